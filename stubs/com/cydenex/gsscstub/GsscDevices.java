@@ -1,0 +1,247 @@
+// Stands in for the cameras and Z-Wave gateways that libGSSc reaches over the network: their
+// accounts, settings and Z-Wave nodes, rooms, scenes and hotkeys, read from stubs/gssc-devices.json
+// (or the file named by -Dgssc.devices) and changed as requests arrive.
+package com.cydenex.gsscstub;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The device file and the live state built from it. Field names are the JSON keys. Records are
+ * written in the layouts the app's gateway parsers read (ZwaveParseData and its users): offsets
+ * below are within the value of each version 2 item.
+ */
+final class GsscDevices {
+    String doorbellUrl;
+    List<Device> devices = new ArrayList<>();
+
+    static final class Device {
+        String id;
+        String name = "";
+        int model;
+        String admin = "admin";
+        String password = "";
+        String videoPassword = "";
+        boolean online = true;
+        boolean lan = true;
+        int firmware;
+        int configVersion;
+        int functionVersion;
+        int functionUsage;
+        String functionBits = "00000000000000";
+        int houseMode = 1;
+        int push = 1;
+        List<String> cameras = new ArrayList<>();
+        List<Node> nodes = new ArrayList<>();
+        List<Room> rooms = new ArrayList<>();
+        List<Room> groups = new ArrayList<>();
+        List<Scene> scenes = new ArrayList<>();
+        List<Scene> hotkeys = new ArrayList<>();
+        /** GSS variables (tag -> value) of the camera settings, filled and changed by requests. */
+        transient Map<Integer, byte[]> vars;
+        /** Z-Wave items (tag -> value) set through tag 249 that have no structure of their own. */
+        transient Map<Integer, byte[]> zwave;
+
+        Node node(int id) {
+            for (Node n : nodes) if (n.id == id) return n;
+            return null;
+        }
+
+        boolean isGateway() {
+            // Byte 1, bit 3 of the function bits is what the app reads as "has Z-Wave".
+            return (bits()[1] & 0x08) != 0;
+        }
+
+        /** The 7 function-bit bytes (the app treats any other length as "no bits"). */
+        byte[] bits() {
+            byte[] b = new byte[7];
+            for (int i = 0; i < 7 && 2 * i + 1 < functionBits.length(); i++)
+                b[i] = (byte) Integer.parseInt(functionBits.substring(2 * i, 2 * i + 2), 16);
+            return b;
+        }
+    }
+
+    static final class Node {
+        int id;
+        String name = "";
+        int capability = 0x53;
+        int security;
+        int basic = 4;
+        int generic;
+        int specific;
+        List<Cmd> cmds = new ArrayList<>();
+    }
+
+    /** One command-class status of a node: class, command length, action, parameter bytes (hex). */
+    static final class Cmd {
+        int cls;
+        int len = 3;
+        int action = 3;
+        String params = "";
+        transient byte[] p;
+
+        byte[] params() {
+            if (p == null) {
+                p = new byte[25];
+                for (int i = 0; i < 25 && 2 * i + 1 < params.length(); i++)
+                    p[i] = (byte) Integer.parseInt(params.substring(2 * i, 2 * i + 2), 16);
+            }
+            return p;
+        }
+    }
+
+    static final class Room {
+        int id;
+        String name = "";
+        String camera = "";
+        int tempNode;
+        int humiNode;
+        int luxNode;
+        List<Integer> nodes = new ArrayList<>();
+    }
+
+    static final class Scene {
+        int id;
+        String name = "";
+        boolean disabled;
+        int status;
+        int weekdays;
+        int method;
+        int houseMode;
+    }
+
+    /**
+     * Reads -Dgssc.devices, else stubs/gssc-devices.json under the working directory (the
+     * project root for the build's tests and start command), else gssc-devices.json on the class
+     * path. A missing file gives no devices: every request is then answered as "not found".
+     */
+    static GsscDevices load() {
+        String path = System.getProperty("gssc.devices", "stubs/gssc-devices.json");
+        GsscDevices d = null;
+        try {
+            File f = new File(path);
+            if (f.isFile()) {
+                try (Reader r = Files.newBufferedReader(f.toPath(), StandardCharsets.UTF_8)) {
+                    d = new Gson().fromJson(r, GsscDevices.class);
+                }
+            } else {
+                try (InputStream in = GsscDevices.class.getResourceAsStream("/gssc-devices.json")) {
+                    if (in != null) d = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), GsscDevices.class);
+                }
+            }
+        } catch (Exception e) {
+            System.err.println("GSSc stand-in: cannot read " + path + ": " + e);
+        }
+        if (d == null) d = new GsscDevices();
+        for (Device dev : d.devices) initVars(dev);
+        return d;
+    }
+
+    Device find(String id) {
+        if (id == null) return null;
+        for (Device dev : devices) if (dev.id.equals(id)) return dev;
+        return null;
+    }
+
+    /** The settings a camera reports before anything sets them, from its entry in the file. */
+    private static void initVars(Device d) {
+        d.vars = new HashMap<>();
+        d.zwave = new HashMap<>();
+        d.vars.put(109, GsscFrame.cString(GsscStub.credentialToWire(d.admin)));
+        d.vars.put(110, GsscFrame.cString(GsscStub.credentialToWire(d.password)));
+        d.vars.put(3, GsscFrame.cString(GsscStub.credentialToWire(d.videoPassword)));
+        d.vars.put(176, GsscFrame.cString(d.name));
+        d.vars.put(40, new byte[]{(byte) d.model});
+        d.vars.put(39, GsscFrame.intBytes(d.firmware));
+        d.vars.put(196, GsscFrame.intBytes(d.firmware));
+        d.vars.put(156, new byte[]{127, 0, 0, 1});
+        d.vars.put(252, new byte[]{(byte) d.push});
+        d.vars.put(250, new byte[]{(byte) d.cameras.size()});
+        d.vars.put(251, GsscFrame.cString(String.join("", d.cameras)));
+    }
+
+    /**
+     * Node record (items 207/240/211), value offsets: 0-3 node id (int), 4 capability, 5
+     * security, 6 inactive hours, 7 basic, 8 generic, 9 specific, 10 node id, 11-30 name, 31
+     * command count, then 28 bytes per command: length, class, action, 25 parameter bytes.
+     */
+    static byte[] nodeRecord(Node n) {
+        byte[] r = new byte[32 + 28 * n.cmds.size()];
+        System.arraycopy(GsscFrame.intBytes(n.id), 0, r, 0, 4);
+        r[4] = (byte) n.capability;
+        r[5] = (byte) n.security;
+        r[7] = (byte) n.basic;
+        r[8] = (byte) n.generic;
+        r[9] = (byte) n.specific;
+        r[10] = (byte) n.id;
+        name(r, 11, 19, n.name);
+        r[31] = (byte) n.cmds.size();
+        int p = 32;
+        for (Cmd c : n.cmds) {
+            r[p] = (byte) c.len;
+            r[p + 1] = (byte) c.cls;
+            r[p + 2] = (byte) c.action;
+            System.arraycopy(c.params(), 0, r, p + 3, 25);
+            p += 28;
+        }
+        return r;
+    }
+
+    /**
+     * Room or group record (items 218/217/244), value offsets: 0-3 room id (int), 4-26 name, 28
+     * room id, 29-31 camera id as three bytes (each 3-digit group minus 1, all 0 for none),
+     * 32/33/34 temperature, humidity and light sensor node ids, 38-39 member count, 40 on one
+     * node id per byte.
+     */
+    static byte[] roomRecord(Room room) {
+        byte[] r = new byte[40 + room.nodes.size()];
+        System.arraycopy(GsscFrame.intBytes(room.id), 0, r, 0, 4);
+        name(r, 4, 22, room.name);
+        r[28] = (byte) room.id;
+        if (room.camera != null && room.camera.length() == 9) {
+            for (int i = 0; i < 3; i++) r[29 + i] = (byte) (Integer.parseInt(room.camera.substring(3 * i, 3 * i + 3)) - 1);
+        }
+        r[32] = (byte) room.tempNode;
+        r[33] = (byte) room.humiNode;
+        r[34] = (byte) room.luxNode;
+        r[38] = (byte) (room.nodes.size() >> 8);
+        r[39] = (byte) room.nodes.size();
+        for (int i = 0; i < room.nodes.size(); i++) r[40 + i] = (byte) (int) room.nodes.get(i);
+        return r;
+    }
+
+    /**
+     * Scene or hotkey record (items 227/226), value offsets: 0-3 scene id (int), 4-27 name, 28
+     * scene id, 29 event count, 30 action count, 31 disabled, 32 status, 36 weekday flags, 37
+     * schedule method, 38 house mode, 40-43 and 44-47 start and end time (little-endian). No
+     * events or actions are kept, so both counts are 0.
+     */
+    static byte[] sceneRecord(Scene s) {
+        byte[] r = new byte[48];
+        System.arraycopy(GsscFrame.intBytes(s.id), 0, r, 0, 4);
+        name(r, 4, 23, s.name);
+        r[28] = (byte) s.id;
+        r[31] = (byte) (s.disabled ? 1 : 0);
+        r[32] = (byte) s.status;
+        r[36] = (byte) s.weekdays;
+        r[37] = (byte) s.method;
+        r[38] = (byte) s.houseMode;
+        return r;
+    }
+
+    /** Writes a name, cut to max bytes so that a NUL always follows it in the field. */
+    private static void name(byte[] r, int at, int max, String s) {
+        byte[] b = GsscStub.native_encode_UTF8_To_ourCodec(s, 0);
+        System.arraycopy(b, 0, r, at, Math.min(max, b.length));
+    }
+}

@@ -1,0 +1,427 @@
+// Stands in for libGSSc's command server on UDP 127.0.0.1:6037 together with the cameras and
+// gateways behind it: each request is answered as the device it names would answer it, and the
+// status datagrams libGSSc pushes go to the app's ports 6039 (online status) and 6038 (Z-Wave).
+package com.cydenex.gsscstub;
+
+import com.cydenex.gsscstub.GsscDevices.Cmd;
+import com.cydenex.gsscstub.GsscDevices.Device;
+import com.cydenex.gsscstub.GsscDevices.Node;
+import com.cydenex.gsscstub.GsscDevices.Room;
+import com.cydenex.gsscstub.GsscDevices.Scene;
+import com.cydenex.gsscstub.GsscFrame.Items;
+import com.cydenex.gsscstub.GsscFrame.Tlv;
+import com.cydenex.gsscstub.GsscFrame.Writer;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Replies carry type = request type + 1, then tag 1 (channel), 2 (device id), 9 (response code,
+ * 0 = OK) and 10 (failed reason) before the data. A request naming an unknown or offline device
+ * fails with reason 3; wrong admin credentials (tags 14/15) with reason 26; a wrong video
+ * password on a live request (tag 3) with reason 1.
+ */
+final class GsscServer {
+    static final int PORT = 6037;
+    static final int ZWAVE_PORT = 6038;
+    static final int STATUS_PORT = 6039;
+
+    /** Request items that address or authorise a request rather than name a setting. */
+    private static final List<Integer> CONTROL = Arrays.asList(1, 2, 9, 10, 11, 14, 15, 221, 248, 249);
+    /** SET_*_REQ message types (and push registration) whose items change the device. */
+    private static final List<Integer> SET_TYPES = Arrays.asList(13, 41, 45, 65, 67, 92, 98, 102, 110,
+            114, 118, 122, 126, 130, 136, 137, 140, 148, 152, 162, 164, 165, 166, 167, 170);
+
+    private final GsscDevices devices;
+    private final DatagramSocket socket;
+    private final InetAddress loopback = InetAddress.getLoopbackAddress();
+
+    GsscServer(GsscDevices devices) throws SocketException {
+        this.devices = devices;
+        socket = new DatagramSocket(null);
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(loopback, PORT));
+    }
+
+    /** Makes serve() return; a receive blocked in it throws once the socket is closed. */
+    void close() {
+        socket.close();
+    }
+
+    void serve() {
+        byte[] buf = new byte[65536];
+        while (!socket.isClosed()) {
+            DatagramPacket in = new DatagramPacket(buf, buf.length);
+            try {
+                socket.receive(in);
+            } catch (IOException e) {
+                break;
+            }
+            try {
+                byte[] reply;
+                synchronized (devices) {
+                    reply = handle(buf, in.getLength());
+                }
+                if (reply != null) socket.send(new DatagramPacket(reply, reply.length, in.getSocketAddress()));
+            } catch (Exception e) {
+                // One bad request must not end the session.
+                System.err.println("GSSc stand-in: request failed: " + e);
+            }
+        }
+    }
+
+    private byte[] handle(byte[] d, int n) {
+        GsscFrame f = GsscFrame.parse(d, n);
+        if (f == null) return null;
+        switch (f.type) {
+            case 19:    // GET_CAMID_ONLINE_STATUS: the answers go to the status port, one per id
+            case 38:
+                for (Tlv t : f.tlvs) if (t.tag == 2) pushStatus(GsscFrame.text(t.value, 0));
+                return null;
+            case 31:    // indications, motor moves, keep-alive and talk-back audio get no reply
+            case 32:
+            case 56:
+            case 144:
+                return null;
+            default:
+                break;
+        }
+        String id = f.string(2);
+        Device dev = devices.find(id);
+        Writer body = new Writer();
+        int fail = check(f, dev);
+        if (fail == 0) fail = f.type == 0xFD ? gateway(f, dev, body) : settings(f, dev, body);
+
+        Writer w = new Writer();
+        Tlv ch = f.find(1);
+        w.putByte(1, ch == null || ch.value.length == 0 ? 0 : ch.value[ch.value.length - 1]);
+        if (id != null) w.put(2, GsscFrame.cString(id));
+        w.putByte(9, fail == 0 ? 0 : 1);
+        if (fail != 0) w.putByte(10, fail);
+        else w.nested(body.nested());
+        for (Tlv t : body.items()) w.put(t.tag, t.value);
+        return w.build(f.type + 1);
+    }
+
+    private int check(GsscFrame f, Device dev) {
+        if (dev == null || !dev.online) return 3;
+        if (f.find(14) != null || f.find(15) != null) {
+            String account = f.string(14), password = f.string(15);
+            if (!String.valueOf(account).equals(GsscFrame.text(dev.vars.get(109), 0))
+                    || !String.valueOf(password == null ? "" : password).equals(GsscFrame.text(dev.vars.get(110), 0)))
+                return 26;
+        }
+        if ((f.type == 3 || f.type == 227) && f.find(3) != null
+                && !f.string(3).equals(GsscFrame.text(dev.vars.get(3), 0)))
+            return 1;
+        return 0;
+    }
+
+    private static boolean isSet(GsscFrame f) {
+        Tlv kind = f.find(248);
+        if (kind != null) return kind.value.length > 0 && kind.value[0] == 1;
+        return SET_TYPES.contains(f.type);
+    }
+
+    /**
+     * Camera settings: a set request stores every item it carries; a get request is answered
+     * with the stored value of each item it names, or with the item as sent when nothing set it.
+     */
+    private int settings(GsscFrame f, Device dev, Writer out) {
+        boolean set = isSet(f);
+        for (Tlv t : f.tlvs) {
+            if (CONTROL.contains(t.tag)) continue;
+            if (set) dev.vars.put(t.tag, t.value);
+            byte[] v = dev.vars.get(t.tag);
+            out.put(t.tag, v != null ? v : t.value);
+        }
+        return 0;
+    }
+
+    /**
+     * Z-Wave "transparent" requests (type 0xFD): tag 248 says get or set, tag 249 holds version 2
+     * items naming what to read or change. Data records answer in the order asked; totals follow
+     * them.
+     */
+    private int gateway(GsscFrame f, Device dev, Writer out) {
+        boolean set = isSet(f);
+        Tlv body = f.find(249);
+        List<Tlv> asked = body == null ? Collections.emptyList()
+                : GsscFrame.parseTlvs(body.value, 0, body.value.length, true);
+        Items data = new Items(), totals = new Items();
+        for (Tlv t : asked) {
+            int fail = zwave(dev, t, set, data, totals);
+            if (fail != 0) return fail;
+        }
+        byte[] a = data.bytes(), b = totals.bytes();
+        byte[] payload = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, payload, a.length, b.length);
+        out.nested(payload);
+        return 0;
+    }
+
+    private int zwave(Device dev, Tlv t, boolean set, Items data, Items totals) {
+        byte[] v = t.value;
+        switch (t.tag) {
+            case 0xCF:  // all nodes: the first 30 as 207 records, the rest answer 240
+                for (int i = 0; i < Math.min(30, dev.nodes.size()); i++) data.put(0xCF, GsscDevices.nodeRecord(dev.nodes.get(i)));
+                return 0;
+            case 0xF0:
+                for (int i = 30; i < dev.nodes.size(); i++) data.put(0xF0, GsscDevices.nodeRecord(dev.nodes.get(i)));
+                return 0;
+            case 0xCE:  // one node's info (by index or node id); an unknown node gives no record
+            case 0xD3: {
+                Node n = dev.node(first(v));
+                if (n != null) data.put(0xD3, GsscDevices.nodeRecord(n));
+                return 0;
+            }
+            case 0xCC:  // node name, set as [node][name]
+            case 0xD1: {
+                Node n = dev.node(first(v));
+                if (n == null) return 4;
+                if (set) n.name = GsscFrame.text(v, rest(v));
+                data.put(t.tag, v);
+                return 0;
+            }
+            case 0xD2: {    // remove a node by id
+                Node n = dev.node(first(v));
+                if (n == null) return 4;
+                dev.nodes.remove(n);
+                for (Room r : dev.rooms) r.nodes.remove(Integer.valueOf(n.id));
+                data.put(t.tag, v);
+                return 0;
+            }
+            case 0xCA:  // send a command to a node: [node][length][class][command][values]
+                return sendData(dev, v, data);
+            case 0xCD:  // totals: nodes, then rooms, scenes and house mode as the summary record
+                totals.putInt(0xCD, dev.nodes.size()).putInt(0xDB, dev.rooms.size())
+                        .putInt(0xE4, dev.scenes.size()).putInt(0xF1, dev.houseMode);
+                return 0;
+            case 0xDB:
+                totals.putInt(0xDB, dev.rooms.size());
+                return 0;
+            case 0xE4:
+                totals.putInt(0xE4, dev.scenes.size());
+                return 0;
+            case 0xF5:
+                totals.putInt(0xF5, dev.groups.size());
+                return 0;
+            case 0xF8:
+                totals.putInt(0xF8, dev.hotkeys.size());
+                return 0;
+            case 0xF1:  // house mode: 1 home, 2 sleep, 4 away
+                if (set) {
+                    dev.houseMode = GsscFrame.number(v);
+                    pushHouseMode(dev);
+                }
+                data.putInt(0xF1, dev.houseMode);
+                return 0;
+            case 0xDA:
+                for (Room r : dev.rooms) data.put(0xDA, GsscDevices.roomRecord(r));
+                return 0;
+            case 0xF4:
+                for (Room r : dev.groups) data.put(0xF4, GsscDevices.roomRecord(r));
+                return 0;
+            case 0xD9: {
+                Room r = room(dev.rooms, first(v));
+                if (r != null) data.put(0xD9, GsscDevices.roomRecord(r));
+                return 0;
+            }
+            case 0xD4:  // add a room or a group by name; the reply carries the new record
+            case 0xF3: {
+                List<Room> list = t.tag == 0xD4 ? dev.rooms : dev.groups;
+                Room r = new Room();
+                r.id = nextId(list);
+                r.name = GsscFrame.text(v, 0);
+                list.add(r);
+                data.put(0xD9, GsscDevices.roomRecord(r));
+                return 0;
+            }
+            case 0xD5: {
+                Room r = room(dev.rooms, first(v));
+                if (r == null) r = room(dev.groups, first(v));
+                if (r == null) return 4;
+                dev.rooms.remove(r);
+                dev.groups.remove(r);
+                data.put(t.tag, v);
+                return 0;
+            }
+            case 0xD6:  // add or remove a node of a room: [room][node]
+            case 0xD7: {
+                Room r = room(dev.rooms, first(v));
+                int node = second(v);
+                if (r == null || dev.node(node) == null) return 4;
+                r.nodes.remove(Integer.valueOf(node));
+                if (t.tag == 0xD6) r.nodes.add(node);
+                data.put(0xD9, GsscDevices.roomRecord(r));
+                return 0;
+            }
+            case 0xD8: {    // rename a room: [room][name]
+                Room r = room(dev.rooms, first(v));
+                if (r == null) return 4;
+                r.name = GsscFrame.text(v, rest(v));
+                data.put(0xD9, GsscDevices.roomRecord(r));
+                return 0;
+            }
+            case 0xEF: {    // switch every switch of a room on or off: [room][on]
+                Room r = room(dev.rooms, first(v));
+                if (r == null) return 4;
+                for (int id : r.nodes) {
+                    Node n = dev.node(id);
+                    for (Cmd c : n == null ? Collections.<Cmd>emptyList() : n.cmds)
+                        if (c.cls == 0x25 || c.cls == 0x26) setLevel(n, c, second(v) == 0 ? 0 : 0xFF);
+                }
+                data.put(t.tag, v);
+                return 0;
+            }
+            case 0xE3:
+                for (Scene s : dev.scenes) data.put(0xE3, GsscDevices.sceneRecord(s));
+                return 0;
+            case 0xF7:  // hotkeys are answered as scene-info records
+                for (Scene s : dev.hotkeys) data.put(0xE2, GsscDevices.sceneRecord(s));
+                return 0;
+            case 0xE2: {
+                Scene s = scene(dev.scenes, first(v));
+                if (s == null) s = scene(dev.hotkeys, first(v));
+                if (s != null) data.put(0xE2, GsscDevices.sceneRecord(s));
+                return 0;
+            }
+            case 0xDE:  // add a scene or a hotkey by name
+            case 0xF6: {
+                List<Scene> list = t.tag == 0xDE ? dev.scenes : dev.hotkeys;
+                Scene s = new Scene();
+                s.id = nextId(list);
+                s.name = GsscFrame.text(v, 0);
+                list.add(s);
+                data.put(0xE2, GsscDevices.sceneRecord(s));
+                return 0;
+            }
+            case 0xDF: {
+                Scene s = scene(dev.scenes, first(v));
+                if (s == null) return 4;
+                dev.scenes.remove(s);
+                data.put(t.tag, v);
+                return 0;
+            }
+            case 0xE0:  // rename, run or disable a scene: [scene][value]
+            case 0xE5:
+            case 0xE7: {
+                Scene s = scene(dev.scenes, first(v));
+                if (s == null) return 4;
+                if (t.tag == 0xE0) s.name = GsscFrame.text(v, rest(v));
+                else if (t.tag == 0xE5) s.status = 1;
+                else s.disabled = second(v) != 0;
+                data.put(0xE2, GsscDevices.sceneRecord(s));
+                return 0;
+            }
+            default:    // anything else is kept as set and read back as kept
+                if (set) dev.zwave.put(t.tag, v);
+                byte[] kept = dev.zwave.get(t.tag);
+                data.put(t.tag, kept != null ? kept : v);
+                return 0;
+        }
+    }
+
+    private int sendData(Device dev, byte[] v, Items data) {
+        Node n = v.length < 4 ? null : dev.node(v[0] & 0xff);
+        if (n == null) return 4;
+        for (Cmd c : n.cmds) {
+            // Command 1 is a set; its first value becomes the class's reported level.
+            if (c.cls == (v[2] & 0xff) && (v[3] & 0xff) == 1 && v.length > 4) setLevel(n, c, v[4] & 0xff);
+        }
+        data.put(0xCA, v);
+        return 0;
+    }
+
+    /** Sets a switch level (0xFF = on; a dimmer tops out at 99) and pushes the change to 6038. */
+    private void setLevel(Node n, Cmd c, int level) {
+        c.params()[0] = (byte) (c.cls == 0x26 && level > 99 ? 99 : level);
+        // An update (type 0x51) carries the node's new status in a 242 record: node, length,
+        // class, action + 1, 25 parameter bytes.
+        byte[] rec = new byte[29];
+        rec[0] = (byte) n.id;
+        rec[1] = (byte) c.len;
+        rec[2] = (byte) c.cls;
+        rec[3] = (byte) (c.action + 1);
+        System.arraycopy(c.params(), 0, rec, 4, 25);
+        Writer w = new Writer().putByte(1, 0).put(249, new Items().put(0xF2, rec).bytes());
+        push(w.build(0x51), ZWAVE_PORT);
+    }
+
+    /** Tells the app of a house mode change as the gateway's house-mode push would. */
+    private void pushHouseMode(Device dev) {
+        Writer w = new Writer().putByte(1, 0).put(2, GsscFrame.cString(dev.id))
+                .put(249, new Items().putInt(0xF1, dev.houseMode).bytes());
+        push(w.build(0xFE), ZWAVE_PORT);
+    }
+
+    /** Online status of one id (type 0x14) to the status port, as libGSSc pushes it. */
+    void pushStatus(String id) {
+        Device dev = devices.find(id);
+        Writer w = new Writer().putByte(1, 0).put(2, GsscFrame.cString(id)).putByte(9, 0);
+        w.putByte(16, dev != null && dev.online ? 1 : 0);
+        if (dev != null) {
+            w.putByte(40, dev.model)
+                    .put(39, GsscFrame.intBytes(dev.firmware))
+                    .put(196, GsscFrame.intBytes(dev.firmware))
+                    .put(193, dev.bits())
+                    .put(194, GsscFrame.intBytes(dev.functionVersion))
+                    .put(195, GsscFrame.intBytes(dev.functionUsage))
+                    .put(197, GsscFrame.intBytes(dev.configVersion))
+                    .put(198, GsscFrame.cString(String.valueOf(dev.model)));
+        }
+        push(w.build(0x14), STATUS_PORT);
+    }
+
+    private void push(byte[] frame, int port) {
+        try {
+            socket.send(new DatagramPacket(frame, frame.length, loopback, port));
+        } catch (IOException e) {
+            // Nobody listening is not an error for a push.
+        }
+    }
+
+    // Ids in values: a 4-byte big-endian int when the value has room for it and starts with
+    // zeros, else one byte. The second id or a name follows the first.
+    private static boolean wide(byte[] v) {
+        return v.length >= 4 && v[0] == 0 && v[1] == 0 && v[2] == 0;
+    }
+
+    private static int first(byte[] v) {
+        return wide(v) ? GsscFrame.number(v) : v.length == 0 ? 0 : v[0] & 0xff;
+    }
+
+    private static int rest(byte[] v) {
+        return wide(v) ? 4 : 1;
+    }
+
+    private static int second(byte[] v) {
+        int at = rest(v);
+        if (wide(v) && v.length >= 8) return GsscFrame.number(Arrays.copyOfRange(v, 4, 8));
+        return v.length > at ? v[at] & 0xff : 0;
+    }
+
+    private static Room room(List<Room> list, int id) {
+        for (Room r : list) if (r.id == id) return r;
+        return null;
+    }
+
+    private static Scene scene(List<Scene> list, int id) {
+        for (Scene s : list) if (s.id == id) return s;
+        return null;
+    }
+
+    private static int nextId(List<?> list) {
+        int max = 0;
+        for (Object o : list) max = Math.max(max, o instanceof Room ? ((Room) o).id : ((Scene) o).id);
+        return max + 1;
+    }
+}
