@@ -57,11 +57,6 @@ final class GsscDevices {
             return null;
         }
 
-        boolean isGateway() {
-            // Byte 1, bit 3 of the function bits is what the app reads as "has Z-Wave".
-            return (bits()[1] & 0x08) != 0;
-        }
-
         /** The 7 function-bit bytes (the app treats any other length as "no bits"). */
         byte[] bits() {
             byte[] b = new byte[7];
@@ -176,7 +171,9 @@ final class GsscDevices {
      * command count, then 28 bytes per command: length, class, action, 25 parameter bytes.
      */
     static byte[] nodeRecord(Node n) {
-        byte[] r = new byte[32 + 28 * n.cmds.size()];
+        // At most 7 commands, so that a record fits one version 1 tag 249 (255 bytes).
+        List<Cmd> cmds = n.cmds.subList(0, Math.min(7, n.cmds.size()));
+        byte[] r = new byte[32 + 28 * cmds.size()];
         System.arraycopy(GsscFrame.intBytes(n.id), 0, r, 0, 4);
         r[4] = (byte) n.capability;
         r[5] = (byte) n.security;
@@ -185,9 +182,9 @@ final class GsscDevices {
         r[9] = (byte) n.specific;
         r[10] = (byte) n.id;
         name(r, 11, 19, n.name);
-        r[31] = (byte) n.cmds.size();
+        r[31] = (byte) cmds.size();
         int p = 32;
-        for (Cmd c : n.cmds) {
+        for (Cmd c : cmds) {
             r[p] = (byte) c.len;
             r[p + 1] = (byte) c.cls;
             r[p + 2] = (byte) c.action;

@@ -51,15 +51,16 @@ final class GsscFrame {
             type = d[6] & 0xff;
             start = 7;
         }
-        return new GsscFrame(version, type, parseTlvs(d, start, n, version == 2));
+        return new GsscFrame(version, type, parseTlvs(d, start, n, version == 2, true));
     }
 
-    static List<Tlv> parseTlvs(byte[] d, int pos, int end, boolean two) {
+    /** Items of [pos, end); a frame's list ends at tag 254, a nested (tag 249) list does not. */
+    static List<Tlv> parseTlvs(byte[] d, int pos, int end, boolean two, boolean stopAtEnd) {
         List<Tlv> out = new ArrayList<>();
         int head = two ? 4 : 2;
         while (pos < end) {
             int tag = two ? (pos + 1 < end ? ((d[pos] & 0xff) << 8) | (d[pos + 1] & 0xff) : -1) : d[pos] & 0xff;
-            if (tag == TAG_END || tag < 0 || pos + head > end) break;
+            if ((stopAtEnd && tag == TAG_END) || tag < 0 || pos + head > end) break;
             int len = two ? ((d[pos + 2] & 0xff) << 8) | (d[pos + 3] & 0xff) : d[pos + 1] & 0xff;
             int from = pos + head;
             // A value cut short by the datagram keeps what arrived.
@@ -106,18 +107,20 @@ final class GsscFrame {
         return out;
     }
 
-    /** Builds version 2 items, the form nested inside tag 249. */
+    /** Builds version 2 items, the form nested inside tag 249; each item is kept whole. */
     static final class Items {
-        final ByteArrayOutputStream out = new ByteArrayOutputStream();
+        final List<byte[]> records = new ArrayList<>();
 
         Items put(int tag, byte[] v) {
             // The app's TLV class refuses a length of 0, so an empty value goes as one zero byte.
             if (v.length == 0) v = new byte[1];
-            out.write(tag >> 8);
-            out.write(tag);
-            out.write(v.length >> 8);
-            out.write(v.length);
-            out.write(v, 0, v.length);
+            byte[] r = new byte[4 + v.length];
+            r[0] = (byte) (tag >> 8);
+            r[1] = (byte) tag;
+            r[2] = (byte) (v.length >> 8);
+            r[3] = (byte) v.length;
+            System.arraycopy(v, 0, r, 4, v.length);
+            records.add(r);
             return this;
         }
 
@@ -125,7 +128,14 @@ final class GsscFrame {
             return put(tag, intBytes(v));
         }
 
+        Items putAll(Items other) {
+            records.addAll(other.records);
+            return this;
+        }
+
         byte[] bytes() {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (byte[] r : records) out.write(r, 0, r.length);
             return out.toByteArray();
         }
     }
@@ -136,7 +146,7 @@ final class GsscFrame {
      */
     static final class Writer {
         private final List<Tlv> items = new ArrayList<>();
-        private byte[] nested;
+        private Items nested;
 
         Writer put(int tag, byte[] v) {
             items.add(new Tlv(tag, v.length == 0 ? new byte[1] : v));
@@ -147,13 +157,13 @@ final class GsscFrame {
             return put(tag, new byte[]{(byte) v});
         }
 
-        /** The tag 249 payload (version 2 items); written last, after a tag 102 giving its size. */
-        Writer nested(byte[] payload) {
+        /** The tag 249 items, written after the others. */
+        Writer nested(Items payload) {
             nested = payload;
             return this;
         }
 
-        byte[] nested() {
+        Items nested() {
             return nested;
         }
 
@@ -172,18 +182,25 @@ final class GsscFrame {
             o.write(two ? 2 : 1);
             o.write(type);
             for (Tlv t : items) writeItem(o, t.tag, t.value, two);
-            int lenAt = -1;
-            if (nested != null && nested.length > 0) {
+            if (nested != null && !nested.records.isEmpty()) {
                 if (two) {
-                    writeItem(o, 249, nested, true);
+                    writeItem(o, 249, nested.bytes(), true);
                 } else {
-                    // Tag 102 ("next item length") holds the true size of the tag 249 value,
-                    // whose own one-byte length cannot hold more than 255.
-                    writeItem(o, 102, new byte[]{(byte) (nested.length >> 8), (byte) nested.length}, false);
-                    o.write(249);
-                    lenAt = o.size();
-                    o.write(Math.min(nested.length, 255));
-                    o.write(nested, 0, nested.length);
+                    // A version 1 tag 249 holds at most 255 bytes, so the items go in as many
+                    // tag 249s as needed, whole items each. Before each one, tag 102 gives the
+                    // frame offset where its value ends: the older parsers scan a 249 value up
+                    // to that offset.
+                    ByteArrayOutputStream chunk = new ByteArrayOutputStream();
+                    for (int i = 0; i <= nested.records.size(); i++) {
+                        byte[] r = i < nested.records.size() ? nested.records.get(i) : null;
+                        if (chunk.size() > 0 && (r == null || chunk.size() + r.length > 255)) {
+                            int end = o.size() + 4 + 2 + chunk.size();
+                            writeItem(o, 102, new byte[]{(byte) (end >> 8), (byte) end}, false);
+                            writeItem(o, 249, chunk.toByteArray(), false);
+                            chunk.reset();
+                        }
+                        if (r != null) chunk.write(r, 0, r.length);
+                    }
                 }
             }
             writeItem(o, TAG_END, new byte[1], two);
@@ -191,7 +208,6 @@ final class GsscFrame {
             int len = f.length - 4;
             f[2] = (byte) (len >> 8);
             f[3] = (byte) len;
-            if (lenAt >= 0 && nested.length > 255) f[lenAt] = (byte) safeLengthByte(f, lenAt - 1);
             return f;
         }
 
@@ -205,30 +221,6 @@ final class GsscFrame {
             }
             o.write(v.length);
             o.write(v, 0, v.length);
-        }
-
-        /**
-         * The app's older parsers walk a reply item by item with one-byte lengths, so after a long
-         * tag 249 they step into its value. This picks the length byte whose walk from there
-         * meets none of the tags those parsers act on (response code, failed reason, 102, 249)
-         * before the frame ends.
-         */
-        private static int safeLengthByte(byte[] f, int at) {
-            int end = (((f[2] & 0xff) << 8) | (f[3] & 0xff));
-            for (int l = 255; l >= 0; l--) {
-                int p = at + 2 + l;
-                boolean ok = true;
-                while (p < end && p + 1 < f.length) {
-                    int tag = f[p] & 0xff;
-                    if (tag == 9 || tag == 10 || tag == 102 || tag == 249) {
-                        ok = false;
-                        break;
-                    }
-                    p += (f[p + 1] & 0xff) + 2;
-                }
-                if (ok) return l;
-            }
-            return 255;
         }
     }
 }

@@ -155,16 +155,13 @@ final class GsscServer {
         boolean set = isSet(f);
         Tlv body = f.find(249);
         List<Tlv> asked = body == null ? Collections.emptyList()
-                : GsscFrame.parseTlvs(body.value, 0, body.value.length, true);
+                : GsscFrame.parseTlvs(body.value, 0, body.value.length, true, false);
         Items data = new Items(), totals = new Items();
         for (Tlv t : asked) {
             int fail = zwave(dev, t, set, data, totals);
             if (fail != 0) return fail;
         }
-        byte[] a = data.bytes(), b = totals.bytes();
-        byte[] payload = Arrays.copyOf(a, a.length + b.length);
-        System.arraycopy(b, 0, payload, a.length, b.length);
-        out.nested(payload);
+        out.nested(data.putAll(totals));
         return 0;
     }
 
@@ -218,10 +215,7 @@ final class GsscServer {
                 totals.putInt(0xF8, dev.hotkeys.size());
                 return 0;
             case 0xF1:  // house mode: 1 home, 2 sleep, 4 away
-                if (set) {
-                    dev.houseMode = GsscFrame.number(v);
-                    pushHouseMode(dev);
-                }
+                if (set) dev.houseMode = GsscFrame.number(v);
                 data.putInt(0xF1, dev.houseMode);
                 return 0;
             case 0xDA:
@@ -341,25 +335,21 @@ final class GsscServer {
         return 0;
     }
 
-    /** Sets a switch level (0xFF = on; a dimmer tops out at 99) and pushes the change to 6038. */
+    /**
+     * Sets a switch level (0xFF = on; a dimmer tops out at 99) and reports it on 6038 as the
+     * gateway does: a 242 record (node, length, class, action + 1, 25 parameter bytes) in tag
+     * 249, sent as type 0x51 (read by the live view) and as type 0xFE (read by the device lists).
+     */
     private void setLevel(Node n, Cmd c, int level) {
         c.params()[0] = (byte) (c.cls == 0x26 && level > 99 ? 99 : level);
-        // An update (type 0x51) carries the node's new status in a 242 record: node, length,
-        // class, action + 1, 25 parameter bytes.
         byte[] rec = new byte[29];
         rec[0] = (byte) n.id;
         rec[1] = (byte) c.len;
         rec[2] = (byte) c.cls;
         rec[3] = (byte) (c.action + 1);
         System.arraycopy(c.params(), 0, rec, 4, 25);
-        Writer w = new Writer().putByte(1, 0).put(249, new Items().put(0xF2, rec).bytes());
+        Writer w = new Writer().putByte(1, 0).nested(new Items().put(0xF2, rec));
         push(w.build(0x51), ZWAVE_PORT);
-    }
-
-    /** Tells the app of a house mode change as the gateway's house-mode push would. */
-    private void pushHouseMode(Device dev) {
-        Writer w = new Writer().putByte(1, 0).put(2, GsscFrame.cString(dev.id))
-                .put(249, new Items().putInt(0xF1, dev.houseMode).bytes());
         push(w.build(0xFE), ZWAVE_PORT);
     }
 

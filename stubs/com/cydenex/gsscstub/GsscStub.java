@@ -10,6 +10,10 @@ package com.cydenex.gsscstub;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.Comparator;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class GsscStub {
     private static final Object LOCK = new Object();
@@ -86,11 +90,51 @@ public final class GsscStub {
     }
 
     /**
-     * The form in which the app sends admin accounts and passwords (already passed through its
-     * credential codec); the device file holds them as typed.
+     * The form in which the app sends admin accounts and passwords: they pass through the app's
+     * credential codec (utility.AESUtils.encryptDecryptString) before they are sent, so the
+     * device side codes the typed values of the device file the same way to compare them. That
+     * codec swaps each of '!'..'~' with its partner; partners are neighbours when those
+     * characters are ordered by their AES-ECB encryption (a block holding just the character)
+     * under the first 16 bytes of SHA-256("AESUtils.credential"). Other characters stay.
      */
     static String credentialToWire(String plain) {
-        return plain == null ? "" : plain;
+        if (plain == null) return "";
+        char[] table = credentialTable();
+        char[] c = plain.toCharArray();
+        for (int i = 0; i < c.length; i++) if (c[i] >= '!' && c[i] <= '~') c[i] = table[c[i] - '!'];
+        return new String(c);
+    }
+
+    private static char[] pairs;
+
+    private static synchronized char[] credentialTable() {
+        if (pairs != null) return pairs;
+        try {
+            byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256")
+                    .digest("AESUtils.credential".getBytes(StandardCharsets.UTF_8)), 16);
+            Cipher aes = Cipher.getInstance("AES/ECB/NoPadding");
+            aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
+            int n = '~' - '!' + 1;
+            Character[] order = new Character[n];
+            long[] rank = new long[n];
+            for (int i = 0; i < n; i++) {
+                order[i] = (char) ('!' + i);
+                byte[] block = new byte[16];
+                block[0] = (byte) ('!' + i);
+                byte[] enc = aes.doFinal(block);
+                for (int j = 0; j < 8; j++) rank[i] = (rank[i] << 8) | (enc[j] & 0xff);
+            }
+            Arrays.sort(order, Comparator.comparingLong(ch -> rank[ch - '!']));
+            char[] t = new char[n];
+            for (int i = 0; i < n; i += 2) {
+                t[order[i] - '!'] = order[i + 1];
+                t[order[i + 1] - '!'] = order[i];
+            }
+            pairs = t;
+            return t;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static boolean native_checkCameraIsInLan(String camId) {

@@ -1,8 +1,6 @@
 // Stand-in for the customised mCalendarView's vo.DateData (library not served): a calendar day.
 package sun.bob.mcalendarview.vo;
 
-import android.util.Log;
-
 public class DateData {
     private final int year;
     private final int month;
@@ -32,8 +30,13 @@ public class DateData {
         return String.format("%04d-%02d-%02d", year, month, day);
     }
 
+    /**
+     * Printed to standard output (logcat's System.out on a device) rather than through
+     * android.util.Log: classes in sun.* packages are loaded outside Robolectric's sandbox, where
+     * Android classes cannot be used, so the non-view classes here stay plain Java.
+     */
     public void printDataToString() {
-        Log.d("DateData", toString());
+        System.out.println("DateData " + this);
     }
 
     @Override

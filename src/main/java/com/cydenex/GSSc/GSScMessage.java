@@ -43,6 +43,13 @@ public class GSScMessage {
         tlvs = new TLVArray(data, HEADER_SIZE, end, version, true);
     }
 
+    /**
+     * A reply handed on as Object by the untyped GSScSenderObservable; it must be a byte[].
+     */
+    public GSScMessage(Object data) {
+        this((byte[]) data);
+    }
+
     public byte getMsgType() {
         return msgType;
     }

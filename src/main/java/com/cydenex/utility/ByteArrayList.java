@@ -1,9 +1,11 @@
 package com.cydenex.utility;
 
 import com.cydenex.GSSc.TLV;
+import com.cydenex.mCamView2.Enumerations;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Static byte builder for hand-made GSS frames. Callers replace {@link #list}, write the 0xAB 0xCD
@@ -44,6 +46,19 @@ public class ByteArrayList {
         list.add(value);
     }
 
+    /** Version 1 item of length bytes holding the low bytes of value, big-endian. */
+    public static void add(int tag, int value, int length) {
+        addHeader1(tag, length);
+        for (int i = length - 1; i >= 0; i--) {
+            list.add((byte) (value >> (8 * i)));
+        }
+    }
+
+    /** Version 1 char item: one byte when singleByte, else the 2-byte char big-endian. */
+    public static void add(int tag, char value, boolean singleByte) {
+        add(tag, value, singleByte ? 1 : 2);
+    }
+
     /** The message type byte, written once right after the format version. */
     public static void add2(int msgType) {
         list.add((byte) msgType);
@@ -80,6 +95,23 @@ public class ByteArrayList {
     public static void add2(int tag, boolean value) {
         addHeader2(tag, 1);
         list.add((byte) (value ? 1 : 0));
+    }
+
+    /**
+     * One item holding fixed-size records back to back: each element is a byte[] or a
+     * Character[] (an unset slot counts as 0), as ZwaveEventObject.getEventArray builds them.
+     */
+    public static void add2(int tag, ArrayList<?> records) {
+        ArrayList<Byte> data = new ArrayList<Byte>();
+        for (Object record : records) {
+            if (record instanceof byte[]) {
+                for (byte b : (byte[]) record) data.add(b);
+            } else if (record instanceof Character[]) {
+                for (Character c : (Character[]) record) data.add(c == null ? 0 : (byte) c.charValue());
+            }
+        }
+        addHeader2(tag, data.size());
+        list.addAll(data);
     }
 
     /** Raw bytes with no header, one per element. */
@@ -136,11 +168,45 @@ public class ByteArrayList {
     }
 
     /**
-     * A GSS version 1 tag number as a nested version 2 type: the tag's unsigned byte value, so a
-     * tag held in a signed byte maps to the same type as its int form.
+     * A GSS variable id (the version 1 tag, Enumerations.GSS_VAR_*) as its nested version 2 type
+     * (the ordinal of Enumerations.Gss2Type with the same meaning): 134 motion sensitivity gives
+     * 36, 155 registration status gives 57. Ids with no version 2 type come back unchanged.
      */
-    public static int TlvGss2TlvType(int gssTag) {
-        return gssTag & 0xff;
+    public static int TlvGss2TlvType(int gssVar) {
+        Integer type = GSS_TO_TLV_TYPE.get(gssVar);
+        return type == null ? gssVar : type;
+    }
+
+    /** Gss2Type names whose GSS_VAR_ twin is spelled differently. */
+    private static final String[][] GSS_VAR_ALIASES = {
+            {"EMAIL_FTP_TRIGGER", "MOTION_TRIGGER_TYPE"}, {"SUPPORTED_TYPES", "GET_ALL_SUPPORTED_TYPES"},
+            {"VIDEO_PLAY_PASSWORD", "IPC_PASSWD"}, {"DAYLIGHT_SAVING", "DAYLIGHT_SAVING_TIME"},
+            {"WIRED_IP_ADDRESS", "WIRED_IP_ADDR"}, {"WIRED_NET_MASK", "WIRED_NETMASK"},
+            {"WIRED_GATEWAY_IP", "WIRED_GATEWAY"}, {"WIRED_DNS_SERVER1", "WIRED_DNS1"},
+            {"WIRED_DNS_SERVER2", "WIRED_DNS2"}, {"WIFI_ENABLE", "WIFI_ENABLED"},
+            {"WIFI_IP_ADDRESS", "WIFI_IP_ADDR"}, {"WIFI_NET_MASK", "WIFI_NETMASK"},
+            {"WIFI_GATEWAY_IP", "WIFI_GATEWAY"}, {"WIFI_DNS_SERVER1", "WIFI_DNS1"},
+            {"WIFI_DNS_SERVER2", "WIFI_DNS2"}, {"SMTP_SERVER_PORT", "SMTP_PORT"},
+            {"SD_SIZE_AVAILABLE", "SD_SIZE_AVAIALBLE"}, {"INFO_REGISTRATION_STATUS", "REGISTRATION_STATUS"},
+            {"INFO_CURRENT_IP", "CURRENT_IP_ADDR"}, {"INFO_NETWORK_TYPE", "CURRENT_NETWORK_TYPE"},
+            {"INFO_MAC_ADDRESS", "MAC_ADDR"}, {"INFO_WIFI_MAC_ADDRESS", "WIFI_MAC_ADDR"},
+            {"INFO_NAT_TYPE", "NAT_TYPE"}};
+
+    private static final HashMap<Integer, Integer> GSS_TO_TLV_TYPE = new HashMap<Integer, Integer>();
+
+    static {
+        HashMap<String, String> aliases = new HashMap<String, String>();
+        for (String[] pair : GSS_VAR_ALIASES) aliases.put(pair[0], pair[1]);
+        // Each Gss2Type constant TYPE_X pairs with the GSS_VAR_X constant (or its alias).
+        for (Enumerations.Gss2Type type : Enumerations.Gss2Type.values()) {
+            String name = type.name().substring("TYPE_".length());
+            if (aliases.containsKey(name)) name = aliases.get(name);
+            try {
+                GSS_TO_TLV_TYPE.put(Enumerations.class.getField("GSS_VAR_" + name).getInt(null), type.ordinal());
+            } catch (ReflectiveOperationException e) {
+                // no version 1 variable for this type
+            }
+        }
     }
 
     /** Little-endian: {0x34, 0x12, 0, 0} gives 0x1234. Shorter arrays count as zero-padded. */

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
+import java.util.BitSet;
 
 /**
  * Small byte and file helpers shared by the packet parsers and the recorders.
@@ -22,6 +22,11 @@ public class Utility {
         return b & 0xff;
     }
 
+    /** The low byte of an int, as 0..255. */
+    public static int toUnsigned(int b) {
+        return b & 0xff;
+    }
+
     /** Two upper-case hex digits, for logs. */
     public static String toHex(byte b) {
         return String.format("%02X", b & 0xff);
@@ -31,12 +36,8 @@ public class Utility {
      * The eight bits of b, index 0 being the lowest: 0x20 gives true at index 5 only. Function
      * bit checks rely on this order.
      */
-    public static ArrayList<Boolean> byteToBit(byte b) {
-        ArrayList<Boolean> bits = new ArrayList<Boolean>(8);
-        for (int i = 0; i < 8; i++) {
-            bits.add(((b >> i) & 1) == 1);
-        }
-        return bits;
+    public static BitSet byteToBit(byte b) {
+        return BitSet.valueOf(new byte[]{b});
     }
 
     public static boolean isExternalStorageAvailable() {

@@ -236,7 +236,7 @@ public class LineChart extends ViewGroup {
         float xLabelH = xAxis.isEnabled() ? xAxis.getTextSize() * dp + 6 * dp : 0f;
         boolean xTop = xAxis.getPosition() == XAxis.XAxisPosition.TOP;
         float legendH = legend.isEnabled() && data != null ? legend.getTextSize() * dp + 8 * dp : 0f;
-        content.set(getPaddingLeft() + leftW, getPaddingTop() + textH / 2 + (xTop ? xLabelH : 0f),
+        content.set(getPaddingLeft() + leftW, getPaddingTop() + textH + (xTop ? xLabelH : 0f),
                 getWidth() - getPaddingRight() - rightW,
                 getHeight() - getPaddingBottom() - legendH - (xTop ? 0f : xLabelH));
         if (content.width() <= 0 || content.height() <= 0) return;

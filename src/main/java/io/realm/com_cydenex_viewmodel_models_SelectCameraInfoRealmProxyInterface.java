@@ -1,0 +1,9 @@
+package io.realm;
+
+/**
+ * The field accessors of com.cydenex.viewmodel.models.SelectCameraInfo that its Realm proxy overrides.
+ */
+public interface com_cydenex_viewmodel_models_SelectCameraInfoRealmProxyInterface {
+    public com.cydenex.viewmodel.models.CameraInfo realmGet$cameraInfo();
+    public void realmSet$cameraInfo(com.cydenex.viewmodel.models.CameraInfo value);
+}
