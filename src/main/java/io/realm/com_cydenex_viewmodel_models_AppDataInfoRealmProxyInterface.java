@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.AppDataInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.AppDataInfo.
  */
 public interface com_cydenex_viewmodel_models_AppDataInfoRealmProxyInterface {
     public String realmGet$fileName();

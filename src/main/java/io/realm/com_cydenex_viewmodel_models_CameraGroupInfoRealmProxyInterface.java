@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.CameraGroupInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.CameraGroupInfo.
  */
 public interface com_cydenex_viewmodel_models_CameraGroupInfoRealmProxyInterface {
     public int realmGet$cameraGroupId();

@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.SelectCameraGroupInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.SelectCameraGroupInfo.
  */
 public interface com_cydenex_viewmodel_models_SelectCameraGroupInfoRealmProxyInterface {
     public com.cydenex.viewmodel.models.CameraGroupInfo realmGet$selectCameraGroupInfo();

@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.SelectCameraInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.SelectCameraInfo.
  */
 public interface com_cydenex_viewmodel_models_SelectCameraInfoRealmProxyInterface {
     public com.cydenex.viewmodel.models.CameraInfo realmGet$cameraInfo();

@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.SelectDropBoxInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.SelectDropBoxInfo.
  */
 public interface com_cydenex_viewmodel_models_SelectDropBoxInfoRealmProxyInterface {
     public com.cydenex.viewmodel.models.DropBoxInfo realmGet$dropBoxInfo();

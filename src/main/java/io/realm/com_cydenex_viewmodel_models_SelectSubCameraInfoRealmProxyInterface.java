@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.SelectSubCameraInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.SelectSubCameraInfo.
  */
 public interface com_cydenex_viewmodel_models_SelectSubCameraInfoRealmProxyInterface {
     public com.cydenex.viewmodel.models.CameraInfo realmGet$cameraInfo();

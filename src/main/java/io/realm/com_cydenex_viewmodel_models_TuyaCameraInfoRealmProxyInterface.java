@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.TuyaCameraInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.TuyaCameraInfo.
  */
 public interface com_cydenex_viewmodel_models_TuyaCameraInfoRealmProxyInterface {
     public String realmGet$camId();

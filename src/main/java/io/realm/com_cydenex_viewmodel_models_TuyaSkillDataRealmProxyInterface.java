@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.TuyaSkillData that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.TuyaSkillData.
  */
 public interface com_cydenex_viewmodel_models_TuyaSkillDataRealmProxyInterface {
     public String realmGet$skillKey();

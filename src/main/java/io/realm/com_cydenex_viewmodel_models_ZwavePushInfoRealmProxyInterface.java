@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.ZwavePushInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.ZwavePushInfo.
  */
 public interface com_cydenex_viewmodel_models_ZwavePushInfoRealmProxyInterface {
     public int realmGet$pushType();

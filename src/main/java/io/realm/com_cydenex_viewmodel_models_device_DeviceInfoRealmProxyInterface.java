@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.device.DeviceInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.device.DeviceInfo.
  */
 public interface com_cydenex_viewmodel_models_device_DeviceInfoRealmProxyInterface {
     public int realmGet$node_id();

@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.device.MultiChannelLevel that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.device.MultiChannelLevel.
  */
 public interface com_cydenex_viewmodel_models_device_MultiChannelLevelRealmProxyInterface {
     public int realmGet$switchNo();

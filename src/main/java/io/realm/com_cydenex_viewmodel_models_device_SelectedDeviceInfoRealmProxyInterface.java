@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.device.SelectedDeviceInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.device.SelectedDeviceInfo.
  */
 public interface com_cydenex_viewmodel_models_device_SelectedDeviceInfoRealmProxyInterface {
     public com.cydenex.viewmodel.models.device.DeviceInfo realmGet$deviceInfo();

@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.group.GroupInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.group.GroupInfo.
  */
 public interface com_cydenex_viewmodel_models_group_GroupInfoRealmProxyInterface {
     public String realmGet$cam_id();

@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.hotkey.HotkeyActionInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.hotkey.HotkeyActionInfo.
  */
 public interface com_cydenex_viewmodel_models_hotkey_HotkeyActionInfoRealmProxyInterface {
     public int realmGet$node_id();

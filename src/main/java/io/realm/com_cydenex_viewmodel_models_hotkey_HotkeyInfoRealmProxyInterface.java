@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.hotkey.HotkeyInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.hotkey.HotkeyInfo.
  */
 public interface com_cydenex_viewmodel_models_hotkey_HotkeyInfoRealmProxyInterface {
     public int realmGet$hotkeyID();

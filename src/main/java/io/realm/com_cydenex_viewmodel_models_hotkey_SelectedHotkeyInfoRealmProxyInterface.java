@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.hotkey.SelectedHotkeyInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.hotkey.SelectedHotkeyInfo.
  */
 public interface com_cydenex_viewmodel_models_hotkey_SelectedHotkeyInfoRealmProxyInterface {
     public com.cydenex.viewmodel.models.hotkey.HotkeyInfo realmGet$selectedHotkeyInfo();

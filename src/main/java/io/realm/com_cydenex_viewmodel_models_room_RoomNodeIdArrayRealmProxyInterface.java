@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.room.RoomNodeIdArray that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.room.RoomNodeIdArray.
  */
 public interface com_cydenex_viewmodel_models_room_RoomNodeIdArrayRealmProxyInterface {
     public int realmGet$node_id();

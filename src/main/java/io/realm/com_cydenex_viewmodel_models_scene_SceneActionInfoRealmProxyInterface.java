@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.scene.SceneActionInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.scene.SceneActionInfo.
  */
 public interface com_cydenex_viewmodel_models_scene_SceneActionInfoRealmProxyInterface {
     public int realmGet$node_id();

@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.scene.SceneEventInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.scene.SceneEventInfo.
  */
 public interface com_cydenex_viewmodel_models_scene_SceneEventInfoRealmProxyInterface {
     public int realmGet$node_id();

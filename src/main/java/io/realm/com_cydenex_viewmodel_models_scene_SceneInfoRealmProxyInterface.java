@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.scene.SceneInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.scene.SceneInfo.
  */
 public interface com_cydenex_viewmodel_models_scene_SceneInfoRealmProxyInterface {
     public int realmGet$sceneID();

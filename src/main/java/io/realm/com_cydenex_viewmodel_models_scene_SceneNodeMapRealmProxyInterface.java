@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.scene.SceneNodeMap that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.scene.SceneNodeMap.
  */
 public interface com_cydenex_viewmodel_models_scene_SceneNodeMapRealmProxyInterface {
     public int realmGet$node_id();

@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.scene.SceneRoomMap that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.scene.SceneRoomMap.
  */
 public interface com_cydenex_viewmodel_models_scene_SceneRoomMapRealmProxyInterface {
     public int realmGet$room_id();

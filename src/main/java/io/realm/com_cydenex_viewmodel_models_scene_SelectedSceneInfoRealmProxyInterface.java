@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.scene.SelectedSceneInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.scene.SelectedSceneInfo.
  */
 public interface com_cydenex_viewmodel_models_scene_SelectedSceneInfoRealmProxyInterface {
     public com.cydenex.viewmodel.models.scene.SceneInfo realmGet$sceneInfo();

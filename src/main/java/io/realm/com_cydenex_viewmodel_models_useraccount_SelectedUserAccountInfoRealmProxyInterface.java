@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.useraccount.SelectedUserAccountInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.useraccount.SelectedUserAccountInfo.
  */
 public interface com_cydenex_viewmodel_models_useraccount_SelectedUserAccountInfoRealmProxyInterface {
     public com.cydenex.viewmodel.models.useraccount.UserAccountInfo realmGet$userAccountInfo();

@@ -1,7 +1,8 @@
 package io.realm;
 
 /**
- * The field accessors of com.cydenex.viewmodel.models.useraccount.UserAccountInfo that its Realm proxy overrides.
+ * Field accessors of the Realm model
+ * com.cydenex.viewmodel.models.useraccount.UserAccountInfo.
  */
 public interface com_cydenex_viewmodel_models_useraccount_UserAccountInfoRealmProxyInterface {
     public int realmGet$userAccountId();
@@ -20,6 +21,8 @@ public interface com_cydenex_viewmodel_models_useraccount_UserAccountInfoRealmPr
     public void realmSet$totalUserCodeNodes(byte value);
     public byte[] realmGet$userCodeNodeId();
     public void realmSet$userCodeNodeId(byte[] value);
+    public byte[] realmGet$userCodeEnable();
+    public void realmSet$userCodeEnable(byte[] value);
     public byte realmGet$weekdayFlag();
     public void realmSet$weekdayFlag(byte value);
     public byte realmGet$scheduleMethod();
@@ -28,8 +31,6 @@ public interface com_cydenex_viewmodel_models_useraccount_UserAccountInfoRealmPr
     public void realmSet$startTime(int value);
     public int realmGet$endTime();
     public void realmSet$endTime(int value);
-    public int realmGet$userCodeEnable();
-    public void realmSet$userCodeEnable(int value);
     public byte realmGet$user_code_index();
     public void realmSet$user_code_index(byte value);
     public int realmGet$reserved4();

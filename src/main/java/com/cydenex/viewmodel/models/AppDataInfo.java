@@ -8,7 +8,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * App-wide list holder found by fileName; "soildCameraList" keeps the order of the camera list.
  */
-public class AppDataInfo extends RealmObject implements com_cydenex_viewmodel_models_AppDataInfoRealmProxyInterface {
+public class AppDataInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_AppDataInfoRealmProxyInterface {
 
     private String fileName;
     private RealmList<CameraWithTuyaInfo> cameraWithTuyaList = new RealmList<>();

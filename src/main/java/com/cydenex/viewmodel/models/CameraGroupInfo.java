@@ -8,7 +8,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * A user-made group of cameras in the integration camera list.
  */
-public class CameraGroupInfo extends RealmObject implements com_cydenex_viewmodel_models_CameraGroupInfoRealmProxyInterface {
+public class CameraGroupInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_CameraGroupInfoRealmProxyInterface {
 
     private int cameraGroupId;
     private String name;
@@ -57,10 +58,6 @@ public class CameraGroupInfo extends RealmObject implements com_cydenex_viewmode
 
     public RealmList<CameraInfo> getCameraInfos() {
         return realmGet$cameraInfos();
-    }
-
-    public void setCameraInfos(RealmList<CameraInfo> cameraInfos) {
-        realmSet$cameraInfos(cameraInfos);
     }
     //endregion
 

@@ -19,7 +19,8 @@ import io.realm.internal.RealmObjectProxy;
  * a gateway: Z-Wave devices, rooms, groups, scenes, hotkeys, user accounts, push entries and the
  * sub-camera list.
  */
-public class CameraInfo extends RealmObject implements com_cydenex_viewmodel_models_CameraInfoRealmProxyInterface {
+public class CameraInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_CameraInfoRealmProxyInterface {
 
     @PrimaryKey
     private String camId;
@@ -81,6 +82,11 @@ public class CameraInfo extends RealmObject implements com_cydenex_viewmodel_mod
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
+    }
+
+    // CameraData keeps the colour flag as an int; only its low byte is stored.
+    public void setCamColor(int camColor) {
+        realmSet$camColor((byte) camColor);
     }
 
     /**
@@ -360,10 +366,6 @@ public class CameraInfo extends RealmObject implements com_cydenex_viewmodel_mod
 
     public byte getCamColor() {
         return realmGet$camColor();
-    }
-
-    public void setCamColor(byte camColor) {
-        realmSet$camColor(camColor);
     }
 
     public int getFirmware_version() {

@@ -13,7 +13,8 @@ import java.util.Random;
  * indexPosition. type holds the CameraInterationType name, so queries compare it with
  * CameraInterationType.X.toString().
  */
-public class CameraIntegrationInfo extends RealmObject implements com_cydenex_viewmodel_models_CameraIntegrationInfoRealmProxyInterface {
+public class CameraIntegrationInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_CameraIntegrationInfoRealmProxyInterface {
     private static final Random ID_SOURCE = new Random();
 
     private int id;

@@ -10,7 +10,8 @@ import io.realm.internal.RealmObjectProxy;
  * One entry of a camera list that mixes the app's own cameras and Tuya cameras. type holds the
  * CameraWithTuyaInfoType name, so queries compare it with CameraWithTuyaInfoType.X.toString().
  */
-public class CameraWithTuyaInfo extends RealmObject implements com_cydenex_viewmodel_models_CameraWithTuyaInfoRealmProxyInterface {
+public class CameraWithTuyaInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_CameraWithTuyaInfoRealmProxyInterface {
 
     private String type;
     private CameraInfo cameraInfo;
@@ -40,11 +41,13 @@ public class CameraWithTuyaInfo extends RealmObject implements com_cydenex_viewm
 
     // The id and name come from whichever camera this entry wraps.
     public String getCamId() {
-        return realmGet$cameraInfo() != null ? realmGet$cameraInfo().getCamId() : realmGet$tuyaCameraInfo().getCamId();
+        CameraInfo camera = realmGet$cameraInfo();
+        return camera != null ? camera.getCamId() : realmGet$tuyaCameraInfo().getCamId();
     }
 
     public String getName() {
-        return realmGet$cameraInfo() != null ? realmGet$cameraInfo().getName() : realmGet$tuyaCameraInfo().getName();
+        CameraInfo camera = realmGet$cameraInfo();
+        return camera != null ? camera.getName() : realmGet$tuyaCameraInfo().getName();
     }
 
     //region getters and setters
@@ -58,10 +61,6 @@ public class CameraWithTuyaInfo extends RealmObject implements com_cydenex_viewm
 
     public TuyaCameraInfo getTuyaCameraInfo() {
         return realmGet$tuyaCameraInfo();
-    }
-
-    public void setTuyaCameraInfo(TuyaCameraInfo tuyaCameraInfo) {
-        realmSet$tuyaCameraInfo(tuyaCameraInfo);
     }
     //endregion
 

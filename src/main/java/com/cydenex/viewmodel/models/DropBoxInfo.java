@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * A signed-in Dropbox account, found by user_name.
  */
-public class DropBoxInfo extends RealmObject implements com_cydenex_viewmodel_models_DropBoxInfoRealmProxyInterface {
+public class DropBoxInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_DropBoxInfoRealmProxyInterface {
 
     private String user_name;
     private String key;

@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * One channel name of a multichannel Z-Wave device: channel number to name.
  */
-public class MultiChannelDataMap extends RealmObject implements com_cydenex_viewmodel_models_MultiChannelDataMapRealmProxyInterface {
+public class MultiChannelDataMap extends RealmObject
+        implements com_cydenex_viewmodel_models_MultiChannelDataMapRealmProxyInterface {
 
     private Integer key;
     private String value;

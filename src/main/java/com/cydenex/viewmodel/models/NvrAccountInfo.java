@@ -8,7 +8,8 @@ import io.realm.internal.RealmObjectProxy;
  * Sign-in of an NVR reached through a gateway. Nothing in the app reads it yet; it is part of the
  * stored schema.
  */
-public class NvrAccountInfo extends RealmObject implements com_cydenex_viewmodel_models_NvrAccountInfoRealmProxyInterface {
+public class NvrAccountInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_NvrAccountInfoRealmProxyInterface {
 
     private String camId;
     private String account;

@@ -8,7 +8,8 @@ import io.realm.internal.RealmObjectProxy;
  * One channel of an NVR reached through a gateway. Nothing in the app reads it yet; it is part of
  * the stored schema.
  */
-public class NvrCameraInfo extends RealmObject implements com_cydenex_viewmodel_models_NvrCameraInfoRealmProxyInterface {
+public class NvrCameraInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_NvrCameraInfoRealmProxyInterface {
 
     private String camId;
     private int channel;

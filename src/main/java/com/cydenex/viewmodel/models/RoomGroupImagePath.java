@@ -5,9 +5,11 @@ import io.realm.com_cydenex_viewmodel_models_RoomGroupImagePathRealmProxyInterfa
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * The picture chosen for a room (RoomOrGroup 0) or a group (RoomOrGroup 1) of a gateway.
+ * The picture chosen for a room (RoomOrGroup 0), a group (1) or a scene (3) of a gateway; roomId
+ * holds the room, group or scene id.
  */
-public class RoomGroupImagePath extends RealmObject implements com_cydenex_viewmodel_models_RoomGroupImagePathRealmProxyInterface {
+public class RoomGroupImagePath extends RealmObject
+        implements com_cydenex_viewmodel_models_RoomGroupImagePathRealmProxyInterface {
 
     private String camId;
     private int roomId;

@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * The single selection row naming the camera group being edited.
  */
-public class SelectCameraGroupInfo extends RealmObject implements com_cydenex_viewmodel_models_SelectCameraGroupInfoRealmProxyInterface {
+public class SelectCameraGroupInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_SelectCameraGroupInfoRealmProxyInterface {
 
     private CameraGroupInfo selectCameraGroupInfo;
 

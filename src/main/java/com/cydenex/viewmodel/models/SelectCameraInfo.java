@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * The single selection row naming the gateway or camera the pages currently work on.
  */
-public class SelectCameraInfo extends RealmObject implements com_cydenex_viewmodel_models_SelectCameraInfoRealmProxyInterface {
+public class SelectCameraInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_SelectCameraInfoRealmProxyInterface {
 
     private CameraInfo cameraInfo;
 

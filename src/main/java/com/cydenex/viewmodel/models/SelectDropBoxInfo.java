@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * The single selection row naming the Dropbox account in use.
  */
-public class SelectDropBoxInfo extends RealmObject implements com_cydenex_viewmodel_models_SelectDropBoxInfoRealmProxyInterface {
+public class SelectDropBoxInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_SelectDropBoxInfoRealmProxyInterface {
 
     private DropBoxInfo dropBoxInfo;
 
@@ -20,10 +21,6 @@ public class SelectDropBoxInfo extends RealmObject implements com_cydenex_viewmo
     //region getters and setters
     public DropBoxInfo getDropBoxInfo() {
         return realmGet$dropBoxInfo();
-    }
-
-    public void setDropBoxInfo(DropBoxInfo dropBoxInfo) {
-        realmSet$dropBoxInfo(dropBoxInfo);
     }
     //endregion
 

@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * The single selection row naming the sub-camera of a gateway the settings pages work on.
  */
-public class SelectSubCameraInfo extends RealmObject implements com_cydenex_viewmodel_models_SelectSubCameraInfoRealmProxyInterface {
+public class SelectSubCameraInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_SelectSubCameraInfoRealmProxyInterface {
 
     private CameraInfo cameraInfo;
 

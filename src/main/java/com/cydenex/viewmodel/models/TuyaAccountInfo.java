@@ -8,7 +8,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * The signed-in Tuya account and the Tuya cameras of its home.
  */
-public class TuyaAccountInfo extends RealmObject implements com_cydenex_viewmodel_models_TuyaAccountInfoRealmProxyInterface {
+public class TuyaAccountInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_TuyaAccountInfoRealmProxyInterface {
 
     private String tuyaCountryCode;
     private String tuyaAccount;

@@ -8,7 +8,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * A Tuya camera of the signed-in account; uuid identifies it within the account's home.
  */
-public class TuyaCameraInfo extends RealmObject implements com_cydenex_viewmodel_models_TuyaCameraInfoRealmProxyInterface {
+public class TuyaCameraInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_TuyaCameraInfoRealmProxyInterface {
 
     private String camId;
     private String homeId;
@@ -102,10 +103,6 @@ public class TuyaCameraInfo extends RealmObject implements com_cydenex_viewmodel
 
     public RealmList<TuyaSkillData> getSkills() {
         return realmGet$skills();
-    }
-
-    public void setSkills(RealmList<TuyaSkillData> skills) {
-        realmSet$skills(skills);
     }
     //endregion
 

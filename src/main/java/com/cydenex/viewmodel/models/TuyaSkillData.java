@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * One skill (capability) a Tuya camera reports, as key and value.
  */
-public class TuyaSkillData extends RealmObject implements com_cydenex_viewmodel_models_TuyaSkillDataRealmProxyInterface {
+public class TuyaSkillData extends RealmObject
+        implements com_cydenex_viewmodel_models_TuyaSkillDataRealmProxyInterface {
 
     private String skillKey;
     private Integer skillValue;

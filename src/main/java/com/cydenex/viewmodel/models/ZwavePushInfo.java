@@ -8,7 +8,8 @@ import io.realm.internal.RealmObjectProxy;
  * A push subscription of a gateway: pushType 0 for a device (pushId = node id), 1 for a scene
  * (pushId = scene id).
  */
-public class ZwavePushInfo extends RealmObject implements com_cydenex_viewmodel_models_ZwavePushInfoRealmProxyInterface {
+public class ZwavePushInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_ZwavePushInfoRealmProxyInterface {
 
     private int pushType;
     private int pushId;

@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * One command-class report of a Z-Wave node: length, class, command and parameter bytes.
  */
-public class CmdClassInfo extends RealmObject implements com_cydenex_viewmodel_models_device_CmdClassInfoRealmProxyInterface {
+public class CmdClassInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_device_CmdClassInfoRealmProxyInterface {
 
     private int cmdLen;
     private int cmdLen_sensor;

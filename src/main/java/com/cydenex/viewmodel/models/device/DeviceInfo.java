@@ -15,7 +15,8 @@ import java.util.Arrays;
  * Realm-persisted Z-Wave node of a gateway. parseData decodes one node record; the other fields
  * come from the device lists the pages build.
  */
-public class DeviceInfo extends RealmObject implements com_cydenex_viewmodel_models_device_DeviceInfoRealmProxyInterface {
+public class DeviceInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_device_DeviceInfoRealmProxyInterface {
 
     private int node_id;
     private String node_name;
@@ -304,10 +305,6 @@ public class DeviceInfo extends RealmObject implements com_cydenex_viewmodel_mod
         return realmGet$wakeupTime();
     }
 
-    public void setWakeupTime(int wakeupTime) {
-        realmSet$wakeupTime(wakeupTime);
-    }
-
     public int getMinWakeupTime() {
         return realmGet$minWakeupTime();
     }
@@ -432,32 +429,16 @@ public class DeviceInfo extends RealmObject implements com_cydenex_viewmodel_mod
         return realmGet$cmdClassList();
     }
 
-    public void setCmdClassList(RealmList<CmdClassInfo> cmdClassList) {
-        realmSet$cmdClassList(cmdClassList);
-    }
-
     public RealmList<MultiChannelDataMap> getMultiChannelDataMaps() {
         return realmGet$multiChannelDataMaps();
-    }
-
-    public void setMultiChannelDataMaps(RealmList<MultiChannelDataMap> multiChannelDataMaps) {
-        realmSet$multiChannelDataMaps(multiChannelDataMaps);
     }
 
     public RealmList<MultiChannelBinary> getMulti_status() {
         return realmGet$multi_status();
     }
 
-    public void setMulti_status(RealmList<MultiChannelBinary> multi_status) {
-        realmSet$multi_status(multi_status);
-    }
-
     public RealmList<MultiChannelLevel> getMultiLevel_status() {
         return realmGet$multiLevel_status();
-    }
-
-    public void setMultiLevel_status(RealmList<MultiChannelLevel> multiLevel_status) {
-        realmSet$multiLevel_status(multiLevel_status);
     }
     //endregion
 

@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * On/off state of one channel (switchNo, from 0) of a multichannel switch.
  */
-public class MultiChannelBinary extends RealmObject implements com_cydenex_viewmodel_models_device_MultiChannelBinaryRealmProxyInterface {
+public class MultiChannelBinary extends RealmObject
+        implements com_cydenex_viewmodel_models_device_MultiChannelBinaryRealmProxyInterface {
 
     private int switchNo;
     private boolean status;

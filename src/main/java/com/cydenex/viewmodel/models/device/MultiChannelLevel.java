@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * Level of one channel (switchNo, from 0) of a multichannel dimmer.
  */
-public class MultiChannelLevel extends RealmObject implements com_cydenex_viewmodel_models_device_MultiChannelLevelRealmProxyInterface {
+public class MultiChannelLevel extends RealmObject
+        implements com_cydenex_viewmodel_models_device_MultiChannelLevelRealmProxyInterface {
 
     private int switchNo;
     private int level;

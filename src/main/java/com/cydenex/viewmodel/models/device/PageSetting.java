@@ -8,7 +8,8 @@ import io.realm.internal.RealmObjectProxy;
  * The single row telling the scene "then" pages whether they edit a hotkey or a scene. The source is
  * stored by its enum name.
  */
-public class PageSetting extends RealmObject implements com_cydenex_viewmodel_models_device_PageSettingRealmProxyInterface {
+public class PageSetting extends RealmObject
+        implements com_cydenex_viewmodel_models_device_PageSettingRealmProxyInterface {
 
     public enum SceneThenPageSource {
         FROM_SCENE,

@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * The single selection row naming the Z-Wave device being shown.
  */
-public class SelectedDeviceInfo extends RealmObject implements com_cydenex_viewmodel_models_device_SelectedDeviceInfoRealmProxyInterface {
+public class SelectedDeviceInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_device_SelectedDeviceInfoRealmProxyInterface {
 
     private DeviceInfo deviceInfo;
 
@@ -20,10 +21,6 @@ public class SelectedDeviceInfo extends RealmObject implements com_cydenex_viewm
     //region getters and setters
     public DeviceInfo getDeviceInfo() {
         return realmGet$deviceInfo();
-    }
-
-    public void setDeviceInfo(DeviceInfo deviceInfo) {
-        realmSet$deviceInfo(deviceInfo);
     }
     //endregion
 

@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * The single selection row naming the group being edited.
  */
-public class SelectedGroupInfo extends RealmObject implements com_cydenex_viewmodel_models_group_SelectedGroupInfoRealmProxyInterface {
+public class SelectedGroupInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_group_SelectedGroupInfoRealmProxyInterface {
 
     private GroupInfo selectedGroupInfo;
 

@@ -11,7 +11,8 @@ import java.util.Arrays;
 /**
  * One action of a hotkey: the node or room, the command and its parameters.
  */
-public class HotkeyActionInfo extends RealmObject implements com_cydenex_viewmodel_models_hotkey_HotkeyActionInfoRealmProxyInterface {
+public class HotkeyActionInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_hotkey_HotkeyActionInfoRealmProxyInterface {
 
     private int node_id;
     private int room_id;

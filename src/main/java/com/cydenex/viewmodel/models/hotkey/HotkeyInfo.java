@@ -14,7 +14,8 @@ import java.util.Arrays;
  * Realm-persisted hotkey of a gateway: a named list of actions run on demand. The byte[]
  * constructor decodes one hotkey record; backgroundColor and order are kept only in the app.
  */
-public class HotkeyInfo extends RealmObject implements com_cydenex_viewmodel_models_hotkey_HotkeyInfoRealmProxyInterface {
+public class HotkeyInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_hotkey_HotkeyInfoRealmProxyInterface {
 
     private int hotkeyID;
     private String hotkeyName;
@@ -75,10 +76,6 @@ public class HotkeyInfo extends RealmObject implements com_cydenex_viewmodel_mod
     //region getters and setters
     public int getHotkeyID() {
         return realmGet$hotkeyID();
-    }
-
-    public void setHotkeyID(int hotkeyID) {
-        realmSet$hotkeyID(hotkeyID);
     }
 
     public String getHotkeyName() {
@@ -195,10 +192,6 @@ public class HotkeyInfo extends RealmObject implements com_cydenex_viewmodel_mod
 
     public RealmList<HotkeyActionInfo> getActionList() {
         return realmGet$actionList();
-    }
-
-    public void setActionList(RealmList<HotkeyActionInfo> actionList) {
-        realmSet$actionList(actionList);
     }
     //endregion
 

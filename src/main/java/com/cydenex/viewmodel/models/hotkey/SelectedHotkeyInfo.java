@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * The single selection row naming the hotkey being edited.
  */
-public class SelectedHotkeyInfo extends RealmObject implements com_cydenex_viewmodel_models_hotkey_SelectedHotkeyInfoRealmProxyInterface {
+public class SelectedHotkeyInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_hotkey_SelectedHotkeyInfoRealmProxyInterface {
 
     private HotkeyInfo selectedHotkeyInfo;
 

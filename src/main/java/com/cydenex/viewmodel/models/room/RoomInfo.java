@@ -13,7 +13,8 @@ import java.util.Arrays;
 /**
  * Realm-persisted room of a gateway. The byte[] constructor decodes one room record.
  */
-public class RoomInfo extends RealmObject implements com_cydenex_viewmodel_models_room_RoomInfoRealmProxyInterface {
+public class RoomInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_room_RoomInfoRealmProxyInterface {
 
     private int room_id;
     private String room_name;

@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * One member node id of a room.
  */
-public class RoomNodeIdArray extends RealmObject implements com_cydenex_viewmodel_models_room_RoomNodeIdArrayRealmProxyInterface {
+public class RoomNodeIdArray extends RealmObject
+        implements com_cydenex_viewmodel_models_room_RoomNodeIdArrayRealmProxyInterface {
 
     private int node_id;
 

@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * The single selection row naming the room being shown.
  */
-public class SelectedRoomInfo extends RealmObject implements com_cydenex_viewmodel_models_room_SelectedRoomInfoRealmProxyInterface {
+public class SelectedRoomInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_room_SelectedRoomInfoRealmProxyInterface {
 
     private RoomInfo selectedRoomInfo;
 
@@ -20,10 +21,6 @@ public class SelectedRoomInfo extends RealmObject implements com_cydenex_viewmod
     //region getters and setters
     public RoomInfo getSelectedRoomInfo() {
         return realmGet$selectedRoomInfo();
-    }
-
-    public void setSelectedRoomInfo(RoomInfo selectedRoomInfo) {
-        realmSet$selectedRoomInfo(selectedRoomInfo);
     }
     //endregion
 

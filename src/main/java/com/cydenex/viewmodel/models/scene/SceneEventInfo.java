@@ -8,7 +8,8 @@ import io.realm.internal.RealmObjectProxy;
  * One "if" command of a scene in record form. Nothing in the app reads it yet; it is part of the
  * stored schema.
  */
-public class SceneEventInfo extends RealmObject implements com_cydenex_viewmodel_models_scene_SceneEventInfoRealmProxyInterface {
+public class SceneEventInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_scene_SceneEventInfoRealmProxyInterface {
 
     private int node_id;
     private int room_id;

@@ -14,7 +14,8 @@ import java.util.Arrays;
  * byte[] constructor decodes one scene record; the device-state fields are filled by the scene
  * pages.
  */
-public class SceneInfo extends RealmObject implements com_cydenex_viewmodel_models_scene_SceneInfoRealmProxyInterface {
+public class SceneInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_scene_SceneInfoRealmProxyInterface {
 
     private int sceneID;
     private String sceneName;
@@ -95,10 +96,12 @@ public class SceneInfo extends RealmObject implements com_cydenex_viewmodel_mode
         int at = 48;
         int eventSize = supportWebServer ? 40 : 32;
         for (int i = 0; i < realmGet$num_event() && at + eventSize <= record.length; i++, at += eventSize) {
-            realmGet$event_cmd_Status_list().add(new SceneCmdClass(Arrays.copyOfRange(record, at, at + eventSize), supportWebServer));
+            byte[] event = Arrays.copyOfRange(record, at, at + eventSize);
+            realmGet$event_cmd_Status_list().add(new SceneCmdClass(event, supportWebServer));
         }
         for (int i = 0; i < realmGet$num_action() && at + 32 <= record.length; i++, at += 32) {
-            realmGet$action_cmd_Status_list().add(new SceneCmdClass(Arrays.copyOfRange(record, at, at + 32), false));
+            byte[] action = Arrays.copyOfRange(record, at, at + 32);
+            realmGet$action_cmd_Status_list().add(new SceneCmdClass(action, false));
         }
     }
 
@@ -110,10 +113,6 @@ public class SceneInfo extends RealmObject implements com_cydenex_viewmodel_mode
     //region getters and setters
     public int getSceneID() {
         return realmGet$sceneID();
-    }
-
-    public void setSceneID(int sceneID) {
-        realmSet$sceneID(sceneID);
     }
 
     public String getSceneName() {
@@ -416,16 +415,8 @@ public class SceneInfo extends RealmObject implements com_cydenex_viewmodel_mode
         return realmGet$event_cmd_Status_list();
     }
 
-    public void setEvent_cmd_Status_list(RealmList<SceneCmdClass> event_cmd_Status_list) {
-        realmSet$event_cmd_Status_list(event_cmd_Status_list);
-    }
-
     public RealmList<SceneCmdClass> getAction_cmd_Status_list() {
         return realmGet$action_cmd_Status_list();
-    }
-
-    public void setAction_cmd_Status_list(RealmList<SceneCmdClass> action_cmd_Status_list) {
-        realmSet$action_cmd_Status_list(action_cmd_Status_list);
     }
     //endregion
 

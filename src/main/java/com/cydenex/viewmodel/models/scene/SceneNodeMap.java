@@ -8,7 +8,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * Per-node facts the scene pages look up by node id: name and device types.
  */
-public class SceneNodeMap extends RealmObject implements com_cydenex_viewmodel_models_scene_SceneNodeMapRealmProxyInterface {
+public class SceneNodeMap extends RealmObject
+        implements com_cydenex_viewmodel_models_scene_SceneNodeMapRealmProxyInterface {
 
     @PrimaryKey
     private int node_id;

@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * Per-room facts the scene pages look up by room id: name and sensor node ids.
  */
-public class SceneRoomMap extends RealmObject implements com_cydenex_viewmodel_models_scene_SceneRoomMapRealmProxyInterface {
+public class SceneRoomMap extends RealmObject
+        implements com_cydenex_viewmodel_models_scene_SceneRoomMapRealmProxyInterface {
 
     private int room_id;
     private String room_name;
@@ -42,24 +43,12 @@ public class SceneRoomMap extends RealmObject implements com_cydenex_viewmodel_m
         return realmGet$temperature_nodeId();
     }
 
-    public void setTemperature_nodeId(int temperature_nodeId) {
-        realmSet$temperature_nodeId(temperature_nodeId);
-    }
-
     public int getHumi_nodeId() {
         return realmGet$humi_nodeId();
     }
 
-    public void setHumi_nodeId(int humi_nodeId) {
-        realmSet$humi_nodeId(humi_nodeId);
-    }
-
     public int getLux_nodeId() {
         return realmGet$lux_nodeId();
-    }
-
-    public void setLux_nodeId(int lux_nodeId) {
-        realmSet$lux_nodeId(lux_nodeId);
     }
     //endregion
 

@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * The single selection row naming the scene being edited.
  */
-public class SelectedSceneInfo extends RealmObject implements com_cydenex_viewmodel_models_scene_SelectedSceneInfoRealmProxyInterface {
+public class SelectedSceneInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_scene_SelectedSceneInfoRealmProxyInterface {
 
     private SceneInfo sceneInfo;
 
@@ -20,10 +21,6 @@ public class SelectedSceneInfo extends RealmObject implements com_cydenex_viewmo
     //region getters and setters
     public SceneInfo getSceneInfo() {
         return realmGet$sceneInfo();
-    }
-
-    public void setSceneInfo(SceneInfo sceneInfo) {
-        realmSet$sceneInfo(sceneInfo);
     }
     //endregion
 

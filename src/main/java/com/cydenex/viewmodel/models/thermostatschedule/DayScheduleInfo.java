@@ -8,7 +8,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * One day of a thermostat schedule: numPoints used set points, kept first in setPoints.
  */
-public class DayScheduleInfo extends RealmObject implements com_cydenex_viewmodel_models_thermostatschedule_DayScheduleInfoRealmProxyInterface {
+public class DayScheduleInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_thermostatschedule_DayScheduleInfoRealmProxyInterface {
 
     private byte numPoints;
     private RealmList<SetPointInfo> setPoints = new RealmList<>();

@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * The single selection row naming the day being edited.
  */
-public class SelectDayScheduleInfo extends RealmObject implements com_cydenex_viewmodel_models_thermostatschedule_SelectDayScheduleInfoRealmProxyInterface {
+public class SelectDayScheduleInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_thermostatschedule_SelectDayScheduleInfoRealmProxyInterface {
 
     private DayScheduleInfo dayScheduleInfo;
 

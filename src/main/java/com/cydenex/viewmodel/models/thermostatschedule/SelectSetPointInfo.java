@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * The single selection row naming the set point being edited.
  */
-public class SelectSetPointInfo extends RealmObject implements com_cydenex_viewmodel_models_thermostatschedule_SelectSetPointInfoRealmProxyInterface {
+public class SelectSetPointInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_thermostatschedule_SelectSetPointInfoRealmProxyInterface {
 
     private SetPointInfo selectSetPointInfo;
 

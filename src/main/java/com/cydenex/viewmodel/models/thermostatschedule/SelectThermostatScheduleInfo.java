@@ -8,7 +8,8 @@ import io.realm.internal.RealmObjectProxy;
  * Selection row naming a thermostat schedule. Nothing in the app reads it yet; it is part of the
  * stored schema.
  */
-public class SelectThermostatScheduleInfo extends RealmObject implements com_cydenex_viewmodel_models_thermostatschedule_SelectThermostatScheduleInfoRealmProxyInterface {
+public class SelectThermostatScheduleInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_thermostatschedule_SelectThermostatScheduleInfoRealmProxyInterface {
 
     private ThermostatScheduleInfo thermostatScheduleInfo;
 

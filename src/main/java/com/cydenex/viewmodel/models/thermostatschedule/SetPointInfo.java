@@ -8,7 +8,8 @@ import io.realm.internal.RealmObjectProxy;
  * One set point of a day: from hour:min the room follows house mode houseMode (1 home, 2 sleep, 4
  * away, -1 manual at temperature); mode 0 marks a free slot.
  */
-public class SetPointInfo extends RealmObject implements com_cydenex_viewmodel_models_thermostatschedule_SetPointInfoRealmProxyInterface, Comparable<SetPointInfo> {
+public class SetPointInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_thermostatschedule_SetPointInfoRealmProxyInterface, Comparable<SetPointInfo> {
 
     private byte hour;
     private byte min;

@@ -5,11 +5,14 @@ import io.realm.RealmObject;
 import io.realm.com_cydenex_viewmodel_models_thermostatschedule_ThermostatScheduleInfoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
+import java.util.Arrays;
+
 /**
  * Realm-persisted weekly thermostat schedule of a room. The byte[] constructor decodes one schedule
  * record.
  */
-public class ThermostatScheduleInfo extends RealmObject implements com_cydenex_viewmodel_models_thermostatschedule_ThermostatScheduleInfoRealmProxyInterface {
+public class ThermostatScheduleInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_thermostatschedule_ThermostatScheduleInfoRealmProxyInterface {
     // Seven days, Sunday first, each with eight set-point slots.
     static final int DAYS = 7;
     static final int SLOTS = 8;
@@ -40,7 +43,7 @@ public class ThermostatScheduleInfo extends RealmObject implements com_cydenex_v
         realmSet$scheduleType(record[1]);
         realmSet$setpointType(record[2]);
         realmSet$temperatureScale(record[3]);
-        realmSet$houseMode(java.util.Arrays.copyOfRange(record, 4, 8));
+        realmSet$houseMode(Arrays.copyOfRange(record, 4, 8));
         for (int day = 0; day < DAYS; day++) {
             int at = 8 + 33 * day;
             DayScheduleInfo info = new DayScheduleInfo();
@@ -103,10 +106,6 @@ public class ThermostatScheduleInfo extends RealmObject implements com_cydenex_v
 
     public RealmList<DayScheduleInfo> getDayScheduleInfos() {
         return realmGet$dayScheduleInfos();
-    }
-
-    public void setDayScheduleInfos(RealmList<DayScheduleInfo> dayScheduleInfos) {
-        realmSet$dayScheduleInfos(dayScheduleInfos);
     }
     //endregion
 

@@ -7,7 +7,8 @@ import io.realm.internal.RealmObjectProxy;
 /**
  * The single selection row naming the user account being edited.
  */
-public class SelectedUserAccountInfo extends RealmObject implements com_cydenex_viewmodel_models_useraccount_SelectedUserAccountInfoRealmProxyInterface {
+public class SelectedUserAccountInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_useraccount_SelectedUserAccountInfoRealmProxyInterface {
 
     private UserAccountInfo userAccountInfo;
 

@@ -9,10 +9,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * Realm-persisted user account of a gateway (door lock user codes and app sign-in). The byte[]
+ * Realm-persisted user account of a gateway (app sign-in and door-lock user code). The byte[]
  * constructor decodes one account record.
  */
-public class UserAccountInfo extends RealmObject implements com_cydenex_viewmodel_models_useraccount_UserAccountInfoRealmProxyInterface {
+public class UserAccountInfo extends RealmObject
+        implements com_cydenex_viewmodel_models_useraccount_UserAccountInfoRealmProxyInterface {
 
     private int userAccountId;
     private int index;
@@ -22,11 +23,11 @@ public class UserAccountInfo extends RealmObject implements com_cydenex_viewmode
     private int authority;
     private byte totalUserCodeNodes;
     private byte[] userCodeNodeId;
+    private byte[] userCodeEnable;
     private byte weekdayFlag;
     private byte scheduleMethod;
     private int startTime;
     private int endTime;
-    private int userCodeEnable;
     private byte user_code_index;
     private int reserved4;
 
@@ -39,9 +40,10 @@ public class UserAccountInfo extends RealmObject implements com_cydenex_viewmode
     /**
      * Decodes one account record (item 0xFD), big-endian. Offsets: 0-3 account id, 4 index, 5-36
      * name, 37-68 password, 69-76 user code (text fields end at the first zero byte), 77
-     * authority (0xFF: empty slot), 78 user-code node count, 79-88 user-code node ids, 89 weekday
-     * flags, 90 schedule method, 91-94 start and 95-98 end time, 99 user code enabled, 100 user
-     * code index, 101-104 reserved. Fewer than 105 bytes throw BufferUnderflowException.
+     * authority (0xFF: empty slot), 78 user-code node count, 79-88 the user-code lock node ids
+     * and 89-98 their enable flags (0 disabled, index for index), 99 weekday flags, 100 schedule
+     * method, 101-104 start and 105-108 end time, 109 user code index, 110-113 reserved. Fewer
+     * than 114 bytes throw BufferUnderflowException.
      */
     public UserAccountInfo(byte[] record) {
         this();
@@ -56,11 +58,13 @@ public class UserAccountInfo extends RealmObject implements com_cydenex_viewmode
         byte[] nodes = new byte[10];
         buffer.get(nodes);
         realmSet$userCodeNodeId(nodes);
+        byte[] enabled = new byte[10];
+        buffer.get(enabled);
+        realmSet$userCodeEnable(enabled);
         realmSet$weekdayFlag(buffer.get());
         realmSet$scheduleMethod(buffer.get());
         realmSet$startTime(buffer.getInt());
         realmSet$endTime(buffer.getInt());
-        realmSet$userCodeEnable(buffer.get() & 0xFF);
         realmSet$user_code_index(buffer.get());
         realmSet$reserved4(buffer.getInt());
     }
@@ -140,6 +144,14 @@ public class UserAccountInfo extends RealmObject implements com_cydenex_viewmode
         realmSet$userCodeNodeId(userCodeNodeId);
     }
 
+    public byte[] getUserCodeEnable() {
+        return realmGet$userCodeEnable();
+    }
+
+    public void setUserCodeEnable(byte[] userCodeEnable) {
+        realmSet$userCodeEnable(userCodeEnable);
+    }
+
     public byte getWeekdayFlag() {
         return realmGet$weekdayFlag();
     }
@@ -170,14 +182,6 @@ public class UserAccountInfo extends RealmObject implements com_cydenex_viewmode
 
     public void setEndTime(int endTime) {
         realmSet$endTime(endTime);
-    }
-
-    public int getUserCodeEnable() {
-        return realmGet$userCodeEnable();
-    }
-
-    public void setUserCodeEnable(int userCodeEnable) {
-        realmSet$userCodeEnable(userCodeEnable);
     }
 
     public byte getUser_code_index() {
@@ -279,6 +283,16 @@ public class UserAccountInfo extends RealmObject implements com_cydenex_viewmode
     }
 
     @Override
+    public byte[] realmGet$userCodeEnable() {
+        return userCodeEnable;
+    }
+
+    @Override
+    public void realmSet$userCodeEnable(byte[] userCodeEnable) {
+        this.userCodeEnable = userCodeEnable;
+    }
+
+    @Override
     public byte realmGet$weekdayFlag() {
         return weekdayFlag;
     }
@@ -316,16 +330,6 @@ public class UserAccountInfo extends RealmObject implements com_cydenex_viewmode
     @Override
     public void realmSet$endTime(int endTime) {
         this.endTime = endTime;
-    }
-
-    @Override
-    public int realmGet$userCodeEnable() {
-        return userCodeEnable;
-    }
-
-    @Override
-    public void realmSet$userCodeEnable(int userCodeEnable) {
-        this.userCodeEnable = userCodeEnable;
     }
 
     @Override
