@@ -25,6 +25,11 @@ public class UserManagementItemBindingImpl extends UserManagementItemBinding imp
         // Only the arrow needs an id. Slots 0 to 4 are the views passed to the superclass below,
         // and slot 5 is the arrow.
         sViewsWithIds.put(R.id.userItemArrow, 5);
+        // Slots 6 to 9: the swipe-row views UserManagementItemBinding also holds.
+        sViewsWithIds.put(R.id.schedule_image, 6);
+        sViewsWithIds.put(R.id.smContentView, 7);
+        sViewsWithIds.put(R.id.smMenuViewRight, 8);
+        sViewsWithIds.put(R.id.sml, 9);
     }
     // listeners
     @Nullable
@@ -41,13 +46,17 @@ public class UserManagementItemBindingImpl extends UserManagementItemBinding imp
     private long mDirtyFlags = -1L;
 
     public UserManagementItemBindingImpl(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private UserManagementItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observable fields: 0 is isDeleteMode and 1 is isRefreshing. These must match the
         // updateRegistration ids and the onFieldChange cases.
         super(bindingComponent, root, 2
             , (android.widget.Button) bindings[4]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.RelativeLayout) bindings[7]
+            , (android.widget.RelativeLayout) bindings[8]
+            , (com.tubb.smrv.SwipeHorizontalMenuLayout) bindings[9]
             , (android.widget.TextView) bindings[3]
             , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.ImageView) bindings[1]

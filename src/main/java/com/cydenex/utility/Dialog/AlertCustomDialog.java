@@ -49,15 +49,17 @@ public class AlertCustomDialog {
     private DialogInterface.OnDismissListener dismissListener;
     private DialogInterface.OnShowListener onShowListener;
 
-    public interface positiveClick {
+    // The click types are DialogInterface listeners and the button setters take any
+    // DialogInterface.OnClickListener, so callers may pass either kind.
+    public interface positiveClick extends DialogInterface.OnClickListener {
         void onClick(DialogInterface dialogInterface, int which);
     }
 
-    public interface negativeClick {
+    public interface negativeClick extends DialogInterface.OnClickListener {
         void onClick(DialogInterface dialogInterface, int which);
     }
 
-    public interface neutralClick {
+    public interface neutralClick extends DialogInterface.OnClickListener {
         void onClick(DialogInterface dialogInterface, int which);
     }
 
@@ -295,7 +297,7 @@ public class AlertCustomDialog {
         return this;
     }
 
-    public AlertCustomDialog setPositiveButton(String text, positiveClick listener) {
+    public AlertCustomDialog setPositiveButton(String text, DialogInterface.OnClickListener listener) {
         if (!isCustom) {
             // In builder mode, AlertDialog closes itself after the click, so the listener does not
             // need to dismiss it.
@@ -329,7 +331,7 @@ public class AlertCustomDialog {
         return this;
     }
 
-    public AlertCustomDialog setPositiveButton(int text, positiveClick listener) {
+    public AlertCustomDialog setPositiveButton(int text, DialogInterface.OnClickListener listener) {
         if (!isCustom) {
             builder.setPositiveButton(text, (dialogInterface, which) -> {
                 if (listener != null) listener.onClick(dialogInterface, which);
@@ -358,7 +360,7 @@ public class AlertCustomDialog {
         return this;
     }
 
-    public AlertCustomDialog setNegativeButton(String text, negativeClick listener) {
+    public AlertCustomDialog setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         if (!isCustom) {
             builder.setNegativeButton(text, (dialogInterface, which) -> {
                 if (listener != null) listener.onClick(dialogInterface, which);
@@ -387,7 +389,7 @@ public class AlertCustomDialog {
         return this;
     }
 
-    public AlertCustomDialog setNegativeButton(int text, negativeClick listener) {
+    public AlertCustomDialog setNegativeButton(int text, DialogInterface.OnClickListener listener) {
         if (!isCustom) {
             builder.setNegativeButton(text, (dialogInterface, which) -> {
                 if (listener != null) listener.onClick(dialogInterface, which);
@@ -416,7 +418,7 @@ public class AlertCustomDialog {
         return this;
     }
 
-    public AlertCustomDialog setNeutralButton(String text, neutralClick listener) {
+    public AlertCustomDialog setNeutralButton(String text, DialogInterface.OnClickListener listener) {
         if (!isCustom) {
             builder.setNeutralButton(text, (dialogInterface, which) -> {
                 if (listener != null) listener.onClick(dialogInterface, which);
@@ -445,7 +447,7 @@ public class AlertCustomDialog {
         return this;
     }
 
-    public AlertCustomDialog setNeutralButton(int text, neutralClick listener) {
+    public AlertCustomDialog setNeutralButton(int text, DialogInterface.OnClickListener listener) {
         if (!isCustom) {
             builder.setNeutralButton(text, (dialogInterface, which) -> {
                 if (listener != null) listener.onClick(dialogInterface, which);

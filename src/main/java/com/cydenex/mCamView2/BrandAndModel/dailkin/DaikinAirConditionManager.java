@@ -264,7 +264,7 @@ public class DaikinAirConditionManager {
                     clearAllTask();
                     callBack.addFailed();
                 })
-                .setNegativeButton(R.string.download_retry, (dialog, which) -> startSearch()).create();
+                .setNegativeButton(R.string.download_retry, (dialog, which) -> startSearch());
         alertDialog.show();
     }
 

@@ -1,0 +1,10 @@
+package com.cydenex.mCamView2;
+
+/**
+ * Told by CheckInternet when the phone gets or loses its network connection.
+ */
+public interface INetworkAvailableObserver {
+    void onNetworkAvailable();
+
+    void onNetworkUnavailable();
+}

@@ -1,0 +1,110 @@
+package com.cydenex.mCamView2.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.cydenex.mCamView2.R;
+
+/**
+ * Holds the views of one room row of the room page: icon, name, power toggle, sensor values,
+ * delete button.
+ */
+public abstract class ZwaveNewRoomItemUiBinding extends ViewDataBinding {
+  @NonNull
+  public final Button colorPicker;
+
+  @NonNull
+  public final Button deleteImg;
+
+  @NonNull
+  public final ImageView forwareImage;
+
+  @NonNull
+  public final LinearLayout relayout;
+
+  @NonNull
+  public final TextView roomHum;
+
+  @NonNull
+  public final TextView roomLum;
+
+  @NonNull
+  public final ToggleButton roomPower;
+
+  @NonNull
+  public final TextView roomTemp;
+
+  @NonNull
+  public final ImageView zwaveColorImage;
+
+  @NonNull
+  public final ImageView zwaveInfoIcon;
+
+  @NonNull
+  public final TextView zwaveRoomName;
+
+  protected ZwaveNewRoomItemUiBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button colorPicker, Button deleteImg, ImageView forwareImage, LinearLayout relayout,
+      TextView roomHum, TextView roomLum, ToggleButton roomPower, TextView roomTemp,
+      ImageView zwaveColorImage, ImageView zwaveInfoIcon, TextView zwaveRoomName) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.colorPicker = colorPicker;
+    this.deleteImg = deleteImg;
+    this.forwareImage = forwareImage;
+    this.relayout = relayout;
+    this.roomHum = roomHum;
+    this.roomLum = roomLum;
+    this.roomPower = roomPower;
+    this.roomTemp = roomTemp;
+    this.zwaveColorImage = zwaveColorImage;
+    this.zwaveInfoIcon = zwaveInfoIcon;
+    this.zwaveRoomName = zwaveRoomName;
+  }
+
+  @NonNull
+  public static ZwaveNewRoomItemUiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ZwaveNewRoomItemUiBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ZwaveNewRoomItemUiBinding>inflateInternal(inflater, R.layout.zwave_new_room_item_ui, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ZwaveNewRoomItemUiBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ZwaveNewRoomItemUiBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ZwaveNewRoomItemUiBinding>inflateInternal(inflater, R.layout.zwave_new_room_item_ui, null, false, component);
+  }
+
+  @NonNull
+  public static ZwaveNewRoomItemUiBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ZwaveNewRoomItemUiBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root of an inflated R.layout.zwave_new_room_item_ui.
+    return (ZwaveNewRoomItemUiBinding)bind(component, view, R.layout.zwave_new_room_item_ui);
+  }
+}
