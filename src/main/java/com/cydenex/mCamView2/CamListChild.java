@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 /**
  * Row view for the camera list. setAttr binds a CameraData, and ticking the delete box adds this
  * row's inflated view to cameraList.removeList; unticking removes it.

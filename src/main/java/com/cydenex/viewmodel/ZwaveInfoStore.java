@@ -7,7 +7,9 @@ import com.cydenex.GSSc.TLV;
 import com.cydenex.GSSc.TLVArray;
 import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.mCamView2.CameraData;
+import com.cydenex.mCamView2.Enumerations;
 import com.cydenex.utility.CameraFailReasonParseData;
+import com.cydenex.utility.SetpointTempData;
 import com.cydenex.utility.ZwaveAllInfoData;
 import com.cydenex.utility.ZwaveRoomInfoData;
 import com.cydenex.utility.ZwaveSceneAllInfoData;
@@ -386,6 +388,83 @@ final class ZwaveInfoStore {
         deleteAll(stored.realmGet$actionList());
         stored.realmGet$actionList().addAll(fresh.realmGet$actionList());
     }
+    /**
+     * Reads one thermostat's set point (item 0x108 with the node id) and stores the value; null
+     * when the gateway refused or did not answer. Runs on the caller's worker thread.
+     */
+    static SetpointTempData readSetpoint(CameraData cd, int nodeId) {
+        try {
+            CameraFailReasonParseData reply = new CameraFailReasonParseData(exchange(zwaveRequest(cd, false,
+                    item(Enumerations.TYPE_ZWAVE_NEW_SETPOINT_VALUE, nodeId)), 10000));
+            if (reply.responseCode != 0) {
+                return null;
+            }
+            for (TLV outer : reply.GSScMessage.getTlvs()) {
+                if (outer.getType() != 249) continue;
+                for (TLV record : new TLVArray(outer.getBuffer(), TLV.VERSION.TWO)) {
+                    if (record.getType() == Enumerations.TYPE_ZWAVE_NEW_SETPOINT_VALUE && record.getLength() >= 4) {
+                        SetpointTempData data = new SetpointTempData(record.getBuffer());
+                        if (data.getTempValue() >= 0) {
+                            Realm realm = Realm.getDefaultInstance();
+                            realm.executeTransaction(r -> {
+                                CameraInfo camera = r.where(CameraInfo.class).equalTo("camId", cd.camId).findFirst();
+                                DeviceInfo device = camera == null ? null : camera.realmGet$deviceInfoList().where()
+                                        .equalTo("node_id", data.getNodeId()).findFirst();
+                                if (device != null) {
+                                    device.setThemostatSetpointTempValue(data.getTempValue());
+                                }
+                            });
+                            realm.close();
+                        }
+                        return data;
+                    }
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            // no answer, or an answer too short to read
+        }
+        return null;
+    }
+
+    /**
+     * After the gateway took a command sent as {0, 0xCA, 0, length, node, command length, class,
+     * command, values...}, the node's stored command row of that class takes the values, so the
+     * list shows the new state at once. Other layouts change nothing. Call inside a transaction.
+     */
+    static void applySentCommand(CameraInfo camera, int nodeId, int[] sent) {
+        if (camera == null || sent == null || sent.length < 9 || sent[1] != 0xCA) {
+            return;
+        }
+        DeviceInfo device = camera.realmGet$deviceInfoList().where().equalTo("node_id", nodeId).findFirst();
+        CmdClassInfo row = device == null ? null : device.realmGet$cmdClassList().where().equalTo("cmd_class", sent[6]).findFirst();
+        if (row == null) {
+            return;
+        }
+        byte[] parameters = row.getParameters() == null ? new byte[25] : row.getParameters().clone();
+        for (int i = 8; i < sent.length && i - 8 < parameters.length; i++) {
+            parameters[i - 8] = (byte) sent[i];
+        }
+        row.setParameters(parameters);
+    }
+
+    /** Name of the room (not group) holding the node, or "" when it is in none. */
+    static String roomNameOf(CameraInfo camera, int nodeId) {
+        if (camera != null) {
+            for (RoomInfo room : camera.realmGet$roomInfoList()) {
+                if (room.realmGet$room_node_id().where().equalTo("node_id", nodeId).findFirst() != null) {
+                    return room.getRoom_name();
+                }
+            }
+        }
+        return "";
+    }
+
+    /** Re-reads one node from the gateway into Realm (item 0xD3 with the node id). */
+    static CameraFailReasonParseData reloadDevice(CameraData cd, int nodeId) throws IOException {
+        return new ZwaveInfoStore().load(cd, zwaveRequest(cd, false,
+                item(Enumerations.TYPE_ZWAVE_NODE_INFO_BY_NODE_ID, nodeId)), 30000, 0);
+    }
+
     /** The gateway the pages work on (the selection row), or null. */
     static CameraInfo selectedCamera(Realm realm) {
         SelectCameraInfo select = realm.where(SelectCameraInfo.class).findFirst();

@@ -1,0 +1,106 @@
+package com.cydenex.mCamView2.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.cydenex.mCamView2.R;
+
+/**
+ * Binding for layout/rtmp_settings_layout. It declares no variables, so it never writes to its views.
+ */
+public class RtmpSettingsLayoutBindingImpl extends RtmpSettingsLayoutBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title_relative, 1);
+        sViewsWithIds.put(R.id.cancel, 2);
+        sViewsWithIds.put(R.id.update, 3);
+        sViewsWithIds.put(R.id.rtmp_layout, 4);
+        sViewsWithIds.put(R.id.tb_rtmp, 5);
+        sViewsWithIds.put(R.id.url_layout, 6);
+        sViewsWithIds.put(R.id.urledit_label, 7);
+        sViewsWithIds.put(R.id.urledit, 8);
+        sViewsWithIds.put(R.id.key_layout, 9);
+        sViewsWithIds.put(R.id.keyedit_label, 10);
+        sViewsWithIds.put(R.id.keyedit, 11);
+        sViewsWithIds.put(R.id.RelativeLayout_microphone, 12);
+        sViewsWithIds.put(R.id.microphoneToggleButton, 13);
+    }
+
+    public RtmpSettingsLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    }
+    private RtmpSettingsLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.RelativeLayout) bindings[12]
+            , (android.widget.Button) bindings[2]
+            , (android.widget.RelativeLayout) bindings[9]
+            , (com.cydenex.utility.ClearableEditText) bindings[11]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.ToggleButton) bindings[13]
+            , (android.widget.RelativeLayout) bindings[0]
+            , (android.widget.RelativeLayout) bindings[4]
+            , (android.widget.ToggleButton) bindings[5]
+            , (android.widget.RelativeLayout) bindings[1]
+            , (android.widget.Button) bindings[3]
+            , (android.widget.RelativeLayout) bindings[6]
+            , (com.cydenex.utility.ClearableEditText) bindings[8]
+            , (android.widget.TextView) bindings[7]
+            );
+        this.relayout.setTag(null);
+        setRootTag(root);
+        // listeners
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // This layout declares no variables, so no id is taken.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            // Nothing is bound; clearing the flags ends the pending state.
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}
