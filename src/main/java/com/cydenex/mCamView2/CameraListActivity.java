@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -31,7 +32,7 @@ import java.util.List;
  * live view; edit mode shows a delete box on each row and deletes the ticked ones. Pushes update
  * the selected camera's privacy button and the rows' pictures through ZwaveShareData.
  */
-public class CameraListActivity extends android.app.Activity {
+public class CameraListActivity extends Activity {
     private static final String _TAG = "CameraListActivity";
 
     /** Height of the status bar in pixels, read by the full-screen pages. */

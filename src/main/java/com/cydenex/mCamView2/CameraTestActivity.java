@@ -107,9 +107,10 @@ public class CameraTestActivity extends Activity {
         CameraData cd = new CameraData();
         cd.camId = camId;
         cd.name = camId;
-        // A camera joins the home it was added from; a home (or a camera added on its own) is its
-        // own home.
-        cd.homeId = (homeData != null && fromHome != 1 && homeData.camId != null) ? homeData.camId : camId;
+        // A camera joins the home of the "CameraData" template; a home (or a camera added on its
+        // own) is its own home.
+        cd.homeId = (fromHome == 1 || homeData == null) ? camId
+                : homeData.homeId != null ? homeData.homeId : (homeData.camId != null ? homeData.camId : camId);
         // Passwords are kept in the app's reversible encoding, as the other add pages store them.
         if (devicePassword != null) cd.password = AESUtils.encryptDecryptString(devicePassword);
         if (adminPassword != null) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.cydenex.mCamView2.RemotePlayback.PushRemotePlaybackActivity;
+import com.cydenex.utility.ActivityController;
 import com.cydenex.utility.CameraInfoConverter;
 import com.cydenex.utility.CameraUtils;
 import com.cydenex.utility.ZwaveShareData;
@@ -140,7 +141,7 @@ public class MessageReceivedActivity extends Activity {
         Intent intent = new Intent(this, SplashScreen.class);
         if (bundle != null) intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (com.cydenex.utility.ActivityController.getInstance().getActivityListSize() > 1 && (bundle == null || !bundle.getBoolean("isHdPush", false))) {
+        if (ActivityController.getInstance().getActivityListSize() > 1 && (bundle == null || !bundle.getBoolean("isHdPush", false))) {
             intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (intent != null) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -1,9 +1,12 @@
 package com.cydenex.mCamView2;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.cydenex.CameraApi.CameraRequestDataFactory;
+import com.cydenex.mCamView2.FermaxHd.GatewayListActivity;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -14,7 +17,8 @@ import java.util.Locale;
 /**
  * The first home list page. The gateway lists that replaced it (ZwaveSortCameraListActivity,
  * FermaxHd.GatewayListActivity) keep its process-wide flags here, and ZwaveShareData still keeps
- * a reference of this type for its file paths and toasts.
+ * a reference of this type for its file paths and toasts. Opened itself, it hands over to the
+ * list that replaced it.
  */
 public class NewHomeListPage extends Activity {
     private static final String _TAG = "NewHomeListPage";
@@ -46,6 +50,14 @@ public class NewHomeListPage extends Activity {
     // The firmware and config upgrade prompts show until the user declines them once.
     public static boolean upgrade_fm_status = true;
     public static boolean upgrade_config_status = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startActivity(new Intent(this, SplashScreen.isTablet
+                ? GatewayListActivity.class : ZwaveSortCameraListActivity.class));
+        finish();
+    }
 
     /**
      * Asks libGSSc for the online status of one camera id on a worker thread; the answer comes back

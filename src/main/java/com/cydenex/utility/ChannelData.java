@@ -7,7 +7,7 @@ import com.cydenex.mCamView2.VideoChannelManager;
  * playing, paused or being resumed.
  */
 public class ChannelData {
-    private final String camId;
+    public final String camId;
     private final VideoChannelManager.ChannelStatus status;
 
     public ChannelData(String camId, VideoChannelManager.ChannelStatus status) {

@@ -10,6 +10,7 @@ import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.Enumerations;
 import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.SetpointTempData;
+import com.cydenex.utility.StringUtils;
 import com.cydenex.utility.ZwaveAllInfoData;
 import com.cydenex.utility.ZwaveRoomInfoData;
 import com.cydenex.utility.ZwaveSceneAllInfoData;
@@ -115,9 +116,9 @@ final class ZwaveInfoStore {
         return item(type, value);
     }
 
-    /** A set item whose value is an id byte followed by a NUL-ended name. */
+    /** A set item whose value is an id byte followed by the NUL-ended name in the gateway codec. */
     static TLV idAndName(int type, int id, String name) {
-        byte[] text = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] text = StringUtils.encodeNamebyGSSc(name);
         byte[] value = new byte[text.length + 2];
         value[0] = (byte) id;
         System.arraycopy(text, 0, value, 1, text.length);
@@ -463,6 +464,30 @@ final class ZwaveInfoStore {
     static CameraFailReasonParseData reloadDevice(CameraData cd, int nodeId) throws IOException {
         return new ZwaveInfoStore().load(cd, zwaveRequest(cd, false,
                 item(Enumerations.TYPE_ZWAVE_NODE_INFO_BY_NODE_ID, nodeId)), 30000, 0);
+    }
+
+    /**
+     * A camera setting request (channel 0): the given item types as a get (values 0) or a set
+     * (values as given, 4-byte each).
+     */
+    static byte[] settingRequest(String camId, String account, String password, boolean set, int[] types, int[] values) {
+        TLVArray items = new TLVArray();
+        for (int i = 0; i < types.length; i++) {
+            items.add(item(types[i], set ? values[i] : 0));
+        }
+        return ZwaveRequestDataFactory.transparentRequest(0, camId, account, password, set, items.toByteArray());
+    }
+
+    /** The number values of the answer's items (4-byte big-endian, or 1 byte), by item type. */
+    static java.util.Map<Integer, Integer> numbers(CameraFailReasonParseData reply) {
+        java.util.Map<Integer, Integer> values = new java.util.HashMap<>();
+        for (TLV outer : reply.GSScMessage.getTlvs()) {
+            if (outer.getType() != 249) continue;
+            for (TLV record : new TLVArray(outer.getBuffer(), TLV.VERSION.TWO)) {
+                if (record.getLength() > 0) values.put(record.getType(), number(record.getBuffer()));
+            }
+        }
+        return values;
     }
 
     /** The gateway the pages work on (the selection row), or null. */

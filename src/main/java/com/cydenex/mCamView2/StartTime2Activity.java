@@ -1,0 +1,69 @@
+package com.cydenex.mCamView2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.cydenex.utility.OtherSettingsAdminDateTimeData;
+
+import java.text.DateFormatSymbols;
+import java.util.Arrays;
+
+/**
+ * When daylight saving time starts, as the rule the camera keeps: month 1-12, week of the month
+ * 1-5 (5 = the last) and weekday 0-6 from Sunday, e.g. 3, 5, 0 for the last Sunday of March.
+ * The camera's current rule comes in the "" extra (OtherSettingsAdminDateTimeData.dst_rung, whose
+ * first three characters are the start month, week and weekday). OK returns "dstStartMon_v",
+ * "dstStartWeek_v" and "dstStartWDay_v".
+ */
+public class StartTime2Activity extends Activity {
+    private NumberPicker month, week, weekday;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dst_rule_picker);
+        ((TextView) findViewById(R.id.title_txt)).setText(R.string.admin_date_startime);
+
+        DateFormatSymbols symbols = new DateFormatSymbols();
+        month = picker(R.id.dst_month_picker, 1, Arrays.copyOf(symbols.getMonths(), 12));
+        week = picker(R.id.dst_week_picker, 1, new String[]{"1", "2", "3", "4", getString(R.string.last)});
+        // getWeekdays() is indexed from 1 = Sunday.
+        weekday = picker(R.id.dst_weekday_picker, 0, Arrays.copyOfRange(symbols.getWeekdays(), 1, 8));
+
+        Bundle extras = getIntent().getExtras();
+        OtherSettingsAdminDateTimeData osadtd = extras == null ? null
+                : (OtherSettingsAdminDateTimeData) extras.getSerializable("");
+        String rule = osadtd == null ? null : osadtd.dst_rung;
+        if (rule != null && rule.length() >= 3) {
+            set(month, rule.charAt(0));
+            set(week, rule.charAt(1));
+            set(weekday, rule.charAt(2));
+        }
+
+        findViewById(R.id.ok_btn).setOnClickListener(v -> {
+            Intent result = new Intent();
+            result.putExtra("dstStartMon_v", month.getValue());
+            result.putExtra("dstStartWeek_v", week.getValue());
+            result.putExtra("dstStartWDay_v", weekday.getValue());
+            setResult(RESULT_OK, result);
+            finish();
+        });
+        findViewById(R.id.cancel_btn).setOnClickListener(v -> finish());
+    }
+
+    private NumberPicker picker(int id, int min, String[] labels) {
+        NumberPicker p = findViewById(id);
+        p.setMinValue(min);
+        p.setMaxValue(min + labels.length - 1);
+        p.setDisplayedValues(labels);
+        return p;
+    }
+
+    // A stored value outside the picker's range leaves the picker at its first entry.
+    private static void set(NumberPicker p, int value) {
+        if (value >= p.getMinValue() && value <= p.getMaxValue()) p.setValue(value);
+    }
+}

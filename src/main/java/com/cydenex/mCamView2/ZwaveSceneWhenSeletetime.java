@@ -1,0 +1,63 @@
+package com.cydenex.mCamView2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+/**
+ * When a scene runs, for the legacy scene editor: always (method 8), in a house mode (16, with
+ * "houseMode" 0x01 home, 0x04 away or 0x02 sleep), or on a schedule, which the every-day,
+ * every-week and fixed-time pages pick (methods 1, 2 and 4). The chosen "schedule_method_value"
+ * and the picked times come back as those pages return them.
+ */
+public class ZwaveSceneWhenSeletetime extends Activity {
+    private static final int PICK_TIME = 1;
+
+    private static final int[] labels = {R.string.scene_when_always, R.string.show_house_mode_home,
+            R.string.show_house_mode_away, R.string.show_house_mode_sleep,
+            R.string.schedule_schedule_every_day, R.string.schedule_schedule_every_week,
+            R.string.schedule_schedule_fixed_time};
+    // For each row: the schedule method, and the house mode for method 16.
+    private static final int[][] choices = {{8, 0}, {16, 0x01}, {16, 0x04}, {16, 0x02}, {1, 0}, {2, 0}, {4, 0}};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String[] items = new String[labels.length];
+        for (int i = 0; i < labels.length; i++) items[i] = getString(labels[i]);
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
+        list.setOnItemClickListener((parent, view, position, id) -> choose(choices[position][0], choices[position][1]));
+        setContentView(list);
+    }
+
+    private void choose(int method, int houseMode) {
+        if (method == 8 || method == 16) {
+            Intent result = new Intent();
+            result.putExtra("schedule_method_value", method);
+            if (method == 16) result.putExtra("houseMode", houseMode);
+            setResult(RESULT_OK, result);
+            finish();
+            return;
+        }
+        // The time pages get this page's extras (CameraData, the current times if any).
+        Intent intent = new Intent(this, method == 1 ? ZwaveSceneEveryDay.class
+                : method == 2 ? ZwaveSceneEveryWeek.class : ZwaveSceneFixedTime.class);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) intent.putExtras(extras);
+        intent.putExtra("schedule_method_value", method);
+        startActivityForResult(intent, PICK_TIME);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled time page leaves the choice open.
+        if (requestCode == PICK_TIME && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+}
