@@ -224,7 +224,7 @@ public class SVFragment extends Fragment  implements INetworkAvailableObserver, 
         }
     }
 
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return currentView.findViewById(id);
     }
 

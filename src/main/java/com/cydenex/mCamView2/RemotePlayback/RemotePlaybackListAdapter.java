@@ -3,6 +3,8 @@ package com.cydenex.mCamView2.RemotePlayback;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.badoo.mobile.util.WeakHandler;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.ObjectKey;
 import com.cydenex.mCamView2.R;
@@ -57,12 +58,12 @@ public class RemotePlaybackListAdapter extends RecyclerView.Adapter<RemotePlayba
     /**
      * One recording row. The thumbnail "<time>.jpg" appears in the getter's folder once it has been
      * fetched (by a playback or a download), so until then the row looks for it again every second
-     * while thumbnail work is not paused or stopped.
+     * until the list page stops thumbnail work.
      */
     static class ItemHolder extends RecyclerView.ViewHolder {
         private static final int REFRESH_ICON_TIME_MS = 1000;
         private final RemotePlaybackListLayoutBinding binding;
-        private final WeakHandler handler = new WeakHandler();
+        private final Handler handler = new Handler(Looper.getMainLooper());
         private RemotePlaybackGetter.PlaybackData currentData;
         private boolean iconLoaded;
 
@@ -119,10 +120,7 @@ public class RemotePlaybackListAdapter extends RecyclerView.Adapter<RemotePlayba
             }
             binding.filePic.setImageResource(R.drawable.sd_icon);
             if (getter.isHasCallDestroy()) return;
-            handler.postDelayed(() -> {
-                if (!getter.isPauseGetIconProcess()) loadIcon();
-                else handler.postDelayed(this::loadIcon, REFRESH_ICON_TIME_MS);
-            }, REFRESH_ICON_TIME_MS);
+            handler.postDelayed(this::loadIcon, REFRESH_ICON_TIME_MS);
         }
     }
 }
