@@ -1,6 +1,7 @@
 package com.cydenex.utility;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.cydenex.mCamView2.R;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
@@ -47,7 +48,7 @@ public class MsgDialog {
 	/**
 	 * A title of -1 leaves the dialog without a title.
 	 */
-	public MsgDialog(Context context, int title , int message, boolean cancelable, int postiveMsgID, AlertCustomDialog.positiveClick positive) {
+	public MsgDialog(Context context, int title , int message, boolean cancelable, int postiveMsgID, DialogInterface.OnClickListener positive) {
 		if( null != context)
 		{
 	    	AlertCustomDialog builder = new AlertCustomDialog(context);
@@ -67,7 +68,7 @@ public class MsgDialog {
 	 * This form never sets a title.
 	 */
 	public MsgDialog(Context context, String msg, boolean cancelable,
-			int postiveMsgID, AlertCustomDialog.positiveClick positive) {
+			int postiveMsgID, DialogInterface.OnClickListener positive) {
 		if( null != context)
 		{
 			_context = context;
@@ -87,8 +88,8 @@ public class MsgDialog {
 	 */
 	public MsgDialog( Context context, 
 			int title , int message, boolean cancelable, 
-			int postiveMsgID, AlertCustomDialog.positiveClick positive, 
-			int negativeMsgID, AlertCustomDialog.negativeClick negative) {
+			int postiveMsgID, DialogInterface.OnClickListener positive, 
+			int negativeMsgID, DialogInterface.OnClickListener negative) {
 		if( null != context)
 		{
 			_context = context;
@@ -109,7 +110,7 @@ public class MsgDialog {
 
 	public MsgDialog( Context context, 
 			int title , String message, boolean cancelable, 
-			int postiveMsgID, AlertCustomDialog.positiveClick positive) {
+			int postiveMsgID, DialogInterface.OnClickListener positive) {
 		if( null != context)
 		{
 			_context = context;

@@ -25,7 +25,6 @@ import com.cydenex.viewmodel.models.SelectCameraInfo;
 import com.cydenex.viewmodel.models.useraccount.UserAccountInfo;
 
 import io.realm.Realm;
-import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -80,25 +79,24 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
     }
 
     /**
-     * The homes in list order. A home is a row whose camId equals its homeId; cameras of a home
-     * carry the home's id instead. The result is built on each call, so it always follows the
-     * rows stored now.
+     * Rows a camera of a home stands in (its homeId is another row's id) get list position -1,
+     * so the home list can be a live query on the position; rows stored by other pages before
+     * this one opened are marked here.
      */
-    public RealmResults<CameraInfo> getCameraList() {
-        RealmQuery<CameraInfo> query = mRealm.where(CameraInfo.class);
-        boolean any = false;
-        for (CameraInfo info : mRealm.where(CameraInfo.class).findAll()) {
-            if (isHome(info)) {
-                if (any) query.or();
-                query.equalTo("camId", info.getCamId());
-                any = true;
+    public NewHomeListPageViewModel() {
+        mRealm.executeTransaction(r -> {
+            for (CameraInfo info : r.where(CameraInfo.class).findAll()) {
+                if (!isHome(info) && info.getIndexPosition() >= 0) {
+                    info.setIndexPosition(-1);
+                }
             }
-        }
-        if (!any) {
-            // no home: a condition no row meets keeps the result empty
-            query.equalTo("camId", (String) null);
-        }
-        return query.findAll().sort("indexPosition", Sort.ASCENDING);
+        });
+    }
+
+    /** The homes in list order (live: rows added or removed later show up). */
+    public RealmResults<CameraInfo> getCameraList() {
+        return mRealm.where(CameraInfo.class).greaterThanOrEqualTo("indexPosition", 0).findAll()
+                .sort("indexPosition", Sort.ASCENDING);
     }
 
     /** Every stored row, homes and their cameras, in the order they were added. */
@@ -163,6 +161,7 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
             if (isHome(info)) {
                 info.setIndexPosition(position);
             } else {
+                info.setIndexPosition(-1);
                 CameraInfo home = realm.where(CameraInfo.class).equalTo("camId", info.getHomeId()).findFirst();
                 if (home != null) {
                     home.realmGet$cameraWithTuyaInfoList().add(new CameraWithTuyaInfo(info));

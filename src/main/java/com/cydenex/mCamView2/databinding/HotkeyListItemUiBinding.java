@@ -29,7 +29,10 @@ public abstract class HotkeyListItemUiBinding extends ViewDataBinding {
     public final android.widget.Button deleteBtn;
 
     @NonNull
-    public final android.widget.ImageView deviceIcon;
+    public final android.widget.ImageView colorMask;
+
+    @NonNull
+    public final android.widget.Button deviceIcon;
 
     @NonNull
     public final android.widget.TextView deviceName;
@@ -41,14 +44,16 @@ public abstract class HotkeyListItemUiBinding extends ViewDataBinding {
         , android.widget.RelativeLayout actionLayout
         , android.widget.TextView actionStatus
         , android.widget.Button addBtn
+        , android.widget.ImageView colorMask
         , android.widget.Button deleteBtn
-        , android.widget.ImageView deviceIcon
+        , android.widget.Button deviceIcon
         , android.widget.TextView deviceName
         , android.widget.RelativeLayout relayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionLayout = actionLayout;
         this.actionStatus = actionStatus;
         this.addBtn = addBtn;
+        this.colorMask = colorMask;
         this.deleteBtn = deleteBtn;
         this.deviceIcon = deviceIcon;
         this.deviceName = deviceName;

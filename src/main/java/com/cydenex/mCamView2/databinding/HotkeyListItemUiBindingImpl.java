@@ -28,18 +28,20 @@ public class HotkeyListItemUiBindingImpl extends HotkeyListItemUiBinding {
         sViewsWithIds.put(R.id.actionStatus, 4);
         sViewsWithIds.put(R.id.deleteBtn, 5);
         sViewsWithIds.put(R.id.addBtn, 6);
+        sViewsWithIds.put(R.id.colorMask, 7);
     }
 
     public HotkeyListItemUiBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private HotkeyListItemUiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RelativeLayout) bindings[1]
             , (android.widget.TextView) bindings[4]
             , (android.widget.Button) bindings[6]
+            , (android.widget.ImageView) bindings[7]
             , (android.widget.Button) bindings[5]
-            , (android.widget.ImageView) bindings[2]
+            , (android.widget.Button) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.RelativeLayout) bindings[0]
             );

@@ -1,0 +1,10 @@
+// Stand-in for the Tuya SDK (library not served): answer to a sign-in or registration, on the main thread.
+package com.tuya.smart.android.user.api;
+
+import com.tuya.smart.android.user.bean.User;
+
+public interface IRegisterCallback {
+    void onSuccess(User user);
+
+    void onError(String code, String error);
+}
