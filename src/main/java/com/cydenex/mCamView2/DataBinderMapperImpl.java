@@ -129,6 +129,8 @@ import com.cydenex.mCamView2.databinding.SeleteForePlaybackFunctionBindingImpl;
 import com.cydenex.mCamView2.databinding.SignalStrengthMeshBindingImpl;
 import com.cydenex.mCamView2.databinding.SortCameraListItemBindingImpl;
 import com.cydenex.mCamView2.databinding.SplashBindingImpl;
+import com.cydenex.mCamView2.databinding.TuyaCameraLiveBindingImpl;
+import com.cydenex.mCamView2.databinding.TuyaLiveZwaveItemBindingImpl;
 import com.cydenex.mCamView2.databinding.UserManagementItemBindingImpl;
 import com.cydenex.mCamView2.databinding.UsercodeSerchItemBindingImpl;
 import com.cydenex.mCamView2.databinding.WhiteLightFragmentBindingImpl;
@@ -146,6 +148,32 @@ import com.cydenex.mCamView2.databinding.ZwaveNewSceneViewBindingImpl;
 import com.cydenex.mCamView2.databinding.ZwaveRoomSettingsViewBindingImpl;
 import com.cydenex.mCamView2.databinding.ZwaveRoomSettingsViewFunctionBindingImpl;
 import com.cydenex.mCamView2.databinding.ZwaveRoomSettingsViewOldBindingImpl;
+import com.cydenex.mCamView2.databinding.CameralistWithTuyaFragmentBindingImpl;
+import com.cydenex.mCamView2.databinding.CameralistWithTuyaItemBindingImpl;
+import com.cydenex.mCamView2.databinding.ChooseMultichannelIconBindingImpl;
+import com.cydenex.mCamView2.databinding.ConfioActivityHouseModeWithHotkeyBindingImpl;
+import com.cydenex.mCamView2.databinding.DeviceHeaderLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.EasyhomesAddGatewayBindingImpl;
+import com.cydenex.mCamView2.databinding.EasyhomesAlarmLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.EasyhomesDeviceListLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.EasyhomesGatewayLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.EasyhomesGatewayListItemBindingImpl;
+import com.cydenex.mCamView2.databinding.EasyhomesGroupListLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.HotkeyItemSelectActivityBindingImpl;
+import com.cydenex.mCamView2.databinding.HotkeyItemWithSwipeUiBindingImpl;
+import com.cydenex.mCamView2.databinding.RoomSceneItemWithSwipeUiBindingImpl;
+import com.cydenex.mCamView2.databinding.SceneControlRadioStyleDialogLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.SceneIfSelectionLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.TuyaAddCameraModeBindingImpl;
+import com.cydenex.mCamView2.databinding.TuyaAddCameraQrcodeNoPromptBindingImpl;
+import com.cydenex.mCamView2.databinding.TuyaAddCameraQrcodePromptBindingImpl;
+import com.cydenex.mCamView2.databinding.TuyaCameraListBindingImpl;
+import com.cydenex.mCamView2.databinding.TuyaCameraListItemBindingImpl;
+import com.cydenex.mCamView2.databinding.TuyaLocalplaybackFragmentBindingImpl;
+import com.cydenex.mCamView2.databinding.TuyaPlaybackFragmentBindingImpl;
+import com.cydenex.mCamView2.databinding.TuyaRefisterComfirmBindingImpl;
+import com.cydenex.mCamView2.databinding.ZicontrolSceneItemUiBindingImpl;
+import com.cydenex.mCamView2.databinding.ZwaveGroupItemWithSwipeUiBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -447,6 +475,62 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_ZWAVEROOMSETTINGSVIEWOLD = 132;
 
+  private static final int LAYOUT_TUYACAMERALIVE = 133;
+
+  private static final int LAYOUT_TUYALIVEZWAVEITEM = 134;
+
+  private static final int LAYOUT_CAMERALISTWITHTUYAFRAGMENT = 135;
+
+  private static final int LAYOUT_CAMERALISTWITHTUYAITEM = 136;
+
+  private static final int LAYOUT_CHOOSEMULTICHANNELICON = 137;
+
+  private static final int LAYOUT_CONFIOACTIVITYHOUSEMODEWITHHOTKEY = 138;
+
+  private static final int LAYOUT_DEVICEHEADERLAYOUT = 139;
+
+  private static final int LAYOUT_EASYHOMESADDGATEWAY = 140;
+
+  private static final int LAYOUT_EASYHOMESALARMLAYOUT = 141;
+
+  private static final int LAYOUT_EASYHOMESDEVICELISTLAYOUT = 142;
+
+  private static final int LAYOUT_EASYHOMESGATEWAYLAYOUT = 143;
+
+  private static final int LAYOUT_EASYHOMESGATEWAYLISTITEM = 144;
+
+  private static final int LAYOUT_EASYHOMESGROUPLISTLAYOUT = 145;
+
+  private static final int LAYOUT_HOTKEYITEMSELECTACTIVITY = 146;
+
+  private static final int LAYOUT_HOTKEYITEMWITHSWIPEUI = 147;
+
+  private static final int LAYOUT_ROOMSCENEITEMWITHSWIPEUI = 148;
+
+  private static final int LAYOUT_SCENECONTROLRADIOSTYLEDIALOGLAYOUT = 149;
+
+  private static final int LAYOUT_SCENEIFSELECTIONLAYOUT = 150;
+
+  private static final int LAYOUT_TUYAADDCAMERAMODE = 151;
+
+  private static final int LAYOUT_TUYAADDCAMERAQRCODENOPROMPT = 152;
+
+  private static final int LAYOUT_TUYAADDCAMERAQRCODEPROMPT = 153;
+
+  private static final int LAYOUT_TUYACAMERALIST = 154;
+
+  private static final int LAYOUT_TUYACAMERALISTITEM = 155;
+
+  private static final int LAYOUT_TUYALOCALPLAYBACKFRAGMENT = 156;
+
+  private static final int LAYOUT_TUYAPLAYBACKFRAGMENT = 157;
+
+  private static final int LAYOUT_TUYAREFISTERCOMFIRM = 158;
+
+  private static final int LAYOUT_ZICONTROLSCENEITEMUI = 159;
+
+  private static final int LAYOUT_ZWAVEGROUPITEMWITHSWIPEUI = 160;
+
   /**
    * The initial capacity of 132 equals the number of internal ids, so the static block below fills
    * the array without it having to grow. The capacity is only a size hint; further entries would
@@ -591,6 +675,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zwave_room_settings_view, LAYOUT_ZWAVEROOMSETTINGSVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zwave_room_settings_view_function, LAYOUT_ZWAVEROOMSETTINGSVIEWFUNCTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zwave_room_settings_view_old, LAYOUT_ZWAVEROOMSETTINGSVIEWOLD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tuya_camera_live, LAYOUT_TUYACAMERALIVE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tuya_live_zwave_item, LAYOUT_TUYALIVEZWAVEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cameralist_with_tuya_fragment, LAYOUT_CAMERALISTWITHTUYAFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cameralist_with_tuya_item, LAYOUT_CAMERALISTWITHTUYAITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.choose_multichannel_icon, LAYOUT_CHOOSEMULTICHANNELICON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.confio_activity_house_mode_with_hotkey, LAYOUT_CONFIOACTIVITYHOUSEMODEWITHHOTKEY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.device_header_layout, LAYOUT_DEVICEHEADERLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.easyhomes_add_gateway, LAYOUT_EASYHOMESADDGATEWAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.easyhomes_alarm_layout, LAYOUT_EASYHOMESALARMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.easyhomes_device_list_layout, LAYOUT_EASYHOMESDEVICELISTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.easyhomes_gateway_layout, LAYOUT_EASYHOMESGATEWAYLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.easyhomes_gateway_list_item, LAYOUT_EASYHOMESGATEWAYLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.easyhomes_group_list_layout, LAYOUT_EASYHOMESGROUPLISTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hotkey_item_select_activity, LAYOUT_HOTKEYITEMSELECTACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hotkey_item_with_swipe_ui, LAYOUT_HOTKEYITEMWITHSWIPEUI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.room_scene_item_with_swipe_ui, LAYOUT_ROOMSCENEITEMWITHSWIPEUI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scene_control_radio_style_dialog_layout, LAYOUT_SCENECONTROLRADIOSTYLEDIALOGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scene_if_selection_layout, LAYOUT_SCENEIFSELECTIONLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tuya_add_camera_mode, LAYOUT_TUYAADDCAMERAMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tuya_add_camera_qrcode_no_prompt, LAYOUT_TUYAADDCAMERAQRCODENOPROMPT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tuya_add_camera_qrcode_prompt, LAYOUT_TUYAADDCAMERAQRCODEPROMPT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tuya_camera_list, LAYOUT_TUYACAMERALIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tuya_camera_list_item, LAYOUT_TUYACAMERALISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tuya_localplayback_fragment, LAYOUT_TUYALOCALPLAYBACKFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tuya_playback_fragment, LAYOUT_TUYAPLAYBACKFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tuya_refister_comfirm, LAYOUT_TUYAREFISTERCOMFIRM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zicontrol_scene_item_ui, LAYOUT_ZICONTROLSCENEITEMUI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zwave_group_item_with_swipe_ui, LAYOUT_ZWAVEGROUPITEMWITHSWIPEUI);
   }
 
   /**
@@ -1459,9 +1571,186 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for zwave_room_settings_view_old is invalid. Received: " + tag);
       }
+      case  LAYOUT_TUYACAMERALIVE: {
+        if ("layout/tuya_camera_live_0".equals(tag)) {
+          return new TuyaCameraLiveBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for tuya_camera_live is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TUYALIVEZWAVEITEM: {
+        if ("layout/tuya_live_zwave_item_0".equals(tag)) {
+          return new TuyaLiveZwaveItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for tuya_live_zwave_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CAMERALISTWITHTUYAFRAGMENT: {
+        if ("layout/cameralist_with_tuya_fragment_0".equals(tag)) {
+          return new CameralistWithTuyaFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cameralist_with_tuya_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CAMERALISTWITHTUYAITEM: {
+        if ("layout/cameralist_with_tuya_item_0".equals(tag)) {
+          return new CameralistWithTuyaItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for cameralist_with_tuya_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CHOOSEMULTICHANNELICON: {
+        if ("layout/choose_multichannel_icon_0".equals(tag)) {
+          return new ChooseMultichannelIconBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for choose_multichannel_icon is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CONFIOACTIVITYHOUSEMODEWITHHOTKEY: {
+        if ("layout/confio_activity_house_mode_with_hotkey_0".equals(tag)) {
+          return new ConfioActivityHouseModeWithHotkeyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for confio_activity_house_mode_with_hotkey is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DEVICEHEADERLAYOUT: {
+        if ("layout/device_header_layout_0".equals(tag)) {
+          return new DeviceHeaderLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for device_header_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EASYHOMESADDGATEWAY: {
+        if ("layout/easyhomes_add_gateway_0".equals(tag)) {
+          return new EasyhomesAddGatewayBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for easyhomes_add_gateway is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EASYHOMESALARMLAYOUT: {
+        if ("layout/easyhomes_alarm_layout_0".equals(tag)) {
+          return new EasyhomesAlarmLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for easyhomes_alarm_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EASYHOMESDEVICELISTLAYOUT: {
+        if ("layout/easyhomes_device_list_layout_0".equals(tag)) {
+          return new EasyhomesDeviceListLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for easyhomes_device_list_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EASYHOMESGATEWAYLAYOUT: {
+        if ("layout/easyhomes_gateway_layout_0".equals(tag)) {
+          return new EasyhomesGatewayLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for easyhomes_gateway_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EASYHOMESGATEWAYLISTITEM: {
+        if ("layout/easyhomes_gateway_list_item_0".equals(tag)) {
+          return new EasyhomesGatewayListItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for easyhomes_gateway_list_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EASYHOMESGROUPLISTLAYOUT: {
+        if ("layout/easyhomes_group_list_layout_0".equals(tag)) {
+          return new EasyhomesGroupListLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for easyhomes_group_list_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_HOTKEYITEMSELECTACTIVITY: {
+        if ("layout/hotkey_item_select_activity_0".equals(tag)) {
+          return new HotkeyItemSelectActivityBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for hotkey_item_select_activity is invalid. Received: " + tag);
+      }
+      case  LAYOUT_HOTKEYITEMWITHSWIPEUI: {
+        if ("layout/hotkey_item_with_swipe_ui_0".equals(tag)) {
+          return new HotkeyItemWithSwipeUiBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for hotkey_item_with_swipe_ui is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ROOMSCENEITEMWITHSWIPEUI: {
+        if ("layout/room_scene_item_with_swipe_ui_0".equals(tag)) {
+          return new RoomSceneItemWithSwipeUiBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for room_scene_item_with_swipe_ui is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SCENECONTROLRADIOSTYLEDIALOGLAYOUT: {
+        if ("layout/scene_control_radio_style_dialog_layout_0".equals(tag)) {
+          return new SceneControlRadioStyleDialogLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for scene_control_radio_style_dialog_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SCENEIFSELECTIONLAYOUT: {
+        if ("layout/scene_if_selection_layout_0".equals(tag)) {
+          return new SceneIfSelectionLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for scene_if_selection_layout is invalid. Received: " + tag);
+      }
     }
     // Reached only for an internal id with no case here. The dispatcher sends only ids 101 to 132,
     // and each of them has a case.
+    return null;
+  }
+
+  /**
+   * Builds the binding for internal ids 151 to 200, under the same exact-tag rule.
+   */
+  private final ViewDataBinding internalGetViewDataBinding3(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
+      case  LAYOUT_TUYAADDCAMERAMODE: {
+        if ("layout/tuya_add_camera_mode_0".equals(tag)) {
+          return new TuyaAddCameraModeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for tuya_add_camera_mode is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TUYAADDCAMERAQRCODENOPROMPT: {
+        if ("layout/tuya_add_camera_qrcode_no_prompt_0".equals(tag)) {
+          return new TuyaAddCameraQrcodeNoPromptBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for tuya_add_camera_qrcode_no_prompt is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TUYAADDCAMERAQRCODEPROMPT: {
+        if ("layout/tuya_add_camera_qrcode_prompt_0".equals(tag)) {
+          return new TuyaAddCameraQrcodePromptBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for tuya_add_camera_qrcode_prompt is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TUYACAMERALIST: {
+        if ("layout/tuya_camera_list_0".equals(tag)) {
+          return new TuyaCameraListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for tuya_camera_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TUYACAMERALISTITEM: {
+        if ("layout/tuya_camera_list_item_0".equals(tag)) {
+          return new TuyaCameraListItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for tuya_camera_list_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TUYALOCALPLAYBACKFRAGMENT: {
+        if ("layout/tuya_localplayback_fragment_0".equals(tag)) {
+          return new TuyaLocalplaybackFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for tuya_localplayback_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TUYAPLAYBACKFRAGMENT: {
+        if ("layout/tuya_playback_fragment_0".equals(tag)) {
+          return new TuyaPlaybackFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for tuya_playback_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TUYAREFISTERCOMFIRM: {
+        if ("layout/tuya_refister_comfirm_0".equals(tag)) {
+          return new TuyaRefisterComfirmBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for tuya_refister_comfirm is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ZICONTROLSCENEITEMUI: {
+        if ("layout/zicontrol_scene_item_ui_0".equals(tag)) {
+          return new ZicontrolSceneItemUiBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for zicontrol_scene_item_ui is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ZWAVEGROUPITEMWITHSWIPEUI: {
+        if ("layout/zwave_group_item_with_swipe_ui_0".equals(tag)) {
+          return new ZwaveGroupItemWithSwipeUiBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for zwave_group_item_with_swipe_ui is invalid. Received: " + tag);
+      }
+    }
     return null;
   }
 
@@ -1502,6 +1791,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case 2: {
           // Ids 101 to 132.
           return internalGetViewDataBinding2(component, view, localizedLayoutId, tag);
+        }
+        case 3: {
+          return internalGetViewDataBinding3(component, view, localizedLayoutId, tag);
         }
       }
     }
@@ -1768,6 +2060,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/zwave_room_settings_view_0", R.layout.zwave_room_settings_view);
       sKeys.put("layout/zwave_room_settings_view_function_0", R.layout.zwave_room_settings_view_function);
       sKeys.put("layout/zwave_room_settings_view_old_0", R.layout.zwave_room_settings_view_old);
+      sKeys.put("layout/tuya_camera_live_0", R.layout.tuya_camera_live);
+      sKeys.put("layout/tuya_live_zwave_item_0", R.layout.tuya_live_zwave_item);
+      sKeys.put("layout/cameralist_with_tuya_fragment_0", R.layout.cameralist_with_tuya_fragment);
+      sKeys.put("layout/cameralist_with_tuya_item_0", R.layout.cameralist_with_tuya_item);
+      sKeys.put("layout/choose_multichannel_icon_0", R.layout.choose_multichannel_icon);
+      sKeys.put("layout/confio_activity_house_mode_with_hotkey_0", R.layout.confio_activity_house_mode_with_hotkey);
+      sKeys.put("layout/device_header_layout_0", R.layout.device_header_layout);
+      sKeys.put("layout/easyhomes_add_gateway_0", R.layout.easyhomes_add_gateway);
+      sKeys.put("layout/easyhomes_alarm_layout_0", R.layout.easyhomes_alarm_layout);
+      sKeys.put("layout/easyhomes_device_list_layout_0", R.layout.easyhomes_device_list_layout);
+      sKeys.put("layout/easyhomes_gateway_layout_0", R.layout.easyhomes_gateway_layout);
+      sKeys.put("layout/easyhomes_gateway_list_item_0", R.layout.easyhomes_gateway_list_item);
+      sKeys.put("layout/easyhomes_group_list_layout_0", R.layout.easyhomes_group_list_layout);
+      sKeys.put("layout/hotkey_item_select_activity_0", R.layout.hotkey_item_select_activity);
+      sKeys.put("layout/hotkey_item_with_swipe_ui_0", R.layout.hotkey_item_with_swipe_ui);
+      sKeys.put("layout/room_scene_item_with_swipe_ui_0", R.layout.room_scene_item_with_swipe_ui);
+      sKeys.put("layout/scene_control_radio_style_dialog_layout_0", R.layout.scene_control_radio_style_dialog_layout);
+      sKeys.put("layout/scene_if_selection_layout_0", R.layout.scene_if_selection_layout);
+      sKeys.put("layout/tuya_add_camera_mode_0", R.layout.tuya_add_camera_mode);
+      sKeys.put("layout/tuya_add_camera_qrcode_no_prompt_0", R.layout.tuya_add_camera_qrcode_no_prompt);
+      sKeys.put("layout/tuya_add_camera_qrcode_prompt_0", R.layout.tuya_add_camera_qrcode_prompt);
+      sKeys.put("layout/tuya_camera_list_0", R.layout.tuya_camera_list);
+      sKeys.put("layout/tuya_camera_list_item_0", R.layout.tuya_camera_list_item);
+      sKeys.put("layout/tuya_localplayback_fragment_0", R.layout.tuya_localplayback_fragment);
+      sKeys.put("layout/tuya_playback_fragment_0", R.layout.tuya_playback_fragment);
+      sKeys.put("layout/tuya_refister_comfirm_0", R.layout.tuya_refister_comfirm);
+      sKeys.put("layout/zicontrol_scene_item_ui_0", R.layout.zicontrol_scene_item_ui);
+      sKeys.put("layout/zwave_group_item_with_swipe_ui_0", R.layout.zwave_group_item_with_swipe_ui);
     }
   }
 }

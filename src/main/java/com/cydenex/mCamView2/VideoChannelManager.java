@@ -1,44 +1,36 @@
 package com.cydenex.mCamView2;
 
+import com.cydenex.GSSc.NativeGSSc;
 import com.cydenex.utility.ChannelData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hands out libGSSc's live video channels (indexes 0 to 11) to the cameras of the live page. The
- * fixed channels come first, one per camera in the order created (the gateway, then the camera
- * shown): a camera already holding a fixed channel keeps it. Room cameras get the channels after
- * them; when a new room camera would exceed the mode's limit, the oldest room channel is dropped
- * and its listener told, so the page can stop that stream. Each channel also keeps whether its
- * stream plays, is paused or is being resumed.
+ * Which camera uses which native video channel on the live pages. The page's own streams get
+ * fixed channels first (createfixedChannel: 0, then 1 ...); cameras opened from rooms get the
+ * next free ones (createChannel). The channel number is what the requests and NativeGSSc's
+ * per-channel arrays use, so there are as many channels as those arrays hold; when they are all
+ * taken the oldest room channel is given up and its owner told (onRemove) to stop that stream.
  */
 public class VideoChannelManager {
-    public static final int MAX_CHANNELS = 12;
 
     public enum ChannelStatus {NORMAL, PAUSE, RESUME}
 
-    /** GATEWAY: the live page of a gateway, which shows one room camera at a time. */
-    public enum Mode {
-        GATEWAY(1);
-
-        final int roomChannels;
-
-        Mode(int roomChannels) {
-            this.roomChannels = roomChannels;
-        }
-    }
+    public enum Mode {GATEWAY}
 
     public interface OnChannelChangeListener {
-        void onRemove(int channelNum, ChannelData channelData);
+        void onRemove(int channelNum, ChannelData channel);
     }
 
+    private static final int MAX_CHANNELS = NativeGSSc.fpsValue.length;
     private static VideoChannelManager instance;
     private static Mode mode = Mode.GATEWAY;
 
-    private final List<ChannelData> fixed = new ArrayList<>();
-    private final List<ChannelData> rooms = new ArrayList<>();
-    private final List<OnChannelChangeListener> roomListeners = new ArrayList<>();
+    private final List<ChannelData> fixedChannels = new ArrayList<>();
+    // room channels in the order they were opened, with their owners
+    private final List<ChannelData> channels = new ArrayList<>();
+    private final List<OnChannelChangeListener> listeners = new ArrayList<>();
 
     public static synchronized VideoChannelManager getInstance() {
         if (instance == null) instance = new VideoChannelManager();
@@ -50,89 +42,75 @@ public class VideoChannelManager {
     }
 
     public synchronized void createfixedChannel(ChannelData channel) {
-        if (indexOf(fixed, channel.camId) < 0 && fixed.size() < MAX_CHANNELS) fixed.add(channel);
+        fixedChannels.add(channel);
     }
 
-    /**
-     * Adds a room camera's channel. Throws IllegalStateException when the camera already has a
-     * channel; the callers then only update its status.
-     */
-    public void createChannel(ChannelData channel, OnChannelChangeListener listener) {
-        ChannelData removed = null;
-        OnChannelChangeListener removedListener = null;
-        int removedNum = -1;
-        synchronized (this) {
-            if (indexOf(fixed, channel.camId) >= 0 || indexOf(rooms, channel.camId) >= 0) {
-                throw new IllegalStateException("channel of " + channel.camId + " exists");
-            }
-            int limit = Math.min(mode.roomChannels, MAX_CHANNELS - fixed.size());
-            if (limit <= 0) throw new IllegalStateException("no free video channel");
-            if (rooms.size() >= limit) {
-                removedNum = fixed.size();
-                removed = rooms.remove(0);
-                removedListener = roomListeners.remove(0);
-            }
-            rooms.add(channel);
-            roomListeners.add(listener);
+    /** @throws IllegalStateException when the camera already has a channel */
+    public synchronized void createChannel(ChannelData channel, OnChannelChangeListener listener) {
+        if (indexOf(channel.camId) >= 0) throw new IllegalStateException("channel exists for " + channel.camId);
+        if (fixedChannels.size() + channels.size() >= MAX_CHANNELS && !channels.isEmpty()) {
+            ChannelData oldest = channels.remove(0);
+            OnChannelChangeListener owner = listeners.remove(0);
+            // numbered as it was before the removal
+            if (owner != null) owner.onRemove(fixedChannels.size(), oldest);
         }
-        // Told outside the lock: the listener may call back into the manager.
-        if (removedListener != null) removedListener.onRemove(removedNum, removed);
+        channels.add(channel);
+        listeners.add(listener);
     }
 
-    /** The channel index of a camera; a camera without a channel uses the default channel 0. */
+    /** The camera's channel number; the first fixed channel (0) when it has none. */
     public synchronized int getChanel(String camId) {
-        int i = indexOf(fixed, camId);
-        if (i >= 0) return i;
-        i = indexOf(rooms, camId);
-        return i >= 0 ? fixed.size() + i : 0;
+        int index = indexOf(camId);
+        return index < 0 ? 0 : index;
     }
 
-    /** A camera without a channel counts as playing normally. */
     public synchronized ChannelStatus getStatus(String camId) {
         ChannelData channel = find(camId);
         return channel == null ? ChannelStatus.NORMAL : channel.getStatus();
     }
 
+    /** The state of channel 0, the page's main stream. */
     public synchronized ChannelStatus getDefaultChannelStatus() {
-        return fixed.isEmpty() ? ChannelStatus.NORMAL : fixed.get(0).getStatus();
+        return fixedChannels.isEmpty() ? ChannelStatus.NORMAL : fixedChannels.get(0).getStatus();
     }
 
-    /** Sets the status of the channel of channel.camId; a camera without a channel is ignored. */
+    /** Replaces the status of every channel of that camera. */
     public synchronized void updateChannelStatus(ChannelData channel) {
-        int i = indexOf(fixed, channel.camId);
-        if (i >= 0) {
-            fixed.set(i, channel);
-            return;
+        for (int i = 0; i < fixedChannels.size(); i++) {
+            if (fixedChannels.get(i).camId.equals(channel.camId)) fixedChannels.set(i, channel);
         }
-        i = indexOf(rooms, channel.camId);
-        if (i >= 0) rooms.set(i, channel);
+        for (int i = 0; i < channels.size(); i++) {
+            if (channels.get(i).camId.equals(channel.camId)) channels.set(i, channel);
+        }
     }
 
-    /** The room cameras, in channel order after the fixed channels. */
+    /** The cameras of the room channels, in channel order. */
     public synchronized String[] getChannelArrayWithoutFixed() {
-        String[] ids = new String[rooms.size()];
-        for (int i = 0; i < ids.length; i++) ids[i] = rooms.get(i).camId;
+        String[] ids = new String[channels.size()];
+        for (int i = 0; i < ids.length; i++) ids[i] = channels.get(i).camId;
         return ids;
     }
 
-    /** Forgets every channel; the page has stopped the streams itself. */
+    /** The page closed: every channel is free again. */
     public synchronized void clear() {
-        fixed.clear();
-        rooms.clear();
-        roomListeners.clear();
+        fixedChannels.clear();
+        channels.clear();
+        listeners.clear();
+    }
+
+    private int indexOf(String camId) {
+        for (int i = 0; i < fixedChannels.size(); i++) {
+            if (fixedChannels.get(i).camId.equals(camId)) return i;
+        }
+        for (int i = 0; i < channels.size(); i++) {
+            if (channels.get(i).camId.equals(camId)) return fixedChannels.size() + i;
+        }
+        return -1;
     }
 
     private ChannelData find(String camId) {
-        int i = indexOf(fixed, camId);
-        if (i >= 0) return fixed.get(i);
-        i = indexOf(rooms, camId);
-        return i >= 0 ? rooms.get(i) : null;
-    }
-
-    private static int indexOf(List<ChannelData> list, String camId) {
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).camId.equals(camId)) return i;
-        }
-        return -1;
+        int index = indexOf(camId);
+        if (index < 0) return null;
+        return index < fixedChannels.size() ? fixedChannels.get(index) : channels.get(index - fixedChannels.size());
     }
 }

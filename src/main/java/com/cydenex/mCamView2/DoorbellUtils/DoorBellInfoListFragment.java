@@ -45,19 +45,19 @@ public class DoorBellInfoListFragment extends SVFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.doorbell_info_list_fragment, container, false);
+        View view = inflater.inflate(R.layout.camera_choice_list, container, false);
         setSVFragmentView(view);
         // The page covers the one below it, so taps must not pass through.
         view.setClickable(true);
-        Button back = view.findViewById(R.id.doorbell_list_back_btn);
+        Button back = view.findViewById(R.id.camera_choice_back_btn);
         back.setText(R.string.back);
         back.setOnClickListener(v -> finish());
-        ((TextView) view.findViewById(R.id.doorbell_list_title)).setText(R.string.doorbell_playback);
+        ((TextView) view.findViewById(R.id.camera_choice_title)).setText(R.string.doorbell_playback);
 
         loadDoorbells();
         ArrayList<String> names = new ArrayList<>();
         for (String[] doorbell : doorbells) names.add(doorbell[1]);
-        ListView list = view.findViewById(R.id.doorbell_list);
+        ListView list = view.findViewById(R.id.camera_choice_list);
         list.setAdapter(new ArrayAdapter<>(view.getContext(), android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, item, position, id) -> fetchClips(doorbells.get(position)));
         return view;
