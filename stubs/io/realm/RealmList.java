@@ -76,6 +76,15 @@ public class RealmList<E> extends AbstractList<E> {
         return new RealmQuery<>(store, null, null, this);
     }
 
+    // Deletes every object of the list from the Realm; the store's delete also empties this list.
+    public boolean deleteAllFromRealm() {
+        checkManaged();
+        store.checkWrite();
+        ArrayList<E> doomed = new ArrayList<>(items);
+        store.delete(doomed);
+        return !doomed.isEmpty();
+    }
+
     public void addChangeListener(RealmChangeListener<RealmList<E>> listener) {
         checkManaged();
         store.addListener(this, listener);

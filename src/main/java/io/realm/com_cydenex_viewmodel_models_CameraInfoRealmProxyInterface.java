@@ -55,6 +55,8 @@ public interface com_cydenex_viewmodel_models_CameraInfoRealmProxyInterface {
     public void realmSet$houseModeType(int value);
     public int realmGet$isPrivacy();
     public void realmSet$isPrivacy(int value);
+    public int realmGet$isRingEnable();
+    public void realmSet$isRingEnable(int value);
     public int realmGet$support_schedule_v2();
     public void realmSet$support_schedule_v2(int value);
     public int realmGet$support_sd_card_delete();

@@ -20,7 +20,7 @@ public class GSScSenderObservable {
      * is the whole 1 MiB array, not cut to the reply length. A SocketException completes with no
      * item; other exceptions reach onError through Observable.create.
      */
-    public static Observable create(DatagramSocket socket, int port, byte[] sendData){
+    public static Observable<Object> create(DatagramSocket socket, int port, byte[] sendData){
         return Observable.create(observableEmitter -> {
             DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), port);
             socket.send(sendPacket);
@@ -41,7 +41,7 @@ public class GSScSenderObservable {
     /**
      * Opens a new socket for each subscription and otherwise behaves like the overload above.
      */
-    public static Observable create(int port, byte[] sendData){
+    public static Observable<Object> create(int port, byte[] sendData){
         return Observable.create(observableEmitter -> {
             try {
                 DatagramSocket socket = new DatagramSocket();
@@ -66,7 +66,7 @@ public class GSScSenderObservable {
      * Sends only and never emits an item. isUdp is not read. Any IOException completes without an
      * error.
      */
-    public static Observable create(DatagramSocket socket, int port, byte[] sendData, boolean isUdp){
+    public static Observable<Object> create(DatagramSocket socket, int port, byte[] sendData, boolean isUdp){
         return Observable.create(observableEmitter -> {
             try {
                 DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), port);
@@ -82,7 +82,7 @@ public class GSScSenderObservable {
     /**
      * Same behaviour as the isUdp overload: send, then complete.
      */
-    public static Observable createNotWaitReplay(DatagramSocket socket, int port, byte[] sendData){
+    public static Observable<Object> createNotWaitReplay(DatagramSocket socket, int port, byte[] sendData){
         return Observable.create(observableEmitter -> {
             try {
                 DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), port);

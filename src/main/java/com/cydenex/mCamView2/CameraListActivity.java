@@ -66,7 +66,7 @@ public class CameraListActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.camera_list_activity);
         int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resId > 0) statusBarHeight = getResources().getDimensionPixelSize(resId);
+        if (resId > 0) statusBarHeight = CameraList.statusBarHeight = getResources().getDimensionPixelSize(resId);
         shareData.cameraListActivity_obj = this;
 
         mIcon = BitmapFactory.decodeResource(getResources(), R.drawable.new_home_info2n);

@@ -9812,7 +9812,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         // Covers the case where loading from preferences failed, so this camera's map can still be
         // stored and written.
         if (null == shareData.nodeID_map) {
-            shareData.nodeID_map = new HashMap<String, Map<String, Integer[]>>();
+            shareData.nodeID_map = new HashMap<>();
         }
         // Stores the possibly new map object under this camera's key, then persists it with
         // defaults and flips included.
@@ -15314,10 +15314,10 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                 ByteArrayList.add2(166, cd.push_event);
                 ByteArrayList.add2(176, cd.name);
 
-                ArrayList<byte[]> event_list = null;
+                ArrayList<Character[]> event_list = null;
                 Map<String, LinkedList<ZwaveEventObject>> tmpmap = shareData.nodeID_map.get("" + cd.camId);
                 if (tmpmap != null) {
-                    event_list = new ArrayList<byte[]>();
+                    event_list = new ArrayList<Character[]>();
                     for (int i = 0; i < zData_get.node_count; i++) {
                         int tmp_nodeid = zData_get.ZwaveAllInfoDataArray.get(i).node_id;
                         String str_nodeID = "" + tmp_nodeid;

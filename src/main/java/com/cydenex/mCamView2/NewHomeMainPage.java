@@ -682,10 +682,10 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                     public void pressCancel() {
                     }
                 });
-            } else if (viewModel.getSelectCameraInfoFromRealm().getZwaveFirmwareUpgradeValue() == 1) {
+            } else if (viewModel.getSelectCameraInfoFromRealm().getIsNeedToFWUpgrade() == 1) {
                 doZwaveFiemwareUpgradeProcess();
             }
-        } else if (viewModel.getSelectCameraInfoFromRealm().getZwaveFirmwareUpgradeValue() == 1) {
+        } else if (viewModel.getSelectCameraInfoFromRealm().getIsNeedToFWUpgrade() == 1) {
             doZwaveFiemwareUpgradeProcess();
         }
 
@@ -760,7 +760,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
             cameraInfo = viewModel.getSelectCameraInfoFromRealm();
             // This listener only ever makes the house-mode controls visible, and only when
             // houseMode exists and flag 7 of function byte 2 is set. It never hides them.
-            cameraInfo.addChangeListener(cameraInfo -> {
+            cameraInfo.addChangeListener((CameraInfo cameraInfo) -> {
                 Log.i("EricTest", "registerCameraInfoCallback: something changed...");
                 if(houseMode != null) {
                     if(Utility.byteToBit(cameraInfo.getFunction_bits()[2]).get(7)) {
@@ -2244,7 +2244,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 
         LayoutInflater factory = LayoutInflater.from(this);
         // A null root means the inflated layout is not attached to a parent.
-        final View DialogView = null;
+        final android.view.ViewGroup DialogView = null;
         switch (id) {
             case 1: // 逾時
                 return new AlertDialogiOSLike(this).setTitle(R.string.zwave_time_out).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {

@@ -323,7 +323,7 @@ public class ZwaveNewScenePage extends SVFragment
             }
             // A failed deserialization leaves the map null, so an empty map is started instead.
             if (shareData.nodeID_map == null) {
-                shareData.nodeID_map = new HashMap<String, Map<String, String>>();
+                shareData.nodeID_map = new HashMap<>();
             }
 
             // A missing per-camera entry is created and saved at once, keyed by camId plus "scene"

@@ -417,7 +417,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
         this.popWindow.setBackgroundDrawable(new BitmapDrawable());
         // Gravity 85 is BOTTOM | RIGHT (80 | 5). The anchor view only supplies the window to
         // attach to; the offsets are 0.
-        this.popWindow.showAtLocation(findViewById(R.id.zwave_device_button), 85, 0, 0);
+        this.popWindow.showAtLocation((View) findViewById(R.id.zwave_device_button), 85, 0, 0);
 
         if (status != 1) {
             if (status != 2) {
@@ -540,7 +540,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
                 }
             } else {
                 PopupWindow popupWindow2 = this.popWindow;
-                popupWindow2.showAtLocation(findViewById(R.id.zwave_device_button), 85, 0, 0);
+                popupWindow2.showAtLocation((View) findViewById(R.id.zwave_device_button), 85, 0, 0);
                 // Rooms are added only when the room list is non-empty. Otherwise the popup is
                 // left empty.
                 if (this.zRoomData_get.ZwaveRoomAllInfoDataArray.size() > 0) {
@@ -3143,9 +3143,9 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 				if (checkSceneItemSelectedState(1, null, tempCmdData, true)) {
 					new YaleDoorLockSceneDialog(
 							ZwaveSceneIfSeleteDeviceRoomCamera.this,
-							tempCmdData, new YaleDoorLockSceneDialog.dialog_complete() {
+							tempCmdData, new YaleDoorLockSceneDialog.Callback() {
 								@Override
-								public void complete_event() {
+								public void onFinish() {
 									// Add destination device data.
 									scene_single_data.event_cmd_Status_list.add(tempCmdData);
 									scene_single_data.num_event++;
@@ -3338,10 +3338,10 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
   				else{ // Ness alarm
   					if (checkSceneItemSelectedState(1, null, tempCmdData, true)) {
 							new NessAlarmStatusDialog(ZwaveSceneIfSeleteDeviceRoomCamera.this,
-							tempCmdData, new NessAlarmStatusDialog.dialog_complete() {
+							tempCmdData, new NessAlarmStatusDialog.Callback() {
 								
 								@Override
-								public void complete_event() {
+								public void onFinish() {
 									// Add destination device data.
 									scene_single_data.event_cmd_Status_list.add(tempCmdData);
 									scene_single_data.num_event++;

@@ -4664,7 +4664,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
             // Otherwise the radios keep the layout text.
             ZwaveAllInfoData zwaveAllInfoData = viewModel.getDeviceInfo(cmdStatus.node_id);
 
-            String manufactory_id = zwaveAllInfoData.manufacturerId;
+            byte[] manufactory_id = zwaveAllInfoData.manufacturerId;
             if (DeviceUtil.isNessZone(manufactory_id)) {
                 onRadio.setText(R.string.unsealed);
                 offRadio.setText(R.string.sealed);

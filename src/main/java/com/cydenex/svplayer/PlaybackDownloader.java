@@ -505,4 +505,9 @@ public class PlaybackDownloader implements VideoObserver
             this.pts = pts;
         }
     }
+
+    // Logs each request handed to GSSc: its message type and the variable it carries.
+    private void recordLog(byte msgType, byte variable) {
+        Log.i(_TAG, String.format("send to GSSc: msg 0x%02X, var 0x%02X", msgType & 0xFF, variable & 0xFF));
+    }
 }

@@ -332,7 +332,7 @@ public class SVLivePlayer extends RelativeLayout implements SVideoPlayer2.Simple
 		fisheyeRenderView.setListener(gestureListener);
 		openGLView.setListener(gestureListener);
 		openGLView.setFlingListener((e1, e2, velocityX, velocityY) -> {
-			return onFling(this, e1, e2, velocityX, velocityY);
+			onFling(this, e1, e2, velocityX, velocityY);
 		});
 	}
 

@@ -395,7 +395,7 @@ public class GatewayEventHistoryViewModel extends ViewModel {
                 .timeout(40, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     CameraFailReasonParseData data = (CameraFailReasonParseData) o;
-                    for (TLV tlv : com.cydenex.GSSc.GSScMessage.getTlvs()) {
+                    for (TLV tlv : data.GSScMessage.getTlvs()) {
                         if (tlv.getType() == 0xf9) {
                             Realm realm = Realm.getDefaultInstance();
                             realm.executeTransaction(realmInTrs -> {
@@ -1108,7 +1108,7 @@ public class GatewayEventHistoryViewModel extends ViewModel {
                 .subscribe(o -> {
                     CameraFailReasonParseData data = new CameraFailReasonParseData((byte[]) o);
                     if (data.responseCode == 0) {
-                        for (TLV tlv : com.cydenex.GSSc.GSScMessage.getTlvs()) {
+                        for (TLV tlv : data.GSScMessage.getTlvs()) {
                             if (tlv.getType() == 0xf9) {
                                 TLVArray arry = new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO);
                                 for (TLV item : arry) {
@@ -1124,7 +1124,7 @@ public class GatewayEventHistoryViewModel extends ViewModel {
                             }
                         }
 
-                        ZwaveLogEventData eventData = new ZwaveLogEventData(com.cydenex.GSSc.GSScMessage, 1);
+                        ZwaveLogEventData eventData = new ZwaveLogEventData(data.GSScMessage, 1);
                         originalEventObject.addAll(eventData.logEventObjectArrayList);
                         Log.e("GatewayEventHistoryVM","originalEventObject size "+ originalEventObject.size());
                     }else {

@@ -54,18 +54,16 @@ public class DropboxPlaybackListAdapter extends RecyclerView.Adapter<DropboxPlay
             // Dropbox recordings are not converted here; the button belongs to local playback.
             binding.convertBtn.setVisibility(View.GONE);
             binding.checkBtn.setVisibility(editMode ? View.VISIBLE : View.GONE);
-            binding.checkBtn.setChecked(viewModel.getCheckedItemsFileList().contains(data));
+            binding.checkBtn.setChecked(viewModel.isItemChecked(data));
             // The box only shows the state; the row takes the taps.
             binding.checkBtn.setClickable(false);
             binding.getRoot().setOnClickListener(v -> {
                 if (Boolean.TRUE.equals(viewModel.isEditMode.getValue())) {
-                    if (!viewModel.getCheckedItemsFileList().remove(data)) {
-                        viewModel.getCheckedItemsFileList().add(data);
-                    }
-                    binding.checkBtn.setChecked(viewModel.getCheckedItemsFileList().contains(data));
-                    viewModel.checkNeedToShowPopup();
+                    // A recording is checked as itself.
+                    viewModel.onItemClickWhenEditMode(data);
+                    binding.checkBtn.setChecked(viewModel.isItemChecked(data));
                 } else {
-                    viewModel.onItemClick.setValue(data);
+                    viewModel.onItemClick(data);
                 }
             });
         }

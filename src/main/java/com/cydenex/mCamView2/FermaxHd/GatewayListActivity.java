@@ -101,7 +101,7 @@ public class GatewayListActivity extends SVBaseActivity implements INetworkAvail
         // the case of no value at all.
         SharedPreferences pushSettingInfo_sp = getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", Context.MODE_PRIVATE);
         try {
-            shareData.nodeID_map = (Map<String, Object>) ObjectSerializer.deserialize(pushSettingInfo_sp.getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap<String, Object>())));
+            shareData.nodeID_map = (Map) ObjectSerializer.deserialize(pushSettingInfo_sp.getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap<String, Object>())));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -944,7 +944,7 @@ public class GatewayListActivity extends SVBaseActivity implements INetworkAvail
     private void initSharedPreferences() {
         SharedPreferences pushSettingInfo_sp = getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", Context.MODE_PRIVATE);
         try {
-            shareData.nodeID_map = (Map<String, Object>) ObjectSerializer.deserialize(pushSettingInfo_sp.getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap<String, Object>())));
+            shareData.nodeID_map = (Map) ObjectSerializer.deserialize(pushSettingInfo_sp.getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap<String, Object>())));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1669,7 +1669,7 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 					CameraFailReasonParseData cfrpd = new CameraFailReasonParseData(receData);
 					if (0 == cfrpd.responseCode) {
 						OtherSettingsAdminLogData osad = new OtherSettingsAdminLogData();
-						osad.Parse(com.cydenex.GSSc.GSScMessage);
+						osad.Parse(cfrpd.GSScMessage);
 						Log.i("DanaTest", "getOtherSettingsAdmin: " + osad.admin_user + ", ip:" + osad.camWanIpAddress);
 						String ip_string = osad.camWanIpAddress;
 						if (ip_string.equalsIgnoreCase("0.0.0.1")) {

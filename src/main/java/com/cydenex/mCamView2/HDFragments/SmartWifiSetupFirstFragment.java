@@ -201,7 +201,7 @@ public class SmartWifiSetupFirstFragment extends SVFragment {
 					.setTitle(default_string)
 					.setView(layout)
 					.setPositiveButton(R.string.ok,
-							new AlertCustomDialog.Builder.OnClickListener() {
+							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
@@ -254,7 +254,7 @@ public class SmartWifiSetupFirstFragment extends SVFragment {
 								}
 							})
 					.setNegativeButton(R.string.cancel,
-							new AlertCustomDialog.Builder.OnClickListener() {
+							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
@@ -267,10 +267,10 @@ public class SmartWifiSetupFirstFragment extends SVFragment {
 								}
 							})
 					.overrideCustomCancelListener(
-							new AlertCustomDialog.Builder.OnCancelListener() {
+							new AlertCustomDialog.customCancelClick() {
 								@Override
-								public void onCancel(
-										AlertCustomDialog dialog) {
+								public void customCancelClick(
+										androidx.appcompat.app.AlertDialog dialog) {
 									((InputMethodManager) getActivity()
 											.getSystemService(
 													Context.INPUT_METHOD_SERVICE))
@@ -382,7 +382,7 @@ public class SmartWifiSetupFirstFragment extends SVFragment {
 					.setMessage(R.string.permission_msg)
 					.setPositiveButton(
 							R.string.ok,
-							new AlertCustomDialog.Builder.OnClickListener() {
+							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
@@ -404,7 +404,7 @@ public class SmartWifiSetupFirstFragment extends SVFragment {
 													R.string.permission_intent_msg_location)
 											.setPositiveButton(
 													R.string.ok,
-													new AlertCustomDialog.Builder.OnClickListener() {
+													new DialogInterface.OnClickListener() {
 														@Override
 														public void onClick(
 																DialogInterface dialog,
@@ -427,7 +427,7 @@ public class SmartWifiSetupFirstFragment extends SVFragment {
 								}
 							})
 					.setNegativeButton(R.string.cancel,
-							new AlertCustomDialog.Builder.OnClickListener() {
+							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
@@ -435,10 +435,10 @@ public class SmartWifiSetupFirstFragment extends SVFragment {
 								}
 							})
 					.overrideCustomCancelListener(
-							new AlertCustomDialog.Builder.OnCancelListener() {
+							new AlertCustomDialog.customCancelClick() {
 								@Override
-								public void onCancel(
-										AlertCustomDialog dialog) {
+								public void customCancelClick(
+										androidx.appcompat.app.AlertDialog dialog) {
 									finish();
 								}
 							}).create().show();

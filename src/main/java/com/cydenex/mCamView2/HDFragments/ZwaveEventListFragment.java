@@ -11169,8 +11169,8 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 				// not add up.
 				num_event = 0;
 				if (null != cmd_map) {
-					ArrayList<byte[]> zwave_event_tuple_list;
-					zwave_event_tuple_list = new ArrayList<byte[]>();
+					ArrayList<Character[]> zwave_event_tuple_list;
+					zwave_event_tuple_list = new ArrayList<Character[]>();
 					int zlist_size = zData_get.ZwaveAllInfoDataArray.size();
 					for (int ii = 0; ii < zlist_size; ++ii) {
 						String nodeID_key = ""

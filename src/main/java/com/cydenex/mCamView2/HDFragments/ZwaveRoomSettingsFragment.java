@@ -5842,7 +5842,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
             num_event = 0;            
             if (cmd_map != null ) {
             
-            	ArrayList<byte[]> event_array = new ArrayList<byte[]> ();	            
+            	ArrayList<Character[]> event_array = new ArrayList<Character[]> ();	            
             	int i;
 	            ArrayList<ZwaveAllInfoData> updating_list = zData_get.ZwaveAllInfoDataArray;
 	            for (int j = 0 ; j < zData_get.ZwaveAllInfoDataArray.size(); j ++) {

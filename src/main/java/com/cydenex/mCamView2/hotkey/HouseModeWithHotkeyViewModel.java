@@ -2,6 +2,7 @@ package com.cydenex.mCamView2.hotkey;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.util.Log;
 
@@ -44,6 +45,7 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -96,6 +98,8 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
     private SingleLiveEvent<HotkeyInfo> addHotkeyFinishThenEditEvent = new SingleLiveEvent<>();
 
     private SingleLiveEvent<HotkeyInfo> deleteHotkeyEvent = new SingleLiveEvent<>();
+
+    private SingleLiveEvent<HotkeyInfo> renameHotkeyEvent = new SingleLiveEvent<>();
 
     private SingleLiveEvent<STATE> changeHouseModeStatus = new SingleLiveEvent<>();
 
@@ -194,6 +198,10 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
 
     public SingleLiveEvent<HotkeyInfo> getDeleteHotkeyEvent() {
         return deleteHotkeyEvent;
+    }
+
+    public SingleLiveEvent<HotkeyInfo> getRenameHotkeyEvent() {
+        return renameHotkeyEvent;
     }
 
     public SingleLiveEvent<HotkeyInfo> getEditHotkeyDetailEvent() {
@@ -741,6 +749,38 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
                 .findFirst()
                 .getCameraInfo()
                 .realmGet$hotkeyList();
+    }
+
+    /**
+     * The favourite hotkeys are kept on the phone only, as the IDs of this gateway's hotkeys in
+     * the shared preferences, in the order they were chosen. IDs of hotkeys deleted since are
+     * skipped.
+     */
+    public List<HotkeyInfo> getFavouritesHotkeys() {
+        List<HotkeyInfo> favourites = new ArrayList<>();
+        String saved = favouritePreferences().getString(cd.camId, "");
+        for (String id : saved.split(",")) {
+            if (id.isEmpty()) continue;
+            for (HotkeyInfo hotkeyInfo : getTotalHotkey()) {
+                if (String.valueOf(hotkeyInfo.getHotkeyID()).equals(id)) {
+                    favourites.add(hotkeyInfo);
+                }
+            }
+        }
+        return favourites;
+    }
+
+    public void editFavourites(List<HotkeyInfo> favourites) {
+        StringBuilder ids = new StringBuilder();
+        for (HotkeyInfo hotkeyInfo : favourites) {
+            if (ids.length() > 0) ids.append(',');
+            ids.append(hotkeyInfo.getHotkeyID());
+        }
+        favouritePreferences().edit().putString(cd.camId, ids.toString()).apply();
+    }
+
+    private SharedPreferences favouritePreferences() {
+        return mContext.getSharedPreferences("favourite_hotkeys", Context.MODE_PRIVATE);
     }
 
     public RealmList<HotkeyInfo> getHotkeys() {

@@ -119,6 +119,8 @@ public class CorePlayer implements TextureView.SurfaceTextureListener, IPlayer
     private int retryTimes = 0;
     private int     nullAudioDataCounts = 0;
     private long    audioReleasePts = -1;
+    // Time (ms) of the last video frame released to the surface; -1 until one is decoded.
+    private long    videoReleasePts = -1;
     private int     audioCounts     = 0;
     private long hasSetFlushFlagPts = 0;
 

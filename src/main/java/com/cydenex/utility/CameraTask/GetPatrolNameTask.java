@@ -106,7 +106,7 @@ public class GetPatrolNameTask extends AsyncTask<String, Void, byte[]> {
         if(CameraUtils.isSupportNewEncrypt(cd.function_bits)){
             CameraFailReasonParseData cfrpd = new CameraFailReasonParseData(bytes);
             if (cfrpd.failReason==0){
-                parsePTZName(com.cydenex.GSSc.GSScMessage);
+                parsePTZName(cfrpd.GSScMessage);
                 mCallBack.onPostExecute(patrolNameArray);
             }else {
                 mCallBack.onFail();

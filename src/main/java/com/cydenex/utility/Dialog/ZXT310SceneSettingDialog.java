@@ -47,6 +47,20 @@ public class ZXT310SceneSettingDialog extends DialogFragment {
      * Only the Bundle goes through the fragment arguments. The setter values are plain fields, so
      * a recreated dialog has none of them.
      */
+    public ZXT310SceneSettingDialog() {
+    }
+
+    /**
+     * The one-step form the scene pages use: takes the values of the setter and shows itself on the
+     * caller's activity.
+     */
+    public ZXT310SceneSettingDialog(Context context, ZwaveSceneAllInfoData.CmdStatus cmdStatus, int channel, Callback callback) {
+        setZXT310SceneSettingDialog(context, cmdStatus, channel, callback);
+        if (context instanceof androidx.fragment.app.FragmentActivity) {
+            show(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager(), "ZXT310SceneSettingDialog");
+        }
+    }
+
     public static ZXT310SceneSettingDialog newInstance(Bundle args) {
         ZXT310SceneSettingDialog dialog = new ZXT310SceneSettingDialog();
         dialog.setArguments(args);

@@ -48,6 +48,7 @@ public class CameraInfo extends RealmObject
     private String clientModelID;
     private int houseModeType;
     private int isPrivacy;
+    private int isRingEnable;
     private int support_schedule_v2;
     private int support_sd_card_delete;
     private int support_zwave;
@@ -306,6 +307,15 @@ public class CameraInfo extends RealmObject
 
     public void setIsPrivacy(int isPrivacy) {
         realmSet$isPrivacy(isPrivacy);
+    }
+
+    // 1 when the gateway's device list shows the Ring entry, else 0.
+    public int getIsRingEnable() {
+        return realmGet$isRingEnable();
+    }
+
+    public void setIsRingEnable(int isRingEnable) {
+        realmSet$isRingEnable(isRingEnable);
     }
 
     public int getSupport_schedule_v2() {
@@ -786,6 +796,16 @@ public class CameraInfo extends RealmObject
     @Override
     public void realmSet$isPrivacy(int isPrivacy) {
         this.isPrivacy = isPrivacy;
+    }
+
+    @Override
+    public int realmGet$isRingEnable() {
+        return isRingEnable;
+    }
+
+    @Override
+    public void realmSet$isRingEnable(int isRingEnable) {
+        this.isRingEnable = isRingEnable;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2.EasyHomes.SceneFragments;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.InputFilter;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -379,117 +380,124 @@ public class SceneIfDialogFactory {
                 .setTitle(title)
                 .setMessage(message)
                 .setView(view_room_sensor_setting)
-                .setPositiveButton(R.string.ok, (dialog, which) -> {
-                    InputMethodManager imm = (InputMethodManager)view_room_sensor_setting.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(input_edit_view.getWindowToken(), 0);
-
-                    String dString = trigger_after_edit_text.getText().toString();
-                    String tempStr = input_edit_view.getText().toString();
-                    String AlertMessage ="";
-                    if(tempStr == null || tempStr.equalsIgnoreCase("")){
-                        AlertMessage =context.getResources().getString(R.string.sensor_value_can_not_be_empty);
-
-                        new AlertCustomDialog(context)
-                                .setTitle(AlertMessage)
-                                .setPositiveButton(R.string.ok, (dialog11, which1) -> {})
-                                .setCancelButtonGone()
-                                .create().show();
-                    }
-                    else if(dString == null || dString.equalsIgnoreCase("")){
-                        AlertMessage =context.getResources().getString(R.string.trigger_after_value_can_not_be_empty);
-
-                        new AlertCustomDialog(context)
-                                .setTitle(AlertMessage)
-                                .setPositiveButton(R.string.ok, (dialog12, which2) -> {})
-                                .setCancelButtonGone()
-                                .create().show();
-                    }
-                    else if( 3600 < Integer.parseInt(dString)){
-                        AlertMessage =context.getResources().getString(R.string.trigger_after_value_over_than_limit_value);
-
-                        new AlertCustomDialog(context)
-                                .setTitle(AlertMessage)
-                                .setPositiveButton(R.string.ok, (dialog13, which3) -> {})
-                                .setCancelButtonGone()
-                                .create().show();
-                    }
-                    else {
-                        int value = Integer.parseInt(input_edit_view.getText().toString());
-                        boolean isCelsius = cd.temperature_scale_is_Celsius == 1;
-                        // Only the temperature radio is range-checked here. Humidity and luminance
-                        // rely on the input filters.
-                        if (temperature_radio_btn.isChecked() && SceneUtil.isTemperatureOutOfRange(value,isCelsius )) {
-                            int errorMessageResId = isCelsius?R.string.C_higherandLowerBoundValueRange_scene:R.string.F_higherandLowerBoundValueRange_scene;
-                            AlertMessage = context.getResources().getString(R.string.warning);
-                            String MessageString = context.getResources().getString(errorMessageResId);
-                            new MessageDialog(context, AlertMessage, MessageString).setCallback(itemSelected -> {
-                            }).show();
-                            return;
-                        }
-                        cmd_data.remain_sec = Integer.parseInt(trigger_after_edit_text.getText().toString());
-
-                        // With no radio checked, the luminance node is used.
-                        if (temperature_radio_btn.isChecked()) {
-                            cmd_data.node_id = room_data.temp_node_id;
-                        } else if (humidity_radio_btn.isChecked()) {
-                            cmd_data.node_id = room_data.humi_node_id;
-                        } else {
-                            cmd_data.node_id = room_data.lux_node_id;
-                        }
-                        // Copies the command bytes from the first entry of the chosen node that
-                        // supports the selected measurement. If no node or entry matches, cmd_data
-                        // keeps its previous command bytes.
-                        ArrayList<ZwaveAllInfoData> real_zwave_device_data_list = viewModel.getCurrentDeviceInfoFromRealm();
-                        for (ZwaveAllInfoData device_data : real_zwave_device_data_list) {
-                            if (cmd_data.node_id == device_data.node_id) {
-                                ArrayList<ZwaveAllInfoData.CmdStatus> cmd_status_list = device_data.cmd_Status_list;
-                                int cmd_status_size = cmd_status_list.size();
-                                for (int j = 0; j < cmd_status_size; j++) {
-                                    ZwaveAllInfoData.CmdStatus cmd_status = cmd_status_list.get(j);
-                                    if (1 == cmd_status.support_temperature && temperature_radio_btn.isChecked()) {
-                                        cmdDataCopy(cmd_data, cmd_status, 0);
-                                        break;
-                                    } else if (1 == cmd_status.support_humidity && humidity_radio_btn.isChecked()) {
-                                        cmdDataCopy(cmd_data, cmd_status, 0);
-                                        break;
-                                    } else if (1 == cmd_status.support_luminance && luminance_radio_btn.isChecked()) {
-                                        cmdDataCopy(cmd_data, cmd_status, 0);
-                                        break;
-                                    }
-                                }
-
-                                break;
-                            }
-                        }
-                        cmd_data.dialog_setting_input_value = Integer.parseInt(input_edit_view.getText().toString());
-                        cmd_data.temperature_scale_is_Celsius = cd.temperature_scale_is_Celsius;
-                        cmd_data.parse_str = "";
-                        // Re-parses with the last two flags true, whereas cmdDataCopy and the
-                        // on/off and seekbar dialogs pass false.
-                        cmd_data.parse_Parameters(cmd_data.generic, cmd_data.specific, cmd_data.device_support_type, cmd_data.routing_sensor_binary, true, true);
-                        // The duplicate check runs while node_id still holds the sensor's node,
-                        // and the stored room condition then carries node_id 0. A repeated
-                        // selection only shows a message and adds nothing.
-                        boolean isSelected = SceneGeneralMethod.checkSceneItemSelectedState(viewModel, 3, cmd_data);
-                        if (isSelected) {
-                            cmd_data.node_id = 0;
-                            viewModel.addIfSelectionToSceneInfo(cmd_data);
-                        } else {
-                            AlertMessage = context.getResources().getString(R.string.scene_selete_failed);
-                            String MessageString = context.getResources().getString(R.string.scene_item_repeated_selection);
-
-                            new AlertCustomDialog(context)
-                                    .setTitle(AlertMessage)
-                                    .setMessage(MessageString)
-                                    .setPositiveButton(context.getResources().getString(R.string.ok), (dialog14, which4) -> {})
-                                    .create()
-                                    .show();
-                        }
-                    }
-                }).setNegativeButton(R.string.cancel, (dialog, which) -> {
+                .setPositiveButton(R.string.ok, new RoomSensorSettingPositiveClick(view_room_sensor_setting, input_edit_view, trigger_after_edit_text, context, cd, temperature_radio_btn, cmd_data, room_data, humidity_radio_btn, viewModel, luminance_radio_btn))
+                .setNegativeButton(R.string.cancel, (dialog, which) -> {
                     InputMethodManager imm = (InputMethodManager)view_room_sensor_setting.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(input_edit_view.getWindowToken(), 0);
                     }).setCancelable(false).create();
+    }
+
+    /**
+     * OK of the room sensor dialog (RoomSensorSettingPositiveClick): checks the values and adds the
+     * room condition.
+     */
+    static void _lambda$room_sensor_setting_AlertDialog$7(View view_room_sensor_setting, EditText input_edit_view, EditText trigger_after_edit_text, Context context, CameraData cd, RadioButton temperature_radio_btn, ZwaveSceneAllInfoData.CmdStatus cmd_data, ZwaveRoomInfoData room_data, RadioButton humidity_radio_btn, ZwaveSceneThenSeleteViewModel viewModel, RadioButton luminance_radio_btn, DialogInterface dialog, int which) {
+        InputMethodManager imm = (InputMethodManager)view_room_sensor_setting.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(input_edit_view.getWindowToken(), 0);
+
+        String dString = trigger_after_edit_text.getText().toString();
+        String tempStr = input_edit_view.getText().toString();
+        String AlertMessage ="";
+        if(tempStr == null || tempStr.equalsIgnoreCase("")){
+            AlertMessage =context.getResources().getString(R.string.sensor_value_can_not_be_empty);
+
+            new AlertCustomDialog(context)
+                    .setTitle(AlertMessage)
+                    .setPositiveButton(R.string.ok, (dialog11, which1) -> {})
+                    .setCancelButtonGone()
+                    .create().show();
+        }
+        else if(dString == null || dString.equalsIgnoreCase("")){
+            AlertMessage =context.getResources().getString(R.string.trigger_after_value_can_not_be_empty);
+
+            new AlertCustomDialog(context)
+                    .setTitle(AlertMessage)
+                    .setPositiveButton(R.string.ok, (dialog12, which2) -> {})
+                    .setCancelButtonGone()
+                    .create().show();
+        }
+        else if( 3600 < Integer.parseInt(dString)){
+            AlertMessage =context.getResources().getString(R.string.trigger_after_value_over_than_limit_value);
+
+            new AlertCustomDialog(context)
+                    .setTitle(AlertMessage)
+                    .setPositiveButton(R.string.ok, (dialog13, which3) -> {})
+                    .setCancelButtonGone()
+                    .create().show();
+        }
+        else {
+            int value = Integer.parseInt(input_edit_view.getText().toString());
+            boolean isCelsius = cd.temperature_scale_is_Celsius == 1;
+            // Only the temperature radio is range-checked here. Humidity and luminance
+            // rely on the input filters.
+            if (temperature_radio_btn.isChecked() && SceneUtil.isTemperatureOutOfRange(value,isCelsius )) {
+                int errorMessageResId = isCelsius?R.string.C_higherandLowerBoundValueRange_scene:R.string.F_higherandLowerBoundValueRange_scene;
+                AlertMessage = context.getResources().getString(R.string.warning);
+                String MessageString = context.getResources().getString(errorMessageResId);
+                new MessageDialog(context, AlertMessage, MessageString).setCallback(itemSelected -> {
+                }).show();
+                return;
+            }
+            cmd_data.remain_sec = Integer.parseInt(trigger_after_edit_text.getText().toString());
+
+            // With no radio checked, the luminance node is used.
+            if (temperature_radio_btn.isChecked()) {
+                cmd_data.node_id = room_data.temp_node_id;
+            } else if (humidity_radio_btn.isChecked()) {
+                cmd_data.node_id = room_data.humi_node_id;
+            } else {
+                cmd_data.node_id = room_data.lux_node_id;
+            }
+            // Copies the command bytes from the first entry of the chosen node that
+            // supports the selected measurement. If no node or entry matches, cmd_data
+            // keeps its previous command bytes.
+            ArrayList<ZwaveAllInfoData> real_zwave_device_data_list = viewModel.getCurrentDeviceInfoFromRealm();
+            for (ZwaveAllInfoData device_data : real_zwave_device_data_list) {
+                if (cmd_data.node_id == device_data.node_id) {
+                    ArrayList<ZwaveAllInfoData.CmdStatus> cmd_status_list = device_data.cmd_Status_list;
+                    int cmd_status_size = cmd_status_list.size();
+                    for (int j = 0; j < cmd_status_size; j++) {
+                        ZwaveAllInfoData.CmdStatus cmd_status = cmd_status_list.get(j);
+                        if (1 == cmd_status.support_temperature && temperature_radio_btn.isChecked()) {
+                            cmdDataCopy(cmd_data, cmd_status, 0);
+                            break;
+                        } else if (1 == cmd_status.support_humidity && humidity_radio_btn.isChecked()) {
+                            cmdDataCopy(cmd_data, cmd_status, 0);
+                            break;
+                        } else if (1 == cmd_status.support_luminance && luminance_radio_btn.isChecked()) {
+                            cmdDataCopy(cmd_data, cmd_status, 0);
+                            break;
+                        }
+                    }
+
+                    break;
+                }
+            }
+            cmd_data.dialog_setting_input_value = Integer.parseInt(input_edit_view.getText().toString());
+            cmd_data.temperature_scale_is_Celsius = cd.temperature_scale_is_Celsius;
+            cmd_data.parse_str = "";
+            // Re-parses with the last two flags true, whereas cmdDataCopy and the
+            // on/off and seekbar dialogs pass false.
+            cmd_data.parse_Parameters(cmd_data.generic, cmd_data.specific, cmd_data.device_support_type, cmd_data.routing_sensor_binary, true, true);
+            // The duplicate check runs while node_id still holds the sensor's node,
+            // and the stored room condition then carries node_id 0. A repeated
+            // selection only shows a message and adds nothing.
+            boolean isSelected = SceneGeneralMethod.checkSceneItemSelectedState(viewModel, 3, cmd_data);
+            if (isSelected) {
+                cmd_data.node_id = 0;
+                viewModel.addIfSelectionToSceneInfo(cmd_data);
+            } else {
+                AlertMessage = context.getResources().getString(R.string.scene_selete_failed);
+                String MessageString = context.getResources().getString(R.string.scene_item_repeated_selection);
+
+                new AlertCustomDialog(context)
+                        .setTitle(AlertMessage)
+                        .setMessage(MessageString)
+                        .setPositiveButton(context.getResources().getString(R.string.ok), (dialog14, which4) -> {})
+                        .create()
+                        .show();
+            }
+        }
     }
 
     /**
@@ -1459,7 +1467,7 @@ public class SceneIfDialogFactory {
                         timesEditText.setFilters(editFilters3);
                     }
                 }else if(DeviceUtil.isPSK01(device_data.manufacturerId)){
-                    InputFilter[] editFilters2 = {new InputFilterMinMax("1", "12")};
+                    editFilters2 = new InputFilter[]{new InputFilterMinMax("1", "12")};
                     input_edit_view.setFilters(editFilters2);
                     input_edit_view.setHint("1~12");
                     temperature_all_dialog.findViewById(R.id.pressedTimesLayout).setVisibility(View.VISIBLE);
@@ -1728,292 +1736,298 @@ public class SceneIfDialogFactory {
         return new AlertCustomDialog(context)
                 .setTitle(title)
                 .setView(temperature_all_dialog)
-                .setPositiveButton(R.string.ok, (dialog, which) -> {
-                    InputMethodManager imm = (InputMethodManager)temperature_all_dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(input_edit_view.getWindowToken(), 0);
-
-                    String dString = trigger_after_edit_text.getText().toString();
-                    String eString = context.getResources().getString(R.string.sensor_value_can_not_be_empty);
-                    // An empty number is allowed only while hold or release is selected. The
-                    // message names the scene number for scene controllers and the sensor value
-                    // otherwise.
-                    eString = input_edit_view.getText().toString().equalsIgnoreCase("") && !isSelectHitBtn() ? (cmd_data.support_scene_control >= 1) ?
-                            context.getResources().getString(R.string.scene_number_can_not_be_empty) : eString : eString;
-                    if (input_edit_view.getText().toString().equalsIgnoreCase("") && !isSelectHitBtn()) {
-                        AlertCustomDialog dialogs = new AlertCustomDialog(context)
-                                .setTitle(eString)
-                                .setPositiveButton(R.string.ok, (dialog1, which3) -> {})
-                                .setCancelButtonGone()
-                                .create();
-                        dialogs.show();
-                    }
-                    else if(dString.equalsIgnoreCase("")){
-                        eString =context.getResources().getString(R.string.trigger_after_value_can_not_be_empty);
-
-                        AlertCustomDialog dialogs = new AlertCustomDialog(context)
-                                .setTitle(eString)
-                                .setPositiveButton(R.string.ok, (dialog12, which3) -> {})
-                                .setCancelButtonGone()
-                                .create();
-                        dialogs.show();
-                    }
-                    else if( 3600 < Integer.parseInt(dString)){
-                        eString =context.getResources().getString(R.string.trigger_after_value_over_than_limit_value);
-
-                        AlertCustomDialog dialogs = new AlertCustomDialog(context)
-                                .setTitle(eString)
-                                .setPositiveButton(R.string.ok, (dialog13, which3) -> {})
-                                .setCancelButtonGone()
-                                .create();
-                        dialogs.show();
-                    }
-                    else {
-                        cmd_data.remain_sec = Integer.parseInt(trigger_after_edit_text.getText().toString());
-
-                        // A number that cannot be parsed, including the empty field allowed with
-                        // hold or release, is stored as 0.
-                        try {
-                            cmd_data.dialog_setting_input_value = Integer.parseInt(input_edit_view.getText().toString());
-                        } catch (NumberFormatException e) {
-                            cmd_data.dialog_setting_input_value = 0;
-                            e.printStackTrace();
-                        }
-                        CameraData cd = viewModel.getCurrentCameraDataFromRealm();
-                        cmd_data.temperature_scale_is_Celsius = cd.temperature_scale_is_Celsius;
-                        cmd_data.parse_str = "";
-
-
-                        // For central scene, only the first class-91 entry of the device is used.
-                        // Every variant ends with live_str holding the stored number, compare 0
-                        // and isControllble 0.
-                        if (91 == cmd_data.cmd_class) {
-                            for ( ZwaveAllInfoData.CmdStatus cmd_status : device_data.cmd_Status_list) {
-                                if (cmd_status.cmd_class == 91) {
-                                    // Hold stores 0x82 and 130, and release stores 0x81 and 129.
-                                    // Otherwise a press count of 1 stores 0x80, and any other n
-                                    // stores 0x80 + 1 + n. For example, 3 gives 0x84. The loading
-                                    // code above reverses this mapping.
-                                    if (cmd_status.support_scene_control == 2) {
-                                        // index starting from 0
-                                        if (isStatusHold.get() && !isStatusRelease.get()) {
-                                            cmd_data.dialog_setting_input_value = 130;
-                                            cmd_data.parameters[1] = (byte) 0x82;
-                                        } else if (!isStatusHold.get() && isStatusRelease.get()) {
-                                            // Released
-                                            cmd_data.dialog_setting_input_value = 129;
-                                            cmd_data.parameters[1] = (byte) 0x81;
-                                        } else {
-                                            if (cmd_data.dialog_setting_input_value == 1)
-                                                cmd_data.parameters[1] = (byte) (0x80);
-                                            else
-                                                cmd_data.parameters[1] = (byte) (0x80 + 0x01 + cmd_data.dialog_setting_input_value);
-                                        }
-                                    } else if (cmd_status.support_scene_control == 8) {
-                                        // Double click stores attribute 0x03, otherwise 0x00. Byte
-                                        // 2 holds the key number.
-                                        if (doubleClickBox.isChecked()) {
-                                            cmd_data.parameters[1] = (byte) (0x03);
-                                        } else {
-                                            cmd_data.parameters[1] = (byte) (0x00);
-                                        }
-                                        cmd_data.parameters[2] = (byte) cmd_data.dialog_setting_input_value;
-                                    } else if (cmd_status.support_scene_control == 12) {
-                                        // index starting from 1
-                                        switch(cmd_data.dialog_setting_input_value){
-                                            // Numbers 1 to 5 map to attributes 0x00, 0x03, 0x04,
-                                            // 0x05 and 0x06; any other number leaves byte 1
-                                            // unchanged. Byte 2 is always 1 for this variant.
-                                            case 1:
-                                                cmd_data.parameters[1] = (byte) (0x00);
-                                                break;
-                                            case 2:
-                                                cmd_data.parameters[1] = (byte) (0x03);
-                                                break;
-                                            case 3:
-                                                cmd_data.parameters[1] = (byte) (0x04);
-                                                break;
-                                            case 4:
-                                                cmd_data.parameters[1] = (byte) (0x05);
-                                                break;
-                                            case 5:
-                                                cmd_data.parameters[1] = (byte) (0x06);
-                                                break;
-                                        }
-                                        cmd_data.parameters[2] = (byte) 0x01;
-                                    } else if (cmd_status.support_scene_control == 10 || cmd_status.support_scene_control == 11) {
-                                        // index starting from 1
-                                        if (doubleClickBox.isChecked()) {
-                                            // Values 10 and 11 use attribute 0x02 when the
-                                            // long-press box is checked.
-                                            cmd_data.parameters[1] = (byte) (0x02);
-                                        } else {
-                                            cmd_data.parameters[1] = (byte) (0x00);
-                                        }
-                                        cmd_data.parameters[2] = (byte) cmd_data.dialog_setting_input_value;
-                                    } else if (cmd_status.support_scene_control == 13) {
-                                        // index starting from 1
-                                        if (doubleClickBox.isChecked()) {
-                                            cmd_data.parameters[1] = (byte) (0x03);
-                                        } else {
-                                            cmd_data.parameters[1] = (byte) (0x00);
-                                        }
-                                        cmd_data.parameters[2] = (byte) cmd_data.dialog_setting_input_value;
-                                    } else {
-                                        // index starting from 1
-                                        if (isSupportKeyAttributes(temperature_all_dialog)) {
-                                            // With hold or release selected, byte 1 becomes 0x02
-                                            // or 0x01. Otherwise, when the press-count row is
-                                            // shown, the click box must be checked and a count
-                                            // entered. Counts 1 to 5 map to 0x00, 0x03, 0x04, 0x05
-                                            // and 0x06. A missing action or count shows a message
-                                            // and returns before anything is added.
-                                            if (isSelectHitBtn()) {
-                                                if (isStatusHold.get() && !isStatusRelease.get()) {
-                                                    // 需要一直按住的时候才是held
-                                                    cmd_data.parameters[1] = (byte) (0x02);
-                                                } else if (!isStatusHold.get() && isStatusRelease.get()) {
-                                                    cmd_data.parameters[1] = (byte) (0x01);
-                                                }
-                                            } else {
-                                                if (temperature_all_dialog.findViewById(R.id.pressedTimesLayout).getVisibility() == View.VISIBLE) {
-                                                    if (((CheckBox) temperature_all_dialog.findViewById(R.id.pressedClickBox)).isChecked()) {
-                                                        try {
-                                                            int times = Integer.parseInt(timesEditText.getText().toString());
-                                                            switch (times) {
-                                                                case 1:
-                                                                    cmd_data.parameters[1] = (byte) (0x00);
-                                                                    break;
-                                                                case 2:
-                                                                    cmd_data.parameters[1] = (byte) (0x03);
-                                                                    break;
-                                                                case 3:
-                                                                    cmd_data.parameters[1] = (byte) (0x04);
-                                                                    break;
-                                                                case 4:
-                                                                    cmd_data.parameters[1] = (byte) (0x05);
-                                                                    break;
-                                                                case 5:
-                                                                    cmd_data.parameters[1] = (byte) (0x06);
-                                                                    break;
-                                                            }
-                                                        } catch (NumberFormatException e) {
-                                                            e.printStackTrace();
-
-
-                                                            AlertCustomDialog dialogs = new AlertCustomDialog(context)
-                                                                    .setTitle(R.string.field_cannot_be_empty)
-                                                                    .setPositiveButton(R.string.ok, null)
-                                                                    .setCancelButtonGone()
-                                                                    .create();
-                                                            dialogs.show();
-                                                            return;
-                                                        }
-                                                    } else {
-                                                        AlertCustomDialog dialogs = new AlertCustomDialog(context)
-                                                                .setTitle(R.string.please_choose_an_action)
-                                                                .setPositiveButton(R.string.ok, null)
-                                                                .setCancelButtonGone()
-                                                                .create();
-                                                        dialogs.show();
-                                                        return;
-                                                    }
-                                                }
-                                            }
-                                        } else {
-                                            // Devices without key options always store attribute
-                                            // 0x00.
-                                            cmd_data.parameters[1] = (byte) (0x00);
-                                        }
-
-                                        cmd_data.parameters[2] = (byte) cmd_data.dialog_setting_input_value;
-                                    }
-                                    cmd_data.live_str = String.valueOf(cmd_data.dialog_setting_input_value);
-                                    cmd_data.compare = 0;
-                                    cmd_data.isControllble = 0;
-                                    break;
-
-                                }
-                            }
-                        } else if (cmd_data.cmd_class == 96) {
-                            // Only an inner class 49 gets its threshold written into the bytes.
-                            // Other class-96 payloads keep their bytes and carry the value only in
-                            // dialog_setting_input_value.
-                            if ( ((cmd_data.parameters[2] & 0xFF) == 49) ) {
-                                int value = cmd_data.dialog_setting_input_value;
-
-                                // Scale is byte 5 shifted right by 5. Precision is its low three
-                                // bits, which give the width in bytes of the value written below.
-                                // This is the same byte the dialog used to build its input range.
-                                int meter_scale = (cmd_data.parameters[5] >> 5) & 0xFF;
-                                int precision = (cmd_data.parameters[5]) & 0x07;
-
-                                // When byte 4 is 0x01 the entered value is converted from the
-                                // user's scale to the device's scale. Truncation is then corrected
-                                // by one step using a back-conversion. Fahrenheit input to a
-                                // Celsius device: 78 gives (78-32)*5/9.0 = 25.5, truncated to 25.
-                                // Converting back gives 77, which is below 78, so the value
-                                // becomes 26. Celsius input to a Fahrenheit device: 26 gives 78.8,
-                                // truncated to 78. Converting back gives 25, which is below 26, so
-                                // the value becomes 79.
-                                if ( 0x01 == cmd_data.parameters[4]) {
-                                    if (cmd_data.scale_str.equalsIgnoreCase("" + (char) 0x00B0 + "C")  && 0 ==cd.temperature_scale_is_Celsius) {
-                                        value = ((int) (value)) - 32;
-                                        value = (int) (value * 5 / 9.0);
-                                        int compare_value = (int) (value * 1.8 + 32);
-                                        if ( compare_value > cmd_data.dialog_setting_input_value)
-                                            value--;
-                                        else if ( compare_value < cmd_data.dialog_setting_input_value)
-                                            value++;
-                                    }
-                                    else if (cmd_data.scale_str.equalsIgnoreCase("" + (char) 0x00B0 + "F")  && 1 ==cd.temperature_scale_is_Celsius) {
-                                        value = (int) (value * 1.8 + 32);
-                                        int compare_value = (int) ((value - 32) * 5 / 9.0);
-                                        if ( compare_value > cmd_data.dialog_setting_input_value)
-                                            value--;
-                                        else if ( compare_value < cmd_data.dialog_setting_input_value)
-                                            value++;
-                                    }
-                                }
-
-                                // wrap shares the array, so the puts below write straight into
-                                // cmd_data.parameters from byte 6 on, big-endian, which is
-                                // ByteBuffer's default. position is called through Buffer so the
-                                // call binds to the base-class method on every runtime. A
-                                // precision other than 1, 2 or 4 writes nothing. Example: value
-                                // 25, scale 1, precision 2 gives 250, stored as 0x00 0xFA in bytes
-                                // 6 and 7. The array must reach byte 6 plus the width, or the put
-                                // throws BufferOverflowException.
-                                final ByteBuffer byteBuffer2 = ByteBuffer.wrap(cmd_data.parameters);
-                                // The value is multiplied by 10^meter_scale before it is encoded,
-                                // and the product is truncated to int.
-                                value = (int) (value*(int)(Math.pow(10, meter_scale)));
-                                ((Buffer) byteBuffer2).position(6);
-                                switch (precision) {
-                                    case 0x01:
-                                        byteBuffer2.put((byte) value);
-                                        break;
-                                    case 0x02:
-                                        byteBuffer2.putShort((short) value);
-                                        break;
-                                    case 0x04:
-                                        byteBuffer2.putInt(value);
-                                        break;
-                                }
-                                cmd_data.parameters = byteBuffer2.array();
-                            }
-                        } else {
-                            // Every other class is re-parsed with the last two flags true.
-                            cmd_data.parse_Parameters(cmd_data.generic, cmd_data.specific, cmd_data.device_support_type, cmd_data.routing_sensor_binary, true, true);
-                        }
-
-                        addOrUpdateSelection(sceneCmdClass, viewModel, cmd_data);
-                    }
-                })
+                .setPositiveButton(R.string.ok, new SwitchMultilevelPositiveClick(temperature_all_dialog, input_edit_view, trigger_after_edit_text, context, cmd_data, viewModel, device_data, doubleClickBox, timesEditText, sceneCmdClass))
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
                     InputMethodManager imm = (InputMethodManager) temperature_all_dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(input_edit_view.getWindowToken(), 0);
                 })
                 .setCancelable(false).create();
+    }
+
+    /**
+     * OK of the sensor and scene-controller dialog (SwitchMultilevelPositiveClick): checks the
+     * values, writes them into the condition and adds or updates it.
+     */
+    static void _lambda$switch_multilevel_AlertDialog$21(View temperature_all_dialog, EditText input_edit_view, EditText trigger_after_edit_text, Context context, ZwaveSceneAllInfoData.CmdStatus cmd_data, ZwaveSceneThenSeleteViewModel viewModel, ZwaveAllInfoData device_data, CheckBox doubleClickBox, EditText timesEditText, SceneCmdClass sceneCmdClass, DialogInterface dialog, int which) {
+        InputMethodManager imm = (InputMethodManager)temperature_all_dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(input_edit_view.getWindowToken(), 0);
+
+        String dString = trigger_after_edit_text.getText().toString();
+        String eString = context.getResources().getString(R.string.sensor_value_can_not_be_empty);
+        // An empty number is allowed only while hold or release is selected. The
+        // message names the scene number for scene controllers and the sensor value
+        // otherwise.
+        eString = input_edit_view.getText().toString().equalsIgnoreCase("") && !isSelectHitBtn() ? (cmd_data.support_scene_control >= 1) ?
+                context.getResources().getString(R.string.scene_number_can_not_be_empty) : eString : eString;
+        if (input_edit_view.getText().toString().equalsIgnoreCase("") && !isSelectHitBtn()) {
+            AlertCustomDialog dialogs = new AlertCustomDialog(context)
+                    .setTitle(eString)
+                    .setPositiveButton(R.string.ok, (dialog1, which3) -> {})
+                    .setCancelButtonGone()
+                    .create();
+            dialogs.show();
+        }
+        else if(dString.equalsIgnoreCase("")){
+            eString =context.getResources().getString(R.string.trigger_after_value_can_not_be_empty);
+
+            AlertCustomDialog dialogs = new AlertCustomDialog(context)
+                    .setTitle(eString)
+                    .setPositiveButton(R.string.ok, (dialog12, which3) -> {})
+                    .setCancelButtonGone()
+                    .create();
+            dialogs.show();
+        }
+        else if( 3600 < Integer.parseInt(dString)){
+            eString =context.getResources().getString(R.string.trigger_after_value_over_than_limit_value);
+
+            AlertCustomDialog dialogs = new AlertCustomDialog(context)
+                    .setTitle(eString)
+                    .setPositiveButton(R.string.ok, (dialog13, which3) -> {})
+                    .setCancelButtonGone()
+                    .create();
+            dialogs.show();
+        }
+        else {
+            cmd_data.remain_sec = Integer.parseInt(trigger_after_edit_text.getText().toString());
+
+            // A number that cannot be parsed, including the empty field allowed with
+            // hold or release, is stored as 0.
+            try {
+                cmd_data.dialog_setting_input_value = Integer.parseInt(input_edit_view.getText().toString());
+            } catch (NumberFormatException e) {
+                cmd_data.dialog_setting_input_value = 0;
+                e.printStackTrace();
+            }
+            CameraData cd = viewModel.getCurrentCameraDataFromRealm();
+            cmd_data.temperature_scale_is_Celsius = cd.temperature_scale_is_Celsius;
+            cmd_data.parse_str = "";
+
+
+            // For central scene, only the first class-91 entry of the device is used.
+            // Every variant ends with live_str holding the stored number, compare 0
+            // and isControllble 0.
+            if (91 == cmd_data.cmd_class) {
+                for ( ZwaveAllInfoData.CmdStatus cmd_status : device_data.cmd_Status_list) {
+                    if (cmd_status.cmd_class == 91) {
+                        // Hold stores 0x82 and 130, and release stores 0x81 and 129.
+                        // Otherwise a press count of 1 stores 0x80, and any other n
+                        // stores 0x80 + 1 + n. For example, 3 gives 0x84. The loading
+                        // code above reverses this mapping.
+                        if (cmd_status.support_scene_control == 2) {
+                            // index starting from 0
+                            if (isStatusHold.get() && !isStatusRelease.get()) {
+                                cmd_data.dialog_setting_input_value = 130;
+                                cmd_data.parameters[1] = (byte) 0x82;
+                            } else if (!isStatusHold.get() && isStatusRelease.get()) {
+                                // Released
+                                cmd_data.dialog_setting_input_value = 129;
+                                cmd_data.parameters[1] = (byte) 0x81;
+                            } else {
+                                if (cmd_data.dialog_setting_input_value == 1)
+                                    cmd_data.parameters[1] = (byte) (0x80);
+                                else
+                                    cmd_data.parameters[1] = (byte) (0x80 + 0x01 + cmd_data.dialog_setting_input_value);
+                            }
+                        } else if (cmd_status.support_scene_control == 8) {
+                            // Double click stores attribute 0x03, otherwise 0x00. Byte
+                            // 2 holds the key number.
+                            if (doubleClickBox.isChecked()) {
+                                cmd_data.parameters[1] = (byte) (0x03);
+                            } else {
+                                cmd_data.parameters[1] = (byte) (0x00);
+                            }
+                            cmd_data.parameters[2] = (byte) cmd_data.dialog_setting_input_value;
+                        } else if (cmd_status.support_scene_control == 12) {
+                            // index starting from 1
+                            switch(cmd_data.dialog_setting_input_value){
+                                // Numbers 1 to 5 map to attributes 0x00, 0x03, 0x04,
+                                // 0x05 and 0x06; any other number leaves byte 1
+                                // unchanged. Byte 2 is always 1 for this variant.
+                                case 1:
+                                    cmd_data.parameters[1] = (byte) (0x00);
+                                    break;
+                                case 2:
+                                    cmd_data.parameters[1] = (byte) (0x03);
+                                    break;
+                                case 3:
+                                    cmd_data.parameters[1] = (byte) (0x04);
+                                    break;
+                                case 4:
+                                    cmd_data.parameters[1] = (byte) (0x05);
+                                    break;
+                                case 5:
+                                    cmd_data.parameters[1] = (byte) (0x06);
+                                    break;
+                            }
+                            cmd_data.parameters[2] = (byte) 0x01;
+                        } else if (cmd_status.support_scene_control == 10 || cmd_status.support_scene_control == 11) {
+                            // index starting from 1
+                            if (doubleClickBox.isChecked()) {
+                                // Values 10 and 11 use attribute 0x02 when the
+                                // long-press box is checked.
+                                cmd_data.parameters[1] = (byte) (0x02);
+                            } else {
+                                cmd_data.parameters[1] = (byte) (0x00);
+                            }
+                            cmd_data.parameters[2] = (byte) cmd_data.dialog_setting_input_value;
+                        } else if (cmd_status.support_scene_control == 13) {
+                            // index starting from 1
+                            if (doubleClickBox.isChecked()) {
+                                cmd_data.parameters[1] = (byte) (0x03);
+                            } else {
+                                cmd_data.parameters[1] = (byte) (0x00);
+                            }
+                            cmd_data.parameters[2] = (byte) cmd_data.dialog_setting_input_value;
+                        } else {
+                            // index starting from 1
+                            if (isSupportKeyAttributes(temperature_all_dialog)) {
+                                // With hold or release selected, byte 1 becomes 0x02
+                                // or 0x01. Otherwise, when the press-count row is
+                                // shown, the click box must be checked and a count
+                                // entered. Counts 1 to 5 map to 0x00, 0x03, 0x04, 0x05
+                                // and 0x06. A missing action or count shows a message
+                                // and returns before anything is added.
+                                if (isSelectHitBtn()) {
+                                    if (isStatusHold.get() && !isStatusRelease.get()) {
+                                        // 需要一直按住的时候才是held
+                                        cmd_data.parameters[1] = (byte) (0x02);
+                                    } else if (!isStatusHold.get() && isStatusRelease.get()) {
+                                        cmd_data.parameters[1] = (byte) (0x01);
+                                    }
+                                } else {
+                                    if (temperature_all_dialog.findViewById(R.id.pressedTimesLayout).getVisibility() == View.VISIBLE) {
+                                        if (((CheckBox) temperature_all_dialog.findViewById(R.id.pressedClickBox)).isChecked()) {
+                                            try {
+                                                int times = Integer.parseInt(timesEditText.getText().toString());
+                                                switch (times) {
+                                                    case 1:
+                                                        cmd_data.parameters[1] = (byte) (0x00);
+                                                        break;
+                                                    case 2:
+                                                        cmd_data.parameters[1] = (byte) (0x03);
+                                                        break;
+                                                    case 3:
+                                                        cmd_data.parameters[1] = (byte) (0x04);
+                                                        break;
+                                                    case 4:
+                                                        cmd_data.parameters[1] = (byte) (0x05);
+                                                        break;
+                                                    case 5:
+                                                        cmd_data.parameters[1] = (byte) (0x06);
+                                                        break;
+                                                }
+                                            } catch (NumberFormatException e) {
+                                                e.printStackTrace();
+
+
+                                                AlertCustomDialog dialogs = new AlertCustomDialog(context)
+                                                        .setTitle(R.string.field_cannot_be_empty)
+                                                        .setPositiveButton(R.string.ok, null)
+                                                        .setCancelButtonGone()
+                                                        .create();
+                                                dialogs.show();
+                                                return;
+                                            }
+                                        } else {
+                                            AlertCustomDialog dialogs = new AlertCustomDialog(context)
+                                                    .setTitle(R.string.please_choose_an_action)
+                                                    .setPositiveButton(R.string.ok, null)
+                                                    .setCancelButtonGone()
+                                                    .create();
+                                            dialogs.show();
+                                            return;
+                                        }
+                                    }
+                                }
+                            } else {
+                                // Devices without key options always store attribute
+                                // 0x00.
+                                cmd_data.parameters[1] = (byte) (0x00);
+                            }
+
+                            cmd_data.parameters[2] = (byte) cmd_data.dialog_setting_input_value;
+                        }
+                        cmd_data.live_str = String.valueOf(cmd_data.dialog_setting_input_value);
+                        cmd_data.compare = 0;
+                        cmd_data.isControllble = 0;
+                        break;
+
+                    }
+                }
+            } else if (cmd_data.cmd_class == 96) {
+                // Only an inner class 49 gets its threshold written into the bytes.
+                // Other class-96 payloads keep their bytes and carry the value only in
+                // dialog_setting_input_value.
+                if ( ((cmd_data.parameters[2] & 0xFF) == 49) ) {
+                    int value = cmd_data.dialog_setting_input_value;
+
+                    // Scale is byte 5 shifted right by 5. Precision is its low three
+                    // bits, which give the width in bytes of the value written below.
+                    // This is the same byte the dialog used to build its input range.
+                    int meter_scale = (cmd_data.parameters[5] >> 5) & 0xFF;
+                    int precision = (cmd_data.parameters[5]) & 0x07;
+
+                    // When byte 4 is 0x01 the entered value is converted from the
+                    // user's scale to the device's scale. Truncation is then corrected
+                    // by one step using a back-conversion. Fahrenheit input to a
+                    // Celsius device: 78 gives (78-32)*5/9.0 = 25.5, truncated to 25.
+                    // Converting back gives 77, which is below 78, so the value
+                    // becomes 26. Celsius input to a Fahrenheit device: 26 gives 78.8,
+                    // truncated to 78. Converting back gives 25, which is below 26, so
+                    // the value becomes 79.
+                    if ( 0x01 == cmd_data.parameters[4]) {
+                        if (cmd_data.scale_str.equalsIgnoreCase("" + (char) 0x00B0 + "C")  && 0 ==cd.temperature_scale_is_Celsius) {
+                            value = ((int) (value)) - 32;
+                            value = (int) (value * 5 / 9.0);
+                            int compare_value = (int) (value * 1.8 + 32);
+                            if ( compare_value > cmd_data.dialog_setting_input_value)
+                                value--;
+                            else if ( compare_value < cmd_data.dialog_setting_input_value)
+                                value++;
+                        }
+                        else if (cmd_data.scale_str.equalsIgnoreCase("" + (char) 0x00B0 + "F")  && 1 ==cd.temperature_scale_is_Celsius) {
+                            value = (int) (value * 1.8 + 32);
+                            int compare_value = (int) ((value - 32) * 5 / 9.0);
+                            if ( compare_value > cmd_data.dialog_setting_input_value)
+                                value--;
+                            else if ( compare_value < cmd_data.dialog_setting_input_value)
+                                value++;
+                        }
+                    }
+
+                    // wrap shares the array, so the puts below write straight into
+                    // cmd_data.parameters from byte 6 on, big-endian, which is
+                    // ByteBuffer's default. position is called through Buffer so the
+                    // call binds to the base-class method on every runtime. A
+                    // precision other than 1, 2 or 4 writes nothing. Example: value
+                    // 25, scale 1, precision 2 gives 250, stored as 0x00 0xFA in bytes
+                    // 6 and 7. The array must reach byte 6 plus the width, or the put
+                    // throws BufferOverflowException.
+                    final ByteBuffer byteBuffer2 = ByteBuffer.wrap(cmd_data.parameters);
+                    // The value is multiplied by 10^meter_scale before it is encoded,
+                    // and the product is truncated to int.
+                    value = (int) (value*(int)(Math.pow(10, meter_scale)));
+                    ((Buffer) byteBuffer2).position(6);
+                    switch (precision) {
+                        case 0x01:
+                            byteBuffer2.put((byte) value);
+                            break;
+                        case 0x02:
+                            byteBuffer2.putShort((short) value);
+                            break;
+                        case 0x04:
+                            byteBuffer2.putInt(value);
+                            break;
+                    }
+                    cmd_data.parameters = byteBuffer2.array();
+                }
+            } else {
+                // Every other class is re-parsed with the last two flags true.
+                cmd_data.parse_Parameters(cmd_data.generic, cmd_data.specific, cmd_data.device_support_type, cmd_data.routing_sensor_binary, true, true);
+            }
+
+            addOrUpdateSelection(sceneCmdClass, viewModel, cmd_data);
+        }
     }
 
     /**
@@ -2443,6 +2457,20 @@ public class SceneIfDialogFactory {
     }
 
     /**
+     * A tap on one of the six shape buttons (SceneShapeClickListener): the tapped shape becomes the
+     * chosen one (square 1, circle 2, cross 3, triangle 4, minus 5, plus 6) and only it is
+     * highlighted.
+     */
+    static void _lambda$for_sceneShape_AlertDialog$27(int[] selected_index, Button button_cross, Button button_triangle, Button button_circle, Button button_square, Button button_minus, Button button_plus, View v) {
+        Button[] buttons = {button_cross, button_triangle, button_circle, button_square, button_minus, button_plus};
+        int[] shapes = {3, 4, 2, 1, 5, 6};
+        for (int i = 0; i < buttons.length; i++) {
+            if (buttons[i] == v) selected_index[0] = shapes[i];
+            buttons[i].setBackgroundResource(buttons[i] == v ? R.drawable.circle_selected : R.drawable.circle_not_select);
+        }
+    }
+
+    /**
      * Swipe remote dialog, following the same pattern as the shape dialog. Up is 1, down 2, left
      * 3, right 4, swipe_cr 5 and swipe_cl 6, stored in byte 2 and live_str.
      */
@@ -2605,6 +2633,25 @@ public class SceneIfDialogFactory {
                     }
                 }).setNegativeButton(R.string.cancel, (dialog, which) -> {
                 }).setCancelable(false).create();
+    }
+
+    /**
+     * A tap on one of the six swipe buttons (SceneSwipeClickListener): the tapped gesture becomes
+     * the chosen one (up 1, down 2, left 3, right 4, right circle 5, left circle 6) and only it
+     * shows its selected picture.
+     */
+    static void _lambda$for_sceneSwipe_AlertDialog$37(int[] selected_index, Button button_swipe_up, Button button_swipe_down, Button button_swipe_left, Button button_swipe_right, Button button_swipe_r_circle, Button button_swipe_l_circle, View v) {
+        Button[] buttons = {button_swipe_up, button_swipe_down, button_swipe_left, button_swipe_right, button_swipe_r_circle, button_swipe_l_circle};
+        int[] selected = {R.drawable.sceneremote_swipe_up_s_select, R.drawable.sceneremote_swipe_down_s_select,
+                R.drawable.sceneremote_swipe_l_s_select, R.drawable.sceneremote_swipe_r_s_select,
+                R.drawable.sceneremote_swipe_circle_r_s_select, R.drawable.sceneremote_swipe_circle_l_s_select};
+        int[] unselected = {R.drawable.sceneremote_swipe_up_noselect, R.drawable.sceneremote_swipe_down_noselect,
+                R.drawable.sceneremote_swipe_l_noselect, R.drawable.sceneremote_swipe_r_noselect,
+                R.drawable.sceneremote_swipe_circle_r_noselect, R.drawable.sceneremote_swipe_circle_l_noselect};
+        for (int i = 0; i < buttons.length; i++) {
+            if (buttons[i] == v) selected_index[0] = i + 1;
+            buttons[i].setBackgroundResource(buttons[i] == v ? selected[i] : unselected[i]);
+        }
     }
 
     /**

@@ -192,6 +192,12 @@ public class TuyaPlaybackFunctionManager implements OnP2PCameraListener, Texture
         }
     }
 
+    /** Outcome of initTuyaConnect: the P2P session to the camera is up, or it failed. */
+    public interface CallbackConnect {
+        void onComplete();
+        void onFail();
+    }
+
     private CallbackConnect callbackConnect;
     public void initTuyaConnect(CallbackConnect callbackConnect) {
         // The callback must be stored before getApi, because both the info request and the connect
