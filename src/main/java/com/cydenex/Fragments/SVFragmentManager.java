@@ -70,6 +70,11 @@ public class SVFragmentManager {
         }
     }
 
+    /** The fragment created last of those still attached, or null when there is none. */
+    public SVFragment getLastSVFragment() {
+        return fragmentList.isEmpty() ? null : fragmentList.get(fragmentList.size() - 1);
+    }
+
     /**
      * Returns the live list, not a copy, so callers copy it before iterating.
      */

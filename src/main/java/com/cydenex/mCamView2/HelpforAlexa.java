@@ -281,6 +281,11 @@ public class HelpforAlexa extends FragmentActivity{
 		}
 
 		@Override
+		public int getGroupCount() {
+			return groups.size();
+		}
+
+		@Override
 		public Object getGroup(int groupPosition) {
 
 			return groups.get(groupPosition);

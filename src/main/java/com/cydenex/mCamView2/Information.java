@@ -121,8 +121,8 @@ public class Information extends SVBaseActivity{
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         setupCustomLayout();
-        ViewGroup v=(ViewGroup)this.findViewById(R.id.relayout);
-        shareData.setFont(v, AppUtils.getTypefaceByCustom(this.getAssets()));
+        ViewGroup layout=(ViewGroup)this.findViewById(R.id.relayout);
+        shareData.setFont(layout, AppUtils.getTypefaceByCustom(this.getAssets()));
 
         if(!SplashScreen.disable_chash_handle){
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));

@@ -56,7 +56,7 @@ public abstract class TimeRangePickerActivity extends Activity {
      * Reads "HH:mm-HH:mm" (or any text whose first eight digits are HHmmHHmm) into a range; null
      * when the text has fewer digits or an hour or minute out of range.
      */
-    protected static int[] parseRange(String text) {
+    public static int[] parseRange(String text) {
         if (text == null) return null;
         String digits = text.replaceAll("[^0-9]", "");
         if (digits.length() < 8) return null;

@@ -644,6 +644,14 @@ public class AppUtils {
     }
 
     /**
+     * The EasyHomes pages' font: type 0 is their light Nunito face; any other type falls back to
+     * the app's general font.
+     */
+    public static Typeface getEasyHomesFontType(int type, AssetManager assets) {
+        return Typeface.createFromAsset(assets, type == 0 ? "fonts/Nunito-Light.ttf" : GEN_FONT);
+    }
+
+    /**
      * Does nothing when no view has focus, since there is no window token to pass.
      */
     public static void hideSoftKeyboard(Activity activity) {

@@ -33,6 +33,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -217,6 +218,27 @@ public class OtherSettingsViewModel extends ViewModel {
                 cameraInfo.setDefaultCameraWithTuyaInfo(cameraWithTuyaInfo);
             }
         });
+    }
+
+    /** The live default by camera id: the selected camera's entry with that id, made when missing. */
+    public void setDefaultCameraforLive(String camId) {
+        for (CameraWithTuyaInfo entry : getCameraWithTuyaInfoList()) {
+            if (camId.equals(entry.getCamId())) {
+                setDefaultCameraforLive(entry);
+                return;
+            }
+        }
+        CameraInfo camera = mRealm.where(CameraInfo.class).equalTo("camId", camId).findFirst();
+        if (camera != null) setDefaultCameraforLive(new CameraWithTuyaInfo(camera));
+    }
+
+    /** The cameras of the home with this id, the home's own entry left out. */
+    public ArrayList<CameraData> getSubCameraListByHomeId(String homeId) {
+        ArrayList<CameraData> list = new ArrayList<>();
+        for (CameraInfo info : CameraInfoStore.subCameras(mRealm, homeId)) {
+            list.add(CameraInfoConverter.convertToCameraData(info));
+        }
+        return list;
     }
 
     /**

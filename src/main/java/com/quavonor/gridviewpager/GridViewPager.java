@@ -64,6 +64,10 @@ public class GridViewPager extends LinearLayout {
         return this;
     }
 
+    public int getPageRows() {
+        return pageRows;
+    }
+
     public GridViewPager setSelectedColorId(int colorId) {
         selectedColorId = colorId;
         return this;

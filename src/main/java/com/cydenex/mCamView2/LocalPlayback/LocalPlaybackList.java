@@ -21,7 +21,7 @@ import com.cydenex.utility.AppUtils;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
 import com.cydenex.utility.SVBaseActivity;
 import com.cydenex.utility.ZwaveShareData;
-import com.cydenex.viewmodel.LocalPlaybackListViewModel;
+import com.cydenex.viewmodel.SdCardInfoListViewModel;
 
 import java.util.ArrayList;
 
@@ -36,13 +36,13 @@ public class LocalPlaybackList extends SVBaseActivity {
     private ZwaveShareData shareData = ZwaveShareData.instance();
     private ArrayList<CameraData> camDataArrayList;
     private LocalPlaybackGetter playbackGetter = LocalPlaybackGetter.getInstance();
-    private LocalPlaybackListViewModel viewModel;
+    private SdCardInfoListViewModel viewModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sd_card_info_view);
-        viewModel = new ViewModelProvider(this).get(LocalPlaybackListViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SdCardInfoListViewModel.class);
 
         ViewGroup vg = (ViewGroup) this.findViewById(R.id.relayout);
         shareData.setFont(vg, AppUtils.getTypefaceByCustom(getAssets()));

@@ -18,7 +18,7 @@ import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.databinding.SdCardInfoViewBinding;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
-import com.cydenex.viewmodel.LocalPlaybackListViewModel;
+import com.cydenex.viewmodel.SdCardInfoListViewModel;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class LocalPlaybackListFragment extends SVFragment {
     private static final String _TAG = "LocalPlaybackListFragment";
     private ArrayList<CameraData> camDataArrayList;
     private SdCardInfoViewBinding binding;
-    private LocalPlaybackListViewModel viewModel;
+    private SdCardInfoListViewModel viewModel;
     private ListAdapter listAdapter = new ListAdapter();
     private LocalPlaybackGetter playbackGetter = LocalPlaybackGetter.getInstance();
 
@@ -43,7 +43,7 @@ public class LocalPlaybackListFragment extends SVFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SdCardInfoViewBinding.inflate(inflater);
-        viewModel = new ViewModelProvider(this).get(LocalPlaybackListViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SdCardInfoListViewModel.class);
         setupCustomTextFont(binding.relayout);
 
         camDataArrayList = viewModel.getHomeCameraAndSubCamera();

@@ -725,9 +725,7 @@ public class SceneThenDialogFactory {
             }
         }
         if(cmd_value!=-1){
-            Bundle bundle = new Bundle();
-            ZmoteControlSceneDialog zmoteControlSceneDialog = ZmoteControlSceneDialog.newInstance(bundle);
-            zmoteControlSceneDialog.setZmoteControlSceneDialogData(model.getCurrentCameraDataFromRealm(), scene_single_data_new, device_data, cmd_value, new ZmoteControlSceneDialog.Callback() {
+            new ZmoteControlSceneDialog(context, model.getCurrentCameraDataFromRealm(), scene_single_data_new, device_data, cmd_value, new ZmoteControlSceneDialog.Callback() {
                 @Override
                 public void onFinish() {
                     if (model.getStatusIsHotKeyformSceneThenPageSouse()) {
@@ -742,11 +740,8 @@ public class SceneThenDialogFactory {
 
                 }
             });
-            zmoteControlSceneDialog.show(SVFragmentManager.getInstance().getLastSVFragment().getParentFragmentManager(), context.getClass().getName());
         }else{
-            Bundle bundle = new Bundle();
-            AirControlSceneDialog dialog = AirControlSceneDialog.newInstance(bundle);
-            dialog.setAirControlSceneDialog(model.getCurrentCameraDataFromRealm(), scene_single_data_new, device_data, cmd_value, new AirControlSceneDialog.Callback() {
+            new AirControlSceneDialog(context, model.getCurrentCameraDataFromRealm(), scene_single_data_new, device_data, cmd_value, new AirControlSceneDialog.Callback() {
                 @Override
                 public void onFinish() {
                     if (model.getStatusIsHotKeyformSceneThenPageSouse()) {
@@ -761,7 +756,6 @@ public class SceneThenDialogFactory {
 
                 }
             });
-            dialog.show(SVFragmentManager.getInstance().getLastSVFragment().getParentFragmentManager(), context.getClass().getName());
         }
     }
 

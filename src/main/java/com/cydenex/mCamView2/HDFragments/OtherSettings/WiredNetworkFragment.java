@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2.HDFragments.OtherSettings;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,10 +26,10 @@ import com.cydenex.utility.OtherSettingsNetworkWiredData;
  * as its 4 bytes. Arguments: "CameraData", "admin_account", "admin_pw".
  */
 public class WiredNetworkFragment extends SVFragment {
-    private CameraData cd;
-    private String account, password;
-    private Switch dhcp;
-    private EditText ip, netmask, gateway, dns1, dns2;
+    protected CameraData cd;
+    protected String account, password;
+    protected Switch dhcp;
+    protected EditText ip, netmask, gateway, dns1, dns2;
 
     public static WiredNetworkFragment newInstance(Bundle args) {
         WiredNetworkFragment fragment = new WiredNetworkFragment();
@@ -49,7 +50,7 @@ public class WiredNetworkFragment extends SVFragment {
         account = args.getSerializable("admin_account") != null ? (String) args.getSerializable("admin_account") : cd.save_account;
         password = args.getSerializable("admin_pw") != null ? (String) args.getSerializable("admin_pw") : cd.save_password;
 
-        SettingsForm form = new SettingsForm(inflater, container, R.string.network_wired_setting);
+        SettingsForm form = new SettingsForm(inflater, container, titleRes());
         dhcp = form.addSwitch(R.string.network_dhcp);
         ip = form.addAddress(R.string.network_ip_address);
         netmask = form.addAddress(R.string.network_netmask);
@@ -65,11 +66,36 @@ public class WiredNetworkFragment extends SVFragment {
         return form.root;
     }
 
-    private void enableAddresses(boolean enable) {
+    protected int titleRes() {
+        return R.string.network_wired_setting;
+    }
+
+    /** The DHCP variable; address, netmask, gateway and the DNS servers follow it. */
+    protected int dhcpVar() {
+        return Enumerations.GSS_VAR_WIRED_DHCP;
+    }
+
+    protected int setRequestType() {
+        return Enumerations.GSS_MSG_SET_WIRED_NETWORK_INFO_REQ;
+    }
+
+    protected int setReplyType() {
+        return Enumerations.GSS_MSG_SET_WIRED_NETWORK_INFO_REP;
+    }
+
+    /** Shows the values: DHCP on (1) or off, and the addresses. */
+    protected void show(int dhcpValue, String... addresses) {
+        dhcp.setChecked(dhcpValue == 1);
+        enableAddresses(dhcpValue != 1);
+        EditText[] fields = {ip, netmask, gateway, dns1, dns2};
+        for (int i = 0; i < fields.length && i < addresses.length; i++) fields[i].setText(addresses[i]);
+    }
+
+    protected void enableAddresses(boolean enable) {
         for (EditText e : new EditText[]{ip, netmask, gateway, dns1, dns2}) e.setEnabled(enable);
     }
 
-    private void load() {
+    protected void load() {
         showLoadingDialog();
         TLVArray items = new TLVArray();
         // the items asked for, empty
@@ -88,20 +114,14 @@ public class WiredNetworkFragment extends SVFragment {
                     showMessage(R.string.get_settings_failed);
                     return;
                 }
-                dhcp.setChecked(data.DHCP == 1);
-                enableAddresses(data.DHCP != 1);
-                ip.setText(data.IPaddr);
-                netmask.setText(data.netmask);
-                gateway.setText(data.gateway);
-                dns1.setText(data.DNS1);
-                dns2.setText(data.DNS2);
+                show(data.DHCP, data.IPaddr, data.netmask, data.gateway, data.DNS1, data.DNS2);
             });
         }).start();
     }
 
     private void save() {
         TLVArray items = new TLVArray();
-        items.add(new TLV(Enumerations.GSS_VAR_WIRED_DHCP, dhcp.isChecked() ? 1 : 0, TLV.VERSION.ONE));
+        items.add(new TLV(dhcpVar(), dhcp.isChecked() ? 1 : 0, TLV.VERSION.ONE));
         EditText[] fields = {ip, netmask, gateway, dns1, dns2};
         for (int i = 0; i < fields.length; i++) {
             byte[] address = parseAddress(fields[i].getText().toString());
@@ -110,17 +130,18 @@ public class WiredNetworkFragment extends SVFragment {
                 showMessage(R.string.network_address_error);
                 return;
             }
-            items.add(new TLV(Enumerations.GSS_VAR_WIRED_IP_ADDR + i, address == null ? new byte[4] : address, TLV.VERSION.ONE));
+            items.add(new TLV(dhcpVar() + 1 + i, address == null ? new byte[4] : address, TLV.VERSION.ONE));
         }
-        byte[] request = SettingsForm.request(Enumerations.GSS_MSG_SET_WIRED_NETWORK_INFO_REQ, cd.camId, account, password, items);
+        byte[] request = SettingsForm.request(setRequestType(), cd.camId, account, password, items);
         showLoadingDialog();
         new Thread(() -> {
-            byte[] reply = SettingsForm.exchange(request, Enumerations.GSS_MSG_SET_WIRED_NETWORK_INFO_REP);
+            byte[] reply = SettingsForm.exchange(request, setReplyType());
             boolean ok = reply != null && new CameraFailReasonParseData(reply).responseCode == 0;
             post(() -> {
                 dismissLoadingDialog();
                 if (ok) {
                     Toast.makeText(getActivity(), R.string.settings_updated, Toast.LENGTH_SHORT).show();
+                    setResult(Activity.RESULT_OK);
                     finish();
                 } else {
                     showMessage(R.string.settings_updated_failed);
@@ -146,13 +167,13 @@ public class WiredNetworkFragment extends SVFragment {
         return address;
     }
 
-    private void post(Runnable r) {
+    protected void post(Runnable r) {
         if (getView() != null) getView().post(() -> {
             if (isAdded()) r.run();
         });
     }
 
-    private void showMessage(int message) {
+    protected void showMessage(int message) {
         new AlertCustomDialog(getActivity())
                 .setTitle(R.string.warning)
                 .setMessage(message)
