@@ -15,7 +15,8 @@ import java.nio.ByteOrder;
  * LocateData JSON, with p2pd set to the answering server.
  */
 public class LocateRequest extends BaseRequest {
-    private final String[] IPs = {"203.0.113.1", "203.0.113.2", "203.0.113.3"};
+    // -Dlocate.servers (comma-separated) replaces the servers, e.g. with a stand-in on this machine.
+    private final String[] IPs = System.getProperty("locate.servers", "203.0.113.1,203.0.113.2,203.0.113.3").split(",");
     private ByteBuffer byteBuffer;
     private String camId;
 

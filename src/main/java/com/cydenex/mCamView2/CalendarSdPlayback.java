@@ -78,6 +78,11 @@ public class CalendarSdPlayback extends SVFragment {
             public void onPasswordError() {
                 post(() -> closeWith(getString(R.string.lvideo_password_error)));
             }
+
+            @Override
+            public void onFail(int reason) {
+                post(() -> closeWith(getString(R.string.playback_unavailable)));
+            }
         });
     }
 

@@ -174,6 +174,9 @@ import com.cydenex.mCamView2.databinding.TuyaPlaybackFragmentBindingImpl;
 import com.cydenex.mCamView2.databinding.TuyaRefisterComfirmBindingImpl;
 import com.cydenex.mCamView2.databinding.ZicontrolSceneItemUiBindingImpl;
 import com.cydenex.mCamView2.databinding.ZwaveGroupItemWithSwipeUiBindingImpl;
+import com.cydenex.mCamView2.databinding.GroupHeaderLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.NewTuyaSettingBindingImpl;
+import com.cydenex.mCamView2.databinding.RoomHeaderLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -531,6 +534,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ZWAVEGROUPITEMWITHSWIPEUI = 160;
 
+  private static final int LAYOUT_GROUPHEADERLAYOUT = 161;
+
+  private static final int LAYOUT_NEWTUYASETTING = 162;
+
+  private static final int LAYOUT_ROOMHEADERLAYOUT = 163;
+
   /**
    * The initial capacity of 132 equals the number of internal ids, so the static block below fills
    * the array without it having to grow. The capacity is only a size hint; further entries would
@@ -703,6 +712,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tuya_refister_comfirm, LAYOUT_TUYAREFISTERCOMFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zicontrol_scene_item_ui, LAYOUT_ZICONTROLSCENEITEMUI);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zwave_group_item_with_swipe_ui, LAYOUT_ZWAVEGROUPITEMWITHSWIPEUI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.group_header_layout, LAYOUT_GROUPHEADERLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_tuya_setting, LAYOUT_NEWTUYASETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.room_header_layout, LAYOUT_ROOMHEADERLAYOUT);
   }
 
   /**
@@ -1750,6 +1762,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for zwave_group_item_with_swipe_ui is invalid. Received: " + tag);
       }
+      case  LAYOUT_GROUPHEADERLAYOUT: {
+        if ("layout/group_header_layout_0".equals(tag)) {
+          return new GroupHeaderLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for group_header_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_NEWTUYASETTING: {
+        if ("layout/new_tuya_setting_0".equals(tag)) {
+          return new NewTuyaSettingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for new_tuya_setting is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ROOMHEADERLAYOUT: {
+        if ("layout/room_header_layout_0".equals(tag)) {
+          return new RoomHeaderLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for room_header_layout is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -2088,6 +2118,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/tuya_refister_comfirm_0", R.layout.tuya_refister_comfirm);
       sKeys.put("layout/zicontrol_scene_item_ui_0", R.layout.zicontrol_scene_item_ui);
       sKeys.put("layout/zwave_group_item_with_swipe_ui_0", R.layout.zwave_group_item_with_swipe_ui);
+      sKeys.put("layout/group_header_layout_0", R.layout.group_header_layout);
+      sKeys.put("layout/new_tuya_setting_0", R.layout.new_tuya_setting);
+      sKeys.put("layout/room_header_layout_0", R.layout.room_header_layout);
     }
   }
 }

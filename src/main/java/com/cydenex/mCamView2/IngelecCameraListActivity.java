@@ -73,18 +73,18 @@ public class IngelecCameraListActivity extends SVBaseActivity {
             // A missing key falls back to a serialized empty map, so first launch yields an empty
             // map. On IOException nodeID_map keeps its previous value, and the null check below
             // covers that case.
-            shareData.nodeID_map = (Map<String, Map<String, Object>>) ObjectSerializer.deserialize(pref.getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap<String, Map<String, Object>>())));
+            shareData.nodeID_map = (Map) ObjectSerializer.deserialize(pref.getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap<String, Map<String, Object>>())));
         }
         catch (IOException e) {
         }
         if (shareData.nodeID_map == null) {
-            shareData.nodeID_map =  new HashMap<String, Map<String, Object>>();
+            shareData.nodeID_map =  new HashMap<>();
         }
         // Image paths are kept as one entry inside nodeID_map, so writing nodeID_map also persists
         // them. The file is rewritten only when that entry is newly created.
         shareData.home_info_image_path_map = shareData.nodeID_map.get(home_info_image_key);
         if (shareData.home_info_image_path_map == null) {
-            shareData.home_info_image_path_map = new HashMap<String, Object>();
+            shareData.home_info_image_path_map = new HashMap<>();
             shareData.nodeID_map.put(home_info_image_key, shareData.home_info_image_path_map);
             writeSettingsToFile();
         }
@@ -767,12 +767,12 @@ public class IngelecCameraListActivity extends SVBaseActivity {
         try {
             // Reads nodeID_map again from the same key as onCreate, with the same empty-map
             // fallback.
-            shareData.nodeID_map = (Map<String, Map<String, Object>>) ObjectSerializer.deserialize(pref.getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap<String, Map<String, Object>>())));
+            shareData.nodeID_map = (Map) ObjectSerializer.deserialize(pref.getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap<String, Map<String, Object>>())));
         }
         catch (IOException e) {
         }
         if (shareData.nodeID_map == null) {
-            shareData.nodeID_map =  new HashMap<String, Map<String, Object>>();
+            shareData.nodeID_map =  new HashMap<>();
         }
     }
 

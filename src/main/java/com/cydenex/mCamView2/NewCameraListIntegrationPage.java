@@ -283,7 +283,7 @@ public class NewCameraListIntegrationPage extends SVBaseActivity {
         // The add page reads the current cameras from ZwaveShareData, so the list is converted and
         // stored there before launching it.
         ArrayList<CameraData> cdList = new ArrayList<>();
-        for (CameraInfo cameraInfo : viewModel.getCameraList()) {
+        for (CameraInfo cameraInfo : viewModel.getCameraInfos()) {
             CameraData cameraData = CameraInfoConverter.convertToCameraData(cameraInfo);
             cdList.add(cameraData);
         }

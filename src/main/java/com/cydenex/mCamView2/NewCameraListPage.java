@@ -83,7 +83,7 @@ public class NewCameraListPage extends SVBaseActivity {
 
         // When this callback fires it shows the resend push dialog through the override above, so
         // refresh pausing applies here too.
-        new ReflectBeforeFwUpgradeCameraStatus(this, viewModel.getCameraList(), () -> {
+        new ReflectBeforeFwUpgradeCameraStatus(this, viewModel.getCameraInfos(), () -> {
             showResendPushDialog(() -> {});
         });
 
@@ -340,7 +340,7 @@ public class NewCameraListPage extends SVBaseActivity {
         ArrayList<CameraData> cameraDataList = new ArrayList<>();
         // The add page receives every current camera converted to CameraData through the shared
         // singleton, not through the intent.
-        for(final CameraInfo item: viewModel.getCameraList()) cameraDataList.add(CameraInfoConverter.convertToCameraData(item));
+        for(final CameraInfo item: viewModel.getCameraInfos()) cameraDataList.add(CameraInfoConverter.convertToCameraData(item));
         shareData.camDataArrayList = cameraDataList;
 
         Bundle bundle = new Bundle();

@@ -20,7 +20,7 @@ public class ShowRecordingClickTimer extends TimerTask {
 	
 	private TextView tv;
 	
-	ShowRecordingClickTimer(TextView on_recording_click_timer) {
+	public ShowRecordingClickTimer(TextView on_recording_click_timer) {
 		this.tv = on_recording_click_timer;
 		
 		// The no-argument Handler binds to the constructing thread's Looper. handleMessage touches

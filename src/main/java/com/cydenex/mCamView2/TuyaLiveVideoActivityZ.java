@@ -7918,11 +7918,11 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
 				// This is null when the gateway has no recorded events, and then only a zero count
 				// is sent.
 				Map<String, LinkedList<ZwaveEventObject>> node_events_map = shareData.nodeID_map.get(current_camid);
-				ArrayList<byte[]> event_push_list =null;
+				ArrayList<Character[]> event_push_list =null;
 
 				if(node_events_map!=null)
 				{
-					event_push_list =new ArrayList<byte[]>();
+					event_push_list =new ArrayList<Character[]>();
 					for(int count=0;count<zData_get.node_count;count++)
 					{
 						String  node_id=""+zData_get.ZwaveAllInfoDataArray.get(count).node_id;
@@ -8277,9 +8277,9 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                     else {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("CameraData", viewModel.getCurrentCameraDataFromRealm());
-                        AirNewControllPanel s = AirNewControllPanel.newInstance(bundle);
+                        AirNewControllPanel s = new AirNewControllPanel(TuyaLiveVideoActivityZ.this, (CameraData) bundle.getSerializable("CameraData"), R.style.CustomProgressDialog);
                         s.setData(z_Data_air);
-                        s.show(getSupportFragmentManager(),this.getClass().getName());
+                        s.show();
                     }
 
 

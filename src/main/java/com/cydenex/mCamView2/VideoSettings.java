@@ -140,7 +140,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 					            .setPositiveButton(R.string.yes, new AlertCustomDialog.positiveClick(){
 
 									@Override
-									public void execute(
+									public void onClick(
 											DialogInterface dialog, int which) {
 										
 										// Saved credentials are reused only when save_admin is 1
@@ -170,7 +170,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 								.setNegativeButton(R.string.no, new AlertCustomDialog.negativeClick(){
 
 									@Override
-									public void execute(
+									public void onClick(
 											DialogInterface dialog, int which) {
 										// Declining still returns the current CameraData, so the
 										// caller sees changes made in sub-screens.
@@ -324,7 +324,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 	          .setPositiveButton(R.string.ok, new AlertCustomDialog.positiveClick(){
 
 				@Override
-				public void execute(DialogInterface dialog, int which) {
+				public void onClick(DialogInterface dialog, int which) {
 					 Admin_data[0] = username_edit.getText().toString(); 
 			          Admin_data[1] = password_edit.getText().toString(); 
 			          
@@ -344,7 +344,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 							MsgDialog ndDialog = new MsgDialog(VideoSettings.this, R.string.error, R.string.authnotnull, false, R.string.ok, 
 									new AlertCustomDialog.positiveClick(){
 										@Override
-										public void execute(DialogInterface dialog, int which) {
+										public void onClick(DialogInterface dialog, int which) {
 											
 											createDialog(Authentication_dialog).show();					
 										}						
@@ -358,7 +358,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 			})
 	          .setNegativeButton(R.string.cancel,new AlertCustomDialog.negativeClick() {  
 	            @Override  
-	            public void execute(DialogInterface dialog, int which) {		         	  	
+	            public void onClick(DialogInterface dialog, int which) {		         	  	
 	            }  
 	        }).create();  
 	    }  
@@ -380,7 +380,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 	            .setPositiveButton(R.string.yes, new AlertCustomDialog.positiveClick(){
 
 					@Override
-					public void execute(DialogInterface dialog, int which) {
+					public void onClick(DialogInterface dialog, int which) {
 						
 						if (1 == cd.save_admin ) {
     		    		if (cd.save_account != null && !cd.save_account.equals("")) {
@@ -406,7 +406,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 				.setNegativeButton(R.string.no, new AlertCustomDialog.negativeClick(){
 
 					@Override
-					public void execute(DialogInterface dialog, int which) {
+					public void onClick(DialogInterface dialog, int which) {
 		        	 VideoSettings.this.finish();}
 				})
 				.setCancelable(false).create();				         
@@ -591,7 +591,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 				MsgDialog ndDialog = new MsgDialog(VideoSettings.this, R.string.error, R.string.getsettings_get_video_settings_failed, false, R.string.ok, 
 						new AlertCustomDialog.positiveClick(){
 							@Override
-							public void execute(DialogInterface dialog, int which) {
+							public void onClick(DialogInterface dialog, int which) {
 								VideoSettings.this.finish();					
 							}						
 						});
@@ -633,7 +633,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 				MsgDialog ndDialog = new MsgDialog(VideoSettings.this, R.string.error, errId, false, R.string.ok, 
 						new AlertCustomDialog.positiveClick(){
 							@Override
-							public void execute(DialogInterface dialog, int which) {
+							public void onClick(DialogInterface dialog, int which) {
 								VideoSettings.this.finish();					
 							}						
 						});
@@ -951,7 +951,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 				MsgDialog ndDialog = new MsgDialog(VideoSettings.this, R.string.error, R.string.setsettings_set_video_settings_failed, false, R.string.ok, 
 						new AlertCustomDialog.positiveClick(){
 							@Override
-							public void execute(DialogInterface dialog, int which) {
+							public void onClick(DialogInterface dialog, int which) {
 								VideoSettings.this.finish();					
 							}						
 						});
@@ -1019,7 +1019,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 					 MsgDialog ndDialog = new MsgDialog(VideoSettings.this, R.string.error, errId, false, R.string.ok, 
 							 new AlertCustomDialog.positiveClick() {
 								@Override
-								public void execute(DialogInterface dialog, int which) {
+								public void onClick(DialogInterface dialog, int which) {
 									
 				        		    createDialog(Authentication_dialog).show();					
 								}						
@@ -1029,7 +1029,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 					 MsgDialog ndDialog = new MsgDialog(VideoSettings.this, R.string.error, errId, false, R.string.ok, 
 							 new AlertCustomDialog.positiveClick() {
 								@Override
-								public void execute(DialogInterface dialog, int which) {
+								public void onClick(DialogInterface dialog, int which) {
 									VideoSettings.this.finish();					
 								}						
 						});

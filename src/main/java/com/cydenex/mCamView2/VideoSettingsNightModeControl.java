@@ -453,8 +453,8 @@ public class VideoSettingsNightModeControl extends Activity{
 							// Cancelling the prompt leaves the screen without saving.
 							VideoSettingsNightModeControl.this.finish();
 						}
-			}).overrideCustomCancelListener(new DialogInterface.OnCancelListener() {
-					public void onCancel(DialogInterface dialog) {
+			}).overrideCustomCancelListener(new AlertCustomDialog.customCancelClick() {
+					public void customCancelClick(androidx.appcompat.app.AlertDialog dialog) {
 						InputMethodManager imm =(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(username_edit.getWindowToken(), 0);
 					}

@@ -383,6 +383,14 @@ public class SVBaseActivity extends FragmentActivity implements INetworkAvailabl
             LogUtils.e(_TAG, " this fragment is added");
     }
 
+    /** As startFragment, with the caller's enter and exit animations instead of the default ones. */
+    public void startFragmentWithoutCustomAnim(int containerViewId, Fragment observer, int inAnim, int outAnim) {
+        if (getSupportFragmentManager().findFragmentByTag(observer.getClass().getName()) == null)
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(inAnim, outAnim).add(containerViewId, observer, observer.getClass().getName()).commit();
+        else
+            LogUtils.e(_TAG, " this fragment is added");
+    }
+
     /**
      * replace removes the other fragments in the container. The duplicate check still looks only
      * at this class's tag.

@@ -689,6 +689,11 @@ public class LiveVideoActivityZViewModel extends ViewModel {
         realm.close();
     }
 
+    /** The selected gateway's own record (the one SelectCameraInfo points at). */
+    public CameraInfo getCurrentSelectCameraInfo() {
+        return mRealm.where(SelectCameraInfo.class).findFirst().getCameraInfo();
+    }
+
     public CameraInfo getSelectedCameraInfo(String managerIdTarget) {
         return mRealm.where(CameraInfo.class).equalTo("camId", managerIdTarget).findFirst();
     }

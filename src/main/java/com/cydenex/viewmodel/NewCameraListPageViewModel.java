@@ -95,6 +95,8 @@ public class NewCameraListPageViewModel extends ViewModel
     private SingleLiveEvent<Void> refreshMainGroupEvent = new SingleLiveEvent<>();
     private SingleLiveEvent<Void> showPushErrorEvent = new SingleLiveEvent<>();
     private SingleLiveEvent<Boolean> PushToastEvent = new SingleLiveEvent<>();
+    // The camera of the last push on/off request; a failed request is queued for resending by id.
+    private String currentSetPushCamID;
     private SVCameraOnlineStatusListener SVCameralistener = SVCameraOnlineStatusListener.instance();
     private RealmResults<CameraIntegrationInfo> integrationCameraList;
     /**
@@ -118,6 +120,10 @@ public class NewCameraListPageViewModel extends ViewModel
 
     public void doshowPushErrorEvent() {
         showPushErrorEvent.call();
+    }
+
+    public String getCurrentSetPushCamID() {
+        return currentSetPushCamID;
     }
 
     public SingleLiveEvent<Boolean> getPushToastEvent() {
@@ -853,6 +859,7 @@ public class NewCameraListPageViewModel extends ViewModel
      * the completion handler clears the pause flag and refreshes the list on every non-error path.
      */
     public void setCameraPushStatus(final CameraInfo cameraInfo, final boolean isEnable) {
+        currentSetPushCamID = cameraInfo.getCamId();
         disposables.add(Observable.just(cameraInfo)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .map(CameraInfo::getCamId)

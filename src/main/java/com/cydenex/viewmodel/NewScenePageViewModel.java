@@ -11,11 +11,13 @@ import com.cydenex.GSSc.TLV;
 import com.cydenex.GSSc.TLVArray;
 import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.mCamView2.CameraData;
+import com.cydenex.mCamView2.Enumerations;
 import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.DeviceInfoConverter;
 import com.cydenex.utility.DeviceUtil;
 import com.cydenex.utility.PhoneIPInfo;
 import com.cydenex.utility.SingleLiveEvent;
+import com.cydenex.utility.StringUtils;
 import com.cydenex.utility.ZwaveAllInfoData;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.cydenex.viewmodel.models.RoomGroupImagePath;
@@ -718,6 +720,132 @@ public class NewScenePageViewModel extends ViewModel {
         } catch (NullPointerException ex){
             ex.printStackTrace();
         }
+    }
+
+    // ---- scene list page actions (add, rename, remove, run, enable) ----
+
+    /** The list header's "add scene" button; the page answers with its name dialog. */
+    public SingleLiveEvent<Void> addSceneEvent = new SingleLiveEvent<>();
+    /** Name of the scene the gateway has just added; the page then opens its settings. */
+    public SingleLiveEvent<String> addSceneDoneEvent = new SingleLiveEvent<>();
+    public SingleLiveEvent<SceneInfo> renameSceneEvent = new SingleLiveEvent<>();
+    public SingleLiveEvent<SceneInfo> removeSceneEvent = new SingleLiveEvent<>();
+    /** Reply to a scene run; null when the gateway did not answer. */
+    public SingleLiveEvent<CameraFailReasonParseData> doActionSceneResult = new SingleLiveEvent<>();
+
+    public void doRenameScnene(SceneInfo sceneInfo) {
+        renameSceneEvent.setValue(sceneInfo);
+    }
+
+    /** Id of the selected gateway's scene with this name, or -1. */
+    public int getSceneIdbyName(String name) {
+        for (SceneInfo sceneInfo : getSelectedCameraInfo().realmGet$sceneInfoList()) {
+            if (name != null && name.equals(sceneInfo.getSceneName())) {
+                return sceneInfo.getSceneID();
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Asks the gateway to add a scene (item 0xDE, the name in the gateway codec). The reply carries
+     * the new scene's record (0xE2), which is stored before addSceneDoneEvent names it.
+     */
+    public void addSceneInfoWithName(String name) {
+        sendSceneCommand(ZwaveInfoStore.item(Enumerations.TYPE_SCENE_ADD_DATA, StringUtils.encodeNamebyGSSc(name)), reply -> {
+            if (reply == null) {
+                refreshList.call();
+            } else if (reply.responseCode != 0) {
+                getSceneInfoFailEvent.setValue(reply);
+            } else {
+                CameraInfo camera = getSelectedCameraInfo();
+                mRealm.executeTransaction(realm -> {
+                    for (byte[] record : sceneRecords(reply, Enumerations.TYPE_SCENE_GET_INFO_DATA)) {
+                        saveSceneInfoToRealm(camera, record, realm);
+                    }
+                });
+                refreshList.call();
+                addSceneDoneEvent.setValue(name);
+            }
+        });
+    }
+
+    /** Removes a scene on the gateway (item 0xDF) and, once it agreed, here with its picture. */
+    public void removeSceneBySceneId(int sceneId) {
+        sendSceneCommand(ZwaveInfoStore.item(Enumerations.TYPE_SCENE_REMOVE_DATA, sceneId), reply -> {
+            if (reply != null && reply.responseCode == 0) {
+                SceneInfo sceneInfo = getSelectedCameraInfo().realmGet$sceneInfoList().where()
+                        .equalTo("sceneID", sceneId).findFirst();
+                if (sceneInfo != null) {
+                    mRealm.executeTransaction(realm -> sceneInfo.deleteFromRealm());
+                }
+                removeScenePath(sceneId);
+            } else if (reply != null) {
+                getSceneInfoFailEvent.setValue(reply);
+            }
+            refreshList.call();
+        });
+    }
+
+    /** Runs a scene now (item 0xE5 with its id). */
+    public void doActionScene(Integer sceneId) {
+        sendSceneCommand(ZwaveInfoStore.item(Enumerations.TYPE_ZWAVE_SCENE_DO_ACTION, sceneId),
+                reply -> doActionSceneResult.setValue(reply));
+    }
+
+    /**
+     * Switches a scene on or off (item 0xE7: the id, then the new disable flag, 4 bytes each). The
+     * list is redrawn either way, so a refused change shows the old state again.
+     */
+    public void changeSceneEnableStatus(int sceneId, boolean enable) {
+        int disable = enable ? 0 : 1;
+        byte[] value = ByteBuffer.allocate(8).putInt(sceneId).putInt(disable).array();
+        sendSceneCommand(ZwaveInfoStore.item(Enumerations.TYPE_ZWAVE_SCENE_DISABLE, value), reply -> {
+            if (reply != null && reply.responseCode == 0) {
+                setChangeDisableScene(sceneId, disable, getSelectedCameraInfo().getCamId());
+            } else if (reply != null) {
+                getSceneInfoFailEvent.setValue(reply);
+            }
+            refreshList.call();
+        });
+    }
+
+    private interface SceneReply {
+        void onReply(CameraFailReasonParseData reply);
+    }
+
+    /** One Z-Wave set for the selected gateway on a worker thread; the reply (null if none) comes on the main thread. */
+    private void sendSceneCommand(TLV item, SceneReply callback) {
+        CameraInfo camera = getSelectedCameraInfo();
+        TLVArray items = new TLVArray();
+        items.add(item);
+        byte[] request = ZwaveRequestDataFactory.transparentRequest(ZwaveInfoStore.ZWAVE_CHANNEL, camera.getCamId(),
+                camera.getSave_account(), camera.getSave_password(), true, items.toByteArray());
+        new Thread(() -> {
+            CameraFailReasonParseData reply = null;
+            try {
+                reply = new CameraFailReasonParseData(ZwaveInfoStore.exchange(request, 40 * 1000));
+            } catch (Exception e) {
+                Log.e(TAG, "scene command: " + e);
+            }
+            CameraFailReasonParseData result = reply;
+            ZwaveInfoStore.postMain(() -> callback.onReply(result));
+        }).start();
+    }
+
+    /** Values of the given item type inside the reply's Z-Wave container (tag 249). */
+    private static ArrayList<byte[]> sceneRecords(CameraFailReasonParseData reply, int type) {
+        ArrayList<byte[]> records = new ArrayList<>();
+        for (TLV tlv : reply.GSScMessage.getTlvs()) {
+            if (tlv.getType() == 249) {
+                for (TLV zwaveTlv : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO)) {
+                    if (zwaveTlv.getType() == type) {
+                        records.add(zwaveTlv.getBuffer());
+                    }
+                }
+            }
+        }
+        return records;
     }
 
     @Override

@@ -114,7 +114,7 @@ public class PushNotificationViewModel extends ViewModel {
                 // Index 0 holds the type 130 value and index 1 the type 131 value. Each stays 0
                 // when its entry is absent.
                 int[] shadowValue = {0, 0};
-                for (TLV tlv : com.cydenex.GSSc.GSScMessage.getTlvs()) {
+                for (TLV tlv : cameraFailReasonParseData.GSScMessage.getTlvs()) {
                     if (tlv.getType() == 249) {
                         for (TLV t : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO)) {
                             if (t.getType() == 130) {

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.cydenex.start.AppRunner;
 
 /** The TLV items every device request is built from: encoded, then read back as a reply parser does. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class TLVTest {
 
     @Test

@@ -14,6 +14,7 @@ import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.databinding.CameraListItemBinding;
 import com.cydenex.viewmodel.NewCameraListPageViewModel;
 import com.cydenex.viewmodel.models.CameraInfo;
+import com.cydenex.viewmodel.models.CameraWithTuyaInfo;
 
 import java.io.File;
 
@@ -36,8 +37,9 @@ public class CameraItemViewHolder extends AbstractDraggableItemViewHolder {
         this.binding = binding;
     }
 
-    public void bind(CameraInfo cameraInfo, NewCameraListPageViewModel viewModelOnCameraList) {
-        binding.setCameraInfo(cameraInfo);
+    public void bind(CameraWithTuyaInfo cameraWithTuyaInfo, NewCameraListPageViewModel viewModelOnCameraList) {
+        CameraInfo cameraInfo = cameraWithTuyaInfo.getCameraInfo();
+        binding.setCameraInfo(cameraWithTuyaInfo);
         binding.setViewModel(viewModelOnCameraList);
 
         byte camColor = cameraInfo.getCamColor();

@@ -198,10 +198,10 @@ public class DeviceListMainFragment extends SVFragment implements ZwaveDeviceUpd
                                 .findFirst()));
                 Bundle b = new Bundle();
                 b.putSerializable("CameraData", viewModel.getCurrentCameraDataFromRealm(camId));
-                AirNewControllPanel controllPanel = AirNewControllPanel.newInstance(b);
+                AirNewControllPanel controllPanel = new AirNewControllPanel(getActivity(), (CameraData) b.getSerializable("CameraData"), R.style.CustomProgressDialog_abus);
                 controllPanel.setData(currentZwaveAllInfoData);
                 controllPanel.setCancelable(false);
-                controllPanel.show(getParentFragmentManager(), getClass().getName());
+                controllPanel.show();
             } else if (currectDevicePackage.getControlEvent() == ControlEvent.AVIR_EXTENDER ){
                 Intent intent = new Intent();
                 Bundle bundle1 = new Bundle();

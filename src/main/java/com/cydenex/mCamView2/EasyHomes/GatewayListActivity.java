@@ -128,7 +128,7 @@ public class GatewayListActivity extends SVBaseActivity {
             // The default value is a serialized empty map, so a first run deserializes to an empty
             // map instead of failing. An IOException is ignored, and the null check below covers
             // it.
-            shareData.nodeID_map = (Map<String, Map<String, String>>) ObjectSerializer.deserialize(sp.getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap<String, Map<String, String>>())));
+            shareData.nodeID_map = (Map) ObjectSerializer.deserialize(sp.getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap<String, Map<String, String>>())));
         } catch (IOException e) {
         }
 

@@ -267,10 +267,10 @@ public class RoomSettingsFragment extends SVFragment implements ZwaveDeviceUpdat
 
                 Bundle args = new Bundle();
                 args.putSerializable("CameraData", viewModel.getCurrentCameraDataFromRealm());
-                AirNewControllPanel airNewControllPanel = AirNewControllPanel.newInstance(args);
+                AirNewControllPanel airNewControllPanel = new AirNewControllPanel(getActivity(), (CameraData) args.getSerializable("CameraData"), R.style.CustomProgressDialog_abus);
                 airNewControllPanel.setData(data);
                 airNewControllPanel.setCancelable(false);
-                airNewControllPanel.show(getParentFragmentManager(), getClass().getName());
+                airNewControllPanel.show();
             } else if (deviceSendPackage.getControlEvent() == ControlEvent.AVIR_EXTENDER) {
                 Intent g_i_one = new Intent();
                 Bundle bundle_one = new Bundle();

@@ -88,7 +88,8 @@ public class VideoSettingsNightModeControlFragment extends SVFragment{
     	ir_numbers_suppoted_v,
     	ir_numbers_v,
     	ir_numbers;
-    RelativeLayout schedule_rl,manual_rl, ir_supported_rl;
+    RelativeLayout schedule_rl, ir_supported_rl;
+    LinearLayout manual_rl;
     TextView current_status,schedule_time;
     NightModeData nmd;
     ZwaveShareData shareData = ZwaveShareData.instance();

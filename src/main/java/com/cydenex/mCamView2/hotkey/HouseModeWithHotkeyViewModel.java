@@ -731,6 +731,10 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
         });
     }
 
+    public void doRenameHotkey(HotkeyInfo hotkeyInfo) {
+        renameHotkeyEvent.setValue(hotkeyInfo);
+    }
+
     public void doEditHotkeyEvent(HotkeyInfo hotkeyInfo) {
         editHotkeyEvent.setValue(hotkeyInfo);
     }
@@ -808,6 +812,14 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
             throw new RuntimeException("SelectedCameraInfo size > 1");
         }
         return CameraInfoConverter.convertToCameraData(((SelectCameraInfo) result.first()).getCameraInfo());
+    }
+
+    /**
+     * True when the gateway has user management and the current user may only run hotkeys: no
+     * admin or setting authority. Such users cannot open a hotkey's details.
+     */
+    public boolean checkSupportManagementOnlyControl() {
+        return !checkSupportManagementAndCanSet();
     }
 
     public boolean checkSupportManagementAndCanSet() {

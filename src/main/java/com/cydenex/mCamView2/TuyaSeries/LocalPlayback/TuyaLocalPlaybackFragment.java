@@ -118,7 +118,12 @@ public class TuyaLocalPlaybackFragment extends SVFragment implements TextureView
         mediaMetadataRetriever.setDataSource(playFileList.get(index).filePath);
         int videoWidth = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int videoHeight = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        mediaMetadataRetriever.release();
+        try {
+            // release() declares IOException on the API level this builds against
+            mediaMetadataRetriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         scaler.setVideoResolution(new VideoResolution(videoWidth, videoHeight));
         scaler.setSimpleOnGestureListener(this);
 
