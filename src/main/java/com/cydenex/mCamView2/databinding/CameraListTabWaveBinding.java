@@ -50,7 +50,7 @@ public abstract class CameraListTabWaveBinding extends ViewDataBinding {
     @NonNull
     public final Button logout;
     @NonNull
-    public final android.widget.RelativeLayout relayout;
+    public final android.widget.LinearLayout relayout;
     @NonNull
     public final Button removeBt;
     @NonNull
@@ -79,7 +79,7 @@ public abstract class CameraListTabWaveBinding extends ViewDataBinding {
         , ListView list
         , Button login
         , Button logout
-        , android.widget.RelativeLayout relayout
+        , android.widget.LinearLayout relayout
         , Button removeBt
         , Button removeCameraHalfScreen
         , TextView textView1

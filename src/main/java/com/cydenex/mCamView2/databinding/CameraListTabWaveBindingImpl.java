@@ -42,7 +42,9 @@ public class CameraListTabWaveBindingImpl extends CameraListTabWaveBinding  {
     }
     private CameraListTabWaveBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed fields. Local field 0 is subCameraArrayList.
+        // The layout has no CameraList button (first argument), frameLayout, login or logout views: null.
         super(bindingComponent, root, 1
+            , null
             , (android.widget.Button) bindings[6]
             , (android.widget.Button) bindings[8]
             , (android.widget.TextView) bindings[12]
@@ -51,7 +53,10 @@ public class CameraListTabWaveBindingImpl extends CameraListTabWaveBinding  {
             , (android.widget.LinearLayout) bindings[10]
             , (android.widget.RelativeLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[7]
+            , null
             , (android.widget.ListView) bindings[1]
+            , null
+            , null
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.Button) bindings[5]
             , (android.widget.Button) bindings[9]
