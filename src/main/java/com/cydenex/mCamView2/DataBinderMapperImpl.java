@@ -177,6 +177,12 @@ import com.cydenex.mCamView2.databinding.ZwaveGroupItemWithSwipeUiBindingImpl;
 import com.cydenex.mCamView2.databinding.GroupHeaderLayoutBindingImpl;
 import com.cydenex.mCamView2.databinding.NewTuyaSettingBindingImpl;
 import com.cydenex.mCamView2.databinding.RoomHeaderLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.EasyhomesRoomSettingsCheckboxItemLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.RadioListItemBindingImpl;
+import com.cydenex.mCamView2.databinding.SceneIfThenWhenFragmentLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.SceneListItemUiBindingImpl;
+import com.cydenex.mCamView2.databinding.SceneThenSelectionLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.SceneWhenSelectionLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -540,6 +546,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ROOMHEADERLAYOUT = 163;
 
+  private static final int LAYOUT_EASYHOMESROOMSETTINGSCHECKBOXITEMLAYOUT = 164;
+
+  private static final int LAYOUT_RADIOLISTITEM = 165;
+
+  private static final int LAYOUT_SCENEIFTHENWHENFRAGMENTLAYOUT = 166;
+
+  private static final int LAYOUT_SCENELISTITEMUI = 167;
+
+  private static final int LAYOUT_SCENETHENSELECTIONLAYOUT = 168;
+
+  private static final int LAYOUT_SCENEWHENSELECTIONLAYOUT = 169;
+
   /**
    * The initial capacity of 132 equals the number of internal ids, so the static block below fills
    * the array without it having to grow. The capacity is only a size hint; further entries would
@@ -715,6 +733,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.group_header_layout, LAYOUT_GROUPHEADERLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_tuya_setting, LAYOUT_NEWTUYASETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.room_header_layout, LAYOUT_ROOMHEADERLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.easyhomes_room_settings_checkbox_item_layout, LAYOUT_EASYHOMESROOMSETTINGSCHECKBOXITEMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.radio_list_item, LAYOUT_RADIOLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scene_if_then_when_fragment_layout, LAYOUT_SCENEIFTHENWHENFRAGMENTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scene_list_item_ui, LAYOUT_SCENELISTITEMUI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scene_then_selection_layout, LAYOUT_SCENETHENSELECTIONLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scene_when_selection_layout, LAYOUT_SCENEWHENSELECTIONLAYOUT);
   }
 
   /**
@@ -1780,6 +1804,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for room_header_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_EASYHOMESROOMSETTINGSCHECKBOXITEMLAYOUT: {
+        if ("layout/easyhomes_room_settings_checkbox_item_layout_0".equals(tag)) {
+          return new EasyhomesRoomSettingsCheckboxItemLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for easyhomes_room_settings_checkbox_item_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RADIOLISTITEM: {
+        if ("layout/radio_list_item_0".equals(tag)) {
+          return new RadioListItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for radio_list_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SCENEIFTHENWHENFRAGMENTLAYOUT: {
+        if ("layout/scene_if_then_when_fragment_layout_0".equals(tag)) {
+          return new SceneIfThenWhenFragmentLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for scene_if_then_when_fragment_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SCENELISTITEMUI: {
+        if ("layout/scene_list_item_ui_0".equals(tag)) {
+          return new SceneListItemUiBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for scene_list_item_ui is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SCENETHENSELECTIONLAYOUT: {
+        if ("layout/scene_then_selection_layout_0".equals(tag)) {
+          return new SceneThenSelectionLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for scene_then_selection_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SCENEWHENSELECTIONLAYOUT: {
+        if ("layout/scene_when_selection_layout_0".equals(tag)) {
+          return new SceneWhenSelectionLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for scene_when_selection_layout is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -2121,6 +2181,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/group_header_layout_0", R.layout.group_header_layout);
       sKeys.put("layout/new_tuya_setting_0", R.layout.new_tuya_setting);
       sKeys.put("layout/room_header_layout_0", R.layout.room_header_layout);
+      sKeys.put("layout/easyhomes_room_settings_checkbox_item_layout_0", R.layout.easyhomes_room_settings_checkbox_item_layout);
+      sKeys.put("layout/radio_list_item_0", R.layout.radio_list_item);
+      sKeys.put("layout/scene_if_then_when_fragment_layout_0", R.layout.scene_if_then_when_fragment_layout);
+      sKeys.put("layout/scene_list_item_ui_0", R.layout.scene_list_item_ui);
+      sKeys.put("layout/scene_then_selection_layout_0", R.layout.scene_then_selection_layout);
+      sKeys.put("layout/scene_when_selection_layout_0", R.layout.scene_when_selection_layout);
     }
   }
 }
