@@ -174,6 +174,14 @@ public class NewCameraListPageViewModel extends ViewModel
         }
         appDataInfo = mRealm.where(AppDataInfo.class).equalTo("fileName", "soildCameraList")
                 .findFirst();
+        if (appDataInfo == null) {
+            // First open of the camera list: create its (empty) ordered list holder.
+            mRealm.executeTransaction(realm -> {
+                AppDataInfo created = realm.createObject(AppDataInfo.class);
+                created.realmSet$fileName("soildCameraList");
+            });
+            appDataInfo = mRealm.where(AppDataInfo.class).equalTo("fileName", "soildCameraList").findFirst();
+        }
         cameraWithTuyaInfos = appDataInfo.realmGet$cameraWithTuyaList();
         cameraInfos = mRealm.where(CameraInfo.class).findAll();
         integrationCameraList = mRealm.where(CameraIntegrationInfo.class).findAll().sort("indexPosition", Sort.ASCENDING);

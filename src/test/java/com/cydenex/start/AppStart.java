@@ -3,6 +3,7 @@ package com.cydenex.start;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -42,6 +43,7 @@ import java.util.concurrent.TimeUnit;
  * -Dstart.args="[activity class] [key=value extras...]"; -Dstart.qualifiers=sw600dp for a tablet;
  * -Dstart.seconds=N how long to run each screen's looper (default 5), in step with real time, so that
  * the app's worker threads and the libGSSc stand-in answer within the app's own timeouts;
+ * The system's permission requests are answered as -Dstart.permissions says (grant, the default, or deny).
  * -Dstart.steps="Activity:action;..." what the user does, in order: each step applies when the shown
  * activity has that simple name; actions are click=ID (a view's id name, android:ID for the
  * platform's), clicktext=TEXT (the clickable view holding that text), type=ID=TEXT and wait=SECONDS.
@@ -63,6 +65,10 @@ public class AppStart {
             this.requestCode = requestCode;
         }
     }
+
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    private static final String EXTRA_PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String EXTRA_PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
 
     private final Deque<String> steps = new ArrayDeque<>();
 
@@ -132,29 +138,60 @@ public class AppStart {
      */
     private static boolean follow(Deque<Entry> stack, Activity activity) throws ClassNotFoundException {
         ShadowActivity shadow = Shadows.shadowOf(activity);
+        // The instrumentation logs each start twice, with and without its request code: both are taken.
         ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
-        Intent started = next != null ? next.intent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started != null && REQUEST_PERMISSIONS.equals(started.getAction())) {
+            answerPermissions(shadow, started);
+            return true;
+        }
         if (started != null) {
             if (started.getComponent() == null) {
                 System.out.println("started outside the app: " + started);
                 return follow(stack, activity);
             }
-            if (!activity.isFinishing()) stack.peek().controller.pause().stop();
+            if (activity.isFinishing()) close(stack, false);
+            else stack.peek().controller.pause().stop();
             stack.push(launch(started, next != null ? next.requestCode : -1));
             return true;
         }
         if (!activity.isFinishing()) return false;
+        close(stack, true);
+        return !stack.isEmpty();
+    }
+
+    /**
+     * Destroys the finished activity on top and hands its result to the one below, which resumes
+     * unless another activity is about to cover it.
+     */
+    private static void close(Deque<Entry> stack, boolean resumeCaller) {
         Entry done = stack.pop();
+        ShadowActivity shadow = Shadows.shadowOf(done.controller.get());
         done.controller.pause().stop().destroy();
-        if (stack.isEmpty()) return false;
+        if (stack.isEmpty()) return;
         ActivityController<? extends Activity> caller = stack.peek().controller;
-        caller.restart();
+        if (resumeCaller) caller.restart();
         if (done.requestCode >= 0) {
             System.out.println("result " + shadow.getResultCode() + " to " + caller.get().getClass().getSimpleName());
             Shadows.shadowOf(caller.get()).receiveResult(done.intent, shadow.getResultCode(), shadow.getResultIntent());
         }
-        caller.resume();
-        return true;
+        if (resumeCaller) caller.resume();
+    }
+
+    /**
+     * The system's permission dialog, answered as -Dstart.permissions says (grant, the default, or
+     * deny): the permissions are granted to the app and the answer goes back as the dialog's result.
+     */
+    private static void answerPermissions(ShadowActivity shadow, Intent request) {
+        String[] names = request.getStringArrayExtra(EXTRA_PERMISSION_NAMES);
+        if (names == null) names = new String[0];
+        boolean grant = !"deny".equals(System.getProperty("start.permissions", "grant"));
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        System.out.println("permissions " + (grant ? "granted: " : "denied: ") + String.join(", ", names));
+        Intent answer = new Intent().putExtra(EXTRA_PERMISSION_NAMES, names).putExtra(EXTRA_PERMISSION_RESULTS, results);
+        shadow.receiveResult(request, Activity.RESULT_OK, answer);
     }
 
     /** Runs the next steps meant for this activity, up to and including a click; false if none. */

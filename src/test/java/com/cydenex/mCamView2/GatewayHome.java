@@ -1,0 +1,198 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.GSSc.GSScMessage;
+import com.cydenex.GSSc.TLV;
+import com.cydenex.GSSc.TLVArray;
+import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
+import com.cydenex.utility.AESUtils;
+import com.cydenex.viewmodel.NewHomeListPageViewModel;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support for the Z-Wave jobs: a gateway of the libGSSc stand-in opened the way a user opens
+ * it - stored in the gateway list, its row tapped in ZwaveSortCameraListActivity (selection row,
+ * login over GSSc), and NewHomeMainPage started with the intent the list sends - plus a direct
+ * look at the stand-in's state through a plain Z-Wave request.
+ */
+public final class GatewayHome {
+    /** Gateway "Home" of stubs/gssc-devices.json: admin / 1234, nodes 2-5, rooms 1-2, scenes 1-2. */
+    public static final String GATEWAY = "101102103";
+
+    private GatewayHome() {
+    }
+
+    /** Stores the gateway with its saved admin login, as adding it in the app does. */
+    public static void store(String camId, String account, String password) {
+        CameraData cd = new CameraData();
+        cd.camId = camId;
+        cd.homeId = camId;
+        cd.name = "Home";
+        cd.model_id = 63;
+        cd.save_admin = 1;
+        cd.save_account = AESUtils.encryptDecryptString(account);
+        cd.save_password = AESUtils.encryptDecryptString(password);
+        new NewHomeListPageViewModel().addCameraInfo(cd);
+    }
+
+    /** Taps the gateway in the gateway list and returns its home page, created and shown. */
+    public static ActivityController<NewHomeMainPage> open() {
+        store(GATEWAY, "admin", "1234");
+        ActivityController<ZwaveSortCameraListActivity> list = Robolectric.buildActivity(ZwaveSortCameraListActivity.class).setup();
+        RecyclerView rows = list.get().findViewById(R.id.recyclerView);
+        View row = rowWithText(rows, "Home");
+        row.findViewById(R.id.home_icon).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(list.get());
+        idleUntil(() -> shadow.peekNextStartedActivityForResult() != null, 15);
+        Intent intent = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(NewHomeMainPage.class.getName(), intent.getComponent().getClassName());
+        list.pause().stop();
+        ActivityController<NewHomeMainPage> home = Robolectric.buildActivity(NewHomeMainPage.class, intent).setup();
+        // the page wires its tab buttons 400 ms after onCreate
+        idle(1000);
+        return home;
+    }
+
+    /** The list row (laid out first) that shows this text. */
+    public static View rowWithText(RecyclerView list, String text) {
+        idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return findRow(list, text) != null;
+        }, 15);
+        return findRow(list, text);
+    }
+
+    private static View findRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    public static boolean hasText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper in step with real time, so worker threads and the stand-in answer. */
+    public static void idle(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            sleep(50);
+        }
+    }
+
+    public static void idleUntil(BooleanSupplier done, int seconds) {
+        for (int i = 0; i < seconds * 20; i++) {
+            if (done.getAsBoolean()) return;
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            sleep(50);
+        }
+        if (!done.getAsBoolean()) fail("not reached within " + seconds + " s");
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Asks the stand-in for Z-Wave items (type 0xFD get) with the gateway's admin login and
+     * returns the version 2 records of the answer; fails on a failure answer.
+     */
+    public static List<TLV> ask(int... types) {
+        TLVArray items = new TLVArray();
+        for (int type : types) items.add(new TLV(type, 0, TLV.VERSION.TWO));
+        return ask(items);
+    }
+
+    public static List<TLV> ask(TLVArray items) {
+        byte[] request = ZwaveRequestDataFactory.transparentRequest(9, GATEWAY, AESUtils.encryptDecryptString("admin"),
+                AESUtils.encryptDecryptString("1234"), false, items.toByteArray());
+        try (DatagramSocket socket = new DatagramSocket()) {
+            socket.setSoTimeout(5000);
+            socket.send(new DatagramPacket(request, request.length, InetAddress.getByName("127.0.0.1"), 6037));
+            byte[] buffer = new byte[65536];
+            DatagramPacket reply = new DatagramPacket(buffer, buffer.length);
+            socket.receive(reply);
+            GSScMessage message = new GSScMessage(Arrays.copyOf(buffer, reply.getLength()));
+            List<TLV> records = new ArrayList<>();
+            for (TLV outer : message.getTlvs()) {
+                if (outer.getType() == 10) fail("stand-in refused, reason " + outer.getBuffer()[0]);
+                if (outer.getType() == 249) records.addAll(new TLVArray(outer.getBuffer(), TLV.VERSION.TWO));
+            }
+            return records;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The first parameter byte of a node's first command (its switch/level state). */
+    public static int nodeState(int node) {
+        TLVArray items = new TLVArray();
+        items.add(new TLV(0xD3, node, TLV.VERSION.TWO));
+        for (TLV record : ask(items)) {
+            if (record.getType() == 211) return record.getBuffer()[35] & 0xff;
+        }
+        throw new AssertionError("no record for node " + node);
+    }
+
+    /** The record of this type whose id (first 4 bytes) is id, or null. */
+    public static TLV record(List<TLV> records, int type, int id) {
+        for (TLV r : records) {
+            byte[] b = r.getBuffer();
+            if (r.getType() == type && b.length > 4 && ((b[0] << 24) | (b[1] & 0xff) << 16 | (b[2] & 0xff) << 8 | (b[3] & 0xff)) == id) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Exploration aid: prints a view tree. */
+    public static void dump(View v, String indent) {
+        String id = "";
+        try { if (v.getId() != View.NO_ID) id = " #" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException e) { }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        System.out.println(indent + v.getClass().getSimpleName() + id + text + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+
+    public static <T> T notNull(T value, String what) {
+        assertNotNull(what, value);
+        return value;
+    }
+}

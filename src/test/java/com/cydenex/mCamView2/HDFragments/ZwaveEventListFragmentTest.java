@@ -1,0 +1,43 @@
+package com.cydenex.mCamView2.HDFragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.mCamView2.GatewayHome;
+import com.cydenex.mCamView2.NewHomeMainPage;
+import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.ZwaveNewInfoList;
+import com.cydenex.start.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 33: tapping a device in the device list opens its detail page with its state and room. */
+@RunWith(AppRunner.class)
+public class ZwaveEventListFragmentTest {
+
+    @Test
+    public void tappedDeviceOpensItsDetailPage() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        home.get().findViewById(R.id.device_btn).performClick();
+        GatewayHome.idleUntil(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof ZwaveNewInfoList, 15);
+        Fragment list = home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_place);
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        GatewayHome.rowWithText(rows, "Sofa dimmer").performClick();
+
+        GatewayHome.idleUntil(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment, 15);
+        Fragment detail = home.get().getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout);
+        GatewayHome.idle(500);
+        GatewayHome.dump(detail.getView(), "");
+        assertEquals("Sofa dimmer", ((TextView) detail.getView().findViewById(R.id.zwave_event_title)).getText().toString().trim());
+        assertEquals("Living room", ((TextView) detail.getView().findViewById(R.id.nowRoom)).getText().toString());
+        assertTrue(((ListView) detail.getView().findViewById(R.id.list)).getAdapter().getCount() > 1);
+    }
+}

@@ -1,0 +1,50 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.cydenex.start.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Job 17: the gateway live page, opened as the main page's Live button opens it. */
+@RunWith(AppRunner.class)
+public class LiveVideoActivityZTest {
+
+    @Test
+    public void gatewayCameraPlayRequestIsAnsweredByTheDevice() throws Exception {
+        CameraData camera = GatewayFixture.selectGatewayWithCamera();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("CameraData", camera);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivityZ.class).putExtras(bundle);
+        LiveVideoActivityZ page = Robolectric.buildActivity(LiveVideoActivityZ.class, intent).setup().get();
+
+        // connecting: the wheel turns over the video, the title names the gateway
+        assertEquals(View.VISIBLE, page.findViewById(R.id.loadingWheel).getVisibility());
+        assertEquals("Home", ((android.widget.TextView) page.findViewById(R.id.camname)).getText().toString());
+
+        // the play request goes to the camera through libGSSc; its OK reply marks the session good
+        for (int i = 0; i < 100 && page.resultCode != 1; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertEquals(1, page.resultCode);
+
+        page.findViewById(R.id.disconnect).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(1, Shadows.shadowOf(page).getResultCode());
+        CameraData back = (CameraData) Shadows.shadowOf(page).getResultIntent().getSerializableExtra("CameraData");
+        assertEquals(GatewayFixture.GATEWAY, back.camId);
+    }
+}
