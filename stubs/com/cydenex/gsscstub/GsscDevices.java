@@ -13,8 +13,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The device file and the live state built from it. Field names are the JSON keys. Records are
@@ -47,10 +49,34 @@ final class GsscDevices {
         List<Room> groups = new ArrayList<>();
         List<Scene> scenes = new ArrayList<>();
         List<Scene> hotkeys = new ArrayList<>();
+        /** Recording file names by store; a missing store (null) is no SD card / no NAS. */
+        List<String> sdCard;
+        List<String> nas;
+        List<String> timeLapse;
+        /** GSS variable types the device reports as supported (GET_ALL_SUPPORTED_TYPES). */
+        List<Integer> supports = new ArrayList<>();
+        /**
+         * Settings pages by their GET request type: variable tag -> value (a number is a 4-byte
+         * int, "0x..." hex bytes, other text a C string). A get of that type answers the page.
+         */
+        Map<String, Map<String, Object>> settings = new HashMap<>();
+        /** The tags each settings page (by GET type) answers besides the ones a request names. */
+        transient Map<Integer, Set<Integer>> pages;
+        /** When the device "booted" (the stand-in loaded it): its uptime counts from here. */
+        transient long bootMillis;
         /** GSS variables (tag -> value) of the camera settings, filled and changed by requests. */
         transient Map<Integer, byte[]> vars;
         /** Z-Wave items (tag -> value) set through tag 249 that have no structure of their own. */
         transient Map<Integer, byte[]> zwave;
+
+        /** The files of a store by its playback type: 0 SD card, 1 NAS, 2 time lapse. */
+        List<String> recordings(int type) {
+            return type == 1 ? nas : type == 2 ? timeLapse : sdCard;
+        }
+
+        Set<Integer> page(int getType) {
+            return pages.computeIfAbsent(getType, k -> new LinkedHashSet<>());
+        }
 
         Node node(int id) {
             for (Node n : nodes) if (n.id == id) return n;
@@ -163,6 +189,25 @@ final class GsscDevices {
         d.vars.put(252, new byte[]{(byte) d.push});
         d.vars.put(250, new byte[]{(byte) d.cameras.size()});
         d.vars.put(251, GsscFrame.cString(String.join("", d.cameras)));
+        d.pages = new HashMap<>();
+        d.bootMillis = System.currentTimeMillis();
+        for (Map.Entry<String, Map<String, Object>> page : d.settings.entrySet()) {
+            Set<Integer> tags = d.page(Integer.parseInt(page.getKey()));
+            for (Map.Entry<String, Object> e : page.getValue().entrySet()) {
+                int tag = Integer.parseInt(e.getKey());
+                d.vars.put(tag, settingValue(e.getValue()));
+                tags.add(tag);
+            }
+        }
+    }
+
+    private static byte[] settingValue(Object v) {
+        if (v instanceof Number) return GsscFrame.intBytes(((Number) v).intValue());
+        String s = String.valueOf(v);
+        if (!s.startsWith("0x")) return GsscFrame.cString(s);
+        byte[] b = new byte[(s.length() - 2) / 2];
+        for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(s.substring(2 + 2 * i, 4 + 2 * i), 16);
+        return b;
     }
 
     /**

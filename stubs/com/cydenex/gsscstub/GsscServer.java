@@ -18,16 +18,21 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 
 /**
  * Replies carry type = request type + 1, then tag 1 (channel), 2 (device id), 9 (response code,
  * 0 = OK) and 10 (failed reason) before the data. A request naming an unknown or offline device
  * fails with reason 3; wrong admin credentials (tags 14/15) with reason 26; a wrong video
- * password on a live request (tag 3) with reason 1.
+ * password on a live or recording-list request (tag 3) with reason 1.
  */
 final class GsscServer {
     static final int PORT = 6037;
@@ -37,6 +42,12 @@ final class GsscServer {
     /** Request items that address or authorise a request rather than name a setting. */
     private static final List<Integer> CONTROL = Arrays.asList(1, 2, 9, 10, 11, 14, 15, 221, 248, 249);
     /** SET_*_REQ message types (and push registration) whose items change the device. */
+    /** GSS_MSG_RECORDED_FILE_LIST_REQ: the recordings a camera keeps. */
+    private static final int RECORDED_FILE_LIST_REQ = 78;
+    /** GSS_MSG_GET_ALL_SUPPORTED_TYPES_REQ: the variable types the device has. */
+    private static final int GET_ALL_SUPPORTED_TYPES_REQ = 88;
+    /** GSS_MSG_GET_DATE_TIME_INFO_REQ: answered with the device's clock and uptime. */
+    private static final int GET_DATE_TIME_INFO_REQ = 128;
     private static final List<Integer> SET_TYPES = Arrays.asList(13, 41, 45, 65, 67, 92, 98, 102, 110,
             114, 118, 122, 126, 130, 136, 137, 140, 148, 152, 162, 164, 165, 166, 167, 170);
 
@@ -86,6 +97,8 @@ final class GsscServer {
             case 38:
                 for (Tlv t : f.tlvs) if (t.tag == 2) pushStatus(GsscFrame.text(t.value, 0));
                 return null;
+            case 15:    // GSS_MSG_AUTO_SEARCH_REQ: the LAN search names no device
+                return search();
             case 31:    // indications, motor moves, keep-alive and talk-back audio get no reply
             case 32:
             case 56:
@@ -98,7 +111,12 @@ final class GsscServer {
         Device dev = devices.find(id);
         Writer body = new Writer();
         int fail = check(f, dev);
-        if (fail == 0) fail = f.type == 0xFD ? gateway(f, dev, body) : settings(f, dev, body);
+        if (fail == 0) {
+            if (f.type == 0xFD) fail = gateway(f, dev, body);
+            else if (f.type == RECORDED_FILE_LIST_REQ) fail = recordings(f, dev, body);
+            else if (f.type == GET_ALL_SUPPORTED_TYPES_REQ) fail = supportedTypes(f, dev, body);
+            else fail = settings(f, dev, body);
+        }
 
         Writer w = new Writer();
         Tlv ch = f.find(1);
@@ -111,6 +129,21 @@ final class GsscServer {
         return w.build(f.type + 1);
     }
 
+    /**
+     * The LAN search answer (type 16): an item 0x0C per online LAN device, 50 bytes of
+     * "id-ip-model-webport-mode-modelId-functionVersion-functionUsage" padded with NULs.
+     */
+    private byte[] search() {
+        Writer w = new Writer().putByte(1, 0).putByte(9, 0);
+        for (Device dev : devices.devices) {
+            if (!dev.online || !dev.lan) continue;
+            byte[] text = (dev.id + "-127.0.0.1-" + dev.model + "-80-0-" + dev.model + "-"
+                    + dev.functionVersion + "-" + dev.functionUsage).getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+            w.put(0x0C, Arrays.copyOf(text, 50));
+        }
+        return w.build(16);
+    }
+
     private int check(GsscFrame f, Device dev) {
         if (dev == null || !dev.online) return 3;
         if (f.find(14) != null || f.find(15) != null) {
@@ -119,7 +152,7 @@ final class GsscServer {
                     || !String.valueOf(password == null ? "" : password).equals(GsscFrame.text(dev.vars.get(110), 0)))
                 return 26;
         }
-        if ((f.type == 3 || f.type == 227) && f.find(3) != null
+        if ((f.type == 3 || f.type == 227 || f.type == RECORDED_FILE_LIST_REQ) && f.find(3) != null
                 && !f.string(3).equals(GsscFrame.text(dev.vars.get(3), 0)))
             return 1;
         return 0;
@@ -133,16 +166,64 @@ final class GsscServer {
 
     /**
      * Camera settings: a set request stores every item it carries; a get request is answered
-     * with the stored value of each item it names, or with the item as sent when nothing set it.
+     * with the stored value of each item it names, or with the item as sent when nothing set it,
+     * and then with the rest of its settings page: what the device file gives that GET type and
+     * what a SET_* request (GET type + 2) stored, as a device answers a page whole.
      */
     private int settings(GsscFrame f, Device dev, Writer out) {
         boolean set = isSet(f);
+        Set<Integer> page = dev.page(SET_TYPES.contains(f.type) ? f.type - 2 : f.type);
+        if (f.type == GET_DATE_TIME_INFO_REQ) clock(dev);
+        Set<Integer> named = new HashSet<>();
         for (Tlv t : f.tlvs) {
             if (CONTROL.contains(t.tag)) continue;
-            if (set) dev.vars.put(t.tag, t.value);
+            named.add(t.tag);
+            if (set) {
+                dev.vars.put(t.tag, t.value);
+                page.add(t.tag);
+            }
             byte[] v = dev.vars.get(t.tag);
             out.put(t.tag, v != null ? v : t.value);
         }
+        if (!set) for (int tag : page) if (!named.contains(tag)) out.put(tag, dev.vars.get(tag));
+        return 0;
+    }
+
+    /** The device clock: 115 uptime in seconds, 116 local time as "yy-M-d-H-m-s". */
+    private static void clock(Device dev) {
+        dev.vars.put(115, GsscFrame.intBytes((int) ((System.currentTimeMillis() - dev.bootMillis) / 1000)));
+        dev.vars.put(116, GsscFrame.cString(new SimpleDateFormat("yy-M-d-H-m-s", Locale.US).format(new Date())));
+        dev.page(GET_DATE_TIME_INFO_REQ).addAll(Arrays.asList(115, 116));
+    }
+
+    /**
+     * The supported variable types, one item 0xA4 (2-byte type) each, in place of the request's
+     * 0xA4; the other items it names are answered as settings.
+     */
+    private int supportedTypes(GsscFrame f, Device dev, Writer out) {
+        for (int type : dev.supports) out.put(0xA4, new byte[]{(byte) (type >> 8), (byte) type});
+        for (Tlv t : f.tlvs) {
+            if (t.tag == 0xA4 || CONTROL.contains(t.tag)) continue;
+            byte[] v = dev.vars.get(t.tag);
+            out.put(t.tag, v != null ? v : t.value);
+        }
+        return 0;
+    }
+
+    /**
+     * The recordings of one store (tag 106: 0 SD card, 1 NAS, 2 time lapse): one item 103 per
+     * file, named "yyyyMMdd/HHmmss.crf" (GMT) as the device stores it, then the list end (104).
+     * A store the device lacks answers SD status 0 (tag 151): no card, or no NAS mounted.
+     */
+    private int recordings(GsscFrame f, Device dev, Writer out) {
+        Tlv kind = f.find(106);
+        List<String> files = dev.recordings(kind == null || kind.value.length == 0 ? 0 : kind.value[0]);
+        if (files == null) {
+            out.putByte(151, 0);
+            return 0;
+        }
+        for (String name : files) out.put(103, GsscFrame.cString(name));
+        out.putByte(104, 1);
         return 0;
     }
 
@@ -362,13 +443,20 @@ final class GsscServer {
             w.putByte(40, dev.model)
                     .put(39, GsscFrame.intBytes(dev.firmware))
                     .put(196, GsscFrame.intBytes(dev.firmware))
-                    .put(193, dev.bits())
-                    .put(194, GsscFrame.intBytes(dev.functionVersion))
-                    .put(195, GsscFrame.intBytes(dev.functionUsage))
+                    .put(107, functionData(dev))
                     .put(197, GsscFrame.intBytes(dev.configVersion))
                     .put(198, GsscFrame.cString(String.valueOf(dev.model)));
         }
         push(w.build(0x14), STATUS_PORT);
+    }
+
+    /** Item 107 (GSS_VAR_SPECIAL_FEATURE): function version, function usage, the 7 function bytes. */
+    private static byte[] functionData(Device dev) {
+        byte[] v = new byte[9];
+        v[0] = (byte) dev.functionVersion;
+        v[1] = (byte) dev.functionUsage;
+        System.arraycopy(dev.bits(), 0, v, 2, 7);
+        return v;
     }
 
     private void push(byte[] frame, int port) {

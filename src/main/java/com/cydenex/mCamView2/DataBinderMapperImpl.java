@@ -183,6 +183,13 @@ import com.cydenex.mCamView2.databinding.SceneIfThenWhenFragmentLayoutBindingImp
 import com.cydenex.mCamView2.databinding.SceneListItemUiBindingImpl;
 import com.cydenex.mCamView2.databinding.SceneThenSelectionLayoutBindingImpl;
 import com.cydenex.mCamView2.databinding.SceneWhenSelectionLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.EasyhomesMainPageLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.EasyhomesMomentsListLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.EasyhomesRoomListLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.EasyhomesRoomSettingsListLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.EasyhomesSceneSelectionLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.EasyhomesSettingsLayoutBindingImpl;
+import com.cydenex.mCamView2.databinding.EasyhomesSetupGatewayLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -558,6 +565,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SCENEWHENSELECTIONLAYOUT = 169;
 
+  private static final int LAYOUT_EASYHOMESMAINPAGELAYOUT = 170;
+
+  private static final int LAYOUT_EASYHOMESMOMENTSLISTLAYOUT = 171;
+
+  private static final int LAYOUT_EASYHOMESROOMLISTLAYOUT = 172;
+
+  private static final int LAYOUT_EASYHOMESROOMSETTINGSLISTLAYOUT = 173;
+
+  private static final int LAYOUT_EASYHOMESSCENESELECTIONLAYOUT = 174;
+
+  private static final int LAYOUT_EASYHOMESSETTINGSLAYOUT = 175;
+
+  private static final int LAYOUT_EASYHOMESSETUPGATEWAYLAYOUT = 176;
+
   /**
    * The initial capacity of 132 equals the number of internal ids, so the static block below fills
    * the array without it having to grow. The capacity is only a size hint; further entries would
@@ -739,6 +760,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scene_list_item_ui, LAYOUT_SCENELISTITEMUI);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scene_then_selection_layout, LAYOUT_SCENETHENSELECTIONLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scene_when_selection_layout, LAYOUT_SCENEWHENSELECTIONLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.easyhomes_main_page_layout, LAYOUT_EASYHOMESMAINPAGELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.easyhomes_moments_list_layout, LAYOUT_EASYHOMESMOMENTSLISTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.easyhomes_room_list_layout, LAYOUT_EASYHOMESROOMLISTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.easyhomes_room_settings_list_layout, LAYOUT_EASYHOMESROOMSETTINGSLISTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.easyhomes_scene_selection_layout, LAYOUT_EASYHOMESSCENESELECTIONLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.easyhomes_settings_layout, LAYOUT_EASYHOMESSETTINGSLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.easyhomes_setup_gateway_layout, LAYOUT_EASYHOMESSETUPGATEWAYLAYOUT);
   }
 
   /**
@@ -1840,6 +1868,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for scene_when_selection_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_EASYHOMESMAINPAGELAYOUT: {
+        if ("layout/easyhomes_main_page_layout_0".equals(tag)) {
+          return new EasyhomesMainPageLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for easyhomes_main_page_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EASYHOMESMOMENTSLISTLAYOUT: {
+        if ("layout/easyhomes_moments_list_layout_0".equals(tag)) {
+          return new EasyhomesMomentsListLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for easyhomes_moments_list_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EASYHOMESROOMLISTLAYOUT: {
+        if ("layout/easyhomes_room_list_layout_0".equals(tag)) {
+          return new EasyhomesRoomListLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for easyhomes_room_list_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EASYHOMESROOMSETTINGSLISTLAYOUT: {
+        if ("layout/easyhomes_room_settings_list_layout_0".equals(tag)) {
+          return new EasyhomesRoomSettingsListLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for easyhomes_room_settings_list_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EASYHOMESSCENESELECTIONLAYOUT: {
+        if ("layout/easyhomes_scene_selection_layout_0".equals(tag)) {
+          return new EasyhomesSceneSelectionLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for easyhomes_scene_selection_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EASYHOMESSETTINGSLAYOUT: {
+        if ("layout/easyhomes_settings_layout_0".equals(tag)) {
+          return new EasyhomesSettingsLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for easyhomes_settings_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EASYHOMESSETUPGATEWAYLAYOUT: {
+        if ("layout/easyhomes_setup_gateway_layout_0".equals(tag)) {
+          return new EasyhomesSetupGatewayLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for easyhomes_setup_gateway_layout is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -2187,6 +2257,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/scene_list_item_ui_0", R.layout.scene_list_item_ui);
       sKeys.put("layout/scene_then_selection_layout_0", R.layout.scene_then_selection_layout);
       sKeys.put("layout/scene_when_selection_layout_0", R.layout.scene_when_selection_layout);
+      sKeys.put("layout/easyhomes_main_page_layout_0", R.layout.easyhomes_main_page_layout);
+      sKeys.put("layout/easyhomes_moments_list_layout_0", R.layout.easyhomes_moments_list_layout);
+      sKeys.put("layout/easyhomes_room_list_layout_0", R.layout.easyhomes_room_list_layout);
+      sKeys.put("layout/easyhomes_room_settings_list_layout_0", R.layout.easyhomes_room_settings_list_layout);
+      sKeys.put("layout/easyhomes_scene_selection_layout_0", R.layout.easyhomes_scene_selection_layout);
+      sKeys.put("layout/easyhomes_settings_layout_0", R.layout.easyhomes_settings_layout);
+      sKeys.put("layout/easyhomes_setup_gateway_layout_0", R.layout.easyhomes_setup_gateway_layout);
     }
   }
 }

@@ -16,6 +16,8 @@ import io.realm.Realm;
 final class GatewayFixture {
     static final String GATEWAY = "101102103";
     static final String CAMERA = "101102104";
+    /** The stand-in's camera with an SD card holding recordings (model 101). */
+    static final String SD_CAMERA = "101102108";
 
     private GatewayFixture() {
     }
@@ -30,7 +32,7 @@ final class GatewayFixture {
         cd.save_account = AESUtils.encryptDecryptString(account);
         cd.save_password = AESUtils.encryptDecryptString(password);
         cd.password = AESUtils.encryptDecryptString("video123");
-        cd.function_bits = new byte[7];
+        cd.function_bits = new byte[]{1, 0, 0, 0, 0, 0, 0};
         cd.support_sdCard = 1;
         cd.support_zwave = 1;
         return cd;
@@ -48,6 +50,13 @@ final class GatewayFixture {
                     realm.where(CameraInfo.class).equalTo("camId", GATEWAY).findFirst());
         }
         new CameraListViewModel().selectSubCameraInfo(CAMERA);
+        return camera;
+    }
+
+    /** Adds the SD card camera to the selected gateway, as the camera tab's "+" does. */
+    static CameraData addSdCamera() {
+        CameraData camera = device(SD_CAMERA, GATEWAY, "Porch camera", 101, "admin", "cam1234");
+        new CameraListViewModel().addSubCameraInfoInRealm(camera);
         return camera;
     }
 }

@@ -16,6 +16,7 @@ import com.cydenex.GSSc.TLV;
 import com.cydenex.GSSc.TLVArray;
 import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.utility.AESUtils;
+import com.cydenex.utility.CameraUtils;
 import com.cydenex.viewmodel.NewHomeListPageViewModel;
 
 import org.robolectric.Robolectric;
@@ -63,6 +64,10 @@ public final class GatewayHome {
     public static ActivityController<NewHomeMainPage> open() {
         store(GATEWAY, "admin", "1234");
         ActivityController<ZwaveSortCameraListActivity> list = Robolectric.buildActivity(ZwaveSortCameraListActivity.class).setup();
+        // as a user does, the gateway is tapped once the list shows it online (its status, with
+        // the function bits, has come in on 6039)
+        NewHomeListPageViewModel store = new NewHomeListPageViewModel();
+        idleUntil(() -> !CameraUtils.isFunctionBitNull(store.getCameraDataByCamId(GATEWAY).function_bits), 15);
         RecyclerView rows = list.get().findViewById(R.id.recyclerView);
         View row = rowWithText(rows, "Home");
         row.findViewById(R.id.home_icon).performClick();

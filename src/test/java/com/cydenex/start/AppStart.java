@@ -2,6 +2,8 @@ package com.cydenex.start;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -109,7 +111,7 @@ public class AppStart {
             System.out.println("== screen " + screen + ": " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
             View root = activity.getWindow().getDecorView();
             dump(root, "  ");
-            for (Dialog d : shownDialogs()) {
+            for (Dialog d : shownDialogs(activity)) {
                 System.out.println("  -- dialog " + d.getClass().getSimpleName());
                 dump(d.getWindow().getDecorView(), "    ");
             }
@@ -231,10 +233,13 @@ public class AppStart {
         }
     }
 
-    private static List<Dialog> shownDialogs() {
+    /** The dialogs shown over this activity (a dialog left over by a destroyed activity is not). */
+    private static List<Dialog> shownDialogs(Activity activity) {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) shown.add(d);
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (d.isShowing() && (c == activity || !(c instanceof Activity))) shown.add(d);
         }
         return shown;
     }
@@ -242,7 +247,7 @@ public class AppStart {
     /** The windows to search, the dialog shown last first, the activity last. */
     private static List<View> windows(Activity activity) {
         List<View> roots = new ArrayList<>();
-        List<Dialog> dialogs = shownDialogs();
+        List<Dialog> dialogs = shownDialogs(activity);
         for (int i = dialogs.size() - 1; i >= 0; i--) roots.add(dialogs.get(i).getWindow().getDecorView());
         roots.add(activity.getWindow().getDecorView());
         return roots;
@@ -311,7 +316,7 @@ public class AppStart {
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             root.draw(canvas);
-            for (Dialog d : shownDialogs()) {
+            for (Dialog d : shownDialogs(activity)) {
                 View dv = d.getWindow().getDecorView();
                 canvas.save();
                 canvas.drawARGB(0x66, 0, 0, 0);

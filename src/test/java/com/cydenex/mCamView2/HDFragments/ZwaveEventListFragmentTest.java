@@ -35,9 +35,11 @@ public class ZwaveEventListFragmentTest {
         GatewayHome.idleUntil(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment, 15);
         Fragment detail = home.get().getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout);
         GatewayHome.idle(500);
-        GatewayHome.dump(detail.getView(), "");
         assertEquals("Sofa dimmer", ((TextView) detail.getView().findViewById(R.id.zwave_event_title)).getText().toString().trim());
         assertEquals("Living room", ((TextView) detail.getView().findViewById(R.id.nowRoom)).getText().toString());
-        assertTrue(((ListView) detail.getView().findViewById(R.id.list)).getAdapter().getCount() > 1);
+        // the dimmer's control row shows the level the gateway reports
+        ListView controls = detail.getView().findViewById(R.id.list);
+        assertTrue(controls.getAdapter().getCount() > 1);
+        assertTrue(GatewayHome.hasText(controls, GatewayHome.nodeState(3) + "%"));
     }
 }
