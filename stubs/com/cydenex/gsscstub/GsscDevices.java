@@ -13,10 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The device file and the live state built from it. Field names are the JSON keys. Records are
@@ -60,22 +59,31 @@ final class GsscDevices {
          * int, "0x..." hex bytes, other text a C string). A get of that type answers the page.
          */
         Map<String, Map<String, Object>> settings = new HashMap<>();
-        /** The tags each settings page (by GET type) answers besides the ones a request names. */
-        transient Map<Integer, Set<Integer>> pages;
+        /**
+         * The settings pages by GET type: the values a get of that type answers, besides and
+         * before the device-wide vars (a tag may read differently in two pages).
+         */
+        transient Map<Integer, Map<Integer, byte[]>> pages;
         /** When the device "booted" (the stand-in loaded it): its uptime counts from here. */
         transient long bootMillis;
         /** GSS variables (tag -> value) of the camera settings, filled and changed by requests. */
         transient Map<Integer, byte[]> vars;
         /** Z-Wave items (tag -> value) set through tag 249 that have no structure of their own. */
         transient Map<Integer, byte[]> zwave;
+        /** A device waiting to join: each inclusion adds a copy of it with the next free node id. */
+        Node includable;
+        /** Node ids that came in by inclusion, newest last: an exclusion takes out the newest. */
+        transient List<Integer> included = new ArrayList<>();
+        /** Weekly thermostat schedule records by room id, as set through item 0x107. */
+        transient Map<Integer, byte[]> schedules = new HashMap<>();
 
         /** The files of a store by its playback type: 0 SD card, 1 NAS, 2 time lapse. */
         List<String> recordings(int type) {
             return type == 1 ? nas : type == 2 ? timeLapse : sdCard;
         }
 
-        Set<Integer> page(int getType) {
-            return pages.computeIfAbsent(getType, k -> new LinkedHashSet<>());
+        Map<Integer, byte[]> page(int getType) {
+            return pages.computeIfAbsent(getType, k -> new LinkedHashMap<>());
         }
 
         Node node(int id) {
@@ -192,11 +200,9 @@ final class GsscDevices {
         d.pages = new HashMap<>();
         d.bootMillis = System.currentTimeMillis();
         for (Map.Entry<String, Map<String, Object>> page : d.settings.entrySet()) {
-            Set<Integer> tags = d.page(Integer.parseInt(page.getKey()));
+            Map<Integer, byte[]> values = d.page(Integer.parseInt(page.getKey()));
             for (Map.Entry<String, Object> e : page.getValue().entrySet()) {
-                int tag = Integer.parseInt(e.getKey());
-                d.vars.put(tag, settingValue(e.getValue()));
-                tags.add(tag);
+                values.put(Integer.parseInt(e.getKey()), settingValue(e.getValue()));
             }
         }
     }

@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -48,6 +49,9 @@ final class GsscServer {
     private static final int GET_ALL_SUPPORTED_TYPES_REQ = 88;
     /** GSS_MSG_GET_DATE_TIME_INFO_REQ: answered with the device's clock and uptime. */
     private static final int GET_DATE_TIME_INFO_REQ = 128;
+    /** A room's thermostat schedule: enabled, type, set point type, scale, 4 house-mode
+     *  temperatures, then 7 days of a set-point count and 8 slots (hour, minute, mode, degrees). */
+    private static final int SCHEDULE_LENGTH = 8 + 7 * (1 + 8 * 4);
     private static final List<Integer> SET_TYPES = Arrays.asList(13, 41, 45, 65, 67, 92, 98, 102, 110,
             114, 118, 122, 126, 130, 136, 137, 140, 148, 152, 162, 164, 165, 166, 167, 170);
 
@@ -172,28 +176,29 @@ final class GsscServer {
      */
     private int settings(GsscFrame f, Device dev, Writer out) {
         boolean set = isSet(f);
-        Set<Integer> page = dev.page(SET_TYPES.contains(f.type) ? f.type - 2 : f.type);
-        if (f.type == GET_DATE_TIME_INFO_REQ) clock(dev);
+        Map<Integer, byte[]> page = dev.page(SET_TYPES.contains(f.type) ? f.type - 2 : f.type);
+        if (f.type == GET_DATE_TIME_INFO_REQ) clock(dev, page);
         Set<Integer> named = new HashSet<>();
         for (Tlv t : f.tlvs) {
             if (CONTROL.contains(t.tag)) continue;
             named.add(t.tag);
             if (set) {
                 dev.vars.put(t.tag, t.value);
-                page.add(t.tag);
+                // every page showing this setting shows the new value
+                for (Map<Integer, byte[]> p : dev.pages.values()) if (p.containsKey(t.tag)) p.put(t.tag, t.value);
+                page.put(t.tag, t.value);
             }
-            byte[] v = dev.vars.get(t.tag);
+            byte[] v = page.containsKey(t.tag) ? page.get(t.tag) : dev.vars.get(t.tag);
             out.put(t.tag, v != null ? v : t.value);
         }
-        if (!set) for (int tag : page) if (!named.contains(tag)) out.put(tag, dev.vars.get(tag));
+        if (!set) for (Map.Entry<Integer, byte[]> e : page.entrySet()) if (!named.contains(e.getKey())) out.put(e.getKey(), e.getValue());
         return 0;
     }
 
     /** The device clock: 115 uptime in seconds, 116 local time as "yy-M-d-H-m-s". */
-    private static void clock(Device dev) {
-        dev.vars.put(115, GsscFrame.intBytes((int) ((System.currentTimeMillis() - dev.bootMillis) / 1000)));
-        dev.vars.put(116, GsscFrame.cString(new SimpleDateFormat("yy-M-d-H-m-s", Locale.US).format(new Date())));
-        dev.page(GET_DATE_TIME_INFO_REQ).addAll(Arrays.asList(115, 116));
+    private static void clock(Device dev, Map<Integer, byte[]> page) {
+        page.put(115, GsscFrame.intBytes((int) ((System.currentTimeMillis() - dev.bootMillis) / 1000)));
+        page.put(116, GsscFrame.cString(new SimpleDateFormat("yy-M-d-H-m-s", Locale.US).format(new Date())));
     }
 
     /**
@@ -279,6 +284,40 @@ final class GsscServer {
             }
             case 0xCA:  // send a command to a node: [node][length][class][command][values]
                 return sendData(dev, v, data);
+            case 0xC8:  // inclusion: last value byte 1 starts it (the waiting device joins), 0 stops it
+                if (set && v.length > 0 && v[v.length - 1] == 1 && dev.includable != null) {
+                    Node n = include(dev);
+                    byte[] rec = GsscDevices.nodeRecord(n);
+                    // the add reply: the request's value and the new node id, then the node record
+                    byte[] reply = new byte[8 + rec.length];
+                    System.arraycopy(v, 0, reply, 0, Math.min(4, v.length));
+                    reply[7] = (byte) n.id;
+                    System.arraycopy(rec, 0, reply, 8, rec.length);
+                    data.put(0xC8, reply);
+                } else {
+                    data.put(0xC8, v);
+                }
+                return 0;
+            case 0xC9:  // exclusion: last value byte 1 takes out the node that joined last
+                if (set && v.length > 0 && v[v.length - 1] == 1 && !dev.included.isEmpty()) {
+                    Node n = dev.node(dev.included.remove(dev.included.size() - 1));
+                    if (n != null) {
+                        dev.nodes.remove(n);
+                        for (Room r : dev.rooms) r.nodes.remove(Integer.valueOf(n.id));
+                    }
+                }
+                data.put(0xC9, v);
+                return 0;
+            case 0x106: {   // a room's weekly thermostat schedule: [room id]
+                byte[] schedule = dev.schedules.get(first(v));
+                data.put(0x106, schedule != null ? schedule : new byte[SCHEDULE_LENGTH]);
+                return 0;
+            }
+            case 0x107:     // set a room's schedule: [room id][schedule record]
+                if (v.length < 1 + SCHEDULE_LENGTH) return 4;
+                dev.schedules.put(v[0] & 0xff, Arrays.copyOfRange(v, 1, 1 + SCHEDULE_LENGTH));
+                data.put(0x107, v);
+                return 0;
             case 0xCD:  // totals: nodes, then rooms, scenes and house mode as the summary record
                 totals.putInt(0xCD, dev.nodes.size()).putInt(0xDB, dev.rooms.size())
                         .putInt(0xE4, dev.scenes.size()).putInt(0xF1, dev.houseMode);
@@ -403,6 +442,32 @@ final class GsscServer {
                 data.put(t.tag, kept != null ? kept : v);
                 return 0;
         }
+    }
+
+    /**
+     * The waiting device joins: a copy of the gateway's includable node, nameless, with the
+     * lowest free node id from 2 (node 1 is the gateway itself).
+     */
+    private static Node include(Device dev) {
+        Node n = new Node();
+        n.id = 2;
+        while (dev.node(n.id) != null) n.id++;
+        n.capability = dev.includable.capability;
+        n.security = dev.includable.security;
+        n.basic = dev.includable.basic;
+        n.generic = dev.includable.generic;
+        n.specific = dev.includable.specific;
+        for (Cmd c : dev.includable.cmds) {
+            Cmd copy = new Cmd();
+            copy.cls = c.cls;
+            copy.len = c.len;
+            copy.action = c.action;
+            copy.params = c.params;
+            n.cmds.add(copy);
+        }
+        dev.nodes.add(n);
+        dev.included.add(n.id);
+        return n;
     }
 
     private int sendData(Device dev, byte[] v, Items data) {

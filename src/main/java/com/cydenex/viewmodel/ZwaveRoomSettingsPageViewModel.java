@@ -51,7 +51,8 @@ public class ZwaveRoomSettingsPageViewModel extends ViewModel {
     }
 
     public ObservableField<Boolean> isDoingControl = new ObservableField<>(false);
-    public MutableLiveData<SendCmdStatus> sendStatus = new MutableLiveData<>(SendCmdStatus.DONE);
+    /** No value until a control is sent: the page redraws its list on DONE, and its list is set late. */
+    public MutableLiveData<SendCmdStatus> sendStatus = new MutableLiveData<>();
     public SingleLiveEvent<DeviceSendPackage> onCallSendPackage = new SingleLiveEvent<>();
     public SingleLiveEvent<DeviceInfo> onCallForceDeviceEvent = new SingleLiveEvent<>();
     /** Keeps the device last asked for, so the page can open it once it is re-read. */

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.GSSc.GSScMessage;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.DatagramPacket;
@@ -82,15 +86,68 @@ public final class GatewayHome {
         return home;
     }
 
+    /** Taps a tab button of the home page and returns the page it opens in the fragment place. */
+    public static <T extends Fragment> T tab(ActivityController<NewHomeMainPage> home, int button, Class<T> page) {
+        home.get().findViewById(button).performClick();
+        return shown(home, R.id.fragment_place, page);
+    }
+
+    /** Waits for a page of this class in the container and returns it once it has its view. */
+    public static <T extends Fragment> T shown(ActivityController<? extends FragmentActivity> home, int container, Class<T> page) {
+        idleUntil(() -> {
+            Fragment f = home.get().getSupportFragmentManager().findFragmentById(container);
+            return page.isInstance(f) && f.getView() != null;
+        }, 20);
+        return page.cast(home.get().getSupportFragmentManager().findFragmentById(container));
+    }
+
+    /** Waits for a shown dialog holding a view with this id; returns the dialog shown last. */
+    public static Dialog dialogWith(int viewId) {
+        idleUntil(() -> lastDialogWith(viewId) != null, 20);
+        return lastDialogWith(viewId);
+    }
+
+    private static Dialog lastDialogWith(int viewId) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog d = dialogs.get(i);
+            if (d.isShowing() && d.getWindow().getDecorView().findViewById(viewId) != null) return d;
+        }
+        return null;
+    }
+
+    /** Clicks the shown view holding exactly this text (or its nearest clickable parent). */
+    public static void clickText(View root, String text) {
+        View v = withText(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    public static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The list row (laid out first) that shows this text. */
     public static View rowWithText(RecyclerView list, String text) {
-        idleUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return findRow(list, text) != null;
-        }, 15);
+        idleUntil(() -> hasRow(list, text), 15);
         return findRow(list, text);
+    }
+
+    /** Lays the list out as it is now and says whether a row shows this text. */
+    public static boolean hasRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return findRow(list, text) != null;
     }
 
     private static View findRow(RecyclerView list, String text) {
@@ -168,12 +225,37 @@ public final class GatewayHome {
 
     /** The first parameter byte of a node's first command (its switch/level state). */
     public static int nodeState(int node) {
+        return nodeState(node, -1);
+    }
+
+    /**
+     * The first parameter byte of a node's command of this class (-1: its first command) as the
+     * stand-in reports it: record byte 31 is the command count, then 28 bytes per command
+     * (length, class, action, 25 parameters).
+     */
+    public static int nodeState(int node, int cls) {
         TLVArray items = new TLVArray();
         items.add(new TLV(0xD3, node, TLV.VERSION.TWO));
         for (TLV record : ask(items)) {
-            if (record.getType() == 211) return record.getBuffer()[35] & 0xff;
+            byte[] r = record.getBuffer();
+            if (record.getType() != 211) continue;
+            for (int c = 0; c < (r[31] & 0xff); c++) {
+                if (cls < 0 || (r[33 + 28 * c] & 0xff) == cls) return r[35 + 28 * c] & 0xff;
+            }
         }
-        throw new AssertionError("no record for node " + node);
+        throw new AssertionError("no state for node " + node);
+    }
+
+    /** The names the stand-in reports for its nodes (item 0xCF), rooms (0xDA) or scenes (0xE3). */
+    public static List<String> names(int type) {
+        List<String> names = new ArrayList<>();
+        for (TLV record : ask(type)) {
+            byte[] r = record.getBuffer();
+            int at = type == 0xCF ? 11 : 4, end = at;
+            while (end < r.length && end < at + (type == 0xCF ? 20 : 24) && r[end] != 0) end++;
+            names.add(new String(r, at, end - at, java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return names;
     }
 
     /** The record of this type whose id (first 4 bytes) is id, or null. */

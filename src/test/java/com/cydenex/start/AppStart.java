@@ -16,12 +16,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * -Dstart.args="[activity class] [key=value extras...]"; -Dstart.qualifiers=sw600dp for a tablet;
  * -Dstart.seconds=N how long to run each screen's looper (default 5), in step with real time, so that
  * the app's worker threads and the libGSSc stand-in answer within the app's own timeouts;
- * The system's permission requests are answered as -Dstart.permissions says (grant, the default, or deny).
+ * -Dstart.permissions=grant (the default) or deny: the answer to the system's permission requests;
  * -Dstart.steps="Activity:action;..." what the user does, in order: each step applies when the shown
  * activity has that simple name; actions are click=ID (a view's id name, android:ID for the
  * platform's), clicktext=TEXT (the clickable view holding that text), type=ID=TEXT and wait=SECONDS.
@@ -74,12 +76,28 @@ public class AppStart {
 
     private final Deque<String> steps = new ArrayDeque<>();
 
+    /** The phone start. */
     @Test
     public void start() throws Exception {
+        run();
+    }
+
+    /**
+     * The start with -Dstart.qualifiers: the device is a tablet (sw600dp) from before the app
+     * process starts, as the app reads its screen class once in Application.onCreate; other
+     * qualifiers given are applied on top before the first activity.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void startTablet() throws Exception {
         String qualifiers = System.getProperty("start.qualifiers", "");
-        if (!qualifiers.isEmpty()) {
+        if (!qualifiers.isEmpty() && !qualifiers.equals("sw600dp")) {
             RuntimeEnvironment.setQualifiers(qualifiers);
         }
+        run();
+    }
+
+    private void run() throws Exception {
         String[] args = System.getProperty("start.args", "").trim().split("\\s+");
         Intent intent;
         if (args.length > 0 && !args[0].isEmpty() && !args[0].contains("=")) {
@@ -335,7 +353,8 @@ public class AppStart {
     }
 
     public static void main(String[] args) {
-        org.junit.runner.Result result = new JUnitCore().run(AppStart.class);
+        String method = System.getProperty("start.qualifiers", "").isEmpty() ? "start" : "startTablet";
+        org.junit.runner.Result result = new JUnitCore().run(Request.method(AppStart.class, method));
         for (Failure f : result.getFailures()) {
             System.out.println(f.getTrace());
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.mCamView2.GatewayHome;
@@ -26,14 +25,11 @@ public class ZwaveEventListFragmentTest {
     @Test
     public void tappedDeviceOpensItsDetailPage() {
         ActivityController<NewHomeMainPage> home = GatewayHome.open();
-        home.get().findViewById(R.id.device_btn).performClick();
-        GatewayHome.idleUntil(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof ZwaveNewInfoList, 15);
-        Fragment list = home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_place);
+        ZwaveNewInfoList list = GatewayHome.tab(home, R.id.device_btn, ZwaveNewInfoList.class);
         RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
         GatewayHome.rowWithText(rows, "Sofa dimmer").performClick();
 
-        GatewayHome.idleUntil(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof ZwaveEventListFragment, 15);
-        Fragment detail = home.get().getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout);
+        ZwaveEventListFragment detail = GatewayHome.shown(home, R.id.rightFrameLayout, ZwaveEventListFragment.class);
         GatewayHome.idle(500);
         assertEquals("Sofa dimmer", ((TextView) detail.getView().findViewById(R.id.zwave_event_title)).getText().toString().trim());
         assertEquals("Living room", ((TextView) detail.getView().findViewById(R.id.nowRoom)).getText().toString());
