@@ -147,6 +147,8 @@ final class GsscDevices {
         int weekdays;
         int method;
         int houseMode;
+        /** The scene's settings as last set (item 0xE1, from its id byte on), or null. */
+        transient byte[] detail;
     }
 
     /**
@@ -275,6 +277,18 @@ final class GsscDevices {
      * events or actions are kept, so both counts are 0.
      */
     static byte[] sceneRecord(Scene s) {
+        if (s.detail != null) {
+            // the settings as set, behind the id and name; disable and run state stay current
+            byte[] r = new byte[28 + s.detail.length];
+            System.arraycopy(GsscFrame.intBytes(s.id), 0, r, 0, 4);
+            name(r, 4, 23, s.name);
+            System.arraycopy(s.detail, 0, r, 28, s.detail.length);
+            if (r.length > 32) {
+                r[31] = (byte) (s.disabled ? 1 : 0);
+                r[32] = (byte) s.status;
+            }
+            return r;
+        }
         byte[] r = new byte[48];
         System.arraycopy(GsscFrame.intBytes(s.id), 0, r, 0, 4);
         name(r, 4, 23, s.name);

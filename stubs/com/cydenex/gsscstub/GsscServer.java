@@ -52,6 +52,8 @@ final class GsscServer {
     /** A room's thermostat schedule: enabled, type, set point type, scale, 4 house-mode
      *  temperatures, then 7 days of a set-point count and 8 slots (hour, minute, mode, degrees). */
     private static final int SCHEDULE_LENGTH = 8 + 7 * (1 + 8 * 4);
+    /** GSS_MSG_REGISTER_TOKEN_WITH_CAMID and GSS_MSG_ZWAVE_REGISTER_TOKEN_WITH_CAMID. */
+    private static final List<Integer> PUSH_REGISTRATION = Arrays.asList(136, 164);
     private static final List<Integer> SET_TYPES = Arrays.asList(13, 41, 45, 65, 67, 92, 98, 102, 110,
             114, 118, 122, 126, 130, 136, 137, 140, 148, 152, 162, 164, 165, 166, 167, 170);
 
@@ -129,6 +131,9 @@ final class GsscServer {
         w.putByte(9, fail == 0 ? 0 : 1);
         if (fail != 0) w.putByte(10, fail);
         else w.nested(body.nested());
+        // A push registration is stored like a setting, but its answer carries the request's own
+        // type and only the result (the app's readers check both, and a version 1 frame).
+        if (PUSH_REGISTRATION.contains(f.type)) return w.build(f.type);
         for (Tlv t : body.items()) w.put(t.tag, t.value);
         return w.build(f.type + 1);
     }
@@ -423,6 +428,15 @@ final class GsscServer {
                 if (s == null) return 4;
                 dev.scenes.remove(s);
                 data.put(t.tag, v);
+                return 0;
+            }
+            case 0xE1: {    // a scene's settings: [0 0 0 id][events][actions][disable]...[event and action records]
+                Scene s = scene(dev.scenes, first(v));
+                if (s == null) s = scene(dev.hotkeys, first(v));
+                if (s == null || v.length < 28) return 4;
+                s.detail = Arrays.copyOfRange(v, 3, v.length);
+                s.disabled = v[6] != 0;
+                data.put(0xE2, GsscDevices.sceneRecord(s));
                 return 0;
             }
             case 0xE0:  // rename, run or disable a scene: [scene][value]

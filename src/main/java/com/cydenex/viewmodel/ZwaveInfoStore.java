@@ -27,6 +27,8 @@ import com.cydenex.viewmodel.models.room.RoomInfo;
 import com.cydenex.viewmodel.models.room.RoomNodeIdArray;
 import com.cydenex.viewmodel.models.scene.SceneCmdClass;
 import com.cydenex.viewmodel.models.scene.SceneInfo;
+import com.cydenex.viewmodel.models.scene.SceneNodeMap;
+import com.cydenex.viewmodel.models.scene.SceneRoomMap;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -140,6 +142,7 @@ final class ZwaveInfoStore {
                     if (camera != null) {
                         merge(reply, camera);
                         prune(camera, prune);
+                        mapForScenes(r, camera);
                     }
                 });
             } finally {
@@ -238,6 +241,33 @@ final class ZwaveInfoStore {
                     h.deleteFromRealm();
                 }
             }
+        }
+    }
+
+    /**
+     * The scene pages name a scene's devices and rooms through SceneNodeMap and SceneRoomMap (a
+     * command whose node is not mapped is left out of the scene): both are rebuilt from this
+     * gateway's stored devices and rooms. Call inside a transaction.
+     */
+    static void mapForScenes(Realm realm, CameraInfo camera) {
+        realm.delete(SceneNodeMap.class);
+        for (DeviceInfo d : camera.realmGet$deviceInfoList()) {
+            SceneNodeMap node = realm.createObject(SceneNodeMap.class, d.getNode_id());
+            node.setNode_name(d.getNode_name());
+            node.setSupport_notification_type(d.getSupport_notification_type());
+            node.setSupport_routing_sensor_binary(d.getSupport_routing_sensor_binary());
+            node.setSupport_other_type(d.getSupport_other_type());
+            node.setGeneric(d.getGeneric());
+            node.setSpecific(d.getSpecific());
+        }
+        realm.delete(SceneRoomMap.class);
+        for (RoomInfo r : camera.realmGet$roomInfoList()) {
+            SceneRoomMap room = realm.createObject(SceneRoomMap.class);
+            room.setRoom_id(r.getRoom_id());
+            room.setRoom_name(r.getRoom_name());
+            room.realmSet$temperature_nodeId(r.getTemp_node_id());
+            room.realmSet$humi_nodeId(r.getHumi_node_id());
+            room.realmSet$lux_nodeId(r.getLux_node_id());
         }
     }
 

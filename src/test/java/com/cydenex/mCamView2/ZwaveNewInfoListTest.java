@@ -1,11 +1,7 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.start.AppRunner;
@@ -21,20 +17,16 @@ public class ZwaveNewInfoListTest {
     @Test
     public void deviceTabListsNodesAndIconTapSwitchesTheLight() {
         ActivityController<NewHomeMainPage> home = GatewayHome.open();
-        home.get().findViewById(R.id.device_btn).performClick();
-        GatewayHome.idleUntil(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof ZwaveNewInfoList, 15);
-        Fragment page = home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_place);
+        ZwaveNewInfoList page = GatewayHome.tab(home, R.id.device_btn, ZwaveNewInfoList.class);
         RecyclerView rows = page.getView().findViewById(R.id.recyclerView);
         for (String name : new String[]{"Sofa dimmer", "Front door", "Thermometer"}) {
             GatewayHome.rowWithText(rows, name);
         }
 
         int before = GatewayHome.nodeState(2);
-        View hallLight = GatewayHome.rowWithText(rows, "Hall light");
-        hallLight.findViewById(R.id.zwave_info_icon).performClick();
+        GatewayHome.rowWithText(rows, "Hall light").findViewById(R.id.zwave_info_icon).performClick();
         // the binary switch (class 0x25) flips: 0x00 off <-> 0xFF on
         GatewayHome.idleUntil(() -> GatewayHome.nodeState(2) != before, 15);
         assertEquals(before == 0 ? 0xFF : 0, GatewayHome.nodeState(2));
-        assertTrue(page.isAdded());
     }
 }

@@ -83,12 +83,12 @@ public class AppStart {
     }
 
     /**
-     * The start with -Dstart.qualifiers: the device is a tablet (sw600dp) from before the app
-     * process starts, as the app reads its screen class once in Application.onCreate; other
-     * qualifiers given are applied on top before the first activity.
+     * The start with -Dstart.qualifiers: the device is a 10-inch tablet in landscape (sw600dp) from
+     * before the app process starts, as the app reads its screen class once in
+     * Application.onCreate; qualifiers other than sw600dp are applied on top before the first activity.
      */
     @Test
-    @Config(qualifiers = "sw600dp")
+    @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
     public void startTablet() throws Exception {
         String qualifiers = System.getProperty("start.qualifiers", "");
         if (!qualifiers.isEmpty() && !qualifiers.equals("sw600dp")) {
@@ -234,7 +234,6 @@ public class AppStart {
                 idle(Long.parseLong(action.substring(5)));
             } else if (action.startsWith("click=") || action.startsWith("clicktext=")) {
                 View v = action.startsWith("click=") ? findById(activity, action.substring(6)) : findByText(activity, action.substring(10));
-                while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
                 if (v != null) v.performClick();
                 else System.out.println("  nothing to click for " + action);
                 break;
@@ -291,10 +290,18 @@ public class AppStart {
         return null;
     }
 
-    /** The first shown view with this id, or, for id 0, the first shown text view with this text. */
+    /**
+     * The first shown view with this id, or, for id 0, with this text: a text field as it is, any
+     * other view only if it or an ancestor reacts to a click (then the one that does).
+     */
     private static View findShown(View v, int id, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            if (v instanceof EditText) return v;
+            View c = v;
+            while (c != null && !c.hasOnClickListeners()) c = c.getParent() instanceof View ? (View) c.getParent() : null;
+            if (c != null) return c;
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {

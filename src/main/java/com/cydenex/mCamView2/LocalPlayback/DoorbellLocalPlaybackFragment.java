@@ -88,7 +88,8 @@ public class DoorbellLocalPlaybackFragment extends Fragment implements SimpleOnG
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.doorbell_local_playback_fragment, container, false);
         // The view model is scoped to the parent fragment, so the clicked item is shared with it.
-        viewModel = new ViewModelProvider(getParentFragment()).get(CalendarLocalPlaybackViewModel.class);
+        // The calendar page shares its view model: the calendar fragment as parent, or the calendar activity.
+        viewModel = new ViewModelProvider(getParentFragment() != null ? getParentFragment() : requireActivity()).get(CalendarLocalPlaybackViewModel.class);
 
         // Works on a copy of the list so the indices stay fixed while this fragment plays. If the
         // clicked item is not found, index is -1 and the prev, next and auto-advance branches do

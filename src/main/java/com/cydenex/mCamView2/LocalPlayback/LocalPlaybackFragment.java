@@ -111,7 +111,8 @@ public class LocalPlaybackFragment extends Fragment implements SimpleOnGestureLi
         binding = DataBindingUtil.inflate(inflater,R.layout.local_playback_fragment,container,false);
         // Scoped to the parent fragment so the clicked item and camera info are shared with it;
         // the parent must exist.
-        viewModel = new ViewModelProvider(getParentFragment()).get(CalendarLocalPlaybackViewModel.class);
+        // The calendar page shares its view model: the calendar fragment as parent, or the calendar activity.
+        viewModel = new ViewModelProvider(getParentFragment() != null ? getParentFragment() : requireActivity()).get(CalendarLocalPlaybackViewModel.class);
 
         //get current click item index
         playFileList = new ArrayList<>(localPlaybackGetter.getAllPlayFileList());

@@ -137,7 +137,8 @@ public class RemotePlaybackFragment extends SVFragment implements SimpleOnGestur
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = RemotePlaybackFragmentBinding.inflate(inflater);
-        viewModel = new ViewModelProvider(getParentFragment()).get(CalendarRemotePlaybackZViewModel.class);
+        // The calendar page shares its view model: the calendar fragment as parent, or the calendar activity.
+        viewModel = new ViewModelProvider(getParentFragment() != null ? getParentFragment() : requireActivity()).get(CalendarRemotePlaybackZViewModel.class);
 
         CheckInternet.getInstance().addNetworkAvailablesObserver(this);
 

@@ -40,7 +40,7 @@ public class OtherSettingInfoTask extends AsyncTask<CameraData, Void, Message> {
         tlvs.add(new TLV(2, cd.camId, TLV.VERSION.ONE));
         tlvs.add(new TLV(14, cd.save_account, TLV.VERSION.ONE));
         tlvs.add(new TLV(15, cd.save_password, TLV.VERSION.ONE));
-        // 155 to 159 name the fields wanted: MAC, Wi-Fi MAC, network type, IP, registration.
+        // 155 to 159 name the fields wanted: registration, IP, network type, MAC, Wi-Fi MAC.
         for (int tag = 155; tag <= 159; tag++) {
             tlvs.add(new TLV(tag, new byte[]{0}, TLV.VERSION.ONE));
         }

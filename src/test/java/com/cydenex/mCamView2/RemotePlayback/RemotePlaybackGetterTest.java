@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.Fixtures;
+import com.cydenex.mCamView2.Waits;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.viewmodel.CalendarRemotePlaybackZViewModel;
 import com.cydenex.viewmodel.SdCardInfoListViewModel;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -28,6 +30,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(AppRunner.class)
 public class RemotePlaybackGetterTest {
     private final TimeZone zone = TimeZone.getDefault();
+
+    @Before
+    public void startSession() throws InterruptedException {
+        Waits.gssc();
+    }
 
     @After
     public void restoreZone() {

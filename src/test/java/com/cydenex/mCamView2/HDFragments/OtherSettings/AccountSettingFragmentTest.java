@@ -1,0 +1,52 @@
+package com.cydenex.mCamView2.HDFragments.OtherSettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.cydenex.mCamView2.GatewayHome;
+import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
+import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.SettingsHub;
+import com.cydenex.start.AppRunner;
+import com.cydenex.utility.AESUtils;
+import com.cydenex.utility.ClearableEditText;
+import com.cydenex.viewmodel.models.CameraInfo;
+
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 42: the gateway's admin account page changes the admin password on the device. */
+@RunWith(AppRunner.class)
+public class AccountSettingFragmentTest {
+
+    @Test
+    public void newAdminPasswordIsTheOneTheGatewayThenAccepts() {
+        OtherSettingsFragment hub = SettingsHub.gatewayHub();
+        AccountSettingFragment page = SettingsHub.open(hub,
+                hub.getString(R.string.other_admin) + "/" + hub.getString(R.string.admin_login), AccountSettingFragment.class);
+        View view = page.getView();
+        GatewayHome.idleUntil(() -> !((ClearableEditText) view.findViewById(R.id.admin_user_ediText)).getText().isEmpty(), 15);
+        assertEquals("admin", ((ClearableEditText) view.findViewById(R.id.admin_user_ediText)).getText());
+        try {
+            SettingsHub.type(view.findViewById(R.id.admin_pw_ediText), "5678");
+            SettingsHub.type(view.findViewById(R.id.admin_pwconfirm_ediText), "5678");
+            view.findViewById(R.id.admin_update_button).performClick();
+            GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), AccountSettingFragment.class), 15);
+
+            assertEquals(0, SettingsHub.login(GatewayHome.GATEWAY, "admin", "5678"));
+            assertEquals(26, SettingsHub.login(GatewayHome.GATEWAY, "admin", "1234"));
+            // the app keeps the new login for its next requests
+            try (Realm realm = Realm.getDefaultInstance()) {
+                CameraInfo gateway = realm.where(CameraInfo.class).equalTo("camId", GatewayHome.GATEWAY).findFirst();
+                assertEquals(AESUtils.encryptDecryptString("5678"), gateway.getSave_password());
+            }
+            assertTrue(hub.isAdded());
+        } finally {
+            SettingsHub.changePassword(GatewayHome.GATEWAY, "admin", "5678", "1234");
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.mCamView2.HDFragments.ZwaveRoomSettingsFragment2;
+import com.cydenex.start.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 36: the Room tab lists the gateway's rooms; a room opens its settings with its devices,
+ * and a new name saved there reaches the gateway.
+ */
+@RunWith(AppRunner.class)
+public class ZwaveNewRoomPageTest {
+
+    @Test
+    public void roomTabListsRoomsAndSettingsRenameTheRoom() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        String name = GatewayHome.names(0xDA).get(1);
+        String rename = name.equals("Hallway") ? "Entrance" : "Hallway";
+        ZwaveNewRoomPage page = GatewayHome.tab(home, R.id.room_btn, ZwaveNewRoomPage.class);
+        RecyclerView rooms = page.getView().findViewById(R.id.recycler_room_view);
+        GatewayHome.rowWithText(rooms, "Living room");
+        GatewayHome.rowWithText(rooms, name).performClick();
+
+        ZwaveRoomSettingsFragment2 settings = GatewayHome.shown(home, R.id.rightFrameLayout, ZwaveRoomSettingsFragment2.class);
+        RecyclerView devices = settings.getView().findViewById(R.id.list);
+        GatewayHome.rowWithText(devices, "Front door");
+        ((EditText) devices.findViewById(R.id.room_name_et).findViewById(R.id.clearable_edit)).setText(rename);
+        settings.getView().findViewById(R.id.zwave_ok_settings).performClick();
+        GatewayHome.idleUntil(() -> GatewayHome.names(0xDA).contains(rename), 15);
+        // the page closes once the gateway took the change, and the room list shows the new name
+        GatewayHome.idleUntil(() -> !(home.get().getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof ZwaveRoomSettingsFragment2), 15);
+        GatewayHome.idleUntil(() -> GatewayHome.hasRow(rooms, rename), 15);
+        assertTrue(GatewayHome.names(0xDA).contains("Living room"));
+    }
+}
