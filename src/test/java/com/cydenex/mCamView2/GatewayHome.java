@@ -62,11 +62,17 @@ public final class GatewayHome {
         cd.save_admin = 1;
         cd.save_account = AESUtils.encryptDecryptString(account);
         cd.save_password = AESUtils.encryptDecryptString(password);
-        new NewHomeListPageViewModel().addCameraInfo(cd);
+        NewHomeListPageViewModel list = new NewHomeListPageViewModel();
+        list.addCameraInfo(cd);
+        // a gateway stored by an earlier test keeps its row; its saved login is the one typed now
+        list.updateSelectCameraInfo(camId, cd.save_account, cd.save_password);
     }
 
     /** Taps the gateway in the gateway list and returns its home page, created and shown. */
     public static ActivityController<NewHomeMainPage> open() {
+        // as in a fresh app process: no push page left open by an earlier test (the home page's
+        // tabs do nothing while one is)
+        MessageReceivedActivity.goPushViedo = false;
         store(GATEWAY, "admin", "1234");
         ActivityController<ZwaveSortCameraListActivity> list = Robolectric.buildActivity(ZwaveSortCameraListActivity.class).setup();
         // as a user does, the gateway is tapped once the list shows it online (its status, with

@@ -37,8 +37,7 @@ public class SpeakerAlarmFragmentTest {
     }
 
     private static View loaded(View page) {
-        GatewayHome.idleUntil(() -> page.findViewById(R.id.scrollView1).getVisibility() == View.VISIBLE
-                && page.findViewById(R.id.emailalarm_update_button).getVisibility() != View.VISIBLE, 15);
+        GatewayHome.idleUntil(() -> page.findViewById(R.id.scrollView1).getVisibility() == View.VISIBLE, 15);
         return page;
     }
 

@@ -1,0 +1,81 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydenex.start.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Job 29: the playback menu's Dropbox entry links an account through Dropbox sign-in (the browser
+ * tab is played by the test: it opens the authorize page, whose redirect reaches the login page's
+ * local server on :8080), then lists the account's camera folders.
+ */
+@RunWith(AppRunner.class)
+public class DropBoxLoginTest {
+
+    /** What the browser tab does: the authorize page answers with a redirect to the app's local server. */
+    private static int signIn() throws Exception {
+        HttpURLConnection authorize = (HttpURLConnection) new URL("https://www.dropbox.com/oauth2/authorize?client_id=YOUR_DROPBOX_APP_KEY"
+                + "&response_type=code&disable_signup=true&token_access_type=offline&redirect_uri=http://localhost:8080&state=42").openConnection();
+        authorize.setInstanceFollowRedirects(false);
+        assertEquals(302, authorize.getResponseCode());
+        HttpURLConnection redirect = (HttpURLConnection) new URL(authorize.getHeaderField("Location")).openConnection();
+        return redirect.getResponseCode();
+    }
+
+    @Test
+    public void signInLinksTheAccountAndItsCameraFoldersAreListed() throws Exception {
+        GatewayFixture.selectGatewayWithCamera();
+        DropBoxStart start = Robolectric.buildActivity(DropBoxStart.class,
+                new Intent(RuntimeEnvironment.getApplication(), DropBoxStart.class)).setup().get();
+        ListView accounts = start.findViewById(R.id.dropbox_account_list);
+        assertEquals(0, accounts.getAdapter().getCount());
+
+        start.findViewById(R.id.dropbox_add_account).performClick();
+        ShadowActivity.IntentForResult login = Shadows.shadowOf(start).getNextStartedActivityForResult();
+        // no Chrome here to bind: the page's custom tab does not open and the test is the browser
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        assertEquals(DropBoxLogin.class.getName(), login.intent.getComponent().getClassName());
+        ActivityController<DropBoxLogin> loginPage = Robolectric.buildActivity(DropBoxLogin.class, login.intent).setup();
+        DropBoxLogin page = loginPage.get();
+        try {
+            assertEquals(200, signIn());
+            assertTrue(Waits.until(page::isFinishing, 30));
+        } finally {
+            loginPage.pause().stop().destroy();   // its local server gives :8080 back
+        }
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
+        Intent result = Shadows.shadowOf(page).getResultIntent();
+        assertTrue(result.getStringExtra("tempKey").length() > 0);
+
+        // the code is traded for tokens and the account's name
+        Shadows.shadowOf(start).receiveResult(login.intent, Activity.RESULT_OK, result);
+        assertTrue(Waits.until(() -> accounts.getAdapter().getCount() == 1, 100));
+        assertTrue(accounts.getAdapter().getItem(0).toString().startsWith("Stand-in User"));
+
+        Shadows.shadowOf(accounts).performItemClick(0);
+        Intent folders = Shadows.shadowOf(start).getNextStartedActivity();
+        assertEquals(DropBoxFolderList.class.getName(), folders.getComponent().getClassName());
+        DropBoxFolderList list = Robolectric.buildActivity(DropBoxFolderList.class, folders).setup().get();
+        ListView cameras = list.findViewById(R.id.list);
+        assertTrue(Waits.until(() -> cameras.getAdapter().getCount() == 1 && cameras.getChildCount() == 1, 100));
+        assertEquals("101102104", ((TextView) cameras.getChildAt(0).findViewById(R.id.camera_name)).getText().toString());
+        assertEquals(1, list.roid[0]);   // one day folder of recordings
+    }
+}

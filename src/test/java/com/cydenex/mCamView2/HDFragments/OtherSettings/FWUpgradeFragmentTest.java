@@ -1,0 +1,52 @@
+package com.cydenex.mCamView2.HDFragments.OtherSettings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.cydenex.mCamView2.GatewayHome;
+import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
+import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.SettingsHub;
+import com.cydenex.start.AppRunner;
+import com.cydenex.utility.AutoFirmwareUpgarde.FirmwareUpgradeParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 49: the upgrade page compares the gateway's firmware with the firmware server's list. */
+@RunWith(AppRunner.class)
+public class FWUpgradeFragmentTest {
+
+    @Test
+    public void upgradePageShowsTheGatewaysAndTheServersVersions() {
+        // the splash screen fetches the firmware list when the app starts
+        FirmwareUpgradeParser parser = FirmwareUpgradeParser.getInstance();
+        parser.downloadChangeModelFormJson();
+        OtherSettingsFragment hub = SettingsHub.gatewayHub();
+        GatewayHome.idleUntil(() -> parser.getNewFWVersion("63").matches("\\d+"), 15);
+
+        View page = SettingsHub.open(hub, hub.getString(R.string.other_admin) + "/" + hub.getString(R.string.admin_upgrade),
+                FWUpgradeFragment.class).getView();
+        // the gateway (model 63) runs 20240101, the newest firmware the server lists for it
+        assertTrue(GatewayHome.hasText(page, hub.getString(R.string.information_model) + ": 63"));
+        assertTrue(GatewayHome.hasText(page, hub.getString(R.string.information_fw_version) + ": 20240101"));
+        assertTrue(GatewayHome.hasText(page, hub.getString(R.string.fw_latest_version) + ": 20240101"));
+        assertTrue(GatewayHome.hasText(page, hub.getString(R.string.fw_is_latest)));
+        assertFalse(upgradeButton(page, hub.getString(R.string.admin_upgrade)).isEnabled());
+    }
+
+    private static View upgradeButton(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = upgradeButton(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

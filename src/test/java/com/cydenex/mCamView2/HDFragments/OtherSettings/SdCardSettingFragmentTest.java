@@ -1,0 +1,56 @@
+package com.cydenex.mCamView2.HDFragments.OtherSettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.cydenex.mCamView2.GatewayHome;
+import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
+import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.SettingsHub;
+import com.cydenex.start.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** Job 46: a camera's SD card page shows the card and saves how the camera records on it. */
+@RunWith(AppRunner.class)
+public class SdCardSettingFragmentTest {
+
+    @Test
+    public void sdCardPageShowsTheCardAndSavesTheRecordingMode() {
+        OtherSettingsFragment hub = SettingsHub.cameraHub();
+        String entry = hub.getString(R.string.other_schedule) + "/" + hub.getString(R.string.schedule_schedule_sdcard_record);
+        View page = loaded(SettingsHub.open(hub, entry, SdCardSettingFragment.class).getView());
+        // stubs/gssc-devices.json: a 30000 MB card with 12000 MB free, recording on schedule
+        assertEquals(hub.getString(R.string.schedule_sd_card_inserted), text(page, R.id.sd_status));
+        assertEquals("30000MB", text(page, R.id.sd_capacity));
+        assertEquals("18000MB", text(page, R.id.sd_used));
+        assertTrue(checked(page, R.id.sd_scheduel_recording));
+
+        page.findViewById(R.id.sd_recording).performClick();
+        page.findViewById(R.id.other_schedule_stop_record_radioButton).performClick();
+        page.findViewById(R.id.sd_card_update_button).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), SdCardSettingFragment.class), 20);
+
+        View again = loaded(SettingsHub.open(hub, entry, SdCardSettingFragment.class).getView());
+        assertTrue(checked(again, R.id.sd_recording));
+        assertTrue(checked(again, R.id.other_schedule_stop_record_radioButton));
+    }
+
+    private static View loaded(View page) {
+        GatewayHome.idleUntil(() -> ((TextView) page.findViewById(R.id.sd_capacity)).getText().length() > 3, 15);
+        return page;
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static boolean checked(View page, int id) {
+        return ((CompoundButton) page.findViewById(id)).isChecked();
+    }
+}

@@ -1,0 +1,64 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.start.AppRunner;
+import com.cydenex.utility.CameraUtils;
+import com.cydenex.viewmodel.NewHomeListPageViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 1, 2, 6 and 8: the app process, the splash's routing, and logging in to a gateway from the list. */
+@RunWith(AppRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstStartRoutesFromTheSplashToTheWalkthrough() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MyApplication);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        ShadowActivity shadow = shadowOf(splash.get());
+        GatewayHome.idleUntil(() -> shadow.peekNextStartedActivity() != null, 10);
+        assertEquals(New_directions.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rightPasswordOpensTheGatewayMainPage() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        assertTrue(home.get().findViewById(R.id.fragment_place) != null);
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheAppsMessage() {
+        GatewayHome.store(GatewayHome.GATEWAY, "admin", "wrong");
+        ActivityController<ZwaveSortCameraListActivity> list = Robolectric.buildActivity(ZwaveSortCameraListActivity.class).setup();
+        NewHomeListPageViewModel store = new NewHomeListPageViewModel();
+        GatewayHome.idleUntil(() -> !CameraUtils.isFunctionBitNull(store.getCameraDataByCamId(GatewayHome.GATEWAY).function_bits), 15);
+        RecyclerView rows = list.get().findViewById(R.id.recyclerView);
+        View row = GatewayHome.rowWithText(rows, "Home");
+        row.findViewById(R.id.home_icon).performClick();
+        String message = list.get().getString(R.string.usernameerror);
+        GatewayHome.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && GatewayHome.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message), 15);
+        assertNull(shadowOf(list.get()).peekNextStartedActivityForResult());
+    }
+}
