@@ -66,6 +66,9 @@ final class GsscDevices {
         transient Map<Integer, Map<Integer, byte[]>> pages;
         /** When the device "booted" (the stand-in loaded it): its uptime counts from here. */
         transient long bootMillis;
+        /** The event log, any order, and the mask of the groups it shows (item 108; all by default). */
+        List<Event> events = new ArrayList<>();
+        int eventMask = 0x7F;
         /** GSS variables (tag -> value) of the camera settings, filled and changed by requests. */
         transient Map<Integer, byte[]> vars;
         /** Z-Wave items (tag -> value) set through tag 249 that have no structure of their own. */
@@ -137,6 +140,15 @@ final class GsscDevices {
         int humiNode;
         int luxNode;
         List<Integer> nodes = new ArrayList<>();
+    }
+
+    /** One entry of a gateway's event log: kind (1 camera, 2 device, 3 room, 4 scene), id, event, action, time (Unix s). */
+    static final class Event {
+        int type;
+        int id;
+        int event;
+        int action;
+        long time;
     }
 
     static final class Scene {
@@ -298,6 +310,34 @@ final class GsscDevices {
         r[36] = (byte) s.weekdays;
         r[37] = (byte) s.method;
         r[38] = (byte) s.houseMode;
+        return r;
+    }
+
+    /** Entries per event-log segment; the app asks for segments 0 to 7. */
+    static final int EVENTS_PER_SEGMENT = 30;
+
+    /**
+     * Event-log segment (item 106): 0-3 segment index, 4-7 its entry count (little-endian), then
+     * 8 bytes per entry: kind, id, event, action, time (little-endian). Segment 0 holds the newest
+     * entries; each segment lists its entries oldest first.
+     */
+    static byte[] eventSegment(List<Event> events, int segment) {
+        List<Event> newest = new ArrayList<>(events);
+        newest.sort((a, b) -> Long.compare(b.time, a.time));
+        int from = Math.min(newest.size(), segment * EVENTS_PER_SEGMENT);
+        List<Event> part = newest.subList(from, Math.min(newest.size(), from + EVENTS_PER_SEGMENT));
+        byte[] r = new byte[8 + 8 * part.size()];
+        System.arraycopy(GsscFrame.intBytes(segment), 0, r, 0, 4);
+        r[4] = (byte) part.size();
+        int p = r.length;
+        for (Event e : part) {   // newest first, so written from the end backwards
+            p -= 8;
+            r[p] = (byte) e.type;
+            r[p + 1] = (byte) e.id;
+            r[p + 2] = (byte) e.event;
+            r[p + 3] = (byte) e.action;
+            for (int i = 0; i < 4; i++) r[p + 4 + i] = (byte) (e.time >> (8 * i));
+        }
         return r;
     }
 

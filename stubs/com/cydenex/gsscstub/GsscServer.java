@@ -259,6 +259,13 @@ final class GsscServer {
     private int zwave(Device dev, Tlv t, boolean set, Items data, Items totals) {
         byte[] v = t.value;
         switch (t.tag) {
+            case 0x6A:  // event log: one segment (the value is its index) of the history
+                data.put(0x6A, GsscDevices.eventSegment(dev.events, first(v)));
+                return 0;
+            case 0x6C:  // event log mask: which groups are logged (a set changes it)
+                if (set && v.length >= 4) dev.eventMask = GsscFrame.number(v);
+                data.putInt(0x6C, dev.eventMask);
+                return 0;
             case 0xCF:  // all nodes: the first 30 as 207 records, the rest answer 240
                 for (int i = 0; i < Math.min(30, dev.nodes.size()); i++) data.put(0xCF, GsscDevices.nodeRecord(dev.nodes.get(i)));
                 return 0;

@@ -474,6 +474,12 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
                 info.setFunction_usage(status.function_usage);
                 info.setConfig_version(status.config_version);
                 info.setClientModelID(status.clientModelID);
+                // As on the camera list: function byte 1 bit 0x08 marks a Z-Wave gateway; an all-zero
+                // byte 0 means the bits are not known and the stored flag stays.
+                byte[] bits = info.getFunction_bits();
+                if (bits != null && bits.length > 1 && bits[0] != 0) {
+                    info.setSupport_zwave((bits[1] & 0x08) == 0x08 ? 1 : -1);
+                }
             }
         });
         realm.close();

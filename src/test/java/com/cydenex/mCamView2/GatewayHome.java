@@ -46,18 +46,24 @@ import java.util.function.BooleanSupplier;
  * look at the stand-in's state through a plain Z-Wave request.
  */
 public final class GatewayHome {
-    /** Gateway "Home" of stubs/gssc-devices.json: admin / 1234, nodes 2-5, rooms 1-2, scenes 1-2. */
+    /** Gateway "Home" of stubs/gssc-devices.json: admin / 1234, nodes 2-6, rooms 1-2, scenes 1-2. */
     public static final String GATEWAY = "101102103";
+    /** Gateway "Flat": admin / 1234, with user management, node 2, a device waiting to join. */
+    public static final String FLAT = "101102109";
 
     private GatewayHome() {
     }
 
     /** Stores the gateway with its saved admin login, as adding it in the app does. */
     public static void store(String camId, String account, String password) {
+        store(camId, "Home", account, password);
+    }
+
+    public static void store(String camId, String name, String account, String password) {
         CameraData cd = new CameraData();
         cd.camId = camId;
         cd.homeId = camId;
-        cd.name = "Home";
+        cd.name = name;
         cd.model_id = 63;
         cd.save_admin = 1;
         cd.save_account = AESUtils.encryptDecryptString(account);
@@ -70,17 +76,21 @@ public final class GatewayHome {
 
     /** Taps the gateway in the gateway list and returns its home page, created and shown. */
     public static ActivityController<NewHomeMainPage> open() {
+        return open(GATEWAY, "Home");
+    }
+
+    public static ActivityController<NewHomeMainPage> open(String camId, String name) {
         // as in a fresh app process: no push page left open by an earlier test (the home page's
         // tabs do nothing while one is)
         MessageReceivedActivity.goPushViedo = false;
-        store(GATEWAY, "admin", "1234");
+        store(camId, name, "admin", "1234");
         ActivityController<ZwaveSortCameraListActivity> list = Robolectric.buildActivity(ZwaveSortCameraListActivity.class).setup();
         // as a user does, the gateway is tapped once the list shows it online (its status, with
         // the function bits, has come in on 6039)
         NewHomeListPageViewModel store = new NewHomeListPageViewModel();
-        idleUntil(() -> !CameraUtils.isFunctionBitNull(store.getCameraDataByCamId(GATEWAY).function_bits), 15);
+        idleUntil(() -> !CameraUtils.isFunctionBitNull(store.getCameraDataByCamId(camId).function_bits), 15);
         RecyclerView rows = list.get().findViewById(R.id.recyclerView);
-        View row = rowWithText(rows, "Home");
+        View row = rowWithText(rows, name);
         row.findViewById(R.id.home_icon).performClick();
         ShadowActivity shadow = Shadows.shadowOf(list.get());
         idleUntil(() -> shadow.peekNextStartedActivityForResult() != null, 15);
@@ -220,7 +230,11 @@ public final class GatewayHome {
     }
 
     public static List<TLV> ask(TLVArray items) {
-        byte[] request = ZwaveRequestDataFactory.transparentRequest(9, GATEWAY, AESUtils.encryptDecryptString("admin"),
+        return ask(GATEWAY, items);
+    }
+
+    public static List<TLV> ask(String camId, TLVArray items) {
+        byte[] request = ZwaveRequestDataFactory.transparentRequest(9, camId, AESUtils.encryptDecryptString("admin"),
                 AESUtils.encryptDecryptString("1234"), false, items.toByteArray());
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(5000);
@@ -265,8 +279,14 @@ public final class GatewayHome {
 
     /** The names the stand-in reports for its nodes (item 0xCF), rooms (0xDA) or scenes (0xE3). */
     public static List<String> names(int type) {
+        return names(GATEWAY, type);
+    }
+
+    public static List<String> names(String camId, int type) {
+        TLVArray items = new TLVArray();
+        items.add(new TLV(type, 0, TLV.VERSION.TWO));
         List<String> names = new ArrayList<>();
-        for (TLV record : ask(type)) {
+        for (TLV record : ask(camId, items)) {
             byte[] r = record.getBuffer();
             int at = type == 0xCF ? 11 : 4, end = at;
             while (end < r.length && end < at + (type == 0xCF ? 20 : 24) && r[end] != 0) end++;
@@ -284,15 +304,6 @@ public final class GatewayHome {
             }
         }
         return null;
-    }
-
-    /** Exploration aid: prints a view tree. */
-    public static void dump(View v, String indent) {
-        String id = "";
-        try { if (v.getId() != View.NO_ID) id = " #" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException e) { }
-        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        System.out.println(indent + v.getClass().getSimpleName() + id + text + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     public static <T> T notNull(T value, String what) {

@@ -13,6 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.CameraApi.CameraRequestDataFactory;
+import com.cydenex.GSSc.GSScMessage;
+import com.cydenex.GSSc.TLV;
+import com.cydenex.GSSc.TLVArray;
 import com.cydenex.mCamView2.HDFragments.NewHomeCameraInfoFragment;
 import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.utility.AESUtils;
@@ -167,14 +170,37 @@ public final class SettingsHub {
                 AESUtils.encryptDecryptString(oldPassword), acc, pw));
     }
 
+    /**
+     * A setting as the device holds it: a plain get of one variable (message type 138, the push
+     * settings get) with the device's admin login (typed form); the value's bytes, or null.
+     */
+    public static byte[] setting(String camId, String account, String password, int tag) {
+        TLVArray items = new TLVArray();
+        items.add(new TLV(1, 0, TLV.VERSION.ONE));
+        items.add(new TLV(2, camId, TLV.VERSION.ONE));
+        items.add(new TLV(14, AESUtils.encryptDecryptString(account), TLV.VERSION.ONE));
+        items.add(new TLV(15, AESUtils.encryptDecryptString(password), TLV.VERSION.ONE));
+        items.add(new TLV(tag, 0, TLV.VERSION.ONE));
+        items.add(new TLV(254, 0, TLV.VERSION.ONE));
+        byte[] reply = exchange(new GSScMessage((byte) 138, items, TLV.VERSION.ONE).toByteArray());
+        for (TLV item : new GSScMessage(reply).getTlvs()) {
+            if (item.getType() == tag) return item.getBuffer();
+        }
+        return null;
+    }
+
     private static int send(byte[] request) {
+        return new CameraFailReasonParseData(exchange(request)).failReason;
+    }
+
+    private static byte[] exchange(byte[] request) {
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(5000);
             socket.send(new DatagramPacket(request, request.length, InetAddress.getByName("127.0.0.1"), 6037));
             byte[] buffer = new byte[4096];
             DatagramPacket reply = new DatagramPacket(buffer, buffer.length);
             socket.receive(reply);
-            return new CameraFailReasonParseData(Arrays.copyOf(buffer, reply.getLength())).failReason;
+            return Arrays.copyOf(buffer, reply.getLength());
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

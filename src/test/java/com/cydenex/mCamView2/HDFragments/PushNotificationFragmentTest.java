@@ -1,0 +1,47 @@
+package com.cydenex.mCamView2.HDFragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.Fragment;
+
+import com.cydenex.mCamView2.GatewayHome;
+import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.SettingsHub;
+import com.cydenex.mCamView2.SplashScreen;
+import com.cydenex.start.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
+/** Job 51: a camera's push page registers this phone's push token and the chosen triggers with the camera. */
+@RunWith(AppRunner.class)
+public class PushNotificationFragmentTest {
+
+    @Test
+    public void motionPushIsRegisteredWithTheCameraUnderThePhonesToken() {
+        // the token Firebase hands the app when it starts
+        SplashScreen.registrationId = "fcm-token-1";
+        Fragment info = SettingsHub.cameraInfo();
+        info.getView().findViewById(R.id.push_bt).performClick();
+        View page = SettingsHub.shown(info.getActivity(), PushNotificationFragment.class).getView();
+        CompoundButton motion = page.findViewById(R.id.push_motion_tb);
+        GatewayHome.idleUntil(() -> page.findViewById(R.id.push_update).hasOnClickListeners() && SettingsHub.dialog() == null, 15);
+        assertFalse(motion.isChecked());
+
+        motion.performClick();
+        page.findViewById(R.id.push_update).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), PushNotificationFragment.class), 20);
+
+        byte[] token = SettingsHub.setting(SettingsHub.CAMERA, "admin", "cam1234", 165);
+        assertEquals("fcm-token-1", new String(token, StandardCharsets.UTF_8).trim().replace("\0", ""));
+        assertTrue((ByteBuffer.wrap(SettingsHub.setting(SettingsHub.CAMERA, "admin", "cam1234", 166)).getInt() & 0x1) != 0);
+    }
+}
