@@ -48,6 +48,12 @@ final class GsscDevices {
         List<Room> groups = new ArrayList<>();
         List<Scene> scenes = new ArrayList<>();
         List<Scene> hotkeys = new ArrayList<>();
+        /** The gateway's user accounts (user management). */
+        List<User> users = new ArrayList<>();
+        /** The Z-Wave settings as last backed up (JSON of a Backup), null before any backup. */
+        transient String backup;
+        /** When the running backup or restore started (0: none); its progress follows the clock. */
+        transient long jobStart;
         /** Recording file names by store; a missing store (null) is no SD card / no NAS. */
         List<String> sdCard;
         List<String> nas;
@@ -149,6 +155,25 @@ final class GsscDevices {
         int event;
         int action;
         long time;
+    }
+
+    /** A user account: name and password as the gateway keeps them, authority bits, schedule method. */
+    static final class User {
+        int id;
+        String name = "";
+        String password = "";
+        String code = "";
+        int authority;
+        int method = 8;
+    }
+
+    /** What a backup keeps of a gateway: its nodes, rooms, groups, scenes and hotkeys. */
+    static final class Backup {
+        List<Node> nodes;
+        List<Room> rooms;
+        List<Room> groups;
+        List<Scene> scenes;
+        List<Scene> hotkeys;
     }
 
     static final class Scene {
@@ -339,6 +364,29 @@ final class GsscDevices {
             for (int i = 0; i < 4; i++) r[p + 4 + i] = (byte) (e.time >> (8 * i));
         }
         return r;
+    }
+
+    /**
+     * User account record (item 0xFD), 114 bytes: 0-3 account id, 4 index, 5-36 name, 37-68
+     * password, 69-76 user code (NUL-padded text), 77 authority, 78 lock node count, 79-98 lock
+     * nodes and their flags, 99 weekdays, 100 schedule method, 101-108 start and end, 109 code
+     * index, 110-113 reserved.
+     */
+    static byte[] userRecord(User u, int index) {
+        byte[] r = new byte[114];
+        System.arraycopy(GsscFrame.intBytes(u.id), 0, r, 0, 4);
+        r[4] = (byte) index;
+        text(r, 5, 31, u.name);
+        text(r, 37, 31, u.password);
+        text(r, 69, 7, u.code);
+        r[77] = (byte) u.authority;
+        r[100] = (byte) u.method;
+        return r;
+    }
+
+    private static void text(byte[] r, int at, int max, String s) {
+        byte[] b = s.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(b, 0, r, at, Math.min(max, b.length));
     }
 
     /** Writes a name, cut to max bytes so that a NUL always follows it in the field. */

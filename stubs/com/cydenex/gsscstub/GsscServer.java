@@ -11,6 +11,7 @@ import com.cydenex.gsscstub.GsscDevices.Scene;
 import com.cydenex.gsscstub.GsscFrame.Items;
 import com.cydenex.gsscstub.GsscFrame.Tlv;
 import com.cydenex.gsscstub.GsscFrame.Writer;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -18,6 +19,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -457,6 +459,26 @@ final class GsscServer {
                 data.put(0xE2, GsscDevices.sceneRecord(s));
                 return 0;
             }
+            case 0xFE:  // user accounts: one record each
+                for (int i = 0; i < dev.users.size(); i++) data.put(0xFD, GsscDevices.userRecord(dev.users.get(i), i));
+                return 0;
+            case 0xFB: {    // remove a user account by id
+                int id = first(v);
+                if (!dev.users.removeIf(u -> u.id == id)) return 4;
+                data.put(t.tag, v);
+                return 0;
+            }
+            case 0x102:     // back the Z-Wave settings up now
+                dev.backup = backup(dev);
+                dev.jobStart = System.currentTimeMillis();
+                data.put(t.tag, v);
+                return 0;
+            case 0x103:     // restore another gateway's backup: its id, admin account, password (NUL-ended)
+                return restore(dev, v, data);
+            case 0x104:     // the running job's progress in percent: it takes the device two seconds
+                data.putInt(0x104, dev.jobStart == 0 ? 0
+                        : (int) Math.min(100, (System.currentTimeMillis() - dev.jobStart) / 20));
+                return 0;
             default:    // anything else is kept as set and read back as kept
                 if (set) dev.zwave.put(t.tag, v);
                 byte[] kept = dev.zwave.get(t.tag);
@@ -489,6 +511,34 @@ final class GsscServer {
         dev.nodes.add(n);
         dev.included.add(n.id);
         return n;
+    }
+
+    private static String backup(Device dev) {
+        GsscDevices.Backup b = new GsscDevices.Backup();
+        b.nodes = dev.nodes;
+        b.rooms = dev.rooms;
+        b.groups = dev.groups;
+        b.scenes = dev.scenes;
+        b.hotkeys = dev.hotkeys;
+        return new Gson().toJson(b);
+    }
+
+    /** The named gateway's backup replaces this one's settings, if its admin login is right. */
+    private int restore(Device dev, byte[] v, Items data) {
+        String[] parts = new String(v, StandardCharsets.UTF_8).split("\0", -1);
+        Device from = parts.length < 3 ? null : devices.find(parts[0]);
+        if (from == null) return 3;
+        if (!parts[1].equals(GsscFrame.text(from.vars.get(109), 0)) || !parts[2].equals(GsscFrame.text(from.vars.get(110), 0))) return 26;
+        if (from.backup == null) return 4;
+        GsscDevices.Backup b = new Gson().fromJson(from.backup, GsscDevices.Backup.class);
+        dev.nodes = b.nodes;
+        dev.rooms = b.rooms;
+        dev.groups = b.groups;
+        dev.scenes = b.scenes;
+        dev.hotkeys = b.hotkeys;
+        dev.jobStart = System.currentTimeMillis();
+        data.put(0x103, v);
+        return 0;
     }
 
     private int sendData(Device dev, byte[] v, Items data) {

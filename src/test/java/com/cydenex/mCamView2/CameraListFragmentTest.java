@@ -10,21 +10,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.start.AppRunner;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** Job 19: the main page's camera tab lists the selected gateway's cameras; a tap opens live view. */
 @RunWith(AppRunner.class)
 public class CameraListFragmentTest {
+    @Rule
+    public final OpenPages pages = new OpenPages();
 
     @Test
     public void cameraTabListsTheGatewaysCameraAndOpensItsLivePage() throws Exception {
         GatewayFixture.selectGatewayWithCamera();
-        NewHomeMainPage page = Robolectric.buildActivity(NewHomeMainPage.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewHomeMainPage.class)).setup().get();
+        NewHomeMainPage page = pages.open(NewHomeMainPage.class, new Intent(RuntimeEnvironment.getApplication(), NewHomeMainPage.class));
         Waits.idle(5);   // the page joins its buttons 400 ms after it opens
         page.findViewById(R.id.camera_btn).performClick();
         Waits.idle(5);

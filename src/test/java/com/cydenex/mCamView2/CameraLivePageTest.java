@@ -11,24 +11,26 @@ import android.widget.TextView;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveShareData;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** Job 18: the new live page with its function panel, opened as the camera tab opens it. */
 @RunWith(AppRunner.class)
 public class CameraLivePageTest {
+    @Rule
+    public final OpenPages pages = new OpenPages();
 
     /** What CameraListFragment does on a row tap: select the camera, remember it, pass it along. */
-    static CameraLivePage open(CameraData camera) {
+    CameraLivePage open(CameraData camera) {
         ZwaveShareData.instance().playingLiveCamId = camera.camId;
         ZwaveShareData.instance().cd_for_camList_item = camera;
         Bundle bundle = new Bundle();
         bundle.putSerializable("CameraData", camera);
-        return Robolectric.buildActivity(CameraLivePage.class, new Intent(RuntimeEnvironment.getApplication(),
-                CameraLivePage.class).putExtras(bundle).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get();
+        return pages.open(CameraLivePage.class, new Intent(RuntimeEnvironment.getApplication(),
+                CameraLivePage.class).putExtras(bundle).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Test

@@ -10,12 +10,11 @@ import android.widget.TextView;
 
 import com.cydenex.start.AppRunner;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.net.HttpURLConnection;
@@ -28,6 +27,8 @@ import java.net.URL;
  */
 @RunWith(AppRunner.class)
 public class DropBoxLoginTest {
+    @Rule
+    public final OpenPages pages = new OpenPages();
 
     /** What the browser tab does: the authorize page answers with a redirect to the app's local server. */
     private static int signIn() throws Exception {
@@ -42,8 +43,7 @@ public class DropBoxLoginTest {
     @Test
     public void signInLinksTheAccountAndItsCameraFoldersAreListed() throws Exception {
         GatewayFixture.selectGatewayWithCamera();
-        DropBoxStart start = Robolectric.buildActivity(DropBoxStart.class,
-                new Intent(RuntimeEnvironment.getApplication(), DropBoxStart.class)).setup().get();
+        DropBoxStart start = pages.open(DropBoxStart.class, new Intent(RuntimeEnvironment.getApplication(), DropBoxStart.class));
         ListView accounts = start.findViewById(R.id.dropbox_account_list);
         assertEquals(0, accounts.getAdapter().getCount());
 
@@ -52,14 +52,9 @@ public class DropBoxLoginTest {
         // no Chrome here to bind: the page's custom tab does not open and the test is the browser
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         assertEquals(DropBoxLogin.class.getName(), login.intent.getComponent().getClassName());
-        ActivityController<DropBoxLogin> loginPage = Robolectric.buildActivity(DropBoxLogin.class, login.intent).setup();
-        DropBoxLogin page = loginPage.get();
-        try {
-            assertEquals(200, signIn());
-            assertTrue(Waits.until(page::isFinishing, 30));
-        } finally {
-            loginPage.pause().stop().destroy();   // its local server gives :8080 back
-        }
+        DropBoxLogin page = pages.open(DropBoxLogin.class, login.intent);
+        assertEquals(200, signIn());
+        assertTrue(Waits.until(page::isFinishing, 30));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
         Intent result = Shadows.shadowOf(page).getResultIntent();
         assertTrue(result.getStringExtra("tempKey").length() > 0);
@@ -72,7 +67,7 @@ public class DropBoxLoginTest {
         Shadows.shadowOf(accounts).performItemClick(0);
         Intent folders = Shadows.shadowOf(start).getNextStartedActivity();
         assertEquals(DropBoxFolderList.class.getName(), folders.getComponent().getClassName());
-        DropBoxFolderList list = Robolectric.buildActivity(DropBoxFolderList.class, folders).setup().get();
+        DropBoxFolderList list = pages.open(DropBoxFolderList.class, folders);
         ListView cameras = list.findViewById(R.id.list);
         assertTrue(Waits.until(() -> cameras.getAdapter().getCount() == 1 && cameras.getChildCount() == 1, 100));
         assertEquals("101102104", ((TextView) cameras.getChildAt(0).findViewById(R.id.camera_name)).getText().toString());

@@ -9,9 +9,9 @@ import android.view.View;
 
 import com.cydenex.start.AppRunner;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -21,6 +21,8 @@ import java.util.concurrent.TimeUnit;
 /** Job 17: the gateway live page, opened as the main page's Live button opens it. */
 @RunWith(AppRunner.class)
 public class LiveVideoActivityZTest {
+    @Rule
+    public final OpenPages pages = new OpenPages();
 
     @Test
     public void gatewayCameraPlayRequestIsAnsweredByTheDevice() throws Exception {
@@ -28,7 +30,7 @@ public class LiveVideoActivityZTest {
         Bundle bundle = new Bundle();
         bundle.putSerializable("CameraData", camera);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivityZ.class).putExtras(bundle);
-        LiveVideoActivityZ page = Robolectric.buildActivity(LiveVideoActivityZ.class, intent).setup().get();
+        LiveVideoActivityZ page = pages.open(LiveVideoActivityZ.class, intent);
 
         // connecting: the wheel turns over the video, the title names the gateway
         assertEquals(View.VISIBLE, page.findViewById(R.id.loadingWheel).getVisibility());

@@ -12,9 +12,9 @@ import com.cydenex.viewmodel.NewCameraListPageViewModel;
 import com.cydenex.viewmodel.models.CameraGroupInfo;
 import com.cydenex.viewmodel.models.CameraInfo;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -22,6 +22,8 @@ import java.util.ArrayList;
 /** Job 20: the 4-up live page for a camera group, started as the camera list page starts it. */
 @RunWith(AppRunner.class)
 public class MultiChannelLiveVideoTest {
+    @Rule
+    public final OpenPages pages = new OpenPages();
 
     @Test
     public void groupConnectsEachCameraOnItsChannelAndMarksTheOfflineOne() throws Exception {
@@ -43,8 +45,7 @@ public class MultiChannelLiveVideoTest {
 
         Bundle extras = new Bundle();
         extras.putInt("from_camera_list", 1);
-        MultiChannelLiveVideo page = Robolectric.buildActivity(MultiChannelLiveVideo.class,
-                new Intent(RuntimeEnvironment.getApplication(), MultiChannelLiveVideo.class).putExtras(extras)).setup().get();
+        MultiChannelLiveVideo page = pages.open(MultiChannelLiveVideo.class, new Intent(RuntimeEnvironment.getApplication(), MultiChannelLiveVideo.class).putExtras(extras));
 
         String offline = page.getString(R.string.lvideo_subcamera_offline);
         Waits.until(() -> offline.contentEquals(page.binding.live2disconnect.getText()), 100);

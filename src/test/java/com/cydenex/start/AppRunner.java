@@ -4,14 +4,18 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
  * The host's runner for the start command and the tests: Robolectric as Android starts an app process,
  * that is with the manifest's content providers installed before Application.onCreate (Firebase's and
- * lifecycle-process's initialisers), and with the server stand-ins of stubs/ running on this machine.
+ * lifecycle-process's initialisers), with the server stand-ins of stubs/ running on this machine, and with the
+ * app's calendar library (package sun.bob.mcalendarview) loaded as app code: Robolectric leaves every "sun.*"
+ * class to the JVM, where its views would meet the JVM's android classes instead of the sandbox's.
  */
 public class AppRunner extends RobolectricTestRunner {
 
@@ -25,5 +29,35 @@ public class AppRunner extends RobolectricTestRunner {
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         sandbox.bootstrappedClass(Class.forName("com.cydenex.serverstub.ServerStubs")).getMethod("start").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new AppClasses(super.createClassLoaderConfig(method));
+    }
+
+    private static class AppClasses extends InstrumentationConfiguration {
+        AppClasses(InstrumentationConfiguration c) {
+            super(field(c, "classNameTranslations"), field(c, "interceptedMethods"), field(c, "instrumentedPackages"),
+                    field(c, "instrumentedClasses"), field(c, "classesToNotAcquire"), field(c, "packagesToNotAcquire"),
+                    field(c, "classesToNotInstrument"), field(c, "packagesToNotInstrument"),
+                    field(c, "classesToNotInstrumentRegex"));
+        }
+
+        @Override
+        public boolean shouldAcquire(String name) {
+            return name.startsWith("sun.bob.") || super.shouldAcquire(name);
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T> T field(InstrumentationConfiguration c, String name) {
+            try {
+                Field f = InstrumentationConfiguration.class.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(c);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

@@ -346,7 +346,8 @@ public class RemotePlaybackGetter implements ZwaveDeviceUpdateListener.LiveUpdat
 
     /**
      * One recording; time is its start in Unix seconds and names its thumbnail "<time>.jpg". Title
-     * and day are shown in local time.
+     * and day are read in GMT, as the device's file name gives them (its own clock): the player's
+     * download title and the local copy of the clip show the same time, whatever the phone's zone.
      */
     public static class PlaybackData {
         public long time;
@@ -356,8 +357,11 @@ public class RemotePlaybackGetter implements ZwaveDeviceUpdateListener.LiveUpdat
         public PlaybackData(long playbackTime) {
             time = playbackTime;
             Date date = new Date(playbackTime * 1000L);
-            recordFileTitle = new SimpleDateFormat("HH:mm:ss", Locale.US).format(date);
-            String[] day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date).split("-");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            String[] dayAndTime = format.format(date).split(" ");
+            recordFileTitle = dayAndTime[1];
+            String[] day = dayAndTime[0].split("-");
             recordDateData = new DateData(Integer.parseInt(day[0]), Integer.parseInt(day[1]), Integer.parseInt(day[2]));
         }
     }

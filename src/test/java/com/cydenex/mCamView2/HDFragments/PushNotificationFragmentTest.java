@@ -28,20 +28,25 @@ public class PushNotificationFragmentTest {
     @Test
     public void motionPushIsRegisteredWithTheCameraUnderThePhonesToken() {
         // the token Firebase hands the app when it starts
+        String before = SplashScreen.registrationId;
         SplashScreen.registrationId = "fcm-token-1";
-        Fragment info = SettingsHub.cameraInfo();
-        info.getView().findViewById(R.id.push_bt).performClick();
-        View page = SettingsHub.shown(info.getActivity(), PushNotificationFragment.class).getView();
-        CompoundButton motion = page.findViewById(R.id.push_motion_tb);
-        GatewayHome.idleUntil(() -> page.findViewById(R.id.push_update).hasOnClickListeners() && SettingsHub.dialog() == null, 15);
-        assertFalse(motion.isChecked());
+        try {
+            Fragment info = SettingsHub.cameraInfo();
+            info.getView().findViewById(R.id.push_bt).performClick();
+            View page = SettingsHub.shown(info.getActivity(), PushNotificationFragment.class).getView();
+            CompoundButton motion = page.findViewById(R.id.push_motion_tb);
+            GatewayHome.idleUntil(() -> page.findViewById(R.id.push_update).hasOnClickListeners() && SettingsHub.dialog() == null, 15);
+            assertFalse(motion.isChecked());
 
-        motion.performClick();
-        page.findViewById(R.id.push_update).performClick();
-        GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), PushNotificationFragment.class), 20);
+            motion.performClick();
+            page.findViewById(R.id.push_update).performClick();
+            GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), PushNotificationFragment.class), 20);
 
-        byte[] token = SettingsHub.setting(SettingsHub.CAMERA, "admin", "cam1234", 165);
-        assertEquals("fcm-token-1", new String(token, StandardCharsets.UTF_8).trim().replace("\0", ""));
-        assertTrue((ByteBuffer.wrap(SettingsHub.setting(SettingsHub.CAMERA, "admin", "cam1234", 166)).getInt() & 0x1) != 0);
+            byte[] token = SettingsHub.setting(SettingsHub.CAMERA, "admin", "cam1234", 165);
+            assertEquals("fcm-token-1", new String(token, StandardCharsets.UTF_8).trim());
+            assertTrue((ByteBuffer.wrap(SettingsHub.setting(SettingsHub.CAMERA, "admin", "cam1234", 166)).getInt() & 0x1) != 0);
+        } finally {
+            SplashScreen.registrationId = before;
+        }
     }
 }

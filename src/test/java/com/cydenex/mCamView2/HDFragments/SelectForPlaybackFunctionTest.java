@@ -13,22 +13,24 @@ import com.cydenex.mCamView2.NewHomeMainPage;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.RemotePlayback.RemotePlaybackListFragment;
 import com.cydenex.mCamView2.Waits;
+import com.cydenex.mCamView2.OpenPages;
 import com.cydenex.start.AppRunner;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 24: the main page's Playback button opens the source menu; its rows follow the gateway's cameras. */
 @RunWith(AppRunner.class)
 public class SelectForPlaybackFunctionTest {
+    @Rule
+    public final OpenPages pages = new OpenPages();
 
     @Test
     public void menuOffersTheSourcesTheCamerasHaveAndSdOpensTheCameraList() throws Exception {
         Fixtures.selectGatewayWithSdCamera();
-        NewHomeMainPage page = Robolectric.buildActivity(NewHomeMainPage.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewHomeMainPage.class)).setup().get();
+        NewHomeMainPage page = pages.open(NewHomeMainPage.class, new Intent(RuntimeEnvironment.getApplication(), NewHomeMainPage.class));
         Waits.idle(5);   // the page joins its buttons 400 ms after it opens
         page.findViewById(R.id.playback_bt).performClick();
         Waits.idle(5);

@@ -12,13 +12,14 @@ import com.cydenex.mCamView2.Fixtures;
 import com.cydenex.mCamView2.NewHomeMainPage;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.Waits;
+import com.cydenex.mCamView2.OpenPages;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.PlaybackListHandler;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -32,6 +33,9 @@ import java.util.TimeZone;
  */
 @RunWith(AppRunner.class)
 public class LocalPlaybackListFragmentTest {
+    @Rule
+    public final OpenPages pages = new OpenPages();
+
     private final TimeZone zone = TimeZone.getDefault();
 
     @After
@@ -59,8 +63,7 @@ public class LocalPlaybackListFragmentTest {
         keepClip(app, "101102104", 1740839400, false);   // its file was deleted: the row goes too
         keepClip(app, "101102108", 1740859800, true);    // another camera's clip
 
-        NewHomeMainPage page = Robolectric.buildActivity(NewHomeMainPage.class,
-                new Intent(app, NewHomeMainPage.class)).setup().get();
+        NewHomeMainPage page = pages.open(NewHomeMainPage.class, new Intent(app, NewHomeMainPage.class));
         Waits.idle(5);
         page.findViewById(R.id.playback_bt).performClick();
         Waits.idle(5);

@@ -21,6 +21,8 @@ import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import sun.bob.mcalendarview.vo.DateData;
+
 /**
  * Job 25 (remote playback), through the loader the calendar page uses: the calendar's own view
  * (ExpCalendarView, package sun.bob...) cannot be built inside Robolectric's sandbox, so
@@ -66,24 +68,28 @@ public class RemotePlaybackGetterTest {
 
     @Test
     public void sdCardListFillsTheDaysAndCheckedFilesKeepTheirDeviceNames() throws Exception {
-        // a phone 8 h east of GMT: the recording of 20:10 GMT on 1 March falls on 2 March
+        // a phone 8 h east of GMT: days and times still read as the device names its files
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
         Fixtures.selectGatewayWithSdCamera();
         assertEquals("complete", ask(listed("101102108"), RemotePlaybackGetter.RECORD_TYPE.TYPE_SDCARD));
 
         RemotePlaybackGetter getter = RemotePlaybackGetter.getInstance();
         assertEquals(4, getter.getAllPlayFileList().size());
-        // the newest day is shown first, its recordings oldest first, in the phone's time
+        // the newest day is shown first
         ArrayList<RemotePlaybackGetter.PlaybackData> day = getter.getCurrentPlayFileListArray();
-        assertEquals(2, day.size());
+        assertEquals(1, day.size());
         assertEquals("2025-03-02", day.get(0).recordDateData.getDateDataDate());
-        assertEquals("04:10:00", day.get(0).recordFileTitle);
-        assertEquals("16:00:00", day.get(1).recordFileTitle);
+        assertEquals("08:00:00", day.get(0).recordFileTitle);
+        // the other day holds its three recordings, oldest first, 20:10 still on 1 March
+        getter.updateCurrentPlayFileListArray(new DateData(2025, 3, 1));
+        day = getter.getCurrentPlayFileListArray();
+        assertEquals(3, day.size());
+        assertEquals("20:10:00", day.get(2).recordFileTitle);
 
         // checked recordings are downloaded by the names the card stores them under
         CalendarRemotePlaybackZViewModel calendar = new CalendarRemotePlaybackZViewModel();
         calendar.onEditModeClick();
-        calendar.onItemClickWhenEditMode(day.get(0).time);
+        calendar.onItemClickWhenEditMode(day.get(2).time);
         assertTrue(calendar.needShowPopUp.getValue());
         assertEquals("[20250301/201000.crf]", calendar.getCheckedItemsFileNameForDownload(day).toString());
     }

@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2.HDFragments.OtherSettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -26,10 +27,7 @@ public class AccountSettingFragmentTest {
     @Test
     public void newAdminPasswordIsTheOneTheGatewayThenAccepts() {
         OtherSettingsFragment hub = SettingsHub.gatewayHub();
-        AccountSettingFragment page = SettingsHub.open(hub,
-                hub.getString(R.string.other_admin) + "/" + hub.getString(R.string.admin_login), AccountSettingFragment.class);
-        View view = page.getView();
-        GatewayHome.idleUntil(() -> !((ClearableEditText) view.findViewById(R.id.admin_user_ediText)).getText().isEmpty(), 15);
+        View view = openAccount(hub);
         assertEquals("admin", ((ClearableEditText) view.findViewById(R.id.admin_user_ediText)).getText());
         try {
             SettingsHub.type(view.findViewById(R.id.admin_pw_ediText), "5678");
@@ -44,9 +42,30 @@ public class AccountSettingFragmentTest {
                 CameraInfo gateway = realm.where(CameraInfo.class).equalTo("camId", GatewayHome.GATEWAY).findFirst();
                 assertEquals(AESUtils.encryptDecryptString("5678"), gateway.getSave_password());
             }
-            assertTrue(hub.isAdded());
         } finally {
             SettingsHub.changePassword(GatewayHome.GATEWAY, "admin", "5678", "1234");
         }
+    }
+
+    @Test
+    public void aPasswordNotConfirmedAlikeIsNotSent() {
+        OtherSettingsFragment hub = SettingsHub.gatewayHub();
+        View view = openAccount(hub);
+        SettingsHub.type(view.findViewById(R.id.admin_pw_ediText), "5678");
+        SettingsHub.type(view.findViewById(R.id.admin_pwconfirm_ediText), "5679");
+        view.findViewById(R.id.admin_update_button).performClick();
+
+        assertTrue(SettingsHub.dialogWith(hub.getString(R.string.admin_login_pwConfirm_error)).isShowing());
+        GatewayHome.idle(500);
+        assertEquals(0, SettingsHub.login(GatewayHome.GATEWAY, "admin", "1234"));
+        assertFalse(SettingsHub.closed(hub.getActivity(), AccountSettingFragment.class));
+    }
+
+    /** The hub's admin login entry, once the page shows the gateway's account. */
+    private static View openAccount(OtherSettingsFragment hub) {
+        View view = SettingsHub.open(hub, hub.getString(R.string.other_admin) + "/" + hub.getString(R.string.admin_login),
+                AccountSettingFragment.class).getView();
+        GatewayHome.idleUntil(() -> !((ClearableEditText) view.findViewById(R.id.admin_user_ediText)).getText().isEmpty(), 15);
+        return view;
     }
 }

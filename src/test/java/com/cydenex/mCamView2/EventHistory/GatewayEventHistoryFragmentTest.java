@@ -1,0 +1,76 @@
+package com.cydenex.mCamView2.EventHistory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.mCamView2.Fixtures;
+import com.cydenex.mCamView2.NewHomeMainPage;
+import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.Waits;
+import com.cydenex.mCamView2.OpenPages;
+import com.cydenex.start.AppRunner;
+import com.cydenex.utility.ZwaveLogEventData;
+import com.cydenex.viewmodel.GatewayEventHistoryViewModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+
+/**
+ * Job 31: the playback menu's "Event log" row lists the gateway and its cameras; choosing the
+ * gateway loads its event log (the eight segments the gateway keeps), newest first, and the rows
+ * name its devices.
+ */
+@RunWith(AppRunner.class)
+public class GatewayEventHistoryFragmentTest {
+    @Rule
+    public final OpenPages pages = new OpenPages();
+
+    @Test
+    public void gatewayEventLogIsLoadedNewestFirstAndRowsNameItsDevices() throws Exception {
+        Fixtures.selectGatewayWithSdCamera();
+        NewHomeMainPage page = pages.open(NewHomeMainPage.class, new Intent(RuntimeEnvironment.getApplication(), NewHomeMainPage.class));
+        Waits.idle(5);
+        page.findViewById(R.id.playback_bt).performClick();
+        Waits.idle(5);
+        page.findViewById(R.id.event_layout).performClick();
+        Waits.idle(5);
+        ListView sources = page.findViewById(R.id.camera_choice_list);
+        assertEquals(3, sources.getAdapter().getCount());
+        assertEquals("Home / 101102103", sources.getAdapter().getItem(0));
+
+        Shadows.shadowOf(sources).performItemClick(0);
+        Waits.idle(5);
+        GatewayEventHistoryFragment history = (GatewayEventHistoryFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(GatewayEventHistoryFragment.class.getName());
+        GatewayEventHistoryViewModel log = new ViewModelProvider(history).get(GatewayEventHistoryViewModel.class);
+        RecyclerView rows = history.getView().findViewById(R.id.recyclerView);
+        // the gateway's device list is read first (for names), then the eight log segments
+        assertTrue(Waits.until(() -> log.getEventHistoryList().size() == 3 && rows.getChildCount() >= 2, 300));
+        ArrayList<ZwaveLogEventData.ZwaveLogEventObject> entries = log.getEventHistoryList();
+        assertTrue(entries.get(0).isScene && entries.get(0).id == 1);
+        assertTrue(entries.get(1).isDevice && entries.get(1).id == 4);
+        assertTrue(entries.get(2).isCamera && entries.get(2).event == 1);
+        assertEquals(1740824100, entries.get(1).time);
+
+        // rows name the gateway's device and the system event, newest first
+        ArrayList<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.eventStatusTxt)).getText().toString());
+        }
+        int door = shown.indexOf("Front door");
+        int start = shown.indexOf(page.getString(R.string.system_start));
+        assertTrue(shown.toString(), door >= 0 && start > door);
+    }
+}

@@ -1,0 +1,79 @@
+package com.cydenex.mCamView2.RemotePlayback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cydenex.mCamView2.CameraData;
+import com.cydenex.mCamView2.Fixtures;
+import com.cydenex.mCamView2.LiveVideoActivityZ;
+import com.cydenex.mCamView2.MessageReceivedActivity;
+import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.Waits;
+import com.cydenex.mCamView2.OpenPages;
+import com.cydenex.start.AppRunner;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.TimeZone;
+
+/**
+ * Job 26 (phone): a tapped motion push with a recording time opens playback of that recording;
+ * the stand-in sends no video, so the wait for the first frame ends in the disconnect dialog,
+ * whose "live video" button opens the camera's live page. (The player's worker threads call
+ * SystemClock.sleep, which moves Robolectric's clock, so that wait ends at the first idle here.)
+ */
+@RunWith(AppRunner.class)
+public class PushRemotePlaybackActivityTest {
+    @Rule
+    public final OpenPages pages = new OpenPages();
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void pushWithRecordingTimeOpensThatRecordingAndOffersLiveView() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
+        Fixtures.selectGatewayWithSdCamera();
+        // the notification's extras: camera, "show video" and the recording's start (20250301/143000 GMT)
+        // (the page shows the recording's time as the camera names it, not shifted to the phone's zone)
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MessageReceivedActivity.class)
+                .putExtra("pushCamID", "101102108").putExtra("showVideo", 1)
+                .putExtra("msg", "Motion detected").putExtra("get_playback_time", "1740839400");
+        MessageReceivedActivity receiver = pages.open(MessageReceivedActivity.class, push);
+        Intent started = Shadows.shadowOf(receiver).getNextStartedActivity();
+        assertEquals(PushRemotePlaybackActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("101102108", ((CameraData) started.getSerializableExtra("CameraData")).camId);
+
+        PushRemotePlaybackActivity page = pages.open(PushRemotePlaybackActivity.class, started);
+        assertEquals("2025-03-01 14:30:00", ((TextView) page.findViewById(R.id.filename_text)).getText().toString());
+
+        Waits.idle(3);
+        AlertDialog disconnected = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(disconnected.isShowing());
+        View live = disconnected.findViewById(R.id.neutralBtn);
+        (live != null ? live : disconnected.getButton(DialogInterface.BUTTON_NEUTRAL)).performClick();
+        Waits.idle(1);
+        assertTrue(page.isFinishing());
+        Waits.idle(20);   // the live page opens 1.5 s after this page closes
+        Intent liveIntent = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(LiveVideoActivityZ.class.getName(), liveIntent.getComponent().getClassName());
+        assertEquals("open", liveIntent.getStringExtra("push_status"));
+        assertEquals("101102108", ((CameraData) liveIntent.getSerializableExtra("CameraData")).camId);
+    }
+}

@@ -1,0 +1,50 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cydenex.start.AppRunner;
+import com.cydenex.utility.OtherSettingsscheduleingData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 47: the event-action schedule of a camera, started with the extras the settings hubs give
+ * it (the camera, the login the hub checked, the camera's support flags), lists the camera's
+ * schedules.
+ */
+@RunWith(AppRunner.class)
+public class ScheduleingListPageZTest {
+
+    @Test
+    public void scheduleListShowsTheCamerasSchedule() {
+        CameraData cd = GatewayFixture.device(SettingsHub.CAMERA, GatewayHome.GATEWAY, "Living room camera", 20, "admin", "cam1234");
+        cd.support_zwave = 0;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleingListPageZ.class);
+        intent.putExtra("CameraData", cd);
+        intent.putExtra("admin_account", cd.save_account);
+        intent.putExtra("admin_pw", cd.save_password);
+        intent.putExtra("support_sd", 1);
+        intent.putExtra("support_dido", 1);
+        intent.putExtra("support_pir", 1);
+        intent.putExtra("support_temp", 0);
+        ScheduleingListPageZ page = Robolectric.buildActivity(ScheduleingListPageZ.class, intent).setup().get();
+        ListView list = page.findViewById(R.id.list);
+        // the page swaps its big add button for the list once the camera reported its schedules
+        GatewayHome.idleUntil(() -> page.findViewById(R.id.big_add_bt).getVisibility() == View.GONE, 15);
+
+        // stubs/gssc-devices.json: one schedule, Monday to Friday 08:00-18:00
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
+        OtherSettingsscheduleingData.schedule_event schedule = OtherSettingsscheduleingData.schedule_list.get(0);
+        assertEquals(62, schedule.weekday_flag);
+        assertEquals(28800, schedule.startTime);
+        assertEquals(64800, schedule.endTime);
+    }
+}

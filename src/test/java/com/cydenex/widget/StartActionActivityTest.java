@@ -1,0 +1,50 @@
+package com.cydenex.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.cydenex.mCamView2.Fixtures;
+import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.Waits;
+import com.cydenex.mCamView2.OpenPages;
+import com.cydenex.start.AppRunner;
+import com.cydenex.viewmodel.models.CameraInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import io.realm.Realm;
+
+/**
+ * Job 23: a tap on the house-mode widget's "Away" starts StartActionActivity as the widget's
+ * pending intent does; the gateway is told the mode and the accepted mode is stored.
+ */
+@RunWith(AppRunner.class)
+public class StartActionActivityTest {
+    @Rule
+    public final OpenPages pages = new OpenPages();
+
+    private static int storedMode() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.where(CameraInfo.class).equalTo("camId", "101102103").findFirst().getHouseModeType();
+        }
+    }
+
+    @Test
+    public void houseModeWidgetTapSetsTheGatewaysModeAndStoresIt() throws Exception {
+        Fixtures.selectGatewayWithSdCamera();
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), StartActionActivity.class)
+                .setAction(StartActionActivity.ACTION_HOUSE_MODE)
+                .putExtra(StartActionActivity.EXTRA_CAMERA_ID, "101102103")
+                .putExtra(StartActionActivity.EXTRA_HOUSE_MODE, 4);
+        StartActionActivity action = pages.open(StartActionActivity.class, tap);
+        assertTrue(Waits.until(action::isFinishing, 150));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.house_mode_changed), ShadowToast.getTextOfLatestToast());
+        assertEquals(4, storedMode());
+    }
+}
