@@ -30,11 +30,7 @@ public class DateData {
         return String.format("%04d-%02d-%02d", year, month, day);
     }
 
-    /**
-     * Printed to standard output (logcat's System.out on a device) rather than through
-     * android.util.Log: classes in sun.* packages are loaded outside Robolectric's sandbox, where
-     * Android classes cannot be used, so the non-view classes here stay plain Java.
-     */
+    /** Printed to standard output (logcat's System.out on a device). */
     public void printDataToString() {
         System.out.println("DateData " + this);
     }

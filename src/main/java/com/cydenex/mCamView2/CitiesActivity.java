@@ -167,7 +167,7 @@ public class CitiesActivity extends Activity {
 		city.setViewAdapter(new CountryAdapter(this));
 		
 		// while scrolling, check daylight saving time for all of the city 
-		final char[] daylight = {};	
+		final char[] daylight = {0,0,0,1,1,0,1,1,1,0,1,0,0,1,0,1,0,1,0,1,0,1,0,1,0,0,1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,1,0,1,0,0,1,0};	
 		
 		// Add changing listener
 		city.addScrollingListener(new OnWheelScrollListener() {
@@ -197,7 +197,7 @@ public class CitiesActivity extends Activity {
 		});	
 		
 		if(bundle != null){
-			osadtd = (OtherSettingsAdminDateTimeData) bundle.getSerializable("");
+			osadtd = (OtherSettingsAdminDateTimeData) bundle.getSerializable("osadtd");
 			osadtd_return = osadtd;
 			city.setCurrentItem(osadtd.time_zone - 1);
 									

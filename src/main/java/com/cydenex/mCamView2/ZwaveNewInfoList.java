@@ -486,7 +486,8 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
             binding.bigAddLayout.setVisibility(View.GONE);
             binding.deviceRemoveBt.setVisibility(View.GONE);
             if (!NewHomeMainPage.show_device_title && AppUtils.isUsingOldFullPage()) {
-                getActivity().findViewById(R.id.tip_btn).setVisibility(View.VISIBLE);
+                // only NewHomeMainPage has the tip button; the brand hubs hosting this page do not
+                if (getActivity().findViewById(R.id.tip_btn) != null) getActivity().findViewById(R.id.tip_btn).setVisibility(View.VISIBLE);
 
                 if (AuthorityUtils.isUserCanModify(viewModel.getCurrentAuthority()) && CameraUtils.isSupportUserManagement(cd)) {
                     binding.addDeviceHalfScreen.setVisibility(View.VISIBLE);
@@ -518,7 +519,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                 binding.bigAddLayout.setVisibility(View.GONE);
                 binding.deviceRemoveBt.setVisibility(View.GONE);
                 if (!NewHomeMainPage.show_device_title && AppUtils.isUsingOldFullPage()) {
-                    getActivity().findViewById(R.id.tip_btn).setVisibility(View.GONE);
+                    if (getActivity().findViewById(R.id.tip_btn) != null) getActivity().findViewById(R.id.tip_btn).setVisibility(View.GONE);
 
                     binding.addDeviceHalfScreen.setVisibility(View.GONE);
                     binding.removeDeviceHalfScreen.setVisibility(View.GONE);
@@ -529,7 +530,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                 binding.bigAddLayout.setVisibility(View.VISIBLE);
                 binding.deviceRemoveBt.setVisibility(View.VISIBLE);
                 if (!NewHomeMainPage.show_device_title && AppUtils.isUsingOldFullPage()) {
-                    getActivity().findViewById(R.id.tip_btn).setVisibility(View.GONE);
+                    if (getActivity().findViewById(R.id.tip_btn) != null) getActivity().findViewById(R.id.tip_btn).setVisibility(View.GONE);
 
                     binding.addDeviceHalfScreen.setVisibility(View.GONE);
                     binding.removeDeviceHalfScreen.setVisibility(View.GONE);

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.mCamView2.DropboxPlayback.DropboxPlaybackCalendar;
 import com.cydenex.start.AppRunner;
 
 import org.junit.Rule;
@@ -16,14 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import sun.bob.mcalendarview.MarkStyle;
+import sun.bob.mcalendarview.vo.DateData;
+import sun.bob.mcalendarview.vo.MarkedDates;
+
 /**
  * Job 29: the playback menu's Dropbox entry links an account through Dropbox sign-in (the browser
  * tab is played by the test: it opens the authorize page, whose redirect reaches the login page's
- * local server on :8080), then lists the account's camera folders.
+ * local server on :8080), then lists the account's camera folders; a folder's recordings open in
+ * the Dropbox calendar (DropboxPlaybackCalendar), which marks their days.
  */
 @RunWith(AppRunner.class)
 public class DropBoxLoginTest {
@@ -71,6 +81,26 @@ public class DropBoxLoginTest {
         ListView cameras = list.findViewById(R.id.list);
         assertTrue(Waits.until(() -> cameras.getAdapter().getCount() == 1 && cameras.getChildCount() == 1, 100));
         assertEquals("101102104", ((TextView) cameras.getChildAt(0).findViewById(R.id.camera_name)).getText().toString());
-        assertEquals(1, list.roid[0]);   // one day folder of recordings
+        assertEquals(2, list.roid[0]);   // two day folders of recordings
+
+        // the camera's recordings load into their calendar: both days marked, the newest listed
+        ShadowApplication started = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        started.clearNextStartedActivities();
+        cameras.getChildAt(0).performClick();
+        pages.open(CalendarDropBoxPlayback.class, started.getNextStartedActivity());
+        assertTrue(Waits.until(() -> started.peekNextStartedActivity() != null, 100));
+        Intent shown = started.getNextStartedActivity();
+        assertEquals(DropboxPlaybackCalendar.class.getName(), shown.getComponent().getClassName());
+        DropboxPlaybackCalendar calendarPage = pages.open(DropboxPlaybackCalendar.class, shown);
+        View calendar = calendarPage.findViewById(R.id.calendar_exp);
+        RecyclerView files = calendarPage.findViewById(R.id.recyclerView);
+        assertEquals(MarkStyle.SELECTED, MarkedDates.getInstance().getStyle(new DateData(2024, 1, 1)));
+        assertEquals(MarkStyle.MARKED, MarkedDates.getInstance().getStyle(new DateData(2023, 12, 31)));
+        assertTrue(GatewayHome.hasText(files, "120000"));
+        // 31 December, the Sunday of that week, lists its own recording
+        CalendarTaps.tap(calendar, 2023, 12, 31);
+        Waits.idle(2);
+        assertEquals(1, files.getAdapter().getItemCount());
+        assertTrue(GatewayHome.hasText(files, "083000"));
     }
 }

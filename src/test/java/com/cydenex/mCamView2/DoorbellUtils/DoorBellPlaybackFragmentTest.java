@@ -4,34 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.mCamView2.CalendarTaps;
 import com.cydenex.mCamView2.Fixtures;
+import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.NewHomeMainPage;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.Waits;
 import com.cydenex.mCamView2.OpenPages;
 import com.cydenex.start.AppRunner;
-import com.cydenex.utility.playbackData;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import sun.bob.mcalendarview.MarkStyle;
+import sun.bob.mcalendarview.vo.DateData;
+import sun.bob.mcalendarview.vo.MarkedDates;
 
 /**
  * Job 28: a gateway with a doorbell offers "Doorbell" playback; the doorbell's clip list comes
- * from the clip server libGSSc names, and a clip plays as HLS from the CDN. The calendar between
- * list and player (CalendarDoorBellFragment) holds ExpCalendarView (package sun.bob...), which
- * cannot be built inside Robolectric's sandbox: the test fetches the list as the doorbell list
- * page does and opens the player the way the calendar does, with the clip it would pass.
+ * from the clip server libGSSc names and opens in the doorbell calendar (CalendarDoorBellFragment),
+ * which marks the days with clips; a tapped clip plays over it as HLS from the CDN.
  */
 @RunWith(AppRunner.class)
 public class DoorBellPlaybackFragmentTest {
@@ -39,7 +42,7 @@ public class DoorBellPlaybackFragmentTest {
     public final OpenPages pages = new OpenPages();
 
     @Test
-    public void doorbellClipsAreListedAndOneStreams() throws Exception {
+    public void doorbellCalendarMarksTheClipDaysAndATappedClipStreams() throws Exception {
         Fixtures.selectGatewayWithDoorbell();
         NewHomeMainPage page = pages.open(NewHomeMainPage.class, new Intent(RuntimeEnvironment.getApplication(), NewHomeMainPage.class));
         Waits.idle(5);
@@ -52,27 +55,27 @@ public class DoorBellPlaybackFragmentTest {
         assertEquals(1, doorbells.getAdapter().getCount());
         assertEquals("Doorbell", doorbells.getAdapter().getItem(0));
 
-        // the list page's fetch for that doorbell
-        ArrayList<DoorBellPlaybackData> fetched = new ArrayList<>();
-        CountDownLatch done = new CountDownLatch(1);
-        new DoorBellGetPlaybackTask("101102107", page, new DoorBellGetPlaybackTask.Callback() {
-            public void onComplete(ArrayList<DoorBellPlaybackData> list) { fetched.addAll(list); done.countDown(); }
-            public void onError(Exception e) { done.countDown(); }
-        }).excute();
-        assertTrue(done.await(15, TimeUnit.SECONDS));
-        ArrayList<playbackData> clips = DoorBellInfoListFragment.toPlaybackData(fetched);
-        assertEquals(1, clips.size());
-        playbackData clip = clips.get(0);
-        assertEquals("2024-01-01", clip.date);
-        assertEquals("12:00:00", clip.file_name);
-        assertEquals("Ring", clip.triggerType);
+        Shadows.shadowOf(doorbells).performItemClick(0);
+        FragmentManager fm = page.getSupportFragmentManager();
+        String tag = CalendarDoorBellFragment.class.getName();
+        assertTrue(Waits.until(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null, 100));
+        Fragment calendarPage = fm.findFragmentByTag(tag);
+        View calendar = calendarPage.getView().findViewById(R.id.calendar_exp);
+        RecyclerView clips = calendarPage.getView().findViewById(R.id.recyclerView);
+        // the newest day's clip is listed; both days with clips are marked
+        assertEquals(MarkStyle.SELECTED, MarkedDates.getInstance().getStyle(new DateData(2024, 1, 1)));
+        assertEquals(MarkStyle.MARKED, MarkedDates.getInstance().getStyle(new DateData(2023, 12, 31)));
+        Waits.idle(1);
+        assertTrue(GatewayHome.hasText(clips, "12:00:00"));
 
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("playbackData", clip);
-        page.startFragment(R.id.rightFrameLayout, DoorBellPlaybackFragment.newInstance(bundle));
+        // 31 December, the Sunday of that week, lists its own clip, which a tap plays
+        CalendarTaps.tap(calendar, 2023, 12, 31);
         Waits.idle(2);
-        View player = page.getSupportFragmentManager().findFragmentByTag(DoorBellPlaybackFragment.class.getName()).getView();
-        assertEquals("2024-01-01 12:00:00", ((TextView) player.findViewById(R.id.filename_text)).getText().toString());
+        assertEquals(1, clips.getAdapter().getItemCount());
+        GatewayHome.clickText(clips, "08:30:00");
+        Waits.idle(2);
+        View player = calendarPage.getChildFragmentManager().findFragmentByTag(DoorBellPlaybackFragment.class.getName()).getView();
+        assertEquals("2023-12-31 08:30:00", ((TextView) player.findViewById(R.id.filename_text)).getText().toString());
         // buffering while the CDN's playlist loads (the spinner shows); only "ready" hides it again
         assertTrue(Waits.until(() -> player.findViewById(R.id.progressBar).getVisibility() == View.GONE, 100));
         assertEquals(View.VISIBLE, player.findViewById(R.id.disconnect).getVisibility());

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.mCamView2.CalendarTaps;
 import com.cydenex.mCamView2.Fixtures;
+import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.NewHomeMainPage;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.Waits;
@@ -25,11 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.TimeZone;
 
+import sun.bob.mcalendarview.MarkStyle;
+import sun.bob.mcalendarview.vo.DateData;
+import sun.bob.mcalendarview.vo.MarkedDates;
+
 /**
  * Job 27: the playback menu's "Local" row lists the home's cameras; a tap loads that camera's
- * recordings kept on the phone. The calendar page the load then opens (CalendarLocalPlaybackFragment)
- * holds ExpCalendarView (package sun.bob...), which cannot be built inside Robolectric's sandbox,
- * so the test reads the loader's result instead of that page.
+ * recordings kept on the phone and opens their calendar (CalendarLocalPlaybackFragment), which
+ * marks the days with clips and lists the tapped day's.
  */
 @RunWith(AppRunner.class)
 public class LocalPlaybackListFragmentTest {
@@ -54,7 +63,7 @@ public class LocalPlaybackListFragmentTest {
     }
 
     @Test
-    public void localRowListsCamerasAndATapLoadsThatCamerasClipsNewestDayFirst() throws Exception {
+    public void localRowListsCamerasAndATapOpensTheCalendarOfThatCamerasClips() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Fixtures.selectGatewayWithSdCamera();
         Context app = RuntimeEnvironment.getApplication();
@@ -78,14 +87,26 @@ public class LocalPlaybackListFragmentTest {
         assertEquals("101102104", ((TextView) rows.getChildAt(0).findViewById(R.id.camera_id)).getText().toString());
 
         rows.getChildAt(0).performClick();
-        LocalPlaybackGetter getter = LocalPlaybackGetter.getInstance();
-        for (int i = 0; i < 100 && getter.getCurrentPlayFileListArray().isEmpty(); i++) Thread.sleep(50);
+        FragmentManager fm = page.getSupportFragmentManager();
+        String tag = CalendarLocalPlaybackFragment.class.getName();
+        assertTrue(Waits.until(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null, 50));
+        View calendarPage = fm.findFragmentByTag(tag).getView();
+        View calendar = calendarPage.findViewById(R.id.calendar_exp);
+        RecyclerView clips = calendarPage.findViewById(R.id.recyclerView);
+        // the newest day is chosen and listed; the days with a clip of this camera are marked
+        assertEquals("2025 / 3", ((TextView) calendarPage.findViewById(R.id.main_YYMMTv)).getText().toString());
+        assertEquals(MarkStyle.SELECTED, MarkedDates.getInstance().getStyle(new DateData(2025, 3, 2)));
+        assertEquals(MarkStyle.MARKED, MarkedDates.getInstance().getStyle(new DateData(2025, 3, 1)));
+        assertEquals(1, clips.getAdapter().getItemCount());
+        assertTrue(GatewayHome.hasText(clips, "08:00:00"));
 
-        assertEquals(2, getter.getAllPlayFileList().size());
-        assertEquals(1, getter.getCurrentPlayFileListArray().size());
-        LocalPlaybackGetter.PlaybackData newest = getter.getCurrentPlayFileListArray().get(0);
-        assertEquals(1740902400, newest.time);
-        assertEquals("2025-03-02", newest.recordDateData.getDateDataDate());
-        assertEquals("08:00:00", newest.recordFileTitle);
+        // the month shows 1 March (the week before); its one clip left on the phone is listed
+        calendarPage.findViewById(R.id.main_expandIV).performClick();
+        Waits.idle(2);
+        CalendarTaps.tap(calendar, 2025, 3, 1);
+        Waits.idle(2);
+        assertEquals(MarkStyle.SELECTED, MarkedDates.getInstance().getStyle(new DateData(2025, 3, 1)));
+        assertEquals(1, clips.getAdapter().getItemCount());
+        assertTrue(GatewayHome.hasText(clips, "10:15:00"));
     }
 }

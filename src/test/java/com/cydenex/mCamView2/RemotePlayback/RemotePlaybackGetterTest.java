@@ -3,8 +3,23 @@ package com.cydenex.mCamView2.RemotePlayback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.mCamView2.CalendarTaps;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.Fixtures;
+import com.cydenex.mCamView2.GatewayHome;
+import com.cydenex.mCamView2.NewHomeMainPage;
+import com.cydenex.mCamView2.OpenPages;
+import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.Waits;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.AESUtils;
@@ -13,24 +28,31 @@ import com.cydenex.viewmodel.SdCardInfoListViewModel;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import sun.bob.mcalendarview.MarkStyle;
 import sun.bob.mcalendarview.vo.DateData;
+import sun.bob.mcalendarview.vo.MarkedDates;
 
 /**
- * Job 25 (remote playback), through the loader the calendar page uses: the calendar's own view
- * (ExpCalendarView, package sun.bob...) cannot be built inside Robolectric's sandbox, so
- * CalendarRemotePlaybackZFragment itself is not started here. The list page's row tap makes the
- * same call with the camera it lists.
+ * Job 25 (remote playback): the playback menu's SD card row lists the cameras; a tap loads the
+ * camera's recordings and opens their calendar (CalendarRemotePlaybackZFragment), which marks the
+ * days with recordings and lists the tapped day's. The failures are asked of the loader the list
+ * page calls.
  */
 @RunWith(AppRunner.class)
 public class RemotePlaybackGetterTest {
+    @Rule
+    public final OpenPages pages = new OpenPages();
+
     private final TimeZone zone = TimeZone.getDefault();
 
     @Before
@@ -67,31 +89,62 @@ public class RemotePlaybackGetterTest {
     }
 
     @Test
-    public void sdCardListFillsTheDaysAndCheckedFilesKeepTheirDeviceNames() throws Exception {
+    public void sdCardCalendarMarksTheRecordedDaysAndATappedDayListsItsFiles() throws Exception {
         // a phone 8 h east of GMT: days and times still read as the device names its files
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
         Fixtures.selectGatewayWithSdCamera();
-        assertEquals("complete", ask(listed("101102108"), RemotePlaybackGetter.RECORD_TYPE.TYPE_SDCARD));
+        NewHomeMainPage home = pages.open(NewHomeMainPage.class, new Intent(RuntimeEnvironment.getApplication(), NewHomeMainPage.class));
+        Waits.idle(5);
+        home.findViewById(R.id.playback_bt).performClick();
+        Waits.idle(5);
+        home.findViewById(R.id.sd_card_layout).performClick();
+        Waits.idle(5);
+        ListView cameras = home.getSupportFragmentManager().findFragmentByTag(RemotePlaybackListFragment.class.getName())
+                .getView().findViewById(R.id.list);
+        cameras.getChildAt(1).performClick();   // the porch camera, 101102108
+        FragmentManager fm = home.getSupportFragmentManager();
+        String tag = CalendarRemotePlaybackZFragment.class.getName();
+        assertTrue(Waits.until(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null, 150));
+        Fragment calendarPage = fm.findFragmentByTag(tag);
+        View page = calendarPage.getView();
+        View calendar = page.findViewById(R.id.calendar_exp);
+        RecyclerView files = page.findViewById(R.id.recyclerView);
+        TextView shown = page.findViewById(R.id.main_YYMMTv);
 
-        RemotePlaybackGetter getter = RemotePlaybackGetter.getInstance();
-        assertEquals(4, getter.getAllPlayFileList().size());
-        // the newest day is shown first
-        ArrayList<RemotePlaybackGetter.PlaybackData> day = getter.getCurrentPlayFileListArray();
-        assertEquals(1, day.size());
-        assertEquals("2025-03-02", day.get(0).recordDateData.getDateDataDate());
-        assertEquals("08:00:00", day.get(0).recordFileTitle);
-        // the other day holds its three recordings, oldest first, 20:10 still on 1 March
-        getter.updateCurrentPlayFileListArray(new DateData(2025, 3, 1));
-        day = getter.getCurrentPlayFileListArray();
-        assertEquals(3, day.size());
-        assertEquals("20:10:00", day.get(2).recordFileTitle);
+        // the week of the newest day, 2 March (a Sunday), with its one recording; both days are marked
+        assertEquals("2025 / 3", shown.getText().toString());
+        assertEquals(MarkStyle.SELECTED, MarkedDates.getInstance().getStyle(new DateData(2025, 3, 2)));
+        assertEquals(MarkStyle.MARKED, MarkedDates.getInstance().getStyle(new DateData(2025, 3, 1)));
+        assertEquals(1, files.getAdapter().getItemCount());
+        // 1 March is in the week before: the swipe back is reported; a day without recordings does nothing
+        CalendarTaps.swipe(calendar, false);
+        assertEquals("2025 / 2", shown.getText().toString());
+        CalendarTaps.tap(calendar, 2025, 2, 27);
+        assertEquals(1, files.getAdapter().getItemCount());
+        CalendarTaps.tap(calendar, 2025, 3, 1);
+        Waits.idle(2);
+        assertEquals(MarkStyle.SELECTED, MarkedDates.getInstance().getStyle(new DateData(2025, 3, 1)));
+        assertEquals(3, files.getAdapter().getItemCount());
+        // no recordings before that week: the calendar refuses to go further back
+        CalendarTaps.swipe(calendar, false);
+        assertEquals("2025 / 2", shown.getText().toString());
+        assertEquals(home.getString(R.string.no_more_data_in_previous_week), ShadowToast.getTextOfLatestToast());
+        // the arrow expands the calendar to the month and shrinks it back
+        int week = calendar.getHeight();
+        page.findViewById(R.id.main_expandIV).performClick();
+        Waits.idle(2);
+        assertTrue(calendar.getHeight() > week);
+        page.findViewById(R.id.main_expandIV).performClick();
+        Waits.idle(2);
+        assertEquals(week, calendar.getHeight());
 
-        // checked recordings are downloaded by the names the card stores them under
-        CalendarRemotePlaybackZViewModel calendar = new CalendarRemotePlaybackZViewModel();
-        calendar.onEditModeClick();
-        calendar.onItemClickWhenEditMode(day.get(2).time);
-        assertTrue(calendar.needShowPopUp.getValue());
-        assertEquals("[20250301/201000.crf]", calendar.getCheckedItemsFileNameForDownload(day).toString());
+        // checked recordings are downloaded by the names the card stores them under (20:10 still on 1 March)
+        page.findViewById(R.id.edit_btn).performClick();
+        GatewayHome.clickText(files, "20:10:00");
+        CalendarRemotePlaybackZViewModel model = new ViewModelProvider(calendarPage).get(CalendarRemotePlaybackZViewModel.class);
+        assertTrue(model.needShowPopUp.getValue());
+        assertEquals("[20250301/201000.crf]",
+                model.getCheckedItemsFileNameForDownload(RemotePlaybackGetter.getInstance().getCurrentPlayFileListArray()).toString());
     }
 
     @Test

@@ -198,7 +198,7 @@ public class CitySettingFragment extends SVFragment {
       
 
 		// per time zone: 1 if daylight saving can be set, 0 otherwise
-		final char[] daylightFlags = {};
+		final char[] daylightFlags = {0,0,0,1,1,0,1,1,1,0,1,0,0,1,0,1,0,1,0,1,0,1,0,1,0,0,1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,1,0,1,0,0,1,0};
 		
 		country.addScrollingListener(new OnWheelScrollListener() {
             
@@ -227,7 +227,7 @@ public class CitySettingFragment extends SVFragment {
         });
 
 		if (bundle != null) {
-			osadtd = (OtherSettingsAdminDateTimeData) bundle.getSerializable("");
+			osadtd = (OtherSettingsAdminDateTimeData) bundle.getSerializable("osadtd");
 			osadtd_return = osadtd;
 			country.setCurrentItem(osadtd.time_zone-1);
 			char daylightSupport = daylightFlags[country.getCurrentItem()];

@@ -1,0 +1,83 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.mCamView2.FermaxHd.GatewayMainPageActivity;
+import com.cydenex.start.AppRunner;
+import com.cydenex.utility.AppUtils;
+import com.cydenex.utility.CameraUtils;
+import com.cydenex.utility.SupportModelData;
+import com.cydenex.viewmodel.NewHomeListPageViewModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 9, the Abus hub (started by the host): the gateway list with its terms of use, the home
+ * page with its device tab and admin page, and the tablet's gateway main page.
+ */
+@RunWith(AppRunner.class)
+public class AbusCameraListActivityTest {
+    @Rule
+    public OpenPages pages = new OpenPages();
+
+    @Test
+    public void listAsksForTheTermsShowsTheGatewayAndRefusesAWeakPasswordOnTheLan() throws Exception {
+        GatewayHome.store(GatewayHome.GATEWAY, "admin", "1234");
+        AbusCameraListActivity list = pages.open(AbusCameraListActivity.class, new Intent());
+        String agree = list.getString(R.string.agree_and_proceed);
+        Dialog terms = ShadowDialog.getLatestDialog();
+        GatewayHome.clickText(terms.getWindow().getDecorView(), agree);
+        GatewayHome.idle(200);
+        assertTrue(AppUtils.isApplyABUSTerm(list));
+
+        NewHomeListPageViewModel store = new NewHomeListPageViewModel();
+        GatewayHome.idleUntil(() -> !CameraUtils.isFunctionBitNull(store.getCameraDataByCamId(GatewayHome.GATEWAY).function_bits), 15);
+        View row = GatewayHome.rowWithText(list.findViewById(R.id.recyclerView), "Home");
+        row.findViewById(R.id.camlist_home_layout).performClick();
+        // "1234" breaks the Abus password rule: on the LAN the user must change it first
+        String refused = list.getString(R.string.abus_password_not_allow);
+        GatewayHome.idleUntil(() -> GatewayHome.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused), 15);
+        assertNull(shadowOf(list).peekNextStartedActivityForResult());
+    }
+
+    @Test
+    public void homePageOpensTheDeviceTabAndTheAdminPage() throws Exception {
+        GatewayFixture.selectGatewayWithCamera();
+        AbusHomePageActivity home = pages.open(AbusHomePageActivity.class, new Intent());
+        home.findViewById(R.id.device_layout).performClick();
+        GatewayHome.idleUntil(() -> GatewayHome.withText(home.getWindow().getDecorView(), "Hall light") != null, 15);
+
+        Bundle args = new Bundle();
+        args.putSerializable("CameraData", NewHomeMainPage.cd);
+        args.putSerializable("modleData", new SupportModelData());
+        home.getSupportFragmentManager().beginTransaction().add(R.id.rightFrameLayout, AbusOtherAdminSelect.newInstance(args)).commitNow();
+        // a gateway has no LED setting
+        assertEquals(View.GONE, home.findViewById(R.id.led_layout).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.reboot_layout).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletMainPageShowsTheGatewaysRooms() throws Exception {
+        GatewayFixture.selectGatewayWithCamera();
+        GatewayMainPageActivity main = pages.open(GatewayMainPageActivity.class, new Intent());
+        main.findViewById(R.id.roomBtn).performClick();
+        GatewayHome.idleUntil(() -> GatewayHome.withText(main.getWindow().getDecorView(), "Living room") != null, 15);
+    }
+}

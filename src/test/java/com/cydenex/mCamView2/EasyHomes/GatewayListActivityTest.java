@@ -1,0 +1,113 @@
+package com.cydenex.mCamView2.EasyHomes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.mCamView2.CameraData;
+import com.cydenex.mCamView2.EasyHomes.Fragments.AlarmFragment;
+import com.cydenex.mCamView2.GatewayHome;
+import com.cydenex.mCamView2.OpenPages;
+import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.Waits;
+import com.cydenex.start.AppRunner;
+import com.cydenex.utility.CameraUtils;
+import com.cydenex.viewmodel.NewHomeListPageViewModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/**
+ * Job 10, the EasyHomes variant (started by the host): adding a gateway through the setup guide
+ * and the ID page (checked over GSSc), and the main page of a gateway tapped in the list with its
+ * tabs, alarm page and settings.
+ */
+@RunWith(AppRunner.class)
+public class GatewayListActivityTest {
+    @Rule
+    public OpenPages pages = new OpenPages();
+
+    @Test
+    public void gatewayAddedThroughTheSetupGuideJoinsTheList() throws Exception {
+        new NewHomeListPageViewModel().deleteCameraInfo(GatewayHome.GATEWAY);
+        GatewayListActivity list = pages.open(GatewayListActivity.class, new Intent());
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        GatewayHome.clickText(GatewayHome.rowWithText(rows, list.getString(R.string.easyhomes_add_another_gateway)),
+                list.getString(R.string.easyhomes_add_another_gateway));
+        IntentForResult toAdd = next(list, AddGatewayActivity.class);
+        AddGatewayActivity add = pages.open(AddGatewayActivity.class, toAdd.intent);
+
+        add.findViewById(R.id.setupGatewayBtn).performClick();
+        IntentForResult toSetup = next(add, SetupGatewayActivity.class);
+        SetupGatewayActivity setup = pages.open(SetupGatewayActivity.class, toSetup.intent);
+        setup.findViewById(R.id.g1Relayout).performClick();
+        setup.findViewById(R.id.connectBtn).performClick();
+        assertTrue(setup.isFinishing());
+        shadowOf(add).receiveResult(toSetup.intent, shadowOf(setup).getResultCode(), null);
+
+        // the guide ends on the gateway's ID and login page
+        ((EditText) add.findViewById(R.id.nameEditText)).setText("Home");
+        ((EditText) add.findViewById(R.id.idEditText)).setText(GatewayHome.GATEWAY);
+        ((EditText) add.findViewById(R.id.userEditText)).setText("admin");
+        ((EditText) add.findViewById(R.id.userPWEditText)).setText("1234");
+        add.findViewById(R.id.loginBtn).performClick();
+        assertTrue("not added", Waits.until(add::isFinishing, 100));
+        assertEquals(99, shadowOf(add).getResultCode());
+        CameraData stored = new NewHomeListPageViewModel().getCameraDataByCamId(GatewayHome.GATEWAY);
+        assertNotNull(stored);
+        assertEquals(63, stored.model_id);
+
+        shadowOf(list).receiveResult(toAdd.intent, 99, null);
+        GatewayHome.rowWithText(rows, "Home");
+    }
+
+    @Test
+    public void tappedGatewayOpensTheMainPageWithItsTabs() throws Exception {
+        GatewayHome.store(GatewayHome.GATEWAY, "admin", "1234");
+        GatewayListActivity list = pages.open(GatewayListActivity.class, new Intent());
+        NewHomeListPageViewModel store = new NewHomeListPageViewModel();
+        GatewayHome.idleUntil(() -> !CameraUtils.isFunctionBitNull(store.getCameraDataByCamId(GatewayHome.GATEWAY).function_bits), 15);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        GatewayHome.clickText(GatewayHome.rowWithText(rows, "Home"), "Home");
+        IntentForResult toMain = next(list, EasyHomesMainActivity.class);
+        EasyHomesMainActivity main = pages.open(EasyHomesMainActivity.class, toMain.intent);
+
+        tab(main, R.id.deviceLayout, DeviceListMainFragment.class, "Hall light");
+        tab(main, R.id.roomLayout, RoomSceneListFragment.class, "Entrance");
+        tab(main, R.id.groupLayout, GroupListMainFragment.class, "Lights");
+        tab(main, R.id.momentBtn, MomentsListFragment.class, "All off");
+        tab(main, R.id.alarmBtn, AlarmFragment.class, null);
+        tab(main, R.id.settingsBtn, GatewaySettingsActivity.class, GatewayHome.GATEWAY);
+    }
+
+    /** Opens a page of the main page, waits for it to show this text, and goes back. */
+    private static void tab(EasyHomesMainActivity main, int button, Class<? extends Fragment> page, String text) throws Exception {
+        main.findViewById(button).performClick();
+        assertTrue(page.getSimpleName() + " not shown", Waits.until(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout);
+            return page.isInstance(f) && f.getView() != null
+                    && (text == null || GatewayHome.withText(f.getView(), text) != null);
+        }, 100));
+        main.onBackPressed();
+        Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) == null, 20);
+    }
+
+    private static IntentForResult next(Activity from, Class<? extends Activity> page) throws InterruptedException {
+        Waits.until(() -> shadowOf(from).peekNextStartedActivityForResult() != null, 150);
+        IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("no page opened", next);
+        assertEquals(page.getName(), next.intent.getComponent().getClassName());
+        return next;
+    }
+}

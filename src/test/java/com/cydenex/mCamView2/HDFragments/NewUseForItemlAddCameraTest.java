@@ -1,0 +1,126 @@
+package com.cydenex.mCamView2.HDFragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.cydenex.mCamView2.CameraData;
+import com.cydenex.mCamView2.GatewayHome;
+import com.cydenex.mCamView2.IdPasswordSettings;
+import com.cydenex.mCamView2.NewUseForItemlAddCameraCustomSelect;
+import com.cydenex.mCamView2.OpenPages;
+import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.Waits;
+import com.cydenex.mCamView2.ZwaveSortCameraListActivity;
+import com.cydenex.start.AppRunner;
+import com.cydenex.utility.AESUtils;
+import com.cydenex.viewmodel.NewHomeListPageViewModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/**
+ * Job 12: the "+" of the gateway list opens the add chooser; its manual path (ID and passwords,
+ * checked online over GSSc) returns the device, which the list stores; an offline device is
+ * refused; the doorbell path opens the wizard on its power-up step.
+ */
+@RunWith(AppRunner.class)
+public class NewUseForItemlAddCameraTest {
+    @Rule
+    public OpenPages pages = new OpenPages();
+
+    @Test
+    public void gatewayAddedByIdAndPasswordJoinsTheList() throws Exception {
+        // as on a phone where the gateway was never added
+        new NewHomeListPageViewModel().deleteCameraInfo(GatewayHome.GATEWAY);
+        ZwaveSortCameraListActivity list = pages.open(ZwaveSortCameraListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ZwaveSortCameraListActivity.class));
+        list.findViewById(R.id.add_camera_btn).performClick();
+        IntentForResult toChooser = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(NewUseForItemlAddCameraCustomSelect.class.getName(), toChooser.intent.getComponent().getClassName());
+        Activity chooser = pages.open(NewUseForItemlAddCameraCustomSelect.class, toChooser.intent);
+
+        chooser.findViewById(R.id.manual_button).performClick();
+        IntentForResult toPage = nextPage(chooser, IdPasswordSettings.class);
+        Activity page = pages.open(IdPasswordSettings.class, toPage.intent);
+        enter(page, GatewayHome.GATEWAY, "Home", "admin", "1234");
+        page.findViewById(R.id.idpw_ok_btn).performClick();
+        assertTrue("not verified", Waits.until(page::isFinishing, 80));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+
+        // the page's answer goes back through the chooser to the list
+        shadowOf(chooser).receiveResult(toPage.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        assertTrue(Waits.until(chooser::isFinishing, 20));
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        shadowOf(list).receiveResult(toChooser.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+
+        CameraData stored = new NewHomeListPageViewModel().getCameraDataByCamId(GatewayHome.GATEWAY);
+        assertNotNull(stored);
+        assertEquals(63, stored.model_id);
+        assertEquals("1234", AESUtils.encryptDecryptString(stored.save_password));
+        GatewayHome.rowWithText(list.findViewById(R.id.recyclerView), "Home");
+    }
+
+    @Test
+    public void doorbellOpensTheWizardOnItsPowerUpStepAndForwardsItsModel() throws Exception {
+        Activity chooser = pages.open(NewUseForItemlAddCameraCustomSelect.class, new Intent());
+        chooser.findViewById(R.id.doorbell_setup_button).performClick();
+        NewAddCameraFragment wizard = shown(chooser, NewAddCameraFragment.class);
+        assertEquals(chooser.getString(R.string.new_add_gateway_wifi_powerup_d1w_msg1),
+                ((TextView) wizard.getView().findViewById(R.id.powerup_text1)).getText().toString());
+        // the power-up step's "connect" goes on to the Wi-Fi step for the doorbell's model
+        wizard.getView().findViewById(R.id.wifi_connect).performClick();
+        NewSmartWifiSetup wifi = shown(chooser, NewSmartWifiSetup.class);
+        assertEquals(209, wifi.getArguments().getInt("Model"));
+    }
+
+    @Test
+    public void offlineDeviceIsRefused() throws Exception {
+        Activity page = pages.open(IdPasswordSettings.class, new Intent());
+        enter(page, "101102106", "Garage", "admin", "cam1234");
+        page.findViewById(R.id.idpw_ok_btn).performClick();
+        String offline = page.getString(R.string.lvideo_camera_offline);
+        assertTrue(Waits.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && GatewayHome.hasText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), offline), 80));
+        assertFalse(page.isFinishing());
+        assertNull(new NewHomeListPageViewModel().getCameraDataByCamId("101102106"));
+    }
+
+    private static IntentForResult nextPage(Activity from, Class<? extends Activity> page) throws InterruptedException {
+        Waits.until(() -> shadowOf(from).peekNextStartedActivityForResult() != null, 20);
+        IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull("no page opened", next);
+        assertEquals(page.getName(), next.intent.getComponent().getClassName());
+        return next;
+    }
+
+    private static <T extends Fragment> T shown(Activity host, Class<T> page) throws InterruptedException {
+        FragmentManager fm = ((FragmentActivity) host).getSupportFragmentManager();
+        assertTrue("not shown: " + page.getSimpleName(), Waits.until(() -> page.isInstance(fm.findFragmentById(R.id.rightFrameLayout))
+                && fm.findFragmentById(R.id.rightFrameLayout).getView() != null, 20));
+        return page.cast(fm.findFragmentById(R.id.rightFrameLayout));
+    }
+
+    private static void enter(Activity page, String camId, String name, String account, String password) {
+        ((EditText) page.findViewById(R.id.idpw_camid_edit)).setText(camId);
+        ((EditText) page.findViewById(R.id.idpw_name_edit)).setText(name);
+        ((EditText) page.findViewById(R.id.idpw_video_pw_edit)).setText("video123");
+        ((EditText) page.findViewById(R.id.idpw_account_edit)).setText(account);
+        ((EditText) page.findViewById(R.id.idpw_admin_pw_edit)).setText(password);
+    }
+}

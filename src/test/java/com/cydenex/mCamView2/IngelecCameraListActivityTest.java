@@ -1,0 +1,46 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydenex.start.AppRunner;
+import com.cydenex.utility.CameraUtils;
+import com.cydenex.viewmodel.NewHomeListPageViewModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/**
+ * Job 9, the Ingelec hub (started by the host): the gateway list logs in to the tapped gateway
+ * over GSSc and opens its main page, which shows the gateway and its device tab.
+ */
+@RunWith(AppRunner.class)
+public class IngelecCameraListActivityTest {
+    @Rule
+    public OpenPages pages = new OpenPages();
+
+    @Test
+    public void tappedGatewayOpensItsMainPage() throws Exception {
+        GatewayHome.store(GatewayHome.GATEWAY, "admin", "1234");
+        IngelecCameraListActivity list = pages.open(IngelecCameraListActivity.class, new Intent());
+        NewHomeListPageViewModel store = new NewHomeListPageViewModel();
+        GatewayHome.idleUntil(() -> !CameraUtils.isFunctionBitNull(store.getCameraDataByCamId(GatewayHome.GATEWAY).function_bits), 15);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        GatewayHome.rowWithText(rows, "Home").performClick();
+        GatewayHome.idleUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null, 15);
+        IntentForResult next = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(IngelecMainActivity.class.getName(), next.intent.getComponent().getClassName());
+
+        IngelecMainActivity main = pages.open(IngelecMainActivity.class, next.intent);
+        assertEquals("Home", ((TextView) main.findViewById(R.id.homeTxt)).getText().toString());
+        main.findViewById(R.id.roomLayout).performClick();
+        GatewayHome.idleUntil(() -> GatewayHome.withText(main.getWindow().getDecorView(), "Entrance") != null, 15);
+    }
+}
