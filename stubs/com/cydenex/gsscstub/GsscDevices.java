@@ -118,6 +118,19 @@ final class GsscDevices {
         int generic;
         int specific;
         List<Cmd> cmds = new ArrayList<>();
+        /** Wake-up interval in seconds of a battery node (item 0x105), null when it has none. */
+        Integer wakeup;
+        /** The node's association groups (item 0x121). */
+        List<Association> associations = new ArrayList<>();
+    }
+
+    /** An association group: id, most nodes it holds, name, member nodes, command class/command pairs (hex). */
+    static final class Association {
+        int id;
+        int max;
+        String name = "";
+        List<Integer> nodes = new ArrayList<>();
+        String cmds = "";
     }
 
     /** One command-class status of a node: class, command length, action, parameter bytes (hex). */
@@ -146,6 +159,8 @@ final class GsscDevices {
         int humiNode;
         int luxNode;
         List<Integer> nodes = new ArrayList<>();
+        /** Stored sensor readings by sensor code in hex ("11" temperature, "22" humidity, "33" light), oldest first. */
+        Map<String, List<Integer>> history = new HashMap<>();
     }
 
     /** One entry of a gateway's event log: kind (1 camera, 2 device, 3 room, 4 scene), id, event, action, time (Unix s). */
@@ -304,6 +319,22 @@ final class GsscDevices {
         r[38] = (byte) (room.nodes.size() >> 8);
         r[39] = (byte) room.nodes.size();
         for (int i = 0; i < room.nodes.size(); i++) r[40 + i] = (byte) (int) room.nodes.get(i);
+        return r;
+    }
+
+    /**
+     * Association group record (item 0x121): 0 group id, 1 most nodes, 2 node count, 3 command
+     * bytes, 4-27 name, 28-47 member node ids, then the command class/command pairs.
+     */
+    static byte[] associationRecord(Association a) {
+        byte[] r = new byte[48 + a.cmds.length() / 2];
+        r[0] = (byte) a.id;
+        r[1] = (byte) a.max;
+        r[2] = (byte) Math.min(20, a.nodes.size());
+        r[3] = (byte) (a.cmds.length() / 2);
+        name(r, 4, 24, a.name);
+        for (int i = 0; i < r[2]; i++) r[28 + i] = (byte) (int) a.nodes.get(i);
+        for (int i = 0; i < r[3]; i++) r[48 + i] = (byte) Integer.parseInt(a.cmds.substring(2 * i, 2 * i + 2), 16);
         return r;
     }
 

@@ -174,6 +174,8 @@ final class GsscFrame {
         byte[] build(int type) {
             boolean two = false;
             for (Tlv t : items) two |= t.tag > 255 || t.value.length > 255;
+            // a nested record too long for a version 1 tag 249 (a sensor history) needs version 2 too
+            if (nested != null) for (byte[] r : nested.records) two |= r.length > 255;
             ByteArrayOutputStream o = new ByteArrayOutputStream();
             o.write(0xAB);
             o.write(0xCD);

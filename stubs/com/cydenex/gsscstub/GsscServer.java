@@ -159,6 +159,9 @@ final class GsscServer {
         if (dev == null || !dev.online) return 3;
         if (f.find(14) != null || f.find(15) != null) {
             String account = f.string(14), password = f.string(15);
+            // a push registration sent with empty credentials (the app's setPushNotification) is taken
+            // by camera id alone; filled-in credentials are still checked
+            if (PUSH_REGISTRATION.contains(f.type) && "".equals(account) && "".equals(password)) return 0;
             if (!String.valueOf(account).equals(GsscFrame.text(dev.vars.get(109), 0))
                     || !String.valueOf(password == null ? "" : password).equals(GsscFrame.text(dev.vars.get(110), 0)))
                 return 26;
@@ -322,6 +325,35 @@ final class GsscServer {
                 }
                 data.put(0xC9, v);
                 return 0;
+            case 0x105: {   // a node's wake-up interval: [node int]; a set adds [seconds int]
+                Node n = v.length < 4 ? null : dev.node(GsscFrame.number(v));
+                if (n == null || n.wakeup == null) return 4;
+                if (set && v.length >= 8) n.wakeup = GsscFrame.number(Arrays.copyOfRange(v, 4, 8));
+                byte[] reply = Arrays.copyOf(GsscFrame.intBytes(n.id), 8);
+                System.arraycopy(GsscFrame.intBytes(n.wakeup), 0, reply, 4, 4);
+                data.put(0x105, reply);
+                return 0;
+            }
+            case 0x121: {   // a node's association groups: [node], one record a group
+                Node n = dev.node(first(v));
+                if (n == null) return 4;
+                for (GsscDevices.Association a : n.associations) data.put(0x121, GsscDevices.associationRecord(a));
+                return 0;
+            }
+            case 0xE8: {    // a room sensor's history: [0 0 0 room][sensor code]
+                Room r = room(dev.rooms, first(v));
+                if (r == null || v.length < 5) return 4;
+                List<Integer> values = r.history.getOrDefault(String.format("%02X", v[4] & 0xff), Collections.emptyList());
+                // room, sensor, scale 0, one byte a value, version 1, the gateway's clock and the byte
+                // count (little-endian), then the last 30 days hourly (720 values): the listed readings
+                // over and over
+                int count = values.isEmpty() ? 0 : 720;
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(16 + count).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                        .put(v, 0, 5).put(new byte[]{0, 1, 1}).putInt((int) (System.currentTimeMillis() / 1000)).putInt(count);
+                for (int i = 0; i < count; i++) b.put((byte) (int) values.get(i % values.size()));
+                data.put(0xE8, b.array());
+                return 0;
+            }
             case 0x106: {   // a room's weekly thermostat schedule: [room id]
                 byte[] schedule = dev.schedules.get(first(v));
                 data.put(0x106, schedule != null ? schedule : new byte[SCHEDULE_LENGTH]);
@@ -426,7 +458,8 @@ final class GsscServer {
             case 0xF6: {
                 List<Scene> list = t.tag == 0xDE ? dev.scenes : dev.hotkeys;
                 Scene s = new Scene();
-                s.id = nextId(list);
+                // scenes and hotkeys share one id space on the gateway (0xE1/0xE2 name either by id)
+                s.id = Math.max(nextId(dev.scenes), nextId(dev.hotkeys));
                 s.name = GsscFrame.text(v, 0);
                 list.add(s);
                 data.put(0xE2, GsscDevices.sceneRecord(s));

@@ -11,8 +11,11 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.cydenex.utility.AESUtils;
+import com.cydenex.utility.CameraFailReasonParseData;
+import com.cydenex.utility.CameraTask.GetNodeidInfoTask;
 import com.cydenex.utility.CameraUtils;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
+import com.cydenex.utility.FailCodeConverter;
 import com.cydenex.utility.SVBaseActivity;
 import com.cydenex.utility.SVCameraOnlineStatusListener;
 import com.cydenex.utility.Utility;
@@ -22,8 +25,9 @@ import java.io.File;
 
 /**
  * Manual add of a camera or gateway: camera ID, name, video password and the admin account. The
- * entries are checked (9-digit valid ID, not stored yet, a name not in use), then the camera is
- * asked for its online status through libGSSc; when it answers online, it is returned as
+ * entries are checked (9-digit valid ID, not stored yet, a name not in use, an account), then the
+ * camera is asked for its online status through libGSSc; once online, the admin account is
+ * verified with a node-0 info request as the other add pages do, and it is returned as
  * "CameraData" with RESULT_OK, filled with the model and function data it reported. The caller
  * stores it. Extras: "Home" (1 when a home itself is added) and "CameraData", a template: its
  * homeId is the home a camera joins, and a camId other than the homeId (or any camId when a home
@@ -102,6 +106,8 @@ public class IdPasswordSettings extends SVBaseActivity implements SVCameraOnline
             showError(getString(R.string.setting_sensor_value_not_null_for_zwave_name));
         } else if (viewModel.checkNameIsExited(name)) {
             showError(getString(R.string.gateway_name_can_not_be_the_same));
+        } else if (accountEdit.getText().toString().isEmpty()) {
+            showError(getString(R.string.authnotnull));
         } else {
             CameraData cd = new CameraData();
             cd.camId = camId;
@@ -109,12 +115,9 @@ public class IdPasswordSettings extends SVBaseActivity implements SVCameraOnline
             cd.homeId = homeIdFor(camId);
             // Passwords and the account are kept in the app's reversible encoding.
             cd.password = AESUtils.encryptDecryptString(videoPwEdit.getText().toString());
-            String account = accountEdit.getText().toString();
-            if (!account.isEmpty()) {
-                cd.save_admin = 1;
-                cd.save_account = AESUtils.encryptDecryptString(account);
-                cd.save_password = AESUtils.encryptDecryptString(adminPwEdit.getText().toString());
-            }
+            cd.save_admin = 1;
+            cd.save_account = AESUtils.encryptDecryptString(accountEdit.getText().toString());
+            cd.save_password = AESUtils.encryptDecryptString(adminPwEdit.getText().toString());
             cd.streamingType = 0;
             cd.updateIcon = 1;
             cd.function_bits = new byte[7];
@@ -168,7 +171,6 @@ public class IdPasswordSettings extends SVBaseActivity implements SVCameraOnline
         if (status.cam_color <= 0) return;
         pending = null;
         handler.removeCallbacksAndMessages(null);
-        dismissLoadingDialog();
         if (status.Online_modelID > 0) cd.model_id = status.Online_modelID;
         if (status.function_bits != null) cd.function_bits = status.function_bits;
         cd.function_version = status.function_version;
@@ -180,7 +182,35 @@ public class IdPasswordSettings extends SVBaseActivity implements SVCameraOnline
         File path = getFileStreamPath(cd.camId);
         path.mkdir();
         cd.path = path.toString();
+        new GetNodeidInfoTask(cd, 0, new GetNodeidInfoTask.Callback() {
+            @Override
+            public void onPreExecute() {
+            }
 
+            @Override
+            public void onPostExecute(byte[] result) {
+                if (!isFinishing()) onAdminChecked(cd, new CameraFailReasonParseData(result));
+            }
+        }).execute();
+    }
+
+    /**
+     * The answer to the admin check, read as the gateway add page reads it: fail codes 13-17 and
+     * reason 26 mean a wrong account or password, another fail code is shown as its text, and
+     * any other failure (no answer) as offline. There is no retry: the device has just answered.
+     */
+    private void onAdminChecked(CameraData cd, CameraFailReasonParseData reply) {
+        dismissLoadingDialog();
+        if (reply.responseCode != 0) {
+            boolean wrongLogin = reply.hasFailCode ? reply.failReason >= 13 && reply.failReason <= 17 : reply.failReason == 26;
+            if (wrongLogin) {
+                showError(getString(R.string.usernameerror));
+            } else {
+                showError(reply.hasFailCode ? FailCodeConverter.toString(getResources(), reply.failReason)
+                        : getString(R.string.lvideo_camera_offline));
+            }
+            return;
+        }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("CameraData", cd);

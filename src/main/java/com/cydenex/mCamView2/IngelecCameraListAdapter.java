@@ -18,8 +18,11 @@ import com.cydenex.viewmodel.models.CameraInfo;
 import java.io.File;
 
 /**
- * Rows of the gateway list on the tablet and Ingelec lists: the gateway's picture and name. A tap
- * is reported through the view model's doClickHomeEvent, which the list activity observes.
+ * Pages of the gateway list on the tablet and Ingelec lists: each stored row's picture and name, one
+ * row the width of the list. The rows are those of getUnSortCameraList, gateways and their cameras,
+ * because the activities index that list with the first visible position (next/previous skip the
+ * cameras; logout, trash and the name label act on that position). A tap is reported through the
+ * view model's doClickHomeEvent, which the list activity observes.
  */
 public class IngelecCameraListAdapter extends RecyclerView.Adapter<IngelecCameraListAdapter.Holder> {
     private final NewHomeListPageViewModel viewModel;
@@ -36,7 +39,7 @@ public class IngelecCameraListAdapter extends RecyclerView.Adapter<IngelecCamera
         row.setGravity(Gravity.CENTER_HORIZONTAL);
         int pad = (int) (8 * parent.getResources().getDisplayMetrics().density);
         row.setPadding(pad, pad, pad, pad);
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ImageView icon = new ImageView(parent.getContext());
         int size = (int) (96 * parent.getResources().getDisplayMetrics().density);
         row.addView(icon, new LinearLayout.LayoutParams(size, size));
@@ -48,7 +51,7 @@ public class IngelecCameraListAdapter extends RecyclerView.Adapter<IngelecCamera
 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-        CameraInfo camera = viewModel.getCameraList().get(position);
+        CameraInfo camera = viewModel.getUnSortCameraList().get(position);
         holder.name.setText(camera.getName());
         holder.icon.setImageBitmap(loadIcon(camera));
         if (holder.icon.getDrawable() == null) holder.icon.setImageResource(R.drawable.new_home_info2n);
@@ -71,7 +74,7 @@ public class IngelecCameraListAdapter extends RecyclerView.Adapter<IngelecCamera
 
     @Override
     public int getItemCount() {
-        return viewModel.getCameraList().size();
+        return viewModel.getUnSortCameraList().size();
     }
 
     static class Holder extends RecyclerView.ViewHolder {

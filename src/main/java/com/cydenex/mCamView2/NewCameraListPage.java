@@ -308,6 +308,8 @@ public class NewCameraListPage extends SVBaseActivity {
                 }
                 else {
                     viewModel.createCameraGroup(newGroupName);
+                    // redraw the group rows so the new group shows at once
+                    viewModel.doRefreshMainGroupEvent();
                     dialog.dismiss();
                 }
             }

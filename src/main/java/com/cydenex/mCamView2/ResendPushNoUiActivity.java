@@ -15,6 +15,8 @@ public class ResendPushNoUiActivity extends SVBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_action_layout);
+        // MyApplication tracks every created activity, this one too; the check is about the others
+        ActivityController.getInstance().removeActivity(this);
         // If no activity is tracked, the app is not running, so it starts the normal launch screen
         // instead of showing the dialog.
         if(ActivityController.getInstance().getActivityListSize()==0){

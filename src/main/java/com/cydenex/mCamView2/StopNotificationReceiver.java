@@ -30,8 +30,8 @@ public class StopNotificationReceiver extends BroadcastReceiver {
 
     /**
      * Clears notification 999 and cancels the pending alarm. AlarmManager.cancel matches
-     * PendingIntents by component and request code, not by extras, so this intent must keep the
-     * same component and code 0 as the one the alarm was set with.
+     * PendingIntents by action, component and request code, not by extras, so this intent must keep
+     * the same action, component and code 0 as the one the alarm was set with.
      */
     private void stopNotification(Context mContext) {
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -41,6 +41,7 @@ public class StopNotificationReceiver extends BroadcastReceiver {
         AlarmManager alarmManager;
         alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         Intent stopIntent = new Intent(mContext, StopNotificationReceiver.class);
+        stopIntent.setAction("cancel");
         stopIntent.setComponent(new ComponentName("com.cydenex.mCamView.zwave", "com.cydenex.mCamView2.StopNotificationReceiver"));
         PendingIntent stopPI = PendingIntent.getBroadcast(mContext, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         if (alarmManager != null)

@@ -1205,8 +1205,6 @@ public class NewCameraListPageViewModel extends ViewModel
             newCameraGroupInfo.setName(groupName);
             newCameraGroupInfo.setIndexPosition(newGroupIndexPosistion);
         });
-        // the group list shows the new group at once, as after a removal
-        refreshCameraGroupEvent.call();
     }
 
     private int randomGroupId() {

@@ -157,7 +157,7 @@ public class GatewayListActivity extends SVBaseActivity implements INetworkAvail
         if (bundle.getBoolean("isHdPush", false)) {
             CameraData cameraDataTemp = (CameraData) bundle.getSerializable("CameraData");
             if (cameraDataTemp != null) {
-                CameraInfo cameraInfo = viewModel.getCameraList().where().equalTo("camId",cameraDataTemp.camId).findFirst();
+                CameraInfo cameraInfo = viewModel.getUnSortCameraList().where().equalTo("camId",cameraDataTemp.camId).findFirst();
                 if(cameraInfo != null){
                     if(cameraInfo.getCamId().equalsIgnoreCase(cameraInfo.getHomeId())){
                         viewModel.selectCameraInfo(cameraInfo);

@@ -878,6 +878,8 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
     public void setSceneThenPageSouse2Hotkey(boolean fromHotkey) {
 
         mRealm.executeTransaction(realm -> {
+            // A fresh app has no row until a page makes one (the phone's Scene tab does): make it here.
+            if (mRealm.where(PageSetting.class).findFirst() == null) realm.createObject(PageSetting.class);
             RealmResults oldResult = mRealm.where(PageSetting.class).findAll();
 
             // Exactly one PageSetting must exist; throwing cancels the transaction.

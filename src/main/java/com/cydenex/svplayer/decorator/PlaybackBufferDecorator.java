@@ -59,6 +59,8 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
 
     private STATUS writeTaskStatus = STATUS.STOPPED;
     private STATUS readTaskStatus = STATUS.STOPPED;
+    // Set by stop(): ends the read thread's wait for the first buffer when no frame ever came.
+    private volatile boolean stopped = false;
 
     private SQLiteDatabase cacheDB;
 
@@ -199,9 +201,10 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
                 // Compares the raw pts of the last stored frame, not a span, so a stream whose pts
                 // start above the threshold passes at once. isLan is re-read on each check, so
                 // calling setIsLan() during the wait still takes effect.
-                while (lastWriteTime < (isLan ? LAN_WAIT_BUFF_FULL_TIME_MS : PREPARE_BUFF_ON_TIME_MS)) {
+                while (!stopped && lastWriteTime < (isLan ? LAN_WAIT_BUFF_FULL_TIME_MS : PREPARE_BUFF_ON_TIME_MS)) {
                     SystemClock.sleep(SHORTER_TIME_MS);
                 }
+                if (stopped) return;
                 Log.i("DevTest", "start readTask, isLan: " + isLan);
                 readTask();
             }
@@ -446,6 +449,7 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
      */
     @Override
     public void stop() {
+        stopped = true;
         this.stopWriteTask();
         this.stopReadTask();
         VideoCenter.getInstance().unregisterJitterListener(this);

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
  * Job 12: the "+" of the gateway list opens the add chooser; its manual path (ID and passwords,
- * checked online over GSSc) returns the device, which the list stores; an offline device is
- * refused; the doorbell path opens the wizard on its power-up step.
+ * checked online over GSSc) returns the device, which the list stores; an offline device and a
+ * wrong admin password are refused; the doorbell path opens the wizard on its power-up step.
  */
 @RunWith(AppRunner.class)
 public class NewUseForItemlAddCameraTest {
@@ -91,14 +91,24 @@ public class NewUseForItemlAddCameraTest {
 
     @Test
     public void offlineDeviceIsRefused() throws Exception {
+        refused("101102106", "cam1234", R.string.lvideo_camera_offline);
+    }
+
+    @Test
+    public void wrongAdminPasswordIsRefused() throws Exception {
+        refused("101102104", "wrong", R.string.usernameerror);
+    }
+
+    /** Enters the camera with this admin password and waits for the page's refusal message. */
+    private void refused(String camId, String password, int message) throws InterruptedException {
         Activity page = pages.open(IdPasswordSettings.class, new Intent());
-        enter(page, "101102106", "Garage", "admin", "cam1234");
+        enter(page, camId, "Garage", "admin", password);
         page.findViewById(R.id.idpw_ok_btn).performClick();
-        String offline = page.getString(R.string.lvideo_camera_offline);
+        String text = page.getString(message);
         assertTrue(Waits.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && GatewayHome.hasText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), offline), 80));
+                && GatewayHome.hasText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text), 80));
         assertFalse(page.isFinishing());
-        assertNull(new NewHomeListPageViewModel().getCameraDataByCamId("101102106"));
+        assertNull(new NewHomeListPageViewModel().getCameraDataByCamId(camId));
     }
 
     private static IntentForResult nextPage(Activity from, Class<? extends Activity> page) throws InterruptedException {
