@@ -122,6 +122,10 @@ final class GsscDevices {
         Integer wakeup;
         /** The node's association groups (item 0x121). */
         List<Association> associations = new ArrayList<>();
+        /** Configuration parameters the node starts with: number -> one-byte value (0 when not listed). */
+        Map<String, Integer> parameters = new HashMap<>();
+        /** Configuration parameter values as set (parameter -> parameter, size, value). */
+        transient Map<Integer, byte[]> config = new HashMap<>();
     }
 
     /** An association group: id, most nodes it holds, name, member nodes, command class/command pairs (hex). */

@@ -581,8 +581,32 @@ final class GsscServer {
             // Command 1 is a set; its first value becomes the class's reported level.
             if (c.cls == (v[2] & 0xff) && (v[3] & 0xff) == 1 && v.length > 4) setLevel(n, c, v[4] & 0xff);
         }
+        if ((v[2] & 0xff) == 0x70 && v.length > 4) configuration(n, v[3] & 0xff, Arrays.copyOfRange(v, 4, v.length));
         data.put(0xCA, v);
         return 0;
+    }
+
+    /**
+     * Configuration (class 0x70): a Set (command 4: parameter, size, value) is kept; a Get
+     * (command 5: parameter) leaves the parameter's Report (command 6: parameter, size, value;
+     * one byte, the node's starting value, when never set) among its commands, where the node
+     * info shows it.
+     */
+    private static void configuration(Node n, int command, byte[] v) {
+        if (command == 4 && v.length > 1) n.config.put(v[0] & 0xff, Arrays.copyOf(v, Math.min(v.length, 2 + (v[1] & 0xff))));
+        if (command != 5) return;
+        int initial = n.parameters.getOrDefault(String.valueOf(v[0] & 0xff), 0);
+        byte[] report = n.config.getOrDefault(v[0] & 0xff, new byte[]{v[0], 1, (byte) initial});
+        Cmd c = null;
+        for (Cmd x : n.cmds) if (x.cls == 0x70) c = x;
+        if (c == null) {
+            c = new Cmd();
+            c.cls = 0x70;
+            n.cmds.add(c);
+        }
+        c.action = 6;
+        c.len = 2 + report.length;
+        c.p = Arrays.copyOf(report, 25);
     }
 
     /**

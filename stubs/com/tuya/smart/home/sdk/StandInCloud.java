@@ -117,11 +117,11 @@ public final class StandInCloud {
         MAIN.post(r);
     }
 
-    static void mainDelayed(Runnable r, long delayMs) {
+    public static void mainDelayed(Runnable r, long delayMs) {
         MAIN.postDelayed(r, delayMs);
     }
 
-    static void cancel(Runnable r) {
+    public static void cancel(Runnable r) {
         MAIN.removeCallbacks(r);
     }
 

@@ -406,6 +406,7 @@ public class RemotePlaybackList extends FragmentActivity{
                         // only after both succeed. A failure in either step shows the same
                         // get_settings_failed message.
                         TuyaPlaybackGetter mTuyaGetter =TuyaPlaybackGetter.getInstance();
+                        mTuyaGetter.setContext(getApplicationContext());
                         mTuyaGetter.initTuyaConnect( cameraInfo.getLocalKey(), cameraInfo.getDeviceId(), p2p, new TuyaPlaybackGetter.CallbackConnect() {
                             @Override
                             public void onComplete() {

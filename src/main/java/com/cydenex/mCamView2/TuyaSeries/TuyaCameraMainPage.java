@@ -550,6 +550,7 @@ public class TuyaCameraMainPage extends SVBaseActivity {
 
         /*初始化主動建立Tuya連線 */
         TuyaPlaybackGetter tuyaPlaybackGetter = TuyaPlaybackGetter.getInstance();
+        tuyaPlaybackGetter.setContext(getApplicationContext());
         tuyaPlaybackGetter.initTuyaConnect(tuyaCameraInfo.getLocalKey(), tuyaCameraInfo.getDeviceId(), p2pType, new TuyaPlaybackGetter.CallbackConnect() {
             @Override
             public void onComplete() {
@@ -619,6 +620,7 @@ public class TuyaCameraMainPage extends SVBaseActivity {
 
         // The getter is a shared singleton, so its file lists are cleared before querying to drop
         // entries from an earlier camera.
+        tuyaLocalPlaybackGetter.setContext(getApplicationContext());
         tuyaLocalPlaybackGetter.reInitAllFileListArray();
         // The calendar opens only when at least one recording date is found. Otherwise a dialog is
         // shown.

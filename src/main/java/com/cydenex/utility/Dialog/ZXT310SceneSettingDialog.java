@@ -291,6 +291,9 @@ public class ZXT310SceneSettingDialog extends DialogFragment {
         bt_normalLeft.setOnClickListener(listener);
         btChannelUp.setOnClickListener(listener);
         btChannelDown.setOnClickListener(listener);
+        // the way out of the dialog (the back key is swallowed): close, or OK to keep the choice
+        dialogLyaout.findViewById(R.id.zxt310_close).setOnClickListener(this::onCloseClick);
+        dialogLyaout.findViewById(R.id.zxt310_submit).setOnClickListener(this::onSubmitClick);
 
         powerCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             isPowerOn = isChecked;

@@ -3,7 +3,10 @@ package com.cydenex.mCamView2.HDFragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 33: tapping a device in the device list opens its detail page with its state and room. */
+/**
+ * Job 33: tapping a device in the device list opens its detail page with its state and room; its
+ * configuration panel sets a parameter on the device and reads it back.
+ */
 @RunWith(AppRunner.class)
 public class ZwaveEventListFragmentTest {
 
@@ -37,5 +43,34 @@ public class ZwaveEventListFragmentTest {
         ListView controls = detail.getView().findViewById(R.id.list);
         assertTrue(controls.getAdapter().getCount() > 1);
         assertTrue(GatewayHome.hasText(controls, GatewayHome.nodeState(3) + "%"));
+    }
+
+    @Test
+    public void configurationPanelSetsAParameterAndReadsItBack() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            ZwaveNewInfoList list = GatewayHome.tab(home, R.id.device_btn, ZwaveNewInfoList.class);
+            RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+            GatewayHome.rowWithText(rows, "Hall light").performClick();
+            ZwaveEventListFragment detail = GatewayHome.shown(home, R.id.rightFrameLayout, ZwaveEventListFragment.class);
+            detail.getView().findViewById(R.id.configuration).performClick();
+
+            // parameter 7, two bytes, 300: sent most significant byte first
+            Dialog panel = GatewayHome.dialogWith(R.id.bt_get);
+            ((EditText) panel.findViewById(R.id.parameter_keyin)).setText("7");
+            ((Spinner) panel.findViewById(R.id.spinner_size)).setSelection(2);
+            ((EditText) panel.findViewById(R.id.value_keyin)).setText("300");
+            panel.findViewById(android.R.id.button1).performClick();
+            GatewayHome.idle(3000);
+            // read back from the device's configuration report, shown in hex
+            EditText value = panel.findViewById(R.id.value_keyin);
+            value.setText("");
+            panel.findViewById(R.id.hexadecimal).performClick();
+            panel.findViewById(R.id.bt_get).performClick();
+            GatewayHome.idleUntil(() -> value.getText().length() > 0, 10);
+            assertEquals("0x012c", value.getText().toString());
+        } finally {
+            home.pause().stop().destroy();
+        }
     }
 }
