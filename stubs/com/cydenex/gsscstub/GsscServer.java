@@ -193,16 +193,32 @@ final class GsscServer {
             if (CONTROL.contains(t.tag)) continue;
             named.add(t.tag);
             if (set) {
-                dev.vars.put(t.tag, t.value);
-                // every page showing this setting shows the new value
-                for (Map<Integer, byte[]> p : dev.pages.values()) if (p.containsKey(t.tag)) p.put(t.tag, t.value);
-                page.put(t.tag, t.value);
+                byte[] value = kept(t);
+                dev.vars.put(t.tag, value);
+                // every page showing this setting shows the new value; a stream's format (normal 11,
+                // mobile 43) is its page's own
+                if (!STREAM_FORMAT.contains(t.tag))
+                    for (Map<Integer, byte[]> p : dev.pages.values()) if (p.containsKey(t.tag)) p.put(t.tag, value);
+                page.put(t.tag, value);
             }
             byte[] v = page.containsKey(t.tag) ? page.get(t.tag) : dev.vars.get(t.tag);
             out.put(t.tag, v != null ? v : t.value);
         }
         if (!set) for (Map.Entry<Integer, byte[]> e : page.entrySet()) if (!named.contains(e.getKey())) out.put(e.getKey(), e.getValue());
         return 0;
+    }
+
+    /** Resolution x and y, bit rate, frame rate, microphone, automatic choice. */
+    private static final Set<Integer> STREAM_FORMAT = new HashSet<>(Arrays.asList(4, 5, 6, 7, 18, 19));
+
+    /**
+     * A setting as the device keeps and answers it: a set sends the resolution (4, 5) big-endian
+     * and the bit rate index (6) in one byte; a get answers them little-endian and in two bytes.
+     */
+    private static byte[] kept(Tlv t) {
+        if ((t.tag == 4 || t.tag == 5) && t.value.length == 2) return new byte[]{t.value[1], t.value[0]};
+        if (t.tag == 6 && t.value.length == 1) return new byte[]{0, t.value[0]};
+        return t.value;
     }
 
     /** The device clock: 115 uptime in seconds, 116 local time as "yy-M-d-H-m-s". */
@@ -514,7 +530,8 @@ final class GsscServer {
                 return 0;
             default:    // anything else is kept as set and read back as kept
                 if (set) dev.zwave.put(t.tag, v);
-                byte[] kept = dev.zwave.get(t.tag);
+                // before anything sets it, what the device file gives "page" 253 (0xFD)
+                byte[] kept = dev.zwave.containsKey(t.tag) ? dev.zwave.get(t.tag) : dev.page(0xFD).get(t.tag);
                 data.put(t.tag, kept != null ? kept : v);
                 return 0;
         }

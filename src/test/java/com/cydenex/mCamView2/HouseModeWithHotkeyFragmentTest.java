@@ -2,9 +2,14 @@ package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.GSSc.TLV;
+import com.cydenex.mCamView2.HDFragments.SceneThenSelectionFragment;
+import com.cydenex.mCamView2.hotkey.HotkeyMainPageFragment;
 import com.cydenex.start.AppRunner;
 
 import org.junit.Test;
@@ -13,7 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 39: on a gateway with hotkeys the house-mode button opens the hotkey page, which lists the
- * gateway's hotkeys; choosing a house mode there sets it on the gateway.
+ * gateway's hotkeys; choosing a house mode there sets it on the gateway, and a hotkey's detail
+ * page saves the actions added to it on the gateway.
  */
 @RunWith(AppRunner.class)
 public class HouseModeWithHotkeyFragmentTest {
@@ -39,5 +45,52 @@ public class HouseModeWithHotkeyFragmentTest {
             if (t.getType() == 0xF1) return new java.math.BigInteger(1, t.getBuffer()).intValue();
         }
         throw new AssertionError("no house mode");
+    }
+
+    @Test
+    public void hotkeyDetailSavesAnAddedActionOnTheGateway() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            home.get().findViewById(R.id.choose_house_mode_btn).performClick();
+            HouseModeWithHotkeyFragment page = GatewayHome.shown(home, R.id.rightFrameLayout, HouseModeWithHotkeyFragment.class);
+            RecyclerView hotkeys = page.getView().findViewById(R.id.recycler_view);
+            GatewayHome.clickText(GatewayHome.rowWithText(hotkeys, "All off"), "Detail");
+
+            // a hotkey without actions opens the action picker at once: the hall light, on
+            SceneThenSelectionFragment pick = GatewayHome.shown(home, R.id.rightFrameLayout, SceneThenSelectionFragment.class);
+            View picker = pick.getView();
+            GatewayHome.clickItem(picker, "Device");
+            picker.findViewById(R.id.continueBtn).performClick();
+            GatewayHome.idleUntil(() -> GatewayHome.withText(picker, "Hall light") != null, 5);
+            GatewayHome.clickItem(picker, "Hall light");
+            picker.findViewById(R.id.continueBtn).performClick();
+            android.app.Dialog action = GatewayHome.dialogWith(R.id.switch_on_radio);
+            action.findViewById(R.id.switch_on_radio).performClick();
+            action.findViewById(android.R.id.button1).performClick();
+
+            HotkeyMainPageFragment detail = GatewayHome.shown(home, R.id.rightFrameLayout, HotkeyMainPageFragment.class);
+            detail.getView().findViewById(R.id.zwaveUpdate).performClick();
+            GatewayHome.idleUntil(() -> hotkey()[30] == 1, 15);
+            // the action record after the 48-byte head: node 2, binary switch, on
+            byte[] record = hotkey();
+            assertEquals(2, record[48]);
+            assertEquals(0x25, record[53]);
+            assertEquals(0xFF, record[55] & 0xFF);
+            // the saved page closes back to the hotkey list
+            GatewayHome.idleUntil(() -> {
+                Fragment f = home.get().getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout);
+                return f instanceof HouseModeWithHotkeyFragment;
+            }, 10);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** The gateway's record of hotkey "All off" (id 3). */
+    private static byte[] hotkey() {
+        for (TLV t : GatewayHome.ask(0xF7)) {
+            if (t.getBuffer()[3] == 3) return t.getBuffer();
+        }
+        throw new AssertionError("no hotkey 3");
     }
 }

@@ -58,20 +58,28 @@ public final class SettingsHub {
 
     /** The camera's info page: its name tapped in the camera tab of the gateway's home page. */
     public static Fragment cameraInfo() {
-        CameraData camera = GatewayFixture.device(CAMERA, GatewayHome.GATEWAY, "Living room camera", 20, "admin", "cam1234");
+        return cameraInfo(CAMERA, "Living room camera", 20);
+    }
+
+    /** The info page of another camera of the stand-in's gateway (admin / cam1234), added to its camera tab. */
+    public static Fragment cameraInfo(String camId, String name, int model) {
+        CameraData camera = GatewayFixture.device(camId, GatewayHome.GATEWAY, name, model, "admin", "cam1234");
         camera.support_zwave = 0;
         new CameraListViewModel().addSubCameraInfoInRealm(camera);
         NewHomeMainPage home = GatewayHome.open().get();
         home.findViewById(R.id.camera_btn).performClick();
         GatewayHome.idleUntil(() -> home.findViewById(R.id.recyclerView) != null, 10);
         RecyclerView list = home.findViewById(R.id.recyclerView);
-        GatewayHome.rowWithText(list, "Living room camera").findViewById(R.id.cam_name).performClick();
+        GatewayHome.rowWithText(list, name).findViewById(R.id.cam_name).performClick();
         return shown(home, NewHomeCameraInfoFragment.class);
     }
 
     /** The camera's hub: "Camera" on its info page. */
     public static OtherSettingsFragment cameraHub() {
-        Fragment info = cameraInfo();
+        return cameraHub(cameraInfo());
+    }
+
+    public static OtherSettingsFragment cameraHub(Fragment info) {
         info.getView().findViewById(R.id.camera_bt).performClick();
         return listed(shown(info.getActivity(), OtherSettingsFragment.class));
     }

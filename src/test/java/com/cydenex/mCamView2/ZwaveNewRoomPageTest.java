@@ -3,9 +3,11 @@ package com.cydenex.mCamView2;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydenex.mCamView2.HDFragments.RoomSensorChartFragment;
 import com.cydenex.mCamView2.HDFragments.ZwaveRoomSettingsFragment2;
 import com.cydenex.start.AppRunner;
 
@@ -15,7 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 36: the Room tab lists the gateway's rooms; a room opens its settings with its devices,
- * and a new name saved there reaches the gateway.
+ * and a new name saved there reaches the gateway; its sensor chart shows the gateway's stored
+ * temperature history.
  */
 @RunWith(AppRunner.class)
 public class ZwaveNewRoomPageTest {
@@ -40,5 +43,26 @@ public class ZwaveNewRoomPageTest {
         GatewayHome.idleUntil(() -> !(home.get().getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof ZwaveRoomSettingsFragment2), 15);
         GatewayHome.idleUntil(() -> GatewayHome.hasRow(rooms, rename), 15);
         assertTrue(GatewayHome.names(0xDA).contains("Living room"));
+    }
+
+    @Test
+    public void sensorChartShowsTheLatestStoredTemperature() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            ZwaveNewRoomPage page = GatewayHome.tab(home, R.id.room_btn, ZwaveNewRoomPage.class);
+            RecyclerView rooms = page.getView().findViewById(R.id.recycler_room_view);
+            GatewayHome.rowWithText(rooms, "Living room").performClick();
+            ZwaveRoomSettingsFragment2 settings = GatewayHome.shown(home, R.id.rightFrameLayout, ZwaveRoomSettingsFragment2.class);
+            settings.getView().findViewById(R.id.room_temp).performClick();
+
+            // the gateway keeps 720 hourly readings in Celsius; the day chart ends on the latest
+            // (21 °C), shown in the gateway's Fahrenheit scale
+            RoomSensorChartFragment chart = GatewayHome.shown(home, R.id.rightFrameLayout, RoomSensorChartFragment.class);
+            GatewayHome.idle(500);
+            String shown = ((TextView) chart.getView().findViewById(R.id.valueDisplayText)).getText().toString();
+            assertTrue(shown, shown.endsWith("69.0°F"));
+        } finally {
+            home.pause().stop().destroy();
+        }
     }
 }

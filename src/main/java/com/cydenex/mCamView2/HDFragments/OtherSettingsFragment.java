@@ -499,8 +499,7 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 						bundle.putSerializable("CameraData", cd);
 						startFragment(R.id.rightFrameLayout, PrivacyModeSettingFragment.newInstance(bundle));
 					} else if (list2.get((int) id).equals(getString(R.string.gateway_sensor)) ||
-							list2.get((int) id).equals(getString(R.string.sensor)) ||
-							list2.get((int) id).equals(getString(R.string.schedule_schedule))) {
+							list2.get((int) id).equals(getString(R.string.sensor))) {
 						Log.e("ED167", list2.get((int) id));
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd);
@@ -1104,6 +1103,9 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 		if(1 == support_timelapse){
 			list2.add(getString(R.string.time_lapse_title));
 		}
+		// the entries the child click opens AutoReboot/AutoWifiRebootFragment with, for cameras reporting them
+		if (smd.support_auto_reboot == 1) list2.add(getString(R.string.auto_reboot));
+		if (smd.support_auto_wifi_reboot == 1) list2.add(getString(R.string.auto_wifi_reboot));
 
 		if (1 == cd.support_zwave) {
 			if (!isFromSubcam){

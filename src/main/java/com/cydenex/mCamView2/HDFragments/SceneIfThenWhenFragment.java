@@ -786,6 +786,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                 }
             }
         });
+        initClickListeners();
         return view;
     }
 

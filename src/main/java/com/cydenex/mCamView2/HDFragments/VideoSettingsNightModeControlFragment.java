@@ -1025,9 +1025,8 @@ public class VideoSettingsNightModeControlFragment extends SVFragment{
             } catch (SocketException e) {
                 e.printStackTrace();
             }
-            // The request is built with empty account and password. The account and password
-            // parameters are not used here.
-            byte[] data = CameraRequestDataFactory.getCameraForceIRStatus(camId,"","");
+            // with the saved admin login, as setCameraForceIRStatus sends it (the camera checks it)
+            byte[] data = CameraRequestDataFactory.getCameraForceIRStatus(camId, account, password);
             DatagramPacket udpPacket = new DatagramPacket(data,data.length, InetAddress.getLocalHost(),6037);
             clientSocket.send(udpPacket);
             LogUtils.e(_TAG, "getCameraForceIRStatus GOGOGO ~ !!");

@@ -3,6 +3,8 @@ package com.cydenex.mCamView2.HDFragments;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,10 +18,17 @@ import com.cydenex.start.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Job 38: the Scene tab lists the gateway's scenes; a scene opens its if/then/when editor, where a
- * device action is added and the scene saved on the gateway.
+ * device action is added (its "add action" button) and the scene saved on the gateway; a condition and a fixed time range
+ * picked on the editor's selection pages are saved with it.
  */
 @RunWith(AppRunner.class)
 public class SceneIfThenWhenFragmentTest {
@@ -34,7 +43,7 @@ public class SceneIfThenWhenFragmentTest {
         GatewayHome.rowWithText(rows, "Good night").performClick();
 
         SceneIfThenWhenFragment editor = GatewayHome.shown(home, R.id.rightFrameLayout, SceneIfThenWhenFragment.class);
-        GatewayHome.clickText(editor.getView().findViewById(R.id.sv2), "Then");
+        editor.getView().findViewById(R.id.add_then).performClick();
         SceneThenSelectionFragment pick = GatewayHome.shown(home, R.id.rightFrameLayout, SceneThenSelectionFragment.class);
         GatewayHome.clickItem(pick.getView(), "Device");
         GatewayHome.idleUntil(() -> GatewayHome.withText(pick.getView(), "Hall light") != null, 5);
@@ -58,5 +67,67 @@ public class SceneIfThenWhenFragmentTest {
     private static int actions(int scene) {
         TLV record = GatewayHome.record(GatewayHome.ask(0xE3), 227, scene);
         return GatewayHome.notNull(record, "scene " + scene).getBuffer()[30];
+    }
+
+    @Test
+    public void conditionAndFixedTimeAreSavedWithTheScene() throws Exception {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            ZwaveNewScenePage scenes = GatewayHome.tab(home, R.id.scene_btn, ZwaveNewScenePage.class);
+            RecyclerView rows = scenes.getView().findViewById(R.id.recyclerView);
+            GatewayHome.rowWithText(rows, "Wake up").performClick();
+            SceneIfThenWhenFragment editor = GatewayHome.shown(home, R.id.rightFrameLayout, SceneIfThenWhenFragment.class);
+
+            // if: the front door sensor, as the dialog offers it
+            GatewayHome.clickText(editor.getView().findViewById(R.id.sv), "If");
+            SceneIfSelectionFragment condition = GatewayHome.shown(home, R.id.rightFrameLayout, SceneIfSelectionFragment.class);
+            GatewayHome.clickText(condition.getView(), "Device");
+            GatewayHome.idleUntil(() -> GatewayHome.withText(condition.getView(), "Front door") != null, 5);
+            GatewayHome.clickItem(condition.getView(), "Front door");
+            GatewayHome.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5);
+            ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+            GatewayHome.shown(home, R.id.rightFrameLayout, SceneIfThenWhenFragment.class);
+
+            // when: a fixed date and time range, as the page proposes it
+            GatewayHome.clickText(editor.getView().findViewById(R.id.sv3), "When");
+            SceneWhenSelectionFragment when = GatewayHome.shown(home, R.id.rightFrameLayout, SceneWhenSelectionFragment.class);
+            GatewayHome.clickItem(when.getView(), "Fixed time");
+            SceneFixedTimeFragment range = GatewayHome.shown(home, R.id.rightFrameLayout, SceneFixedTimeFragment.class);
+            View page = range.getView();
+            String start = shownTime(page, R.id.start_time_year_tx, R.id.start_time_mon_tx, R.id.start_time_date_tx, R.id.start_time_hour_tx, R.id.start_time_min_tx);
+            String end = shownTime(page, R.id.end_time_year_tx, R.id.end_time_mon_tx, R.id.end_time_date_tx, R.id.end_time_hour_tx, R.id.end_time_min_tx);
+            page.findViewById(R.id.every_day_cencel).performClick();
+            GatewayHome.shown(home, R.id.rightFrameLayout, SceneIfThenWhenFragment.class);
+
+            // then: a scene is only saved with an action
+            GatewayHome.clickText(editor.getView().findViewById(R.id.sv2), "Then");
+            SceneThenSelectionFragment pick = GatewayHome.shown(home, R.id.rightFrameLayout, SceneThenSelectionFragment.class);
+            GatewayHome.clickItem(pick.getView(), "Device");
+            GatewayHome.idleUntil(() -> GatewayHome.withText(pick.getView(), "Hall light") != null, 5);
+            GatewayHome.clickItem(pick.getView(), "Hall light");
+            GatewayHome.dialogWith(R.id.switch_off_radio).findViewById(android.R.id.button1).performClick();
+            GatewayHome.shown(home, R.id.rightFrameLayout, SceneIfThenWhenFragment.class);
+            editor.getView().findViewById(R.id.zwave_update).performClick();
+            GatewayHome.idleUntil(() -> GatewayHome.record(GatewayHome.ask(0xE3), 227, 2).getBuffer()[29] == 1, 15);
+
+            // one event (the front door, node 4), schedule method 4 (fixed date and time), and the
+            // shown wall-clock times stored as if they were UTC, little-endian
+            byte[] record = GatewayHome.record(GatewayHome.ask(0xE3), 227, 2).getBuffer();
+            assertEquals(4, record[48]);
+            assertEquals(4, record[37]);
+            SimpleDateFormat utc = new SimpleDateFormat("yyyyMMddHHmm");
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            ByteBuffer times = ByteBuffer.wrap(record, 40, 8).order(ByteOrder.LITTLE_ENDIAN);
+            assertEquals(utc.parse(start).getTime() / 1000, times.getInt() & 0xFFFFFFFFL);
+            assertEquals(utc.parse(end).getTime() / 1000, times.getInt() & 0xFFFFFFFFL);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    private static String shownTime(View page, int... fields) {
+        StringBuilder time = new StringBuilder();
+        for (int field : fields) time.append(((TextView) page.findViewById(field)).getText());
+        return time.toString();
     }
 }

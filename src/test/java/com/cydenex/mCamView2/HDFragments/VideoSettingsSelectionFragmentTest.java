@@ -18,7 +18,7 @@ import com.cydenex.start.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 50: a camera's video settings, from "Video" on its info page, read from and saved on the camera. */
+/** Job 50: a camera's video and stream settings, from its info page, read from and saved on the camera. */
 @RunWith(AppRunner.class)
 public class VideoSettingsSelectionFragmentTest {
 
@@ -41,13 +41,87 @@ public class VideoSettingsSelectionFragmentTest {
         assertTrue(checked(openVideo(info), R.id.videoflip_ToggleButton));
     }
 
+    @Test
+    public void nightModeShowsTheCamerasScheduleAndKeepsAManualNight() {
+        // a model with night mode; stubs/gssc-devices.json: night on a schedule, 18:00 to 06:00
+        Fragment info = SettingsHub.cameraInfo(SettingsHub.CAMERA, "Living room camera", 223);
+        VideoSettingsSelectionFragment selection = selection(info);
+        View night = openNight(selection);
+        assertTrue(checked(night, R.id.night_mode_schedule_rb));
+        assertEquals(View.VISIBLE, night.findViewById(R.id.schedule_relativeLayout).getVisibility());
+        assertEquals("18 : 00 ~ 06 : 00", text(night, R.id.night_mode_shcedule_time));
+
+        night.findViewById(R.id.night_mode_manual_rb).performClick();
+        night.findViewById(R.id.night_mode_night).performClick();
+        night.findViewById(R.id.night_mode_update_button).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), VideoSettingsNightModeControlFragment.class), 20);
+
+        View again = openNight(selection);
+        assertTrue(checked(again, R.id.night_mode_manual_rb));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.manual_relativeLayout).getVisibility());
+        assertTrue(checked(again, R.id.night_mode_night));
+    }
+
+    @Test
+    public void streamPageShowsTheMobileStreamAndKeepsALowerResolution() {
+        Fragment info = SettingsHub.cameraInfo();
+        View stream = openStream(info);
+        // stubs/gssc-devices.json: the mobile stream at 320 x 240, 128 Kbps
+        assertTrue(text(stream, R.id.resolution_value_mobileSettings).startsWith("320 x 240"));
+        assertEquals("128 Kbps", text(stream, R.id.bandwidth_mobileSettings));
+
+        pick(info, stream, R.id.RelativeLayout_resolution_mobile, SetResolutionFragment.class, R.id.RadioButton_160x120);
+        pick(info, stream, R.id.RelativeLayout_bandwidth_mobile, SetBandwidthFragment.class, R.id.RadioButton_64K);
+        stream.findViewById(R.id.update_mobileSettings).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), MobileSettingsFragment.class), 20);
+
+        View again = openStream(info);
+        assertTrue(text(again, R.id.resolution_value_mobileSettings).startsWith("160 x 120"));
+        assertEquals("64 Kbps", text(again, R.id.bandwidth_mobileSettings));
+    }
+
     /** "Video" on the info page, then the picture entry once the camera's settings came in. */
     private static View openVideo(Fragment info) {
+        VideoSettingsSelectionFragment selection = selection(info);
+        selection.getView().findViewById(R.id.video_videoSettings).performClick();
+        return SettingsHub.shown(info.getActivity(), VideoSettingsFragment.class).getView();
+    }
+
+    private static VideoSettingsSelectionFragment selection(Fragment info) {
         info.getView().findViewById(R.id.video_bt).performClick();
         VideoSettingsSelectionFragment selection = SettingsHub.shown(info.getActivity(), VideoSettingsSelectionFragment.class);
         GatewayHome.idleUntil(() -> selection.vsd_get != null, 15);
-        selection.getView().findViewById(R.id.video_videoSettings).performClick();
-        return SettingsHub.shown(info.getActivity(), VideoSettingsFragment.class).getView();
+        return selection;
+    }
+
+    /** The night mode entry, once the page shows the camera's mode. */
+    private static View openNight(VideoSettingsSelectionFragment selection) {
+        selection.getView().findViewById(R.id.control_nightMode).performClick();
+        View night = SettingsHub.shown(selection.getActivity(), VideoSettingsNightModeControlFragment.class).getView();
+        GatewayHome.idleUntil(() -> checked(night, R.id.night_mode_auto_rb) || checked(night, R.id.night_mode_schedule_rb)
+                || checked(night, R.id.night_mode_manual_rb), 15);
+        return night;
+    }
+
+    /** "Stream" on the info page, once the camera's mobile stream came in. */
+    private static View openStream(Fragment info) {
+        info.getView().findViewById(R.id.stream_bt).performClick();
+        View stream = SettingsHub.shown(info.getActivity(), MobileSettingsFragment.class).getView();
+        GatewayHome.idleUntil(() -> text(stream, R.id.resolution_value_mobileSettings).matches("[1-9].* x .*"), 15);
+        return stream;
+    }
+
+    /** Opens a choice page from the stream page, picks an option and goes back with it. */
+    private static void pick(Fragment info, View stream, int row, Class<? extends Fragment> page, int option) {
+        stream.findViewById(row).performClick();
+        View choices = SettingsHub.shown(info.getActivity(), page).getView();
+        choices.findViewById(option).performClick();
+        choices.findViewById(R.id.cancel_videoSettings).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), page), 10);
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static boolean checked(View page, int id) {

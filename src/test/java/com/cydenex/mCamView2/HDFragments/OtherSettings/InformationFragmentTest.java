@@ -1,20 +1,29 @@
 package com.cydenex.mCamView2.HDFragments.OtherSettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
+import com.cydenex.mCamView2.NewHomeSensor;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingsHub;
 import com.cydenex.start.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Job 48: the hub's information entry shows what the gateway reports about itself. */
+/** Job 48: the hub's maintenance and information pages show what the device reports and keep what is saved. */
 @RunWith(AppRunner.class)
 public class InformationFragmentTest {
 
@@ -32,6 +41,64 @@ public class InformationFragmentTest {
         assertEquals("2.4.0101", text(page, R.id.firmwareversion_videoSettingsCameraInfo));
         // a gateway has no recordings or MAC rows
         assertEquals(View.GONE, page.findViewById(R.id.RelativeLayout_sd_card_recording).getVisibility());
+    }
+
+    @Test
+    public void autoRebootListedForACameraReportingItKeepsWhatIsSaved() {
+        // stubs/gssc-devices.json: this camera reports auto reboot (type 317), daily at 03:00
+        OtherSettingsFragment hub = SettingsHub.cameraHub(SettingsHub.cameraInfo("101102120", "Attic camera", 20));
+        String entry = hub.getString(R.string.other_schedule) + "/" + hub.getString(R.string.auto_reboot);
+        View page = rebootLoaded(SettingsHub.open(hub, entry, AutoRebootFragment.class).getView());
+        assertEquals("03:00", ((Spinner) page.findViewById(R.id.time_sp)).getSelectedItem().toString());
+        assertFalse(checked(page, R.id.tb_keep_alive));
+
+        page.findViewById(R.id.tb_keep_alive).performClick();
+        page.findViewById(R.id.update).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), AutoRebootFragment.class), 20);
+
+        assertTrue(checked(rebootLoaded(SettingsHub.open(hub, entry, AutoRebootFragment.class).getView()), R.id.tb_keep_alive));
+    }
+
+    @Test
+    public void sensorPageOfAZwaveCameraKeepsTheTemperatureBoundSaved() {
+        // stubs/gssc-devices.json: a Z-Wave camera at 18 degrees, alarm above 30 and below 10
+        OtherSettingsFragment hub = SettingsHub.cameraHub(SettingsHub.cameraInfo("101102121", "Basement camera", 20));
+        SettingsHub.tap(hub, hub.getString(R.string.sensor_and_record) + "/" + hub.getString(R.string.sensor));
+        ShadowActivity host = shadowOf(hub.getActivity());
+        GatewayHome.idleUntil(() -> host.peekNextStartedActivityForResult() != null, 15);
+        ShadowActivity.IntentForResult started = host.getNextStartedActivityForResult();
+        assertEquals(NewHomeSensor.class.getName(), started.intent.getComponent().getClassName());
+
+        ActivityController<NewHomeSensor> sensor = sensorLoaded(started);
+        assertEquals("30", text(sensor.get().getWindow().getDecorView(), R.id.sensor_higher_bound));
+        ((TextView) sensor.get().findViewById(R.id.sensor_higher_bound)).setText("28");
+        sensor.get().findViewById(R.id.update_bt).performClick();
+        GatewayHome.idleUntil(() -> sensor.get().isFinishing(), 15);
+        // the sensor page hands its result to the hub's page, which closes
+        host.receiveResult(started.intent, shadowOf(sensor.get()).getResultCode(), shadowOf(sensor.get()).getResultIntent());
+        GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), GWSensorSettingFragment.class), 10);
+        sensor.pause().stop().destroy();
+
+        ActivityController<NewHomeSensor> again = sensorLoaded(started);
+        assertEquals("28", text(again.get().getWindow().getDecorView(), R.id.sensor_higher_bound));
+        again.pause().stop().destroy();
+    }
+
+    private static ActivityController<NewHomeSensor> sensorLoaded(ShadowActivity.IntentForResult started) {
+        ActivityController<NewHomeSensor> sensor = Robolectric.buildActivity(NewHomeSensor.class, started.intent).setup();
+        GatewayHome.idleUntil(() -> sensor.get().findViewById(R.id.sensor_higher_bound) != null
+                && text(sensor.get().getWindow().getDecorView(), R.id.sensor_higher_bound).length() > 0, 15);
+        return sensor;
+    }
+
+    /** The auto reboot page once the camera's settings came in (it reboots daily). */
+    private static View rebootLoaded(View page) {
+        GatewayHome.idleUntil(() -> checked(page, R.id.tb_auto_reboot), 15);
+        return page;
+    }
+
+    private static boolean checked(View page, int id) {
+        return ((CompoundButton) page.findViewById(id)).isChecked();
     }
 
     private static String text(View page, int id) {

@@ -1,9 +1,11 @@
 package com.cydenex.mCamView2.HDFragments.OtherSettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.app.Dialog;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 /** Job 46: a camera's SD card page shows the card and saves how the camera records on it. */
 @RunWith(AppRunner.class)
 public class SdCardSettingFragmentTest {
+    /** stubs/gssc-devices.json: a camera with NAS and time-lapse recording, one picture every 60 s at 15 fps. */
+    private static final String ATTIC = "101102120";
 
     @Test
     public void sdCardPageShowsTheCardAndSavesTheRecordingMode() {
@@ -39,6 +43,34 @@ public class SdCardSettingFragmentTest {
         View again = loaded(SettingsHub.open(hub, entry, SdCardSettingFragment.class).getView());
         assertTrue(checked(again, R.id.sd_recording));
         assertTrue(checked(again, R.id.other_schedule_stop_record_radioButton));
+    }
+
+    @Test
+    public void timeLapseTakesAnEvenIntervalOnlyAndTheCameraKeepsIt() {
+        OtherSettingsFragment hub = SettingsHub.cameraHub(SettingsHub.cameraInfo(ATTIC, "Attic camera", 20));
+        String entry = hub.getString(R.string.other_schedule) + "/" + hub.getString(R.string.time_lapse_title);
+        View page = interval(SettingsHub.open(hub, entry, TimeLapseSettingFragment.class).getView());
+        assertEquals("60", text(page, R.id.time_lapse_sec_edit));
+        assertTrue(checked(page, R.id.enabletimelapse_togglebutton));
+
+        ((TextView) page.findViewById(R.id.time_lapse_sec_edit)).setText("121");
+        page.findViewById(R.id.update_mobileSettings).performClick();
+        Dialog refused = SettingsHub.dialogWith(hub.getString(R.string.only_limit_even_number));
+        refused.dismiss();
+        assertFalse(SettingsHub.closed(hub.getActivity(), TimeLapseSettingFragment.class));
+
+        ((TextView) page.findViewById(R.id.time_lapse_sec_edit)).setText("120");
+        page.findViewById(R.id.update_mobileSettings).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), TimeLapseSettingFragment.class), 20);
+        View again = interval(SettingsHub.open(hub, entry, TimeLapseSettingFragment.class).getView());
+        assertEquals("120", text(again, R.id.time_lapse_sec_edit));
+    }
+
+    /** The time-lapse page once the camera's settings came in. */
+    private static View interval(View page) {
+        GatewayHome.idleUntil(() -> page.findViewById(R.id.time_lapse_sec_edit) != null
+                && text(page, R.id.time_lapse_sec_edit).length() > 0, 15);
+        return page;
     }
 
     private static View loaded(View page) {

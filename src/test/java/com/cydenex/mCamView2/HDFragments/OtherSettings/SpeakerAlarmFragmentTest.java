@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2.HDFragments.OtherSettings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,11 +12,12 @@ import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingsHub;
 import com.cydenex.start.AppRunner;
+import com.cydenex.utility.ClearableEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 45: a camera's speaker alarm is read from the camera and saved on it. */
+/** Job 45: a camera's alarm outputs (speaker, e-mail) are read from the camera and saved on it. */
 @RunWith(AppRunner.class)
 public class SpeakerAlarmFragmentTest {
 
@@ -34,6 +36,31 @@ public class SpeakerAlarmFragmentTest {
         View again = loaded(SettingsHub.open(hub, entry, SpeakerAlarmFragment.class).getView());
         assertTrue(checked(again, R.id.speakerTGBT));
         assertTrue(checked(again, R.id.motionCB));
+    }
+
+    @Test
+    public void emailAlarmToATypedRecipientIsWhatTheCameraThenReports() {
+        OtherSettingsFragment hub = SettingsHub.cameraHub();
+        String entry = hub.getString(R.string.other_schedule) + "/" + hub.getString(R.string.schedule_Emailftp_alarm);
+        View page = loaded(SettingsHub.open(hub, entry, ScheduleEmailAlarmFragmentOld.class).getView());
+        // stubs/gssc-devices.json: no alarm mail yet, owner@example.com as the first recipient
+        assertFalse(checked(page, R.id.emailTGBT));
+
+        page.findViewById(R.id.emailTGBT).performClick();
+        page.findViewById(R.id.motionCB).performClick();
+        page.findViewById(R.id.sendTGBT).performClick();
+        SettingsHub.type(page.findViewById(R.id.email2edit), "me@example.com");
+        page.findViewById(R.id.emailalarm_update_button).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), ScheduleEmailAlarmFragmentOld.class), 20);
+
+        View again = loaded(SettingsHub.open(hub, entry, ScheduleEmailAlarmFragmentOld.class).getView());
+        assertTrue(checked(again, R.id.motionCB));
+        assertFalse(checked(again, R.id.scheduleRB));
+        assertTrue(checked(again, R.id.sendTGBT));
+        // a camera that sends the mail shows whom to
+        assertEquals(View.VISIBLE, again.findViewById(R.id.r_relativeLayout).getVisibility());
+        assertEquals("owner@example.com", ((ClearableEditText) again.findViewById(R.id.email1edit)).getText());
+        assertEquals("me@example.com", ((ClearableEditText) again.findViewById(R.id.email2edit)).getText());
     }
 
     private static View loaded(View page) {
