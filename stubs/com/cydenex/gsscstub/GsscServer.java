@@ -162,9 +162,7 @@ final class GsscServer {
             // a push registration sent with empty credentials (the app's setPushNotification) is taken
             // by camera id alone; filled-in credentials are still checked
             if (PUSH_REGISTRATION.contains(f.type) && "".equals(account) && "".equals(password)) return 0;
-            if (!String.valueOf(account).equals(GsscFrame.text(dev.vars.get(109), 0))
-                    || !String.valueOf(password == null ? "" : password).equals(GsscFrame.text(dev.vars.get(110), 0)))
-                return 26;
+            if (!isAdmin(dev, account, password)) return 26;
         }
         if ((f.type == 3 || f.type == 227 || f.type == RECORDED_FILE_LIST_REQ) && f.find(3) != null
                 && !f.string(3).equals(GsscFrame.text(dev.vars.get(3), 0)))
@@ -563,6 +561,12 @@ final class GsscServer {
         return n;
     }
 
+    /** Whether account and password are the device's admin login (variables 109 and 110). */
+    private static boolean isAdmin(Device dev, String account, String password) {
+        return String.valueOf(account).equals(GsscFrame.text(dev.vars.get(109), 0))
+                && String.valueOf(password == null ? "" : password).equals(GsscFrame.text(dev.vars.get(110), 0));
+    }
+
     private static String backup(Device dev) {
         GsscDevices.Backup b = new GsscDevices.Backup();
         b.nodes = dev.nodes;
@@ -578,7 +582,7 @@ final class GsscServer {
         String[] parts = new String(v, StandardCharsets.UTF_8).split("\0", -1);
         Device from = parts.length < 3 ? null : devices.find(parts[0]);
         if (from == null) return 3;
-        if (!parts[1].equals(GsscFrame.text(from.vars.get(109), 0)) || !parts[2].equals(GsscFrame.text(from.vars.get(110), 0))) return 26;
+        if (!isAdmin(from, parts[1], parts[2])) return 26;
         if (from.backup == null) return 4;
         GsscDevices.Backup b = new Gson().fromJson(from.backup, GsscDevices.Backup.class);
         dev.nodes = b.nodes;

@@ -21,7 +21,6 @@ import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
 
-import com.cydenex.GSSc.TLV;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.OpenPages;
@@ -146,20 +145,13 @@ public class GeofenceingActivityTest {
     }
 
     /** The gateway's house mode: 1 home, 4 away. */
-    private static int houseMode() {
-        for (TLV t : GatewayHome.ask(0xF1)) {
-            if (t.getType() == 0xF1) return new java.math.BigInteger(1, t.getBuffer()).intValue();
-        }
-        throw new AssertionError("no house mode");
-    }
-
     @Test
     public void leavingTheFenceSetsTheGatewayAwayAndComingBackSetsItHome() throws Exception {
         Waits.gssc();
         GatewayHome.store(GatewayHome.GATEWAY, "admin", "1234");
         crossFence(Geofence.GEOFENCE_TRANSITION_EXIT);
-        GatewayHome.idleUntil(() -> houseMode() == 4, 10);
+        GatewayHome.idleUntil(() -> GatewayHome.houseMode() == 4, 10);
         crossFence(Geofence.GEOFENCE_TRANSITION_ENTER);
-        GatewayHome.idleUntil(() -> houseMode() == 1, 10);
+        GatewayHome.idleUntil(() -> GatewayHome.houseMode() == 1, 10);
     }
 }

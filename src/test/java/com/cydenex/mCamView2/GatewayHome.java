@@ -295,6 +295,14 @@ public final class GatewayHome {
         return names;
     }
 
+    /** The gateway's house mode as it reports it (item 0xF1: 1 home, 2 sleep, 4 away). */
+    public static int houseMode() {
+        for (TLV t : ask(0xF1)) {
+            if (t.getType() == 0xF1) return new java.math.BigInteger(1, t.getBuffer()).intValue();
+        }
+        throw new AssertionError("no house mode");
+    }
+
     /** The record of this type whose id (first 4 bytes) is id, or null. */
     public static TLV record(List<TLV> records, int type, int id) {
         for (TLV r : records) {

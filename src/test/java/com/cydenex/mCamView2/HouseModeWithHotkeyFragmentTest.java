@@ -28,25 +28,18 @@ public class HouseModeWithHotkeyFragmentTest {
     @Test
     public void hotkeyPageListsHotkeysAndSetsTheHouseMode() {
         ActivityController<NewHomeMainPage> home = GatewayHome.open();
-        int mode = houseMode() == AWAY ? HOME : AWAY;
+        int mode = GatewayHome.houseMode() == AWAY ? HOME : AWAY;
         home.get().findViewById(R.id.choose_house_mode_btn).performClick();
         HouseModeWithHotkeyFragment page = GatewayHome.shown(home, R.id.rightFrameLayout, HouseModeWithHotkeyFragment.class);
         RecyclerView hotkeys = page.getView().findViewById(R.id.recycler_view);
         GatewayHome.rowWithText(hotkeys, "All off");
 
         page.getView().findViewById(mode == AWAY ? R.id.house_mode_away : R.id.house_mode_home).performClick();
-        GatewayHome.idleUntil(() -> houseMode() == mode, 15);
-        assertEquals(mode, houseMode());
+        GatewayHome.idleUntil(() -> GatewayHome.houseMode() == mode, 15);
+        assertEquals(mode, GatewayHome.houseMode());
     }
 
     /** The gateway's house mode: 1 home, 2 sleep, 4 away. */
-    private static int houseMode() {
-        for (TLV t : GatewayHome.ask(0xF1)) {
-            if (t.getType() == 0xF1) return new java.math.BigInteger(1, t.getBuffer()).intValue();
-        }
-        throw new AssertionError("no house mode");
-    }
-
     @Test
     public void hotkeyDetailSavesAnAddedActionOnTheGateway() {
         ActivityController<NewHomeMainPage> home = GatewayHome.open();

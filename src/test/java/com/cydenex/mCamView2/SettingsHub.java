@@ -4,9 +4,11 @@ import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -141,6 +143,16 @@ public final class SettingsHub {
     public static <T extends Fragment> T open(OtherSettingsFragment hub, String entry, Class<T> page) {
         tap(hub, entry);
         return shown(hub.getActivity(), page);
+    }
+
+    /** The text a page's text view shows. */
+    public static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a page's check box or switch is on. */
+    public static boolean checked(View page, int id) {
+        return ((CompoundButton) page.findViewById(id)).isChecked();
     }
 
     /** Types into an app text field (ClearableEditText or EditText) as the keyboard does. */

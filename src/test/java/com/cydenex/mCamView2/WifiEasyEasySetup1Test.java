@@ -11,22 +11,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.AESUtils;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -91,14 +84,6 @@ public class WifiEasyEasySetup1Test {
         GatewayHome.idle(100);
     }
 
-    private static String readQr(ImageView view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-    }
-
     @Test
     public void theQrCarriesTheWifiAndTheCameraThatCallsBackIsAddedUnderTheNameGiven() throws Exception {
         onWifi();
@@ -108,7 +93,7 @@ public class WifiEasyEasySetup1Test {
         assertTrue(code, code.matches("[!-~]17HomeNet&!\\^~s3cret"));
 
         WifiEasyEasySetup3 step3 = pages.open(WifiEasyEasySetup3.class, next.intent);
-        assertEquals(code, readQr(step3.findViewById(R.id.QRImage)));
+        assertEquals(code, QrCodes.read(step3.findViewById(R.id.QRImage)));
         cameraCallsBack("ID=101102111&PW=cam5678&MODEL=20&FB=01000000000000");
         Dialog found = GatewayHome.dialogWith(R.id.camera_name_edit);
         assertEquals("101102111", ((TextView) found.findViewById(R.id.id_txt)).getText().toString());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -28,8 +27,8 @@ public class VideoSettingsSelectionFragmentTest {
         View video = openVideo(info);
         // stubs/gssc-devices.json: brightness 7, time shown on the video, picture not flipped
         assertEquals("7", ((TextView) video.findViewById(R.id.brightness_videoSettingsVideo)).getText().toString());
-        assertTrue(checked(video, R.id.timedisplayonvideo_ToggleButton));
-        assertFalse(checked(video, R.id.videoflip_ToggleButton));
+        assertTrue(SettingsHub.checked(video, R.id.timedisplayonvideo_ToggleButton));
+        assertFalse(SettingsHub.checked(video, R.id.videoflip_ToggleButton));
 
         video.findViewById(R.id.videoflip_ToggleButton).performClick();
         video.findViewById(R.id.update_videoSettings).performClick();
@@ -38,7 +37,7 @@ public class VideoSettingsSelectionFragmentTest {
                 .findViewById(R.id.cancel_videoSettings).performClick();
         GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), VideoSettingsSelectionFragment.class), 10);
 
-        assertTrue(checked(openVideo(info), R.id.videoflip_ToggleButton));
+        assertTrue(SettingsHub.checked(openVideo(info), R.id.videoflip_ToggleButton));
     }
 
     @Test
@@ -47,9 +46,9 @@ public class VideoSettingsSelectionFragmentTest {
         Fragment info = SettingsHub.cameraInfo(SettingsHub.CAMERA, "Living room camera", 223);
         VideoSettingsSelectionFragment selection = selection(info);
         View night = openNight(selection);
-        assertTrue(checked(night, R.id.night_mode_schedule_rb));
+        assertTrue(SettingsHub.checked(night, R.id.night_mode_schedule_rb));
         assertEquals(View.VISIBLE, night.findViewById(R.id.schedule_relativeLayout).getVisibility());
-        assertEquals("18 : 00 ~ 06 : 00", text(night, R.id.night_mode_shcedule_time));
+        assertEquals("18 : 00 ~ 06 : 00", SettingsHub.text(night, R.id.night_mode_shcedule_time));
 
         night.findViewById(R.id.night_mode_manual_rb).performClick();
         night.findViewById(R.id.night_mode_night).performClick();
@@ -57,9 +56,9 @@ public class VideoSettingsSelectionFragmentTest {
         GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), VideoSettingsNightModeControlFragment.class), 20);
 
         View again = openNight(selection);
-        assertTrue(checked(again, R.id.night_mode_manual_rb));
+        assertTrue(SettingsHub.checked(again, R.id.night_mode_manual_rb));
         assertEquals(View.VISIBLE, again.findViewById(R.id.manual_relativeLayout).getVisibility());
-        assertTrue(checked(again, R.id.night_mode_night));
+        assertTrue(SettingsHub.checked(again, R.id.night_mode_night));
     }
 
     @Test
@@ -67,8 +66,8 @@ public class VideoSettingsSelectionFragmentTest {
         Fragment info = SettingsHub.cameraInfo();
         View stream = openStream(info);
         // stubs/gssc-devices.json: the mobile stream at 320 x 240, 128 Kbps
-        assertTrue(text(stream, R.id.resolution_value_mobileSettings).startsWith("320 x 240"));
-        assertEquals("128 Kbps", text(stream, R.id.bandwidth_mobileSettings));
+        assertTrue(SettingsHub.text(stream, R.id.resolution_value_mobileSettings).startsWith("320 x 240"));
+        assertEquals("128 Kbps", SettingsHub.text(stream, R.id.bandwidth_mobileSettings));
 
         pick(info, stream, R.id.RelativeLayout_resolution_mobile, SetResolutionFragment.class, R.id.RadioButton_160x120);
         pick(info, stream, R.id.RelativeLayout_bandwidth_mobile, SetBandwidthFragment.class, R.id.RadioButton_64K);
@@ -76,8 +75,8 @@ public class VideoSettingsSelectionFragmentTest {
         GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), MobileSettingsFragment.class), 20);
 
         View again = openStream(info);
-        assertTrue(text(again, R.id.resolution_value_mobileSettings).startsWith("160 x 120"));
-        assertEquals("64 Kbps", text(again, R.id.bandwidth_mobileSettings));
+        assertTrue(SettingsHub.text(again, R.id.resolution_value_mobileSettings).startsWith("160 x 120"));
+        assertEquals("64 Kbps", SettingsHub.text(again, R.id.bandwidth_mobileSettings));
     }
 
     /** "Video" on the info page, then the picture entry once the camera's settings came in. */
@@ -98,8 +97,8 @@ public class VideoSettingsSelectionFragmentTest {
     private static View openNight(VideoSettingsSelectionFragment selection) {
         selection.getView().findViewById(R.id.control_nightMode).performClick();
         View night = SettingsHub.shown(selection.getActivity(), VideoSettingsNightModeControlFragment.class).getView();
-        GatewayHome.idleUntil(() -> checked(night, R.id.night_mode_auto_rb) || checked(night, R.id.night_mode_schedule_rb)
-                || checked(night, R.id.night_mode_manual_rb), 15);
+        GatewayHome.idleUntil(() -> SettingsHub.checked(night, R.id.night_mode_auto_rb) || SettingsHub.checked(night, R.id.night_mode_schedule_rb)
+                || SettingsHub.checked(night, R.id.night_mode_manual_rb), 15);
         return night;
     }
 
@@ -107,7 +106,7 @@ public class VideoSettingsSelectionFragmentTest {
     private static View openStream(Fragment info) {
         info.getView().findViewById(R.id.stream_bt).performClick();
         View stream = SettingsHub.shown(info.getActivity(), MobileSettingsFragment.class).getView();
-        GatewayHome.idleUntil(() -> text(stream, R.id.resolution_value_mobileSettings).matches("[1-9].* x .*"), 15);
+        GatewayHome.idleUntil(() -> SettingsHub.text(stream, R.id.resolution_value_mobileSettings).matches("[1-9].* x .*"), 15);
         return stream;
     }
 
@@ -118,13 +117,5 @@ public class VideoSettingsSelectionFragmentTest {
         choices.findViewById(option).performClick();
         choices.findViewById(R.id.cancel_videoSettings).performClick();
         GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), page), 10);
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static boolean checked(View page, int id) {
-        return ((CompoundButton) page.findViewById(id)).isChecked();
     }
 }

@@ -10,14 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -25,6 +22,7 @@ import com.cydenex.mCamView2.Fixtures;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.Information;
 import com.cydenex.mCamView2.OpenPages;
+import com.cydenex.mCamView2.QrCodes;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SplashScreen;
 import com.cydenex.mCamView2.Waits;
@@ -34,10 +32,6 @@ import com.cydenex.utility.PhoneIPInfo;
 import com.cydenex.viewmodel.NewHomeListPageViewModel;
 import com.cydenex.viewmodel.models.CameraInfo;
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,11 +88,7 @@ public class ExportDataTest {
             }
         });
         ShadowLooper.idleMainLooper();
-        Bitmap qr = ((BitmapDrawable) ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.main_img)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        String text = QrCodes.read(ShadowDialog.getLatestDialog().findViewById(R.id.main_img));
 
         String[] hostPort = new String(AESUtils.decryptBase64EncodeData(text.getBytes())).split(":");
         assertEquals("127.0.0.1", hostPort[0]);

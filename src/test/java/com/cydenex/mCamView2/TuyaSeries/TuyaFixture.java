@@ -130,7 +130,8 @@ public final class TuyaFixture {
         return list.getTuyaAccountInfo().getTuyaCameraInfoList().where().equalTo("uuid", device.getUuid()).findFirst();
     }
 
-    private static String mailedCode(String email) {
+    /** The verification code the Tuya stand-in logged as mailed to this address. */
+    public static String mailedCode(String email) {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("TuyaStandIn");
         String prefix = "verification code for e:" + email + ": ";
         for (int i = logs.size() - 1; i >= 0; i--) {

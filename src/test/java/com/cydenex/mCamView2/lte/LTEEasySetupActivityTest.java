@@ -10,11 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,15 +19,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.OpenPages;
+import com.cydenex.mCamView2.QrCodes;
 import com.cydenex.mCamView2.R;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.ClearableTransparentEditText;
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,14 +88,6 @@ public class LTEEasySetupActivityTest {
         next(page(wizard, R.string.lte_easy_setup_check_the_led_conten));
     }
 
-    private static String readQr(ImageView view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-    }
-
     @Test
     public void theApnGoesIntoTheQrCodeAndTheScannedCameraIsReturned() throws Exception {
         LTEEasySetupActivity wizard = open();
@@ -116,7 +102,7 @@ public class LTEEasySetupActivityTest {
         next(page(wizard, R.string.lte_easy_setup_scan_the_qr_code_content));
         View qr = page(wizard, R.string.lte_easy_setup_scan_the_qr_code_content2);
         assertEquals(wizard.getString(R.string.lte_easy_setup_scan_the_qr_code), ((TextView) wizard.findViewById(R.id.keyin_title)).getText().toString());
-        assertEquals("LTE&PIN=&APN=internet.example&USER=user&PW=pw1", readQr(qr.findViewById(R.id.main_img)));
+        assertEquals("LTE&PIN=&APN=internet.example&USER=user&PW=pw1", QrCodes.read(qr.findViewById(R.id.main_img)));
         next(qr);
         next(page(wizard, R.string.lte_easy_setup_check_the_led_conten));
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -34,11 +33,11 @@ public class InformationFragmentTest {
         GatewayHome.idleUntil(() -> page.findViewById(R.id.scrollView1).getVisibility() == View.VISIBLE, 15);
 
         // stubs/gssc-devices.json: registered, wired with DHCP, model 63, firmware 2.4.0101
-        assertEquals(hub.getString(R.string.info_regis), text(page, R.id.registration_tv));
-        assertEquals("127.0.0.1", text(page, R.id.currentIP_tv));
-        assertEquals(hub.getString(R.string.network_wired) + "(" + hub.getString(R.string.network_DHCP) + ")", text(page, R.id.networkType_tv));
-        assertEquals("63", text(page, R.id.modelindex_videoSettingsCameraInfo));
-        assertEquals("2.4.0101", text(page, R.id.firmwareversion_videoSettingsCameraInfo));
+        assertEquals(hub.getString(R.string.info_regis), SettingsHub.text(page, R.id.registration_tv));
+        assertEquals("127.0.0.1", SettingsHub.text(page, R.id.currentIP_tv));
+        assertEquals(hub.getString(R.string.network_wired) + "(" + hub.getString(R.string.network_DHCP) + ")", SettingsHub.text(page, R.id.networkType_tv));
+        assertEquals("63", SettingsHub.text(page, R.id.modelindex_videoSettingsCameraInfo));
+        assertEquals("2.4.0101", SettingsHub.text(page, R.id.firmwareversion_videoSettingsCameraInfo));
         // a gateway has no recordings or MAC rows
         assertEquals(View.GONE, page.findViewById(R.id.RelativeLayout_sd_card_recording).getVisibility());
     }
@@ -50,13 +49,13 @@ public class InformationFragmentTest {
         String entry = hub.getString(R.string.other_schedule) + "/" + hub.getString(R.string.auto_reboot);
         View page = rebootLoaded(SettingsHub.open(hub, entry, AutoRebootFragment.class).getView());
         assertEquals("03:00", ((Spinner) page.findViewById(R.id.time_sp)).getSelectedItem().toString());
-        assertFalse(checked(page, R.id.tb_keep_alive));
+        assertFalse(SettingsHub.checked(page, R.id.tb_keep_alive));
 
         page.findViewById(R.id.tb_keep_alive).performClick();
         page.findViewById(R.id.update).performClick();
         GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), AutoRebootFragment.class), 20);
 
-        assertTrue(checked(rebootLoaded(SettingsHub.open(hub, entry, AutoRebootFragment.class).getView()), R.id.tb_keep_alive));
+        assertTrue(SettingsHub.checked(rebootLoaded(SettingsHub.open(hub, entry, AutoRebootFragment.class).getView()), R.id.tb_keep_alive));
     }
 
     @Test
@@ -70,7 +69,7 @@ public class InformationFragmentTest {
         assertEquals(NewHomeSensor.class.getName(), started.intent.getComponent().getClassName());
 
         ActivityController<NewHomeSensor> sensor = sensorLoaded(started);
-        assertEquals("30", text(sensor.get().getWindow().getDecorView(), R.id.sensor_higher_bound));
+        assertEquals("30", SettingsHub.text(sensor.get().getWindow().getDecorView(), R.id.sensor_higher_bound));
         ((TextView) sensor.get().findViewById(R.id.sensor_higher_bound)).setText("28");
         sensor.get().findViewById(R.id.update_bt).performClick();
         GatewayHome.idleUntil(() -> sensor.get().isFinishing(), 15);
@@ -80,28 +79,20 @@ public class InformationFragmentTest {
         sensor.pause().stop().destroy();
 
         ActivityController<NewHomeSensor> again = sensorLoaded(started);
-        assertEquals("28", text(again.get().getWindow().getDecorView(), R.id.sensor_higher_bound));
+        assertEquals("28", SettingsHub.text(again.get().getWindow().getDecorView(), R.id.sensor_higher_bound));
         again.pause().stop().destroy();
     }
 
     private static ActivityController<NewHomeSensor> sensorLoaded(ShadowActivity.IntentForResult started) {
         ActivityController<NewHomeSensor> sensor = Robolectric.buildActivity(NewHomeSensor.class, started.intent).setup();
         GatewayHome.idleUntil(() -> sensor.get().findViewById(R.id.sensor_higher_bound) != null
-                && text(sensor.get().getWindow().getDecorView(), R.id.sensor_higher_bound).length() > 0, 15);
+                && SettingsHub.text(sensor.get().getWindow().getDecorView(), R.id.sensor_higher_bound).length() > 0, 15);
         return sensor;
     }
 
     /** The auto reboot page once the camera's settings came in (it reboots daily). */
     private static View rebootLoaded(View page) {
-        GatewayHome.idleUntil(() -> checked(page, R.id.tb_auto_reboot), 15);
+        GatewayHome.idleUntil(() -> SettingsHub.checked(page, R.id.tb_auto_reboot), 15);
         return page;
-    }
-
-    private static boolean checked(View page, int id) {
-        return ((CompoundButton) page.findViewById(id)).isChecked();
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

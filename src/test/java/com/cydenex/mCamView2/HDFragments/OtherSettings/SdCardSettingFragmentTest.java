@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.app.Dialog;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.cydenex.mCamView2.GatewayHome;
@@ -30,10 +29,10 @@ public class SdCardSettingFragmentTest {
         String entry = hub.getString(R.string.other_schedule) + "/" + hub.getString(R.string.schedule_schedule_sdcard_record);
         View page = loaded(SettingsHub.open(hub, entry, SdCardSettingFragment.class).getView());
         // stubs/gssc-devices.json: a 30000 MB card with 12000 MB free, recording on schedule
-        assertEquals(hub.getString(R.string.schedule_sd_card_inserted), text(page, R.id.sd_status));
-        assertEquals("30000MB", text(page, R.id.sd_capacity));
-        assertEquals("18000MB", text(page, R.id.sd_used));
-        assertTrue(checked(page, R.id.sd_scheduel_recording));
+        assertEquals(hub.getString(R.string.schedule_sd_card_inserted), SettingsHub.text(page, R.id.sd_status));
+        assertEquals("30000MB", SettingsHub.text(page, R.id.sd_capacity));
+        assertEquals("18000MB", SettingsHub.text(page, R.id.sd_used));
+        assertTrue(SettingsHub.checked(page, R.id.sd_scheduel_recording));
 
         page.findViewById(R.id.sd_recording).performClick();
         page.findViewById(R.id.other_schedule_stop_record_radioButton).performClick();
@@ -41,8 +40,8 @@ public class SdCardSettingFragmentTest {
         GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), SdCardSettingFragment.class), 20);
 
         View again = loaded(SettingsHub.open(hub, entry, SdCardSettingFragment.class).getView());
-        assertTrue(checked(again, R.id.sd_recording));
-        assertTrue(checked(again, R.id.other_schedule_stop_record_radioButton));
+        assertTrue(SettingsHub.checked(again, R.id.sd_recording));
+        assertTrue(SettingsHub.checked(again, R.id.other_schedule_stop_record_radioButton));
     }
 
     @Test
@@ -50,8 +49,8 @@ public class SdCardSettingFragmentTest {
         OtherSettingsFragment hub = SettingsHub.cameraHub(SettingsHub.cameraInfo(ATTIC, "Attic camera", 20));
         String entry = hub.getString(R.string.other_schedule) + "/" + hub.getString(R.string.time_lapse_title);
         View page = interval(SettingsHub.open(hub, entry, TimeLapseSettingFragment.class).getView());
-        assertEquals("60", text(page, R.id.time_lapse_sec_edit));
-        assertTrue(checked(page, R.id.enabletimelapse_togglebutton));
+        assertEquals("60", SettingsHub.text(page, R.id.time_lapse_sec_edit));
+        assertTrue(SettingsHub.checked(page, R.id.enabletimelapse_togglebutton));
 
         ((TextView) page.findViewById(R.id.time_lapse_sec_edit)).setText("121");
         page.findViewById(R.id.update_mobileSettings).performClick();
@@ -63,26 +62,18 @@ public class SdCardSettingFragmentTest {
         page.findViewById(R.id.update_mobileSettings).performClick();
         GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), TimeLapseSettingFragment.class), 20);
         View again = interval(SettingsHub.open(hub, entry, TimeLapseSettingFragment.class).getView());
-        assertEquals("120", text(again, R.id.time_lapse_sec_edit));
+        assertEquals("120", SettingsHub.text(again, R.id.time_lapse_sec_edit));
     }
 
     /** The time-lapse page once the camera's settings came in. */
     private static View interval(View page) {
         GatewayHome.idleUntil(() -> page.findViewById(R.id.time_lapse_sec_edit) != null
-                && text(page, R.id.time_lapse_sec_edit).length() > 0, 15);
+                && SettingsHub.text(page, R.id.time_lapse_sec_edit).length() > 0, 15);
         return page;
     }
 
     private static View loaded(View page) {
         GatewayHome.idleUntil(() -> ((TextView) page.findViewById(R.id.sd_capacity)).getText().length() > 3, 15);
         return page;
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static boolean checked(View page, int id) {
-        return ((CompoundButton) page.findViewById(id)).isChecked();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.CompoundButton;
 
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
@@ -26,7 +25,7 @@ public class SpeakerAlarmFragmentTest {
         OtherSettingsFragment hub = SettingsHub.cameraHub();
         String entry = hub.getString(R.string.other_schedule) + "/" + hub.getString(R.string.schedule_schedule_speaker_alarm);
         View page = loaded(SettingsHub.open(hub, entry, SpeakerAlarmFragment.class).getView());
-        assertFalse(checked(page, R.id.speakerTGBT));
+        assertFalse(SettingsHub.checked(page, R.id.speakerTGBT));
 
         page.findViewById(R.id.speakerTGBT).performClick();
         page.findViewById(R.id.motionCB).performClick();
@@ -34,8 +33,8 @@ public class SpeakerAlarmFragmentTest {
         GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), SpeakerAlarmFragment.class), 20);
 
         View again = loaded(SettingsHub.open(hub, entry, SpeakerAlarmFragment.class).getView());
-        assertTrue(checked(again, R.id.speakerTGBT));
-        assertTrue(checked(again, R.id.motionCB));
+        assertTrue(SettingsHub.checked(again, R.id.speakerTGBT));
+        assertTrue(SettingsHub.checked(again, R.id.motionCB));
     }
 
     @Test
@@ -44,7 +43,7 @@ public class SpeakerAlarmFragmentTest {
         String entry = hub.getString(R.string.other_schedule) + "/" + hub.getString(R.string.schedule_Emailftp_alarm);
         View page = loaded(SettingsHub.open(hub, entry, ScheduleEmailAlarmFragmentOld.class).getView());
         // stubs/gssc-devices.json: no alarm mail yet, owner@example.com as the first recipient
-        assertFalse(checked(page, R.id.emailTGBT));
+        assertFalse(SettingsHub.checked(page, R.id.emailTGBT));
 
         page.findViewById(R.id.emailTGBT).performClick();
         page.findViewById(R.id.motionCB).performClick();
@@ -54,9 +53,9 @@ public class SpeakerAlarmFragmentTest {
         GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), ScheduleEmailAlarmFragmentOld.class), 20);
 
         View again = loaded(SettingsHub.open(hub, entry, ScheduleEmailAlarmFragmentOld.class).getView());
-        assertTrue(checked(again, R.id.motionCB));
-        assertFalse(checked(again, R.id.scheduleRB));
-        assertTrue(checked(again, R.id.sendTGBT));
+        assertTrue(SettingsHub.checked(again, R.id.motionCB));
+        assertFalse(SettingsHub.checked(again, R.id.scheduleRB));
+        assertTrue(SettingsHub.checked(again, R.id.sendTGBT));
         // a camera that sends the mail shows whom to
         assertEquals(View.VISIBLE, again.findViewById(R.id.r_relativeLayout).getVisibility());
         assertEquals("owner@example.com", ((ClearableEditText) again.findViewById(R.id.email1edit)).getText());
@@ -66,9 +65,5 @@ public class SpeakerAlarmFragmentTest {
     private static View loaded(View page) {
         GatewayHome.idleUntil(() -> page.findViewById(R.id.scrollView1).getVisibility() == View.VISIBLE, 15);
         return page;
-    }
-
-    private static boolean checked(View page, int id) {
-        return ((CompoundButton) page.findViewById(id)).isChecked();
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.OpenPages;
+import com.cydenex.mCamView2.QrCodes;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.TuyaSeries.TuyaFixture;
 import com.cydenex.start.AppRunner;
@@ -25,10 +25,6 @@ import com.cydenex.viewmodel.models.CameraWithTuyaInfo;
 import com.cydenex.viewmodel.models.SelectCameraInfo;
 import com.cydenex.viewmodel.models.TuyaAccountInfo;
 import com.cydenex.viewmodel.models.TuyaCameraInfo;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import io.realm.Realm;
@@ -59,14 +55,6 @@ public class TuyaAddCameraModeSelectTest {
         TuyaFixture.forgetHome();
     }
 
-    private static String readQr(ImageView view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
-    }
-
     @Test
     public void theCameraThatReadsTheQrCodeJoinsAndIsKeptUnderItsName() throws Exception {
         TuyaFixture.signedInWithHome();
@@ -85,7 +73,7 @@ public class TuyaAddCameraModeSelectTest {
         TuyaAddCameraQrcode qr = pages.open(TuyaAddCameraQrcode.class, toQr.intent);
         ImageView code = qr.findViewById(R.id.QRImage);
         GatewayHome.idleUntil(() -> code.getDrawable() instanceof BitmapDrawable, 5);
-        JSONObject read = new JSONObject(readQr(code));
+        JSONObject read = new JSONObject(QrCodes.read(code));
         assertEquals("HomeNet", read.getString("s"));
         assertEquals("wifi-pass", read.getString("p"));
         assertTrue(read.getString("t").length() > 0);

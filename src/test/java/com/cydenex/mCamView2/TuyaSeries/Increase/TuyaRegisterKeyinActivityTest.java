@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.OpenPages;
 import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.TuyaSeries.TuyaFixture;
 import com.cydenex.start.AppRunner;
 import com.cydenex.viewmodel.models.TuyaAccountInfo;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -28,10 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /**
  * Job 16: the Tuya account - register with an e-mail address and the code the cloud sends, an
@@ -63,15 +61,6 @@ public class TuyaRegisterKeyinActivityTest {
     }
 
     /** The code the cloud sent to this account (its mail is the stand-in's log). */
-    private static String mailedCode(String email) {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("TuyaStandIn");
-        String prefix = "verification code for e:" + email + ": ";
-        for (int i = logs.size() - 1; i >= 0; i--) {
-            if (logs.get(i).msg.startsWith(prefix)) return logs.get(i).msg.substring(prefix.length());
-        }
-        throw new AssertionError("no code sent to " + email);
-    }
-
     private static void confirm(Fragment codePage, String code) {
         ((EditText) codePage.getView().findViewById(R.id.validate_code)).setText(code);
         codePage.getView().findViewById(R.id.bt_confirm).performClick();
@@ -84,7 +73,7 @@ public class TuyaRegisterKeyinActivityTest {
         Fragment codePage = keyIn(page, email, password);
         assertNotNull(codePage);
         assertEquals(email, ((TextView) codePage.getView().findViewById(R.id.tv_validate_tip)).getText().toString());
-        confirm(codePage, mailedCode(email));
+        confirm(codePage, TuyaFixture.mailedCode(email));
         return page;
     }
 
@@ -133,7 +122,7 @@ public class TuyaRegisterKeyinActivityTest {
 
         TuyaRegisterKeyinActivity page = open(true);
         Fragment codePage = keyIn(page, email, "newpass34");
-        confirm(codePage, mailedCode(email));
+        confirm(codePage, TuyaFixture.mailedCode(email));
         assertTrue(page.isFinishing());
         assertEquals(-2, shadowOf(page).getResultCode());
         try (Realm realm = Realm.getDefaultInstance()) {
