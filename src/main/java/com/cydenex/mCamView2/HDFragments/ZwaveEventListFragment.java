@@ -1258,6 +1258,8 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
         aircEditCode = (TextView) functionView.findViewById(R.id.airc_edit_code);
         aircLearnMode = (TextView) functionView.findViewById(R.id.airc_learn_mode);
         abusAyncStatus = functionView.findViewById(R.id.asynAbusButton);
+        abusAyncStatus.setOnCheckedChangeListener(this::onAbusAsynStatusChanged);
+        functionView.findViewById(R.id.refreshAbusButton).setOnClickListener(this::onRefreshAbusClicked);
 
 
         updateDeviceSignalStrength();
@@ -1479,6 +1481,9 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
             checkIsAddFromAnotherGateway();
 
             initObserverEvents();
+            // the list read the node just before opening this page: what follows a node read
+            // (the wake-up interval) follows it here too
+            msgParseHandler.sendEmptyMessage(0);
 
             cmd_Status_list = (ArrayList<ZwaveAllInfoData.CmdStatus>) z_Data.cmd_Status_list;
             ArrayList<ZwaveAllInfoData.CmdStatus> cmdStatusArrayListCopy = new ArrayList<>(cmd_Status_list);
