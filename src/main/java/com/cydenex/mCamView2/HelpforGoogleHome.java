@@ -27,6 +27,7 @@ public class HelpforGoogleHome extends FragmentActivity {
                 : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.alexa_setup);
         findViewById(R.id.alexa_back).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.guide_title)).setText(getTitle());
         groups = guideGroups();
         children = guideSteps();
         ((ExpandableListView) findViewById(R.id.list)).setAdapter(new GuideAdapter());

@@ -331,6 +331,21 @@ public class Information extends SVBaseActivity{
 
         });
 
+        findViewById(R.id.call_support_layout).setOnClickListener(this::onCallSupportClick);
+        findViewById(R.id.inquiry_layout).setOnClickListener(this::onInquiryClick);
+        findViewById(R.id.shop_layout).setOnClickListener(this::onShopClick);
+        findViewById(R.id.simpnic_layout).setOnClickListener(this::onSimpnicClick);
+        findViewById(R.id.export_layout).setOnClickListener(this::onExportClick);
+        replaceBtn = (ToggleButton) findViewById(R.id.replaceBtn);
+        findViewById(R.id.import_layout).setOnClickListener(this::onImportClick);
+
+        // The option saved by onSpecialAdminClick sets the toggle and the change row on each start.
+        specialOption = AppUtils.getOldSpeicalAdminOption(this);
+        Button specialAdminBtn = (Button) findViewById(R.id.specialAdminToggleBtn);
+        specialAdminBtn.setBackgroundResource(specialOption > 0 ? R.drawable.new_home_btn_on : R.drawable.new_home_btn_off);
+        specialAdminBtn.setOnClickListener(v -> onSpecialAdminClick(specialAdminBtn, v));
+        findViewById(R.id.change_special_admin_layout).setVisibility(specialOption > 0 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.change_special_admin_layout).setOnClickListener(this::onChangeSpecialAdminClick);
     }
 
     private void onCallSupportClick(View v) {
@@ -533,8 +548,8 @@ public class Information extends SVBaseActivity{
      */
     public void getUsedMemorySize(){
         try{
-            availableMegs = getTotalInternalMemorySize(stat);
-            totalSize = getAvailableInternalMemorySize(stat);
+            availableMegs = getAvailableInternalMemorySize(stat);
+            totalSize = getTotalInternalMemorySize(stat);
         }catch(Exception e){
             e.printStackTrace();
         }

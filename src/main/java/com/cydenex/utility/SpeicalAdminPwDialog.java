@@ -172,7 +172,8 @@ public class SpeicalAdminPwDialog{
     }
 
     /**
-     * Reports through callBack: true after a matching password and OK, false on Cancel. Unless the
+     * Reports through callBack: true after a matching password and OK, false on Cancel. With no
+     * password stored yet, the first one keyed in matches and is stored. Unless the
      * check is turned off, any saved option other than 1 reports true at once and shows no dialog.
      * A wrong password never calls back; the dialog just stays open.
      */
@@ -216,7 +217,7 @@ public class SpeicalAdminPwDialog{
                 }
                 else
                 {
-                    if(old_password_edit.getText().toString().equals(getOldSpeicalAdinPw()))
+                    if(old_password_edit.getText().toString().equals(getOldSpeicalAdinPw()) || getOldSpeicalAdinPw().equals(""))
                     {
                         isCurrentKeyinPw=true;
                         dialog_msg_txt.setText(R.string.passwords_match);
@@ -265,6 +266,7 @@ public class SpeicalAdminPwDialog{
             // A match sends onResult(true) and closes the dialog. A mismatch leaves it open with
             // no callback.
             if (!old_password.equals("")  && isCurrentKeyinPw == true ) {
+                if (getOldSpeicalAdinPw().equals("")) writeNewSpeicalAdinPw(old_password);
                 callBack.onResult(true);
                 accountDialog.dismiss();
             }

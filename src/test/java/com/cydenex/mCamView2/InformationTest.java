@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
@@ -20,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.AppUtils;
-import com.cydenex.utility.SpeicalAdminPwDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,14 +30,12 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Job 4: the app's information page, opened with the "i" of the gateway list: version, guides,
- * rate, and the "improve push" switch that first asks to lift battery optimisation. The special
- * administrator password gate is driven on that page as Information's own (unwired) handlers do.
+ * storage, rate, support, the "improve push" switch that first asks to lift battery optimisation,
+ * and the special administrator password set, changed and asked for on its rows.
  */
 @RunWith(AppRunner.class)
 public class InformationTest {
@@ -59,9 +57,13 @@ public class InformationTest {
     }
 
     @Test
-    public void infoButtonOpensVersionGuidesAndRating() {
+    public void infoButtonOpensVersionStorageGuidesRatingAndSupport() {
+        // 1000 blocks of 4096 bytes, 250 of them available
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 250, 250);
         Information info = openFromGatewayList();
         assertEquals("1.0", ((TextView) info.findViewById(R.id.version_number)).getText().toString().trim());
+        assertEquals("1,000 KB", ((TextView) info.findViewById(R.id.available)).getText().toString());
+        assertEquals("3.9 MB", ((TextView) info.findViewById(R.id.total)).getText().toString());
         assertEquals(View.GONE, info.findViewById(R.id.guide_of_IFTTT_setup).getVisibility());
 
         info.findViewById(R.id.guide_of_alexa_setup_txt).performClick();
@@ -70,6 +72,9 @@ public class InformationTest {
         info.findViewById(R.id.guide_of_googlehome_setup_txt).performClick();
         HelpforGoogleHome google = pages.open(HelpforGoogleHome.class, shadowOf(info).getNextStartedActivity());
         assertEquals(4, ((ExpandableListView) google.findViewById(R.id.list)).getExpandableListAdapter().getGroupCount());
+        assertEquals("Google Home", ((TextView) google.findViewById(R.id.guide_title)).getText().toString());
+        HelpforIFTTT ifttt = pages.open(HelpforIFTTT.class, new Intent(info, HelpforIFTTT.class));
+        assertEquals("IFTTT", ((TextView) ifttt.findViewById(R.id.guide_title)).getText().toString());
         google.findViewById(R.id.alexa_back).performClick();
         assertTrue(google.isFinishing());
 
@@ -77,6 +82,17 @@ public class InformationTest {
         Intent rate = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=" + info.getPackageName(), rate.getDataString());
+
+        info.findViewById(R.id.call_support_layout).performClick();
+        Intent dial = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0120000000", dial.getDataString());
+        info.findViewById(R.id.inquiry_layout).performClick();
+        assertTrue(shadowOf(info).getNextStartedActivity().getDataString().startsWith("https://form.vendor.example/inquiry"));
+        info.findViewById(R.id.shop_layout).performClick();
+        assertEquals("http://shop.vendor.example/shop/", shadowOf(info).getNextStartedActivity().getDataString());
+        info.findViewById(R.id.simpnic_layout).performClick();
+        assertEquals("http://www.retailer.example", shadowOf(info).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -105,40 +121,44 @@ public class InformationTest {
     }
 
     @Test
-    public void specialAdminPasswordGate() {
+    public void specialAdministratorIsSetOnItsToggleAndChangedOnItsRow() {
         Information info = openFromGatewayList();
-        List<Boolean> results = new ArrayList<>();
+        assertEquals(View.GONE, info.findViewById(R.id.change_special_admin_layout).getVisibility());
 
-        // the option is not "special administrator": the gate lets the action through at once
-        int dialogs = ShadowDialog.getShownDialogs().size();
-        new SpeicalAdminPwDialog(info).createKeyInDialog(results::add);
-        assertEquals(List.of(true), results);
-        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        // a fresh install: the first password keyed in becomes the special administrator's
+        info.findViewById(R.id.specialAdminToggleBtn).performClick();
+        AlertDialog keyIn = shownDialog();
+        ((EditText) keyIn.findViewById(R.id.old_password_edit)).setText("2468");
+        keyIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(keyIn.isShowing());
+        assertEquals(1, AppUtils.getOldSpeicalAdminOption(info));
+        assertEquals(View.VISIBLE, info.findViewById(R.id.change_special_admin_layout).getVisibility());
 
-        info.getSharedPreferences("SpecialAdminPw", Context.MODE_PRIVATE).edit().putString("password", "2468").commit();
-        results.clear();
-        new SpeicalAdminPwDialog(info).setDontCheckOption(true).createKeyInDialog(results::add);
-        AlertDialog gate = shownDialog();
-        EditText typed = gate.findViewById(R.id.old_password_edit);
-        typed.setText("1111");
-        assertEquals(info.getString(R.string.passwords_do_not_match),
-                ((TextView) gate.findViewById(R.id.dialog_msg_txt)).getText().toString());
-        gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(results.isEmpty());
-        assertTrue(gate.isShowing());
-        typed.setText("2468");
-        gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(List.of(true), results);
-        assertFalse(gate.isShowing());
-
-        // changing it needs the current password
-        new SpeicalAdminPwDialog(info).createChangeDialog();
+        // opened again, the page shows the option on; changing the password needs the current one
+        info = openFromGatewayList();
+        assertEquals(R.drawable.new_home_btn_on,
+                shadowOf(info.findViewById(R.id.specialAdminToggleBtn).getBackground()).getCreatedFromResId());
+        info.findViewById(R.id.change_special_admin_layout).performClick();
         AlertDialog change = shownDialog();
         ((EditText) change.findViewById(R.id.old_password_edit)).setText("2468");
         ((EditText) change.findViewById(R.id.new_password_edit)).setText("1357");
         change.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(info.getString(R.string.password_has_been_changed),
                 ((TextView) change.findViewById(R.id.dialog_msg_txt)).getText().toString());
-        assertEquals("1357", info.getSharedPreferences("SpecialAdminPw", Context.MODE_PRIVATE).getString("password", ""));
+        change.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        // turning the option off asks for the password: a wrong one keeps the dialog open
+        info.findViewById(R.id.specialAdminToggleBtn).performClick();
+        AlertDialog gate = shownDialog();
+        EditText typed = gate.findViewById(R.id.old_password_edit);
+        typed.setText("2468");
+        assertEquals(info.getString(R.string.passwords_do_not_match),
+                ((TextView) gate.findViewById(R.id.dialog_msg_txt)).getText().toString());
+        gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(gate.isShowing());
+        typed.setText("1357");
+        gate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(0, AppUtils.getOldSpeicalAdminOption(info));
+        assertEquals(View.GONE, info.findViewById(R.id.change_special_admin_layout).getVisibility());
     }
 }

@@ -3,10 +3,10 @@ package com.cydenex.mCamView2.TransmissionData;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Bundle;
+import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -49,11 +49,11 @@ import java.net.Socket;
 import io.realm.Realm;
 
 /**
- * Job 5: the camera list moves from one phone to another over the LAN. Information's export and
- * import handlers are not wired to any view in this build, so the test calls ExportData and
- * QrCodeScanFragment the way those handlers do: one side shows the QR code of its encrypted
- * host:port and serves the list over TCP; the other side's scanner reads the code (the image
- * the first side shows, handed to the scanner as its camera would), fetches the list and stores it.
+ * Job 5: the camera list moves from one phone to another over the LAN, through Information's
+ * export and import rows: one side shows the QR code of its encrypted host:port and serves the
+ * list over TCP; the other side's scanner reads the code (the image the first side shows, handed
+ * to the scanner as its camera would), fetches the list and stores it, replacing or adding to
+ * the list it had.
  */
 @RunWith(AppRunner.class)
 public class ExportDataTest {
@@ -70,23 +70,15 @@ public class ExportDataTest {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Information info = pages.open(Information.class, new Intent(RuntimeEnvironment.getApplication(), Information.class));
         assertTrue(Waits.until(() -> "127.0.0.1".equals(PhoneIPInfo.getInstance().getPrivateIp()), 30));
         return info;
     }
 
-    /** Starts the export and returns the text of the QR code it shows, once its server is up. */
+    /** Taps the export row and returns the text of the QR code it shows, once its server is up. */
     private static String export(Information info) throws Exception {
-        new ExportData(info, new ExportData.Callback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailed(String msg) {
-                throw new AssertionError(msg);
-            }
-        });
+        info.findViewById(R.id.export_layout).performClick();
         ShadowLooper.idleMainLooper();
         String text = QrCodes.read(ShadowDialog.getLatestDialog().findViewById(R.id.main_img));
 
@@ -105,13 +97,12 @@ public class ExportDataTest {
         return text;
     }
 
-    /** Opens the scanner on Information as its import handler does, and lets it read this code. */
-    private static QrCodeScanFragment scan(Information info, String code) throws Exception {
-        Bundle args = new Bundle();
-        args.putBoolean("isAppendMode", true);
-        QrCodeScanFragment scanner = QrCodeScanFragment.newInstance(args);
-        info.startFragmentWithoutAnimation(R.id.frameLayout, scanner);
+    /** Taps the import row in the toggle's mode; the scanner it opens reads this code. */
+    private static QrCodeScanFragment scan(Information info, boolean append, String code) throws Exception {
+        ((ToggleButton) info.findViewById(R.id.replaceBtn)).setChecked(append);
+        info.findViewById(R.id.import_layout).performClick();
         ShadowLooper.idleMainLooper();
+        QrCodeScanFragment scanner = (QrCodeScanFragment) info.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
         read(scanner, code);
         return scanner;
     }
@@ -136,16 +127,15 @@ public class ExportDataTest {
         Information info = openOnWifi();
         String code = export(info);
 
-        // the other phone has none of these yet
+        // the other phone has another home, and this gateway with an old password
+        GatewayHome.store(GatewayHome.FLAT, "Flat", "admin", "1234");
         new NewHomeListPageViewModel().deleteCameraInfo(GATEWAY);
+        GatewayHome.store(GATEWAY, "Old home", "admin", "old");
+        scan(info, false, code);
+        AlertDialog done = (AlertDialog) dialogSaying(R.string.replace_cam_success);
         try (Realm realm = Realm.getDefaultInstance()) {
-            assertNull(realm.where(CameraInfo.class).equalTo("camId", "101102108").findFirst());
-        }
-        scan(info, code);
-        AlertDialog done = (AlertDialog) dialogSaying(R.string.restart_application_now);
-        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals(3, realm.where(CameraInfo.class).findAll().size());
             CameraInfo gateway = realm.where(CameraInfo.class).equalTo("camId", GATEWAY).findFirst();
-            assertNotNull(gateway);
             assertEquals("Home", gateway.getName());
             assertEquals("admin", AESUtils.encryptDecryptString(gateway.getSave_account()));
             assertEquals("1234", AESUtils.encryptDecryptString(gateway.getSave_password()));
@@ -160,6 +150,24 @@ public class ExportDataTest {
     }
 
     @Test
+    public void appendKeepsTheOtherHomesAndTheStoredGateway() throws Exception {
+        Fixtures.selectGatewayWithSdCamera();
+        Information info = openOnWifi();
+        String code = export(info);
+        new NewHomeListPageViewModel().deleteCameraInfo(GATEWAY);
+        GatewayHome.store(GATEWAY, "Old home", "admin", "old");
+        GatewayHome.store(GatewayHome.FLAT, "Flat", "admin", "1234");
+
+        scan(info, true, code);
+        dialogSaying(R.string.append_cam_success);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            assertEquals("Old home", realm.where(CameraInfo.class).equalTo("camId", GATEWAY).findFirst().getName());
+            assertNotNull(realm.where(CameraInfo.class).equalTo("camId", GatewayHome.FLAT).findFirst());
+            assertNotNull(realm.where(CameraInfo.class).equalTo("camId", "101102108").findFirst());
+        }
+    }
+
+    @Test
     public void foreignCodeAndStoppedExportAreRefused() throws Exception {
         Fixtures.selectGatewayWithSdCamera();
         Information info = openOnWifi();
@@ -170,7 +178,7 @@ public class ExportDataTest {
         ShadowLooper.idleMainLooper();
         assertFalse(shown.isShowing());
 
-        QrCodeScanFragment scanner = scan(info, "not one of ours");
+        QrCodeScanFragment scanner = scan(info, true, "not one of ours");
         Dialog failed = dialogSaying(R.string.failed);
         ((AlertDialog) failed).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
