@@ -90,6 +90,7 @@ public class NewCameraListPage extends SVBaseActivity {
         this.mHandler = new Handler();
 
         binding.cameraList.setOnClickListener(v -> gotoCameraList());
+        binding.cameraList.setOnLongClickListener(this::onPushLogLongClick);
         binding.groupList.setOnClickListener(v -> gotoGroupList());
 
         binding.infoBtn.setOnClickListener(v -> {

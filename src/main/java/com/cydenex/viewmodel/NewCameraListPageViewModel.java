@@ -324,6 +324,7 @@ public class NewCameraListPageViewModel extends ViewModel
 
     public void setDeleteCameraWithTuyaEvent(CameraWithTuyaInfo cameraWithTuyaInfo) {
         deleteCameraWithTuyaEvent.setValue(cameraWithTuyaInfo);
+        deleteCameraEvent.setValue(cameraWithTuyaInfo.getCameraInfo());
     }
 
     public SingleLiveEvent<CameraWithTuyaInfo> getGotoCameraWithTuyaMainPageEvent() {
@@ -332,6 +333,7 @@ public class NewCameraListPageViewModel extends ViewModel
 
     public void setGotoCameraWithTuyaMainPageEvent(CameraWithTuyaInfo cameraWithTuyaInfo) {
         gotoCameraWithTuyaMainPageEvent.setValue(cameraWithTuyaInfo);
+        gotoCameraMainPageEvent.setValue(cameraWithTuyaInfo.getCameraInfo());
     }
 
     public SingleLiveEvent<CameraWithTuyaInfo> getGotoWithTuyaPlayLiveVideoEvent() {
@@ -340,6 +342,7 @@ public class NewCameraListPageViewModel extends ViewModel
 
     public void setGotoWithTuyaPlayLiveVideoEvent(CameraWithTuyaInfo cameraWithTuyaInfo) {
         gotoWithTuyaPlayLiveVideoEvent.setValue(cameraWithTuyaInfo);
+        gotoPlayLiveVideoEvent.setValue(cameraWithTuyaInfo.getCameraInfo());
     }
 
     public void setGotoPlayLiveVideoEvent(CameraInfo cameraInfo) {

@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.cydenex.Fragments.PushEventLogReviewFragment;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.viewmodel.NewCameraListPageViewModel;
@@ -27,8 +26,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11, the camera-centric list (started by the host): a camera added with "+" is listed,
- * groups are made on the group tab, and a camera named in an outside app's "intentData" opens
+ * Job 11, the camera-centric list (started by the host): a camera added with "+" is listed and
+ * its row opens its main page, live view and delete question, groups are made on the group tab, and a camera named in an outside app's "intentData" opens
  * its main page through IntentCheckPointActivity and the integration list.
  */
 @RunWith(AppRunner.class)
@@ -48,6 +47,21 @@ public class NewCameraListPageTest {
         // the add page answers with the camera its ID page verified
         shadowOf(list).receiveResult(toAdd.intent, Activity.RESULT_OK, new Intent().putExtra("CameraData", camera()));
         GatewayHome.idleUntil(() -> GatewayHome.withText(list.getWindow().getDecorView(), "Yard camera") != null, 10);
+        // the row's Settings button opens the camera's main page
+        GatewayHome.rowWithText(list.findViewById(R.id.recyclerView), "Yard camera").findViewById(R.id.camera_setting).performClick();
+        IntentForResult toMain = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(NewCameraMainPage.class.getName(), toMain.intent.getComponent().getClassName());
+        NewCameraMainPage main = pages.open(NewCameraMainPage.class, toMain.intent);
+        assertEquals("Yard camera", ((TextView) main.findViewById(R.id.home_txt)).getText().toString());
+        // its picture plays it live, and in remove mode its delete button asks first
+        View row = GatewayHome.rowWithText(list.findViewById(R.id.recyclerView), "Yard camera");
+        row.findViewById(R.id.camera_image).performClick();
+        assertEquals(CameraLivePage.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        list.findViewById(R.id.remove_camera_btn).performClick();
+        GatewayHome.rowWithText(list.findViewById(R.id.recyclerView), "Yard camera").findViewById(R.id.delete_btn).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(GatewayHome.hasText(ask.getWindow().getDecorView(), list.getString(R.string.delcam_are_you_sure_you_want_to_delete_qm)));
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         list.findViewById(R.id.group_list).performClick();
         GatewayHome.idle(500);
@@ -57,8 +71,8 @@ public class NewCameraListPageTest {
         create.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         GatewayHome.idleUntil(() -> GatewayHome.withText(list.getWindow().getDecorView(), "Yard") != null, 10);
 
-        // the push log review (a debugging page) says when there is no log
-        PushEventLogReviewFragment.newInstance(new Bundle()).show(list.getSupportFragmentManager(), "log");
+        // a long press on the camera list tab opens the push log review, which says when there is no log
+        list.findViewById(R.id.camera_list).performLongClick();
         String noData = list.getString(R.string.no_data);
         GatewayHome.idleUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> d.isShowing() && GatewayHome.hasText(d.getWindow().getDecorView(), noData)), 10);
