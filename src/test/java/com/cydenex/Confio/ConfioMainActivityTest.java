@@ -23,8 +23,8 @@ import io.realm.Realm;
 
 /**
  * Job 9, the Confio hub (started by the host): the selected gateway's main page opens on its
- * hotkeys, its device tab lists the gateway's devices, and its settings button opens the legacy
- * settings page, which logs in over GSSc and shows the gateway.
+ * hotkeys, its device and group tabs list the gateway's devices and groups, and its settings
+ * button opens the legacy settings page, which logs in over GSSc and shows the gateway.
  */
 @RunWith(AppRunner.class)
 public class ConfioMainActivityTest {
@@ -42,6 +42,8 @@ public class ConfioMainActivityTest {
         GatewayHome.idleUntil(() -> GatewayHome.withText(main.getWindow().getDecorView(), "All off") != null, 15);
         main.findViewById(R.id.device_layout).performClick();
         GatewayHome.idleUntil(() -> GatewayHome.withText(main.getWindow().getDecorView(), "Hall light") != null, 15);
+        main.findViewById(R.id.group_layout).performClick();
+        GatewayHome.idleUntil(() -> GatewayHome.withText(main.getWindow().getDecorView(), "Lights") != null, 15);
 
         main.findViewById(R.id.setting_btn).performClick();
         IntentForResult next = shadowOf(main).getNextStartedActivityForResult();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 9, the Abus hub (started by the host): the gateway list with its terms of use, the home
- * page with its device tab and admin page, and the tablet's gateway main page.
+ * page with its device, scene and group tabs and admin page, and the gateway main page.
  */
 @RunWith(AppRunner.class)
 public class AbusCameraListActivityTest {
@@ -54,11 +54,17 @@ public class AbusCameraListActivityTest {
     }
 
     @Test
-    public void homePageOpensTheDeviceTabAndTheAdminPage() throws Exception {
+    public void homePageOpensTheDeviceSceneAndGroupTabsAndTheAdminPage() throws Exception {
         GatewayFixture.selectGatewayWithCamera();
         AbusHomePageActivity home = pages.open(AbusHomePageActivity.class, new Intent());
         home.findViewById(R.id.device_layout).performClick();
         GatewayHome.idleUntil(() -> GatewayHome.withText(home.getWindow().getDecorView(), "Hall light") != null, 15);
+        home.findViewById(R.id.scene_layout).performClick();
+        GatewayHome.idleUntil(() -> GatewayHome.withText(home.getWindow().getDecorView(), "Good night") != null, 15);
+        home.findViewById(R.id.room_layout).performClick();
+        GatewayHome.idleUntil(() -> GatewayHome.withText(home.getWindow().getDecorView(), "Living room") != null, 15);
+        home.findViewById(R.id.gotogroup).performClick();
+        GatewayHome.idleUntil(() -> GatewayHome.withText(home.getWindow().getDecorView(), "Lights") != null, 15);
 
         Bundle args = new Bundle();
         args.putSerializable("CameraData", NewHomeMainPage.cd);
@@ -67,6 +73,14 @@ public class AbusCameraListActivityTest {
         // a gateway has no LED setting
         assertEquals(View.GONE, home.findViewById(R.id.led_layout).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.reboot_layout).getVisibility());
+    }
+
+    @Test
+    public void phoneGatewayMainPageShowsTheGatewaysScenes() throws Exception {
+        GatewayFixture.selectGatewayWithCamera();
+        GatewayMainPageActivity main = pages.open(GatewayMainPageActivity.class, new Intent());
+        main.findViewById(R.id.sceneBtn).performClick();
+        GatewayHome.idleUntil(() -> GatewayHome.withText(main.getWindow().getDecorView(), "Good night") != null, 15);
     }
 
     @Test
