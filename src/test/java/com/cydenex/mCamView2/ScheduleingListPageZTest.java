@@ -17,13 +17,32 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 47: the event-action schedule of a camera, started with the extras the settings hubs give
  * it (the camera, the login the hub checked, the camera's support flags), lists the camera's
- * schedules.
+ * schedules, and lists again what was saved.
  */
 @RunWith(AppRunner.class)
 public class ScheduleingListPageZTest {
 
     @Test
     public void scheduleListShowsTheCamerasSchedule() {
+        ListView list = open();
+
+        // stubs/gssc-devices.json: one schedule, Monday to Friday 08:00-18:00
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertSchedule(list);
+    }
+
+    @Test
+    public void scheduleSavedIsListedWhenThePageReopens() {
+        ListView list = open();
+        // switching the schedule off sends the camera the whole list
+        list.getAdapter().getView(0, null, list).findViewById(R.id.schedule_enable_disable_tb).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.dialog() == null, 15);
+
+        assertSchedule(open());
+    }
+
+    /** The page started with the extras the settings hubs give it, once the camera reported its schedules. */
+    private static ListView open() {
         CameraData cd = GatewayFixture.device(SettingsHub.CAMERA, GatewayHome.GATEWAY, "Living room camera", 20, "admin", "cam1234");
         cd.support_zwave = 0;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleingListPageZ.class);
@@ -35,12 +54,12 @@ public class ScheduleingListPageZTest {
         intent.putExtra("support_pir", 1);
         intent.putExtra("support_temp", 0);
         ScheduleingListPageZ page = Robolectric.buildActivity(ScheduleingListPageZ.class, intent).setup().get();
-        ListView list = page.findViewById(R.id.list);
         // the page swaps its big add button for the list once the camera reported its schedules
         GatewayHome.idleUntil(() -> page.findViewById(R.id.big_add_bt).getVisibility() == View.GONE, 15);
+        return page.findViewById(R.id.list);
+    }
 
-        // stubs/gssc-devices.json: one schedule, Monday to Friday 08:00-18:00
-        assertEquals(View.VISIBLE, list.getVisibility());
+    private static void assertSchedule(ListView list) {
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
         OtherSettingsscheduleingData.schedule_event schedule = OtherSettingsscheduleingData.schedule_list.get(0);
         assertEquals(62, schedule.weekday_flag);
