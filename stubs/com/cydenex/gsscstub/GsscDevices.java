@@ -75,6 +75,8 @@ final class GsscDevices {
         /** The event log, any order, and the mask of the groups it shows (item 108; all by default). */
         List<Event> events = new ArrayList<>();
         int eventMask = 0x7F;
+        /** Settings answered as one item per entry (a list in the file): tag -> entries. */
+        transient Map<Integer, List<byte[]>> lists = new HashMap<>();
         /** GSS variables (tag -> value) of the camera settings, filled and changed by requests. */
         transient Map<Integer, byte[]> vars;
         /** Z-Wave items (tag -> value) set through tag 249 that have no structure of their own. */
@@ -260,7 +262,13 @@ final class GsscDevices {
         for (Map.Entry<String, Map<String, Object>> page : d.settings.entrySet()) {
             Map<Integer, byte[]> values = d.page(Integer.parseInt(page.getKey()));
             for (Map.Entry<String, Object> e : page.getValue().entrySet()) {
-                values.put(Integer.parseInt(e.getKey()), settingValue(e.getValue()));
+                int tag = Integer.parseInt(e.getKey());
+                if (e.getValue() instanceof List) {
+                    List<byte[]> entries = new ArrayList<>();
+                    for (Object o : (List<?>) e.getValue()) entries.add(settingValue(o));
+                    d.lists.put(tag, entries);
+                }
+                values.put(tag, settingValue(e.getValue() instanceof List ? "" : e.getValue()));
             }
         }
     }

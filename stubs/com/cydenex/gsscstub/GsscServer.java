@@ -56,7 +56,7 @@ final class GsscServer {
     private static final int SCHEDULE_LENGTH = 8 + 7 * (1 + 8 * 4);
     /** GSS_MSG_REGISTER_TOKEN_WITH_CAMID and GSS_MSG_ZWAVE_REGISTER_TOKEN_WITH_CAMID. */
     private static final List<Integer> PUSH_REGISTRATION = Arrays.asList(136, 164);
-    private static final List<Integer> SET_TYPES = Arrays.asList(13, 41, 45, 65, 67, 92, 98, 102, 110,
+    private static final List<Integer> SET_TYPES = Arrays.asList(13, 41, 45, 65, 67, 92, 98, 102, 106, 110,
             114, 118, 122, 126, 130, 136, 137, 140, 148, 152, 162, 164, 165, 166, 167, 170);
 
     private final GsscDevices devices;
@@ -191,6 +191,7 @@ final class GsscServer {
             if (CONTROL.contains(t.tag)) continue;
             named.add(t.tag);
             if (set) {
+                if (t.tag == 154) dev.lists.put(154, schedules(t.value));
                 byte[] value = kept(t);
                 dev.vars.put(t.tag, value);
                 // every page showing this setting shows the new value; a stream's format (normal 11,
@@ -200,10 +201,34 @@ final class GsscServer {
                 page.put(t.tag, value);
             }
             byte[] v = page.containsKey(t.tag) ? page.get(t.tag) : dev.vars.get(t.tag);
-            out.put(t.tag, v != null ? v : t.value);
+            answer(dev, out, t.tag, v != null ? v : t.value);
         }
-        if (!set) for (Map.Entry<Integer, byte[]> e : page.entrySet()) if (!named.contains(e.getKey())) out.put(e.getKey(), e.getValue());
+        if (!set) for (Map.Entry<Integer, byte[]> e : page.entrySet()) if (!named.contains(e.getKey())) answer(dev, out, e.getKey(), e.getValue());
         return 0;
+    }
+
+    /** A setting kept as a list (access points seen, schedules) is answered one item per entry. */
+    private static void answer(Device dev, Writer out, int tag, byte[] v) {
+        List<byte[]> entries = dev.lists.get(tag);
+        if (entries == null) out.put(tag, v);
+        else for (byte[] e : entries) out.put(tag, e);
+    }
+
+    /**
+     * The event-action schedule as set (item 154): a count, then 12 entries of action (int), two
+     * spare bytes, method, weekday flags, start and end (ints), kept as the device answers each:
+     * "action-method-weekdays-start-end".
+     */
+    private static List<byte[]> schedules(byte[] v) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(v);
+        List<byte[]> out = new ArrayList<>();
+        for (int i = 0, n = v.length < 4 ? 0 : b.getInt(); i < n && b.remaining() >= 16; i++) {
+            int action = b.getInt();
+            b.getShort();
+            int method = b.get() & 0xff, weekdays = b.get() & 0xff;
+            out.add(GsscFrame.cString(action + "-" + method + "-" + weekdays + "-" + b.getInt() + "-" + b.getInt()));
+        }
+        return out;
     }
 
     /** Resolution x and y, bit rate, frame rate, microphone, automatic choice. */
@@ -212,8 +237,13 @@ final class GsscServer {
     /**
      * A setting as the device keeps and answers it: a set sends the resolution (4, 5) big-endian
      * and the bit rate index (6) in one byte; a get answers them little-endian and in two bytes.
+     * The daylight-saving rule (114) is sent as six numbers (start month, week, weekday, end
+     * month, week, weekday) and kept as the text of a TZ rule, "M3.5.0,M10.5.0".
      */
     private static byte[] kept(Tlv t) {
+        byte[] v = t.value;
+        if (t.tag == 114 && v.length == 6)
+            return GsscFrame.cString(String.format(Locale.US, "M%d.%d.%d,M%d.%d.%d", v[0], v[1], v[2], v[3], v[4], v[5]));
         if ((t.tag == 4 || t.tag == 5) && t.value.length == 2) return new byte[]{t.value[1], t.value[0]};
         if (t.tag == 6 && t.value.length == 1) return new byte[]{0, t.value[0]};
         return t.value;

@@ -24,26 +24,28 @@ public class ScheduleingListPageZTest {
 
     @Test
     public void scheduleListShowsTheCamerasSchedule() {
-        ListView list = open();
+        ListView list = open(SettingsHub.CAMERA, "Living room camera");
 
         // stubs/gssc-devices.json: one schedule, Monday to Friday 08:00-18:00
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertSchedule(list);
+        assertSchedule(list, 62, 28800, 64800);
     }
 
     @Test
-    public void scheduleSavedIsListedWhenThePageReopens() {
-        ListView list = open();
-        // switching the schedule off sends the camera the whole list
-        list.getAdapter().getView(0, null, list).findViewById(R.id.schedule_enable_disable_tb).performClick();
+    public void scheduleListShowsWhatWasSavedWhenItReopens() {
+        // stubs/gssc-devices.json: this camera's weekday schedule, then a weekend one, 22:00-23:00
+        ListView list = open("101102121", "Basement camera");
+        list.getAdapter().getView(0, null, list).findViewById(R.id.schedule_remove_button).performClick();
+        SettingsHub.dialogWith(list.getContext().getString(R.string.are_you_sure_to_remove_this_schedule))
+                .findViewById(android.R.id.button1).performClick();
         GatewayHome.idleUntil(() -> SettingsHub.dialog() == null, 15);
 
-        assertSchedule(open());
+        assertSchedule(open("101102121", "Basement camera"), 65, 79200, 82800);
     }
 
     /** The page started with the extras the settings hubs give it, once the camera reported its schedules. */
-    private static ListView open() {
-        CameraData cd = GatewayFixture.device(SettingsHub.CAMERA, GatewayHome.GATEWAY, "Living room camera", 20, "admin", "cam1234");
+    private static ListView open(String camId, String name) {
+        CameraData cd = GatewayFixture.device(camId, GatewayHome.GATEWAY, name, 20, "admin", "cam1234");
         cd.support_zwave = 0;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleingListPageZ.class);
         intent.putExtra("CameraData", cd);
@@ -59,11 +61,11 @@ public class ScheduleingListPageZTest {
         return page.findViewById(R.id.list);
     }
 
-    private static void assertSchedule(ListView list) {
+    private static void assertSchedule(ListView list, int weekdays, int start, int end) {
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
         OtherSettingsscheduleingData.schedule_event schedule = OtherSettingsscheduleingData.schedule_list.get(0);
-        assertEquals(62, schedule.weekday_flag);
-        assertEquals(28800, schedule.startTime);
-        assertEquals(64800, schedule.endTime);
+        assertEquals(weekdays, schedule.weekday_flag);
+        assertEquals(start, schedule.startTime);
+        assertEquals(end, schedule.endTime);
     }
 }
