@@ -299,6 +299,12 @@ public class UserManagementItemBindingImpl extends UserManagementItemBinding imp
                     }
                 break;
             }
+            case 3: {
+                    if (viewModel != null) {
+                        viewModel.doRemoveEvent(item);
+                    }
+                break;
+            }
         }
     }
 }
