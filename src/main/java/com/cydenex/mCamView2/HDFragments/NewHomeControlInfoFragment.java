@@ -43,6 +43,7 @@ import java.io.InputStream;
  */
 public class NewHomeControlInfoFragment extends SVFragment {
     private static final int REQUEST_PICK_ICON = 1;
+    private static final int REQUEST_PUSH = 2;
     /** The camera stores names of at most 31 bytes. */
     private static final int MAX_NAME_BYTES = 31;
 
@@ -146,7 +147,7 @@ public class NewHomeControlInfoFragment extends SVFragment {
         binding.cameraBt.setOnClickListener(v -> startFragment(R.id.rightFrameLayout, OtherSettingsFragment.newInstance(cameraBundle())));
         binding.videoBt.setOnClickListener(v -> startFragment(R.id.rightFrameLayout, VideoSettingsSelectionFragment.newInstance(cameraBundle())));
         binding.streamBt.setOnClickListener(v -> startFragment(R.id.rightFrameLayout, MobileSettingsFragment.newInstance(cameraBundle())));
-        binding.pushBt.setOnClickListener(v -> startFragment(R.id.rightFrameLayout, PushNotificationFragment.newInstance(cameraBundle())));
+        binding.pushBt.setOnClickListener(v -> startFragmentForResult(R.id.rightFrameLayout, PushNotificationFragment.newInstance(cameraBundle()), REQUEST_PUSH));
         binding.geofenceBt.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), GeofenceingActivity.class);
             intent.putExtra("bundleData", cameraBundle());
@@ -174,6 +175,9 @@ public class NewHomeControlInfoFragment extends SVFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PUSH && resultCode == Activity.RESULT_OK && data != null && data.getSerializableExtra("CameraData") != null) {
+            keepPushed((CameraData) data.getSerializableExtra("CameraData"));
+        }
         if (requestCode != REQUEST_PICK_ICON) return;
         if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null && storeGalleryIcon(data.getData())) {
             cd.is_use_gallery = 1;
@@ -181,6 +185,20 @@ public class NewHomeControlInfoFragment extends SVFragment {
             binding.dynamicIconUpdate.setChecked(true);
         }
         drawIcon();
+    }
+
+    /** Keeps the camera the push page hands back: the pages read cd, and a reopened page the stored camera. */
+    private void keepPushed(CameraData pushed) {
+        cd = pushed;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(r -> {
+                CameraInfo info = r.where(CameraInfo.class).equalTo("camId", pushed.camId).findFirst();
+                if (info != null) info.setPush_event(pushed.push_event);
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     /** Keeps the picked picture, scaled to icon size, as the camera's cropIcon.png. */

@@ -21,7 +21,10 @@ import org.junit.runner.RunWith;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
-/** Job 51: a camera's push page registers this phone's push token and the chosen triggers with the camera. */
+/**
+ * Job 51: a camera's push page registers this phone's push token and the chosen triggers with the
+ * camera, and shows them again when reopened.
+ */
 @RunWith(AppRunner.class)
 public class PushNotificationFragmentTest {
 
@@ -32,10 +35,8 @@ public class PushNotificationFragmentTest {
         SplashScreen.registrationId = "fcm-token-1";
         try {
             Fragment info = SettingsHub.cameraInfo();
-            info.getView().findViewById(R.id.push_bt).performClick();
-            View page = SettingsHub.shown(info.getActivity(), PushNotificationFragment.class).getView();
+            View page = open(info);
             CompoundButton motion = page.findViewById(R.id.push_motion_tb);
-            GatewayHome.idleUntil(() -> page.findViewById(R.id.push_update).hasOnClickListeners() && SettingsHub.dialog() == null, 15);
             assertFalse(motion.isChecked());
 
             motion.performClick();
@@ -45,8 +46,18 @@ public class PushNotificationFragmentTest {
             byte[] token = SettingsHub.setting(SettingsHub.CAMERA, "admin", "cam1234", 165);
             assertEquals("fcm-token-1", new String(token, StandardCharsets.UTF_8).trim());
             assertTrue((ByteBuffer.wrap(SettingsHub.setting(SettingsHub.CAMERA, "admin", "cam1234", 166)).getInt() & 0x1) != 0);
+            // the camera the push page handed back is kept: the page opened again from the camera tab shows it
+            assertTrue(((CompoundButton) open(SettingsHub.cameraInfo()).findViewById(R.id.push_motion_tb)).isChecked());
         } finally {
             SplashScreen.registrationId = before;
         }
+    }
+
+    /** The push page: "Push" on the camera's info page, once it has the camera's settings. */
+    private static View open(Fragment info) {
+        info.getView().findViewById(R.id.push_bt).performClick();
+        View page = SettingsHub.shown(info.getActivity(), PushNotificationFragment.class).getView();
+        GatewayHome.idleUntil(() -> page.findViewById(R.id.push_update).hasOnClickListeners() && SettingsHub.dialog() == null, 15);
+        return page;
     }
 }
