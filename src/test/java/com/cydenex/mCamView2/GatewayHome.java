@@ -84,6 +84,19 @@ public final class GatewayHome {
         // tabs do nothing while one is)
         MessageReceivedActivity.goPushViedo = false;
         store(camId, name, "admin", "1234");
+        Intent intent = tapInList(camId, name);
+        assertEquals(NewHomeMainPage.class.getName(), intent.getComponent().getClassName());
+        ActivityController<NewHomeMainPage> home = Robolectric.buildActivity(NewHomeMainPage.class, intent).setup();
+        // the page wires its tab buttons 400 ms after onCreate
+        idle(1000);
+        return home;
+    }
+
+    /**
+     * Taps the stored gateway's row in the gateway list once it shows online, and returns the
+     * page the list starts after its login.
+     */
+    public static Intent tapInList(String camId, String name) {
         ActivityController<ZwaveSortCameraListActivity> list = Robolectric.buildActivity(ZwaveSortCameraListActivity.class).setup();
         // as a user does, the gateway is tapped once the list shows it online (its status, with
         // the function bits, has come in on 6039)
@@ -95,12 +108,8 @@ public final class GatewayHome {
         ShadowActivity shadow = Shadows.shadowOf(list.get());
         idleUntil(() -> shadow.peekNextStartedActivityForResult() != null, 15);
         Intent intent = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(NewHomeMainPage.class.getName(), intent.getComponent().getClassName());
         list.pause().stop();
-        ActivityController<NewHomeMainPage> home = Robolectric.buildActivity(NewHomeMainPage.class, intent).setup();
-        // the page wires its tab buttons 400 ms after onCreate
-        idle(1000);
-        return home;
+        return intent;
     }
 
     /** Taps a tab button of the home page and returns the page it opens in the fragment place. */

@@ -2,7 +2,9 @@ package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Job 39: on a gateway with hotkeys the house-mode button opens the hotkey page, which lists the
  * gateway's hotkeys; choosing a house mode there sets it on the gateway, and a hotkey's detail
- * page saves the actions added to it on the gateway.
+ * page saves the actions added to it on the gateway. A tapped hotkey runs (the gateway does not
+ * answer a run), and a hotkey added next is listed; a hotkey-only user is let in to the hotkey page.
  */
 @RunWith(AppRunner.class)
 public class HouseModeWithHotkeyFragmentTest {
@@ -77,6 +80,33 @@ public class HouseModeWithHotkeyFragmentTest {
         } finally {
             home.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void runHotkeyThenAddedHotkeyIsListed() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            home.get().findViewById(R.id.choose_house_mode_btn).performClick();
+            HouseModeWithHotkeyFragment page = GatewayHome.shown(home, R.id.rightFrameLayout, HouseModeWithHotkeyFragment.class);
+            RecyclerView hotkeys = page.getView().findViewById(R.id.recycler_view);
+            GatewayHome.clickText(GatewayHome.rowWithText(hotkeys, "All off"), "All off");
+            GatewayHome.idleUntil(() -> hotkey()[32] == 1, 10);
+
+            page.getView().findViewById(R.id.addhotkey).performClick();
+            Dialog add = GatewayHome.dialogWith(R.id.hotkeyNameEditText);
+            ((EditText) add.findViewById(R.id.hotkeyNameEditText)).setText("Night");
+            add.findViewById(android.R.id.button1).performClick();
+            GatewayHome.rowWithText(hotkeys, "Night");
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void hotkeyOnlyUserIsLetInToTheHotkeyPage() {
+        // gateway "Lab": user Dora may only use hotkeys
+        GatewayHome.store("101102111", "Lab", "Dora", "dora4");
+        assertEquals(HouseModeWithHotkey.class.getName(), GatewayHome.tapInList("101102111", "Lab").getComponent().getClassName());
     }
 
     /** The gateway's record of hotkey "All off" (id 3). */

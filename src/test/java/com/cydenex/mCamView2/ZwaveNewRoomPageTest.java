@@ -2,6 +2,7 @@ package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Job 36: the Room tab lists the gateway's rooms; a room opens its settings with its devices,
  * and a new name saved there reaches the gateway; its sensor chart shows the gateway's stored
- * temperature history.
+ * temperature history. The gateway's room 0 holds the devices no room holds: a room's Edit → Add
+ * offers them, and the full-screen room page turns to the groups.
  */
 @RunWith(AppRunner.class)
 public class ZwaveNewRoomPageTest {
@@ -26,7 +28,7 @@ public class ZwaveNewRoomPageTest {
     @Test
     public void roomTabListsRoomsAndSettingsRenameTheRoom() {
         ActivityController<NewHomeMainPage> home = GatewayHome.open();
-        String name = GatewayHome.names(0xDA).get(1);
+        String name = GatewayHome.names(0xDA).get(2);
         String rename = name.equals("Hallway") ? "Entrance" : "Hallway";
         ZwaveNewRoomPage page = GatewayHome.tab(home, R.id.room_btn, ZwaveNewRoomPage.class);
         RecyclerView rooms = page.getView().findViewById(R.id.recycler_room_view);
@@ -64,5 +66,50 @@ public class ZwaveNewRoomPageTest {
         } finally {
             home.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void roomEditAddsAnUnassignedDeviceAndFullPageShowsGroups() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open("101102111", "Lab");
+        try {
+            ZwaveNewRoomPage page = GatewayHome.tab(home, R.id.room_btn, ZwaveNewRoomPage.class);
+            RecyclerView rooms = page.getView().findViewById(R.id.recycler_room_view);
+            GatewayHome.rowWithText(rooms, "Unassigned");
+            GatewayHome.rowWithText(rooms, "Lab room").performClick();
+            ZwaveRoomSettingsFragment2 settings = GatewayHome.shown(home, R.id.rightFrameLayout, ZwaveRoomSettingsFragment2.class);
+            RecyclerView devices = settings.getView().findViewById(R.id.list);
+            GatewayHome.rowWithText(devices, "Motion sensor");
+            devices.findViewById(R.id.room_edit_bt).performClick();
+            GatewayHome.dialogWith(R.id.room_add_bt).findViewById(R.id.room_add_bt).performClick();
+            Dialog add = GatewayHome.dialogWith(R.id.scroll_layout);
+            GatewayHome.clickText(add.getWindow().getDecorView(), "Zmote");
+            add.findViewById(android.R.id.button1).performClick();
+            // the gateway moves it into the room; the page, opened again, lists it
+            GatewayHome.idleUntil(() -> {
+                byte[] room = GatewayHome.record(GatewayHome.ask("101102111", roomList()), 0xDA, 1).getBuffer();
+                return room[room.length - 1] == 9;
+            }, 15);
+            home.get().onBackPressed();
+            GatewayHome.idle(1000);
+            GatewayHome.rowWithText(rooms, "Lab room").performClick();
+            devices = GatewayHome.shown(home, R.id.rightFrameLayout, ZwaveRoomSettingsFragment2.class).getView().findViewById(R.id.list);
+            GatewayHome.rowWithText(devices, "Zmote");
+            home.get().onBackPressed();
+            GatewayHome.idle(1000);
+
+            home.get().findViewById(R.id.tip_btn).performClick();
+            GatewayHome.idle(1000);
+            page.getView().findViewById(R.id.gotogroup).performClick();
+            GatewayHome.idle(2000);
+            assertTrue(page.getView().findViewById(R.id.recycler_group_view).isShown() || page.getView().findViewById(R.id.big_add_layout).isShown());
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    private static com.cydenex.GSSc.TLVArray roomList() {
+        com.cydenex.GSSc.TLVArray items = new com.cydenex.GSSc.TLVArray();
+        items.add(new com.cydenex.GSSc.TLV(0xDA, 0, com.cydenex.GSSc.TLV.VERSION.TWO));
+        return items;
     }
 }

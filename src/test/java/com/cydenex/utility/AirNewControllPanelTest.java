@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.mCamView2.AvIrExtenderControl;
 import com.cydenex.mCamView2.GatewayHome;
+import com.cydenex.mCamView2.HDFragments.ZwaveEventListFragment;
 import com.cydenex.mCamView2.NewHomeMainPage;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.ZwaveNewInfoList;
@@ -20,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 35: an A/C in the device list opens its control panel, which sends the chosen mode; an AV/IR
- * extender opens its remote page, whose channel is kept on the device.
+ * Job 35: an A/C in the device list opens its control panel, which sends the chosen mode and set
+ * point; an AV/IR extender opens its remote page, whose channel is kept on the device. Gateway
+ * "Lab" holds a Daikin, a Fermax-Daikin and a Zmote A/C, each with its own panel.
  */
 @RunWith(AppRunner.class)
 public class AirNewControllPanelTest {
     private static final int THERMOSTAT_MODE = 0x40, HEAT = 1, COOL = 2;
+    private static final String LAB = "101102111";
 
     @Test
     public void panelSendsTheChosenModeToTheAirConditioner() {
@@ -58,6 +63,88 @@ public class AirNewControllPanelTest {
         } finally {
             home.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void raisedSetPointIsShownOnReopening() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            Dialog panel = openPanel(home, "Air conditioner");
+            panel.findViewById(R.id.air_thigh).performClick();
+            String raised = text(panel, R.id.air_set_temp);
+            panel.findViewById(R.id.air_apply).performClick();
+            GatewayHome.idle(3000);
+            assertEquals(raised, text(openPanel(home, "Air conditioner"), R.id.air_set_temp));
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void daikinAndFermaxPanelsOpenAndKeepTheSetPoint() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open(LAB, "Lab");
+        try {
+            assertEquals("75", text(openPanel(home, "Daikin AC"), R.id.air_set_temp));
+            // Daikin's Cancel (air_del_btn) closes its panel
+            GatewayHome.dialogWith(R.id.air_apply).findViewById(R.id.air_del_btn).performClick();
+            // the Fermax panel sends each change at once; its one button closes it
+            Dialog panel = openPanel(home, "Fermax AC");
+            panel.findViewById(R.id.air_thigh).performClick();
+            String raised = text(panel, R.id.air_set_temp);
+            GatewayHome.idle(3000);
+            panel.findViewById(R.id.air_apply).performClick();
+            assertEquals(raised, text(openPanel(home, "Fermax AC"), R.id.air_set_temp));
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void zmotePanelShowsAndKeepsTheChannelsSetPoint() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open(LAB, "Lab");
+        try {
+            // an IR controller shows its set point in the large figure
+            Dialog panel = openZmote(home);
+            assertEquals("75", text(panel, R.id.air_now_temp));
+            panel.findViewById(R.id.air_thigh).performClick();
+            String raised = text(panel, R.id.air_now_temp);
+            GatewayHome.idle(3000);
+            panel.findViewById(R.id.air_apply).performClick();
+            home.get().findViewById(R.id.zwave_event_back).performClick();
+            GatewayHome.idle(500);
+            assertEquals(raised, text(openZmote(home), R.id.air_now_temp));
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    private static Dialog openPanel(ActivityController<NewHomeMainPage> home, String device) {
+        ZwaveNewInfoList list = home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof ZwaveNewInfoList
+                ? GatewayHome.shown(home, R.id.fragment_place, ZwaveNewInfoList.class)
+                : GatewayHome.tab(home, R.id.device_btn, ZwaveNewInfoList.class);
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        GatewayHome.rowWithText(rows, device).findViewById(R.id.zwave_info_icon).performClick();
+        GatewayHome.idle(1000);
+        return GatewayHome.dialogWith(R.id.air_apply);
+    }
+
+    /** The Zmote's panel opens from its channel's row on the device's detail page. */
+    private static Dialog openZmote(ActivityController<NewHomeMainPage> home) {
+        ZwaveNewInfoList list = home.get().getSupportFragmentManager().findFragmentById(R.id.fragment_place) instanceof ZwaveNewInfoList
+                ? GatewayHome.shown(home, R.id.fragment_place, ZwaveNewInfoList.class)
+                : GatewayHome.tab(home, R.id.device_btn, ZwaveNewInfoList.class);
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        GatewayHome.rowWithText(rows, "Zmote").performClick();
+        ZwaveEventListFragment detail = GatewayHome.shown(home, R.id.rightFrameLayout, ZwaveEventListFragment.class);
+        GatewayHome.idle(1000);
+        ListView channels = detail.getView().findViewById(R.id.list);
+        channels.getChildAt(1).findViewById(R.id.zwave_event_image).performClick();
+        GatewayHome.idle(1000);
+        return GatewayHome.dialogWith(R.id.air_apply);
+    }
+
+    private static String text(Dialog panel, int id) {
+        return ((TextView) panel.findViewById(id)).getText().toString();
     }
 
     private static Spinner openExtender(ActivityController<NewHomeMainPage> home) {

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydenex.GSSc.TLV;
+import com.cydenex.GSSc.TLVArray;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.HDFragments.AllNewAddDeviceSettingFragment;
 import com.cydenex.mCamView2.NewHomeMainPage;
@@ -24,9 +28,13 @@ import org.robolectric.android.controller.ActivityController;
  * once devices are listed): the add button leads through the brand list to the inclusion page; the
  * device that joins is named and listed. The remove button leads to the exclusion page
  * (AllNewRemoveDeviceSettingFragment), after which the device is gone from the gateway and the list.
+ * On gateway "Lab" an external device (a Daikin bridge) is searched for and connected, and a device
+ * put on the SmartStart list joins under the name given.
  */
 @RunWith(AppRunner.class)
 public class BrandAndModelFragmentTest {
+    private static final String LAB = "101102111";
+    private static final int DAIKIN = 9;
 
     @Test
     public void otherDeviceIsIncludedNamedAndListedThenExcluded() {
@@ -56,5 +64,62 @@ public class BrandAndModelFragmentTest {
         GatewayHome.idleUntil(() -> !GatewayHome.hasRow(rows, "Desk lamp"), 20);
         assertTrue(GatewayHome.names(GatewayHome.FLAT, 0xCF).contains("Desk light"));
         assertFalse(GatewayHome.names(GatewayHome.FLAT, 0xCF).contains(""));
+    }
+
+    @Test
+    public void daikinBridgeIsFoundAndConnected() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open(LAB, "Lab");
+        try {
+            RecyclerView brands = brandList(home);
+            GatewayHome.rowWithText(brands, "Daikin Aircon").performClick();
+            Dialog found = GatewayHome.dialogWith(R.id.linelayout);
+            GatewayHome.clickText(found.getWindow().getDecorView(), "DAIKIN-01");
+            GatewayHome.idleUntil(() -> connected(DAIKIN) == 1, 15);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void smartStartDeviceJoinsUnderItsName() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open(LAB, "Lab");
+        try {
+            RecyclerView brands = brandList(home);
+            GatewayHome.rowWithText(brands, home.get().getString(R.string.smart_start)).performClick();
+            View input = GatewayHome.dialogWith(android.R.id.button1).getWindow().getDecorView();
+            EditText dsk = editText(input, 0), name = editText(input, 1);
+            dsk.setText("12345-23456-34567-45678-56789-01234-12345-23456");
+            name.setText("Hall sensor");
+            input.findViewById(android.R.id.button1).performClick();
+            GatewayHome.idleUntil(() -> GatewayHome.names(LAB, 0xCF).contains("Hall sensor"), 15);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** Opens the add page's brand list from the device tab. */
+    private static RecyclerView brandList(ActivityController<NewHomeMainPage> home) {
+        ZwaveNewInfoList list = GatewayHome.tab(home, R.id.device_btn, ZwaveNewInfoList.class);
+        GatewayHome.rowWithText(list.getView().findViewById(R.id.recyclerView), "Motion sensor");
+        list.getView().findViewById(R.id.add_device_half_screen).performClick();
+        return GatewayHome.shown(home, R.id.rightFrameLayout, BrandAndModelFragment.class).getView().findViewById(R.id.recyclerView);
+    }
+
+    /** How many devices of this kind the gateway reports connected (its search for connected ones). */
+    private static int connected(int kind) {
+        TLVArray search = new TLVArray();
+        search.add(new TLV(0x109, new byte[]{(byte) kind, 0, (byte) 0x99}, TLV.VERSION.TWO));
+        return GatewayHome.ask(LAB, search).get(0).getBuffer()[2];
+    }
+
+    private static EditText editText(View v, int index) {
+        java.util.List<EditText> found = new java.util.ArrayList<>();
+        collect(v, found);
+        return found.get(index);
+    }
+
+    private static void collect(View v, java.util.List<EditText> found) {
+        if (v instanceof EditText) found.add((EditText) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), found);
     }
 }

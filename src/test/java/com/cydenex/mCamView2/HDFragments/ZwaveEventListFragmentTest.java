@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -27,7 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Job 33: tapping a device in the device list opens its detail page with its state and room; its
  * configuration panel sets a parameter on the device and reads it back; a battery device shows its
- * wake-up interval on opening and keeps a new one; the Sync toggle is sent to the gateway.
+ * wake-up interval on opening and keeps a new one; the Sync toggle is sent to the gateway; an
+ * alarm panel keeps the master code set from its page.
  */
 @RunWith(AppRunner.class)
 public class ZwaveEventListFragmentTest {
@@ -91,7 +93,7 @@ public class ZwaveEventListFragmentTest {
 
             page.findViewById(R.id.wakeup_layout).performClick();
             Dialog dialog = GatewayHome.dialogWith(android.R.id.button1);
-            ((EditText) GatewayHome.withText(dialog.getWindow().getDecorView(), "3600")).setText("7200");
+            editText(dialog.getWindow().getDecorView()).setText("7200");
             dialog.findViewById(android.R.id.button1).performClick();
             GatewayHome.idle(2000);
             page.findViewById(R.id.zwave_event_back).performClick();
@@ -117,6 +119,41 @@ public class ZwaveEventListFragmentTest {
         } finally {
             home.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void alarmPanelKeepsTheNewMasterCode() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open(LAB, "Lab");
+        try {
+            String code = masterCode().equals("4321") ? "5678" : "4321";
+            openDetail(home, "Alarm panel").findViewById(R.id.mastercode_layout).performClick();
+            Dialog dialog = GatewayHome.dialogWith(android.R.id.button1);
+            editText(dialog.getWindow().getDecorView()).setText(code);
+            dialog.findViewById(android.R.id.button1).performClick();
+            GatewayHome.idleUntil(() -> masterCode().equals(code), 10);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** The code the Lab's alarm panel (node 3) reports: its class 0xFF command 0xFE parameters. */
+    private static String masterCode() {
+        TLVArray items = new TLVArray();
+        items.add(new TLV(0xD3, 3, TLV.VERSION.TWO));
+        byte[] r = GatewayHome.ask(LAB, items).get(0).getBuffer();
+        for (int c = 32; c + 28 <= r.length; c += 28) {
+            if ((r[c + 1] & 0xff) == 0xFF) return new String(r, c + 3, (r[c] & 0xff) - 2, java.nio.charset.StandardCharsets.US_ASCII);
+        }
+        return "";
+    }
+
+    private static EditText editText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Taps the device in the device list (the tab is opened once: a second tap closes it). */
