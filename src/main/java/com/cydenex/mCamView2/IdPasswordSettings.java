@@ -173,6 +173,9 @@ public class IdPasswordSettings extends SVBaseActivity implements SVCameraOnline
         handler.removeCallbacksAndMessages(null);
         if (status.Online_modelID > 0) cd.model_id = status.Online_modelID;
         if (status.function_bits != null) cd.function_bits = status.function_bits;
+        // Z-Wave is marked as Information does: the app-wide flag and bit 3 (value 8) of byte 1.
+        if (NewHomeListPage.support_Zwave && cd.function_bits != null && 8 == (cd.function_bits[1] & 8))
+            cd.support_zwave = 1;
         cd.function_version = status.function_version;
         cd.function_usage = status.function_usage;
         cd.camColor = status.cam_color;

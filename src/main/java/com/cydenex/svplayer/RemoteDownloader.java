@@ -939,7 +939,6 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
             }
             command[result++] = (byte) (end);
 
-            command[result++] = 0x00;
             command[result++] = 0x69; //timestamp
             command[result++] = (byte) (real_time_video.length + 1);
 
@@ -949,7 +948,6 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
             }
             command[result++] = (byte) (end);
 
-            command[result++] = 0x00;
             command[result++] = 0x6A; //type
             command[result++] = (byte) (0x01);
             Log.i(_TAG, "playback_status = " + mPlaybackType);

@@ -59,8 +59,7 @@ public class DropBoxLoginTest {
 
         start.findViewById(R.id.dropbox_add_account).performClick();
         ShadowActivity.IntentForResult login = Shadows.shadowOf(start).getNextStartedActivityForResult();
-        // no Chrome here to bind: the page's custom tab does not open and the test is the browser
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        // no Custom Tabs browser here (the host fails its bind): the test is the browser
         assertEquals(DropBoxLogin.class.getName(), login.intent.getComponent().getClassName());
         DropBoxLogin page = pages.open(DropBoxLogin.class, login.intent);
         assertEquals(200, signIn());

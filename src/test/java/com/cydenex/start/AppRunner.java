@@ -3,9 +3,11 @@ package com.cydenex.start;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadow.api.Shadow;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -15,7 +17,8 @@ import java.lang.reflect.Method;
  * that is with the manifest's content providers installed before Application.onCreate (Firebase's and
  * lifecycle-process's initialisers), with the server stand-ins of stubs/ running on this machine, and with the
  * app's calendar library (package sun.bob.mcalendarview) loaded as app code: Robolectric leaves every "sun.*"
- * class to the JVM, where its views would meet the JVM's android classes instead of the sandbox's.
+ * class to the JVM, where its views would meet the JVM's android classes instead of the sandbox's. As on a
+ * phone without a Custom Tabs browser, a bind to one fails.
  */
 public class AppRunner extends RobolectricTestRunner {
 
@@ -29,6 +32,10 @@ public class AppRunner extends RobolectricTestRunner {
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         sandbox.bootstrappedClass(Class.forName("com.cydenex.serverstub.ServerStubs")).getMethod("start").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // This machine has no Custom Tabs browser: binding to one fails, as on a phone without one.
+        Object app = sandbox.bootstrappedClass(RuntimeEnvironment.class).getMethod("getApplication").invoke(null);
+        Object shadow = sandbox.bootstrappedClass(Shadow.class).getMethod("extract", Object.class).invoke(null, app);
+        shadow.getClass().getMethod("declareActionUnbindable", String.class).invoke(shadow, "android.support.customtabs.action.CustomTabsService");
     }
 
     @Override
