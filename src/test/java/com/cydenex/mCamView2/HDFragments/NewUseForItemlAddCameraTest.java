@@ -73,6 +73,7 @@ public class NewUseForItemlAddCameraTest {
         assertNotNull(stored);
         assertEquals(63, stored.model_id);
         assertEquals("1234", AESUtils.encryptDecryptString(stored.save_password));
+        assertEquals(1, stored.support_zwave);   // a Z-Wave gateway: its event log fetches its device names
         GatewayHome.rowWithText(list.findViewById(R.id.recyclerView), "Home");
     }
 
