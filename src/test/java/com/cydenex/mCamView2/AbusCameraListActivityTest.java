@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 9, the Abus hub (started by the host): the gateway list with its terms of use, the home
- * page with its device, scene and group tabs and admin page, and the gateway main page.
+ * page with its device and scene tabs and admin page, and the gateway main page with its scene,
+ * room and group tabs.
  */
 @RunWith(AppRunner.class)
 public class AbusCameraListActivityTest {
@@ -54,17 +55,13 @@ public class AbusCameraListActivityTest {
     }
 
     @Test
-    public void homePageOpensTheDeviceSceneAndGroupTabsAndTheAdminPage() throws Exception {
+    public void homePageOpensTheDeviceAndSceneTabsAndTheAdminPage() throws Exception {
         GatewayFixture.selectGatewayWithCamera();
         AbusHomePageActivity home = pages.open(AbusHomePageActivity.class, new Intent());
         home.findViewById(R.id.device_layout).performClick();
         GatewayHome.idleUntil(() -> GatewayHome.withText(home.getWindow().getDecorView(), "Hall light") != null, 15);
         home.findViewById(R.id.scene_layout).performClick();
         GatewayHome.idleUntil(() -> GatewayHome.withText(home.getWindow().getDecorView(), "Good night") != null, 15);
-        home.findViewById(R.id.room_layout).performClick();
-        GatewayHome.idleUntil(() -> GatewayHome.withText(home.getWindow().getDecorView(), "Living room") != null, 15);
-        home.findViewById(R.id.gotogroup).performClick();
-        GatewayHome.idleUntil(() -> GatewayHome.withText(home.getWindow().getDecorView(), "Lights") != null, 15);
 
         Bundle args = new Bundle();
         args.putSerializable("CameraData", NewHomeMainPage.cd);
@@ -85,10 +82,13 @@ public class AbusCameraListActivityTest {
 
     @Test
     @Config(qualifiers = "sw600dp")
-    public void tabletMainPageShowsTheGatewaysRooms() throws Exception {
+    public void tabletMainPageShowsTheGatewaysRoomsAndGroups() throws Exception {
         GatewayFixture.selectGatewayWithCamera();
         GatewayMainPageActivity main = pages.open(GatewayMainPageActivity.class, new Intent());
         main.findViewById(R.id.roomBtn).performClick();
         GatewayHome.idleUntil(() -> GatewayHome.withText(main.getWindow().getDecorView(), "Living room") != null, 15);
+        // the room page's Group tab has the main page open its group page
+        GatewayHome.clickText(main.getWindow().getDecorView(), "Group");
+        GatewayHome.idleUntil(() -> GatewayHome.withText(main.getWindow().getDecorView(), "Lights") != null, 15);
     }
 }

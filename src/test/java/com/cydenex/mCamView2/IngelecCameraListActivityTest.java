@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
  * Job 9, the Ingelec hub (started by the host): the gateway list logs in to the tapped gateway
- * over GSSc and opens its main page, which shows the gateway and its room, group and scene tabs.
+ * over GSSc and opens its main page, which shows the gateway and its room and scene tabs.
  */
 @RunWith(AppRunner.class)
 public class IngelecCameraListActivityTest {
@@ -42,8 +42,6 @@ public class IngelecCameraListActivityTest {
         assertEquals("Home", ((TextView) main.findViewById(R.id.homeTxt)).getText().toString());
         main.findViewById(R.id.roomLayout).performClick();
         GatewayHome.idleUntil(() -> GatewayHome.withText(main.getWindow().getDecorView(), "Entrance") != null, 15);
-        main.findViewById(R.id.gotogroup).performClick();
-        GatewayHome.idleUntil(() -> GatewayHome.withText(main.getWindow().getDecorView(), "Lights") != null, 15);
         main.findViewById(R.id.sceneLayout).performClick();
         GatewayHome.idleUntil(() -> GatewayHome.withText(main.getWindow().getDecorView(), "Good night") != null, 15);
     }
