@@ -172,6 +172,9 @@ public class NewUseForItemlAddCamera extends Activity {
         // The LTE row starts hidden, but its button stays wired, so the layout can be shown again
         // without further changes.
         lte_setup_layout.setVisibility(View.GONE);
+        // The doorbell row starts hidden; this chooser shows it, and a tap adds a doorbell.
+        findViewById(R.id.doorbell_setup_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.doorbell_setup_button).setOnClickListener(this::onAddDoorbellClick);
 
         lte_setup_button.setOnClickListener(view -> {
 

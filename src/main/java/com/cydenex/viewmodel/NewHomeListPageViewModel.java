@@ -307,6 +307,11 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
                 int authority = admin.admin_user.isEmpty() || admin.admin_user.equals(cd.save_account)
                         ? Enumerations.USER_AUTHORITY_ADMIN : userAuthority(cd);
                 storeLogin(cd.camId, authority, admin.IPCPW);
+                // a gateway with house mode (function byte 2 bit 7) has it stored before its pages show it
+                if (Utility.byteToBit(cd.function_bits[2]).get(7)) {
+                    new ZwaveInfoStore().load(cd, ZwaveInfoStore.zwaveRequest(cd, false,
+                            ZwaveInfoStore.item(Enumerations.TYPE_ZWAVE_HOUSE_MODE, 0)), LOGIN_TIMEOUT_MS, 0);
+                }
                 if (fastLogin) {
                     ZwaveInfoStore.postMain(() -> getUserAuthoritySuccessEvent.setValue(authority));
                 } else if (AuthorityUtils.hasAdminAuthority(authority) || AuthorityUtils.hasSettingAuthority(authority)

@@ -194,7 +194,11 @@ final class ZwaveInfoStore {
                         case 219: totalRooms = number(value); break;
                         case 228: totalScenes = number(value); break;
                         case 245: totalGroups = number(value); break;
-                        case 241: houseMode = number(value); break;
+                        case 241:
+                            // the pages show the house mode the gateway reports from here
+                            houseMode = number(value);
+                            camera.setHouseModeType(houseMode);
+                            break;
                         default:
                             break;
                     }

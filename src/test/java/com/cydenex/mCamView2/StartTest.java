@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.CameraUtils;
+import com.cydenex.utility.HouseMode.HouseModeFactory;
 import com.cydenex.viewmodel.NewHomeListPageViewModel;
 
 import org.junit.Test;
@@ -41,10 +43,18 @@ public class StartTest {
         assertEquals(New_directions.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The page shows the mode the gateway reports, under a mode button its animations can move. */
     @Test
-    public void rightPasswordOpensTheGatewayMainPage() {
+    public void rightPasswordOpensTheGatewayMainPageWithItsHouseMode() throws Exception {
         ActivityController<NewHomeMainPage> home = GatewayHome.open();
-        assertTrue(home.get().findViewById(R.id.fragment_place) != null);
+        TextView mode = home.get().findViewById(R.id.show_house_mode_textview);
+        assertEquals(View.VISIBLE, mode.getVisibility());
+        assertEquals(home.get().getString(HouseModeFactory.createHouseMode(GatewayHome.houseMode()).getTextResID()), mode.getText().toString());
+        // the animations set the button's y to screen positions, so its container starts at the top
+        View button = home.get().findViewById(R.id.choose_house_mode_btn);
+        int[] onScreen = new int[2];
+        button.getLocationOnScreen(onScreen);
+        assertEquals(onScreen[1], button.getY(), 0);
     }
 
     @Test

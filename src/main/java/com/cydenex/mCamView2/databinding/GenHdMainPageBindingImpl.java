@@ -11,7 +11,7 @@ import com.cydenex.mCamView2.R;
 
 /**
  * Binding for layout/gen_hd_main_page, whose root carries the tag "layout/gen_hd_main_page_0".
- * It binds no expression: the variables are only stored for the code that reads them.
+ * It binds deviceTxt, roomTxt and sceneTxt to the view model's device, room and scene counts.
  */
 public class GenHdMainPageBindingImpl extends GenHdMainPageBinding {
 
@@ -45,7 +45,8 @@ public class GenHdMainPageBindingImpl extends GenHdMainPageBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private GenHdMainPageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        // Three observed fields: local fields 0-2 are viewmodel.deviceSize, roomSize and sceneSize.
+        super(bindingComponent, root, 3
             , (android.widget.Button) bindings[1]
             , (android.widget.Button) bindings[7]
             , (android.widget.TextView) bindings[8]
@@ -71,7 +72,7 @@ public class GenHdMainPageBindingImpl extends GenHdMainPageBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
@@ -100,10 +101,22 @@ public class GenHdMainPageBindingImpl extends GenHdMainPageBinding {
 
     public void setViewmodel(@Nullable com.cydenex.viewmodel.NewHomeMainPageViewModel Viewmodel) {
         this.mViewmodel = Viewmodel;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // field id 0 means the whole value was replaced
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -114,11 +127,32 @@ public class GenHdMainPageBindingImpl extends GenHdMainPageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // batch finished
+        com.cydenex.viewmodel.NewHomeMainPageViewModel viewmodel = mViewmodel;
+        // each count when it changed, the view model was replaced (0x8) or on a full refresh (0x10)
+        if ((dirtyFlags & 0x19L) != 0) {
+            bindCount(0, viewmodel != null ? viewmodel.deviceSize : null, this.deviceTxt);
+        }
+        if ((dirtyFlags & 0x1AL) != 0) {
+            bindCount(1, viewmodel != null ? viewmodel.roomSize : null, this.roomTxt);
+        }
+        if ((dirtyFlags & 0x1CL) != 0) {
+            bindCount(2, viewmodel != null ? viewmodel.sceneSize : null, this.sceneTxt);
+        }
+    }
+
+    /** A count not known yet (-1) shows "?", as on the phone's main page. */
+    private void bindCount(int localFieldId, androidx.databinding.ObservableField<java.lang.Integer> size, android.widget.TextView view) {
+        updateRegistration(localFieldId, size);
+        int count = size != null ? safeUnbox(size.get()) : -1;
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(view, count > -1 ? String.valueOf(count) : "?");
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): viewmodel.deviceSize
+        flag 1 (0x2L): viewmodel.roomSize
+        flag 2 (0x4L): viewmodel.sceneSize
+        flag 3 (0x8L): viewmodel
+        flag 4 (0x10L): null
     flag mapping end*/
 }

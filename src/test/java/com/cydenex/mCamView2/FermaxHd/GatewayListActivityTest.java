@@ -24,6 +24,7 @@ import com.cydenex.mCamView2.SplashScreen;
 import com.cydenex.mCamView2.Waits;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.CameraUtils;
+import com.cydenex.utility.HouseMode.HouseModeFactory;
 import com.cydenex.viewmodel.NewHomeListPageViewModel;
 
 import org.junit.Rule;
@@ -36,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 7: the tablet's gateway list, as the splash opens it on a 10-inch screen. Tapping a saved
- * gateway logs in over GSSc and opens the tablet main page; a wrong saved password is refused
+ * gateway logs in over GSSc and opens the tablet main page (job 8: its house mode
+ * and counts); a wrong saved password is refused
  * with the app's message; a push bundle goes straight on to the main page with its home selected;
  * next and logout reach the gateway stored after one that has cameras.
  */
@@ -79,6 +81,14 @@ public class GatewayListActivityTest {
         Waits.idle(10);
         assertEquals(View.VISIBLE, page.findViewById(R.id.rightFrameLayout).getVisibility());
         assertEquals(GatewayHome.GATEWAY, new NewHomeListPageViewModel().getSelectCameraInfo().getCameraInfo().getCamId());
+        // the gateway's house mode, and once a tab has loaded them, its device, room and scene counts
+        assertEquals(page.getString(HouseModeFactory.createHouseMode(GatewayHome.houseMode()).getTextResID()),
+                ((TextView) page.findViewById(R.id.houseModeText)).getText().toString());
+        page.findViewById(R.id.sceneBtn).performClick();
+        GatewayHome.idleUntil(() -> !"?".contentEquals(((TextView) page.findViewById(R.id.sceneTxt)).getText()), 15);
+        assertEquals(GatewayHome.names(0xCF).size() + "", ((TextView) page.findViewById(R.id.deviceTxt)).getText().toString());
+        assertEquals(GatewayHome.names(0xDA).size() + "", ((TextView) page.findViewById(R.id.roomTxt)).getText().toString());
+        assertEquals(GatewayHome.names(0xE3).size() + "", ((TextView) page.findViewById(R.id.sceneTxt)).getText().toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.IdPasswordSettings;
+import com.cydenex.mCamView2.NewUseForItemlAddCameraCustom;
 import com.cydenex.mCamView2.NewUseForItemlAddCameraCustomSelect;
 import com.cydenex.mCamView2.OpenPages;
 import com.cydenex.mCamView2.R;
@@ -87,6 +89,15 @@ public class NewUseForItemlAddCameraTest {
         wizard.getView().findViewById(R.id.wifi_connect).performClick();
         NewSmartWifiSetup wifi = shown(chooser, NewSmartWifiSetup.class);
         assertEquals(209, wifi.getArguments().getInt("Model"));
+    }
+
+    /** The phone's chooser page: no Tuya row, and its doorbell row opens the add page for a doorbell. */
+    @Test
+    public void chooserPageDoorbellRowAddsADoorbell() throws Exception {
+        Activity chooser = pages.open(com.cydenex.mCamView2.NewUseForItemlAddCamera.class, new Intent());
+        assertEquals(View.GONE, chooser.findViewById(R.id.add_tuya_layout).getVisibility());
+        chooser.findViewById(R.id.doorbell_setup_button).performClick();
+        assertEquals(1, nextPage(chooser, NewUseForItemlAddCameraCustom.class).intent.getExtras().getInt("isAddDoorbell"));
     }
 
     @Test
