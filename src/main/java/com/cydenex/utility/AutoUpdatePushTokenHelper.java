@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.cydenex.CameraApi.CameraRequestDataFactory;
+import com.cydenex.GSSc.GSScNativeManager;
+import com.cydenex.GSSc.NativeGSSc;
 import com.cydenex.mCamView2.SplashScreen;
 import com.cydenex.viewmodel.models.CameraInfo;
 
@@ -21,7 +23,8 @@ import java.util.ArrayList;
  * Registers this phone's current push token (SplashScreen.registrationId) again with gateways, so
  * their pushes stop going to an old token. Given a camera id it updates that gateway (a push came
  * in under a token this phone no longer uses); otherwise every gateway with push turned on. The
- * work runs on its own thread; the callback comes on the main thread once all are tried.
+ * work runs on its own thread; the callback comes on the main thread once all are tried. With no
+ * page open no libGSSc session runs, so one is started for the work and stopped again after it.
  */
 public class AutoUpdatePushTokenHelper {
     private static final String TAG = "AutoUpdatePushToken";
@@ -42,14 +45,31 @@ public class AutoUpdatePushTokenHelper {
         Log.i(TAG, "update push token, camId:" + camId + ", old token:" + oldToken);
         new Thread(() -> {
             if (SplashScreen.registrationId != null && !SplashScreen.registrationId.isEmpty()) {
-                for (PushTarget target : loadTargets(camId)) {
+                ArrayList<PushTarget> targets = loadTargets(camId);
+                GSScNativeManager gssc = GSScNativeManager.getInstance();
+                boolean started = !targets.isEmpty() && !gssc.isRunning();
+                if (started) startSession(gssc);
+                for (PushTarget target : targets) {
                     Log.i(TAG, "camId:" + target.camId + " registered:" + register(target));
                 }
+                if (started) gssc.stopGSSc();
             }
             if (callback != null) {
                 new Handler(Looper.getMainLooper()).post(callback::onFinish);
             }
         }).start();
+    }
+
+    /** Starts the session and waits up to 10 s until it serves, as the pages that wait for it do. */
+    private void startSession(GSScNativeManager gssc) {
+        gssc.startGSSc();
+        for (int i = 0; i < 100 && NativeGSSc.native_get_thread_status() == 0; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     private static class PushTarget {

@@ -22,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +36,8 @@ import io.realm.Realm;
  * notification that opens MessageReceivedActivity, unless the user did not ask for that trigger;
  * a house-mode change is stored and told to the open pages; a doorbell ring (app in the
  * background) becomes the full-screen call notification whose "decline" StopNotificationReceiver
- * handles by muting it.
+ * handles by muting it; a push under a token the phone no longer uses gives the gateway the
+ * phone's current token, also with no page open.
  */
 @RunWith(AppRunner.class)
 public class C2DMMessageReceiverTest {
@@ -142,5 +145,30 @@ public class C2DMMessageReceiverTest {
         assertNull(notifications().getNotification(999));
         assertTrue(shadowOf(alarms).getScheduledAlarms().stream().noneMatch(a -> StopNotificationReceiver.class.getName()
                 .equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())));
+    }
+
+    @Test
+    public void pushUnderAnOldTokenGivesTheGatewayThePhonesTokenWithNoPageOpen() throws Exception {
+        String before = SplashScreen.registrationId;
+        SplashScreen.registrationId = "fcm-token-now";
+        try {
+            // no page open: no libGSSc session runs
+            GSScNativeManager gssc = GSScNativeManager.getInstance();
+            if (gssc.isRunning()) gssc.stopGSSc();
+            assertTrue(Waits.until(() -> !gssc.isRunning(), 50));
+            Fixtures.selectGatewayWithSdCamera();
+            pushSettings(GatewayHome.GATEWAY, 1, 1);
+
+            push(GatewayHome.GATEWAY, "alarm_triggered", 1, "0");
+            assertTrue(Waits.until(() -> ShadowLog.getLogsForTag("AutoUpdatePushToken").stream()
+                    .anyMatch(l -> l.msg.equals("camId:" + GatewayHome.GATEWAY + " registered:true")), 200));
+            assertTrue(Waits.until(() -> !gssc.isRunning(), 50));
+
+            Waits.gssc();
+            byte[] token = SettingsHub.setting(GatewayHome.GATEWAY, "admin", "1234", 165);
+            assertEquals("fcm-token-now", new String(token, StandardCharsets.UTF_8).trim());
+        } finally {
+            SplashScreen.registrationId = before;
+        }
     }
 }
