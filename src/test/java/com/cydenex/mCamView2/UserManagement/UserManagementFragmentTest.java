@@ -3,7 +3,11 @@ package com.cydenex.mCamView2.UserManagement;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.mCamView2.GatewayHome;
@@ -14,8 +18,10 @@ import com.cydenex.start.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 52: the user management page of a gateway that has user accounts lists them; Delete removes one. */
+/** Job 52: the user management page of a gateway that has user accounts lists them; Delete removes one, Add and edit keep theirs. */
 @RunWith(AppRunner.class)
 public class UserManagementFragmentTest {
 
@@ -43,8 +49,42 @@ public class UserManagementFragmentTest {
         assertFalse(GatewayHome.hasRow(again, "Ben"));
     }
 
+    @Test
+    public void accountsAddedAndEditedAreListedWhenThePageReopens() {
+        // stubs/gssc-devices.json: the Loft gateway has one account, Cara
+        UserManagementFragment page = open(GatewayHome.LOFT, "Loft");
+        RecyclerView list = list(page, 1);
+        page.getView().findViewById(R.id.zwave_add).performClick();
+        save(page, "Dan", "dan4");
+        list(page, 2);
+        GatewayHome.rowWithText(list, "Dan").findViewById(R.id.transitions_container).performClick();
+        save(page, "Dana", null);
+        GatewayHome.idleUntil(() -> GatewayHome.hasRow(list, "Dana"), 15);
+
+        RecyclerView again = list(open(GatewayHome.LOFT, "Loft"), 2);
+        assertTrue(GatewayHome.hasRow(again, "Cara"));
+        assertTrue(GatewayHome.hasRow(again, "Dana"));
+    }
+
+    /** The account screen the list started: the name (and password) typed and saved, its result handed back. */
+    private static void save(UserManagementFragment page, String name, String password) {
+        FragmentActivity host = page.getActivity();
+        GatewayHome.idleUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null, 10);
+        IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, request.intent).setup().get();
+        ((EditText) detail.findViewById(R.id.nameEditText)).setText(name);
+        if (password != null) ((EditText) detail.findViewById(R.id.pwEditText)).setText(password);
+        detail.findViewById(R.id.detailUpdate).performClick();
+        GatewayHome.idleUntil(detail::isFinishing, 15);
+        shadowOf(host).receiveResult(request.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+    }
+
     private static UserManagementFragment open() {
-        OtherSettingsFragment hub = SettingsHub.gatewayHub(GatewayHome.open(GatewayHome.FLAT, "Flat").get());
+        return open(GatewayHome.FLAT, "Flat");
+    }
+
+    private static UserManagementFragment open(String camId, String name) {
+        OtherSettingsFragment hub = SettingsHub.gatewayHub(GatewayHome.open(camId, name).get());
         return SettingsHub.open(hub, hub.getString(R.string.other_setting_user_management), UserManagementFragment.class);
     }
 

@@ -17,7 +17,7 @@ import com.cydenex.utility.AutoFirmwareUpgarde.FirmwareUpgradeParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 49: the upgrade page compares the gateway's firmware with the firmware server's list. */
+/** Job 49: the upgrade page compares the gateway's firmware with the firmware server's list and upgrades it. */
 @RunWith(AppRunner.class)
 public class FWUpgradeFragmentTest {
 
@@ -37,6 +37,36 @@ public class FWUpgradeFragmentTest {
         assertTrue(GatewayHome.hasText(page, hub.getString(R.string.fw_latest_version) + ": 20240101"));
         assertTrue(GatewayHome.hasText(page, hub.getString(R.string.fw_is_latest)));
         assertFalse(upgradeButton(page, hub.getString(R.string.admin_upgrade)).isEnabled());
+    }
+
+    @Test
+    public void upgradedGatewayRunsTheNewFirmware() {
+        FirmwareUpgradeParser parser = FirmwareUpgradeParser.getInstance();
+        // the firmware server offers a newer firmware for the gateway's model
+        System.setProperty("serverstub.firmware", "20250101");
+        try {
+            parser.downloadChangeModelFormJson();
+            GatewayHome.idleUntil(() -> "20250101".equals(parser.getNewFWVersion("63")), 15);
+            OtherSettingsFragment hub = SettingsHub.gatewayHub(GatewayHome.open(GatewayHome.LOFT, "Loft").get());
+            upgradeButton(upgradePage(hub), hub.getString(R.string.admin_upgrade)).performClick();
+            SettingsHub.dialogWith(" v.20250101 ").findViewById(android.R.id.button1).performClick();
+            // the gateway reports its progress, then asks to be restarted
+            SettingsHub.dialogWith(hub.getString(R.string.admin_reboot)).findViewById(android.R.id.button1).performClick();
+            GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), FWUpgradeFragment.class), 10);
+
+            View page = upgradePage(SettingsHub.gatewayHub(GatewayHome.open(GatewayHome.LOFT, "Loft").get()));
+            assertTrue(GatewayHome.hasText(page, hub.getString(R.string.information_fw_version) + ": 20250101"));
+            assertTrue(GatewayHome.hasText(page, hub.getString(R.string.fw_is_latest)));
+        } finally {
+            System.clearProperty("serverstub.firmware");
+            parser.downloadChangeModelFormJson();
+            GatewayHome.idleUntil(() -> "20240101".equals(parser.getNewFWVersion("63")), 15);
+        }
+    }
+
+    private static View upgradePage(OtherSettingsFragment hub) {
+        return SettingsHub.open(hub, hub.getString(R.string.other_admin) + "/" + hub.getString(R.string.admin_upgrade),
+                FWUpgradeFragment.class).getView();
     }
 
     private static View upgradeButton(View v, String text) {

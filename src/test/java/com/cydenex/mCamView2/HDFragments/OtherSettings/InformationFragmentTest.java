@@ -14,6 +14,7 @@ import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.mCamView2.NewHomeSensor;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingsHub;
+import com.cydenex.mCamView2.ZwaveReset.ZwaveResetFragment;
 import com.cydenex.start.AppRunner;
 
 import org.junit.Test;
@@ -94,5 +95,19 @@ public class InformationFragmentTest {
     private static View rebootLoaded(View page) {
         GatewayHome.idleUntil(() -> SettingsHub.checked(page, R.id.tb_auto_reboot), 15);
         return page;
+    }
+
+    @Test
+    public void zwaveResetTakesEveryDeviceOffTheGateway() {
+        OtherSettingsFragment hub = SettingsHub.gatewayHub(GatewayHome.open(GatewayHome.LOFT, "Loft").get());
+        View page = SettingsHub.open(hub, hub.getString(R.string.other_admin) + "/" + hub.getString(R.string.othersetting_zwave_reset),
+                ZwaveResetFragment.class).getView();
+        // stubs/gssc-devices.json: the Loft gateway has one device
+        assertEquals(1, GatewayHome.names(GatewayHome.LOFT, 0xCF).size());
+        page.findViewById(R.id.reset_btn).performClick();
+        SettingsHub.dialogWith(hub.getString(R.string.zwave_reset_confirm)).findViewById(android.R.id.button1).performClick();
+
+        assertTrue(SettingsHub.dialogWith(hub.getString(R.string.zwave_reset_success)).isShowing());
+        assertTrue(GatewayHome.names(GatewayHome.LOFT, 0xCF).isEmpty());
     }
 }
