@@ -12,6 +12,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -186,6 +187,8 @@ final class GsscDevices {
         String code = "";
         int authority;
         int method = 8;
+        /** The account as last added or changed (item 0xFA/0xFC), or null. */
+        transient byte[] record;
     }
 
     /** What a backup keeps of a gateway: its nodes, rooms, groups, scenes and hotkeys. */
@@ -416,6 +419,13 @@ final class GsscDevices {
      * index, 110-113 reserved.
      */
     static byte[] userRecord(User u, int index) {
+        if (u.record != null) {
+            // the account as set, under its id and place in the list
+            byte[] r = u.record.clone();
+            System.arraycopy(GsscFrame.intBytes(u.id), 0, r, 0, 4);
+            r[4] = (byte) index;
+            return r;
+        }
         byte[] r = new byte[114];
         System.arraycopy(GsscFrame.intBytes(u.id), 0, r, 0, 4);
         r[4] = (byte) index;
@@ -425,6 +435,16 @@ final class GsscDevices {
         r[77] = (byte) u.authority;
         r[100] = (byte) u.method;
         return r;
+    }
+
+    /** An account set from its record (layout as in userRecord). */
+    static void account(User u, byte[] r) {
+        u.record = Arrays.copyOf(r, 114);
+        u.name = GsscFrame.text(Arrays.copyOfRange(r, 5, 37), 0);
+        u.password = GsscFrame.text(Arrays.copyOfRange(r, 37, 69), 0);
+        u.code = GsscFrame.text(Arrays.copyOfRange(r, 69, 77), 0);
+        u.authority = r[77] & 0xff;
+        u.method = r[100] & 0xff;
     }
 
     private static void text(byte[] r, int at, int max, String s) {

@@ -49,6 +49,8 @@ final class GsscServer {
     private static final int RECORDED_FILE_LIST_REQ = 78;
     /** GSS_MSG_GET_ALL_SUPPORTED_TYPES_REQ: the variable types the device has. */
     private static final int GET_ALL_SUPPORTED_TYPES_REQ = 88;
+    /** GSS_MSG_UPGRADE_IPCAM_REQ: a firmware upgrade from the image at the address it gives. */
+    private static final int UPGRADE_IPCAM_REQ = 25;
     /** GSS_MSG_GET_DATE_TIME_INFO_REQ: answered with the device's clock and uptime. */
     private static final int GET_DATE_TIME_INFO_REQ = 128;
     /** A room's thermostat schedule: enabled, type, set point type, scale, 4 house-mode
@@ -123,6 +125,7 @@ final class GsscServer {
             if (f.type == 0xFD) fail = gateway(f, dev, body);
             else if (f.type == RECORDED_FILE_LIST_REQ) fail = recordings(f, dev, body);
             else if (f.type == GET_ALL_SUPPORTED_TYPES_REQ) fail = supportedTypes(f, dev, body);
+            else if (f.type == UPGRADE_IPCAM_REQ) upgrade(f, dev);
             else fail = settings(f, dev, body);
         }
 
@@ -247,6 +250,36 @@ final class GsscServer {
         if ((t.tag == 4 || t.tag == 5) && t.value.length == 2) return new byte[]{t.value[1], t.value[0]};
         if (t.tag == 6 && t.value.length == 1) return new byte[]{0, t.value[0]};
         return t.value;
+    }
+
+    /**
+     * A firmware upgrade: the device answers on 6038 (26), fetches the image named by the HTTP
+     * address (item 246), reports its progress there (27: status 30 - 1 downloading, 2 erasing,
+     * 3 writing, 4 done, 6 file error - and percent 31), then restarts on the version the image
+     * holds, which the firmware server stand-in gives in its name ("fw_<version>.bin").
+     */
+    private void upgrade(GsscFrame f, Device dev) {
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("fw_(\\d+)\\.bin$").matcher(String.valueOf(f.string(246)));
+        Integer version = name.find() ? Integer.valueOf(name.group(1)) : null;
+        int[][] steps = version == null ? new int[][]{{6, 0}} : new int[][]{{1, 0}, {1, 50}, {2, 70}, {3, 90}, {4, 100}};
+        new Thread(() -> {
+            // the device id goes last: the app's reader stops four bytes short of the frame's end
+            push(new Writer().putByte(1, 0).putByte(9, 0).putByte(10, 0).put(2, GsscFrame.cString(dev.id)).build(26), ZWAVE_PORT);
+            for (int[] step : steps) {
+                try {
+                    Thread.sleep(400);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (step[0] == 4) synchronized (devices) {
+                    dev.firmware = version;
+                    dev.vars.put(39, GsscFrame.intBytes(version));
+                    dev.vars.put(196, GsscFrame.intBytes(version));
+                    dev.bootMillis = System.currentTimeMillis();
+                }
+                push(new Writer().putByte(1, 0).putByte(30, step[0]).putByte(31, step[1]).put(2, GsscFrame.cString(dev.id)).build(27), ZWAVE_PORT);
+            }
+        }, "gssc-upgrade").start();
     }
 
     /** The device clock: 115 uptime in seconds, 116 local time as "yy-M-d-H-m-s". */
@@ -534,6 +567,29 @@ final class GsscServer {
                 else if (t.tag == 0xE5) s.status = 1;
                 else s.disabled = second(v) != 0;
                 data.put(0xE2, GsscDevices.sceneRecord(s));
+                return 0;
+            }
+            case 0xD0:  // Z-Wave reset: every node leaves the network (and its rooms and groups)
+                dev.nodes.clear();
+                dev.included.clear();
+                for (Room r : dev.rooms) r.nodes.clear();
+                for (Room r : dev.groups) r.nodes.clear();
+                data.put(t.tag, v);
+                return 0;
+            case 0xFA:  // add a user account (its record with id 0): it takes the next free id
+            case 0xFC: {    // change the account the record names
+                if (v.length < 114) return 4;
+                GsscDevices.User u = null;
+                for (GsscDevices.User x : dev.users) if (x.id == first(v)) u = x;
+                if (t.tag == 0xFA) {
+                    u = new GsscDevices.User();
+                    for (GsscDevices.User x : dev.users) u.id = Math.max(u.id, x.id);
+                    u.id++;
+                    dev.users.add(u);
+                }
+                if (u == null) return 4;
+                GsscDevices.account(u, v);
+                data.put(0xFD, GsscDevices.userRecord(u, dev.users.indexOf(u)));
                 return 0;
             }
             case 0xFE:  // user accounts: one record each

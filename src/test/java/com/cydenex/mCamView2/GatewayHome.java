@@ -50,7 +50,7 @@ public final class GatewayHome {
     public static final String GATEWAY = "101102103";
     /** Gateway "Flat": admin / 1234, with user management, node 2, a device waiting to join. */
     public static final String FLAT = "101102109";
-    /** Gateway "Loft": admin / 1234, with user management (account Cara), node 2, firmware 20240101. */
+    /** Gateway "Loft": admin / 1234, with user management (account Cara), node 2. */
     public static final String LOFT = "101102131";
 
     private GatewayHome() {

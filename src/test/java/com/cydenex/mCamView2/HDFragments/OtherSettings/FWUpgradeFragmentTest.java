@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 /** Job 49: the upgrade page compares the gateway's firmware with the firmware server's list and upgrades it. */
 @RunWith(AppRunner.class)
 public class FWUpgradeFragmentTest {
+    private static final String CELLAR = "101102132";
 
     @Test
     public void upgradePageShowsTheGatewaysAndTheServersVersions() {
@@ -42,26 +43,19 @@ public class FWUpgradeFragmentTest {
     @Test
     public void upgradedGatewayRunsTheNewFirmware() {
         FirmwareUpgradeParser parser = FirmwareUpgradeParser.getInstance();
-        // the firmware server offers a newer firmware for the gateway's model
-        System.setProperty("serverstub.firmware", "20250101");
-        try {
-            parser.downloadChangeModelFormJson();
-            GatewayHome.idleUntil(() -> "20250101".equals(parser.getNewFWVersion("63")), 15);
-            OtherSettingsFragment hub = SettingsHub.gatewayHub(GatewayHome.open(GatewayHome.LOFT, "Loft").get());
-            upgradeButton(upgradePage(hub), hub.getString(R.string.admin_upgrade)).performClick();
-            SettingsHub.dialogWith(" v.20250101 ").findViewById(android.R.id.button1).performClick();
-            // the gateway reports its progress, then asks to be restarted
-            SettingsHub.dialogWith(hub.getString(R.string.admin_reboot)).findViewById(android.R.id.button1).performClick();
-            GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), FWUpgradeFragment.class), 10);
+        parser.downloadChangeModelFormJson();
+        GatewayHome.idleUntil(() -> parser.getNewFWVersion("63").matches("\\d+"), 15);
+        // stubs/gssc-devices.json: the Cellar gateway runs 20230101, older than the server's 20240101
+        OtherSettingsFragment hub = SettingsHub.gatewayHub(GatewayHome.open(CELLAR, "Cellar").get());
+        upgradeButton(upgradePage(hub), hub.getString(R.string.admin_upgrade)).performClick();
+        SettingsHub.dialogWith(" v.20240101 ").findViewById(android.R.id.button1).performClick();
+        // the gateway reports its progress, then asks to be restarted
+        SettingsHub.dialogWith(hub.getString(R.string.admin_reboot)).findViewById(android.R.id.button1).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), FWUpgradeFragment.class), 10);
 
-            View page = upgradePage(SettingsHub.gatewayHub(GatewayHome.open(GatewayHome.LOFT, "Loft").get()));
-            assertTrue(GatewayHome.hasText(page, hub.getString(R.string.information_fw_version) + ": 20250101"));
-            assertTrue(GatewayHome.hasText(page, hub.getString(R.string.fw_is_latest)));
-        } finally {
-            System.clearProperty("serverstub.firmware");
-            parser.downloadChangeModelFormJson();
-            GatewayHome.idleUntil(() -> "20240101".equals(parser.getNewFWVersion("63")), 15);
-        }
+        View page = upgradePage(SettingsHub.gatewayHub(GatewayHome.open(CELLAR, "Cellar").get()));
+        assertTrue(GatewayHome.hasText(page, hub.getString(R.string.information_fw_version) + ": 20240101"));
+        assertTrue(GatewayHome.hasText(page, hub.getString(R.string.fw_is_latest)));
     }
 
     private static View upgradePage(OtherSettingsFragment hub) {
