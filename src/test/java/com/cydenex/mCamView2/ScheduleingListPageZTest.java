@@ -1,10 +1,17 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.OtherSettingsscheduleingData;
@@ -17,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 47: the event-action schedule of a camera, started with the extras the settings hubs give
  * it (the camera, the login the hub checked, the camera's support flags), lists the camera's
- * schedules, and lists again what was saved.
+ * schedules, and lists again what was saved; a schedule's method is set by tapping its radio button.
  */
 @RunWith(AppRunner.class)
 public class ScheduleingListPageZTest {
@@ -41,6 +48,34 @@ public class ScheduleingListPageZTest {
         GatewayHome.idleUntil(() -> SettingsHub.dialog() == null, 15);
 
         assertSchedule(open("101102121", "Basement camera"), 65, 79200, 82800);
+    }
+
+    @Test
+    public void tappingTheEveryWeekRadioSavesAWeeklySchedule() {
+        ScheduleingEventSelete entry = openEntry(open("101102121", "Basement camera"));
+        RadioButton week = entry.getView().findViewById(R.id.week_rb);
+        // the finger lands on the radio button itself, inside its row
+        View row = (View) week.getParent();
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, week.getWidth() / 2f, week.getHeight() / 2f, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, week.getWidth() / 2f, week.getHeight() / 2f, 0));
+        GatewayHome.idle(200);
+        FragmentActivity host = entry.getActivity();
+        entry.getView().findViewById(R.id.scheduleing_OK).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(host, ScheduleingEventSelete.class), 20);
+
+        // stubs/gssc-devices.json: the first schedule was every day, flags Monday to Friday
+        View again = openEntry(open("101102121", "Basement camera")).getView();
+        assertTrue(SettingsHub.checked(again, R.id.week_rb));
+        assertFalse(SettingsHub.checked(again, R.id.day_rb));
+        assertEquals(2, OtherSettingsscheduleingData.schedule_list.get(0).method);
+        assertEquals(62, OtherSettingsscheduleingData.schedule_list.get(0).weekday_flag);
+    }
+
+    /** A schedule's editor: its row tapped in the list. */
+    private static ScheduleingEventSelete openEntry(ListView list) {
+        list.getChildAt(list.getHeaderViewsCount()).performClick();
+        return SettingsHub.shown((FragmentActivity) list.getContext(), ScheduleingEventSelete.class);
     }
 
     /** The page started with the extras the settings hubs give it, once the camera reported its schedules. */
