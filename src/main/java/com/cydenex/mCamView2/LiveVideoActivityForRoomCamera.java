@@ -4193,8 +4193,8 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 		if( 4 != pkt[5] ) {
 			return 0;
 		}
-		int length = pkt[2]; // message length
-		length = (length << 8) + pkt[3];
+		int length = Utility.toUnsigned(pkt[2]); // message length
+		length = (length << 8) + Utility.toUnsigned(pkt[3]);
 
 		// variables: 1 byte op, 1 byte value length, then the value
 		int index = 6;

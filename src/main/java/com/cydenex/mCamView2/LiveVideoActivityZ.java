@@ -3945,9 +3945,8 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         ptzModel.setChannel(VideoChannelManager.getInstance().getChanel(cd.camId));
 
         ptzView = new PTZView(view, ptzModel, Utility.byteToBit(cd.function_bits[3]).get(4));
-        // _lambda$onCreate$10 is declared nowhere; preset taps are left unhandled, as in
-        // LiveFunctionFragment and PushLiveVideoFragment.
-        ptzView.setOnFixedPresetClickListener((key, x, y) -> { });
+        // A preset tap opens its dialog; Set sends the preset to the camera.
+        ptzView.setOnFixedPresetClickListener((key, x, y) -> new FixedPresetSettingDialog(this, key, x, y, this::setFixedPresetFromDialog));
 
 
 

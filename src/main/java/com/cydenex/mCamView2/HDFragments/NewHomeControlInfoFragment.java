@@ -21,6 +21,7 @@ import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.TransmissionData.ExportData;
 import com.cydenex.mCamView2.databinding.NewHomeControlInfoBinding;
+import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.AppUtils;
 import com.cydenex.utility.CameraInfoConverter;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
@@ -70,7 +71,7 @@ public class NewHomeControlInfoFragment extends SVFragment {
         viewModel = new ViewModelProvider(this).get(NewHomeControlInfoViewModel.class);
         viewModel.camId.set(cd.camId);
         viewModel.camName.set(cd.name);
-        viewModel.camVideoPw.set(cd.password);
+        viewModel.camVideoPw.set(AESUtils.encryptDecryptString(cd.password));
         binding.setViewmodel(viewModel);
         setupCustomTextFont(binding.relayout);
 
@@ -203,8 +204,8 @@ public class NewHomeControlInfoFragment extends SVFragment {
 
     /** Checks the edits; on success they go into cd and onSave stores them. */
     private void save() {
-        String name = viewModel.camName.get() == null ? "" : viewModel.camName.get().trim();
-        String password = viewModel.camVideoPw.get() == null ? "" : viewModel.camVideoPw.get();
+        String name = binding.homeNameEt.getText().toString().trim();
+        String password = binding.passwordEt.getText().toString();
         String ip = binding.fixedIpEdit.getText().toString().trim();
         int error = 0;
         if (name.isEmpty()) error = R.string.name_cannot_be_empty;
@@ -216,7 +217,7 @@ public class NewHomeControlInfoFragment extends SVFragment {
             return;
         }
         cd.name = name;
-        cd.password = password;
+        cd.password = AESUtils.encryptDecryptString(password);
         cd.save_admin = binding.saveAdminTb.isChecked() ? 1 : 0;
         AppUtils.saveFixedIpfun(getActivity(), cd.camId, (binding.fixedIpTb.isChecked() ? 1 : 0) + "-" + ip);
         onSave(cd);

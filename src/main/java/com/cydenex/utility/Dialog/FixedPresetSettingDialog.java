@@ -8,15 +8,16 @@ import android.widget.LinearLayout;
 import com.cydenex.mCamView2.R;
 
 /**
- * Asks for a fixed PTZ preset: its number and the pan and tilt positions (0-255 each, the bytes
- * of the camera's fixed-preset setting). Set hands them to the listener and leaves the dialog
- * open; the live page dismisses it once the camera has accepted the preset.
+ * Asks for a fixed PTZ preset: its number (0-4, the patrol panel's five presets) and the pan and
+ * tilt positions (0-255 each, the bytes of the camera's fixed-preset setting). Set hands them and
+ * the dialog to the listener and leaves the dialog open; the live page dismisses it once the
+ * camera has accepted the preset.
  */
 public class FixedPresetSettingDialog {
     private final AlertCustomDialog dialog;
 
     public interface OnPresetListener {
-        void onSet(int preset, int pan, int tilt);
+        void onSet(FixedPresetSettingDialog dialog, int preset, int pan, int tilt);
     }
 
     public FixedPresetSettingDialog(Context context, int preset, int pan, int tilt, OnPresetListener listener) {
@@ -36,8 +37,8 @@ public class FixedPresetSettingDialog {
                 .setNegativeButton(R.string.cancel, null)
                 .create();
         dialog.show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> listener.onSet(
-                SoundSwitchDialog.readInt(presetEdit, preset, 0, 255),
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> listener.onSet(this,
+                SoundSwitchDialog.readInt(presetEdit, preset, 0, 4),
                 SoundSwitchDialog.readInt(panEdit, pan, 0, 255),
                 SoundSwitchDialog.readInt(tiltEdit, tilt, 0, 255)));
     }
