@@ -2,21 +2,32 @@ package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.start.AppRunner;
+import com.cydenex.utility.AESUtils;
+import com.cydenex.utility.ClearableEditText;
+import com.cydenex.viewmodel.NewHomeListPageViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
-/** Job 19: the main page's camera tab lists the selected gateway's cameras; a tap opens live view. */
+/**
+ * Job 19: the main page's camera tab lists the selected gateway's cameras; a tap opens live view
+ * (on a tablet inline, beside the list); a camera's name opens its info page, whose edits the
+ * list stores.
+ */
 @RunWith(AppRunner.class)
 public class CameraListFragmentTest {
     @Rule
@@ -40,5 +51,33 @@ public class CameraListFragmentTest {
         Intent live = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(CameraLivePage.class.getName(), live.getComponent().getClassName());
         assertEquals(GatewayFixture.CAMERA, ((CameraData) live.getSerializableExtra("CameraData")).camId);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletCameraTapPlaysItBesideTheList() throws Exception {
+        GatewayFixture.selectGatewayWithCamera();
+        HDMainPageActivity page = pages.open(HDMainPageActivity.class, new Intent(RuntimeEnvironment.getApplication(), HDMainPageActivity.class));
+        Waits.idle(5);
+        page.findViewById(R.id.cameraBtn).performClick();
+        Waits.idle(5);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        GatewayHome.rowWithText(list, "Living room camera").findViewById(R.id.camera_img).performClick();
+        assertTrue(Waits.until(() -> page.getSupportFragmentManager().findFragmentById(R.id.leftFrameLayout) instanceof LiveVideoFragment, 50));
+        assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof CameraListFragment);
+    }
+
+    @Test
+    public void cameraInfoShowsThePasswordAndStoresTheTypedName() throws Exception {
+        Fragment info = SettingsHub.cameraInfo("101102130", "Tab cam", 20);
+        EditText password = ((ClearableEditText) info.getView().findViewById(R.id.password_et)).editText;
+        assertEquals("video123", password.getText().toString());
+        ((ClearableEditText) info.getView().findViewById(R.id.home_name_et)).editText.setText("Tab cam B");
+        password.setText("video456");
+        info.getView().findViewById(R.id.update_btn).performClick();
+        Waits.idle(5);
+        CameraData stored = new NewHomeListPageViewModel().getCameraDataByCamId("101102130");
+        assertEquals("Tab cam B", stored.name);
+        assertEquals(AESUtils.encryptDecryptString("video456"), stored.password);
     }
 }
