@@ -17,14 +17,35 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 47: the event-action schedule of a camera, started with the extras the settings hubs give
  * it (the camera, the login the hub checked, the camera's support flags), lists the camera's
- * schedules.
+ * schedules, and lists again what was saved.
  */
 @RunWith(AppRunner.class)
 public class ScheduleingListPageZTest {
 
     @Test
     public void scheduleListShowsTheCamerasSchedule() {
-        CameraData cd = GatewayFixture.device(SettingsHub.CAMERA, GatewayHome.GATEWAY, "Living room camera", 20, "admin", "cam1234");
+        ListView list = open(SettingsHub.CAMERA, "Living room camera");
+
+        // stubs/gssc-devices.json: one schedule, Monday to Friday 08:00-18:00
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertSchedule(list, 62, 28800, 64800);
+    }
+
+    @Test
+    public void scheduleListShowsWhatWasSavedWhenItReopens() {
+        // stubs/gssc-devices.json: this camera's weekday schedule, then a weekend one, 22:00-23:00
+        ListView list = open("101102121", "Basement camera");
+        list.getAdapter().getView(0, null, list).findViewById(R.id.schedule_remove_button).performClick();
+        SettingsHub.dialogWith(list.getContext().getString(R.string.are_you_sure_to_remove_this_schedule))
+                .findViewById(android.R.id.button1).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.dialog() == null, 15);
+
+        assertSchedule(open("101102121", "Basement camera"), 65, 79200, 82800);
+    }
+
+    /** The page started with the extras the settings hubs give it, once the camera reported its schedules. */
+    private static ListView open(String camId, String name) {
+        CameraData cd = GatewayFixture.device(camId, GatewayHome.GATEWAY, name, 20, "admin", "cam1234");
         cd.support_zwave = 0;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleingListPageZ.class);
         intent.putExtra("CameraData", cd);
@@ -35,16 +56,16 @@ public class ScheduleingListPageZTest {
         intent.putExtra("support_pir", 1);
         intent.putExtra("support_temp", 0);
         ScheduleingListPageZ page = Robolectric.buildActivity(ScheduleingListPageZ.class, intent).setup().get();
-        ListView list = page.findViewById(R.id.list);
         // the page swaps its big add button for the list once the camera reported its schedules
         GatewayHome.idleUntil(() -> page.findViewById(R.id.big_add_bt).getVisibility() == View.GONE, 15);
+        return page.findViewById(R.id.list);
+    }
 
-        // stubs/gssc-devices.json: one schedule, Monday to Friday 08:00-18:00
-        assertEquals(View.VISIBLE, list.getVisibility());
+    private static void assertSchedule(ListView list, int weekdays, int start, int end) {
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
         OtherSettingsscheduleingData.schedule_event schedule = OtherSettingsscheduleingData.schedule_list.get(0);
-        assertEquals(62, schedule.weekday_flag);
-        assertEquals(28800, schedule.startTime);
-        assertEquals(64800, schedule.endTime);
+        assertEquals(weekdays, schedule.weekday_flag);
+        assertEquals(start, schedule.startTime);
+        assertEquals(end, schedule.endTime);
     }
 }
