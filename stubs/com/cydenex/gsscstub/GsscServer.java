@@ -49,6 +49,8 @@ final class GsscServer {
     private static final int RECORDED_FILE_LIST_REQ = 78;
     /** GSS_MSG_GET_ALL_SUPPORTED_TYPES_REQ: the variable types the device has. */
     private static final int GET_ALL_SUPPORTED_TYPES_REQ = 88;
+    /** GSS_MSG_UPGRADE_IPCAM_REQ: a firmware upgrade from the image at the address it gives. */
+    private static final int UPGRADE_IPCAM_REQ = 25;
     /** GSS_MSG_GET_DATE_TIME_INFO_REQ: answered with the device's clock and uptime. */
     private static final int GET_DATE_TIME_INFO_REQ = 128;
     /** A room's thermostat schedule: enabled, type, set point type, scale, 4 house-mode
@@ -56,7 +58,7 @@ final class GsscServer {
     private static final int SCHEDULE_LENGTH = 8 + 7 * (1 + 8 * 4);
     /** GSS_MSG_REGISTER_TOKEN_WITH_CAMID and GSS_MSG_ZWAVE_REGISTER_TOKEN_WITH_CAMID. */
     private static final List<Integer> PUSH_REGISTRATION = Arrays.asList(136, 164);
-    private static final List<Integer> SET_TYPES = Arrays.asList(13, 41, 45, 65, 67, 92, 98, 102, 110,
+    private static final List<Integer> SET_TYPES = Arrays.asList(13, 41, 45, 65, 67, 92, 98, 102, 106, 110,
             114, 118, 122, 126, 130, 136, 137, 140, 148, 152, 162, 164, 165, 166, 167, 170);
 
     private final GsscDevices devices;
@@ -123,6 +125,7 @@ final class GsscServer {
             if (f.type == 0xFD) fail = gateway(f, dev, body);
             else if (f.type == RECORDED_FILE_LIST_REQ) fail = recordings(f, dev, body);
             else if (f.type == GET_ALL_SUPPORTED_TYPES_REQ) fail = supportedTypes(f, dev, body);
+            else if (f.type == UPGRADE_IPCAM_REQ) upgrade(f, dev);
             else fail = settings(f, dev, body);
         }
 
@@ -191,6 +194,7 @@ final class GsscServer {
             if (CONTROL.contains(t.tag)) continue;
             named.add(t.tag);
             if (set) {
+                if (t.tag == 154) dev.lists.put(154, schedules(t.value));
                 byte[] value = kept(t);
                 dev.vars.put(t.tag, value);
                 // every page showing this setting shows the new value; a stream's format (normal 11,
@@ -200,10 +204,34 @@ final class GsscServer {
                 page.put(t.tag, value);
             }
             byte[] v = page.containsKey(t.tag) ? page.get(t.tag) : dev.vars.get(t.tag);
-            out.put(t.tag, v != null ? v : t.value);
+            answer(dev, out, t.tag, v != null ? v : t.value);
         }
-        if (!set) for (Map.Entry<Integer, byte[]> e : page.entrySet()) if (!named.contains(e.getKey())) out.put(e.getKey(), e.getValue());
+        if (!set) for (Map.Entry<Integer, byte[]> e : page.entrySet()) if (!named.contains(e.getKey())) answer(dev, out, e.getKey(), e.getValue());
         return 0;
+    }
+
+    /** A setting kept as a list (access points seen, schedules) is answered one item per entry. */
+    private static void answer(Device dev, Writer out, int tag, byte[] v) {
+        List<byte[]> entries = dev.lists.get(tag);
+        if (entries == null) out.put(tag, v);
+        else for (byte[] e : entries) out.put(tag, e);
+    }
+
+    /**
+     * The event-action schedule as set (item 154): a count, then 12 entries of action (int), two
+     * spare bytes, method, weekday flags, start and end (ints), kept as the device answers each:
+     * "action-method-weekdays-start-end".
+     */
+    private static List<byte[]> schedules(byte[] v) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(v);
+        List<byte[]> out = new ArrayList<>();
+        for (int i = 0, n = v.length < 4 ? 0 : b.getInt(); i < n && b.remaining() >= 16; i++) {
+            int action = b.getInt();
+            b.getShort();
+            int method = b.get() & 0xff, weekdays = b.get() & 0xff;
+            out.add(GsscFrame.cString(action + "-" + method + "-" + weekdays + "-" + b.getInt() + "-" + b.getInt()));
+        }
+        return out;
     }
 
     /** Resolution x and y, bit rate, frame rate, microphone, automatic choice. */
@@ -212,11 +240,46 @@ final class GsscServer {
     /**
      * A setting as the device keeps and answers it: a set sends the resolution (4, 5) big-endian
      * and the bit rate index (6) in one byte; a get answers them little-endian and in two bytes.
+     * The daylight-saving rule (114) is sent as six numbers (start month, week, weekday, end
+     * month, week, weekday) and kept as the text of a TZ rule, "M3.5.0,M10.5.0".
      */
     private static byte[] kept(Tlv t) {
+        byte[] v = t.value;
+        if (t.tag == 114 && v.length == 6)
+            return GsscFrame.cString(String.format(Locale.US, "M%d.%d.%d,M%d.%d.%d", v[0], v[1], v[2], v[3], v[4], v[5]));
         if ((t.tag == 4 || t.tag == 5) && t.value.length == 2) return new byte[]{t.value[1], t.value[0]};
         if (t.tag == 6 && t.value.length == 1) return new byte[]{0, t.value[0]};
         return t.value;
+    }
+
+    /**
+     * A firmware upgrade: the device answers on 6038 (26), fetches the image named by the HTTP
+     * address (item 246), reports its progress there (27: status 30 - 1 downloading, 2 erasing,
+     * 3 writing, 4 done, 6 file error - and percent 31), then restarts on the version the image
+     * holds, which the firmware server stand-in gives in its name ("fw_<version>.bin").
+     */
+    private void upgrade(GsscFrame f, Device dev) {
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("fw_(\\d+)\\.bin$").matcher(String.valueOf(f.string(246)));
+        Integer version = name.find() ? Integer.valueOf(name.group(1)) : null;
+        int[][] steps = version == null ? new int[][]{{6, 0}} : new int[][]{{1, 0}, {1, 50}, {2, 70}, {3, 90}, {4, 100}};
+        new Thread(() -> {
+            // the device id goes last: the app's reader stops four bytes short of the frame's end
+            push(new Writer().putByte(1, 0).putByte(9, 0).putByte(10, 0).put(2, GsscFrame.cString(dev.id)).build(26), ZWAVE_PORT);
+            for (int[] step : steps) {
+                try {
+                    Thread.sleep(400);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (step[0] == 4) synchronized (devices) {
+                    dev.firmware = version;
+                    dev.vars.put(39, GsscFrame.intBytes(version));
+                    dev.vars.put(196, GsscFrame.intBytes(version));
+                    dev.bootMillis = System.currentTimeMillis();
+                }
+                push(new Writer().putByte(1, 0).putByte(30, step[0]).putByte(31, step[1]).put(2, GsscFrame.cString(dev.id)).build(27), ZWAVE_PORT);
+            }
+        }, "gssc-upgrade").start();
     }
 
     /** The device clock: 115 uptime in seconds, 116 local time as "yy-M-d-H-m-s". */
@@ -504,6 +567,29 @@ final class GsscServer {
                 else if (t.tag == 0xE5) s.status = 1;
                 else s.disabled = second(v) != 0;
                 data.put(0xE2, GsscDevices.sceneRecord(s));
+                return 0;
+            }
+            case 0xD0:  // Z-Wave reset: every node leaves the network (and its rooms and groups)
+                dev.nodes.clear();
+                dev.included.clear();
+                for (Room r : dev.rooms) r.nodes.clear();
+                for (Room r : dev.groups) r.nodes.clear();
+                data.put(t.tag, v);
+                return 0;
+            case 0xFA:  // add a user account (its record with id 0): it takes the next free id
+            case 0xFC: {    // change the account the record names
+                if (v.length < 114) return 4;
+                GsscDevices.User u = null;
+                for (GsscDevices.User x : dev.users) if (x.id == first(v)) u = x;
+                if (t.tag == 0xFA) {
+                    u = new GsscDevices.User();
+                    for (GsscDevices.User x : dev.users) u.id = Math.max(u.id, x.id);
+                    u.id++;
+                    dev.users.add(u);
+                }
+                if (u == null) return 4;
+                GsscDevices.account(u, v);
+                data.put(0xFD, GsscDevices.userRecord(u, dev.users.indexOf(u)));
                 return 0;
             }
             case 0xFE:  // user accounts: one record each

@@ -1,8 +1,13 @@
 package com.cydenex.mCamView2.UserManagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.mCamView2.GatewayHome;
@@ -13,22 +18,81 @@ import com.cydenex.start.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 52: the user management page of a gateway that has user accounts lists them. */
+/** Job 52: the user management page of a gateway that has user accounts lists them; Delete removes one, Add and edit keep theirs. */
 @RunWith(AppRunner.class)
 public class UserManagementFragmentTest {
 
     @Test
     public void userManagementListsTheGatewaysAccounts() {
-        OtherSettingsFragment hub = SettingsHub.gatewayHub(GatewayHome.open(GatewayHome.FLAT, "Flat").get());
-        UserManagementFragment page = SettingsHub.open(hub, hub.getString(R.string.other_setting_user_management),
-                UserManagementFragment.class);
-        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
-        GatewayHome.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 15);
+        RecyclerView list = list(open(), 2);
 
         // stubs/gssc-devices.json: the Flat gateway's accounts Anna and Ben
-        assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(GatewayHome.hasText(GatewayHome.rowWithText(list, "Anna"), "Anna"));
         assertTrue(GatewayHome.hasText(GatewayHome.rowWithText(list, "Ben"), "Ben"));
+    }
+
+    @Test
+    public void deleteOnTheFirstShownListRemovesTheAccount() {
+        UserManagementFragment page = open();
+        RecyclerView list = list(page, 2);
+        page.getView().findViewById(R.id.zwave_remove).performClick();
+        GatewayHome.rowWithText(list, "Ben").findViewById(R.id.delete_btn).performClick();
+        GatewayHome.clickText(SettingsHub.dialogWith("Ben ?").getWindow().getDecorView(), page.getString(R.string.yes));
+        GatewayHome.idleUntil(() -> list.getAdapter().getItemCount() == 1, 15);
+        page.getView().findViewById(R.id.zwave_back).performClick();
+
+        RecyclerView again = list(open(), 1);
+        assertTrue(GatewayHome.hasRow(again, "Anna"));
+        assertFalse(GatewayHome.hasRow(again, "Ben"));
+    }
+
+    @Test
+    public void accountsAddedAndEditedAreListedWhenThePageReopens() {
+        // stubs/gssc-devices.json: the Loft gateway has one account, Cara
+        UserManagementFragment page = open(GatewayHome.LOFT, "Loft");
+        RecyclerView list = list(page, 1);
+        page.getView().findViewById(R.id.zwave_add).performClick();
+        save(page, "Dan", "dan4");
+        list(page, 2);
+        GatewayHome.rowWithText(list, "Dan").findViewById(R.id.transitions_container).performClick();
+        save(page, "Dana", null);
+        GatewayHome.idleUntil(() -> GatewayHome.hasRow(list, "Dana"), 15);
+
+        RecyclerView again = list(open(GatewayHome.LOFT, "Loft"), 2);
+        assertTrue(GatewayHome.hasRow(again, "Cara"));
+        assertTrue(GatewayHome.hasRow(again, "Dana"));
+    }
+
+    /** The account screen the list started: the name (and password) typed and saved, its result handed back. */
+    private static void save(UserManagementFragment page, String name, String password) {
+        FragmentActivity host = page.getActivity();
+        GatewayHome.idleUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null, 10);
+        IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, request.intent).setup().get();
+        ((EditText) detail.findViewById(R.id.nameEditText)).setText(name);
+        if (password != null) ((EditText) detail.findViewById(R.id.pwEditText)).setText(password);
+        detail.findViewById(R.id.detailUpdate).performClick();
+        GatewayHome.idleUntil(detail::isFinishing, 15);
+        shadowOf(host).receiveResult(request.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+    }
+
+    private static UserManagementFragment open() {
+        return open(GatewayHome.FLAT, "Flat");
+    }
+
+    private static UserManagementFragment open(String camId, String name) {
+        OtherSettingsFragment hub = SettingsHub.gatewayHub(GatewayHome.open(camId, name).get());
+        return SettingsHub.open(hub, hub.getString(R.string.other_setting_user_management), UserManagementFragment.class);
+    }
+
+    /** The page's list, once it holds this many accounts. */
+    private static RecyclerView list(UserManagementFragment page, int count) {
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        GatewayHome.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, 15);
+        assertEquals(count, list.getAdapter().getItemCount());
+        return list;
     }
 }

@@ -17,9 +17,10 @@ import com.cydenex.utility.AutoFirmwareUpgarde.FirmwareUpgradeParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 49: the upgrade page compares the gateway's firmware with the firmware server's list. */
+/** Job 49: the upgrade page compares the gateway's firmware with the firmware server's list and upgrades it. */
 @RunWith(AppRunner.class)
 public class FWUpgradeFragmentTest {
+    private static final String CELLAR = "101102132";
 
     @Test
     public void upgradePageShowsTheGatewaysAndTheServersVersions() {
@@ -37,6 +38,29 @@ public class FWUpgradeFragmentTest {
         assertTrue(GatewayHome.hasText(page, hub.getString(R.string.fw_latest_version) + ": 20240101"));
         assertTrue(GatewayHome.hasText(page, hub.getString(R.string.fw_is_latest)));
         assertFalse(upgradeButton(page, hub.getString(R.string.admin_upgrade)).isEnabled());
+    }
+
+    @Test
+    public void upgradedGatewayRunsTheNewFirmware() {
+        FirmwareUpgradeParser parser = FirmwareUpgradeParser.getInstance();
+        parser.downloadChangeModelFormJson();
+        GatewayHome.idleUntil(() -> parser.getNewFWVersion("63").matches("\\d+"), 15);
+        // stubs/gssc-devices.json: the Cellar gateway runs 20230101, older than the server's 20240101
+        OtherSettingsFragment hub = SettingsHub.gatewayHub(GatewayHome.open(CELLAR, "Cellar").get());
+        upgradeButton(upgradePage(hub), hub.getString(R.string.admin_upgrade)).performClick();
+        SettingsHub.dialogWith(" v.20240101 ").findViewById(android.R.id.button1).performClick();
+        // the gateway reports its progress, then asks to be restarted
+        SettingsHub.dialogWith(hub.getString(R.string.admin_reboot)).findViewById(android.R.id.button1).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), FWUpgradeFragment.class), 10);
+
+        View page = upgradePage(SettingsHub.gatewayHub(GatewayHome.open(CELLAR, "Cellar").get()));
+        assertTrue(GatewayHome.hasText(page, hub.getString(R.string.information_fw_version) + ": 20240101"));
+        assertTrue(GatewayHome.hasText(page, hub.getString(R.string.fw_is_latest)));
+    }
+
+    private static View upgradePage(OtherSettingsFragment hub) {
+        return SettingsHub.open(hub, hub.getString(R.string.other_admin) + "/" + hub.getString(R.string.admin_upgrade),
+                FWUpgradeFragment.class).getView();
     }
 
     private static View upgradeButton(View v, String text) {
