@@ -21,6 +21,7 @@ import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.TransmissionData.ExportData;
 import com.cydenex.mCamView2.databinding.NewHomeControlInfoBinding;
+import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.AppUtils;
 import com.cydenex.utility.CameraInfoConverter;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
@@ -43,6 +44,7 @@ import java.io.InputStream;
  */
 public class NewHomeControlInfoFragment extends SVFragment {
     private static final int REQUEST_PICK_ICON = 1;
+    private static final int REQUEST_PUSH = 2;
     /** The camera stores names of at most 31 bytes. */
     private static final int MAX_NAME_BYTES = 31;
 
@@ -70,7 +72,7 @@ public class NewHomeControlInfoFragment extends SVFragment {
         viewModel = new ViewModelProvider(this).get(NewHomeControlInfoViewModel.class);
         viewModel.camId.set(cd.camId);
         viewModel.camName.set(cd.name);
-        viewModel.camVideoPw.set(cd.password);
+        viewModel.camVideoPw.set(AESUtils.encryptDecryptString(cd.password));
         binding.setViewmodel(viewModel);
         setupCustomTextFont(binding.relayout);
 
@@ -146,7 +148,7 @@ public class NewHomeControlInfoFragment extends SVFragment {
         binding.cameraBt.setOnClickListener(v -> startFragment(R.id.rightFrameLayout, OtherSettingsFragment.newInstance(cameraBundle())));
         binding.videoBt.setOnClickListener(v -> startFragment(R.id.rightFrameLayout, VideoSettingsSelectionFragment.newInstance(cameraBundle())));
         binding.streamBt.setOnClickListener(v -> startFragment(R.id.rightFrameLayout, MobileSettingsFragment.newInstance(cameraBundle())));
-        binding.pushBt.setOnClickListener(v -> startFragment(R.id.rightFrameLayout, PushNotificationFragment.newInstance(cameraBundle())));
+        binding.pushBt.setOnClickListener(v -> startFragmentForResult(R.id.rightFrameLayout, PushNotificationFragment.newInstance(cameraBundle()), REQUEST_PUSH));
         binding.geofenceBt.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), GeofenceingActivity.class);
             intent.putExtra("bundleData", cameraBundle());
@@ -174,6 +176,9 @@ public class NewHomeControlInfoFragment extends SVFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PUSH && resultCode == Activity.RESULT_OK && data != null && data.getSerializableExtra("CameraData") != null) {
+            keepPushed((CameraData) data.getSerializableExtra("CameraData"));
+        }
         if (requestCode != REQUEST_PICK_ICON) return;
         if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null && storeGalleryIcon(data.getData())) {
             cd.is_use_gallery = 1;
@@ -181,6 +186,20 @@ public class NewHomeControlInfoFragment extends SVFragment {
             binding.dynamicIconUpdate.setChecked(true);
         }
         drawIcon();
+    }
+
+    /** Keeps the camera the push page hands back: the pages read cd, and a reopened page the stored camera. */
+    private void keepPushed(CameraData pushed) {
+        cd = pushed;
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(r -> {
+                CameraInfo info = r.where(CameraInfo.class).equalTo("camId", pushed.camId).findFirst();
+                if (info != null) info.setPush_event(pushed.push_event);
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     /** Keeps the picked picture, scaled to icon size, as the camera's cropIcon.png. */
@@ -203,8 +222,8 @@ public class NewHomeControlInfoFragment extends SVFragment {
 
     /** Checks the edits; on success they go into cd and onSave stores them. */
     private void save() {
-        String name = viewModel.camName.get() == null ? "" : viewModel.camName.get().trim();
-        String password = viewModel.camVideoPw.get() == null ? "" : viewModel.camVideoPw.get();
+        String name = binding.homeNameEt.getText().toString().trim();
+        String password = binding.passwordEt.getText().toString();
         String ip = binding.fixedIpEdit.getText().toString().trim();
         int error = 0;
         if (name.isEmpty()) error = R.string.name_cannot_be_empty;
@@ -216,7 +235,7 @@ public class NewHomeControlInfoFragment extends SVFragment {
             return;
         }
         cd.name = name;
-        cd.password = password;
+        cd.password = AESUtils.encryptDecryptString(password);
         cd.save_admin = binding.saveAdminTb.isChecked() ? 1 : 0;
         AppUtils.saveFixedIpfun(getActivity(), cd.camId, (binding.fixedIpTb.isChecked() ? 1 : 0) + "-" + ip);
         onSave(cd);
