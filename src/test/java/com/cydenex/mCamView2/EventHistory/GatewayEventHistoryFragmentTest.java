@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Job 31: the playback menu's "Event log" row lists the gateway and its cameras; choosing the
  * gateway loads its event log (the eight segments the gateway keeps), newest first, and the rows
- * name its devices.
+ * name its devices, rooms and scenes.
  */
 @RunWith(AppRunner.class)
 public class GatewayEventHistoryFragmentTest {
@@ -57,20 +57,20 @@ public class GatewayEventHistoryFragmentTest {
         GatewayEventHistoryViewModel log = new ViewModelProvider(history).get(GatewayEventHistoryViewModel.class);
         RecyclerView rows = history.getView().findViewById(R.id.recyclerView);
         // the gateway's device list is read first (for names), then the eight log segments
-        assertTrue(Waits.until(() -> log.getEventHistoryList().size() == 3 && rows.getChildCount() >= 2, 300));
+        assertTrue(Waits.until(() -> log.getEventHistoryList().size() == 4 && rows.getChildCount() >= 4, 300));
         ArrayList<ZwaveLogEventData.ZwaveLogEventObject> entries = log.getEventHistoryList();
         assertTrue(entries.get(0).isScene && entries.get(0).id == 1);
         assertTrue(entries.get(1).isDevice && entries.get(1).id == 4);
         assertTrue(entries.get(2).isCamera && entries.get(2).event == 1);
         assertEquals(1740824100, entries.get(1).time);
 
-        // rows name the gateway's device and the system event, newest first
+        // rows name the gateway's scene, device, the system event and room, newest first
         ArrayList<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.eventStatusTxt)).getText().toString());
         }
         int door = shown.indexOf("Front door");
         int start = shown.indexOf(page.getString(R.string.system_start));
-        assertTrue(shown.toString(), door >= 0 && start > door);
+        assertTrue(shown.toString(), shown.indexOf("Good night") == 0 && door > 0 && start > door && shown.indexOf("Living room") > start);
     }
 }

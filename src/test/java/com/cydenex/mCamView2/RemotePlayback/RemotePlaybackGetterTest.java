@@ -3,6 +3,7 @@ package com.cydenex.mCamView2.RemotePlayback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.cydenex.mCamView2.OpenPages;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.Waits;
 import com.cydenex.start.AppRunner;
+import com.cydenex.utility.AppUtils;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.viewmodel.CalendarRemotePlaybackZViewModel;
 import com.cydenex.viewmodel.SdCardInfoListViewModel;
@@ -32,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
@@ -45,8 +48,8 @@ import sun.bob.mcalendarview.vo.MarkedDates;
 /**
  * Job 25 (remote playback): the playback menu's SD card row lists the cameras; a tap loads the
  * camera's recordings and opens their calendar (CalendarRemotePlaybackZFragment), which marks the
- * days with recordings and lists the tapped day's. The failures are asked of the loader the list
- * page calls.
+ * days with recordings and lists the tapped day's; a checked recording downloads to the phone or
+ * is deleted from the card. The failures are asked of the loader the list page calls.
  */
 @RunWith(AppRunner.class)
 public class RemotePlaybackGetterTest {
@@ -145,6 +148,33 @@ public class RemotePlaybackGetterTest {
         assertTrue(model.needShowPopUp.getValue());
         assertEquals("[20250301/201000.crf]",
                 model.getCheckedItemsFileNameForDownload(RemotePlaybackGetter.getInstance().getCurrentPlayFileListArray()).toString());
+
+        // the download: the card's bytes of that recording land on the phone as a kept clip
+        View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.download_btn).performClick();
+        GatewayHome.dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
+        Dialog progress = GatewayHome.dialogWith(R.id.cancel_btn);
+        assertTrue(Waits.until(() -> GatewayHome.hasText(progress.getWindow().getDecorView(), home.getString(R.string.download_status_finish)), 300));
+        // (named by the start as the phone reads the card's name, in its own zone: 12:10 GMT)
+        assertTrue(AppUtils.getSavedDownloadList(home).contains("1740831000_Recording.db"));
+        progress.findViewById(R.id.cancel_btn).performClick();
+
+        // the delete (still editing): the card drops the recording; the calendar opened again lists the day without it
+        GatewayHome.clickText(files, "20:10:00");
+        popup.findViewById(R.id.del_btn).performClick();
+        GatewayHome.dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
+        assertTrue(Waits.until(() -> files.getAdapter().getItemCount() == 2, 100));
+        page.findViewById(R.id.back).performClick();
+        Waits.idle(5);
+        cameras.getChildAt(1).performClick();
+        assertTrue(Waits.until(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null, 150));
+        View again = fm.findFragmentByTag(tag).getView();
+        CalendarTaps.swipe(again.findViewById(R.id.calendar_exp), false);
+        CalendarTaps.tap(again.findViewById(R.id.calendar_exp), 2025, 3, 1);
+        Waits.idle(2);
+        RecyclerView left = again.findViewById(R.id.recyclerView);
+        assertEquals(2, left.getAdapter().getItemCount());
+        assertTrue(!GatewayHome.hasRow(left, "20:10:00"));
     }
 
     @Test
