@@ -3,6 +3,7 @@ package com.cydenex.mCamView2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,19 +19,26 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 17: the gateway live page, opened as the main page's Live button opens it. */
+/**
+ * Job 17: the gateway live page, opened as the main page's Live button opens it; talk-back starts
+ * once the camera has allowed it.
+ */
 @RunWith(AppRunner.class)
 public class LiveVideoActivityZTest {
     @Rule
     public final OpenPages pages = new OpenPages();
 
-    @Test
-    public void gatewayCameraPlayRequestIsAnsweredByTheDevice() throws Exception {
+    private LiveVideoActivityZ open() {
         CameraData camera = GatewayFixture.selectGatewayWithCamera();
         Bundle bundle = new Bundle();
         bundle.putSerializable("CameraData", camera);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivityZ.class).putExtras(bundle);
-        LiveVideoActivityZ page = pages.open(LiveVideoActivityZ.class, intent);
+        return pages.open(LiveVideoActivityZ.class, intent);
+    }
+
+    @Test
+    public void gatewayCameraPlayRequestIsAnsweredByTheDevice() throws Exception {
+        LiveVideoActivityZ page = open();
 
         // connecting: the wheel turns over the video, the title names the gateway
         assertEquals(View.VISIBLE, page.findViewById(R.id.loadingWheel).getVisibility());
@@ -48,5 +56,15 @@ public class LiveVideoActivityZTest {
         assertEquals(1, Shadows.shadowOf(page).getResultCode());
         CameraData back = (CameraData) Shadows.shadowOf(page).getResultIntent().getSerializableExtra("CameraData");
         assertEquals(GatewayFixture.GATEWAY, back.camId);
+    }
+
+    @Test
+    public void talkBackStartsOnceTheCameraAllowsIt() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LiveVideoActivityZ page = open();
+        assertTrue(Waits.until(() -> page.resultCode == 1, 100));
+        // the mic asks the camera for the audio channel; its answer (a push on 6038) opens the volume bar
+        page.findViewById(R.id.mic).performClick();
+        assertTrue(Waits.until(() -> page.findViewById(R.id.seekbarLayout).getVisibility() == View.VISIBLE, 50));
     }
 }

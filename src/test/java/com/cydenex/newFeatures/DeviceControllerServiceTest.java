@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.service.controls.Control;
 
+import com.cydenex.GSSc.NativeGSSc;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.start.AppRunner;
 
@@ -19,7 +20,7 @@ import java.util.concurrent.Flow;
 /**
  * Job 40: the power-menu device controls list the Z-Wave nodes of a gateway the app has been
  * used with, asked through the locate/relay servers (-Dlocate.servers), one control per switch,
- * dimmer and temperature sensor.
+ * dimmer and temperature sensor, while the app is in the background (its libGSSc session ended).
  */
 @RunWith(AppRunner.class)
 public class DeviceControllerServiceTest {
@@ -27,8 +28,10 @@ public class DeviceControllerServiceTest {
     @Test
     @SuppressWarnings("unchecked")
     public void controlsListTheGatewayNodes() {
-        // the gateway was opened in the app before: stored with its login and function bits
-        GatewayHome.open();
+        // the gateway was opened in the app before: stored with its login and function bits; the
+        // app then went to the background, which ends its libGSSc session
+        GatewayHome.open().pause().stop();
+        GatewayHome.idleUntil(() -> NativeGSSc.native_get_thread_status() == 0, 5);
         DeviceControllerService service = Robolectric.buildService(DeviceControllerService.class).create().get();
         List<Control> controls = new ArrayList<>();
         service.createPublisherForAllAvailable().subscribe(new Flow.Subscriber<Control>() {
