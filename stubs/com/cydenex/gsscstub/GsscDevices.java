@@ -88,6 +88,11 @@ final class GsscDevices {
         transient List<Integer> included = new ArrayList<>();
         /** Weekly thermostat schedule records by room id, as set through item 0x107. */
         transient Map<Integer, byte[]> schedules = new HashMap<>();
+        /** A camera's hourly temperature readings (degrees C, oldest first), over and over for the 720 hours it reports. */
+        List<Integer> temperatures = new ArrayList<>();
+        /** Where the camera's pan/tilt motor points (pan, tilt; 0-255 each) and its five patrol presets. */
+        transient int[] position = new int[2];
+        transient int[][] presets = new int[5][2];
 
         /** The files of a store by its playback type: 0 SD card, 1 NAS, 2 time lapse. */
         List<String> recordings(int type) {

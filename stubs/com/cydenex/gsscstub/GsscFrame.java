@@ -147,6 +147,8 @@ final class GsscFrame {
     static final class Writer {
         private final List<Tlv> items = new ArrayList<>();
         private Items nested;
+        /** A record longer than a version 1 item holds, written last with the low byte of its length. */
+        private Tlv last;
 
         Writer put(int tag, byte[] v) {
             items.add(new Tlv(tag, v.length == 0 ? new byte[1] : v));
@@ -155,6 +157,12 @@ final class GsscFrame {
 
         Writer putByte(int tag, int v) {
             return put(tag, new byte[]{(byte) v});
+        }
+
+        /** Sets the record written last (the temperature history), as the device writes it. */
+        Writer putLast(int tag, byte[] v) {
+            last = new Tlv(tag, v);
+            return this;
         }
 
         /** The tag 249 items, written after the others. */
@@ -205,6 +213,7 @@ final class GsscFrame {
                     }
                 }
             }
+            if (last != null) writeItem(o, last.tag, last.value, false);
             writeItem(o, TAG_END, new byte[1], two);
             byte[] f = o.toByteArray();
             int len = f.length - 4;

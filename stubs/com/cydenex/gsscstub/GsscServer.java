@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -35,15 +36,16 @@ import java.util.Set;
  * Replies carry type = request type + 1, then tag 1 (channel), 2 (device id), 9 (response code,
  * 0 = OK) and 10 (failed reason) before the data. A request naming an unknown or offline device
  * fails with reason 3; wrong admin credentials (tags 14/15) with reason 26; a wrong video
- * password on a live or recording-list request (tag 3) with reason 1.
+ * password on a live or recording-list request (tag 3) with reason 1. A request that names no
+ * device (tag 2) goes to the device whose live stream its channel (tag 1) carries.
  */
 final class GsscServer {
     static final int PORT = 6037;
     static final int ZWAVE_PORT = 6038;
     static final int STATUS_PORT = 6039;
 
-    /** Request items that address or authorise a request rather than name a setting. */
-    private static final List<Integer> CONTROL = Arrays.asList(1, 2, 9, 10, 11, 14, 15, 221, 248, 249);
+    /** Request items that address or authorise a request rather than name a setting (68: the app's own path or client id). */
+    private static final List<Integer> CONTROL = Arrays.asList(1, 2, 9, 10, 11, 14, 15, 68, 221, 248, 249);
     /** SET_*_REQ message types (and push registration) whose items change the device. */
     /** GSS_MSG_RECORDED_FILE_LIST_REQ: the recordings a camera keeps. */
     private static final int RECORDED_FILE_LIST_REQ = 78;
@@ -51,6 +53,14 @@ final class GsscServer {
     private static final int GET_ALL_SUPPORTED_TYPES_REQ = 88;
     /** GSS_MSG_UPGRADE_IPCAM_REQ: a firmware upgrade from the image at the address it gives. */
     private static final int UPGRADE_IPCAM_REQ = 25;
+    /** Live stream requests (camera, doorbell): the channel they open plays that device. */
+    private static final List<Integer> PLAY = Arrays.asList(3, 227);
+    /** Motor move (no reply), patrol set or go, patrol settings get. */
+    private static final int PAN_TILT_REQ = 32, PATROL_REQ = 33, GET_PATROL_REQ = 35;
+    /** GSS_MSG_AUDIO_CONTROL_REQ: talk-back on or off (item 0xB1). */
+    private static final int AUDIO_CONTROL_REQ = 0x8E;
+    /** GSS_MSG_GET_TEMPERATURE_RECORDS_REQ: the camera's last 720 hourly readings. */
+    private static final int TEMPERATURE_RECORDS_REQ = 158;
     /** GSS_MSG_GET_DATE_TIME_INFO_REQ: answered with the device's clock and uptime. */
     private static final int GET_DATE_TIME_INFO_REQ = 128;
     /** A room's thermostat schedule: enabled, type, set point type, scale, 4 house-mode
@@ -64,12 +74,15 @@ final class GsscServer {
     private final GsscDevices devices;
     private final DatagramSocket socket;
     private final InetAddress loopback = InetAddress.getLoopbackAddress();
+    /** The device id each open live channel plays. */
+    private final Map<Integer, String> channels = new HashMap<>();
 
-    GsscServer(GsscDevices devices) throws SocketException {
+    /** Serves the port (PORT for the session; 0, any free port, where only answer() is used). */
+    GsscServer(GsscDevices devices, int port) throws SocketException {
         this.devices = devices;
         socket = new DatagramSocket(null);
         socket.setReuseAddress(true);
-        socket.bind(new InetSocketAddress(loopback, PORT));
+        socket.bind(new InetSocketAddress(loopback, port));
     }
 
     /** Makes serve() return; a receive blocked in it throws once the socket is closed. */
@@ -87,15 +100,19 @@ final class GsscServer {
                 break;
             }
             try {
-                byte[] reply;
-                synchronized (devices) {
-                    reply = handle(buf, in.getLength());
-                }
+                byte[] reply = answer(buf, in.getLength());
                 if (reply != null) socket.send(new DatagramPacket(reply, reply.length, in.getSocketAddress()));
             } catch (Exception e) {
                 // One bad request must not end the session.
                 System.err.println("GSSc stand-in: request failed: " + e);
             }
+        }
+    }
+
+    /** The answer to one request frame (null: none), from the devices' state. */
+    byte[] answer(byte[] d, int n) {
+        synchronized (devices) {
+            return handle(d, n);
         }
     }
 
@@ -109,8 +126,7 @@ final class GsscServer {
                 return null;
             case 15:    // GSS_MSG_AUTO_SEARCH_REQ: the LAN search names no device
                 return search();
-            case 31:    // indications, motor moves, keep-alive and talk-back audio get no reply
-            case 32:
+            case 31:    // indications, keep-alive and talk-back audio get no reply
             case 56:
             case 144:
                 return null;
@@ -118,20 +134,30 @@ final class GsscServer {
                 break;
         }
         String id = f.string(2);
-        Device dev = devices.find(id);
+        Tlv ch = f.find(1);
+        int channel = ch == null || ch.value.length == 0 ? 0 : ch.value[ch.value.length - 1] & 0xff;
+        Device dev = devices.find(id != null ? id : channels.get(channel));
+        if (f.type == PAN_TILT_REQ) {
+            if (dev != null) panTilt(f, dev);
+            return null;
+        }
         Writer body = new Writer();
         int fail = check(f, dev);
         if (fail == 0) {
+            if (PLAY.contains(f.type)) channels.put(channel, dev.id);
             if (f.type == 0xFD) fail = gateway(f, dev, body);
+            else if (f.type == PATROL_REQ || f.type == GET_PATROL_REQ) patrol(f, dev, body);
+            // the device id after the audio command: the app's reader stops four bytes short of the frame's end
+            else if (f.type == AUDIO_CONTROL_REQ) body.put(0xB1, f.find(0xB1) == null ? new byte[1] : f.find(0xB1).value).put(2, GsscFrame.cString(dev.id));
             else if (f.type == RECORDED_FILE_LIST_REQ) fail = recordings(f, dev, body);
             else if (f.type == GET_ALL_SUPPORTED_TYPES_REQ) fail = supportedTypes(f, dev, body);
             else if (f.type == UPGRADE_IPCAM_REQ) upgrade(f, dev);
-            else fail = settings(f, dev, body);
+            // the temperature records go last (below)
+            else if (f.type != TEMPERATURE_RECORDS_REQ) fail = settings(f, dev, body);
         }
 
         Writer w = new Writer();
-        Tlv ch = f.find(1);
-        w.putByte(1, ch == null || ch.value.length == 0 ? 0 : ch.value[ch.value.length - 1]);
+        w.putByte(1, channel);
         if (id != null) w.put(2, GsscFrame.cString(id));
         w.putByte(9, fail == 0 ? 0 : 1);
         if (fail != 0) w.putByte(10, fail);
@@ -140,7 +166,48 @@ final class GsscServer {
         // type and only the result (the app's readers check both, and a version 1 frame).
         if (PUSH_REGISTRATION.contains(f.type)) return w.build(f.type);
         for (Tlv t : body.items()) w.put(t.tag, t.value);
-        return w.build(f.type + 1);
+        if (f.type == TEMPERATURE_RECORDS_REQ && fail == 0) w.putLast(0xE4, temperatures(dev));
+        byte[] reply = w.build(f.type + 1);
+        // the camera's answer to talk-back is also pushed to the live page (GSS_MSG_AUDIO_CONTROL_REP, 143)
+        if (f.type == AUDIO_CONTROL_REQ && fail == 0) push(reply, ZWAVE_PORT);
+        return reply;
+    }
+
+    /** A motor move: direction (item 41: 6 down, 7 up, 8 right, 9 left) by 8 positions a step (item 42, from 0). */
+    private static void panTilt(GsscFrame f, Device dev) {
+        int direction = f.find(41) == null ? 0 : GsscFrame.number(f.find(41).value);
+        int by = 8 * (1 + (f.find(42) == null ? 0 : GsscFrame.number(f.find(42).value)));
+        if (direction < 6 || direction > 9) return;
+        int axis = direction == 8 || direction == 9 ? 0 : 1;
+        dev.position[axis] = Math.max(0, Math.min(255, dev.position[axis] + (direction == 6 || direction == 8 ? by : -by)));
+    }
+
+    /**
+     * Patrol (item 51: preset 0-4): item 50 = 1 stores where the motor points as the preset, 7
+     * turns the motor to it. The settings (type 35) give speed (42), stay time (44), each preset
+     * (45-49: tilt, pan, 0, 0) and the preset count (51).
+     */
+    private static void patrol(GsscFrame f, Device dev, Writer out) {
+        Tlv op = f.find(50), at = f.find(51);
+        int preset = at == null ? 0 : Math.min(4, GsscFrame.number(at.value));
+        if (f.type == PATROL_REQ && op != null && GsscFrame.number(op.value) == 1) dev.presets[preset] = dev.position.clone();
+        if (f.type == PATROL_REQ && op != null && GsscFrame.number(op.value) == 7) dev.position = dev.presets[preset].clone();
+        if (f.type == PATROL_REQ) return;
+        out.putByte(42, 1).putByte(44, 10);
+        for (int i = 0; i < 5; i++) out.put(45 + i, new byte[]{(byte) dev.presets[i][1], (byte) dev.presets[i][0], 0, 0});
+        out.putByte(51, 5);
+    }
+
+    /**
+     * The temperature records (item 228): the device clock (little-endian seconds), then 720 hourly
+     * readings, oldest first (-127: none).
+     */
+    private static byte[] temperatures(Device dev) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(4 + 720).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                .putInt((int) (System.currentTimeMillis() / 1000));
+        List<Integer> t = dev.temperatures;
+        for (int i = 0; i < 720; i++) b.put((byte) (t.isEmpty() ? -127 : t.get(i % t.size())));
+        return b.array();
     }
 
     /**
@@ -431,6 +498,11 @@ final class GsscServer {
                 data.put(0xE8, b.array());
                 return 0;
             }
+            case 0x131:     // a fixed preset: [preset 0-4][pan][tilt]
+                if (set && (v.length < 3 || (v[0] & 0xff) > 4)) return 4;
+                if (set) dev.presets[v[0]] = new int[]{v[1] & 0xff, v[2] & 0xff};
+                data.put(0x131, v);
+                return 0;
             case 0x106: {   // a room's weekly thermostat schedule: [room id]
                 byte[] schedule = dev.schedules.get(first(v));
                 data.put(0x106, schedule != null ? schedule : new byte[SCHEDULE_LENGTH]);

@@ -41,7 +41,7 @@ public final class GsscStub {
         synchronized (LOCK) {
             stopRequested = false;
             try {
-                s = new GsscServer(devices());
+                s = new GsscServer(devices(), GsscServer.PORT);
             } catch (Exception e) {
                 System.err.println("GSSc stand-in: cannot bind 127.0.0.1:" + GsscServer.PORT + ": " + e);
                 return -1;
@@ -53,6 +53,21 @@ public final class GsscStub {
             if (server == s) server = null;
         }
         return 0;
+    }
+
+    private static GsscServer direct;
+
+    /**
+     * Answers one request frame as the devices would without the app's session (the relay
+     * stand-in reaches them so): the same device state, through a server of its own.
+     */
+    public static byte[] answer(byte[] frame) throws java.net.SocketException {
+        GsscServer s;
+        synchronized (LOCK) {
+            if (direct == null) direct = new GsscServer(devices(), 0);
+            s = direct;
+        }
+        return s.answer(frame, frame.length);
     }
 
     public static int endThread(int status) {

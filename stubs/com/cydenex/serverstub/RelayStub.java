@@ -1,13 +1,15 @@
 // Stands in for the locate/relay servers on UDP port 27540 (NewRequest.LocateRequest,
 // GetAnySettingsRequest, SetAnySettingsRequest; reached through -Dlocate.servers). A locate
 // request is answered from the device file. A settings request is relayed to the device it names,
-// and the devices live in the libGSSc stand-in (com.cydenex.gsscstub) on UDP 127.0.0.1:6037: the
-// request's TLV items go there as a Z-Wave "transparent" request (type 0xFD) with the header's
-// account and password, and the items of its answer come back in the settings reply. Every packet
-// goes through PacketTool's codec, as on the real wire.
+// and the devices live in the libGSSc stand-in (com.cydenex.gsscstub), which answers it directly,
+// with or without the app's own libGSSc session (the device controls run while the app is in the
+// background): the request's TLV items go there as a Z-Wave "transparent" request (type 0xFD)
+// with the header's account and password, and the items of its answer come back in the settings
+// reply. Every packet goes through PacketTool's codec, as on the real wire.
 package com.cydenex.serverstub;
 
 import com.cydenex.NewRequest.PacketTool;
+import com.cydenex.gsscstub.GsscStub;
 import com.cydenex.serverstub.ServerStubs.Device;
 
 import java.io.ByteArrayOutputStream;
@@ -25,7 +27,6 @@ import java.util.Locale;
 
 final class RelayStub {
     static final int PORT = 27540;
-    private static final int GSSC_PORT = 6037;
     private static final int LOCATE = 0xC8, GET = 0x3F, SET = 0x3C;
     /** Reply types: Get data / bad account, Set done / bad account. */
     private static final int GET_DATA = 0x40, GET_BAD_ACCOUNT = 0x41, SET_OK = 0x3D, SET_BAD_ACCOUNT = 0x3E;
@@ -113,7 +114,7 @@ final class RelayStub {
 
     /**
      * Sends the items to the device through the libGSSc stand-in and returns [response code,
-     * failure reason, items of its tag 249...], or null when it does not answer within 2 s.
+     * failure reason, items of its tag 249...], or null when it does not answer.
      */
     private static byte[] relay(String camId, String account, String password, boolean set, byte[] items) {
         ByteArrayOutputStream f = new ByteArrayOutputStream();
@@ -133,13 +134,9 @@ final class RelayStub {
         byte[] frame = f.toByteArray();
         frame[2] = (byte) ((frame.length - 4) >> 8);
         frame[3] = (byte) (frame.length - 4);
-        try (DatagramSocket s = new DatagramSocket()) {
-            s.setSoTimeout(2000);
-            s.send(new DatagramPacket(frame, frame.length, InetAddress.getLoopbackAddress(), GSSC_PORT));
-            byte[] buf = new byte[65536];
-            DatagramPacket in = new DatagramPacket(buf, buf.length);
-            s.receive(in);
-            return answer(buf, in.getLength());
+        try {
+            byte[] reply = GsscStub.answer(frame);
+            return reply == null ? null : answer(reply, reply.length);
         } catch (IOException e) {
             return null;
         }

@@ -65,6 +65,10 @@ public class CameraListFragmentTest {
         GatewayHome.rowWithText(list, "Living room camera").findViewById(R.id.camera_img).performClick();
         assertTrue(Waits.until(() -> page.getSupportFragmentManager().findFragmentById(R.id.leftFrameLayout) instanceof LiveVideoFragment, 50));
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof CameraListFragment);
+        // back closes the live view, which gives its video channel back
+        page.onBackPressed();
+        assertTrue(Waits.until(() -> page.getSupportFragmentManager().findFragmentById(R.id.leftFrameLayout) == null, 50));
+        Waits.idle(5);
     }
 
     @Test
