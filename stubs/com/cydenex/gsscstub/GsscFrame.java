@@ -182,8 +182,9 @@ final class GsscFrame {
         byte[] build(int type) {
             boolean two = false;
             for (Tlv t : items) two |= t.tag > 255 || t.value.length > 255;
-            // a nested record too long for a version 1 tag 249 (a sensor history) needs version 2 too
-            if (nested != null) for (byte[] r : nested.records) two |= r.length > 255;
+            // the tag 249 items go in one tag 249, so one longer than 255 bytes needs version 2 too
+            byte[] inner = nested == null ? new byte[0] : nested.bytes();
+            two |= inner.length > 255;
             ByteArrayOutputStream o = new ByteArrayOutputStream();
             o.write(0xAB);
             o.write(0xCD);
@@ -192,27 +193,7 @@ final class GsscFrame {
             o.write(two ? 2 : 1);
             o.write(type);
             for (Tlv t : items) writeItem(o, t.tag, t.value, two);
-            if (nested != null && !nested.records.isEmpty()) {
-                if (two) {
-                    writeItem(o, 249, nested.bytes(), true);
-                } else {
-                    // A version 1 tag 249 holds at most 255 bytes, so the items go in as many
-                    // tag 249s as needed, whole items each. Before each one, tag 102 gives the
-                    // frame offset where its value ends: the older parsers scan a 249 value up
-                    // to that offset.
-                    ByteArrayOutputStream chunk = new ByteArrayOutputStream();
-                    for (int i = 0; i <= nested.records.size(); i++) {
-                        byte[] r = i < nested.records.size() ? nested.records.get(i) : null;
-                        if (chunk.size() > 0 && (r == null || chunk.size() + r.length > 255)) {
-                            int end = o.size() + 4 + 2 + chunk.size();
-                            writeItem(o, 102, new byte[]{(byte) (end >> 8), (byte) end}, false);
-                            writeItem(o, 249, chunk.toByteArray(), false);
-                            chunk.reset();
-                        }
-                        if (r != null) chunk.write(r, 0, r.length);
-                    }
-                }
-            }
+            if (inner.length > 0) writeItem(o, 249, inner, two);
             if (last != null) writeItem(o, last.tag, last.value, false);
             writeItem(o, TAG_END, new byte[1], two);
             byte[] f = o.toByteArray();

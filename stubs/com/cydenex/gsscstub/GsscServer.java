@@ -49,6 +49,10 @@ final class GsscServer {
     /** SET_*_REQ message types (and push registration) whose items change the device. */
     /** GSS_MSG_RECORDED_FILE_LIST_REQ: the recordings a camera keeps. */
     private static final int RECORDED_FILE_LIST_REQ = 78;
+    /** GSS_MSG_PLAYBACK_START_REQ: a recording sent to the app, as a download reads it. */
+    private static final int PLAYBACK_START_REQ = 80;
+    /** GSS_MSG_SDCARD_DELETE_REQ and GSS_MSG_DEL_NAS_FILE_REQ: a recording deleted from its store. */
+    private static final List<Integer> DELETE_REQ = Arrays.asList(156, 172);
     /** GSS_MSG_GET_ALL_SUPPORTED_TYPES_REQ: the variable types the device has. */
     private static final int GET_ALL_SUPPORTED_TYPES_REQ = 88;
     /** GSS_MSG_UPGRADE_IPCAM_REQ: a firmware upgrade from the image at the address it gives. */
@@ -150,6 +154,8 @@ final class GsscServer {
             // the device id after the audio command: the app's reader stops four bytes short of the frame's end
             else if (f.type == AUDIO_CONTROL_REQ) body.put(0xB1, f.find(0xB1) == null ? new byte[1] : f.find(0xB1).value).put(2, GsscFrame.cString(dev.id));
             else if (f.type == RECORDED_FILE_LIST_REQ) fail = recordings(f, dev, body);
+            else if (f.type == PLAYBACK_START_REQ) fail = send(f, dev);
+            else if (DELETE_REQ.contains(f.type)) fail = delete(f, dev);
             else if (f.type == GET_ALL_SUPPORTED_TYPES_REQ) fail = supportedTypes(f, dev, body);
             else if (f.type == UPGRADE_IPCAM_REQ) upgrade(f, dev);
             // the temperature records go last (below)
@@ -375,14 +381,40 @@ final class GsscServer {
      * A store the device lacks answers SD status 0 (tag 151): no card, or no NAS mounted.
      */
     private int recordings(GsscFrame f, Device dev, Writer out) {
-        Tlv kind = f.find(106);
-        List<String> files = dev.recordings(kind == null || kind.value.length == 0 ? 0 : kind.value[0]);
+        List<String> files = store(f, dev);
         if (files == null) {
             out.putByte(151, 0);
             return 0;
         }
         for (String name : files) out.put(103, GsscFrame.cString(name));
         out.putByte(104, 1);
+        return 0;
+    }
+
+    /** The recordings of the store the request names (tag 106), null when the device lacks it. */
+    private static List<String> store(GsscFrame f, Device dev) {
+        Tlv kind = f.find(106);
+        return dev.recordings(kind == null || kind.value.length == 0 ? 0 : kind.value[0]);
+    }
+
+    /** A recording (tag 105) deleted from its store; an unknown one fails (reason 4). */
+    private static int delete(GsscFrame f, Device dev) {
+        List<String> files = store(f, dev);
+        return files != null && files.remove(f.string(105)) ? 0 : 4;
+    }
+
+    /**
+     * A recording (tag 105) goes to the app as libGSSc hands on a stream, through NativeGSSc's
+     * callbacks on channel 0: its bytes as one key frame, then the file's end. The stand-in keeps
+     * no video: the bytes it holds for a recording are its name. An unknown one fails (reason 4).
+     */
+    private int send(GsscFrame f, Device dev) {
+        String name = f.string(105);
+        List<String> files = store(f, dev);
+        if (files == null || !files.contains(name)) return 4;
+        GsscStub.callback("callbackVideoDataWithChannel", new Class<?>[]{byte[].class, long.class, int.class, int.class},
+                name.getBytes(StandardCharsets.UTF_8), 0L, 1, 0);
+        GsscStub.callback("callbackFilefinish", new Class<?>[]{int.class}, 1);
         return 0;
     }
 

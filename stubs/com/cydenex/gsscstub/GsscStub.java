@@ -2,7 +2,8 @@
 // stubs/native/gssc.c exports NativeGSSc's native methods and hands each call to the static
 // method of the same name and signature here. The session serves UDP 127.0.0.1:6037 as the
 // devices of stubs/gssc-devices.json (GsscServer). No video or audio is produced: live views show
-// their own loading state, and the frame, jitter and fps figures stay at zero.
+// their own loading state, and the frame, jitter and fps figures stay at zero. A downloaded
+// recording reaches the app through NativeGSSc's frame callbacks, as libGSSc hands streams on.
 //
 // The name codec ("ourCodec") is the identity: names go to and come from the devices as UTF-8.
 package com.cydenex.gsscstub;
@@ -68,6 +69,15 @@ public final class GsscStub {
             s = direct;
         }
         return s.answer(frame, frame.length);
+    }
+
+    /** Calls NativeGSSc's static callback of this name and signature, as libGSSc does through JNI. */
+    static void callback(String name, Class<?>[] types, Object... args) {
+        try {
+            Class.forName("com.cydenex.GSSc.NativeGSSc", true, GsscStub.class.getClassLoader()).getMethod(name, types).invoke(null, args);
+        } catch (ReflectiveOperationException e) {
+            System.err.println("GSSc stand-in: callback " + name + " failed: " + e);
+        }
     }
 
     public static int endThread(int status) {
