@@ -12,6 +12,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -87,6 +88,11 @@ final class GsscDevices {
         transient List<Integer> included = new ArrayList<>();
         /** Weekly thermostat schedule records by room id, as set through item 0x107. */
         transient Map<Integer, byte[]> schedules = new HashMap<>();
+        /** A camera's hourly temperature readings (degrees C, oldest first), over and over for the 720 hours it reports. */
+        List<Integer> temperatures = new ArrayList<>();
+        /** Where the camera's pan/tilt motor points (pan, tilt; 0-255 each) and its five patrol presets. */
+        transient int[] position = new int[2];
+        transient int[][] presets = new int[5][2];
 
         /** The files of a store by its playback type: 0 SD card, 1 NAS, 2 time lapse. */
         List<String> recordings(int type) {
@@ -186,6 +192,8 @@ final class GsscDevices {
         String code = "";
         int authority;
         int method = 8;
+        /** The account as last added or changed (item 0xFA/0xFC), or null. */
+        transient byte[] record;
     }
 
     /** What a backup keeps of a gateway: its nodes, rooms, groups, scenes and hotkeys. */
@@ -416,6 +424,13 @@ final class GsscDevices {
      * index, 110-113 reserved.
      */
     static byte[] userRecord(User u, int index) {
+        if (u.record != null) {
+            // the account as set, under its id and place in the list
+            byte[] r = u.record.clone();
+            System.arraycopy(GsscFrame.intBytes(u.id), 0, r, 0, 4);
+            r[4] = (byte) index;
+            return r;
+        }
         byte[] r = new byte[114];
         System.arraycopy(GsscFrame.intBytes(u.id), 0, r, 0, 4);
         r[4] = (byte) index;
@@ -425,6 +440,16 @@ final class GsscDevices {
         r[77] = (byte) u.authority;
         r[100] = (byte) u.method;
         return r;
+    }
+
+    /** An account set from its record (layout as in userRecord). */
+    static void account(User u, byte[] r) {
+        u.record = Arrays.copyOf(r, 114);
+        u.name = GsscFrame.text(Arrays.copyOfRange(r, 5, 37), 0);
+        u.password = GsscFrame.text(Arrays.copyOfRange(r, 37, 69), 0);
+        u.code = GsscFrame.text(Arrays.copyOfRange(r, 69, 77), 0);
+        u.authority = r[77] & 0xff;
+        u.method = r[100] & 0xff;
     }
 
     private static void text(byte[] r, int at, int max, String s) {

@@ -147,6 +147,8 @@ final class GsscFrame {
     static final class Writer {
         private final List<Tlv> items = new ArrayList<>();
         private Items nested;
+        /** A record longer than a version 1 item holds, written last with the low byte of its length. */
+        private Tlv last;
 
         Writer put(int tag, byte[] v) {
             items.add(new Tlv(tag, v.length == 0 ? new byte[1] : v));
@@ -155,6 +157,12 @@ final class GsscFrame {
 
         Writer putByte(int tag, int v) {
             return put(tag, new byte[]{(byte) v});
+        }
+
+        /** Sets the record written last (the temperature history), as the device writes it. */
+        Writer putLast(int tag, byte[] v) {
+            last = new Tlv(tag, v);
+            return this;
         }
 
         /** The tag 249 items, written after the others. */
@@ -174,8 +182,9 @@ final class GsscFrame {
         byte[] build(int type) {
             boolean two = false;
             for (Tlv t : items) two |= t.tag > 255 || t.value.length > 255;
-            // a nested record too long for a version 1 tag 249 (a sensor history) needs version 2 too
-            if (nested != null) for (byte[] r : nested.records) two |= r.length > 255;
+            // the tag 249 items go in one tag 249, so one longer than 255 bytes needs version 2 too
+            byte[] inner = nested == null ? new byte[0] : nested.bytes();
+            two |= inner.length > 255;
             ByteArrayOutputStream o = new ByteArrayOutputStream();
             o.write(0xAB);
             o.write(0xCD);
@@ -184,27 +193,8 @@ final class GsscFrame {
             o.write(two ? 2 : 1);
             o.write(type);
             for (Tlv t : items) writeItem(o, t.tag, t.value, two);
-            if (nested != null && !nested.records.isEmpty()) {
-                if (two) {
-                    writeItem(o, 249, nested.bytes(), true);
-                } else {
-                    // A version 1 tag 249 holds at most 255 bytes, so the items go in as many
-                    // tag 249s as needed, whole items each. Before each one, tag 102 gives the
-                    // frame offset where its value ends: the older parsers scan a 249 value up
-                    // to that offset.
-                    ByteArrayOutputStream chunk = new ByteArrayOutputStream();
-                    for (int i = 0; i <= nested.records.size(); i++) {
-                        byte[] r = i < nested.records.size() ? nested.records.get(i) : null;
-                        if (chunk.size() > 0 && (r == null || chunk.size() + r.length > 255)) {
-                            int end = o.size() + 4 + 2 + chunk.size();
-                            writeItem(o, 102, new byte[]{(byte) (end >> 8), (byte) end}, false);
-                            writeItem(o, 249, chunk.toByteArray(), false);
-                            chunk.reset();
-                        }
-                        if (r != null) chunk.write(r, 0, r.length);
-                    }
-                }
-            }
+            if (inner.length > 0) writeItem(o, 249, inner, two);
+            if (last != null) writeItem(o, last.tag, last.value, false);
             writeItem(o, TAG_END, new byte[1], two);
             byte[] f = o.toByteArray();
             int len = f.length - 4;

@@ -2,7 +2,8 @@
 // stubs/native/gssc.c exports NativeGSSc's native methods and hands each call to the static
 // method of the same name and signature here. The session serves UDP 127.0.0.1:6037 as the
 // devices of stubs/gssc-devices.json (GsscServer). No video or audio is produced: live views show
-// their own loading state, and the frame, jitter and fps figures stay at zero.
+// their own loading state, and the frame, jitter and fps figures stay at zero. A downloaded
+// recording reaches the app through NativeGSSc's frame callbacks, as libGSSc hands streams on.
 //
 // The name codec ("ourCodec") is the identity: names go to and come from the devices as UTF-8.
 package com.cydenex.gsscstub;
@@ -41,7 +42,7 @@ public final class GsscStub {
         synchronized (LOCK) {
             stopRequested = false;
             try {
-                s = new GsscServer(devices());
+                s = new GsscServer(devices(), GsscServer.PORT);
             } catch (Exception e) {
                 System.err.println("GSSc stand-in: cannot bind 127.0.0.1:" + GsscServer.PORT + ": " + e);
                 return -1;
@@ -53,6 +54,30 @@ public final class GsscStub {
             if (server == s) server = null;
         }
         return 0;
+    }
+
+    private static GsscServer direct;
+
+    /**
+     * Answers one request frame as the devices would without the app's session (the relay
+     * stand-in reaches them so): the same device state, through a server of its own.
+     */
+    public static byte[] answer(byte[] frame) throws java.net.SocketException {
+        GsscServer s;
+        synchronized (LOCK) {
+            if (direct == null) direct = new GsscServer(devices(), 0);
+            s = direct;
+        }
+        return s.answer(frame, frame.length);
+    }
+
+    /** Calls NativeGSSc's static callback of this name and signature, as libGSSc does through JNI. */
+    static void callback(String name, Class<?>[] types, Object... args) {
+        try {
+            Class.forName("com.cydenex.GSSc.NativeGSSc", true, GsscStub.class.getClassLoader()).getMethod(name, types).invoke(null, args);
+        } catch (ReflectiveOperationException e) {
+            System.err.println("GSSc stand-in: callback " + name + " failed: " + e);
+        }
     }
 
     public static int endThread(int status) {
