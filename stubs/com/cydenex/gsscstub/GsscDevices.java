@@ -84,6 +84,10 @@ final class GsscDevices {
         transient Map<Integer, byte[]> zwave;
         /** A device waiting to join: each inclusion adds a copy of it with the next free node id. */
         Node includable;
+        /** Devices of other kinds that the gateway can reach (extension gateways, IR and A/C bridges). */
+        List<ExtDevice> extDevices = new ArrayList<>();
+        /** The SmartStart provisioning list: DSK in hex -> name. */
+        transient Map<String, String> provisioning = new LinkedHashMap<>();
         /** Node ids that came in by inclusion, newest last: an exclusion takes out the newest. */
         transient List<Integer> included = new ArrayList<>();
         /** Weekly thermostat schedule records by room id, as set through item 0x107. */
@@ -143,6 +147,17 @@ final class GsscDevices {
         String name = "";
         List<Integer> nodes = new ArrayList<>();
         String cmds = "";
+    }
+
+    /**
+     * A device reached through the gateway's extension items: kind (2 gateway, 3 ABUS, 5 NESS,
+     * 6 Zmote, 7 Wi-Fi device, 8 MCS type C, 9 Daikin, 10 Wi-Fi relay), id, state (0 free, 1
+     * connected).
+     */
+    static final class ExtDevice {
+        int type;
+        String id = "";
+        int status;
     }
 
     /** One command-class status of a node: class, command length, action, parameter bytes (hex). */

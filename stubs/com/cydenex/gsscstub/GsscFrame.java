@@ -96,6 +96,12 @@ final class GsscFrame {
         return v.length == 0 ? 0 : v[0] & 0xff;
     }
 
+    static String hex(byte[] v) {
+        StringBuilder b = new StringBuilder();
+        for (byte x : v) b.append(String.format("%02X", x & 0xff));
+        return b.toString();
+    }
+
     static byte[] intBytes(int v) {
         return new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v};
     }

@@ -161,6 +161,7 @@ final class GsscServer {
             // the temperature records go last (below)
             else if (f.type != TEMPERATURE_RECORDS_REQ) fail = settings(f, dev, body);
         }
+        if (fail < 0) return null;
 
         Writer w = new Writer();
         w.putByte(1, channel);
@@ -238,7 +239,7 @@ final class GsscServer {
             // a push registration sent with empty credentials (the app's setPushNotification) is taken
             // by camera id alone; filled-in credentials are still checked
             if (PUSH_REGISTRATION.contains(f.type) && "".equals(account) && "".equals(password)) return 0;
-            if (!isAdmin(dev, account, password)) return 26;
+            if (!isAdmin(dev, account, password) && !isUser(dev, account, password)) return 26;
         }
         if ((f.type == 3 || f.type == 227 || f.type == RECORDED_FILE_LIST_REQ) && f.find(3) != null
                 && !f.string(3).equals(GsscFrame.text(dev.vars.get(3), 0)))
@@ -565,14 +566,15 @@ final class GsscServer {
                 if (set) dev.houseMode = GsscFrame.number(v);
                 data.putInt(0xF1, dev.houseMode);
                 return 0;
-            case 0xDA:
+            case 0xDA:  // room 0 first: the devices that no room holds
+                data.put(0xDA, GsscDevices.roomRecord(unassigned(dev)));
                 for (Room r : dev.rooms) data.put(0xDA, GsscDevices.roomRecord(r));
                 return 0;
             case 0xF4:
                 for (Room r : dev.groups) data.put(0xF4, GsscDevices.roomRecord(r));
                 return 0;
             case 0xD9: {
-                Room r = room(dev.rooms, first(v));
+                Room r = first(v) == 0 ? unassigned(dev) : room(dev.rooms, first(v));
                 if (r != null) data.put(0xD9, GsscDevices.roomRecord(r));
                 return 0;
             }
@@ -599,9 +601,15 @@ final class GsscServer {
             case 0xD7: {
                 Room r = room(dev.rooms, first(v));
                 int node = second(v);
-                if (r == null || dev.node(node) == null) return 4;
-                r.nodes.remove(Integer.valueOf(node));
-                if (t.tag == 0xD6) r.nodes.add(node);
+                if ((r == null && first(v) != 0) || dev.node(node) == null) return 4;
+                if (r == null) {
+                    // room 0: leaving it is joining another room; joining it leaves every room
+                    if (t.tag == 0xD6) for (Room x : dev.rooms) x.nodes.remove(Integer.valueOf(node));
+                    r = unassigned(dev);
+                } else {
+                    r.nodes.remove(Integer.valueOf(node));
+                    if (t.tag == 0xD6) r.nodes.add(node);
+                }
                 data.put(0xD9, GsscDevices.roomRecord(r));
                 return 0;
             }
@@ -618,7 +626,7 @@ final class GsscServer {
                 for (int id : r.nodes) {
                     Node n = dev.node(id);
                     for (Cmd c : n == null ? Collections.<Cmd>emptyList() : n.cmds)
-                        if (c.cls == 0x25 || c.cls == 0x26) setLevel(n, c, second(v) == 0 ? 0 : 0xFF);
+                        if (c.cls == 0x25 || c.cls == 0x26) setLevel(n, c, 0, new byte[]{(byte) (second(v) == 0 ? 0 : 0xFF)});
                 }
                 data.put(t.tag, v);
                 return 0;
@@ -648,8 +656,10 @@ final class GsscServer {
             }
             case 0xDF: {
                 Scene s = scene(dev.scenes, first(v));
+                if (s == null) s = scene(dev.hotkeys, first(v));
                 if (s == null) return 4;
                 dev.scenes.remove(s);
+                dev.hotkeys.remove(s);
                 data.put(t.tag, v);
                 return 0;
             }
@@ -666,6 +676,13 @@ final class GsscServer {
             case 0xE5:
             case 0xE7: {
                 Scene s = scene(dev.scenes, first(v));
+                if (s == null && scene(dev.hotkeys, first(v)) != null && t.tag != 0xE0) {
+                    // a hotkey runs (0xE5) or stops (0xE7); the app sends that without waiting, so
+                    // the gateway gives no answer
+                    scene(dev.hotkeys, first(v)).status = t.tag == 0xE5 ? 1 : 0;
+                    return -1;
+                }
+                if (s == null) s = scene(dev.hotkeys, first(v));
                 if (s == null) return 4;
                 if (t.tag == 0xE0) s.name = GsscFrame.text(v, rest(v));
                 else if (t.tag == 0xE5) s.status = 1;
@@ -716,6 +733,50 @@ final class GsscServer {
                 data.putInt(0x104, dev.jobStart == 0 ? 0
                         : (int) Math.min(100, (System.currentTimeMillis() - dev.jobStart) / 20));
                 return 0;
+            case 0x109: {   // search the extension devices of a kind: [kind][0][0x99: connected ones only]
+                if (v.length < 3) return 4;
+                java.io.ByteArrayOutputStream found = new java.io.ByteArrayOutputStream();
+                int count = 0;
+                for (GsscDevices.ExtDevice e : dev.extDevices) {
+                    if (e.type != v[0] || (v[2] == (byte) 0x99 && e.status != 1)) continue;
+                    byte[] name = e.id.getBytes(StandardCharsets.US_ASCII);
+                    found.write(e.status);
+                    found.write(name.length);
+                    found.write(name, 0, name.length);
+                    count++;
+                }
+                byte[] head = {v[0], 0, (byte) count};
+                byte[] reply = Arrays.copyOf(head, 3 + found.size());
+                System.arraycopy(found.toByteArray(), 0, reply, 3, found.size());
+                data.put(0x109, reply);
+                return 0;
+            }
+            case 0x10A:     // connect one: [kind][0][id]; disconnect (0x10C) one, or all of the kind when no id
+            case 0x10C: {
+                String id = v.length > 2 ? GsscFrame.text(v, 2) : "";
+                boolean any = false;
+                for (GsscDevices.ExtDevice e : dev.extDevices) {
+                    if (v.length == 0 || e.type != v[0] || !(e.id.equals(id) || (id.isEmpty() && t.tag == 0x10C))) continue;
+                    e.status = t.tag == 0x10A ? 1 : 0;
+                    any = true;
+                }
+                if (!any) return 4;
+                data.put(t.tag, v);
+                return 0;
+            }
+            case 0x11B:     // SmartStart list: [DSK (16)][name]; the listed device joins under that name
+            case 0x11C: {   // (an S2 inclusion's PIN, shorter than a DSK, is only taken)
+                if (v.length >= 16) {
+                    String dsk = GsscFrame.hex(Arrays.copyOf(v, 16));
+                    dev.provisioning.remove(dsk);
+                    if (t.tag == 0x11B) {
+                        dev.provisioning.put(dsk, GsscFrame.text(v, 16));
+                        if (dev.includable != null) include(dev).name = GsscFrame.text(v, 16);
+                    }
+                }
+                data.put(t.tag, v);
+                return 0;
+            }
             default:    // anything else is kept as set and read back as kept
                 if (set) dev.zwave.put(t.tag, v);
                 // before anything sets it, what the device file gives "page" 253 (0xFD)
@@ -757,6 +818,27 @@ final class GsscServer {
                 && String.valueOf(password == null ? "" : password).equals(GsscFrame.text(dev.vars.get(110), 0));
     }
 
+    /** Whether account and password are those of one of the gateway's users (either credential form). */
+    private static boolean isUser(Device dev, String account, String password) {
+        for (GsscDevices.User u : dev.users) {
+            if ((u.name.equals(account) || GsscStub.credentialToWire(u.name).equals(account))
+                    && (u.password.equals(password) || GsscStub.credentialToWire(u.password).equals(password))) return true;
+        }
+        return false;
+    }
+
+    /** Room 0, the gateway's own: every node that no other room holds. */
+    private static Room unassigned(Device dev) {
+        Room r = new Room();
+        r.name = "Unassigned";
+        for (Node n : dev.nodes) {
+            boolean placed = false;
+            for (Room x : dev.rooms) placed |= x.nodes.contains(n.id);
+            if (!placed) r.nodes.add(n.id);
+        }
+        return r;
+    }
+
     private static String backup(Device dev) {
         GsscDevices.Backup b = new GsscDevices.Backup();
         b.nodes = dev.nodes;
@@ -788,9 +870,22 @@ final class GsscServer {
     private int sendData(Device dev, byte[] v, Items data) {
         Node n = v.length < 4 ? null : dev.node(v[0] & 0xff);
         if (n == null) return 4;
+        // a multi-channel encapsulation (0x60 0x0D, source, channel, class, command, values) sets
+        // the command of that class kept for that channel (channel, 0, class, command, values)
+        boolean encap = v.length > 8 && (v[2] & 0xff) == 0x60 && (v[3] & 0xff) == 0x0D;
+        int at = encap ? 6 : 2;
         for (Cmd c : n.cmds) {
             // Command 1 is a set; its first value becomes the class's reported level.
-            if (c.cls == (v[2] & 0xff) && (v[3] & 0xff) == 1 && v.length > 4) setLevel(n, c, v[4] & 0xff);
+            boolean named = encap ? c.cls == 0x60 && c.params()[0] == v[5] && c.params()[2] == v[6] : c.cls == (v[2] & 0xff);
+            if (named && (v[at + 1] & 0xff) == 1 && v.length > at + 2) setLevel(n, c, encap ? 4 : 0, Arrays.copyOfRange(v, at + 2, v.length));
+        }
+        // Master Code Set (0x63 0x0E: length, digits): the panel reports its code as class 0xFF command 0xFE
+        if ((v[2] & 0xff) == 0x63 && (v[3] & 0xff) == 0x0E && v.length > 5) {
+            for (Cmd c : n.cmds) {
+                if (c.cls != 0xFF || c.action != 0xFE) continue;
+                c.p = Arrays.copyOf(Arrays.copyOfRange(v, 5, v.length), 25);
+                c.len = 2 + v.length - 5;
+            }
         }
         if ((v[2] & 0xff) == 0x70 && v.length > 4) configuration(n, v[3] & 0xff, Arrays.copyOfRange(v, 4, v.length));
         data.put(0xCA, v);
@@ -821,12 +916,20 @@ final class GsscServer {
     }
 
     /**
-     * Sets a switch level (0xFF = on; a dimmer tops out at 99) and reports it on 6038 as the
-     * gateway does: a 242 record (node, length, class, action + 1, 25 parameter bytes) in tag
-     * 249, sent as type 0x51 (read by the live view) and as type 0xFE (read by the device lists).
+     * Sets a switch level (0xFF = on; a dimmer tops out at 99), at parameter byte at, and reports
+     * it on 6038 as the gateway does: a 242 record (node, length, class, action + 1, 25 parameter
+     * bytes) in tag 249, sent as type 0x51 (read by the live view) and as type 0xFE (read by the
+     * device lists). A thermostat set point (0x43) keeps all it is set to: set point type, then
+     * precision, scale and size, then the value.
      */
-    private void setLevel(Node n, Cmd c, int level) {
-        c.params()[0] = (byte) (c.cls == 0x26 && level > 99 ? 99 : level);
+    private void setLevel(Node n, Cmd c, int at, byte[] values) {
+        int cls = at == 0 ? c.cls : c.params()[2] & 0xff;
+        if (cls == 0x43) {
+            System.arraycopy(values, 0, c.params(), at, Math.min(values.length, 25 - at));
+            c.len = 2 + at + values.length;
+        } else {
+            c.params()[at] = (byte) (cls == 0x26 && (values[0] & 0xff) > 99 ? 99 : values[0]);
+        }
         byte[] rec = new byte[29];
         rec[0] = (byte) n.id;
         rec[1] = (byte) c.len;

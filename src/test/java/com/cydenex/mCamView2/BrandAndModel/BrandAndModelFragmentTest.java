@@ -71,7 +71,7 @@ public class BrandAndModelFragmentTest {
         ActivityController<NewHomeMainPage> home = GatewayHome.open(LAB, "Lab");
         try {
             RecyclerView brands = brandList(home);
-            GatewayHome.rowWithText(brands, "Daikin Aircon").performClick();
+            GatewayHome.clickText(GatewayHome.rowWithText(brands, "Daikin Aircon"), "Daikin Aircon");
             Dialog found = GatewayHome.dialogWith(R.id.linelayout);
             GatewayHome.clickText(found.getWindow().getDecorView(), "DAIKIN-01");
             GatewayHome.idleUntil(() -> connected(DAIKIN) == 1, 15);
@@ -85,7 +85,8 @@ public class BrandAndModelFragmentTest {
         ActivityController<NewHomeMainPage> home = GatewayHome.open(LAB, "Lab");
         try {
             RecyclerView brands = brandList(home);
-            GatewayHome.rowWithText(brands, home.get().getString(R.string.smart_start)).performClick();
+            String smartStart = home.get().getString(R.string.smart_start);
+            GatewayHome.clickText(GatewayHome.rowWithText(brands, smartStart), smartStart);
             View input = GatewayHome.dialogWith(android.R.id.button1).getWindow().getDecorView();
             EditText dsk = editText(input, 0), name = editText(input, 1);
             dsk.setText("12345-23456-34567-45678-56789-01234-12345-23456");
