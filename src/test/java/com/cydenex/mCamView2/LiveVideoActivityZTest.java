@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.cydenex.start.AppRunner;
+import com.cydenex.utility.ZwaveDeviceUpdateListener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,6 +62,12 @@ public class LiveVideoActivityZTest {
     @Test
     public void talkBackStartsOnceTheCameraAllowsIt() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // as when the app comes to the foreground, its Z-Wave listener opens 6038 anew: a listener
+        // that an earlier test's page left open would otherwise take the camera's answer
+        ZwaveDeviceUpdateListener.instance().stopAutoUpdate();
+        Waits.idle(3);
+        ZwaveDeviceUpdateListener.instance().startAutoUpdate();
+        Waits.idle(3);
         LiveVideoActivityZ page = open();
         assertTrue(Waits.until(() -> page.resultCode == 1, 100));
         // the mic asks the camera for the audio channel; its answer (a push on 6038) opens the volume bar
