@@ -101,7 +101,10 @@ public class DropBoxLogin extends Activity {
             }
         };
 
-        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsServiceConnection);
+        // Without a Custom Tabs browser the bind fails: the sign-in page then opens in the phone's browser.
+        if (!CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsServiceConnection)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
     }
 
     // 避免洩漏

@@ -41,9 +41,8 @@ public class DropBoxLoginTest {
     public final OpenPages pages = new OpenPages();
 
     /** What the browser tab does: the authorize page answers with a redirect to the app's local server. */
-    private static int signIn() throws Exception {
-        HttpURLConnection authorize = (HttpURLConnection) new URL("https://www.dropbox.com/oauth2/authorize?client_id=YOUR_DROPBOX_APP_KEY"
-                + "&response_type=code&disable_signup=true&token_access_type=offline&redirect_uri=http://localhost:8080&state=42").openConnection();
+    private static int signIn(String page) throws Exception {
+        HttpURLConnection authorize = (HttpURLConnection) new URL(page).openConnection();
         authorize.setInstanceFollowRedirects(false);
         assertEquals(302, authorize.getResponseCode());
         HttpURLConnection redirect = (HttpURLConnection) new URL(authorize.getHeaderField("Location")).openConnection();
@@ -59,10 +58,12 @@ public class DropBoxLoginTest {
 
         start.findViewById(R.id.dropbox_add_account).performClick();
         ShadowActivity.IntentForResult login = Shadows.shadowOf(start).getNextStartedActivityForResult();
-        // no Custom Tabs browser here (the host fails its bind): the test is the browser
+        // no Custom Tabs browser here (the host fails its bind): the sign-in page goes to a browser, played by the test
         assertEquals(DropBoxLogin.class.getName(), login.intent.getComponent().getClassName());
         DropBoxLogin page = pages.open(DropBoxLogin.class, login.intent);
-        assertEquals(200, signIn());
+        Intent browser = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(200, signIn(browser.getDataString()));
         assertTrue(Waits.until(page::isFinishing, 30));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
         Intent result = Shadows.shadowOf(page).getResultIntent();
