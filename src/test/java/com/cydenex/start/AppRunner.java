@@ -9,8 +9,15 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadow.api.Shadow;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 /**
  * The host's runner for the start command and the tests: Robolectric as Android starts an app process,
@@ -18,7 +25,7 @@ import java.lang.reflect.Method;
  * lifecycle-process's initialisers), with the server stand-ins of stubs/ running on this machine, and with the
  * app's calendar library (package sun.bob.mcalendarview) loaded as app code: Robolectric leaves every "sun.*"
  * class to the JVM, where its views would meet the JVM's android classes instead of the sandbox's. As on a
- * phone without a Custom Tabs browser, a bind to one fails.
+ * phone without a Custom Tabs browser, a bind to one fails; the app's data folder is also /data/data/<package>.
  */
 public class AppRunner extends RobolectricTestRunner {
 
@@ -36,6 +43,16 @@ public class AppRunner extends RobolectricTestRunner {
         Object app = sandbox.bootstrappedClass(RuntimeEnvironment.class).getMethod("getApplication").invoke(null);
         Object shadow = sandbox.bootstrappedClass(Shadow.class).getMethod("extract", Object.class).invoke(null, app);
         shadow.getClass().getMethod("declareActionUnbindable", String.class).invoke(shadow, "android.support.customtabs.action.CustomTabsService");
+        // As on a phone, the app's data folder is /data/data/<package>, where the app names its files by path.
+        Path data = Paths.get("/data/data", (String) app.getClass().getMethod("getPackageName").invoke(app));
+        Files.createDirectories(data.getParent());
+        if (Files.exists(data, LinkOption.NOFOLLOW_LINKS) && !Files.isSymbolicLink(data)) {
+            try (Stream<Path> old = Files.walk(data)) {
+                old.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
+        Files.deleteIfExists(data);
+        Files.createSymbolicLink(data, ((File) app.getClass().getMethod("getDataDir").invoke(app)).toPath());
     }
 
     @Override

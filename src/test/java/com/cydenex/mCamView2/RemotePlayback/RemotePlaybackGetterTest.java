@@ -157,6 +157,7 @@ public class RemotePlaybackGetterTest {
         assertTrue(Waits.until(() -> GatewayHome.hasText(progress.getWindow().getDecorView(), home.getString(R.string.download_status_finish)), 300));
         // (named by the start as the phone reads the card's name, in its own zone: 12:10 GMT)
         assertTrue(AppUtils.getSavedDownloadList(home).contains("1740831000_Recording.db"));
+        assertTrue(new java.io.File(home.getFilesDir(), "101102108/1740831000_Recording.db").length() > 0);
         progress.findViewById(R.id.cancel_btn).performClick();
 
         // the delete (still editing): the card drops the recording; the calendar opened again lists the day without it
