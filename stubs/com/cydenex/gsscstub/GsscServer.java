@@ -406,16 +406,24 @@ final class GsscServer {
 
     /**
      * A recording (tag 105) goes to the app as libGSSc hands on a stream, through NativeGSSc's
-     * callbacks on channel 0: its bytes as one key frame, then the file's end. The stand-in keeps
-     * no video: the bytes it holds for a recording are its name. An unknown one fails (reason 4).
+     * callbacks on channel 0: its bytes as one key frame, then the file's end, after the reply as
+     * a camera streams once it has answered. The stand-in keeps no video: the bytes it holds for a
+     * recording are its name. An unknown one fails (reason 4).
      */
     private int send(GsscFrame f, Device dev) {
         String name = f.string(105);
         List<String> files = store(f, dev);
         if (files == null || !files.contains(name)) return 4;
-        GsscStub.callback("callbackVideoDataWithChannel", new Class<?>[]{byte[].class, long.class, int.class, int.class},
-                name.getBytes(StandardCharsets.UTF_8), 0L, 1, 0);
-        GsscStub.callback("callbackFilefinish", new Class<?>[]{int.class}, 1);
+        new Thread(() -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                return;
+            }
+            GsscStub.callback("callbackVideoDataWithChannel", new Class<?>[]{byte[].class, long.class, int.class, int.class},
+                    name.getBytes(StandardCharsets.UTF_8), 0L, 1, 0);
+            GsscStub.callback("callbackFilefinish", new Class<?>[]{int.class}, 1);
+        }, "gssc-download").start();
         return 0;
     }
 
