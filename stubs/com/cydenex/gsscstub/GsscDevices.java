@@ -42,7 +42,8 @@ final class GsscDevices {
         int functionUsage;
         String functionBits = "00000000000000";
         int houseMode = 1;
-        int push = 1;
+        /** Push on/off (item 252) as the app last registered it with its token; off until it does. */
+        int push;
         List<String> cameras = new ArrayList<>();
         List<Node> nodes = new ArrayList<>();
         List<Room> rooms = new ArrayList<>();

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 6 and 8: the app process, the splash's routing, and logging in to a gateway from the list. */
+/** Jobs 1, 2, 6 and 8: the app process, the splash's routing, logging in to a gateway from the list and its alarm button. */
 @RunWith(AppRunner.class)
 public class StartTest {
 
@@ -55,6 +55,19 @@ public class StartTest {
         int[] onScreen = new int[2];
         button.getLocationOnScreen(onScreen);
         assertEquals(onScreen[1], button.getY(), 0);
+    }
+
+    /** The alarm button starts off (this phone never registered its pushes) and turns them on at the gateway. */
+    @Test
+    public void alarmButtonTurnsThisPhonesPushNotificationsOn() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        View alarm = home.get().findViewById(R.id.alarm_btn);
+        assertEquals(R.drawable.new_home_btn_alarm_off, shadowOf(alarm.getBackground()).getCreatedFromResId());
+        alarm.performClick();
+        String enabled = home.get().getString(R.string.alarm_notification_enabled);
+        GatewayHome.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && GatewayHome.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), enabled), 15);
+        assertEquals(R.drawable.new_home_btn_alarm_on, shadowOf(alarm.getBackground()).getCreatedFromResId());
     }
 
     @Test
