@@ -63,8 +63,8 @@ final class ZwaveInfoStore {
     private final Set<Integer> groupIds = new HashSet<>();
     private final Set<Integer> sceneIds = new HashSet<>();
     private final Set<Integer> hotkeyIds = new HashSet<>();
-    /** Totals the gateway reported (items 205, 219, 228, 245, 241); -1 while not reported. */
-    int totalNodes = -1, totalRooms = -1, totalScenes = -1, totalGroups = -1, houseMode = -1;
+    /** Totals the gateway reported (items 205, 219, 228, 245); -1 while not reported. */
+    int totalNodes = -1, totalRooms = -1, totalScenes = -1, totalGroups = -1;
 
     /**
      * Sends the request and returns the reply cut to its length. A reply that does not come
@@ -159,7 +159,7 @@ final class ZwaveInfoStore {
         groupIds.clear();
         sceneIds.clear();
         hotkeyIds.clear();
-        totalNodes = totalRooms = totalScenes = totalGroups = houseMode = -1;
+        totalNodes = totalRooms = totalScenes = totalGroups = -1;
     }
 
     /**
@@ -194,11 +194,8 @@ final class ZwaveInfoStore {
                         case 219: totalRooms = number(value); break;
                         case 228: totalScenes = number(value); break;
                         case 245: totalGroups = number(value); break;
-                        case 241:
-                            // the pages show the house mode the gateway reports from here
-                            houseMode = number(value);
-                            camera.setHouseModeType(houseMode);
-                            break;
+                        // the pages show the house mode the gateway reports from here
+                        case 241: camera.setHouseModeType(number(value)); break;
                         default:
                             break;
                     }

@@ -191,15 +191,7 @@ public class NewHomeControlInfoFragment extends SVFragment {
     /** Keeps the camera the push page hands back: the pages read cd, and a reopened page the stored camera. */
     private void keepPushed(CameraData pushed) {
         cd = pushed;
-        Realm realm = Realm.getDefaultInstance();
-        try {
-            realm.executeTransaction(r -> {
-                CameraInfo info = r.where(CameraInfo.class).equalTo("camId", pushed.camId).findFirst();
-                if (info != null) info.setPush_event(pushed.push_event);
-            });
-        } finally {
-            realm.close();
-        }
+        store(pushed.camId, info -> info.setPush_event(pushed.push_event));
     }
 
     /** Keeps the picked picture, scaled to icon size, as the camera's cropIcon.png. */
@@ -243,21 +235,27 @@ public class NewHomeControlInfoFragment extends SVFragment {
 
     /** Stores the edited camera and closes the page. */
     protected void onSave(CameraData edited) {
+        store(edited.camId, info -> {
+            info.setName(edited.name);
+            info.setPassword(edited.password);
+            info.setIs_use_gallery(edited.is_use_gallery);
+            info.setSave_admin(edited.save_admin);
+            info.setTemperature_scale_is_Celsius(edited.temperature_scale_is_Celsius);
+        });
+        setResult(Activity.RESULT_OK, new Intent().putExtras(cameraBundle()));
+        finish();
+    }
+
+    /** Changes the stored camera of this id, if there is one. */
+    private static void store(String camId, java.util.function.Consumer<CameraInfo> change) {
         Realm realm = Realm.getDefaultInstance();
         try {
             realm.executeTransaction(r -> {
-                CameraInfo info = r.where(CameraInfo.class).equalTo("camId", edited.camId).findFirst();
-                if (info == null) return;
-                info.setName(edited.name);
-                info.setPassword(edited.password);
-                info.setIs_use_gallery(edited.is_use_gallery);
-                info.setSave_admin(edited.save_admin);
-                info.setTemperature_scale_is_Celsius(edited.temperature_scale_is_Celsius);
+                CameraInfo info = r.where(CameraInfo.class).equalTo("camId", camId).findFirst();
+                if (info != null) change.accept(info);
             });
         } finally {
             realm.close();
         }
-        setResult(Activity.RESULT_OK, new Intent().putExtras(cameraBundle()));
-        finish();
     }
 }
