@@ -149,9 +149,14 @@ public class GeofenceingActivityTest {
     public void leavingTheFenceSetsTheGatewayAwayAndComingBackSetsItHome() throws Exception {
         Waits.gssc();
         GatewayHome.store(GatewayHome.GATEWAY, "admin", "1234");
-        crossFence(Geofence.GEOFENCE_TRANSITION_EXIT);
-        GatewayHome.idleUntil(() -> GatewayHome.houseMode() == 4, 10);
-        crossFence(Geofence.GEOFENCE_TRANSITION_ENTER);
-        GatewayHome.idleUntil(() -> GatewayHome.houseMode() == 1, 10);
+        // each crossing changes the mode the gateway reports: the first is toward the mode it is not in
+        int[] crossings = GatewayHome.houseMode() == 4
+                ? new int[]{Geofence.GEOFENCE_TRANSITION_ENTER, Geofence.GEOFENCE_TRANSITION_EXIT}
+                : new int[]{Geofence.GEOFENCE_TRANSITION_EXIT, Geofence.GEOFENCE_TRANSITION_ENTER};
+        for (int crossing : crossings) {
+            crossFence(crossing);
+            int mode = crossing == Geofence.GEOFENCE_TRANSITION_EXIT ? 4 : 1;
+            GatewayHome.idleUntil(() -> GatewayHome.houseMode() == mode, 10);
+        }
     }
 }

@@ -55,6 +55,8 @@ public class ZwaveNewRoomPageTest {
             RecyclerView rooms = page.getView().findViewById(R.id.recycler_room_view);
             GatewayHome.rowWithText(rooms, "Living room").performClick();
             ZwaveRoomSettingsFragment2 settings = GatewayHome.shown(home, R.id.rightFrameLayout, ZwaveRoomSettingsFragment2.class);
+            // the chart button is in the settings list's function row
+            GatewayHome.idleUntil(() -> settings.getView().findViewById(R.id.room_temp) != null, 15);
             settings.getView().findViewById(R.id.room_temp).performClick();
 
             // the gateway keeps 720 hourly readings in Celsius; the day chart ends on the latest

@@ -38,6 +38,7 @@ public class AppRunner extends RobolectricTestRunner {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         sandbox.bootstrappedClass(Class.forName("com.cydenex.serverstub.ServerStubs")).getMethod("start").invoke(null);
+        newProcessLifecycle(sandbox.getRobolectricClassLoader());
         super.beforeTest(sandbox, method, bootstrappedMethod);
         // This machine has no Custom Tabs browser: binding to one fails, as on a phone without one.
         Object app = sandbox.bootstrappedClass(RuntimeEnvironment.class).getMethod("getApplication").invoke(null);
@@ -53,6 +54,24 @@ public class AppRunner extends RobolectricTestRunner {
         }
         Files.deleteIfExists(data);
         Files.createSymbolicLink(data, ((File) app.getClass().getMethod("getDataDir").invoke(app)).toPath());
+    }
+
+    /**
+     * As in a new app process, the process lifecycle starts with no activity started and without the observers
+     * (each test's Application) that earlier tests in this sandbox added to it.
+     */
+    private static void newProcessLifecycle(ClassLoader loader) throws ReflectiveOperationException {
+        Class<?> owner = loader.loadClass("androidx.lifecycle.ProcessLifecycleOwner");
+        Object process = owner.getMethod("get").invoke(null);
+        Object registry = loader.loadClass("androidx.lifecycle.LifecycleRegistry")
+                .getConstructor(loader.loadClass("androidx.lifecycle.LifecycleOwner")).newInstance(process);
+        Object[][] fields = {{"mRegistry", registry}, {"mStartedCounter", 0}, {"mResumedCounter", 0},
+                {"mPauseSent", true}, {"mStopSent", true}};
+        for (Object[] f : fields) {
+            Field field = owner.getDeclaredField((String) f[0]);
+            field.setAccessible(true);
+            field.set(process, f[1]);
+        }
     }
 
     @Override
