@@ -127,24 +127,7 @@ public class GenHdMainPageBindingImpl extends GenHdMainPageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.cydenex.viewmodel.NewHomeMainPageViewModel viewmodel = mViewmodel;
-        // each count when it changed, the view model was replaced (0x8) or on a full refresh (0x10)
-        if ((dirtyFlags & 0x19L) != 0) {
-            bindCount(0, viewmodel != null ? viewmodel.deviceSize : null, this.deviceTxt);
-        }
-        if ((dirtyFlags & 0x1AL) != 0) {
-            bindCount(1, viewmodel != null ? viewmodel.roomSize : null, this.roomTxt);
-        }
-        if ((dirtyFlags & 0x1CL) != 0) {
-            bindCount(2, viewmodel != null ? viewmodel.sceneSize : null, this.sceneTxt);
-        }
-    }
-
-    /** A count not known yet (-1) shows "?", as on the phone's main page. */
-    private void bindCount(int localFieldId, androidx.databinding.ObservableField<java.lang.Integer> size, android.widget.TextView view) {
-        updateRegistration(localFieldId, size);
-        int count = size != null ? safeUnbox(size.get()) : -1;
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(view, count > -1 ? String.valueOf(count) : "?");
+        bindCounts(dirtyFlags);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
