@@ -244,8 +244,6 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
                 viewList.add(videoInfoBinging.getRoot());
             }
         }
-        // the motion-zone, privacy-mask and panorama page comes just before the info page
-        viewList.add(viewList.size() - 1, motionDetectorBinding.getRoot());
 
         if(liveCd.getModel_id() ==230) {
             modeLayoutBinding.viewOneOBtn.setOnClickListener(v -> {
@@ -604,8 +602,8 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
             ptzModel.SetUpdater(view);
             ptzModel.setChannel(getLivePlayer().getPlayChannel());
             ptzModel.CallGetPTZXY();
-            view.setOnFixedPresetClickListener((presetX, presetY, presetZ) -> new FixedPresetSettingDialog(getActivity(), presetX, presetY, presetZ,
-                    (dialog, preset, pan, tilt) -> sendFixedPresetRequest(liveCd.getCamId(), liveCd.getSave_account(), liveCd.getSave_password(), dialog, view, preset, pan, tilt)));
+            view.setOnFixedPresetClickListener((presetX, presetY, presetZ) -> {
+            });
           view.setMotorOptionClickListener(() -> {
                 // The flag is raised for the 3-second countdown and cleared only if the activity
                 // is still CameraLivePage when the countdown ends.

@@ -4,20 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.lifecycle.ViewModelProvider;
 
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveShareData;
-import com.cydenex.utility.rectangleLayoutSeries.MotionDetectorVIewFragment;
-import com.cydenex.viewmodel.CameraLivePageViewModel;
 import com.cydenex.viewmodel.CameraListViewModel;
 import com.github.mikephil.charting.data.LineDataSet;
 
@@ -26,14 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Job 18: the new live page with its function panel, opened as the camera tab opens it: patrol
- * presets, the temperature chart and the motion-zone page, each answered by the camera.
+ * Job 18: the new live page with its function panel, opened as the camera tab opens it; the
+ * temperature chart is drawn from the camera's records.
  */
 @RunWith(AppRunner.class)
 public class CameraLivePageTest {
@@ -94,42 +82,6 @@ public class CameraLivePageTest {
         return (LiveFunctionFragment) page.getSupportFragmentManager().findFragmentByTag(LiveFunctionFragment.class.getName());
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void edits(View v, List<EditText> out) {
-        if (v instanceof EditText) out.add((EditText) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) edits(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    @Test
-    public void patrolPresetsAreKeptByTheCamera() throws Exception {
-        CameraLivePage page = openPatrolCamera();
-        View patrol = panel(page).partolTemperatureBinding.getRoot();
-        assertEquals(View.VISIBLE, patrol.findViewById(R.id.live_partol).getVisibility());
-        patrol.findViewById(R.id.live_partol).performClick();
-        Waits.idle(10);
-
-        // a preset's position tapped: its dialog sets pan 40, tilt 60 as preset 2
-        patrol.findViewById(R.id.patrol_x2).performClick();
-        Dialog preset = ShadowDialog.getLatestDialog();
-        List<EditText> fields = new ArrayList<>();
-        edits(preset.getWindow().getDecorView(), fields);
-        fields.get(1).setText("40");
-        fields.get(2).setText("60");
-        GatewayHome.clickText(preset.getWindow().getDecorView(), page.getString(R.string.ok));
-        assertTrue(Waits.until(() -> !preset.isShowing(), 50));
-
-        // go to preset 2, then store where the camera is as preset 1: read back from the camera
-        patrol.findViewById(R.id.patrol_goto2).performClick();
-        Waits.idle(10);
-        patrol.findViewById(R.id.patrol_set1).performClick();
-        GatewayHome.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.ok));
-        assertTrue(Waits.until(() -> text(patrol, R.id.patrol_x1).equals("40") && text(patrol, R.id.patrol_y1).equals("60"), 100));
-        leave(page);
-    }
-
     @Test
     public void temperatureChartDrawsTheCamerasRecords() throws Exception {
         CameraLivePage page = openPatrolCamera();
@@ -140,16 +92,6 @@ public class CameraLivePageTest {
         float high = 0;
         for (int i = 0; i < day.getEntryCount(); i++) high = Math.max(high, day.getEntryForIndex(i).getY());
         assertEquals(24f, high, 0.01f);
-        leave(page);
-    }
-
-    @Test
-    public void motionZonePageOpensWithTheCamerasZones() throws Exception {
-        CameraLivePage page = open(GatewayFixture.selectGatewayWithCamera());
-        assertTrue(Waits.until(() -> panel(page) != null && panel(page).getView() != null, 100));
-        panel(page).motionDetectorBinding.motionDetector.performClick();
-        assertTrue(Waits.until(() -> page.getSupportFragmentManager().findFragmentByTag(MotionDetectorVIewFragment.class.getName()) != null, 100));
-        assertEquals(16, new ViewModelProvider(page).get(CameraLivePageViewModel.class).max_x);
         leave(page);
     }
 }

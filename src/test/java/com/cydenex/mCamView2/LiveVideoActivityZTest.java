@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveDeviceUpdateListener;
@@ -16,13 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 17: the gateway live page, opened as the main page's Live button opens it; talk-back starts
- * once the camera has allowed it.
+ * Job 17: the gateway live page, opened as the main page's Live button opens it; the camera keeps
+ * the patrol presets set from its patrol panel; talk-back starts once the camera has allowed it.
  */
 @RunWith(AppRunner.class)
 public class LiveVideoActivityZTest {
@@ -57,6 +63,40 @@ public class LiveVideoActivityZTest {
         assertEquals(1, Shadows.shadowOf(page).getResultCode());
         CameraData back = (CameraData) Shadows.shadowOf(page).getResultIntent().getSerializableExtra("CameraData");
         assertEquals(GatewayFixture.GATEWAY, back.camId);
+    }
+
+    @Test
+    public void patrolPresetsAreKeptByTheCamera() throws Exception {
+        LiveVideoActivityZ page = open();
+        assertTrue(Waits.until(() -> page.resultCode == 1, 100));
+        page.findViewById(R.id.live_partol).performClick();
+        Waits.idle(10);
+
+        // a preset's position tapped: its dialog sets pan 40, tilt 60 as preset 2
+        page.findViewById(R.id.patrol_x2).performClick();
+        Dialog preset = ShadowDialog.getLatestDialog();
+        List<EditText> fields = new ArrayList<>();
+        edits(preset.getWindow().getDecorView(), fields);
+        fields.get(1).setText("40");
+        fields.get(2).setText("60");
+        GatewayHome.clickText(preset.getWindow().getDecorView(), page.getString(R.string.ok));
+        assertTrue(Waits.until(() -> !preset.isShowing(), 50));
+
+        // go to preset 2, then store where the camera is as preset 1: read back from the camera
+        page.findViewById(R.id.patrol_goto2).performClick();
+        Waits.idle(10);
+        page.findViewById(R.id.patrol_set1).performClick();
+        GatewayHome.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.ok));
+        assertTrue(Waits.until(() -> text(page, R.id.patrol_x1).equals("40") && text(page, R.id.patrol_y1).equals("60"), 100));
+    }
+
+    private static String text(LiveVideoActivityZ page, int id) {
+        return ((android.widget.TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static void edits(View v, List<EditText> out) {
+        if (v instanceof EditText) out.add((EditText) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) edits(((ViewGroup) v).getChildAt(i), out);
     }
 
     @Test
