@@ -101,10 +101,7 @@ public class DropBoxLogin extends Activity {
             }
         };
 
-        // Without a Custom Tabs browser the bind fails: the sign-in page then opens in the phone's browser.
-        if (!CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsServiceConnection)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        }
+        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsServiceConnection);
     }
 
     // 避免洩漏

@@ -58,12 +58,15 @@ public class DropBoxLoginTest {
 
         start.findViewById(R.id.dropbox_add_account).performClick();
         ShadowActivity.IntentForResult login = Shadows.shadowOf(start).getNextStartedActivityForResult();
-        // no Custom Tabs browser here (the host fails its bind): the sign-in page goes to a browser, played by the test
+        // the host's browser offers Custom Tabs: its tab opens the log-out page, then the sign-in page, played by the test
         assertEquals(DropBoxLogin.class.getName(), login.intent.getComponent().getClassName());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         DropBoxLogin page = pages.open(DropBoxLogin.class, login.intent);
-        Intent browser = Shadows.shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(200, signIn(browser.getDataString()));
+        ShadowActivity tab = Shadows.shadowOf(page);
+        assertTrue(Waits.until(() -> tab.peekNextStartedActivity() != null, 20));
+        assertEquals("https://www.dropbox.com/logout", tab.getNextStartedActivity().getDataString());
+        assertTrue(Waits.until(() -> tab.peekNextStartedActivity() != null, 20));
+        assertEquals(200, signIn(tab.getNextStartedActivity().getDataString()));
         assertTrue(Waits.until(page::isFinishing, 30));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
         Intent result = Shadows.shadowOf(page).getResultIntent();

@@ -25,7 +25,8 @@ import java.util.stream.Stream;
  * lifecycle-process's initialisers), with the server stand-ins of stubs/ running on this machine, and with the
  * app's calendar library (package sun.bob.mcalendarview) loaded as app code: Robolectric leaves every "sun.*"
  * class to the JVM, where its views would meet the JVM's android classes instead of the sandbox's. As on a
- * phone without a Custom Tabs browser, a bind to one fails; the app's data folder is also /data/data/<package>.
+ * phone whose browser (com.android.chrome) offers Custom Tabs, a bind to that service is answered with a binder;
+ * the app's data folder is also /data/data/<package>.
  */
 public class AppRunner extends RobolectricTestRunner {
 
@@ -40,10 +41,16 @@ public class AppRunner extends RobolectricTestRunner {
         sandbox.bootstrappedClass(Class.forName("com.cydenex.serverstub.ServerStubs")).getMethod("start").invoke(null);
         newProcessLifecycle(sandbox.getRobolectricClassLoader());
         super.beforeTest(sandbox, method, bootstrappedMethod);
-        // This machine has no Custom Tabs browser: binding to one fails, as on a phone without one.
+        // As on a phone whose browser offers Custom Tabs, the bind to its service is answered with a (plain) binder.
         Object app = sandbox.bootstrappedClass(RuntimeEnvironment.class).getMethod("getApplication").invoke(null);
         Object shadow = sandbox.bootstrappedClass(Shadow.class).getMethod("extract", Object.class).invoke(null, app);
-        shadow.getClass().getMethod("declareActionUnbindable", String.class).invoke(shadow, "android.support.customtabs.action.CustomTabsService");
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        Class<?> intent = loader.loadClass("android.content.Intent"), name = loader.loadClass("android.content.ComponentName");
+        Object bind = intent.getConstructor(String.class).newInstance("android.support.customtabs.action.CustomTabsService");
+        intent.getMethod("setPackage", String.class).invoke(bind, "com.android.chrome");
+        shadow.getClass().getMethod("setComponentNameAndServiceForBindServiceForIntent", intent, name, loader.loadClass("android.os.IBinder"))
+                .invoke(shadow, bind, name.getConstructor(String.class, String.class).newInstance("com.android.chrome", "CustomTabsService"),
+                        loader.loadClass("android.os.Binder").getConstructor().newInstance());
         // As on a phone, the app's data folder is /data/data/<package>, where the app names its files by path.
         Path data = Paths.get("/data/data", (String) app.getClass().getMethod("getPackageName").invoke(app));
         Files.createDirectories(data.getParent());
