@@ -123,16 +123,15 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
     }
 
     /**
-     * Stores a new home or camera. An id already stored is left as it is. A home goes to the
-     * end of the list; a camera of a home is also added to that home's camera list.
+     * Stores a home or camera. An id already stored is overwritten with the entry and keeps its
+     * place (its list position, its home's camera list). A new home goes to the end of the list;
+     * a new camera of a home is also added to that home's camera list.
      */
     public void addCameraInfo(CameraData data) {
         mRealm.executeTransaction(realm -> {
-            if (realm.where(CameraInfo.class).equalTo("camId", data.camId).findFirst() != null) {
-                return;
-            }
+            CameraInfo stored = realm.where(CameraInfo.class).equalTo("camId", data.camId).findFirst();
             int position = getCameraList().size();
-            CameraInfo info = realm.createObject(CameraInfo.class, data.camId);
+            CameraInfo info = stored != null ? stored : realm.createObject(CameraInfo.class, data.camId);
             info.setHomeId(data.homeId == null ? data.camId : data.homeId);
             info.setName(data.name);
             info.setPassword(data.password);
@@ -158,6 +157,9 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
             info.setHouseModeType(data.houseModeType);
             info.setSupport_zwave(data.support_zwave);
             info.setCurrentAuthority(-1);
+            if (stored != null) {
+                return;
+            }
             if (isHome(info)) {
                 info.setIndexPosition(position);
             } else {

@@ -249,7 +249,7 @@ public class QrCodeScanFragment extends SVFragment {
 
     /**
      * Runs on the UI thread. In append mode, entries whose camId is already in the camera list are
-     * skipped. In overwrite mode the stored list is deleted first and every entry is added.
+     * skipped. In overwrite mode every entry is passed to addCameraInfo without that check.
      */
     private void processData(TransDataJson transDataJson) {
         if (isAppendMode) {
@@ -312,9 +312,6 @@ public class QrCodeScanFragment extends SVFragment {
             }
         }
         else {
-            // overwrite: the stored homes and cameras are dropped, so only the imported list stays
-            for (CameraData old : viewModel.loadCameraList())
-                viewModel.deleteCameraInfo(old.camId);
             if (transDataJson.gateway != null && transDataJson.gateway.main.size() > 0) {
                 for (TransDataJson.GatewayDTO.MainDTO dto: transDataJson.gateway.main) {
                     CameraData cameraData = new CameraData();

@@ -52,8 +52,8 @@ import io.realm.Realm;
  * Job 5: the camera list moves from one phone to another over the LAN, through Information's
  * export and import rows: one side shows the QR code of its encrypted host:port and serves the
  * list over TCP; the other side's scanner reads the code (the image the first side shows, handed
- * to the scanner as its camera would), fetches the list and stores it, replacing or adding to
- * the list it had.
+ * to the scanner as its camera would), fetches the list and stores it, overwriting the stored
+ * entries it holds (replace mode) or adding only the new ones.
  */
 @RunWith(AppRunner.class)
 public class ExportDataTest {
@@ -134,7 +134,8 @@ public class ExportDataTest {
         scan(info, false, code);
         AlertDialog done = (AlertDialog) dialogSaying(R.string.replace_cam_success);
         try (Realm realm = Realm.getDefaultInstance()) {
-            assertEquals(3, realm.where(CameraInfo.class).findAll().size());
+            // the stored gateway is overwritten from the code; the home the code doesn't hold stays
+            assertNotNull(realm.where(CameraInfo.class).equalTo("camId", GatewayHome.FLAT).findFirst());
             CameraInfo gateway = realm.where(CameraInfo.class).equalTo("camId", GATEWAY).findFirst();
             assertEquals("Home", gateway.getName());
             assertEquals("admin", AESUtils.encryptDecryptString(gateway.getSave_account()));
