@@ -1258,7 +1258,8 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
         aircEditCode = (TextView) functionView.findViewById(R.id.airc_edit_code);
         aircLearnMode = (TextView) functionView.findViewById(R.id.airc_learn_mode);
         abusAyncStatus = functionView.findViewById(R.id.asynAbusButton);
-        abusAyncStatus.setOnCheckedChangeListener(this::onAbusAsynStatusChanged);
+        // only a tap sends: the state set from the gateway's answer must not send again
+        abusAyncStatus.setOnClickListener(v -> onAbusAsynStatusChanged(abusAyncStatus, abusAyncStatus.isChecked()));
         functionView.findViewById(R.id.refreshAbusButton).setOnClickListener(this::onRefreshAbusClicked);
 
 

@@ -10,26 +10,41 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydenex.GSSc.GSScNativeManager;
 import com.cydenex.GSSc.TLV;
 import com.cydenex.GSSc.TLVArray;
+import com.cydenex.ZwaveApi.ZwaveExtGatewayRequestFactory;
+import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.NewHomeMainPage;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.ZwaveNewInfoList;
 import com.cydenex.start.AppRunner;
+import com.cydenex.viewmodel.NewHomeListPageViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.BindException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Job 33: tapping a device in the device list opens its detail page with its state and room; its
  * configuration panel sets a parameter on the device and reads it back; a battery device shows its
- * wake-up interval on opening and keeps a new one; the Sync toggle is sent to the gateway; an
- * alarm panel keeps the master code set from its page.
+ * wake-up interval on opening and keeps a new one; the Sync toggle is sent to the gateway, once
+ * for a tap even when the gateway doesn't answer; an alarm panel keeps the master code set from
+ * its page.
  */
 @RunWith(AppRunner.class)
 public class ZwaveEventListFragmentTest {
@@ -118,6 +133,58 @@ public class ZwaveEventListFragmentTest {
             GatewayHome.idleUntil(() -> GatewayHome.ask(LAB, sync).get(0).getBuffer()[3] == 1, 10);
         } finally {
             home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void syncToggleIsSentOnceWhenTheGatewayDoesNotAnswer() throws Exception {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open(LAB, "Lab");
+        ToggleButton sync = openDetail(home, "Motion sensor").findViewById(R.id.asynAbusButton);
+        GatewayHome.idle(1000);   // what the page asks on opening is answered
+        CameraData lab = new NewHomeListPageViewModel().getCameraDataByCamId(LAB);
+        List<byte[]> syncs = Arrays.asList(ZwaveExtGatewayRequestFactory.setAbusAsynStatus(LAB, lab.save_account, lab.save_password, true),
+                ZwaveExtGatewayRequestFactory.setAbusAsynStatus(LAB, lab.save_account, lab.save_password, false));
+        AtomicInteger sent = new AtomicInteger();
+        try (DatagramSocket gateway = silentGateway()) {
+            new Thread(() -> {
+                byte[] buffer = new byte[4096];
+                try {
+                    while (true) {
+                        DatagramPacket p = new DatagramPacket(buffer, buffer.length);
+                        gateway.receive(p);
+                        byte[] frame = Arrays.copyOf(buffer, p.getLength());
+                        if (syncs.stream().anyMatch(r -> Arrays.equals(r, frame))) sent.incrementAndGet();
+                    }
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            }).start();
+            sync.performClick();
+            boolean tapped = sync.isChecked();
+            GatewayHome.idleUntil(() -> sent.get() == 1, 5);
+            // after the app's 30 s wait the toggle shows the other state, and nothing more is sent
+            GatewayHome.idleUntil(() -> sync.isChecked() != tapped, 40);
+            GatewayHome.idle(2000);
+            assertEquals(1, sent.get());
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * The session stops and the gateway, played here on 6037, takes each request and answers none;
+     * a session start still pending in the app may take the port after the stop, so it is stopped
+     * until the port is had.
+     */
+    private static DatagramSocket silentGateway() throws IOException {
+        for (int i = 0; ; i++) {
+            GSScNativeManager.getInstance().stopGSSc();
+            try {
+                return new DatagramSocket(6037, InetAddress.getByName("127.0.0.1"));
+            } catch (BindException e) {
+                if (i == 50) throw e;
+                GatewayHome.idle(200);
+            }
         }
     }
 
