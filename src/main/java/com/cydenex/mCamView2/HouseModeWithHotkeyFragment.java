@@ -402,6 +402,7 @@ public class HouseModeWithHotkeyFragment extends SVFragment implements C2DMMessa
             viewModel.deSelectHotkeyInfo();
             finish();
         });
+        dataBinding.pushBtn.setOnClickListener(this::onPushButtonClick);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -17,12 +18,14 @@ import com.cydenex.start.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 39: on a gateway with hotkeys the house-mode button opens the hotkey page, which lists the
  * gateway's hotkeys; choosing a house mode there sets it on the gateway, and a hotkey's detail
  * page saves the actions added to it on the gateway. A tapped hotkey runs (the gateway does not
- * answer a run), and a hotkey added next is listed; a hotkey-only user is let in to the hotkey page.
+ * answer a run), and a hotkey added next is listed; the page's Push button turns pushes on; a
+ * hotkey-only user is let in to the hotkey page.
  */
 @RunWith(AppRunner.class)
 public class HouseModeWithHotkeyFragmentTest {
@@ -97,6 +100,23 @@ public class HouseModeWithHotkeyFragmentTest {
             ((EditText) add.findViewById(R.id.hotkeyNameEditText)).setText("Night");
             add.findViewById(android.R.id.button1).performClick();
             GatewayHome.rowWithText(hotkeys, "Night");
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** The page's Push button turns this phone's push notifications on at the gateway (they start off). */
+    @Test
+    public void pushButtonTurnsThisPhonesPushNotificationsOn() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            home.get().findViewById(R.id.choose_house_mode_btn).performClick();
+            View push = GatewayHome.shown(home, R.id.rightFrameLayout, HouseModeWithHotkeyFragment.class).getView().findViewById(R.id.pushBtn);
+            push.performClick();
+            String enabled = home.get().getString(R.string.alarm_notification_enabled);
+            GatewayHome.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && GatewayHome.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), enabled), 15);
+            assertEquals(R.drawable.new_home_btn_alarm_on, shadowOf(push.getBackground()).getCreatedFromResId());
         } finally {
             home.pause().stop().destroy();
         }
