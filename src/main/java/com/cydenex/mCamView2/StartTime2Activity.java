@@ -10,13 +10,15 @@ import com.cydenex.utility.OtherSettingsAdminDateTimeData;
 
 import java.text.DateFormatSymbols;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * When daylight saving time starts, as the rule the camera keeps: month 1-12, week of the month
  * 1-5 (5 = the last) and weekday 0-6 from Sunday, e.g. 3, 5, 0 for the last Sunday of March.
- * The camera's current rule comes in the "" extra (OtherSettingsAdminDateTimeData.dst_rung, whose
- * first three characters are the start month, week and weekday). OK returns "dstStartMon_v",
- * "dstStartWeek_v" and "dstStartWDay_v".
+ * The page opens on the camera's current rule, which comes in the "" extra
+ * (OtherSettingsAdminDateTimeData.dst_rung, a TZ rule such as "M3.2.0,M11.1.0": start, then end,
+ * each Mmonth.week.weekday). OK returns "dstStartMon_v", "dstStartWeek_v" and "dstStartWDay_v".
  */
 public class StartTime2Activity extends Activity {
     private NumberPicker month, week, weekday;
@@ -33,14 +35,11 @@ public class StartTime2Activity extends Activity {
         // getWeekdays() is indexed from 1 = Sunday.
         weekday = picker(R.id.dst_weekday_picker, 0, Arrays.copyOfRange(symbols.getWeekdays(), 1, 8));
 
-        Bundle extras = getIntent().getExtras();
-        OtherSettingsAdminDateTimeData osadtd = extras == null ? null
-                : (OtherSettingsAdminDateTimeData) extras.getSerializable("");
-        String rule = osadtd == null ? null : osadtd.dst_rung;
-        if (rule != null && rule.length() >= 3) {
-            set(month, rule.charAt(0));
-            set(week, rule.charAt(1));
-            set(weekday, rule.charAt(2));
+        int[] rule = rule(getIntent().getExtras(), 0);
+        if (rule != null) {
+            set(month, rule[0]);
+            set(week, rule[1]);
+            set(weekday, rule[2]);
         }
 
         findViewById(R.id.ok_btn).setOnClickListener(v -> {
@@ -63,7 +62,19 @@ public class StartTime2Activity extends Activity {
     }
 
     // A stored value outside the picker's range leaves the picker at its first entry.
-    private static void set(NumberPicker p, int value) {
+    static void set(NumberPicker p, int value) {
         if (value >= p.getMinValue() && value <= p.getMaxValue()) p.setValue(value);
+    }
+
+    /** Month, week and weekday of part 0 (start) or 1 (end) of the camera's rule; null without one. */
+    static int[] rule(Bundle extras, int part) {
+        OtherSettingsAdminDateTimeData osadtd = extras == null ? null
+                : (OtherSettingsAdminDateTimeData) extras.getSerializable("");
+        String text = osadtd == null || osadtd.dst_rung == null ? "" : osadtd.dst_rung;
+        Matcher m = Pattern.compile("M(\\d+)\\.(\\d+)\\.(\\d+)").matcher(text);
+        for (int i = 0; i <= part; i++) {
+            if (!m.find()) return null;
+        }
+        return new int[]{Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))};
     }
 }

@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2.HDFragments.OtherSettings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import kankan.wheel.widget.WheelView;
 
+import com.cydenex.mCamView2.EndTime2Activity;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.mCamView2.R;
@@ -23,9 +25,8 @@ import com.cydenex.start.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 44: the gateway's date and time page shows the gateway's time zone and clock, and keeps its daylight saving. */
+/** Job 44: the gateway's date and time page shows the gateway's time zone and clock, and keeps its daylight saving and its rule. */
 @RunWith(AppRunner.class)
 public class SystemTimeSettingFragmentTest {
 
@@ -55,24 +56,50 @@ public class SystemTimeSettingFragmentTest {
         FragmentActivity host = hub.getActivity();
         View city = zonePage(hub);
         city.findViewById(R.id.daylight_cb).performClick();
-        // daylight saving from the last Sunday of March, picked on the rule page
-        city.findViewById(R.id.start_time).performClick();
-        GatewayHome.idleUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null, 10);
-        IntentForResult request = shadowOf(host).getNextStartedActivityForResult();
-        StartTime2Activity rule = Robolectric.buildActivity(StartTime2Activity.class, request.intent).setup().get();
-        ((NumberPicker) rule.findViewById(R.id.dst_month_picker)).setValue(3);
-        ((NumberPicker) rule.findViewById(R.id.dst_week_picker)).setValue(5);
-        rule.findViewById(R.id.ok_btn).performClick();
-        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(rule).getResultIntent());
+        // daylight saving from the last Sunday of March to the first Sunday of November, picked on the rule pages
+        Activity start = rulePage(host, city, R.id.start_time, StartTime2Activity.class);
+        ((NumberPicker) start.findViewById(R.id.dst_month_picker)).setValue(3);
+        ((NumberPicker) start.findViewById(R.id.dst_week_picker)).setValue(5);
+        close(host, start, R.id.ok_btn);
+        Activity end = rulePage(host, city, R.id.end_time, EndTime2Activity.class);
+        ((NumberPicker) end.findViewById(R.id.dst_month_picker)).setValue(11);
+        ((NumberPicker) end.findViewById(R.id.dst_week_picker)).setValue(1);
+        close(host, end, R.id.ok_btn);
         city.findViewById(R.id.admin_cities_update).performClick();
         SettingsHub.dialogWith(hub.getString(R.string.admin_date_changingTimezoneWillHaveTheDeviceRestartForApplyingTheChange))
                 .findViewById(android.R.id.button1).performClick();
         GatewayHome.idleUntil(() -> SettingsHub.closed(host, SystemTimeSettingFragment.class), 20);
 
-        // the zone is kept, now with daylight saving
+        // the zone is kept, now with daylight saving, and the rule pages open on the rule the gateway holds
         View again = zonePage(hub);
         assertEquals(21, ((WheelView) again.findViewById(R.id.country)).getCurrentItem());
         assertTrue(SettingsHub.checked(again, R.id.daylight_cb));
+        assertArrayEquals(new int[]{3, 5, 0}, shownRule(host, again, R.id.start_time, StartTime2Activity.class));
+        assertArrayEquals(new int[]{11, 1, 0}, shownRule(host, again, R.id.end_time, EndTime2Activity.class));
+    }
+
+    /** Taps a rule field of the zone page and opens the rule page it asks for. */
+    private static Activity rulePage(FragmentActivity host, View city, int field, Class<? extends Activity> page) {
+        city.findViewById(field).performClick();
+        GatewayHome.idleUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null, 10);
+        return Robolectric.buildActivity(page, shadowOf(host).peekNextStartedActivityForResult().intent).setup().get();
+    }
+
+    /** Taps a button of the rule page and hands the page's result back to the zone page. */
+    private static void close(FragmentActivity host, Activity rule, int button) {
+        rule.findViewById(button).performClick();
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent,
+                shadowOf(rule).getResultCode(), shadowOf(rule).getResultIntent());
+    }
+
+    /** The month, week and weekday a rule page opens on; the page is cancelled. */
+    private static int[] shownRule(FragmentActivity host, View city, int field, Class<? extends Activity> page) {
+        Activity rule = rulePage(host, city, field, page);
+        int[] shown = {((NumberPicker) rule.findViewById(R.id.dst_month_picker)).getValue(),
+                ((NumberPicker) rule.findViewById(R.id.dst_week_picker)).getValue(),
+                ((NumberPicker) rule.findViewById(R.id.dst_weekday_picker)).getValue()};
+        close(host, rule, R.id.cancel_btn);
+        return shown;
     }
 
     /** Date and time opened from the hub, once it shows the gateway's settings, then its time zone page. */
