@@ -62,6 +62,8 @@ public class FirmwareUpgradeParser {
                 firmwareData.setSftpPassword(AESUtils.encryptDecryptString(firmwareData.getSftpPassword()));
                 LogUtils.i(TAG, "firmwareData: " + firmwareData.getModel() + "," + firmwareData.getSftpFwFilename());
             }
+            // a new download replaces the last one's entries, so a newer image is the one found
+            firmwareDataList.clear();
             firmwareDataList.addAll(arrFirmwareData);
             response.body().close();
             response.close();

@@ -58,6 +58,27 @@ public class FWUpgradeFragmentTest {
         assertTrue(GatewayHome.hasText(page, hub.getString(R.string.fw_is_latest)));
     }
 
+    /** A check after the server publishes a newer image offers that image, not the one an earlier check listed. */
+    @Test
+    public void laterCheckOffersTheNewlyPublishedFirmware() {
+        FirmwareUpgradeParser parser = FirmwareUpgradeParser.getInstance();
+        System.setProperty("serverstub.firmware", "20240601");
+        try {
+            parser.downloadChangeModelFormJson();
+            GatewayHome.idleUntil(() -> parser.getNewFWVersion("63").equals("20240601"), 15);
+            System.setProperty("serverstub.firmware", "20250101");
+            parser.downloadChangeModelFormJson();
+            GatewayHome.idleUntil(() -> parser.canUpdateFW("63", "20240601"), 15);
+            OtherSettingsFragment hub = SettingsHub.gatewayHub();
+            assertTrue(GatewayHome.hasText(upgradePage(hub), hub.getString(R.string.fw_latest_version) + ": 20250101"));
+        } finally {
+            // the server lists the devices' firmware again, for the checks that follow
+            System.clearProperty("serverstub.firmware");
+            parser.downloadChangeModelFormJson();
+            GatewayHome.idleUntil(() -> parser.getNewFWVersion("63").equals("20240101"), 15);
+        }
+    }
+
     private static View upgradePage(OtherSettingsFragment hub) {
         return SettingsHub.open(hub, hub.getString(R.string.other_admin) + "/" + hub.getString(R.string.admin_upgrade),
                 FWUpgradeFragment.class).getView();
