@@ -391,14 +391,17 @@ public class NewHomeMainPageViewModel extends ViewModel {
         }).start();
     }
 
-    /** The tab counts follow the stored lists of the selected gateway. */
+    /**
+     * The device and scene counts follow the stored lists of the selected gateway; the room count
+     * is the gateway's total (item 219), as the stored rooms also hold room 0 (unassigned devices).
+     */
     private void refreshSizes() {
         CameraInfo home = getSelectedCameraInfo();
         if (home == null) {
             return;
         }
         deviceSize.set(home.realmGet$deviceInfoList().size());
-        roomSize.set(home.realmGet$roomInfoList().size());
+        roomSize.set(store.totalRooms);
         sceneSize.set(home.realmGet$sceneInfoList().size());
     }
 

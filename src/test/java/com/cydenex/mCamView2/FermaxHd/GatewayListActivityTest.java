@@ -87,7 +87,8 @@ public class GatewayListActivityTest {
         page.findViewById(R.id.sceneBtn).performClick();
         GatewayHome.idleUntil(() -> !"?".contentEquals(((TextView) page.findViewById(R.id.sceneTxt)).getText()), 15);
         assertEquals(GatewayHome.names(0xCF).size() + "", ((TextView) page.findViewById(R.id.deviceTxt)).getText().toString());
-        assertEquals(GatewayHome.names(0xDA).size() + "", ((TextView) page.findViewById(R.id.roomTxt)).getText().toString());
+        // stubs/gssc-devices.json: rooms 1 and 2, as the gateway totals them (room 0, the devices no room holds, is not one)
+        assertEquals("2", ((TextView) page.findViewById(R.id.roomTxt)).getText().toString());
         assertEquals(GatewayHome.names(0xE3).size() + "", ((TextView) page.findViewById(R.id.sceneTxt)).getText().toString());
     }
 
