@@ -177,6 +177,11 @@ final class GsscServer {
         byte[] reply = w.build(f.type + 1);
         // the camera's answer to talk-back is also pushed to the live page (GSS_MSG_AUDIO_CONTROL_REP, 143)
         if (f.type == AUDIO_CONTROL_REQ && fail == 0) push(reply, ZWAVE_PORT);
+        // a camera keeping temperature records reports its reading to the live page once it streams
+        // (GSS_MSG_TEMPERATURE_STATUS, 154: 170 the newest reading, 173 scale 0 Celsius, 175 no alarm)
+        if (PLAY.contains(f.type) && fail == 0 && !dev.temperatures.isEmpty())
+            push(new Writer().putByte(1, channel).putByte(170, dev.temperatures.get(719 % dev.temperatures.size()))
+                    .putByte(173, 0).putByte(175, 0).build(154), ZWAVE_PORT);
         return reply;
     }
 

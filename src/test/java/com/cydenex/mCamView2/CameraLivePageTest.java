@@ -134,6 +134,8 @@ public class CameraLivePageTest {
     public void temperatureChartDrawsTheCamerasRecords() throws Exception {
         CameraLivePage page = openPatrolCamera();
         LiveFunctionFragment panel = panel(page);
+        // the Chart button shows once the streaming camera reported its temperature
+        assertTrue(Waits.until(() -> panel.partolTemperatureBinding.TemperatureChartLive.getVisibility() == View.VISIBLE, 100));
         panel.partolTemperatureBinding.TemperatureChartLive.performClick();
         assertTrue(Waits.until(() -> panel.partolTemperatureBinding.lineChart.getLineData() != null, 100));
         LineDataSet day = panel.partolTemperatureBinding.lineChart.getLineData().getDataSetByIndex(0);
