@@ -299,7 +299,7 @@ final class GsscServer {
     /**
      * The event-action schedule as set (item 154): a count, then 12 entries of action (int), two
      * spare bytes, method, weekday flags, start and end (ints), kept as the device answers each:
-     * "action-method-weekdays-start-end".
+     * "action-method-weekdays-start-end", the action bits unsigned (the top bit is a flag).
      */
     private static List<byte[]> schedules(byte[] v) {
         java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(v);
@@ -308,7 +308,7 @@ final class GsscServer {
             int action = b.getInt();
             b.getShort();
             int method = b.get() & 0xff, weekdays = b.get() & 0xff;
-            out.add(GsscFrame.cString(action + "-" + method + "-" + weekdays + "-" + b.getInt() + "-" + b.getInt()));
+            out.add(GsscFrame.cString(Integer.toUnsignedString(action) + "-" + method + "-" + weekdays + "-" + b.getInt() + "-" + b.getInt()));
         }
         return out;
     }

@@ -72,6 +72,18 @@ public class ScheduleingListPageZTest {
         assertEquals(62, OtherSettingsscheduleingData.schedule_list.get(0).weekday_flag);
     }
 
+    @Test
+    public void aScheduleThatEmailsOnSoundListsAgainWhenItReopens() {
+        // e-mail on sound is the action's top bit
+        ScheduleingEventSelete entry = openEntry(open("101102121", "Basement camera"));
+        entry.getView().findViewById(R.id.scheduleing_e_sound_cb).performClick();
+        FragmentActivity host = entry.getActivity();
+        entry.getView().findViewById(R.id.scheduleing_OK).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(host, ScheduleingEventSelete.class), 20);
+
+        assertTrue(SettingsHub.checked(openEntry(open("101102121", "Basement camera")).getView(), R.id.scheduleing_e_sound_cb));
+    }
+
     /** A schedule's editor: its row tapped in the list. */
     private static ScheduleingEventSelete openEntry(ListView list) {
         list.getChildAt(list.getHeaderViewsCount()).performClick();
@@ -82,6 +94,7 @@ public class ScheduleingListPageZTest {
     private static ListView open(String camId, String name) {
         CameraData cd = GatewayFixture.device(camId, GatewayHome.GATEWAY, name, 20, "admin", "cam1234");
         cd.support_zwave = 0;
+        cd.function_bits[4] = 1;    // the camera can e-mail on sound
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleingListPageZ.class);
         intent.putExtra("CameraData", cd);
         intent.putExtra("admin_account", cd.save_account);
