@@ -3,6 +3,7 @@ package com.cydenex.mCamView2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -10,6 +11,9 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
+import com.cydenex.mCamView2.HDFragments.PushNotificationFragment;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.viewmodel.CameraListViewModel;
@@ -20,12 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 21: a doorbell's call push opens the call page. From Android 10 the push comes as a
  * full-screen notification whose intent is the answer, so the page opens answered: the ring is
  * stopped and the call controls show. Once the system hands the page its video surface, it asks
- * the doorbell for the stream.
+ * the doorbell for the stream. With the doorbell's push turned on from its push page, its call
+ * push rings.
  */
 @RunWith(AppRunner.class)
 public class IncomingCallPageTest {
@@ -65,6 +71,37 @@ public class IncomingCallPageTest {
         assertTrue(page.isFinishing());
         assertEquals(1, Shadows.shadowOf(page).getResultCode());
         assertEquals("101102107", ((CameraData) Shadows.shadowOf(page).getResultIntent().getSerializableExtra("CameraData")).camId);
+    }
+
+    @Test
+    public void callPushRingsOnceTheDoorbellsPushIsTurnedOn() throws Exception {
+        String before = SplashScreen.registrationId;
+        SplashScreen.registrationId = "fcm-token-1";
+        try {
+            // the doorbell's push page, from its row on the gateway's camera tab: its Doorbell toggle on
+            Fixtures.selectGatewayWithDoorbell();
+            Fragment info = SettingsHub.cameraInfo("101102107", "Doorbell", 209);
+            info.getView().findViewById(R.id.push_bt).performClick();
+            View push = SettingsHub.shown(info.getActivity(), PushNotificationFragment.class).getView();
+            GatewayHome.idleUntil(() -> push.findViewById(R.id.push_update).hasOnClickListeners() && SettingsHub.dialog() == null, 15);
+            push.findViewById(R.id.push_doorbell_tb).performClick();
+            push.findViewById(R.id.push_update).performClick();
+            GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), PushNotificationFragment.class), 20);
+
+            // the doorbell is pressed: its call push (trigger 2) opens the call page
+            Application app = RuntimeEnvironment.getApplication();
+            Shadows.shadowOf(app).clearNextStartedActivities();
+            Shadows.shadowOf(app).grantPermissions("com.google.android.c2dm.permission.SEND");
+            app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                    .putExtra("camID", "101102107").putExtra("msg", "alarm_triggered").putExtra("triggerEvents", "2")
+                    .putExtra("timestamp", "2025/03/01 10:15:00").putExtra("token", "fcm-token-1").putExtra("playback", "1")
+                    .putExtra("epoch", String.valueOf(System.currentTimeMillis() / 1000)));
+            ShadowLooper.idleMainLooper();
+            Intent call = Shadows.shadowOf(app).getNextStartedActivity();
+            assertEquals(IncomingCallPage.class.getName(), call == null ? null : call.getComponent().getClassName());
+        } finally {
+            SplashScreen.registrationId = before;
+        }
     }
 
     @Test

@@ -870,8 +870,10 @@ public class PushNotificationFragment extends SVFragment {
 
         // This runs after setBtnStatus and after every toggle listener is attached. Any bit
         // changes the listeners made while checked states were being set are replaced by the
-        // camera's stored mask. From here on push_trigger holds the edited mask.
-        push_trigger = push_event;
+        // camera's stored mask. From here on push_trigger holds the edited mask. A doorbell's
+        // call (bit 0x2, its DI row hidden here) is always registered, as its main page registers
+        // it; whether the phone rings is its doorbell toggle's.
+        push_trigger = CameraUtils.isSupportDoorBell(cd.model_id) ? push_event | 0x2 : push_event;
         Log.i(_TAG, "newmontionsen = " + new_sound_alarm);
 
         if (supportShadowSensitivity) {
