@@ -691,8 +691,10 @@ final class GsscServer {
                 Scene s = scene(dev.scenes, first(v));
                 if (s == null && scene(dev.hotkeys, first(v)) != null && t.tag != 0xE0) {
                     // a hotkey runs (0xE5) or stops (0xE7); the app sends that without waiting, so
-                    // the gateway gives no answer
-                    scene(dev.hotkeys, first(v)).status = t.tag == 0xE5 ? 1 : 0;
+                    // the gateway gives no answer. A run sends the hotkey's actions to their nodes
+                    // and is then done: either way the hotkey is left idle.
+                    if (t.tag == 0xE5) run(dev, scene(dev.hotkeys, first(v)));
+                    scene(dev.hotkeys, first(v)).status = 0;
                     return -1;
                 }
                 if (s == null) s = scene(dev.hotkeys, first(v));
@@ -878,6 +880,23 @@ final class GsscServer {
         dev.jobStart = System.currentTimeMillis();
         data.put(0x103, v);
         return 0;
+    }
+
+    /**
+     * A hotkey's actions as set (0xE1: after the 20-byte head, 32 bytes each: node, room, camera,
+     * delay, command length, class, command, 25 parameters), each sent to its node as a node
+     * command (0xCA: node, length, class, command, values) is. An action holds the state its node
+     * is to report (command 3 of its class), which the gateway sets (command 1).
+     */
+    private void run(Device dev, Scene hotkey) {
+        byte[] d = hotkey.detail;
+        for (int i = 0, at = 20; d != null && i < (d[2] & 0xff) && at + 32 <= d.length; i++, at += 32) {
+            int length = Math.min(27, d[at + 4] & 0xff);
+            byte[] command = Arrays.copyOf(new byte[]{d[at], (byte) length}, 2 + length);
+            System.arraycopy(d, at + 5, command, 2, length);
+            if (length > 1 && command[3] == 3) command[3] = 1;
+            sendData(dev, command, new Items());
+        }
     }
 
     private int sendData(Device dev, byte[] v, Items data) {

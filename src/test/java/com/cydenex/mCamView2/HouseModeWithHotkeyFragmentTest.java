@@ -22,7 +22,8 @@ import org.robolectric.android.controller.ActivityController;
  * Job 39: on a gateway with hotkeys the house-mode button opens the hotkey page, which lists the
  * gateway's hotkeys; choosing a house mode there sets it on the gateway, and a hotkey's detail
  * page saves the actions added to it on the gateway. A tapped hotkey runs (the gateway does not
- * answer a run), and a hotkey added next is listed; a hotkey-only user is let in to the hotkey page.
+ * answer a run): the gateway applies its actions and leaves it idle. A hotkey added is listed; a
+ * hotkey-only user is let in to the hotkey page.
  */
 @RunWith(AppRunner.class)
 public class HouseModeWithHotkeyFragmentTest {
@@ -44,15 +45,17 @@ public class HouseModeWithHotkeyFragmentTest {
 
     /** The gateway's house mode: 1 home, 2 sleep, 4 away. */
     @Test
-    public void hotkeyDetailSavesAnAddedActionOnTheGateway() {
+    public void hotkeyDetailSavesAnAddedActionThatARunApplies() {
         ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        // the hall light is switched the other way than it is now
+        int before = GatewayHome.nodeState(2);
         try {
             home.get().findViewById(R.id.choose_house_mode_btn).performClick();
             HouseModeWithHotkeyFragment page = GatewayHome.shown(home, R.id.rightFrameLayout, HouseModeWithHotkeyFragment.class);
             RecyclerView hotkeys = page.getView().findViewById(R.id.recycler_view);
             GatewayHome.clickText(GatewayHome.rowWithText(hotkeys, "All off"), "Detail");
 
-            // a hotkey without actions opens the action picker at once: the hall light, on
+            // a hotkey without actions opens the action picker at once: the hall light
             SceneThenSelectionFragment pick = GatewayHome.shown(home, R.id.rightFrameLayout, SceneThenSelectionFragment.class);
             View picker = pick.getView();
             GatewayHome.clickItem(picker, "Device");
@@ -61,37 +64,38 @@ public class HouseModeWithHotkeyFragmentTest {
             GatewayHome.clickItem(picker, "Hall light");
             picker.findViewById(R.id.continueBtn).performClick();
             android.app.Dialog action = GatewayHome.dialogWith(R.id.switch_on_radio);
-            action.findViewById(R.id.switch_on_radio).performClick();
+            action.findViewById(before == 0 ? R.id.switch_on_radio : R.id.switch_off_radio).performClick();
             action.findViewById(android.R.id.button1).performClick();
 
             HotkeyMainPageFragment detail = GatewayHome.shown(home, R.id.rightFrameLayout, HotkeyMainPageFragment.class);
             detail.getView().findViewById(R.id.zwaveUpdate).performClick();
             GatewayHome.idleUntil(() -> hotkey()[30] == 1, 15);
-            // the action record after the 48-byte head: node 2, binary switch, on
+            // the action record after the 48-byte head: node 2, binary switch, on or off
             byte[] record = hotkey();
             assertEquals(2, record[48]);
             assertEquals(0x25, record[53]);
-            assertEquals(0xFF, record[55] & 0xFF);
-            // the saved page closes back to the hotkey list
+            assertEquals(before == 0 ? 0xFF : 0, record[55] & 0xFF);
+            // the saved page closes back to the hotkey list, where the hotkey tapped runs
             GatewayHome.idleUntil(() -> {
                 Fragment f = home.get().getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout);
                 return f instanceof HouseModeWithHotkeyFragment;
             }, 10);
+            RecyclerView list = GatewayHome.shown(home, R.id.rightFrameLayout, HouseModeWithHotkeyFragment.class).getView().findViewById(R.id.recycler_view);
+            GatewayHome.clickText(GatewayHome.rowWithText(list, "All off"), "All off");
+            GatewayHome.idleUntil(() -> GatewayHome.nodeState(2) != before, 10);
+            assertEquals(0, hotkey()[32]);
         } finally {
             home.pause().stop().destroy();
         }
     }
 
     @Test
-    public void runHotkeyThenAddedHotkeyIsListed() {
+    public void addedHotkeyIsListed() {
         ActivityController<NewHomeMainPage> home = GatewayHome.open();
         try {
             home.get().findViewById(R.id.choose_house_mode_btn).performClick();
             HouseModeWithHotkeyFragment page = GatewayHome.shown(home, R.id.rightFrameLayout, HouseModeWithHotkeyFragment.class);
             RecyclerView hotkeys = page.getView().findViewById(R.id.recycler_view);
-            GatewayHome.clickText(GatewayHome.rowWithText(hotkeys, "All off"), "All off");
-            GatewayHome.idleUntil(() -> hotkey()[32] == 1, 10);
-
             page.getView().findViewById(R.id.addhotkey).performClick();
             Dialog add = GatewayHome.dialogWith(R.id.hotkeyNameEditText);
             ((EditText) add.findViewById(R.id.hotkeyNameEditText)).setText("Night");
