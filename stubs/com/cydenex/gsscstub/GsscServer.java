@@ -177,6 +177,11 @@ final class GsscServer {
         byte[] reply = w.build(f.type + 1);
         // the camera's answer to talk-back is also pushed to the live page (GSS_MSG_AUDIO_CONTROL_REP, 143)
         if (f.type == AUDIO_CONTROL_REQ && fail == 0) push(reply, ZWAVE_PORT);
+        // a camera keeping temperature records reports its reading to the live page once it streams
+        // (GSS_MSG_TEMPERATURE_STATUS, 154: 170 the newest reading, 173 scale 0 Celsius, 175 no alarm)
+        if (PLAY.contains(f.type) && fail == 0 && !dev.temperatures.isEmpty())
+            push(new Writer().putByte(1, channel).putByte(170, dev.temperatures.get(719 % dev.temperatures.size()))
+                    .putByte(173, 0).putByte(175, 0).build(154), ZWAVE_PORT);
         return reply;
     }
 
@@ -294,7 +299,7 @@ final class GsscServer {
     /**
      * The event-action schedule as set (item 154): a count, then 12 entries of action (int), two
      * spare bytes, method, weekday flags, start and end (ints), kept as the device answers each:
-     * "action-method-weekdays-start-end".
+     * "action-method-weekdays-start-end", the action bits unsigned (the top bit is a flag).
      */
     private static List<byte[]> schedules(byte[] v) {
         java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(v);
@@ -303,7 +308,7 @@ final class GsscServer {
             int action = b.getInt();
             b.getShort();
             int method = b.get() & 0xff, weekdays = b.get() & 0xff;
-            out.add(GsscFrame.cString(action + "-" + method + "-" + weekdays + "-" + b.getInt() + "-" + b.getInt()));
+            out.add(GsscFrame.cString(Integer.toUnsignedString(action) + "-" + method + "-" + weekdays + "-" + b.getInt() + "-" + b.getInt()));
         }
         return out;
     }
@@ -686,8 +691,10 @@ final class GsscServer {
                 Scene s = scene(dev.scenes, first(v));
                 if (s == null && scene(dev.hotkeys, first(v)) != null && t.tag != 0xE0) {
                     // a hotkey runs (0xE5) or stops (0xE7); the app sends that without waiting, so
-                    // the gateway gives no answer
-                    scene(dev.hotkeys, first(v)).status = t.tag == 0xE5 ? 1 : 0;
+                    // the gateway gives no answer. A run sends the hotkey's actions to their nodes
+                    // and is then done: either way the hotkey is left idle.
+                    if (t.tag == 0xE5) run(dev, scene(dev.hotkeys, first(v)));
+                    scene(dev.hotkeys, first(v)).status = 0;
                     return -1;
                 }
                 if (s == null) s = scene(dev.hotkeys, first(v));
@@ -873,6 +880,23 @@ final class GsscServer {
         dev.jobStart = System.currentTimeMillis();
         data.put(0x103, v);
         return 0;
+    }
+
+    /**
+     * A hotkey's actions as set (0xE1: after the 20-byte head, 32 bytes each: node, room, camera,
+     * delay, command length, class, command, 25 parameters), each sent to its node as a node
+     * command (0xCA: node, length, class, command, values) is. An action holds the state its node
+     * is to report (command 3 of its class), which the gateway sets (command 1).
+     */
+    private void run(Device dev, Scene hotkey) {
+        byte[] d = hotkey.detail;
+        for (int i = 0, at = 20; d != null && i < (d[2] & 0xff) && at + 32 <= d.length; i++, at += 32) {
+            int length = Math.min(27, d[at + 4] & 0xff);
+            byte[] command = Arrays.copyOf(new byte[]{d[at], (byte) length}, 2 + length);
+            System.arraycopy(d, at + 5, command, 2, length);
+            if (length > 1 && command[3] == 3) command[3] = 1;
+            sendData(dev, command, new Items());
+        }
     }
 
     private int sendData(Device dev, byte[] v, Items data) {
