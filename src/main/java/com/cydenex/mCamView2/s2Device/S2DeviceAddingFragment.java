@@ -49,6 +49,8 @@ public class S2DeviceAddingFragment extends SVFragment {
         LinearLayout page = new LinearLayout(inflater.getContext());
         page.setOrientation(LinearLayout.VERTICAL);
         page.setPadding(pad, pad, pad, pad);
+        // opaque, as it is placed over the brand page
+        page.setBackgroundResource(android.R.color.white);
         page.setClickable(true);
 
         TextView hint = new TextView(inflater.getContext());
@@ -56,7 +58,7 @@ public class S2DeviceAddingFragment extends SVFragment {
         page.addView(hint);
         EditText pinEdit = new EditText(inflater.getContext());
         pinEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
-        pinEdit.setHint(R.string.smart_start_dsk);
+        pinEdit.setHint(R.string.s2_device_pin_hint);
         page.addView(pinEdit);
         Button next = new Button(inflater.getContext());
         next.setText(R.string.next);
