@@ -54,12 +54,18 @@ public class ScheduleingListPageZTest {
     public void tappingTheEveryWeekRadioSavesAWeeklySchedule() {
         ScheduleingEventSelete entry = openEntry(open("101102121", "Basement camera"));
         RadioButton week = entry.getView().findViewById(R.id.week_rb);
-        // the finger lands on the radio button itself, inside its row
-        View row = (View) week.getParent();
+        // the finger lands on the radio button itself, where its row lies over it
+        View rows = entry.getView().findViewById(R.id.time_period_layout);
+        int[] at = new int[2], origin = new int[2];
+        week.getLocationInWindow(at);
+        rows.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + week.getWidth() / 2f, y = at[1] - origin[1] + week.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, week.getWidth() / 2f, week.getHeight() / 2f, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, week.getWidth() / 2f, week.getHeight() / 2f, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         GatewayHome.idle(200);
+        // one method at a time: the stored "every day" is no longer checked
+        assertFalse(SettingsHub.checked(entry.getView(), R.id.day_rb));
         FragmentActivity host = entry.getActivity();
         entry.getView().findViewById(R.id.scheduleing_OK).performClick();
         GatewayHome.idleUntil(() -> SettingsHub.closed(host, ScheduleingEventSelete.class), 20);
