@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 39: on a gateway with hotkeys the house-mode button opens the hotkey page, which lists the
  * gateway's hotkeys; choosing a house mode there sets it on the gateway, and a hotkey's detail
  * page saves the actions added to it on the gateway. A tapped hotkey runs (the gateway does not
- * answer a run): the gateway applies its actions and leaves it idle. A hotkey added is listed; the page's Push button turns pushes on; a
- * hotkey-only user is let in to the hotkey page.
+ * answer a run): the gateway applies its actions and leaves it idle. A hotkey added is listed; the
+ * page's Push button turns pushes on; a hotkey-only user is let in to the hotkey page.
  */
 @RunWith(AppRunner.class)
 public class HouseModeWithHotkeyFragmentTest {
