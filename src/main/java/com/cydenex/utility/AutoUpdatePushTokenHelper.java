@@ -50,7 +50,11 @@ public class AutoUpdatePushTokenHelper {
                 boolean started = !targets.isEmpty() && !gssc.isRunning();
                 if (started) startSession(gssc);
                 for (PushTarget target : targets) {
-                    Log.i(TAG, "camId:" + target.camId + " registered:" + register(target));
+                    boolean registered = register(target);
+                    // As the main page does, the gateway keeps the token it was given, which later
+                    // pushes are checked against.
+                    if (registered) storeToken(target.camId, SplashScreen.registrationId);
+                    Log.i(TAG, "camId:" + target.camId + " registered:" + registered);
                 }
                 if (started) gssc.stopGSSc();
             }
@@ -103,6 +107,18 @@ public class AutoUpdatePushTokenHelper {
             realm.close();
         }
         return targets;
+    }
+
+    private void storeToken(String camId, String token) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(r -> {
+                CameraInfo info = r.where(CameraInfo.class).equalTo("camId", camId).findFirst();
+                if (info != null) info.setRegisterId(token);
+            });
+        } finally {
+            realm.close();
+        }
     }
 
     /**

@@ -37,7 +37,7 @@ import io.realm.Realm;
  * a house-mode change is stored and told to the open pages; a doorbell ring (app in the
  * background) becomes the full-screen call notification whose "decline" StopNotificationReceiver
  * handles by muting it; a push under a token the phone no longer uses gives the gateway the
- * phone's current token, also with no page open.
+ * phone's current token, also with no page open, and the gateway's later pushes are shown.
  */
 @RunWith(AppRunner.class)
 public class C2DMMessageReceiverTest {
@@ -65,10 +65,14 @@ public class C2DMMessageReceiverTest {
 
     /** The push as Google Play services broadcasts it to the app. */
     private void push(String camId, String msg, int triggerEvents, String playback) {
+        push(camId, msg, triggerEvents, playback, TOKEN);
+    }
+
+    private void push(String camId, String msg, int triggerEvents, String playback, String token) {
         shadowOf(app).grantPermissions("com.google.android.c2dm.permission.SEND");
         Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
                 .putExtra("camID", camId).putExtra("msg", msg).putExtra("triggerEvents", String.valueOf(triggerEvents))
-                .putExtra("timestamp", "2025/03/01 10:15:00").putExtra("token", TOKEN)
+                .putExtra("timestamp", "2025/03/01 10:15:00").putExtra("token", token)
                 .putExtra("epoch", String.valueOf(System.currentTimeMillis() / 1000));
         if (playback != null) receive.putExtra("playback", playback);
         app.sendBroadcast(receive);
@@ -167,6 +171,11 @@ public class C2DMMessageReceiverTest {
             Waits.gssc();
             byte[] token = SettingsHub.setting(GatewayHome.GATEWAY, "admin", "1234", 165);
             assertEquals("fcm-token-now", new String(token, StandardCharsets.UTF_8).trim());
+
+            // the gateway's pushes now come under the phone's token: shown, not dropped
+            ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+            push(GatewayHome.GATEWAY, "alarm_triggered", 1, "0", "fcm-token-now");
+            assertEquals(1, notifications().size());
         } finally {
             SplashScreen.registrationId = before;
         }
