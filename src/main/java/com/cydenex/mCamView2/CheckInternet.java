@@ -11,7 +11,8 @@ import java.util.ArrayList;
 
 /**
  * Process-wide CONNECTIVITY_ACTION receiver (MyApplication registers it). It keeps the type of the
- * active network and tells its observers once per change between connected and disconnected.
+ * active network and tells its observers once per change of it: connected, disconnected, or
+ * another network type (mobile data to Wi-Fi), so Wi-Fi pages can refresh the phone's address.
  */
 public class CheckInternet extends BroadcastReceiver {
     private static final String _TAG = "CheckInternet";
@@ -24,8 +25,10 @@ public class CheckInternet extends BroadcastReceiver {
     private boolean isConnectWifi = false;
     private boolean isConnectEthernet = false;
     private boolean isConnectMobile = false;
+    // the active network's type, -1 with none
+    private int activeType = -1;
     // null until the first check, so the first result always counts as a change
-    private Boolean lastNotified = null;
+    private Integer lastNotified = null;
 
     public static synchronized CheckInternet getInstance() {
         if (instance == null) instance = new CheckInternet();
@@ -48,6 +51,7 @@ public class CheckInternet extends BroadcastReceiver {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         isNetworkAvailable = info != null && info.isConnected();
         int type = isNetworkAvailable ? info.getType() : -1;
+        activeType = type;
         isConnectWifi = type == ConnectivityManager.TYPE_WIFI;
         isConnectEthernet = type == ConnectivityManager.TYPE_ETHERNET;
         isConnectMobile = type == ConnectivityManager.TYPE_MOBILE;
@@ -65,8 +69,8 @@ public class CheckInternet extends BroadcastReceiver {
     }
 
     private void notifyIfChanged() {
-        if (lastNotified != null && lastNotified == isNetworkAvailable) return;
-        lastNotified = isNetworkAvailable;
+        if (lastNotified != null && lastNotified == activeType) return;
+        lastNotified = activeType;
         // A copy, because observers may add or remove themselves from the callback.
         ArrayList<INetworkAvailableObserver> copy;
         synchronized (observers) {

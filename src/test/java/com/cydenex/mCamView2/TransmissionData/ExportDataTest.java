@@ -64,16 +64,23 @@ public class ExportDataTest {
 
     /** The phone on Wi-Fi as 127.0.0.1; Information open, as both handlers need Wi-Fi. */
     private Information openOnWifi() throws Exception {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setInetAddress(InetAddress.getByName("127.0.0.1"));
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        network(ConnectivityManager.TYPE_WIFI, "127.0.0.1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Information info = pages.open(Information.class, new Intent(RuntimeEnvironment.getApplication(), Information.class));
         assertTrue(Waits.until(() -> "127.0.0.1".equals(PhoneIPInfo.getInstance().getPrivateIp()), 30));
         return info;
+    }
+
+    /** The phone's network becomes this type (on Wi-Fi with this address), told as Android tells it. */
+    private static void network(int type, String wifiAddress) throws Exception {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        if (wifiAddress != null) shadowOf(wifi).setInetAddress(InetAddress.getByName(wifiAddress));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the export row and returns the text of the QR code it shows, once its server is up. */
@@ -147,6 +154,19 @@ public class ExportDataTest {
         ShadowLooper.idleMainLooper();
         assertTrue(info.isFinishing());
         assertEquals(SplashScreen.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void exportAfterMobileDataThenWifiCarriesTheWifiAddress() throws Exception {
+        Fixtures.selectGatewayWithSdCamera();
+        // the page was opened on another Wi-Fi; the phone then went to mobile data and joined this Wi-Fi
+        network(ConnectivityManager.TYPE_WIFI, "127.0.0.2");
+        Information info = pages.open(Information.class, new Intent(RuntimeEnvironment.getApplication(), Information.class));
+        assertTrue(Waits.until(() -> "127.0.0.2".equals(PhoneIPInfo.getInstance().getPrivateIp()), 30));
+        network(ConnectivityManager.TYPE_MOBILE, null);
+        network(ConnectivityManager.TYPE_WIFI, "127.0.0.1");
+        Waits.idle(5);
+        export(info);
     }
 
     @Test
