@@ -6,23 +6,31 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveDeviceUpdateListener;
+import com.cydenex.viewmodel.CameraListViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Job 17: the gateway live page, opened as the main page's Live button opens it; talk-back starts
- * once the camera has allowed it.
+ * once the camera has allowed it; a fixed preset goes to the camera as typed.
  */
 @RunWith(AppRunner.class)
 public class LiveVideoActivityZTest {
@@ -30,7 +38,10 @@ public class LiveVideoActivityZTest {
     public final OpenPages pages = new OpenPages();
 
     private LiveVideoActivityZ open() {
-        CameraData camera = GatewayFixture.selectGatewayWithCamera();
+        return open(GatewayFixture.selectGatewayWithCamera());
+    }
+
+    private LiveVideoActivityZ open(CameraData camera) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("CameraData", camera);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivityZ.class).putExtras(bundle);
@@ -73,5 +84,33 @@ public class LiveVideoActivityZTest {
         // the mic asks the camera for the audio channel; its answer (a push on 6038) opens the volume bar
         page.findViewById(R.id.mic).performClick();
         assertTrue(Waits.until(() -> page.findViewById(R.id.seekbarLayout).getVisibility() == View.VISIBLE, 50));
+    }
+
+    @Test
+    public void fixedPresetGoesToTheCameraAsTyped() throws Exception {
+        GatewayFixture.selectGatewayWithCamera();
+        CameraData camera = GatewayFixture.device("101102122", GatewayFixture.GATEWAY, "Patrol camera", 131, "admin", "cam1234");
+        new CameraListViewModel().addSubCameraInfoInRealm(camera);
+        new CameraListViewModel().selectSubCameraInfo(camera.camId);
+        LiveVideoActivityZ page = open(camera);
+        assertTrue(Waits.until(() -> page.resultCode == 1, 100));
+        page.findViewById(R.id.live_partol).performClick();
+        Waits.idle(10);
+
+        // pan 300 for preset 2: the camera takes its low byte, 44, and reports that back
+        page.findViewById(R.id.patrol_x2).performClick();
+        Dialog preset = ShadowDialog.getLatestDialog();
+        List<EditText> fields = new ArrayList<>();
+        edits(preset.getWindow().getDecorView(), fields);
+        fields.get(1).setText("300");
+        fields.get(2).setText("60");
+        GatewayHome.clickText(preset.getWindow().getDecorView(), page.getString(R.string.ok));
+        assertTrue(Waits.until(() -> !preset.isShowing(), 50));
+        assertTrue(Waits.until(() -> ((TextView) page.findViewById(R.id.patrol_x2)).getText().toString().equals("44"), 50));
+    }
+
+    private static void edits(View v, List<EditText> out) {
+        if (v instanceof EditText) out.add((EditText) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) edits(((ViewGroup) v).getChildAt(i), out);
     }
 }

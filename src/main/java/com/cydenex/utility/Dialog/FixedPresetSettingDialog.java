@@ -9,9 +9,9 @@ import com.cydenex.mCamView2.R;
 
 /**
  * Asks for a fixed PTZ preset: its number (0-4, the patrol panel's five presets) and the pan and
- * tilt positions (0-255 each, the bytes of the camera's fixed-preset setting). Set hands them and
- * the dialog to the listener and leaves the dialog open; the live page dismisses it once the
- * camera has accepted the preset.
+ * tilt positions, handed on as typed (the sender keeps their low byte: 300 goes out as 44). Set
+ * hands them and the dialog to the listener and leaves the dialog open; the live page dismisses
+ * it once the camera has accepted the preset.
  */
 public class FixedPresetSettingDialog {
     private final AlertCustomDialog dialog;
@@ -39,8 +39,8 @@ public class FixedPresetSettingDialog {
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> listener.onSet(this,
                 SoundSwitchDialog.readInt(presetEdit, preset, 0, 4),
-                SoundSwitchDialog.readInt(panEdit, pan, 0, 255),
-                SoundSwitchDialog.readInt(tiltEdit, tilt, 0, 255)));
+                SoundSwitchDialog.readInt(panEdit, pan, 0, Integer.MAX_VALUE),
+                SoundSwitchDialog.readInt(tiltEdit, tilt, 0, Integer.MAX_VALUE)));
     }
 
     public void dismiss() {
