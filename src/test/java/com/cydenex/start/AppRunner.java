@@ -74,6 +74,15 @@ public class AppRunner extends RobolectricTestRunner {
         }
     }
 
+    /** SystemClock.sleep on a worker thread waits, as on a phone (WorkerThreadClock). */
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        Class<?>[] shadows = super.getExtraShadows(method);
+        Class<?>[] all = java.util.Arrays.copyOf(shadows, shadows.length + 1);
+        all[shadows.length] = WorkerThreadClock.class;
+        return all;
+    }
+
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new AppClasses(super.createClassLoaderConfig(method));

@@ -25,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 26 (phone): a tapped motion push with a recording time opens playback of that recording;
@@ -63,7 +65,9 @@ public class PushRemotePlaybackActivityTest {
         PushRemotePlaybackActivity page = pages.open(PushRemotePlaybackActivity.class, started);
         assertEquals("2025-03-01 14:30:00", ((TextView) page.findViewById(R.id.filename_text)).getText().toString());
 
+        // no frame of the recording comes (the stand-in streams none): the page's 20 s wait runs out
         Waits.idle(3);
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         AlertDialog disconnected = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(disconnected.isShowing());
         View live = disconnected.findViewById(R.id.neutralBtn);

@@ -1,0 +1,73 @@
+package com.cydenex.mCamView2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cydenex.start.AppRunner;
+import com.cydenex.utility.ZwaveShareData;
+import com.cydenex.viewmodel.CameraListViewModel;
+import com.cydenex.viewmodel.LiveVideoActivityZViewModel;
+import com.cydenex.viewmodel.NewHomeListPageViewModel;
+import com.cydenex.viewmodel.NewHomeMainPageViewModel;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * Job 17: the room camera page, opened as the gateway live page opens it when a room whose camera
+ * is not the one playing is tapped; a tap on one of the room's devices switches it on the gateway
+ * while the page still waits for its camera.
+ */
+@RunWith(AppRunner.class)
+public class LiveVideoActivityForRoomCameraTest {
+    @Rule
+    public final OpenPages pages = new OpenPages();
+
+    @Test
+    public void roomDeviceTapSwitchesItOnTheGateway() throws Exception {
+        // the main page's Live button plays the patrol camera; the Living room has the other camera
+        GatewayFixture.selectGatewayWithCamera();
+        CameraData camera = GatewayFixture.device("101102122", GatewayFixture.GATEWAY, "Patrol camera", 131, "admin", "cam1234");
+        new CameraListViewModel().addSubCameraInfoInRealm(camera);
+        new NewHomeMainPageViewModel().setDefaultCameraforLive(camera.camId);
+        // as the gateway list leaves it
+        ZwaveShareData.instance().camDataArrayList = new NewHomeListPageViewModel().loadCameraList();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("CameraData", camera);
+        LiveVideoActivityZ live = pages.open(LiveVideoActivityZ.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivityZ.class).putExtras(bundle));
+        assertTrue(Waits.until(() -> live.resultCode == 1, 100));
+        // the page asks for the rooms once its first frame is drawn; the stand-in sends no frames
+        new ViewModelProvider(live).get(LiveVideoActivityZViewModel.class).getAllZwaveAndRoomInfo();
+        assertTrue(Waits.until(() -> live.room_count > 0, 100));
+        live.findViewById(R.id.move_room_device_layout).performClick();
+        assertTrue(Waits.until(() -> GatewayHome.withText(live.getWindow().getDecorView(), "Living room") != null, 50));
+        View room = (View) GatewayHome.withText(live.getWindow().getDecorView(), "Living room").getParent();
+        room.findViewById(R.id.Room_main_button_1).performClick();
+        assertTrue(Waits.until(() -> Shadows.shadowOf(live).peekNextStartedActivityForResult() != null, 50));
+        Intent toRoom = Shadows.shadowOf(live).getNextStartedActivityForResult().intent;
+        assertEquals(LiveVideoActivityForRoomCamera.class.getName(), toRoom.getComponent().getClassName());
+        LiveVideoActivityForRoomCamera page = pages.open(LiveVideoActivityForRoomCamera.class, toRoom);
+
+        // the Hall light (node 2) is tapped: each device shows its button, a colour overlay, its name
+        assertTrue(Waits.until(() -> GatewayHome.withText(page.getWindow().getDecorView(), "Hall light\n") != null, 50));
+        View label = GatewayHome.withText(page.getWindow().getDecorView(), "Hall light\n");
+        ViewGroup row = (ViewGroup) label.getParent();
+        int before = GatewayHome.nodeState(2);
+        row.getChildAt(row.indexOfChild(label) - 2).performClick();
+        assertTrue(Waits.until(() -> GatewayHome.nodeState(2) != before, 50));
+        // seconds later the page still waits for the camera (its offline notice comes after 60 s)
+        assertNull(GatewayHome.withText(page.getWindow().getDecorView(), page.getString(R.string.lvideo_status_offline)));
+    }
+}
