@@ -28,7 +28,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Job 17: the gateway live page, opened as the main page's Live button opens it; the camera keeps
- * the patrol presets set from its patrol panel; talk-back starts once the camera has allowed it.
+ * the patrol presets set from its patrol panel, as typed; talk-back starts once the camera has
+ * allowed it.
  */
 @RunWith(AppRunner.class)
 public class LiveVideoActivityZTest {
@@ -72,22 +73,24 @@ public class LiveVideoActivityZTest {
         page.findViewById(R.id.live_partol).performClick();
         Waits.idle(10);
 
-        // a preset's position tapped: its dialog sets pan 40, tilt 60 as preset 2
+        // a preset's position tapped: its dialog sets pan 300, tilt 60 as preset 2, handed on as
+        // typed: the camera takes pan's low byte, 44, and reports that back
         page.findViewById(R.id.patrol_x2).performClick();
         Dialog preset = ShadowDialog.getLatestDialog();
         List<EditText> fields = new ArrayList<>();
         edits(preset.getWindow().getDecorView(), fields);
-        fields.get(1).setText("40");
+        fields.get(1).setText("300");
         fields.get(2).setText("60");
         GatewayHome.clickText(preset.getWindow().getDecorView(), page.getString(R.string.ok));
         assertTrue(Waits.until(() -> !preset.isShowing(), 50));
+        assertTrue(Waits.until(() -> text(page, R.id.patrol_x2).equals("44"), 50));
 
         // go to preset 2, then store where the camera is as preset 1: read back from the camera
         page.findViewById(R.id.patrol_goto2).performClick();
         Waits.idle(10);
         page.findViewById(R.id.patrol_set1).performClick();
         GatewayHome.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.ok));
-        assertTrue(Waits.until(() -> text(page, R.id.patrol_x1).equals("40") && text(page, R.id.patrol_y1).equals("60"), 100));
+        assertTrue(Waits.until(() -> text(page, R.id.patrol_x1).equals("44") && text(page, R.id.patrol_y1).equals("60"), 100));
     }
 
     private static String text(LiveVideoActivityZ page, int id) {
