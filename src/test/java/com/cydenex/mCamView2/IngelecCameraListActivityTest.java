@@ -41,7 +41,9 @@ public class IngelecCameraListActivityTest {
         IngelecMainActivity main = pages.open(IngelecMainActivity.class, next.intent);
         assertEquals("Home", ((TextView) main.findViewById(R.id.homeTxt)).getText().toString());
         main.findViewById(R.id.roomLayout).performClick();
-        GatewayHome.idleUntil(() -> GatewayHome.withText(main.getWindow().getDecorView(), "Entrance") != null, 15);
+        // the gateway's second room, by the name it has now (the room page's test renames it)
+        String room = GatewayHome.names(0xDA).get(2);
+        GatewayHome.idleUntil(() -> GatewayHome.withText(main.getWindow().getDecorView(), room) != null, 15);
         main.findViewById(R.id.sceneLayout).performClick();
         GatewayHome.idleUntil(() -> GatewayHome.withText(main.getWindow().getDecorView(), "Good night") != null, 15);
     }

@@ -83,7 +83,8 @@ public class GatewayListActivityTest {
         EasyHomesMainActivity main = pages.open(EasyHomesMainActivity.class, toMain.intent);
 
         tab(main, R.id.deviceLayout, DeviceListMainFragment.class, "Hall light");
-        tab(main, R.id.roomLayout, RoomSceneListFragment.class, "Entrance");
+        // the gateway's second room, by the name it has now (the room page's test renames it)
+        tab(main, R.id.roomLayout, RoomSceneListFragment.class, GatewayHome.names(0xDA).get(2));
         tab(main, R.id.groupLayout, GroupListMainFragment.class, "Lights");
         tab(main, R.id.momentBtn, MomentsListFragment.class, "All off");
         tab(main, R.id.alarmBtn, AlarmFragment.class, null);
