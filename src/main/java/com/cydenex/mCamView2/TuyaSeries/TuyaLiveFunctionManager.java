@@ -234,8 +234,9 @@ public class TuyaLiveFunctionManager implements OnP2PCameraListener, TextureView
             scaler.lockDoubleClick(true);
 
         }
-        getApi();
+        // Stored before getApi: the request's answers arrive on the SDK's thread and report through it.
         this.callbackPlay = callbackPlay;
+        getApi();
     }
 
     private void getApi() {

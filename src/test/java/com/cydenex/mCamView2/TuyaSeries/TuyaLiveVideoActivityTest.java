@@ -51,7 +51,7 @@ public class TuyaLiveVideoActivityTest {
         TuyaLiveVideoActivity page = pages.open(TuyaLiveVideoActivity.class, live(camera.getDevId(), camera.getLocalKey()));
         assertEquals("Garden", ((TextView) page.findViewById(R.id.camname)).getText().toString());
         View loading = page.findViewById(R.id.loading);
-        GatewayHome.idleUntil(() -> loading.getVisibility() == View.GONE, 15);
+        GatewayHome.idleUntil(() -> loading.getVisibility() == View.GONE, 5);
         TextView quality = page.findViewById(R.id.camera_quality);
         assertEquals("FHD", quality.getText().toString());
         // the preview starts with the camera's sound on
