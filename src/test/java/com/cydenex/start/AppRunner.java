@@ -68,6 +68,10 @@ public class AppRunner extends RobolectricTestRunner {
      * (each test's Application) that earlier tests in this sandbox added to it.
      */
     private static void newProcessLifecycle(ClassLoader loader) throws ReflectiveOperationException {
+        // Likewise the app's network receiver (CheckInternet) is new, without the observer pages of earlier tests.
+        Field network = loader.loadClass("com.cydenex.mCamView2.CheckInternet").getDeclaredField("instance");
+        network.setAccessible(true);
+        network.set(null, null);
         Class<?> owner = loader.loadClass("androidx.lifecycle.ProcessLifecycleOwner");
         Object process = owner.getMethod("get").invoke(null);
         Object registry = loader.loadClass("androidx.lifecycle.LifecycleRegistry")
