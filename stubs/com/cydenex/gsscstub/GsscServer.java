@@ -55,7 +55,7 @@ final class GsscServer {
     private static final List<Integer> DELETE_REQ = Arrays.asList(156, 172);
     /** GSS_MSG_GET_ALL_SUPPORTED_TYPES_REQ: the variable types the device has. */
     private static final int GET_ALL_SUPPORTED_TYPES_REQ = 88;
-    /** GSS_MSG_UPGRADE_IPCAM_REQ: a firmware upgrade from the image at the address it gives. */
+    /** GSS_MSG_UPGRADE_IPCAM_REQ: a firmware upgrade to the version named by the image address it gives. */
     private static final int UPGRADE_IPCAM_REQ = 25;
     /** Live stream requests (camera, doorbell): the channel they open plays that device. */
     private static final List<Integer> PLAY = Arrays.asList(3, 227);
@@ -332,10 +332,11 @@ final class GsscServer {
     }
 
     /**
-     * A firmware upgrade: the device answers on 6038 (26), fetches the image named by the HTTP
-     * address (item 246), reports its progress there (27: status 30 - 1 downloading, 2 erasing,
-     * 3 writing, 4 done, 6 file error - and percent 31), then restarts on the version the image
-     * holds, which the firmware server stand-in gives in its name ("fw_<version>.bin").
+     * A firmware upgrade: the device answers on 6038 (26). It does not fetch the image: it reads
+     * the version from the file name at the end of the HTTP address (item 246, "fw_<version>.bin",
+     * as the firmware server stand-in names it), reports made-up progress there, 400 ms a step
+     * (27: status 30 - 1 downloading, 2 erasing, 3 writing, 4 done - and percent 31), then
+     * restarts on that version. An address with no such name is reported as a file error (6).
      */
     private void upgrade(GsscFrame f, Device dev) {
         java.util.regex.Matcher name = java.util.regex.Pattern.compile("fw_(\\d+)\\.bin$").matcher(String.valueOf(f.string(246)));
