@@ -4,10 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.NumberPicker;
-import android.widget.TextView;
-
-import java.text.DateFormatSymbols;
-import java.util.Arrays;
 
 /**
  * Picks when daylight saving time ends, as month, week of the month and weekday ("last Sunday of
@@ -23,32 +19,12 @@ public class EndTime2Activity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dst_rule_picker);
-        ((TextView) findViewById(R.id.title_txt)).setText(R.string.admin_date_endtime);
-        DateFormatSymbols symbols = DateFormatSymbols.getInstance();
-        monthPicker = picker(R.id.dst_month_picker, 1, Arrays.copyOf(symbols.getMonths(), 12), 10);
-        weekPicker = picker(R.id.dst_week_picker, 1, new String[]{"1", "2", "3", "4", getString(R.string.last)}, 5);
-        // getWeekdays() is indexed from 1 (Sunday); index 0 is empty.
-        weekdayPicker = picker(R.id.dst_weekday_picker, 0, Arrays.copyOfRange(symbols.getWeekdays(), 1, 8), 0);
-
-        int[] rule = StartTime2Activity.rule(getIntent().getExtras(), 1);
-        if (rule != null) {
-            StartTime2Activity.set(monthPicker, rule[0]);
-            StartTime2Activity.set(weekPicker, rule[1]);
-            StartTime2Activity.set(weekdayPicker, rule[2]);
-        }
+        NumberPicker[] pickers = StartTime2Activity.pickers(this, R.string.admin_date_endtime, 1, 10, 5, 0);
+        monthPicker = pickers[0];
+        weekPicker = pickers[1];
+        weekdayPicker = pickers[2];
         findViewById(R.id.cancel_btn).setOnClickListener(v -> finish());
         findViewById(R.id.ok_btn).setOnClickListener(v -> returnValues());
-    }
-
-    /** A picker over the labels whose value is the label's number, starting at min. */
-    private NumberPicker picker(int id, int min, String[] labels, int initial) {
-        NumberPicker p = findViewById(id);
-        p.setMinValue(min);
-        p.setMaxValue(min + labels.length - 1);
-        p.setDisplayedValues(labels);
-        p.setValue(initial);
-        return p;
     }
 
     private void returnValues() {

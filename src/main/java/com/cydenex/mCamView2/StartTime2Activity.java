@@ -26,21 +26,10 @@ public class StartTime2Activity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dst_rule_picker);
-        ((TextView) findViewById(R.id.title_txt)).setText(R.string.admin_date_startime);
-
-        DateFormatSymbols symbols = new DateFormatSymbols();
-        month = picker(R.id.dst_month_picker, 1, Arrays.copyOf(symbols.getMonths(), 12));
-        week = picker(R.id.dst_week_picker, 1, new String[]{"1", "2", "3", "4", getString(R.string.last)});
-        // getWeekdays() is indexed from 1 = Sunday.
-        weekday = picker(R.id.dst_weekday_picker, 0, Arrays.copyOfRange(symbols.getWeekdays(), 1, 8));
-
-        int[] rule = rule(getIntent().getExtras(), 0);
-        if (rule != null) {
-            set(month, rule[0]);
-            set(week, rule[1]);
-            set(weekday, rule[2]);
-        }
+        NumberPicker[] pickers = pickers(this, R.string.admin_date_startime, 0, 1, 1, 0);
+        month = pickers[0];
+        week = pickers[1];
+        weekday = pickers[2];
 
         findViewById(R.id.ok_btn).setOnClickListener(v -> {
             Intent result = new Intent();
@@ -53,8 +42,29 @@ public class StartTime2Activity extends Activity {
         findViewById(R.id.cancel_btn).setOnClickListener(v -> finish());
     }
 
-    private NumberPicker picker(int id, int min, String[] labels) {
-        NumberPicker p = findViewById(id);
+    /**
+     * Lays out a rule page under this title: its month, week and weekday pickers, opened on part 0
+     * (start) or 1 (end) of the camera's rule; a value it lacks stays at the one given.
+     */
+    static NumberPicker[] pickers(Activity page, int title, int part, int... otherwise) {
+        page.setContentView(R.layout.dst_rule_picker);
+        ((TextView) page.findViewById(R.id.title_txt)).setText(title);
+        DateFormatSymbols symbols = new DateFormatSymbols();
+        NumberPicker[] pickers = {
+                picker(page, R.id.dst_month_picker, 1, Arrays.copyOf(symbols.getMonths(), 12)),
+                picker(page, R.id.dst_week_picker, 1, new String[]{"1", "2", "3", "4", page.getString(R.string.last)}),
+                // getWeekdays() is indexed from 1 = Sunday.
+                picker(page, R.id.dst_weekday_picker, 0, Arrays.copyOfRange(symbols.getWeekdays(), 1, 8))};
+        int[] rule = rule(page.getIntent().getExtras(), part);
+        for (int i = 0; i < pickers.length; i++) {
+            set(pickers[i], otherwise[i]);
+            if (rule != null) set(pickers[i], rule[i]);
+        }
+        return pickers;
+    }
+
+    private static NumberPicker picker(Activity page, int id, int min, String[] labels) {
+        NumberPicker p = page.findViewById(id);
         p.setMinValue(min);
         p.setMaxValue(min + labels.length - 1);
         p.setDisplayedValues(labels);
@@ -62,12 +72,12 @@ public class StartTime2Activity extends Activity {
     }
 
     // A stored value outside the picker's range leaves the picker at its first entry.
-    static void set(NumberPicker p, int value) {
+    private static void set(NumberPicker p, int value) {
         if (value >= p.getMinValue() && value <= p.getMaxValue()) p.setValue(value);
     }
 
     /** Month, week and weekday of part 0 (start) or 1 (end) of the camera's rule; null without one. */
-    static int[] rule(Bundle extras, int part) {
+    private static int[] rule(Bundle extras, int part) {
         OtherSettingsAdminDateTimeData osadtd = extras == null ? null
                 : (OtherSettingsAdminDateTimeData) extras.getSerializable("");
         String text = osadtd == null || osadtd.dst_rung == null ? "" : osadtd.dst_rung;

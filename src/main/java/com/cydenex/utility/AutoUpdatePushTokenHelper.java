@@ -8,6 +8,7 @@ import android.util.Log;
 import com.cydenex.CameraApi.CameraRequestDataFactory;
 import com.cydenex.GSSc.GSScNativeManager;
 import com.cydenex.GSSc.NativeGSSc;
+import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
 import com.cydenex.mCamView2.SplashScreen;
 import com.cydenex.viewmodel.models.CameraInfo;
 
@@ -53,7 +54,7 @@ public class AutoUpdatePushTokenHelper {
                     boolean registered = register(target);
                     // As the main page does, the gateway keeps the token it was given, which later
                     // pushes are checked against.
-                    if (registered) storeToken(target.camId, SplashScreen.registrationId);
+                    if (registered) NewHomeControlInfoFragment.store(target.camId, info -> info.setRegisterId(SplashScreen.registrationId));
                     Log.i(TAG, "camId:" + target.camId + " registered:" + registered);
                 }
                 if (started) gssc.stopGSSc();
@@ -107,18 +108,6 @@ public class AutoUpdatePushTokenHelper {
             realm.close();
         }
         return targets;
-    }
-
-    private void storeToken(String camId, String token) {
-        Realm realm = Realm.getDefaultInstance();
-        try {
-            realm.executeTransaction(r -> {
-                CameraInfo info = r.where(CameraInfo.class).equalTo("camId", camId).findFirst();
-                if (info != null) info.setRegisterId(token);
-            });
-        } finally {
-            realm.close();
-        }
     }
 
     /**

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -160,6 +161,18 @@ public final class GatewayHome {
         AdapterView<?> list = (AdapterView<?>) v.getParent();
         int position = list.getPositionForView(v);
         list.performItemClick(v, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The index-th EditText under v, in layout order. */
+    public static EditText editText(View v, int index) {
+        List<EditText> found = new ArrayList<>();
+        collect(v, found);
+        return found.get(index);
+    }
+
+    private static void collect(View v, List<EditText> found) {
+        if (v instanceof EditText) found.add((EditText) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), found);
     }
 
     public static View withText(View v, String text) {

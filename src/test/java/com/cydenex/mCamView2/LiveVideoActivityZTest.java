@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveDeviceUpdateListener;
@@ -22,8 +20,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -77,10 +73,8 @@ public class LiveVideoActivityZTest {
         // typed: the camera takes pan's low byte, 44, and reports that back
         page.findViewById(R.id.patrol_x2).performClick();
         Dialog preset = ShadowDialog.getLatestDialog();
-        List<EditText> fields = new ArrayList<>();
-        edits(preset.getWindow().getDecorView(), fields);
-        fields.get(1).setText("300");
-        fields.get(2).setText("60");
+        GatewayHome.editText(preset.getWindow().getDecorView(), 1).setText("300");
+        GatewayHome.editText(preset.getWindow().getDecorView(), 2).setText("60");
         GatewayHome.clickText(preset.getWindow().getDecorView(), page.getString(R.string.ok));
         assertTrue(Waits.until(() -> !preset.isShowing(), 50));
         assertTrue(Waits.until(() -> text(page, R.id.patrol_x2).equals("44"), 50));
@@ -95,11 +89,6 @@ public class LiveVideoActivityZTest {
 
     private static String text(LiveVideoActivityZ page, int id) {
         return ((android.widget.TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static void edits(View v, List<EditText> out) {
-        if (v instanceof EditText) out.add((EditText) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) edits(((ViewGroup) v).getChildAt(i), out);
     }
 
     @Test

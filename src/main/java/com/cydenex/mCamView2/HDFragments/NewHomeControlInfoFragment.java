@@ -247,7 +247,7 @@ public class NewHomeControlInfoFragment extends SVFragment {
     }
 
     /** Changes the stored camera of this id, if there is one. */
-    private static void store(String camId, java.util.function.Consumer<CameraInfo> change) {
+    public static void store(String camId, java.util.function.Consumer<CameraInfo> change) {
         Realm realm = Realm.getDefaultInstance();
         try {
             realm.executeTransaction(r -> {

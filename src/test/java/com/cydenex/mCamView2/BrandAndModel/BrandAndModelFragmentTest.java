@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,7 +87,7 @@ public class BrandAndModelFragmentTest {
             String smartStart = home.get().getString(R.string.smart_start);
             GatewayHome.clickText(GatewayHome.rowWithText(brands, smartStart), smartStart);
             View input = GatewayHome.dialogWith(android.R.id.button1).getWindow().getDecorView();
-            EditText dsk = editText(input, 0), name = editText(input, 1);
+            EditText dsk = GatewayHome.editText(input, 0), name = GatewayHome.editText(input, 1);
             dsk.setText("12345-23456-34567-45678-56789-01234-12345-23456");
             name.setText("Hall sensor");
             input.findViewById(android.R.id.button1).performClick();
@@ -111,16 +110,5 @@ public class BrandAndModelFragmentTest {
         TLVArray search = new TLVArray();
         search.add(new TLV(0x109, new byte[]{(byte) kind, 0, (byte) 0x99}, TLV.VERSION.TWO));
         return GatewayHome.ask(LAB, search).get(0).getBuffer()[2];
-    }
-
-    private static EditText editText(View v, int index) {
-        java.util.List<EditText> found = new java.util.ArrayList<>();
-        collect(v, found);
-        return found.get(index);
-    }
-
-    private static void collect(View v, java.util.List<EditText> found) {
-        if (v instanceof EditText) found.add((EditText) v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), found);
     }
 }
