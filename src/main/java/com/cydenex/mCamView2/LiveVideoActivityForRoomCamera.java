@@ -1300,6 +1300,11 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                         // The view is removed while the reference is still held, since it is
                         // nulled two steps later.
                         zwave_x1.removeView(animCurrentBtn);
+                    } else {
+                        // The pulse ran out before an answer or the timeout marked its button, and
+                        // the wait ends all the same, so that button goes too or the next tap's
+                        // addView throws.
+                        zwave_x1.removeView(currentProgressBtn);
                     }
 
                     // Dropping the listeners keeps scaleXDevice callbacks from reaching a button

@@ -67,6 +67,11 @@ public class LiveVideoActivityForRoomCameraTest {
         int before = GatewayHome.nodeState(2);
         row.getChildAt(row.indexOfChild(label) - 2).performClick();
         assertTrue(Waits.until(() -> GatewayHome.nodeState(2) != before, 50));
+        // once the page's wait for it ends, a second tap switches it back as the first switched it
+        assertTrue(Waits.until(() -> !page.is_wait_progress_btn, 100));
+        int on = GatewayHome.nodeState(2);
+        row.getChildAt(row.indexOfChild(label) - 2).performClick();
+        assertTrue(Waits.until(() -> GatewayHome.nodeState(2) != on, 50));
         // seconds later the page still waits for the camera (its offline notice comes after 60 s)
         assertNull(GatewayHome.withText(page.getWindow().getDecorView(), page.getString(R.string.lvideo_status_offline)));
     }
