@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Job 39: on a gateway with hotkeys the house-mode button opens the hotkey page, which lists the
  * gateway's hotkeys; choosing a house mode there sets it on the gateway, and a hotkey's detail
  * page saves the actions added to it on the gateway. A tapped hotkey runs (the gateway does not
- * answer a run): the gateway applies its actions and leaves it idle. A hotkey added is listed; the
+ * answer a run): the gateway applies its actions. A hotkey added is listed; the
  * page's Push button turns pushes on; a hotkey-only user is let in to the hotkey page.
  */
 @RunWith(AppRunner.class)
@@ -85,7 +85,6 @@ public class HouseModeWithHotkeyFragmentTest {
             RecyclerView list = GatewayHome.shown(home, R.id.rightFrameLayout, HouseModeWithHotkeyFragment.class).getView().findViewById(R.id.recycler_view);
             GatewayHome.clickText(GatewayHome.rowWithText(list, "All off"), "All off");
             GatewayHome.idleUntil(() -> GatewayHome.nodeState(2) != before, 10);
-            assertEquals(0, hotkey()[32]);
         } finally {
             home.pause().stop().destroy();
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: the main page's Playback button opens the source menu; its rows follow the gateway's cameras. */
+/** Job 24: the main page's Playback button opens the source menu, also with a tab open; its rows follow the gateway's cameras. */
 @RunWith(AppRunner.class)
 public class SelectForPlaybackFunctionTest {
     @Rule
@@ -32,7 +34,16 @@ public class SelectForPlaybackFunctionTest {
         Fixtures.selectGatewayWithSdCamera();
         NewHomeMainPage page = pages.open(NewHomeMainPage.class, new Intent(RuntimeEnvironment.getApplication(), NewHomeMainPage.class));
         Waits.idle(5);   // the page joins its buttons 400 ms after it opens
-        page.findViewById(R.id.playback_bt).performClick();
+        // with a tab open the home picture rises 54dp; a tap on Playback still lands on Playback
+        page.findViewById(R.id.camera_btn).performClick();
+        Waits.idle(10);
+        View playback = page.findViewById(R.id.playback_bt);
+        int[] at = new int[2];
+        playback.getLocationInWindow(at);
+        float x = at[0] + playback.getWidth() / 2f, y = at[1] + playback.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         Waits.idle(5);
 
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof SelectForPlaybackFunction);
