@@ -7,11 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cydenex.mCamView2.HDFragments.NewUseForItemlAddCamera;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveShareData;
-import com.cydenex.viewmodel.CameraListViewModel;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import org.junit.Rule;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 18: the new live page with its function panel, opened as the camera tab opens it; the
@@ -61,13 +63,31 @@ public class CameraLivePageTest {
         assertEquals(camera.camId, ((CameraData) Shadows.shadowOf(page).getResultIntent().getSerializableExtra("CameraData")).camId);
     }
 
-    /** The stand-in's patrol camera with a temperature history (model 131), added to the gateway. */
+    /**
+     * The stand-in's patrol camera with a temperature history (model 131), added in the gateway's
+     * camera tab by its ID and passwords and tapped there, as a user does.
+     */
     private CameraLivePage openPatrolCamera() throws Exception {
         GatewayFixture.selectGatewayWithCamera();
-        CameraData camera = GatewayFixture.device("101102122", GatewayFixture.GATEWAY, "Patrol camera", 131, "admin", "cam1234");
-        camera.temperature_scale_is_Celsius = 1;
-        new CameraListViewModel().addSubCameraInfoInRealm(camera);
-        CameraLivePage page = open(camera);
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        CameraListFragment tab = GatewayHome.tab(home, R.id.camera_btn, CameraListFragment.class);
+        tab.getView().findViewById(R.id.half_add_camera_btn).performClick();
+        GatewayHome.shown(home, R.id.rightFrameLayout, NewUseForItemlAddCamera.class).getView().findViewById(R.id.manual_button).performClick();
+        GatewayHome.idleUntil(() -> Shadows.shadowOf(home.get()).peekNextStartedActivityForResult() != null, 10);
+        Intent toAdd = Shadows.shadowOf(home.get()).getNextStartedActivityForResult().intent;
+        IdPasswordSettings add = pages.open(IdPasswordSettings.class, toAdd);
+        ((EditText) add.findViewById(R.id.idpw_camid_edit)).setText("101102122");
+        ((EditText) add.findViewById(R.id.idpw_name_edit)).setText("Patrol camera");
+        ((EditText) add.findViewById(R.id.idpw_video_pw_edit)).setText("video123");
+        ((EditText) add.findViewById(R.id.idpw_account_edit)).setText("admin");
+        ((EditText) add.findViewById(R.id.idpw_admin_pw_edit)).setText("cam1234");
+        add.findViewById(R.id.idpw_ok_btn).performClick();
+        assertTrue(Waits.until(add::isFinishing, 80));
+        Shadows.shadowOf(home.get()).receiveResult(toAdd, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());
+        GatewayHome.rowWithText(tab.getView().findViewById(R.id.recyclerView), "Patrol camera").findViewById(R.id.camera_img).performClick();
+        Intent toLive = Shadows.shadowOf(home.get()).getNextStartedActivityForResult().intent;
+        home.pause().stop();
+        CameraLivePage page = pages.open(CameraLivePage.class, toLive);
         assertTrue(Waits.until(() -> panel(page) != null && panel(page).getView() != null, 100));
         return page;
     }
@@ -87,14 +107,18 @@ public class CameraLivePageTest {
     public void temperatureChartDrawsTheCamerasRecords() throws Exception {
         CameraLivePage page = openPatrolCamera();
         LiveFunctionFragment panel = panel(page);
-        // the Chart button shows once the streaming camera reported its temperature
+        // the panel's refresh (each 2 s once the camera streams) hides the Chart button until the
+        // streaming camera has reported its temperature
+        TextView panTilt = page.findViewById(R.id.panTiltSupport_liveVideo);
+        assertTrue(Waits.until(() -> panTilt.getText().length() > 0, 100));
         assertTrue(Waits.until(() -> panel.partolTemperatureBinding.TemperatureChartLive.getVisibility() == View.VISIBLE, 100));
         panel.partolTemperatureBinding.TemperatureChartLive.performClick();
         assertTrue(Waits.until(() -> panel.partolTemperatureBinding.lineChart.getLineData() != null, 100));
         LineDataSet day = panel.partolTemperatureBinding.lineChart.getLineData().getDataSetByIndex(0);
         float high = 0;
         for (int i = 0; i < day.getEntryCount(); i++) high = Math.max(high, day.getEntryForIndex(i).getY());
-        assertEquals(24f, high, 0.01f);
+        // the highest reading, 24 °C, in °F: the scale of a camera added as it comes
+        assertEquals(75f, high, 0.01f);
         leave(page);
     }
 }
