@@ -281,6 +281,11 @@ final class GsscDevices {
         d.vars.put(252, new byte[]{(byte) d.push});
         d.vars.put(250, new byte[]{(byte) d.cameras.size()});
         d.vars.put(251, GsscFrame.cString(String.join("", d.cameras)));
+        // the alarm e-mail addresses (136-138) and the event-action schedules (154; named, of
+        // schedule v2, 245): none until the file or a set gives some
+        for (int tag = 136; tag <= 138; tag++) d.vars.put(tag, GsscFrame.cString(""));
+        d.lists.put(154, new ArrayList<>());
+        d.lists.put(245, new ArrayList<>());
         d.pages = new HashMap<>();
         d.bootMillis = System.currentTimeMillis();
         for (Map.Entry<String, Map<String, Object>> page : d.settings.entrySet()) {

@@ -252,17 +252,20 @@ final class GsscServer {
         return 0;
     }
 
+    /** Item 248 (or 256, a camera's named schedules) says get or set: a first byte 1 is a set. */
     private static boolean isSet(GsscFrame f) {
         Tlv kind = f.find(248);
+        if (kind == null) kind = f.find(256);
         if (kind != null) return kind.value.length > 0 && kind.value[0] == 1;
         return SET_TYPES.contains(f.type);
     }
 
     /**
      * Camera settings: a set request stores every item it carries; a get request is answered
-     * with the stored value of each item it names, or with the item as sent when nothing set it,
-     * and then with the rest of its settings page: what the device file gives that GET type and
-     * what a SET_* request (GET type + 2) stored, as a device answers a page whole.
+     * with the stored value of each item it names (when nothing set it: a number 0, 4 bytes, for
+     * an item named by a one-byte 0, else the item as sent), and then with the rest of its
+     * settings page: what the device file gives that GET type and what a SET_* request (GET type
+     * + 2) stored, as a device answers a page whole.
      */
     private int settings(GsscFrame f, Device dev, Writer out) {
         boolean set = isSet(f);
@@ -273,7 +276,7 @@ final class GsscServer {
             if (CONTROL.contains(t.tag)) continue;
             named.add(t.tag);
             if (set) {
-                if (t.tag == 154) dev.lists.put(154, schedules(t.value));
+                if (t.tag == 154) dev.lists.put(154, schedules(t.value, false));
                 byte[] value = kept(t);
                 dev.vars.put(t.tag, value);
                 // every page showing this setting shows the new value; a stream's format (normal 11,
@@ -283,7 +286,7 @@ final class GsscServer {
                 page.put(t.tag, value);
             }
             byte[] v = page.containsKey(t.tag) ? page.get(t.tag) : dev.vars.get(t.tag);
-            answer(dev, out, t.tag, v != null ? v : t.value);
+            answer(dev, out, t.tag, v != null ? v : t.value.length == 1 && t.value[0] == 0 ? new byte[4] : t.value);
         }
         if (!set) for (Map.Entry<Integer, byte[]> e : page.entrySet()) if (!named.contains(e.getKey())) answer(dev, out, e.getKey(), e.getValue());
         return 0;
@@ -299,16 +302,22 @@ final class GsscServer {
     /**
      * The event-action schedule as set (item 154): a count, then 12 entries of action (int), two
      * spare bytes, method, weekday flags, start and end (ints), kept as the device answers each:
-     * "action-method-weekdays-start-end", the action bits unsigned (the top bit is a flag).
+     * "action-method-weekdays-start-end", the action bits unsigned (the top bit is a flag). Named
+     * schedules (item 104 of schedule v2, answered as item 245) have 32-byte entries: the first
+     * spare byte is the on/off status and a 16-byte name follows, answered as
+     * "action-status-method-weekdays-start-end-name".
      */
-    private static List<byte[]> schedules(byte[] v) {
+    private static List<byte[]> schedules(byte[] v, boolean named) {
         java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(v);
         List<byte[]> out = new ArrayList<>();
-        for (int i = 0, n = v.length < 4 ? 0 : b.getInt(); i < n && b.remaining() >= 16; i++) {
-            int action = b.getInt();
-            b.getShort();
-            int method = b.get() & 0xff, weekdays = b.get() & 0xff;
-            out.add(GsscFrame.cString(Integer.toUnsignedString(action) + "-" + method + "-" + weekdays + "-" + b.getInt() + "-" + b.getInt()));
+        for (int i = 0, n = v.length < 4 ? 0 : b.getInt(); i < n && b.remaining() >= (named ? 32 : 16); i++) {
+            String entry = Integer.toUnsignedString(b.getInt());
+            int status = b.get() & 0xff;
+            b.get();
+            entry += (named ? "-" + status : "") + "-" + (b.get() & 0xff) + "-" + (b.get() & 0xff) + "-" + b.getInt() + "-" + b.getInt();
+            byte[] name = new byte[named ? 16 : 0];
+            b.get(name);
+            out.add(GsscFrame.cString(named ? entry + "-" + GsscFrame.text(name, 0) : entry));
         }
         return out;
     }
@@ -455,6 +464,9 @@ final class GsscServer {
     private int zwave(Device dev, Tlv t, boolean set, Items data, Items totals) {
         byte[] v = t.value;
         switch (t.tag) {
+            case 0x68:  // a camera's named schedules as set (schedule v2), answered by a get of 245
+                if (set) dev.lists.put(245, schedules(v, true));
+                return 0;
             case 0x6A:  // event log: one segment (the value is its index) of the history
                 data.put(0x6A, GsscDevices.eventSegment(dev.events, first(v)));
                 return 0;

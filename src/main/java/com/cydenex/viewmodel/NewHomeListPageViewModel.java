@@ -481,11 +481,13 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
                 info.setFunction_usage(status.function_usage);
                 info.setConfig_version(status.config_version);
                 info.setClientModelID(status.clientModelID);
-                // As on the camera list: function byte 1 bit 0x08 marks a Z-Wave gateway; an all-zero
-                // byte 0 means the bits are not known and the stored flag stays.
+                // As on the camera list: function byte 1 bit 0x08 marks a Z-Wave gateway, byte 2 bit
+                // 0x04 named schedules (schedule v2); an all-zero byte 0 means the bits are not known
+                // and the stored flags stay.
                 byte[] bits = info.getFunction_bits();
-                if (bits != null && bits.length > 1 && bits[0] != 0) {
+                if (bits != null && bits.length > 2 && bits[0] != 0) {
                     info.setSupport_zwave((bits[1] & 0x08) == 0x08 ? 1 : -1);
+                    info.setSupport_schedule_v2((bits[2] & 0x04) == 0x04 ? 1 : -1);
                 }
             }
         });

@@ -2,29 +2,42 @@ package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
+import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.start.AppRunner;
+import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.OtherSettingsscheduleingData;
+import com.cydenex.viewmodel.NewHomeListPageViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Job 47: the event-action schedule of a camera, started with the extras the settings hubs give
  * it (the camera, the login the hub checked, the camera's support flags), lists the camera's
  * schedules, and lists again what was saved; a schedule's method is set by tapping its radio button.
+ * A camera with named schedules (schedule v2), reached from the launcher, lists a named one added.
  */
 @RunWith(AppRunner.class)
 public class ScheduleingListPageZTest {
@@ -90,6 +103,58 @@ public class ScheduleingListPageZTest {
         assertTrue(SettingsHub.checked(openEntry(open("101102121", "Basement camera")).getView(), R.id.scheduleing_e_sound_cb));
     }
 
+    @Test
+    public void aCameraWithNamedSchedulesListsANamedScheduleAddedFromTheLauncher() {
+        // stubs/gssc-devices.json: Yard camera's function bits give it named schedules, one "Workdays"
+        Intent schedules = fromLauncher("101102110", "Yard camera");
+        ListView list = list(schedules);
+        assertEquals(Arrays.asList("Workdays"), names(list));
+
+        list.getRootView().findViewById(R.id.add_schedule_btn).performClick();
+        Dialog name = SettingsHub.dialogWith(list.getContext().getString(R.string.please_name_this_schedule));
+        ((TextView) name.findViewById(R.id.node_name)).setText("Night");
+        name.findViewById(android.R.id.button1).performClick();
+        ScheduleingEventSelete entry = SettingsHub.shown((FragmentActivity) list.getContext(), ScheduleingEventSelete.class);
+        assertEquals(View.VISIBLE, entry.getView().findViewById(R.id.name_layout).getVisibility());
+        entry.getView().findViewById(R.id.selete_every_day_layout).performClick();
+        FragmentActivity host = entry.getActivity();
+        entry.getView().findViewById(R.id.scheduleing_OK).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(host, ScheduleingEventSelete.class), 20);
+        assertNull(SettingsHub.dialog());
+
+        assertEquals(Arrays.asList("Workdays", "Night"), names(list(schedules)));
+    }
+
+    /**
+     * The intent the camera's hub starts the schedule page with, reached as a user reaches it: the
+     * camera (as the gateway list's manual input stores it) tapped in the gateway list once its
+     * status came in, Menu on its home page, Camera, Schedule.
+     */
+    private static Intent fromLauncher(String camId, String name) {
+        CameraData cd = new CameraData();
+        cd.camId = camId;
+        cd.homeId = camId;
+        cd.name = name;
+        cd.save_admin = 1;
+        cd.save_account = AESUtils.encryptDecryptString("admin");
+        cd.save_password = AESUtils.encryptDecryptString("cam1234");
+        new NewHomeListPageViewModel().addCameraInfo(cd);
+        NewHomeMainPage home = Robolectric.buildActivity(NewHomeMainPage.class, GatewayHome.tapInList(camId, name)).setup().get();
+        GatewayHome.idle(1000);
+        home.findViewById(R.id.menu_btn).performClick();
+        OtherSettingsFragment hub = SettingsHub.cameraHub(SettingsHub.shown(home, NewHomeControlInfoFragment.class));
+        SettingsHub.tap(hub, home.getString(R.string.other_schedule) + "/" + home.getString(R.string.schedule_schedule));
+        return shadowOf(home).getNextStartedActivityForResult().intent;
+    }
+
+    /** The names the list's rows show. */
+    private static List<String> names(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++)
+            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.schedule_name_txt)).getText().toString());
+        return out;
+    }
+
     /** A schedule's editor: its row tapped in the list. */
     private static ScheduleingEventSelete openEntry(ListView list) {
         list.getChildAt(list.getHeaderViewsCount()).performClick();
@@ -109,6 +174,11 @@ public class ScheduleingListPageZTest {
         intent.putExtra("support_dido", 1);
         intent.putExtra("support_pir", 1);
         intent.putExtra("support_temp", 0);
+        return list(intent);
+    }
+
+    /** The page started with this intent, once the camera reported its schedules. */
+    private static ListView list(Intent intent) {
         ScheduleingListPageZ page = Robolectric.buildActivity(ScheduleingListPageZ.class, intent).setup().get();
         // the page swaps its big add button for the list once the camera reported its schedules
         GatewayHome.idleUntil(() -> page.findViewById(R.id.big_add_bt).getVisibility() == View.GONE, 15);

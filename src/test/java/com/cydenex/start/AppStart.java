@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,7 +52,8 @@ import java.util.concurrent.TimeUnit;
  * -Dstart.permissions=grant (the default) or deny: the answer to the system's permission requests;
  * -Dstart.steps="Activity:action;..." what the user does, in order: each step applies when the shown
  * activity has that simple name; actions are click=ID (a view's id name, android:ID for the
- * platform's), clicktext=TEXT (the clickable view holding that text), type=ID=TEXT and wait=SECONDS.
+ * platform's), clicktext=TEXT (the clickable view or list item holding that text), type=ID=TEXT and
+ * wait=SECONDS.
  * Steps run up to and including a click, then the screen is shown again.
  * Not a test: its name keeps it out of surefire's default includes.
  */
@@ -234,7 +237,12 @@ public class AppStart {
                 idle(Long.parseLong(action.substring(5)));
             } else if (action.startsWith("click=") || action.startsWith("clicktext=")) {
                 View v = action.startsWith("click=") ? findById(activity, action.substring(6)) : findByText(activity, action.substring(10));
-                if (v != null) v.performClick();
+                if (v != null && !v.hasOnClickListeners() && v.getParent() instanceof AdapterView) {
+                    // a list item: tapped as the list delivers a tap
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int at = list.getPositionForView(v);
+                    list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                } else if (v != null) v.performClick();
                 else System.out.println("  nothing to click for " + action);
                 break;
             }
@@ -292,14 +300,16 @@ public class AppStart {
 
     /**
      * The first shown view with this id, or, for id 0, with this text: a text field as it is, any
-     * other view only if it or an ancestor reacts to a click (then the one that does).
+     * other view only if it or an ancestor reacts to a click (then the one that does: a listener, a
+     * check box or switch that toggles) or is a list item (then the item).
      */
     private static View findShown(View v, int id, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             if (v instanceof EditText) return v;
             View c = v;
-            while (c != null && !c.hasOnClickListeners()) c = c.getParent() instanceof View ? (View) c.getParent() : null;
+            while (c != null && !c.hasOnClickListeners() && !(c instanceof CompoundButton) && !(c.getParent() instanceof AdapterView))
+                c = c.getParent() instanceof View ? (View) c.getParent() : null;
             if (c != null) return c;
         }
         if (v instanceof ViewGroup) {
