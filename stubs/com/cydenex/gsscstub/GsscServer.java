@@ -59,6 +59,8 @@ final class GsscServer {
     private static final int UPGRADE_IPCAM_REQ = 25;
     /** Live stream requests (camera, doorbell): the channel they open plays that device. */
     private static final List<Integer> PLAY = Arrays.asList(3, 227);
+    /** GSS_MSG_STOP_REQ: the app leaves the live stream of a channel. */
+    private static final int STOP_REQ = 9;
     /** Motor move (no reply), patrol set or go, patrol settings get. */
     private static final int PAN_TILT_REQ = 32, PATROL_REQ = 33, GET_PATROL_REQ = 35;
     /** GSS_MSG_AUDIO_CONTROL_REQ: talk-back on or off (item 0xB1). */
@@ -95,6 +97,9 @@ final class GsscServer {
     }
 
     void serve() {
+        Thread reports = new Thread(this::reportTemperatures, "gssc-temperature");
+        reports.setDaemon(true);
+        reports.start();
         byte[] buf = new byte[65536];
         while (!socket.isClosed()) {
             DatagramPacket in = new DatagramPacket(buf, buf.length);
@@ -141,6 +146,7 @@ final class GsscServer {
         Tlv ch = f.find(1);
         int channel = ch == null || ch.value.length == 0 ? 0 : ch.value[ch.value.length - 1] & 0xff;
         Device dev = devices.find(id != null ? id : channels.get(channel));
+        if (f.type == STOP_REQ) channels.remove(channel);
         if (f.type == PAN_TILT_REQ) {
             if (dev != null) panTilt(f, dev);
             return null;
@@ -177,12 +183,35 @@ final class GsscServer {
         byte[] reply = w.build(f.type + 1);
         // the camera's answer to talk-back is also pushed to the live page (GSS_MSG_AUDIO_CONTROL_REP, 143)
         if (f.type == AUDIO_CONTROL_REQ && fail == 0) push(reply, ZWAVE_PORT);
-        // a camera keeping temperature records reports its reading to the live page once it streams
-        // (GSS_MSG_TEMPERATURE_STATUS, 154: 170 the newest reading, 173 scale 0 Celsius, 175 no alarm)
-        if (PLAY.contains(f.type) && fail == 0 && !dev.temperatures.isEmpty())
-            push(new Writer().putByte(1, channel).putByte(170, dev.temperatures.get(719 % dev.temperatures.size()))
-                    .putByte(173, 0).putByte(175, 0).build(154), ZWAVE_PORT);
+        // a camera keeping temperature records reports its reading as soon as it streams (and then every 2 s)
+        if (PLAY.contains(f.type) && fail == 0 && !dev.temperatures.isEmpty()) push(temperatureStatus(channel, dev), ZWAVE_PORT);
         return reply;
+    }
+
+    /**
+     * While a camera keeping temperature records streams, it reports its reading on the live
+     * channel every 2 s, until the app stops that stream or the session ends.
+     */
+    private void reportTemperatures() {
+        while (!socket.isClosed()) {
+            synchronized (devices) {
+                for (Map.Entry<Integer, String> c : channels.entrySet()) {
+                    Device dev = devices.find(c.getValue());
+                    if (dev != null && !dev.temperatures.isEmpty()) push(temperatureStatus(c.getKey(), dev), ZWAVE_PORT);
+                }
+            }
+            try {
+                Thread.sleep(2000);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** GSS_MSG_TEMPERATURE_STATUS (154): 170 the newest reading, 173 scale 0 Celsius, 175 no alarm. */
+    private static byte[] temperatureStatus(int channel, Device dev) {
+        return new Writer().putByte(1, channel).putByte(170, dev.temperatures.get(719 % dev.temperatures.size()))
+                .putByte(173, 0).putByte(175, 0).build(154);
     }
 
     /** A motor move: direction (item 41: 6 down, 7 up, 8 right, 9 left) by 8 positions a step (item 42, from 0). */
