@@ -61,6 +61,8 @@ public class SceneIfThenWhenFragmentTest {
         assertEquals(2, record[at]);
         assertEquals(0x25, record[at + 5]);
         assertEquals(0, record[at + 7]);
+        // the user leaves: the scene tab stops its 6038 listener, which would take the next page's reports
+        home.pause().stop().destroy();
     }
 
     /** The number of actions the gateway keeps for a scene (its record's byte 30). */
