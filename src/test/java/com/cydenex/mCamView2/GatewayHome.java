@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -63,11 +65,16 @@ public final class GatewayHome {
     }
 
     public static void store(String camId, String name, String account, String password) {
+        store(camId, name, 63, account, password);
+    }
+
+    /** A device as the gateway list's manual input stores it (model 0: known once it answers). */
+    public static void store(String camId, String name, int model, String account, String password) {
         CameraData cd = new CameraData();
         cd.camId = camId;
         cd.homeId = camId;
         cd.name = name;
-        cd.model_id = 63;
+        cd.model_id = model;
         cd.save_admin = 1;
         cd.save_account = AESUtils.encryptDecryptString(account);
         cd.save_password = AESUtils.encryptDecryptString(password);
@@ -75,6 +82,17 @@ public final class GatewayHome {
         list.addCameraInfo(cd);
         // a gateway stored by an earlier test keeps its row; its saved login is the one typed now
         list.updateSelectCameraInfo(camId, cd.save_account, cd.save_password);
+    }
+
+    /** A finger's tap on the middle of target, delivered through its ancestor through as the screen delivers it. */
+    public static void touch(View through, View target) {
+        int[] at = new int[2], origin = new int[2];
+        target.getLocationInWindow(at);
+        through.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f, y = at[1] - origin[1] + target.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        through.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        through.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Taps the gateway in the gateway list and returns its home page, created and shown. */

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -20,9 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
 import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.start.AppRunner;
-import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.OtherSettingsscheduleingData;
-import com.cydenex.viewmodel.NewHomeListPageViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,14 +64,7 @@ public class ScheduleingListPageZTest {
         ScheduleingEventSelete entry = openEntry(open("101102121", "Basement camera"));
         RadioButton week = entry.getView().findViewById(R.id.week_rb);
         // the finger lands on the radio button itself, where its row lies over it
-        View rows = entry.getView().findViewById(R.id.time_period_layout);
-        int[] at = new int[2], origin = new int[2];
-        week.getLocationInWindow(at);
-        rows.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + week.getWidth() / 2f, y = at[1] - origin[1] + week.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        GatewayHome.touch(entry.getView().findViewById(R.id.time_period_layout), week);
         GatewayHome.idle(200);
         // one method at a time: the stored "every day" is no longer checked
         assertFalse(SettingsHub.checked(entry.getView(), R.id.day_rb));
@@ -131,14 +120,7 @@ public class ScheduleingListPageZTest {
      * status came in, Menu on its home page, Camera, Schedule.
      */
     private static Intent fromLauncher(String camId, String name) {
-        CameraData cd = new CameraData();
-        cd.camId = camId;
-        cd.homeId = camId;
-        cd.name = name;
-        cd.save_admin = 1;
-        cd.save_account = AESUtils.encryptDecryptString("admin");
-        cd.save_password = AESUtils.encryptDecryptString("cam1234");
-        new NewHomeListPageViewModel().addCameraInfo(cd);
+        GatewayHome.store(camId, name, 0, "admin", "cam1234");
         NewHomeMainPage home = Robolectric.buildActivity(NewHomeMainPage.class, GatewayHome.tapInList(camId, name)).setup().get();
         GatewayHome.idle(1000);
         home.findViewById(R.id.menu_btn).performClick();

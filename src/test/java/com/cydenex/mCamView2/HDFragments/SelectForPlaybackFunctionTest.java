@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cydenex.mCamView2.Fixtures;
+import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.NewHomeMainPage;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.RemotePlayback.RemotePlaybackListFragment;
@@ -37,13 +36,7 @@ public class SelectForPlaybackFunctionTest {
         // with a tab open the home picture rises 54dp; a tap on Playback still lands on Playback
         page.findViewById(R.id.camera_btn).performClick();
         Waits.idle(10);
-        View playback = page.findViewById(R.id.playback_bt);
-        int[] at = new int[2];
-        playback.getLocationInWindow(at);
-        float x = at[0] + playback.getWidth() / 2f, y = at[1] + playback.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        page.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        GatewayHome.touch(page.getWindow().getDecorView(), page.findViewById(R.id.playback_bt));
         Waits.idle(5);
 
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof SelectForPlaybackFunction);
