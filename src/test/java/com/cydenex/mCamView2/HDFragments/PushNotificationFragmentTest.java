@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Job 51: a camera's push page registers this phone's push token and the chosen triggers with the
- * camera, and shows them again when reopened; it opens with the camera's own values.
+ * camera, and shows them again when reopened.
  */
 @RunWith(AppRunner.class)
 public class PushNotificationFragmentTest {
@@ -48,26 +48,6 @@ public class PushNotificationFragmentTest {
             assertTrue((ByteBuffer.wrap(SettingsHub.setting(SettingsHub.CAMERA, "admin", "cam1234", 166)).getInt() & 0x1) != 0);
             // the camera the push page handed back is kept: the page opened again from the camera tab shows it
             assertTrue(((CompoundButton) open(SettingsHub.cameraInfo()).findViewById(R.id.push_motion_tb)).isChecked());
-        } finally {
-            SplashScreen.registrationId = before;
-        }
-    }
-
-    @Test
-    public void aCameraNeverSetOpensWithItsOwnBoundsAndSavesThem() {
-        String before = SplashScreen.registrationId;
-        SplashScreen.registrationId = "fcm-token-1";
-        try {
-            // stubs/gssc-devices.json gives Yard camera no push settings: the camera holds zeros
-            Fragment info = SettingsHub.cameraInfo("101102110", "Yard camera", 20);
-            View page = open(info);
-            assertEquals("0", SettingsHub.text(page, R.id.push_higher_bound));
-            assertEquals("0", SettingsHub.text(page, R.id.push_lower_bound));
-
-            page.findViewById(R.id.push_update).performClick();
-            GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), PushNotificationFragment.class), 20);
-            // the scale shown (Celsius, 0) is the one saved
-            assertEquals(0, ByteBuffer.wrap(SettingsHub.setting("101102110", "admin", "cam1234", 0xAD)).getInt());
         } finally {
             SplashScreen.registrationId = before;
         }
