@@ -68,7 +68,7 @@ public final class GatewayHome {
         store(camId, name, 63, account, password);
     }
 
-    /** A device as the gateway list's manual input stores it (model 0: known once it answers). */
+    /** A device as the gateway list's manual input stores it: with the model it reports when its login is checked. */
     public static void store(String camId, String name, int model, String account, String password) {
         CameraData cd = new CameraData();
         cd.camId = camId;

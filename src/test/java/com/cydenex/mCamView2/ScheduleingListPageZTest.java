@@ -116,11 +116,11 @@ public class ScheduleingListPageZTest {
 
     /**
      * The intent the camera's hub starts the schedule page with, reached as a user reaches it: the
-     * camera (as the gateway list's manual input stores it) tapped in the gateway list once its
-     * status came in, Menu on its home page, Camera, Schedule.
+     * camera (as the gateway list's manual input stores it, with the model it reports: 20) tapped
+     * in the gateway list once its status came in, Menu on its home page, Camera, Schedule.
      */
     private static Intent fromLauncher(String camId, String name) {
-        GatewayHome.store(camId, name, 0, "admin", "cam1234");
+        GatewayHome.store(camId, name, 20, "admin", "cam1234");
         NewHomeMainPage home = Robolectric.buildActivity(NewHomeMainPage.class, GatewayHome.tapInList(camId, name)).setup().get();
         GatewayHome.idle(1000);
         home.findViewById(R.id.menu_btn).performClick();
