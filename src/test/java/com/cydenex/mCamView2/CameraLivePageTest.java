@@ -7,10 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydenex.mCamView2.HDFragments.NewUseForItemlAddCamera;
+import com.cydenex.mCamView2.HDFragments.NewUseForItemlAddCameraTest;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveShareData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -76,11 +76,7 @@ public class CameraLivePageTest {
         GatewayHome.idleUntil(() -> Shadows.shadowOf(home.get()).peekNextStartedActivityForResult() != null, 10);
         Intent toAdd = Shadows.shadowOf(home.get()).getNextStartedActivityForResult().intent;
         IdPasswordSettings add = pages.open(IdPasswordSettings.class, toAdd);
-        ((EditText) add.findViewById(R.id.idpw_camid_edit)).setText("101102122");
-        ((EditText) add.findViewById(R.id.idpw_name_edit)).setText("Patrol camera");
-        ((EditText) add.findViewById(R.id.idpw_video_pw_edit)).setText("video123");
-        ((EditText) add.findViewById(R.id.idpw_account_edit)).setText("admin");
-        ((EditText) add.findViewById(R.id.idpw_admin_pw_edit)).setText("cam1234");
+        NewUseForItemlAddCameraTest.enter(add, "101102122", "Patrol camera", "admin", "cam1234");
         add.findViewById(R.id.idpw_ok_btn).performClick();
         assertTrue(Waits.until(add::isFinishing, 80));
         Shadows.shadowOf(home.get()).receiveResult(toAdd, Shadows.shadowOf(add).getResultCode(), Shadows.shadowOf(add).getResultIntent());

@@ -138,7 +138,8 @@ public class NewUseForItemlAddCameraTest {
         return page.cast(fm.findFragmentById(R.id.rightFrameLayout));
     }
 
-    private static void enter(Activity page, String camId, String name, String account, String password) {
+    /** Types the device's ID, a name and its passwords on the manual add page. */
+    public static void enter(Activity page, String camId, String name, String account, String password) {
         ((EditText) page.findViewById(R.id.idpw_camid_edit)).setText(camId);
         ((EditText) page.findViewById(R.id.idpw_name_edit)).setText(name);
         ((EditText) page.findViewById(R.id.idpw_video_pw_edit)).setText("video123");
