@@ -64,12 +64,10 @@ public class CameraLivePageTest {
     }
 
     /**
-     * The stand-in's patrol camera with a temperature history (model 131), added in the gateway's
-     * camera tab by its ID and passwords and tapped there, as a user does.
+     * The stand-in's patrol camera with a temperature history (model 131), added in the camera tab
+     * of the gateway's home by its ID and passwords and tapped there, as a user does.
      */
-    private CameraLivePage openPatrolCamera() throws Exception {
-        GatewayFixture.selectGatewayWithCamera();
-        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+    private CameraLivePage openPatrolCamera(ActivityController<NewHomeMainPage> home) throws Exception {
         CameraListFragment tab = GatewayHome.tab(home, R.id.camera_btn, CameraListFragment.class);
         tab.getView().findViewById(R.id.half_add_camera_btn).performClick();
         GatewayHome.shown(home, R.id.rightFrameLayout, NewUseForItemlAddCamera.class).getView().findViewById(R.id.manual_button).performClick();
@@ -101,20 +99,28 @@ public class CameraLivePageTest {
 
     @Test
     public void temperatureChartDrawsTheCamerasRecords() throws Exception {
-        CameraLivePage page = openPatrolCamera();
-        LiveFunctionFragment panel = panel(page);
-        // the panel's refresh (each 2 s once the camera streams) hides the Chart button until the
-        // streaming camera has reported its temperature
-        TextView panTilt = page.findViewById(R.id.panTiltSupport_liveVideo);
-        assertTrue(Waits.until(() -> panTilt.getText().length() > 0, 100));
-        assertTrue(Waits.until(() -> panel.partolTemperatureBinding.TemperatureChartLive.getVisibility() == View.VISIBLE, 100));
-        panel.partolTemperatureBinding.TemperatureChartLive.performClick();
-        assertTrue(Waits.until(() -> panel.partolTemperatureBinding.lineChart.getLineData() != null, 100));
-        LineDataSet day = panel.partolTemperatureBinding.lineChart.getLineData().getDataSetByIndex(0);
-        float high = 0;
-        for (int i = 0; i < day.getEntryCount(); i++) high = Math.max(high, day.getEntryForIndex(i).getY());
-        // the highest reading, 24 °C, in °F: the scale of a camera added as it comes
-        assertEquals(75f, high, 0.01f);
-        leave(page);
+        GatewayFixture.selectGatewayWithCamera();
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            CameraLivePage page = openPatrolCamera(home);
+            LiveFunctionFragment panel = panel(page);
+            // the panel's refresh (each 2 s once the camera streams) hides the Chart button until the
+            // streaming camera has reported its temperature
+            TextView panTilt = page.findViewById(R.id.panTiltSupport_liveVideo);
+            assertTrue(Waits.until(() -> panTilt.getText().length() > 0, 100));
+            assertTrue(Waits.until(() -> panel.partolTemperatureBinding.TemperatureChartLive.getVisibility() == View.VISIBLE, 100));
+            panel.partolTemperatureBinding.TemperatureChartLive.performClick();
+            assertTrue(Waits.until(() -> panel.partolTemperatureBinding.lineChart.getLineData() != null, 100));
+            LineDataSet day = panel.partolTemperatureBinding.lineChart.getLineData().getDataSetByIndex(0);
+            float high = 0;
+            for (int i = 0; i < day.getEntryCount(); i++) high = Math.max(high, day.getEntryForIndex(i).getY());
+            // the highest reading, 24 °C, in °F: the scale of a camera added as it comes
+            assertEquals(75f, high, 0.01f);
+            leave(page);
+        } finally {
+            // the gateway home, stopped under the live page or still shown if the test failed before:
+            // closed from there, so its tabs' listeners take no later page's reports
+            home.close();
+        }
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,16 +118,22 @@ public class ScheduleingListPageZTest {
     /**
      * The intent the camera's hub starts the schedule page with, reached as a user reaches it: the
      * camera (as the gateway list's manual input stores it, with the model it reports: 20) tapped
-     * in the gateway list once its status came in, Menu on its home page, Camera, Schedule.
+     * in the gateway list once its status came in, Menu on its home page, Camera, Schedule. The
+     * home page is closed then, so its listeners take no later page's reports.
      */
     private static Intent fromLauncher(String camId, String name) {
         GatewayHome.store(camId, name, 20, "admin", "cam1234");
-        NewHomeMainPage home = Robolectric.buildActivity(NewHomeMainPage.class, GatewayHome.tapInList(camId, name)).setup().get();
-        GatewayHome.idle(1000);
-        home.findViewById(R.id.menu_btn).performClick();
-        OtherSettingsFragment hub = SettingsHub.cameraHub(SettingsHub.shown(home, NewHomeControlInfoFragment.class));
-        SettingsHub.tap(hub, home.getString(R.string.other_schedule) + "/" + home.getString(R.string.schedule_schedule));
-        return shadowOf(home).getNextStartedActivityForResult().intent;
+        ActivityController<NewHomeMainPage> opened = Robolectric.buildActivity(NewHomeMainPage.class, GatewayHome.tapInList(camId, name)).setup();
+        try {
+            NewHomeMainPage home = opened.get();
+            GatewayHome.idle(1000);
+            home.findViewById(R.id.menu_btn).performClick();
+            OtherSettingsFragment hub = SettingsHub.cameraHub(SettingsHub.shown(home, NewHomeControlInfoFragment.class));
+            SettingsHub.tap(hub, home.getString(R.string.other_schedule) + "/" + home.getString(R.string.schedule_schedule));
+            return shadowOf(home).getNextStartedActivityForResult().intent;
+        } finally {
+            opened.pause().stop().destroy();
+        }
     }
 
     /** The names the list's rows show. */
