@@ -992,9 +992,9 @@ final class GsscServer {
     /**
      * Sets a switch level (0xFF = on; a dimmer tops out at 99), at parameter byte at, and reports
      * it on 6038 as the gateway does: a 242 record (node, length, class, action + 1, 25 parameter
-     * bytes) in tag 249, sent as type 0x51 (read by the live view) and as type 0xFE (read by the
-     * device lists). A thermostat set point (0x43) keeps all it is set to: set point type, then
-     * precision, scale and size, then the value.
+     * bytes) in tag 249, sent once as type 228 (GSS_MSG_UPDATE_CONNECTION_STATUS), which the live
+     * pages, the device lists and the scene page all read. A thermostat set point (0x43) keeps all
+     * it is set to: set point type, then precision, scale and size, then the value.
      */
     private void setLevel(Node n, Cmd c, int at, byte[] values) {
         int cls = at == 0 ? c.cls : c.params()[2] & 0xff;
@@ -1011,8 +1011,7 @@ final class GsscServer {
         rec[3] = (byte) (c.action + 1);
         System.arraycopy(c.params(), 0, rec, 4, 25);
         Writer w = new Writer().putByte(1, 0).nested(new Items().put(0xF2, rec));
-        push(w.build(0x51), ZWAVE_PORT);
-        push(w.build(0xFE), ZWAVE_PORT);
+        push(w.build(228), ZWAVE_PORT);
     }
 
     /** Online status of one id (type 0x14) to the status port, as libGSSc pushes it. */

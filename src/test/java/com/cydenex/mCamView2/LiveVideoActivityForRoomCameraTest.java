@@ -26,8 +26,8 @@ import org.robolectric.Shadows;
 
 /**
  * Job 17: the room camera page, opened as the gateway live page opens it when a room whose camera
- * is not the one playing is tapped; a tap on one of the room's devices switches it on the gateway
- * while the page still waits for its camera.
+ * is not the one playing is tapped; a tap on one of the room's devices switches it on the gateway,
+ * and its button shows what the gateway reports, while the page still waits for its camera.
  */
 @RunWith(AppRunner.class)
 public class LiveVideoActivityForRoomCameraTest {
@@ -60,19 +60,29 @@ public class LiveVideoActivityForRoomCameraTest {
         assertEquals(LiveVideoActivityForRoomCamera.class.getName(), toRoom.getComponent().getClassName());
         LiveVideoActivityForRoomCamera page = pages.open(LiveVideoActivityForRoomCamera.class, toRoom);
 
-        // the Hall light (node 2) is tapped: each device shows its button, a colour overlay, its name
+        // the Hall light (node 2) is tapped: each device shows its button, a colour overlay, its name;
+        // the button shows the state the gateway reports
         assertTrue(Waits.until(() -> GatewayHome.withText(page.getWindow().getDecorView(), "Hall light\n") != null, 50));
         View label = GatewayHome.withText(page.getWindow().getDecorView(), "Hall light\n");
         ViewGroup row = (ViewGroup) label.getParent();
+        View light = row.getChildAt(row.indexOfChild(label) - 2);
         int before = GatewayHome.nodeState(2);
-        row.getChildAt(row.indexOfChild(label) - 2).performClick();
+        Waits.idle(10); // the page listens for its devices' reports half a second after it shows
+        light.performClick();
         assertTrue(Waits.until(() -> GatewayHome.nodeState(2) != before, 50));
+        assertTrue(Waits.until(() -> shows(light, GatewayHome.nodeState(2)), 50));
         // once the page's wait for it ends, a second tap switches it back as the first switched it
         assertTrue(Waits.until(() -> !page.is_wait_progress_btn, 100));
-        int on = GatewayHome.nodeState(2);
-        row.getChildAt(row.indexOfChild(label) - 2).performClick();
-        assertTrue(Waits.until(() -> GatewayHome.nodeState(2) != on, 50));
+        light.performClick();
+        assertTrue(Waits.until(() -> GatewayHome.nodeState(2) == before, 50));
+        assertTrue(Waits.until(() -> shows(light, before), 50));
         // seconds later the page still waits for the camera (its offline notice comes after 60 s)
         assertNull(GatewayHome.withText(page.getWindow().getDecorView(), page.getString(R.string.lvideo_status_offline)));
+    }
+
+    /** Whether a switch's button shows this level: on above 0, else off. */
+    static boolean shows(View button, int level) {
+        int icon = level > 0 ? R.drawable.zwave_switch_on : R.drawable.zwave_switch_off;
+        return Shadows.shadowOf(button.getBackground()).getCreatedFromResId() == icon;
     }
 }
