@@ -3230,7 +3230,8 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
             allVisible();
             binding.alarmBtn.setVisibility(View.INVISIBLE);
             // Positions are read after the panel is made visible. Index 1 of each array is the
-            // on-screen y used by the animations below.
+            // y used by the animations below: the on-screen y, less the home layout's rise while a
+            // tab is open (the buttons' container starts at the screen top and rises with it).
             binding.chooseHouseModeBtn.getLocationOnScreen(locationOfInitial);
             binding.chooseHomeModeBtn.getLocationOnScreen(locationOfHome);
             binding.chooseAwayModeBtn.getLocationOnScreen(locationOfAway);
@@ -3239,6 +3240,10 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
             binding.showHomeModeTextview.getLocationOnScreen(locationOfHomeTextview);
             binding.showAwayModeTextview.getLocationOnScreen(locationOfAwayTextview);
             binding.showSleepModeTextview.getLocationOnScreen(locationOfSleepTextview);
+            for (int[] location : new int[][]{locationOfInitial, locationOfHome, locationOfAway, locationOfSleep,
+                    locationOfInitialTextview, locationOfHomeTextview, locationOfAwayTextview, locationOfSleepTextview}) {
+                location[1] -= Math.round(binding.homeLayout.getTranslationY());
+            }
             allButtonSetClickableTrue();
             // The option for the current mode is hidden, so the main button can slide into its
             // slot and stand in for it. With no mode set, the Home slot is used.
