@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -29,11 +31,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kankan.wheel.widget.WheelView;
+
 /**
  * Job 47: the event-action schedule of a camera, started with the extras the settings hubs give
  * it (the camera, the login the hub checked, the camera's support flags), lists the camera's
  * schedules, and lists again what was saved; a schedule's method is set by tapping its radio button.
  * A camera with named schedules (schedule v2), reached from the launcher, lists a named one added.
+ * A schedule's start and end, set one at a time on the hour and minute wheels, open again as set.
  */
 @RunWith(AppRunner.class)
 public class ScheduleingListPageZTest {
@@ -173,5 +178,38 @@ public class ScheduleingListPageZTest {
         assertEquals(weekdays, schedule.weekday_flag);
         assertEquals(start, schedule.startTime);
         assertEquals(end, schedule.endTime);
+    }
+
+    @Test
+    public void aStartAndEndSetOnTheWheelsOpenAgainAsSet() {
+        // stubs/gssc-devices.json: Yard camera's "Workdays" is weekly, 08:00-18:00
+        Intent schedules = fromLauncher("101102110", "Yard camera");
+        ScheduleingEventSelete entry = openEntry(list(schedules));
+        View week = (View) entry.getView().findViewById(R.id.week_scrollView).getParent();
+        turn(week.findViewById(R.id.every_day_hour), 22);
+        GatewayHome.touch(week, week.findViewById(R.id.schedule_end_time_rb));
+        GatewayHome.idle(200);
+        // one end at a time: the wheels now set the end only
+        assertFalse(SettingsHub.checked(week, R.id.schedule_start_time_rb));
+        turn(week.findViewById(R.id.every_day_hour), 23);
+        turn(week.findViewById(R.id.every_day_min), 6);
+        FragmentActivity host = entry.getActivity();
+        entry.getView().findViewById(R.id.scheduleing_OK).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(host, ScheduleingEventSelete.class), 20);
+
+        View again = (View) openEntry(list(schedules)).getView().findViewById(R.id.week_scrollView).getParent();
+        assertEquals("22:00-23:30", SettingsHub.text(again, R.id.start_time_hour_tx) + ":" + SettingsHub.text(again, R.id.start_time_min_tx)
+                + "-" + SettingsHub.text(again, R.id.end_time_hour_tx) + ":" + SettingsHub.text(again, R.id.end_time_min_tx));
+    }
+
+    /** A finger's drag up the wheel, as the screen delivers it, until the wheel shows item at. */
+    private static void turn(View wheel, int at) {
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < 2000 && ((WheelView) wheel).getCurrentItem() != at; i++)
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, x, y -= 2, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(at, ((WheelView) wheel).getCurrentItem());
     }
 }
