@@ -1056,7 +1056,9 @@ int end_date_time_int;
                     fixed_time_mon_v = month.getCurrentItem();
                     Log.i("ScheduleingEventSelete", "fixed_time_mon_v" + fixed_time_mon_v);
                     if ((start.isChecked())) {
-                        if (9 >= (start_mon_time_int = fixed_time_mon_v)) {
+                        // Kept as the 1-based month (the wheel's item + 1), as the start and end buttons read it back.
+                        start_mon_time_int = fixed_time_mon_v + 1;
+                        if (9 >= fixed_time_mon_v) {
                             // Shows the 1-based month with two digits. Index 8 shows "09", and
                             // index 9 shows "10" rather than "010".
                             if (10 == fixed_time_mon_v + 1) {
@@ -1070,7 +1072,8 @@ int end_date_time_int;
                     }
                     else if ( end.isChecked())
                     {
-                        if (9 >= (end_mon_time_int = fixed_time_mon_v)) {
+                        end_mon_time_int = fixed_time_mon_v + 1;
+                        if (9 >= fixed_time_mon_v) {
                             if (10 == fixed_time_mon_v + 1) {
                                 end_mon_time.setText(String.valueOf(fixed_time_mon_v + 1));
                             } else {
@@ -1133,7 +1136,8 @@ int end_date_time_int;
                 public void onScrollingFinished(WheelView wheel) {
                     fixed_time_date_v = date.getCurrentItem();
                     if ((start.isChecked())) {
-                        if (9 >= (start_date_time_int = fixed_time_date_v)) {
+                        start_date_time_int = fixed_time_date_v + 1;
+                        if (9 >= fixed_time_date_v) {
                             // Shows the 1-based day with two digits. Index 0 shows "01", and index
                             // 9 shows "10".
                             if (10 == fixed_time_date_v + 1) {
@@ -1147,7 +1151,8 @@ int end_date_time_int;
                     }
                     else if ( end.isChecked())
                     {
-                        if (9 >= (end_date_time_int = fixed_time_date_v)) {
+                        end_date_time_int = fixed_time_date_v + 1;
+                        if (9 >= fixed_time_date_v) {
                             if (10 == fixed_time_date_v + 1) {
                                 end_date_time.setText(String.valueOf(fixed_time_date_v + 1));
                             } else {
