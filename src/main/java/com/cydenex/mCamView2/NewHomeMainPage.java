@@ -1052,6 +1052,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
             animator.start();
         }
         fullPage = false;
+        binding.fragmentLayout.setTranslationZ(-AppUtils.convertDpToPixel(1, this));
         binding.tipBtn.setVisibility(View.GONE);
         binding.alarmBtn.setVisibility(View.VISIBLE);
     }
@@ -1635,6 +1636,8 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 	 * value only re-enables the four buttons.
 	 */
 	public void changeSubPageToHalf(int page) {
+		// back under the home layout (-1dp, as the layout has it), so the house-mode options open over the half page
+		binding.fragmentLayout.setTranslationZ(-AppUtils.convertDpToPixel(1, this));
 		binding.menuBtn.setClickable(true);
 		binding.playbackBt.setClickable(true);
 		binding.homeBtn.setClickable(true);
@@ -1854,6 +1857,8 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                     isSelectFragment = false;
                     try {
                         fullPage = true;
+                        // the full page lies over the whole home area (title bar, circle, tabs) and takes its taps
+                        binding.fragmentLayout.setTranslationZ(0);
                         if (newPage == 0) {
                             show_camera_title = true;
                             // This Handler is not kept in a field, so
