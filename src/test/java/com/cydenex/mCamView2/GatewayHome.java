@@ -339,7 +339,13 @@ public final class GatewayHome {
 
     /** The gateway's house mode as it reports it (item 0xF1: 1 home, 2 sleep, 4 away). */
     public static int houseMode() {
-        for (TLV t : ask(0xF1)) {
+        return houseMode(GATEWAY);
+    }
+
+    public static int houseMode(String camId) {
+        TLVArray items = new TLVArray();
+        items.add(new TLV(0xF1, 0, TLV.VERSION.TWO));
+        for (TLV t : ask(camId, items)) {
             if (t.getType() == 0xF1) return new java.math.BigInteger(1, t.getBuffer()).intValue();
         }
         throw new AssertionError("no house mode");

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 6 and 8: the app process, the splash's routing, logging in to a gateway from the list and its alarm button. */
+/** Jobs 1, 2, 6 and 8: the app process, the splash's routing, logging in to a gateway from the list, its house mode and alarm button. */
 @RunWith(AppRunner.class)
 public class StartTest {
 
@@ -68,6 +71,44 @@ public class StartTest {
         GatewayHome.idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && GatewayHome.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), enabled), 15);
         assertEquals(R.drawable.new_home_btn_alarm_on, shadowOf(alarm.getBackground()).getCreatedFromResId());
+    }
+
+    /**
+     * On a gateway with a house mode and no hotkeys (Cellar), with a tab open, the mode button opens its panel over
+     * the page and a mode touched there reaches the gateway; in Full screen the page takes the touches over the home area.
+     */
+    @Test
+    public void modeTouchedOverATabReachesTheGatewayAndFullScreenPageTakesTouches() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open("101102132", "Cellar");
+        try {
+            View screen = home.get().getWindow().getDecorView();
+            ZwaveNewRoomPage page = GatewayHome.tab(home, R.id.room_btn, ZwaveNewRoomPage.class);
+            GatewayHome.idle(1000);
+            GatewayHome.touch(screen, home.get().findViewById(R.id.choose_house_mode_btn));
+            GatewayHome.idle(1000);
+            int mode = GatewayHome.houseMode("101102132") == 2 ? 4 : 2;
+            GatewayHome.touch(screen, home.get().findViewById(mode == 2 ? R.id.choose_sleep_mode_btn : R.id.choose_away_mode_btn));
+            GatewayHome.idleUntil(() -> GatewayHome.houseMode("101102132") == mode, 15);
+
+            GatewayHome.touch(screen, home.get().findViewById(R.id.tip_btn));
+            GatewayHome.idle(1000);
+            // the room list is laid out on the screen again once its row shows
+            RecyclerView rooms = page.getView().findViewById(R.id.recycler_room_view);
+            GatewayHome.rowWithText(rooms, "Unassigned");
+            rooms.requestLayout();
+            GatewayHome.idle(500);
+            // a touch on the room's icon where the mode button stands opens the icon's picture dialog
+            Rect icon = new Rect(), button = new Rect();
+            rooms.getChildAt(0).findViewById(R.id.zwave_info_icon).getGlobalVisibleRect(icon);
+            home.get().findViewById(R.id.choose_house_mode_btn).getGlobalVisibleRect(button);
+            assertTrue(icon.intersect(button));
+            long t = SystemClock.uptimeMillis();
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, icon.centerX(), icon.centerY(), 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, icon.centerX(), icon.centerY(), 0));
+            GatewayHome.dialogWith(R.id.room_remove_bt);
+        } finally {
+            home.pause().stop().destroy();
+        }
     }
 
     @Test
