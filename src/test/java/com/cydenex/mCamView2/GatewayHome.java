@@ -55,6 +55,8 @@ public final class GatewayHome {
     public static final String FLAT = "101102109";
     /** Gateway "Loft": admin / 1234, with user management (account Cara), node 2. */
     public static final String LOFT = "101102131";
+    /** Gateway "Cellar": admin / 1234, with a house mode and no hotkeys. */
+    public static final String CELLAR = "101102132";
 
     private GatewayHome() {
     }
@@ -89,7 +91,11 @@ public final class GatewayHome {
         int[] at = new int[2], origin = new int[2];
         target.getLocationInWindow(at);
         through.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + target.getWidth() / 2f, y = at[1] - origin[1] + target.getHeight() / 2f;
+        touch(through, at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f);
+    }
+
+    /** A finger's tap at (x, y) of through, delivered as the screen delivers it. */
+    public static void touch(View through, float x, float y) {
         long t = SystemClock.uptimeMillis();
         through.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         through.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,16 +77,16 @@ public class StartTest {
      */
     @Test
     public void modeTouchedOverATabReachesTheGatewayAndFullScreenPageTakesTouches() {
-        ActivityController<NewHomeMainPage> home = GatewayHome.open("101102132", "Cellar");
+        ActivityController<NewHomeMainPage> home = GatewayHome.open(GatewayHome.CELLAR, "Cellar");
         try {
             View screen = home.get().getWindow().getDecorView();
             ZwaveNewRoomPage page = GatewayHome.tab(home, R.id.room_btn, ZwaveNewRoomPage.class);
             GatewayHome.idle(1000);
             GatewayHome.touch(screen, home.get().findViewById(R.id.choose_house_mode_btn));
             GatewayHome.idle(1000);
-            int mode = GatewayHome.houseMode("101102132") == 2 ? 4 : 2;
+            int mode = GatewayHome.houseMode(GatewayHome.CELLAR) == 2 ? 4 : 2;
             GatewayHome.touch(screen, home.get().findViewById(mode == 2 ? R.id.choose_sleep_mode_btn : R.id.choose_away_mode_btn));
-            GatewayHome.idleUntil(() -> GatewayHome.houseMode("101102132") == mode, 15);
+            GatewayHome.idleUntil(() -> GatewayHome.houseMode(GatewayHome.CELLAR) == mode, 15);
 
             GatewayHome.touch(screen, home.get().findViewById(R.id.tip_btn));
             GatewayHome.idle(1000);
@@ -102,9 +100,7 @@ public class StartTest {
             rooms.getChildAt(0).findViewById(R.id.zwave_info_icon).getGlobalVisibleRect(icon);
             home.get().findViewById(R.id.choose_house_mode_btn).getGlobalVisibleRect(button);
             assertTrue(icon.intersect(button));
-            long t = SystemClock.uptimeMillis();
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, icon.centerX(), icon.centerY(), 0));
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, icon.centerX(), icon.centerY(), 0));
+            GatewayHome.touch(screen, icon.centerX(), icon.centerY());
             GatewayHome.dialogWith(R.id.room_remove_bt);
         } finally {
             home.pause().stop().destroy();

@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 /** Job 49: the upgrade page compares the gateway's firmware with the firmware server's list and upgrades it. */
 @RunWith(AppRunner.class)
 public class FWUpgradeFragmentTest {
-    private static final String CELLAR = "101102132";
-
     @Test
     public void upgradePageShowsTheGatewaysAndTheServersVersions() {
         // the splash screen fetches the firmware list when the app starts
@@ -46,14 +44,14 @@ public class FWUpgradeFragmentTest {
         parser.downloadChangeModelFormJson();
         GatewayHome.idleUntil(() -> parser.getNewFWVersion("63").matches("\\d+"), 15);
         // stubs/gssc-devices.json: the Cellar gateway runs 20230101, older than the server's 20240101
-        OtherSettingsFragment hub = SettingsHub.gatewayHub(GatewayHome.open(CELLAR, "Cellar").get());
+        OtherSettingsFragment hub = SettingsHub.gatewayHub(GatewayHome.open(GatewayHome.CELLAR, "Cellar").get());
         upgradeButton(upgradePage(hub), hub.getString(R.string.admin_upgrade)).performClick();
         SettingsHub.dialogWith(" v.20240101 ").findViewById(android.R.id.button1).performClick();
         // the gateway reports its progress, then asks to be restarted
         SettingsHub.dialogWith(hub.getString(R.string.admin_reboot)).findViewById(android.R.id.button1).performClick();
         GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), FWUpgradeFragment.class), 10);
 
-        View page = upgradePage(SettingsHub.gatewayHub(GatewayHome.open(CELLAR, "Cellar").get()));
+        View page = upgradePage(SettingsHub.gatewayHub(GatewayHome.open(GatewayHome.CELLAR, "Cellar").get()));
         assertTrue(GatewayHome.hasText(page, hub.getString(R.string.information_fw_version) + ": 20240101"));
         assertTrue(GatewayHome.hasText(page, hub.getString(R.string.fw_is_latest)));
     }
