@@ -98,7 +98,8 @@ public class LocalPlaybackListFragmentTest {
         assertEquals(MarkStyle.SELECTED, MarkedDates.getInstance().getStyle(new DateData(2025, 3, 2)));
         assertEquals(MarkStyle.MARKED, MarkedDates.getInstance().getStyle(new DateData(2025, 3, 1)));
         assertEquals(1, clips.getAdapter().getItemCount());
-        assertTrue(GatewayHome.hasText(clips, "08:00:00"));
+        // its row shows the time beside the thumbnail, with room left by the MP4 button
+        assertTrue(GatewayHome.withText(clips, "08:00:00").getWidth() > 0);
 
         // the month shows 1 March (the week before); its one clip left on the phone is listed
         calendarPage.findViewById(R.id.main_expandIV).performClick();
