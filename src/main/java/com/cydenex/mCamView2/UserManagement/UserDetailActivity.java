@@ -106,8 +106,8 @@ public class UserDetailActivity extends FragmentActivity {
     initSchedule();
     changeAuthorityLayout();
     changeControlDeviceLayout();
-    // Titles longer than 15 characters shrink the header and the update button text so that both
-    // still fit.
+    // Titles longer than 15 characters shrink the header and the update button text; a title that
+    // still does not fit between Back and the update button ends in an ellipsis (the layout's).
     if(((String) binding.textView1.getText()).length() > 15){
       binding.textView1.setTextSize(14);
       binding.detailUpdate.setTextSize(12);
