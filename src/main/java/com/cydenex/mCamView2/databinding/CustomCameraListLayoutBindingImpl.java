@@ -21,7 +21,7 @@ public class CustomCameraListLayoutBindingImpl extends CustomCameraListLayoutBin
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.full_layout, 1);
+        sViewsWithIds.put(R.id.fullLayout, 1);
         sViewsWithIds.put(R.id.back_btn, 2);
         sViewsWithIds.put(R.id.add_camera_btn, 3);
         sViewsWithIds.put(R.id.remove_camera_btn, 4);
