@@ -73,7 +73,8 @@ public class StartTest {
 
     /**
      * On a gateway with a house mode and no hotkeys (Cellar), with a tab open, the mode button opens its panel over
-     * the page and a mode touched there reaches the gateway; in Full screen the page takes the touches over the home area.
+     * the page and a mode touched there reaches the gateway; in Full screen the page takes the touches over the home area,
+     * and its Back returns to half page, where the panel picks a mode by its option, not by the option's label.
      */
     @Test
     public void modeTouchedOverATabReachesTheGatewayAndFullScreenPageTakesTouches() {
@@ -101,7 +102,19 @@ public class StartTest {
             home.get().findViewById(R.id.choose_house_mode_btn).getGlobalVisibleRect(button);
             assertTrue(icon.intersect(button));
             GatewayHome.touch(screen, icon.centerX(), icon.centerY());
-            GatewayHome.dialogWith(R.id.room_remove_bt);
+            GatewayHome.dialogWith(R.id.room_remove_bt).dismiss();
+            // so does a touch above the icon, between the page's Room/Group row and its list: the mode panel stays shut
+            GatewayHome.touch(screen, button.centerX(), (button.top + icon.top) / 2f);
+            // the page's Back returns to half page, where an option's label picks nothing and the option picks its mode
+            GatewayHome.touch(screen, page.getView().findViewById(R.id.zwave_back));
+            GatewayHome.idle(1000);
+            GatewayHome.touch(screen, home.get().findViewById(R.id.choose_house_mode_btn));
+            GatewayHome.idle(1000);
+            GatewayHome.touch(screen, home.get().findViewById(R.id.show_home_mode_textview));
+            GatewayHome.idle(1000);
+            assertEquals(mode, GatewayHome.houseMode(GatewayHome.CELLAR));
+            GatewayHome.touch(screen, home.get().findViewById(R.id.choose_home_mode_btn));
+            GatewayHome.idleUntil(() -> GatewayHome.houseMode(GatewayHome.CELLAR) == 1, 15);
         } finally {
             home.pause().stop().destroy();
         }
