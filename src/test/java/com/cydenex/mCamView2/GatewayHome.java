@@ -101,6 +101,17 @@ public final class GatewayHome {
         through.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** A finger's drag along y of through from fromX to toX, held still before it lifts (so nothing flings on). */
+    public static void drag(View through, float y, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        through.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            through.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
+        }
+        through.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, toX, y, 0));
+        through.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
     /** Taps the gateway in the gateway list and returns its home page, created and shown. */
     public static ActivityController<NewHomeMainPage> open() {
         return open(GATEWAY, "Home");

@@ -8,9 +8,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveDeviceUpdateListener;
+import com.cydenex.viewmodel.LiveVideoActivityZViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,9 +27,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 17: the gateway live page, opened as the main page's Live button opens it; the camera keeps
- * the patrol presets set from its patrol panel, as typed; talk-back starts once the camera has
- * allowed it.
+ * Job 17: the gateway live page, opened as the main page's Live button opens it; a device of the
+ * room shown on the page, past the screen's edge, is reached by a drag and switched; the camera
+ * keeps the patrol presets set from its patrol panel, as typed; talk-back starts once the camera
+ * has allowed it.
  */
 @RunWith(AppRunner.class)
 public class LiveVideoActivityZTest {
@@ -54,6 +59,29 @@ public class LiveVideoActivityZTest {
             Thread.sleep(100);
         }
         assertEquals(1, page.resultCode);
+
+        // the rooms: the Living room's camera is the one playing, so its tile opens the room on
+        // this page (the page asks for the rooms once its first frame is drawn; the stand-in sends
+        // no frames). Its devices stand left to right, the Air conditioner past the screen's edge:
+        // a sideways drag brings it in, and its touch opens its panel, which switches it on
+        new ViewModelProvider(page).get(LiveVideoActivityZViewModel.class).getAllZwaveAndRoomInfo();
+        assertTrue(Waits.until(() -> page.room_count > 0, 100));
+        page.findViewById(R.id.move_room_device_layout).performClick();
+        View screen = page.getWindow().getDecorView();
+        assertTrue(Waits.until(() -> GatewayHome.withText(screen, "Living room") != null, 50));
+        ((View) GatewayHome.withText(screen, "Living room").getParent()).findViewById(R.id.Room_main_button_1).performClick();
+        Waits.idle(5);
+        View label = GatewayHome.withText(screen, "Air conditioner\n");
+        ViewGroup row = (ViewGroup) label.getParent();
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        GatewayHome.drag(screen, at[1] + row.getHeight() / 2f, screen.getWidth() - 20, 20);
+        int mode = GatewayHome.nodeState(6, 0x40);
+        GatewayHome.touch(screen, row.getChildAt(row.indexOfChild(label) - 2));
+        Dialog panel = GatewayHome.dialogWith(R.id.air_on_off);
+        panel.findViewById(R.id.air_on_off).performClick();
+        panel.findViewById(R.id.air_apply).performClick();
+        assertTrue(Waits.until(() -> GatewayHome.nodeState(6, 0x40) != mode, 50));
 
         page.findViewById(R.id.disconnect).performClick();
         assertTrue(page.isFinishing());
