@@ -2,6 +2,7 @@ package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.GSSc.GSScMessage;
@@ -24,6 +26,7 @@ import com.cydenex.GSSc.TLVArray;
 import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.CameraUtils;
+import com.cydenex.viewmodel.LiveVideoActivityZViewModel;
 import com.cydenex.viewmodel.NewHomeListPageViewModel;
 
 import org.robolectric.Robolectric;
@@ -110,6 +113,19 @@ public final class GatewayHome {
         }
         through.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, toX, y, 0));
         through.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    /**
+     * Opens the live page's rooms and taps the named room's tile (the page asks for the rooms once its first frame is
+     * drawn; the stand-in sends no frames).
+     */
+    public static void tapLiveRoom(LiveVideoActivityZ live, String room) throws InterruptedException {
+        new ViewModelProvider(live).get(LiveVideoActivityZViewModel.class).getAllZwaveAndRoomInfo();
+        assertTrue(Waits.until(() -> live.room_count > 0, 100));
+        live.findViewById(R.id.move_room_device_layout).performClick();
+        View screen = live.getWindow().getDecorView();
+        assertTrue(Waits.until(() -> withText(screen, room) != null, 50));
+        ((View) withText(screen, room).getParent()).findViewById(R.id.Room_main_button_1).performClick();
     }
 
     /** Taps the gateway in the gateway list and returns its home page, created and shown. */
@@ -283,9 +299,13 @@ public final class GatewayHome {
      * returns the version 2 records of the answer; fails on a failure answer.
      */
     public static List<TLV> ask(int... types) {
+        return ask(GATEWAY, types);
+    }
+
+    public static List<TLV> ask(String camId, int... types) {
         TLVArray items = new TLVArray();
         for (int type : types) items.add(new TLV(type, 0, TLV.VERSION.TWO));
-        return ask(items);
+        return ask(camId, items);
     }
 
     public static List<TLV> ask(TLVArray items) {
@@ -342,10 +362,8 @@ public final class GatewayHome {
     }
 
     public static List<String> names(String camId, int type) {
-        TLVArray items = new TLVArray();
-        items.add(new TLV(type, 0, TLV.VERSION.TWO));
         List<String> names = new ArrayList<>();
-        for (TLV record : ask(camId, items)) {
+        for (TLV record : ask(camId, type)) {
             byte[] r = record.getBuffer();
             int at = type == 0xCF ? 11 : 4, end = at;
             while (end < r.length && end < at + (type == 0xCF ? 20 : 24) && r[end] != 0) end++;
@@ -360,9 +378,7 @@ public final class GatewayHome {
     }
 
     public static int houseMode(String camId) {
-        TLVArray items = new TLVArray();
-        items.add(new TLV(0xF1, 0, TLV.VERSION.TWO));
-        for (TLV t : ask(camId, items)) {
+        for (TLV t : ask(camId, 0xF1)) {
             if (t.getType() == 0xF1) return new java.math.BigInteger(1, t.getBuffer()).intValue();
         }
         throw new AssertionError("no house mode");

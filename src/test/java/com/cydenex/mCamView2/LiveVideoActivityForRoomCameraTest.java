@@ -9,12 +9,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveShareData;
 import com.cydenex.viewmodel.CameraListViewModel;
-import com.cydenex.viewmodel.LiveVideoActivityZViewModel;
 import com.cydenex.viewmodel.NewHomeListPageViewModel;
 import com.cydenex.viewmodel.NewHomeMainPageViewModel;
 
@@ -48,13 +45,7 @@ public class LiveVideoActivityForRoomCameraTest {
         LiveVideoActivityZ live = pages.open(LiveVideoActivityZ.class,
                 new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivityZ.class).putExtras(bundle));
         assertTrue(Waits.until(() -> live.resultCode == 1, 100));
-        // the page asks for the rooms once its first frame is drawn; the stand-in sends no frames
-        new ViewModelProvider(live).get(LiveVideoActivityZViewModel.class).getAllZwaveAndRoomInfo();
-        assertTrue(Waits.until(() -> live.room_count > 0, 100));
-        live.findViewById(R.id.move_room_device_layout).performClick();
-        assertTrue(Waits.until(() -> GatewayHome.withText(live.getWindow().getDecorView(), "Living room") != null, 50));
-        View room = (View) GatewayHome.withText(live.getWindow().getDecorView(), "Living room").getParent();
-        room.findViewById(R.id.Room_main_button_1).performClick();
+        GatewayHome.tapLiveRoom(live, "Living room");
         assertTrue(Waits.until(() -> Shadows.shadowOf(live).peekNextStartedActivityForResult() != null, 50));
         Intent toRoom = Shadows.shadowOf(live).getNextStartedActivityForResult().intent;
         assertEquals(LiveVideoActivityForRoomCamera.class.getName(), toRoom.getComponent().getClassName());

@@ -10,11 +10,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveDeviceUpdateListener;
-import com.cydenex.viewmodel.LiveVideoActivityZViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,15 +58,10 @@ public class LiveVideoActivityZTest {
         assertEquals(1, page.resultCode);
 
         // the rooms: the Living room's camera is the one playing, so its tile opens the room on
-        // this page (the page asks for the rooms once its first frame is drawn; the stand-in sends
-        // no frames). Its devices stand left to right, the Air conditioner past the screen's edge:
+        // this page. Its devices stand left to right, the Air conditioner past the screen's edge:
         // a sideways drag brings it in, and its touch opens its panel, which switches it on
-        new ViewModelProvider(page).get(LiveVideoActivityZViewModel.class).getAllZwaveAndRoomInfo();
-        assertTrue(Waits.until(() -> page.room_count > 0, 100));
-        page.findViewById(R.id.move_room_device_layout).performClick();
+        GatewayHome.tapLiveRoom(page, "Living room");
         View screen = page.getWindow().getDecorView();
-        assertTrue(Waits.until(() -> GatewayHome.withText(screen, "Living room") != null, 50));
-        ((View) GatewayHome.withText(screen, "Living room").getParent()).findViewById(R.id.Room_main_button_1).performClick();
         Waits.idle(5);
         View label = GatewayHome.withText(screen, "Air conditioner\n");
         ViewGroup row = (ViewGroup) label.getParent();
