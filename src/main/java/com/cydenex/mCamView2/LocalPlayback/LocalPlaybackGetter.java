@@ -193,10 +193,6 @@ public class LocalPlaybackGetter {
                 }
             }
 
-            // Runs after stale rows are removed, so it keeps only files whose names contain a kept
-            // start time. It starts its own thread and is not awaited.
-            checkAndDeleteNotUseFiles();
-
             if (playbackList.size() > 0) {
                 // Sorts oldest first, so the last element is the newest recording.
                 Collections.sort(playbackList, (m1, m2)->
@@ -232,6 +228,10 @@ public class LocalPlaybackGetter {
                 if (callback != null) callback.noFile();
             }
 
+            // Runs after stale rows are removed, so it keeps only files whose names contain a kept
+            // start time. It starts its own thread and is not awaited, so it starts last, after the
+            // sort: its thread reads playbackList and nothing here changes the list after it.
+            checkAndDeleteNotUseFiles();
         }).start();
     }
 
