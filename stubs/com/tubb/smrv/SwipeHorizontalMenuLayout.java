@@ -79,10 +79,14 @@ public class SwipeHorizontalMenuLayout extends FrameLayout {
                 downScroll = getScrollX();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                onInterceptTouchEvent(e); // past the slop a swipe begins and the list keeps off, as when a child took the DOWN
                 scrollTo((int) Math.max(0, Math.min(downScroll + downX - e.getX(), menuWidth())), 0);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                // A tap (no swipe) clicks the layout, or the row around it when the click is set there.
+                View row = isClickable() || !(getParent() instanceof View) ? this : (View) getParent();
+                if (!dragging && e.getActionMasked() == MotionEvent.ACTION_UP && row.isClickable()) row.performClick();
                 // Past half the menu it opens fully, otherwise it closes.
                 int target = getScrollX() > menuWidth() / 2 ? menuWidth() : 0;
                 ObjectAnimator.ofInt(this, "scrollX", getScrollX(), target).setDuration(200).start();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -89,6 +90,15 @@ public class GatewayListActivityTest {
         tab(main, R.id.momentBtn, MomentsListFragment.class, "All off");
         tab(main, R.id.alarmBtn, AlarmFragment.class, null);
         tab(main, R.id.settingsBtn, GatewaySettingsActivity.class, GatewayHome.GATEWAY);
+
+        // a finger on a group's name opens its group page
+        main.findViewById(R.id.groupLayout).performClick();
+        View screen = main.getWindow().getDecorView();
+        assertTrue(Waits.until(() -> GatewayHome.withText(screen, "Lights") != null, 100));
+        screen.requestLayout();
+        GatewayHome.idle(500);
+        GatewayHome.touch(screen, GatewayHome.withText(screen, "Lights"));
+        assertTrue("no group page", Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof RoomSettingsFragment, 50));
     }
 
     /** Opens a page of the main page, waits for it to show this text, and goes back. */

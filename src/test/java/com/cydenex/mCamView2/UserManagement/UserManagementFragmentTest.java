@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -57,7 +58,11 @@ public class UserManagementFragmentTest {
         page.getView().findViewById(R.id.zwave_add).performClick();
         save(page, "Dan", "dan4");
         list(page, 2);
-        GatewayHome.rowWithText(list, "Dan").findViewById(R.id.transitions_container).performClick();
+        // a finger on the account's name opens its page
+        View name = GatewayHome.rowWithText(list, "Dan").findViewById(R.id.user_name);
+        list.requestLayout();
+        GatewayHome.idle(500);
+        GatewayHome.touch(page.getActivity().getWindow().getDecorView(), name);
         save(page, "Dana", null);
         GatewayHome.idleUntil(() -> GatewayHome.hasRow(list, "Dana"), 15);
 
