@@ -991,10 +991,13 @@ final class GsscServer {
 
     /**
      * Sets a switch level (0xFF = on; a dimmer tops out at 99), at parameter byte at, and reports
-     * it on 6038 as the gateway does: a 242 record (node, length, class, action + 1, 25 parameter
-     * bytes) in tag 249, sent once as type 228 (GSS_MSG_UPDATE_CONNECTION_STATUS), which the live
-     * pages, the device lists and the scene page all read. A thermostat set point (0x43) keeps all
-     * it is set to: set point type, then precision, scale and size, then the value.
+     * it on 6038 as the gateway does: a Z-Wave event in tag 215 (GSS_VAR_ZWAVE_EVENT: node, three
+     * zero bytes, length, class, action, 25 parameter bytes; the form the live pages take device
+     * types from), sent as type 228 (GSS_MSG_UPDATE_CONNECTION_STATUS), which the live pages, the
+     * device lists and the scene page all read. A thermostat set (classes 0x40-0x47) reports each
+     * of the node's thermostat classes in turn, as the live pages redraw a thermostat's button only
+     * from its set point's report. A thermostat set point (0x43) keeps all it is set to: set point
+     * type, then precision, scale and size, then the value.
      */
     private void setLevel(Node n, Cmd c, int at, byte[] values) {
         int cls = at == 0 ? c.cls : c.params()[2] & 0xff;
@@ -1004,14 +1007,16 @@ final class GsscServer {
         } else {
             c.params()[at] = (byte) (cls == 0x26 && (values[0] & 0xff) > 99 ? 99 : values[0]);
         }
-        byte[] rec = new byte[29];
-        rec[0] = (byte) n.id;
-        rec[1] = (byte) c.len;
-        rec[2] = (byte) c.cls;
-        rec[3] = (byte) (c.action + 1);
-        System.arraycopy(c.params(), 0, rec, 4, 25);
-        Writer w = new Writer().putByte(1, 0).nested(new Items().put(0xF2, rec));
-        push(w.build(228), ZWAVE_PORT);
+        for (Cmd r : n.cmds) {
+            if (r != c && ((cls & 0xF8) != 0x40 || (r.cls & 0xF8) != 0x40)) continue;
+            byte[] rec = new byte[32];
+            rec[0] = (byte) n.id;
+            rec[4] = (byte) r.len;
+            rec[5] = (byte) r.cls;
+            rec[6] = (byte) r.action;
+            System.arraycopy(r.params(), 0, rec, 7, 25);
+            push(new Writer().putByte(1, 0).put(0xD7, rec).build(228), ZWAVE_PORT);
+        }
     }
 
     /** Online status of one id (type 0x14) to the status port, as libGSSc pushes it. */

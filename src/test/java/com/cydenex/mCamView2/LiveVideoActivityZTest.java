@@ -74,6 +74,8 @@ public class LiveVideoActivityZTest {
         panel.findViewById(R.id.air_on_off).performClick();
         panel.findViewById(R.id.air_apply).performClick();
         assertTrue(Waits.until(() -> GatewayHome.nodeState(6, 0x40) != mode, 50));
+        // the gateway's report turns its button on
+        assertTrue(Waits.until(() -> Shadows.shadowOf(row.getChildAt(row.indexOfChild(label) - 2).getBackground()).getCreatedFromResId() == R.drawable.airconditioner_live, 50));
 
         page.findViewById(R.id.disconnect).performClick();
         assertTrue(page.isFinishing());
