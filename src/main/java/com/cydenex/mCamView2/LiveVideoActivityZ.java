@@ -4500,7 +4500,12 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             // Paging is turned off while the room change is in progress.
             mViewPager.setScrollble(false);
 
+            // The tile's new state goes into the room's stored pair (index 1), which
+            // updateAlarmNotificationStatus reads, and is saved, as the room buttons' own path does.
+            initPowerAlarmStateMap();
+            powerAlarmState_map.get("" + roomAlarmChangeEvent.getRoomId())[1] = roomAlarmChangeEvent.isChecked() ? 1 : 0;
             updateAlarmNotificationStatus();
+            writeSettingsToFile();
         });
         viewModel.getGetZwaveInfoDoneEvent().observe(this,unused -> {
             // Message -1 tells uiHandler the Z-Wave info has loaded.
@@ -9297,7 +9302,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         {
             GridView zwGrid=new GridView(this); //Create a InstanceGridView
             // The page index is passed to the adapter for each page.
-            zwGrid.setAdapter(new RoomGridViewAdapter(LiveVideoActivityZ.this, row , viewModel)); //CreateAdpter
+            zwGrid.setAdapter(new RoomGridViewAdapter(LiveVideoActivityZ.this, row , viewModel, cd.camId + "room")); //CreateAdpter
             zwGrid.setClickable(true);
             zwGrid.setFocusable(true);
             zwGrid.setNumColumns(2); // each page 4 items (2x2 GridView matrix (2 nums for the row and 2 nums for the column)

@@ -15,11 +15,12 @@ import androidx.databinding.ObservableBoolean;
 import com.cydenex.mCamView2.databinding.LiveRoomItemLayoutBinding;
 import com.cydenex.utility.ZwaveAllInfoData;
 import com.cydenex.utility.ZwaveRoomInfoData;
+import com.cydenex.utility.ZwaveShareData;
 import com.cydenex.viewmodel.LiveVideoActivityZViewModel;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One page (up to four rooms) of the room tiles on the live page. A tile shows the room's name,
@@ -35,14 +36,16 @@ public class RoomGridViewAdapter extends BaseAdapter implements RoomSquareStatus
     private final LiveVideoActivityZViewModel viewModel;
     private final ObservableBoolean clickable = new ObservableBoolean(true);
     private List<ZwaveRoomInfoData> rooms = new ArrayList<>();
-    // the room whose change is pending (-1: none), and the alarm state last asked per room
+    // the room whose change is pending (-1: none)
     private int progressRoomId = -1;
-    private final HashMap<Integer, Boolean> alarmStates = new HashMap<>();
+    // the page's key of the rooms' stored {power, alarm} pairs in ZwaveShareData.nodeID_map
+    private final String pairKey;
 
-    public RoomGridViewAdapter(Context context, int page, LiveVideoActivityZViewModel viewModel) {
+    public RoomGridViewAdapter(Context context, int page, LiveVideoActivityZViewModel viewModel, String pairKey) {
         this.context = context;
         this.page = page;
         this.viewModel = viewModel;
+        this.pairKey = pairKey;
         loadRooms();
     }
 
@@ -101,8 +104,10 @@ public class RoomGridViewAdapter extends BaseAdapter implements RoomSquareStatus
 
         binding.roomName.setText(room.room_name);
         binding.RoomPowerButton1.setChecked(isRoomOn(room));
-        Boolean alarm = alarmStates.get(room.room_id);
-        binding.RoomAlarmButton1.setChecked(alarm != null && alarm);
+        // the room's stored alarm state: index 1 of its pair, on (1) until one is stored
+        Map<String, Integer[]> pairs = ZwaveShareData.instance().nodeID_map == null ? null : ZwaveShareData.instance().nodeID_map.get(pairKey);
+        Integer[] pair = pairs == null ? null : pairs.get("" + room.room_id);
+        binding.RoomAlarmButton1.setChecked(pair == null || pair[1] == 1);
 
         if (room.room_id == progressRoomId) {
             binding.RoomMainProgressButton1.setVisibility(View.VISIBLE);
@@ -144,7 +149,6 @@ public class RoomGridViewAdapter extends BaseAdapter implements RoomSquareStatus
     @Override
     public void onAlarmChange(ZwaveRoomInfoData room, View view) {
         boolean on = ((CompoundButton) view).isChecked();
-        alarmStates.put(room.room_id, on);
         startProgress(room);
         viewModel.onAlarmChange(room, on);
     }

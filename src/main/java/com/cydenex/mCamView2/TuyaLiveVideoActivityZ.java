@@ -2313,7 +2313,12 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
 
         viewModel.getRoomAlarmChangeEvent().observe(this, RoomAlarmChangeEvent -> {
             mViewPager.setScrollble(false);
+            // The tile's new state goes into the room's stored pair (index 1), which
+            // updateAlarmNotificationStatus reads, and is saved, as the room buttons' own path does.
+            initPowerAlarmStateMap();
+            powerAlarmState_map.get("" + RoomAlarmChangeEvent.getRoomId())[1] = RoomAlarmChangeEvent.isChecked() ? 1 : 0;
             updateAlarmNotificationStatus();
+            writeSettingsToFile();
         });
 
         viewModel.getGetZwaveInfoDoneEvent().observe(this, zwaveInfoDoneEvent -> {
@@ -5917,7 +5922,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
         for (int i = 0; i < pageSize; ++i) {
             GridView gridView = new GridView(this);
             // The adapter gets the page index i to pick its slice of rooms.
-            gridView.setAdapter(new RoomGridViewAdapter(this,i, viewModel));
+            gridView.setAdapter(new RoomGridViewAdapter(this,i, viewModel, gatewayCameraData.camId + "room"));
             gridView.setClickable(true);
             gridView.setFocusable(true);
             gridView.setNumColumns(2);

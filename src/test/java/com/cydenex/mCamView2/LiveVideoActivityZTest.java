@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveDeviceUpdateListener;
+import com.cydenex.utility.ZwaveShareData;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,11 +25,16 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Job 17: the gateway live page, opened as the main page's Live button opens it; a device of the
- * room shown on the page, past the screen's edge, is reached by a drag and switched; the camera
+ * room shown on the page, past the screen's edge, is reached by a drag and switched; a room's alarm
+ * turned off on its tile mutes its devices in the push settings the page sends; the camera
  * keeps the patrol presets set from its patrol panel, as typed; talk-back starts once the camera
  * has allowed it.
  */
@@ -75,11 +84,42 @@ public class LiveVideoActivityZTest {
         panel.findViewById(R.id.air_apply).performClick();
         assertTrue(Waits.until(() -> GatewayHome.nodeState(6, 0x40) != mode, 50));
 
+        // back on the rooms grid, with a push event kept for the Hall light (2) and the Front door
+        // (4): the Entrance tile shows its stored alarm state (on); a finger turning it off mutes
+        // the Front door in the push settings the page sends the camera, and on again unmutes it
+        GatewayHome.touch(screen, page.findViewById(R.id.inside_room_back_btn));
+        keepPushEvents(2, 4);
+        Waits.idle(5);
+        // a frame drawn, as the screen draws each: the pager's scroll back to the rooms runs on draws
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        CompoundButton alarm = ((View) GatewayHome.withText(screen, "Entrance").getParent()).findViewById(R.id.Room_alarm_button_1);
+        assertTrue(alarm.isChecked());
+        for (int events : new int[]{1, 2}) {
+            GatewayHome.touch(screen, alarm);
+            assertTrue(Waits.until(() -> SettingsHub.setting(SettingsHub.CAMERA, "admin", "cam1234", 214)[0] == events, 50));
+            assertTrue(Waits.until(() -> alarm.isChecked() == (events == 2) && alarm.isClickable(), 20));
+        }
+
         page.findViewById(R.id.disconnect).performClick();
         assertTrue(page.isFinishing());
         assertEquals(1, Shadows.shadowOf(page).getResultCode());
         CameraData back = (CameraData) Shadows.shadowOf(page).getResultIntent().getSerializableExtra("CameraData");
         assertEquals(GatewayFixture.GATEWAY, back.camId);
+    }
+
+    /** One push event kept for each of these nodes of the camera, as a device's push page keeps them. */
+    private static void keepPushEvents(int... nodes) {
+        Map<String, LinkedList<ZwaveEventObject>> events = new HashMap<>();
+        for (int node : nodes) {
+            ZwaveEventObject event = new ZwaveEventObject();
+            event.node_id = node;
+            event.cmdLen = 3;
+            event.cmd_class = 37;
+            event.parameters = new byte[]{-1};
+            events.put("" + node, new LinkedList<>(List.of(event)));
+        }
+        if (ZwaveShareData.instance().nodeID_map == null) ZwaveShareData.instance().nodeID_map = new HashMap<>();
+        ZwaveShareData.instance().nodeID_map.put(GatewayFixture.CAMERA, events);
     }
 
     @Test
