@@ -87,14 +87,15 @@ public class LiveVideoActivityZTest {
         assertTrue(Waits.until(() -> Shadows.shadowOf(row.getChildAt(row.indexOfChild(label) - 2).getBackground()).getCreatedFromResId() == R.drawable.airconditioner_live, 50));
 
         // back on the rooms grid, with a push event kept for the Hall light (2) and the Front door
-        // (4): the Entrance tile shows its stored alarm state (on); a finger turning it off mutes
-        // the Front door in the push settings the page sends the camera, and on again unmutes it
+        // (4): the Entrance tile (by the name the room page's test may give it) shows its stored
+        // alarm state (on); a finger turning it off mutes the Front door in the push settings the
+        // page sends the camera, and on again unmutes it
         GatewayHome.touch(screen, page.findViewById(R.id.inside_room_back_btn));
         keepPushEvents(2, 4);
         Waits.idle(5);
         // a frame drawn, as the screen draws each: the pager's scroll back to the rooms runs on draws
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        CompoundButton alarm = ((View) GatewayHome.withText(screen, "Entrance").getParent()).findViewById(R.id.Room_alarm_button_1);
+        CompoundButton alarm = ((View) GatewayHome.withText(screen, GatewayHome.names(0xDA).get(2)).getParent()).findViewById(R.id.Room_alarm_button_1);
         assertTrue(alarm.isChecked());
         for (int events : new int[]{1, 2}) {
             GatewayHome.touch(screen, alarm);
