@@ -78,13 +78,14 @@ public class LiveVideoActivityZTest {
         row.getLocationInWindow(at);
         GatewayHome.drag(screen, at[1] + row.getHeight() / 2f, screen.getWidth() - 20, 20);
         int mode = GatewayHome.nodeState(6, 0x40);
-        GatewayHome.touch(screen, row.getChildAt(row.indexOfChild(label) - 2));
+        View button = row.getChildAt(row.indexOfChild(label) - 2);
+        GatewayHome.touch(screen, button);
         Dialog panel = GatewayHome.dialogWith(R.id.air_on_off);
         panel.findViewById(R.id.air_on_off).performClick();
         panel.findViewById(R.id.air_apply).performClick();
         assertTrue(Waits.until(() -> GatewayHome.nodeState(6, 0x40) != mode, 50));
         // the gateway's report turns its button on
-        assertTrue(Waits.until(() -> Shadows.shadowOf(row.getChildAt(row.indexOfChild(label) - 2).getBackground()).getCreatedFromResId() == R.drawable.airconditioner_live, 50));
+        assertTrue(Waits.until(() -> Shadows.shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.airconditioner_live, 50));
 
         // back on the rooms grid, with a push event kept for the Hall light (2) and the Front door
         // (4): the Entrance tile (by the name the room page's test may give it) shows its stored
