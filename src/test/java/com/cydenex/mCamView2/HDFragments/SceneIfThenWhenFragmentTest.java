@@ -46,9 +46,11 @@ public class SceneIfThenWhenFragmentTest {
             SceneIfThenWhenFragment editor = GatewayHome.shown(home, R.id.rightFrameLayout, SceneIfThenWhenFragment.class);
             editor.getView().findViewById(R.id.add_then).performClick();
             SceneThenSelectionFragment pick = GatewayHome.shown(home, R.id.rightFrameLayout, SceneThenSelectionFragment.class);
-            GatewayHome.clickItem(pick.getView(), "Device");
+            // a finger on an item's icon picks it, as one on its label
+            View screen = home.get().getWindow().getDecorView();
+            touchIcon(screen, pick.getView(), "Device");
             GatewayHome.idleUntil(() -> GatewayHome.withText(pick.getView(), "Hall light") != null, 5);
-            GatewayHome.clickItem(pick.getView(), "Hall light");
+            touchIcon(screen, pick.getView(), "Hall light");
             Dialog action = GatewayHome.dialogWith(R.id.switch_off_radio);
             action.findViewById(R.id.switch_off_radio).performClick();
             action.findViewById(android.R.id.button1).performClick();
@@ -66,6 +68,12 @@ public class SceneIfThenWhenFragmentTest {
             // the user leaves: the scene tab stops its 6038 listener, which would take the next page's reports
             home.pause().stop().destroy();
         }
+    }
+
+    /** A finger on the icon above this label in a grid of the page, once the page is laid out. */
+    private static void touchIcon(View screen, View page, String label) {
+        GatewayHome.idle(200);
+        GatewayHome.touch(screen, ((View) GatewayHome.withText(page, label).getParent()).findViewById(R.id.imgButton));
     }
 
     /** The number of actions the gateway keeps for a scene (its record's byte 30). */
