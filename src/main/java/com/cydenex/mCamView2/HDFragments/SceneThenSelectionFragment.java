@@ -49,11 +49,12 @@ public class SceneThenSelectionFragment extends SVFragment {
             picker = ThenSelectionFragment.newInstance(new Bundle());
             viewModel.showSceneIfThenWhen.observe(getViewLifecycleOwner(), added -> close());
         }
-        // The hotkey picker closes itself (after adding or on back); this page goes with it.
+        // The hotkey picker closes itself (after adding or on back), removing itself; this page goes
+        // with it. When the activity goes, the picker is destroyed without being removed.
         getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
-                if (f == picker && !closing) close();
+                if (f == picker && f.isRemoving() && !closing) close();
             }
         }, false);
         // Tagged by class name: that is how the hotkey picker finds itself to close.
