@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2.EasyHomes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
  */
 @RunWith(AppRunner.class)
 public class GatewayListActivityTest {
+    /** Gateway "Lab" of stubs/gssc-devices.json: admin / 1234, with user management, room "Lab room", scene "Movie". */
+    private static final String LAB = "101102111";
+
     @Rule
     public OpenPages pages = new OpenPages();
 
@@ -99,6 +103,31 @@ public class GatewayListActivityTest {
         GatewayHome.idle(500);
         GatewayHome.touch(screen, GatewayHome.withText(screen, "Lights"));
         assertTrue("no group page", Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof RoomSettingsFragment, 50));
+    }
+
+    @Test
+    public void roomNameAfterTheSceneListOpensNoScenePage() throws Exception {
+        // Lab: user management, so a finger on a scene row opens its scene page
+        GatewayHome.store(LAB, "Lab", "admin", "1234");
+        GatewayListActivity list = pages.open(GatewayListActivity.class, new Intent());
+        NewHomeListPageViewModel store = new NewHomeListPageViewModel();
+        GatewayHome.idleUntil(() -> !CameraUtils.isFunctionBitNull(store.getCameraDataByCamId(LAB).function_bits), 15);
+        GatewayHome.clickText(GatewayHome.rowWithText(list.findViewById(R.id.recyclerView), "Lab"), "Lab");
+        EasyHomesMainActivity main = pages.open(EasyHomesMainActivity.class, next(list, EasyHomesMainActivity.class).intent);
+        View screen = main.getWindow().getDecorView();
+        main.findViewById(R.id.roomLayout).performClick();
+        assertTrue(Waits.until(() -> GatewayHome.withText(screen, "Unassigned") != null, 100));
+
+        // the Scene header, then the Room header: the first row shows the scene "Movie", then the gateway's room 0
+        GatewayHome.touch(screen, screen.findViewById(R.id.sceneText));
+        assertTrue(Waits.until(() -> GatewayHome.withText(screen, "Movie") != null, 100));
+        GatewayHome.touch(screen, screen.findViewById(R.id.roomText));
+        assertTrue(Waits.until(() -> GatewayHome.withText(screen, "Unassigned") != null, 100));
+        screen.requestLayout();
+        GatewayHome.idle(500);
+        GatewayHome.touch(screen, GatewayHome.withText(screen, "Unassigned"));
+        Waits.idle(10);
+        assertFalse("a scene page opened", main.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof SceneSelectionFragment);
     }
 
     /** Opens a page of the main page, waits for it to show this text, and goes back. */

@@ -92,6 +92,9 @@ public class RoomWithSceneItemViewHolder extends AbstractDraggableItemViewHolder
             viewModel.setDeleteRoomEvent(info);
         });
 
+        // A room row has no row tap; this drops the one a scene bind of the same holder set.
+        binding.getRoot().setOnClickListener(null);
+
         // Taps are ignored until the view model reports DONE. The action sent is the opposite of
         // the current power state.
         binding.roomPower.setOnClickListener(view -> {
