@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 52: the user management page of a gateway that has user accounts lists them; Delete removes one, Add and edit keep theirs. */
+/** Job 52: the user management page of a gateway that has user accounts lists them; Delete removes one, Add and edit keep theirs; Back on an unchanged account's page asks nothing. */
 @RunWith(AppRunner.class)
 public class UserManagementFragmentTest {
 
@@ -69,6 +70,25 @@ public class UserManagementFragmentTest {
         RecyclerView again = list(open(GatewayHome.LOFT, "Loft"), 2);
         assertTrue(GatewayHome.hasRow(again, "Cara"));
         assertTrue(GatewayHome.hasRow(again, "Dana"));
+    }
+
+    @Test
+    public void backOnAUsersPageWithNothingChangedClosesItWithoutAsking() {
+        UserManagementFragment page = open();
+        RecyclerView list = list(page, 2);
+        GatewayHome.idle(500);
+        GatewayHome.touch(page.getActivity().getWindow().getDecorView(), GatewayHome.rowWithText(list, "Anna").findViewById(R.id.user_name));
+        GatewayHome.idleUntil(() -> shadowOf(page.getActivity()).peekNextStartedActivityForResult() != null, 10);
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
+                shadowOf(page.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        GatewayHome.idle(500);
+        // nothing typed: a finger on Back
+        GatewayHome.touch(detail.getWindow().getDecorView(), detail.findViewById(R.id.zwave_back));
+        GatewayHome.idle(500);
+
+        assertTrue(detail.isFinishing());
+        Dialog shown = SettingsHub.dialog();
+        assertFalse(shown != null && GatewayHome.hasText(shown.getWindow().getDecorView(), detail.getString(R.string.ask_update_user_account)));
     }
 
     /** The account screen the list started: the name (and password) typed and saved, its result handed back. */
