@@ -629,7 +629,7 @@ final class GsscServer {
                 for (Room r : dev.groups) data.put(0xF4, GsscDevices.roomRecord(r));
                 return 0;
             case 0xD9: {
-                Room r = first(v) == 0 ? unassigned(dev) : room(dev.rooms, first(v));
+                Room r = first(v) == 0 ? unassigned(dev) : room(dev, first(v));
                 if (r != null) data.put(0xD9, GsscDevices.roomRecord(r));
                 return 0;
             }
@@ -637,15 +637,15 @@ final class GsscServer {
             case 0xF3: {
                 List<Room> list = t.tag == 0xD4 ? dev.rooms : dev.groups;
                 Room r = new Room();
-                r.id = nextId(list);
+                // rooms and groups share one id space on the gateway (the room items name either by id)
+                r.id = Math.max(nextId(dev.rooms), nextId(dev.groups));
                 r.name = GsscFrame.text(v, 0);
                 list.add(r);
                 data.put(0xD9, GsscDevices.roomRecord(r));
                 return 0;
             }
             case 0xD5: {
-                Room r = room(dev.rooms, first(v));
-                if (r == null) r = room(dev.groups, first(v));
+                Room r = room(dev, first(v));
                 if (r == null) return 4;
                 dev.rooms.remove(r);
                 dev.groups.remove(r);
@@ -654,7 +654,7 @@ final class GsscServer {
             }
             case 0xD6:  // add or remove a node of a room: [room][node]
             case 0xD7: {
-                Room r = room(dev.rooms, first(v));
+                Room r = room(dev, first(v));
                 int node = second(v);
                 if ((r == null && first(v) != 0) || dev.node(node) == null) return 4;
                 if (r == null) {
@@ -669,14 +669,14 @@ final class GsscServer {
                 return 0;
             }
             case 0xD8: {    // rename a room: [room][name]
-                Room r = room(dev.rooms, first(v));
+                Room r = room(dev, first(v));
                 if (r == null) return 4;
                 r.name = GsscFrame.text(v, rest(v));
                 data.put(0xD9, GsscDevices.roomRecord(r));
                 return 0;
             }
             case 0xEF: {    // switch every switch of a room on or off: [room][on]
-                Room r = room(dev.rooms, first(v));
+                Room r = room(dev, first(v));
                 if (r == null) return 4;
                 for (int id : r.nodes) {
                     Node n = dev.node(id);
@@ -1075,6 +1075,12 @@ final class GsscServer {
     private static Room room(List<Room> list, int id) {
         for (Room r : list) if (r.id == id) return r;
         return null;
+    }
+
+    /** A room or a group: the gateway numbers both in one id space, and the room items name either. */
+    private static Room room(Device dev, int id) {
+        Room r = room(dev.rooms, id);
+        return r != null ? r : room(dev.groups, id);
     }
 
     private static Scene scene(List<Scene> list, int id) {

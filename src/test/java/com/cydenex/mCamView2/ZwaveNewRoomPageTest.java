@@ -1,8 +1,10 @@
 package com.cydenex.mCamView2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,11 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 /**
  * Job 36: the Room tab lists the gateway's rooms; a room opens its settings with its devices,
  * and a new name saved there reaches the gateway; its sensor chart shows the gateway's stored
  * temperature history. The gateway's room 0 holds the devices no room holds: a room's Edit → Add
- * offers them, and the full-screen room page turns to the groups.
+ * offers them, and the full-screen room page turns to the groups; a group added and removed
+ * there leaves every room.
  */
 @RunWith(AppRunner.class)
 public class ZwaveNewRoomPageTest {
@@ -104,6 +109,39 @@ public class ZwaveNewRoomPageTest {
             page.getView().findViewById(R.id.gotogroup).performClick();
             GatewayHome.idle(2000);
             assertTrue(page.getView().findViewById(R.id.recycler_group_view).isShown() || page.getView().findViewById(R.id.big_add_layout).isShown());
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void removingAGroupKeepsEveryRoom() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            ZwaveNewRoomPage page = GatewayHome.tab(home, R.id.room_btn, ZwaveNewRoomPage.class);
+            View screen = home.get().getWindow().getDecorView();
+            GatewayHome.touch(screen, home.get().findViewById(R.id.tip_btn));
+            GatewayHome.idle(1000);
+            GatewayHome.touch(screen, page.getView().findViewById(R.id.gotogroup));
+            GatewayHome.idle(1000);
+            GatewayHome.touch(screen, page.getView().findViewById(R.id.zwave_add_room));
+            Dialog add = GatewayHome.dialogWith(R.id.node_name);
+            ((EditText) add.findViewById(R.id.node_name)).setText("Desk lamps");
+            GatewayHome.touch(add.getWindow().getDecorView(), add.findViewById(android.R.id.button1));
+            GatewayHome.idleUntil(() -> GatewayHome.names(0xF4).contains("Desk lamps"), 15);
+            List<String> rooms = GatewayHome.names(0xDA);
+
+            // the group goes out through the room-remove item, by its id, which no room shares
+            RecyclerView groups = page.getView().findViewById(R.id.recycler_group_view);
+            GatewayHome.touch(screen, page.getView().findViewById(R.id.zwave_remove_room));
+            View row = GatewayHome.rowWithText(groups, "Desk lamps");
+            groups.requestLayout();
+            GatewayHome.idle(1000);
+            GatewayHome.touch(screen, row.findViewById(R.id.delete_img));
+            Dialog remove = GatewayHome.dialogWith(android.R.id.button1);
+            GatewayHome.touch(remove.getWindow().getDecorView(), remove.findViewById(android.R.id.button1));
+            GatewayHome.idleUntil(() -> !GatewayHome.names(0xF4).contains("Desk lamps"), 15);
+            assertEquals(rooms, GatewayHome.names(0xDA));
         } finally {
             home.pause().stop().destroy();
         }
