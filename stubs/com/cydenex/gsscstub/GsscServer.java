@@ -675,13 +675,25 @@ final class GsscServer {
                 data.put(0xD9, GsscDevices.roomRecord(r));
                 return 0;
             }
-            case 0xEF: {    // switch every switch of a room on or off: [room][on]
+            case 0xEF: {    // switch every switch and dimmer of a room (or group) on or off: [room][length][class][command][value]
                 Room r = room(dev, first(v));
                 if (r == null) return 4;
                 for (int id : r.nodes) {
                     Node n = dev.node(id);
                     for (Cmd c : n == null ? Collections.<Cmd>emptyList() : n.cmds)
-                        if (c.cls == 0x25 || c.cls == 0x26) setLevel(n, c, 0, new byte[]{(byte) (second(v) == 0 ? 0 : 0xFF)});
+                        if (c.cls == 0x25 || c.cls == 0x26) setLevel(n, c, 0, new byte[]{(byte) (v[v.length - 1] == 0 ? 0 : 0xFF)});
+                }
+                data.put(t.tag, v);
+                return 0;
+            }
+            case 0xDD: {    // multicast: [n][the n node ids][length][class][command][values], sent to each node as 0xCA is
+                int count = v.length == 0 ? 0 : v[0] & 0xff;
+                if (v.length < count + 5) return 4;
+                for (int i = 1; i <= count; i++) {
+                    // [node][length][class][command][values]: the last id's place takes each id in turn
+                    byte[] command = Arrays.copyOfRange(v, count, v.length);
+                    command[0] = v[i];
+                    sendData(dev, command, new Items());
                 }
                 data.put(t.tag, v);
                 return 0;

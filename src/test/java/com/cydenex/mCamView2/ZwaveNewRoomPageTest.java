@@ -24,8 +24,9 @@ import java.util.List;
  * Job 36: the Room tab lists the gateway's rooms; a room opens its settings with its devices,
  * and a new name saved there reaches the gateway; its sensor chart shows the gateway's stored
  * temperature history. The gateway's room 0 holds the devices no room holds: a room's Edit → Add
- * offers them, and the full-screen room page turns to the groups; a group added and removed
- * there leaves every room.
+ * offers them, and the full-screen room page turns to the groups. A room's power button, by
+ * finger, switches the room's devices at the gateway; a group added and removed there leaves
+ * every room.
  */
 @RunWith(AppRunner.class)
 public class ZwaveNewRoomPageTest {
@@ -109,6 +110,30 @@ public class ZwaveNewRoomPageTest {
             page.getView().findViewById(R.id.gotogroup).performClick();
             GatewayHome.idle(2000);
             assertTrue(page.getView().findViewById(R.id.recycler_group_view).isShown() || page.getView().findViewById(R.id.big_add_layout).isShown());
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void roomPowerByFingerSwitchesTheRoomAtTheGateway() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            ZwaveNewRoomPage page = GatewayHome.tab(home, R.id.room_btn, ZwaveNewRoomPage.class);
+            View screen = home.get().getWindow().getDecorView();
+            GatewayHome.touch(screen, home.get().findViewById(R.id.tip_btn));
+            RecyclerView rooms = page.getView().findViewById(R.id.recycler_room_view);
+            for (int turn = 0; turn < 2; turn++) {
+                // Living room holds switch 2 and dimmer 3: with either on the button turns both
+                // off, else on (the dimmer to its top, 99)
+                boolean on = GatewayHome.nodeState(2) != 0 || GatewayHome.nodeState(3) != 0;
+                View row = GatewayHome.rowWithText(rooms, "Living room");
+                rooms.requestLayout();
+                GatewayHome.idle(1000);
+                GatewayHome.touch(screen, row.findViewById(R.id.room_power));
+                GatewayHome.idleUntil(() -> on ? GatewayHome.nodeState(2) == 0 && GatewayHome.nodeState(3) == 0
+                        : GatewayHome.nodeState(2) == 0xFF && GatewayHome.nodeState(3) == 99, 15);
+            }
         } finally {
             home.pause().stop().destroy();
         }
