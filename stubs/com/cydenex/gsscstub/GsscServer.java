@@ -629,7 +629,7 @@ final class GsscServer {
                 for (Room r : dev.groups) data.put(0xF4, GsscDevices.roomRecord(r));
                 return 0;
             case 0xD9: {
-                Room r = first(v) == 0 ? unassigned(dev) : room(dev.rooms, first(v));
+                Room r = first(v) == 0 ? unassigned(dev) : room(dev, first(v));
                 if (r != null) data.put(0xD9, GsscDevices.roomRecord(r));
                 return 0;
             }
@@ -637,15 +637,15 @@ final class GsscServer {
             case 0xF3: {
                 List<Room> list = t.tag == 0xD4 ? dev.rooms : dev.groups;
                 Room r = new Room();
-                r.id = nextId(list);
+                // rooms and groups share one id space on the gateway (the room items name either by id)
+                r.id = Math.max(nextId(dev.rooms), nextId(dev.groups));
                 r.name = GsscFrame.text(v, 0);
                 list.add(r);
                 data.put(0xD9, GsscDevices.roomRecord(r));
                 return 0;
             }
             case 0xD5: {
-                Room r = room(dev.rooms, first(v));
-                if (r == null) r = room(dev.groups, first(v));
+                Room r = room(dev, first(v));
                 if (r == null) return 4;
                 dev.rooms.remove(r);
                 dev.groups.remove(r);
@@ -654,7 +654,7 @@ final class GsscServer {
             }
             case 0xD6:  // add or remove a node of a room: [room][node]
             case 0xD7: {
-                Room r = room(dev.rooms, first(v));
+                Room r = room(dev, first(v));
                 int node = second(v);
                 if ((r == null && first(v) != 0) || dev.node(node) == null) return 4;
                 if (r == null) {
@@ -669,19 +669,31 @@ final class GsscServer {
                 return 0;
             }
             case 0xD8: {    // rename a room: [room][name]
-                Room r = room(dev.rooms, first(v));
+                Room r = room(dev, first(v));
                 if (r == null) return 4;
                 r.name = GsscFrame.text(v, rest(v));
                 data.put(0xD9, GsscDevices.roomRecord(r));
                 return 0;
             }
-            case 0xEF: {    // switch every switch of a room on or off: [room][on]
-                Room r = room(dev.rooms, first(v));
+            case 0xEF: {    // switch every switch and dimmer of a room (or group) on or off: [room][length][class][command][value]
+                Room r = room(dev, first(v));
                 if (r == null) return 4;
                 for (int id : r.nodes) {
                     Node n = dev.node(id);
                     for (Cmd c : n == null ? Collections.<Cmd>emptyList() : n.cmds)
-                        if (c.cls == 0x25 || c.cls == 0x26) setLevel(n, c, 0, new byte[]{(byte) (second(v) == 0 ? 0 : 0xFF)});
+                        if (c.cls == 0x25 || c.cls == 0x26) setLevel(n, c, 0, new byte[]{(byte) (v[v.length - 1] == 0 ? 0 : 0xFF)});
+                }
+                data.put(t.tag, v);
+                return 0;
+            }
+            case 0xDD: {    // multicast: [n][the n node ids][length][class][command][values], sent to each node as 0xCA is
+                int count = v.length == 0 ? 0 : v[0] & 0xff;
+                if (v.length < count + 5) return 4;
+                for (int i = 1; i <= count; i++) {
+                    // [node][length][class][command][values]: the last id's place takes each id in turn
+                    byte[] command = Arrays.copyOfRange(v, count, v.length);
+                    command[0] = v[i];
+                    sendData(dev, command, new Items());
                 }
                 data.put(t.tag, v);
                 return 0;
@@ -1075,6 +1087,12 @@ final class GsscServer {
     private static Room room(List<Room> list, int id) {
         for (Room r : list) if (r.id == id) return r;
         return null;
+    }
+
+    /** A room or a group: the gateway numbers both in one id space, and the room items name either. */
+    private static Room room(Device dev, int id) {
+        Room r = room(dev.rooms, id);
+        return r != null ? r : room(dev.groups, id);
     }
 
     private static Scene scene(List<Scene> list, int id) {
