@@ -62,10 +62,11 @@ public class ZwaveEventListFragmentTest {
         GatewayHome.idle(500);
         assertEquals("Sofa dimmer", ((TextView) detail.getView().findViewById(R.id.zwave_event_title)).getText().toString().trim());
         assertEquals("Living room", ((TextView) detail.getView().findViewById(R.id.nowRoom)).getText().toString());
-        // the dimmer's control row shows the level the gateway reports
+        // the dimmer's control row shows the level the gateway reports (its top, 99, as 100)
         ListView controls = detail.getView().findViewById(R.id.list);
         assertTrue(controls.getAdapter().getCount() > 1);
-        assertTrue(GatewayHome.hasText(controls, GatewayHome.nodeState(3) + "%"));
+        int level = GatewayHome.nodeState(3);
+        assertTrue(GatewayHome.hasText(controls, (level == 99 ? 100 : level) + "%"));
     }
 
     @Test
