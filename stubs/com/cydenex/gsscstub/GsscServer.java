@@ -528,6 +528,7 @@ final class GsscServer {
                 if (n == null) return 4;
                 dev.nodes.remove(n);
                 for (Room r : dev.rooms) r.nodes.remove(Integer.valueOf(n.id));
+                for (Room r : dev.groups) r.nodes.remove(Integer.valueOf(n.id));
                 data.put(t.tag, v);
                 return 0;
             }
@@ -553,6 +554,7 @@ final class GsscServer {
                     if (n != null) {
                         dev.nodes.remove(n);
                         for (Room r : dev.rooms) r.nodes.remove(Integer.valueOf(n.id));
+                        for (Room r : dev.groups) r.nodes.remove(Integer.valueOf(n.id));
                     }
                 }
                 data.put(0xC9, v);
@@ -846,6 +848,19 @@ final class GsscServer {
                 data.put(t.tag, v);
                 return 0;
             }
+            case 0xDC: {    // a room's or group's record whole, as 0xDA and 0xF4 give it: name 4-27, id 28, sensors 32-34, members from 40
+                Room r = v.length < 40 ? null : room(dev, v[28] & 0xff);
+                if (r != null) {
+                    r.name = GsscFrame.text(v, 4);
+                    r.tempNode = v[32] & 0xff;
+                    r.humiNode = v[33] & 0xff;
+                    r.luxNode = v[34] & 0xff;
+                    r.nodes.clear();
+                    for (int i = 40; i < v.length; i++) r.nodes.add(v[i] & 0xff);
+                    data.put(0xD9, GsscDevices.roomRecord(r));
+                    return 0;
+                }
+            }   // the room pages' shorter form, [room][camera][sensors], falls through: kept as set
             default:    // anything else is kept as set and read back as kept
                 if (set) dev.zwave.put(t.tag, v);
                 // before anything sets it, what the device file gives "page" 253 (0xFD)
