@@ -179,7 +179,9 @@ final class ZwaveInfoStore {
                             mergeDevice(camera, value);
                             break;
                         case 218: case 217:
-                            mergeRoom(camera, value);
+                            // the gateway answers the room items on a group (one id space) with the group's record as 217
+                            if (camera.realmGet$groupInfoList().where().equalTo("group_id", value[28] & 0xFF).findFirst() != null) mergeGroup(camera, value);
+                            else mergeRoom(camera, value);
                             break;
                         case 244:
                             mergeGroup(camera, value);

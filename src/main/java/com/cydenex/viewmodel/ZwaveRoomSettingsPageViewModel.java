@@ -443,14 +443,15 @@ public class ZwaveRoomSettingsPageViewModel extends ViewModel {
 
     /**
      * Moves devices into a room: each leaves the room it is in (a device is in one room at a
-     * time), then joins this one. The gateway answers with the changed rooms.
+     * time), then joins this one. A group (same id space) only takes them in. The gateway
+     * answers with the changed rooms.
      */
     public void addDeviceIntoRoom(int roomId, int[] nodeIds) {
         CameraData cd = getCurrentCameraDataFromRealm();
         ArrayList<TLV> items = new ArrayList<>();
         for (int node : nodeIds) {
             for (RoomInfo room : getAllRoomInfoList()) {
-                if (room.getRoom_id() != roomId && room.realmGet$room_node_id().where().equalTo("node_id", node).findFirst() != null) {
+                if (getRoomInfoByRoomId(roomId) != null && room.getRoom_id() != roomId && room.realmGet$room_node_id().where().equalTo("node_id", node).findFirst() != null) {
                     items.add(ZwaveInfoStore.bytes(Enumerations.TYPE_ZWAVE_ROOM_REMOVE_A_NODE, room.getRoom_id(), node));
                 }
             }

@@ -25,8 +25,8 @@ import java.util.List;
  * and a new name saved there reaches the gateway; its sensor chart shows the gateway's stored
  * temperature history. The gateway's room 0 holds the devices no room holds: a room's Edit → Add
  * offers them, and the full-screen room page turns to the groups. A room's power button, by
- * finger, switches the room's devices at the gateway; a group added and removed there leaves
- * every room.
+ * finger, switches the room's devices at the gateway; a device added to a group there stays in
+ * its room, and a group added and removed there leaves every room.
  */
 @RunWith(AppRunner.class)
 public class ZwaveNewRoomPageTest {
@@ -149,6 +149,25 @@ public class ZwaveNewRoomPageTest {
             GatewayHome.idle(1000);
             GatewayHome.touch(screen, page.getView().findViewById(R.id.gotogroup));
             GatewayHome.idle(1000);
+            RecyclerView groups = page.getView().findViewById(R.id.recycler_group_view);
+            // a device added to a group by finger joins it at the gateway and stays in its room:
+            // the Front door (4) joins group 3, "Lights", and stays in room 2
+            View lights = GatewayHome.rowWithText(groups, "Lights");
+            groups.requestLayout();
+            GatewayHome.idle(1000);
+            GatewayHome.touch(screen, GatewayHome.withText(lights, "Lights"));
+            View devices = GatewayHome.shown(home, R.id.rightFrameLayout, ZwaveRoomSettingsFragment2.class).getView();
+            GatewayHome.touch(screen, devices.findViewById(R.id.room_edit_bt));
+            Dialog edit = GatewayHome.dialogWith(R.id.room_add_bt);
+            GatewayHome.touch(edit.getWindow().getDecorView(), edit.findViewById(R.id.room_add_bt));
+            Dialog pick = GatewayHome.dialogWith(R.id.scroll_layout);
+            GatewayHome.clickText(pick.getWindow().getDecorView(), "Front door");
+            GatewayHome.touch(pick.getWindow().getDecorView(), pick.findViewById(android.R.id.button1));
+            GatewayHome.idleUntil(() -> members(0xF4, 3).contains(4), 15);
+            assertTrue(members(0xDA, 2).contains(4));
+            home.get().onBackPressed();
+            GatewayHome.idle(1000);
+
             GatewayHome.touch(screen, page.getView().findViewById(R.id.zwave_add_room));
             Dialog add = GatewayHome.dialogWith(R.id.node_name);
             ((EditText) add.findViewById(R.id.node_name)).setText("Desk lamps");
@@ -157,7 +176,6 @@ public class ZwaveNewRoomPageTest {
             List<String> rooms = GatewayHome.names(0xDA);
 
             // the group goes out through the room-remove item, by its id, which no room shares
-            RecyclerView groups = page.getView().findViewById(R.id.recycler_group_view);
             GatewayHome.touch(screen, page.getView().findViewById(R.id.zwave_remove_room));
             View row = GatewayHome.rowWithText(groups, "Desk lamps");
             groups.requestLayout();
@@ -172,7 +190,15 @@ public class ZwaveNewRoomPageTest {
         }
     }
 
-    private static com.cydenex.GSSc.TLVArray roomList() {
+    /** The node ids of the room or group record (0xDA or 0xF4) with this id, as the gateway reports it. */
+    private static List<Integer> members(int type, int id) {
+        byte[] record = GatewayHome.record(GatewayHome.ask(type), type, id).getBuffer();
+        List<Integer> nodes = new java.util.ArrayList<>();
+        for (int i = 40; i < record.length; i++) nodes.add(record[i] & 0xff);
+        return nodes;
+    }
+
+        private static com.cydenex.GSSc.TLVArray roomList() {
         com.cydenex.GSSc.TLVArray items = new com.cydenex.GSSc.TLVArray();
         items.add(new com.cydenex.GSSc.TLV(0xDA, 0, com.cydenex.GSSc.TLV.VERSION.TWO));
         return items;
