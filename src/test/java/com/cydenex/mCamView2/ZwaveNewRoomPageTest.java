@@ -198,7 +198,7 @@ public class ZwaveNewRoomPageTest {
         return nodes;
     }
 
-        private static com.cydenex.GSSc.TLVArray roomList() {
+    private static com.cydenex.GSSc.TLVArray roomList() {
         com.cydenex.GSSc.TLVArray items = new com.cydenex.GSSc.TLVArray();
         items.add(new com.cydenex.GSSc.TLV(0xDA, 0, com.cydenex.GSSc.TLV.VERSION.TWO));
         return items;
