@@ -84,8 +84,9 @@ public class LiveVideoActivityZTest {
         panel.findViewById(R.id.air_on_off).performClick();
         panel.findViewById(R.id.air_apply).performClick();
         assertTrue(Waits.until(() -> GatewayHome.nodeState(6, 0x40) != mode, 50));
-        // the gateway's report turns its button on
-        assertTrue(Waits.until(() -> Shadows.shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.airconditioner_live, 50));
+        // the gateway's report turns its button on (off, where the A/C panel's test left it on)
+        assertTrue(Waits.until(() -> Shadows.shadowOf(button.getBackground()).getCreatedFromResId()
+                == (mode == 0 ? R.drawable.airconditioner_live : R.drawable.airconditioner_live_off), 50));
 
         // back on the rooms grid, with a push event kept for the Hall light (2) and the Front door
         // (4): the Entrance tile (by the name the room page's test may give it) shows its stored
