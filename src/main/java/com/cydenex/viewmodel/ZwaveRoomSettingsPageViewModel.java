@@ -449,9 +449,10 @@ public class ZwaveRoomSettingsPageViewModel extends ViewModel {
     public void addDeviceIntoRoom(int roomId, int[] nodeIds) {
         CameraData cd = getCurrentCameraDataFromRealm();
         ArrayList<TLV> items = new ArrayList<>();
+        boolean toRoom = getRoomInfoByRoomId(roomId) != null;
         for (int node : nodeIds) {
             for (RoomInfo room : getAllRoomInfoList()) {
-                if (getRoomInfoByRoomId(roomId) != null && room.getRoom_id() != roomId && room.realmGet$room_node_id().where().equalTo("node_id", node).findFirst() != null) {
+                if (toRoom && room.getRoom_id() != roomId && room.realmGet$room_node_id().where().equalTo("node_id", node).findFirst() != null) {
                     items.add(ZwaveInfoStore.bytes(Enumerations.TYPE_ZWAVE_ROOM_REMOVE_A_NODE, room.getRoom_id(), node));
                 }
             }
