@@ -26,7 +26,8 @@ import java.util.List;
  * temperature history. The gateway's room 0 holds the devices no room holds: a room's Edit → Add
  * offers them, and the full-screen room page turns to the groups. A room's power button, by
  * finger, switches the room's devices at the gateway; a device added to a group there stays in
- * its room, and a group added and removed there leaves every room.
+ * its room, and a group added and removed there leaves every room. On a gateway with no group,
+ * the Group side's add gives it its first group.
  */
 @RunWith(AppRunner.class)
 public class ZwaveNewRoomPageTest {
@@ -185,6 +186,28 @@ public class ZwaveNewRoomPageTest {
             GatewayHome.touch(remove.getWindow().getDecorView(), remove.findViewById(android.R.id.button1));
             GatewayHome.idleUntil(() -> !GatewayHome.names(0xF4).contains("Desk lamps"), 15);
             assertEquals(rooms, GatewayHome.names(0xDA));
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void groupSideAddsTheFirstGroupByFinger() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open(GatewayHome.LOFT, "Loft");
+        try {
+            ZwaveNewRoomPage page = GatewayHome.tab(home, R.id.room_btn, ZwaveNewRoomPage.class);
+            View screen = home.get().getWindow().getDecorView();
+            GatewayHome.touch(screen, home.get().findViewById(R.id.tip_btn));
+            GatewayHome.idle(1000);
+            GatewayHome.touch(screen, page.getView().findViewById(R.id.gotogroup));
+            GatewayHome.idle(1000);
+            // Loft has no group: the Group side shows its add alone
+            GatewayHome.touch(screen, page.getView().findViewById(R.id.big_add_layout));
+            Dialog add = GatewayHome.dialogWith(R.id.node_name);
+            ((EditText) add.findViewById(R.id.node_name)).setText("Reading lamps");
+            GatewayHome.touch(add.getWindow().getDecorView(), add.findViewById(android.R.id.button1));
+            GatewayHome.idleUntil(() -> GatewayHome.names(GatewayHome.LOFT, 0xF4).contains("Reading lamps"), 15);
+            GatewayHome.rowWithText(page.getView().findViewById(R.id.recycler_group_view), "Reading lamps");
         } finally {
             home.pause().stop().destroy();
         }
