@@ -31,6 +31,7 @@ import com.cydenex.viewmodel.models.SelectCameraInfo;
 import com.cydenex.viewmodel.models.device.DeviceInfo;
 import com.cydenex.viewmodel.models.device.PageSetting;
 import com.cydenex.viewmodel.models.device.SelectedDeviceInfo;
+import com.cydenex.viewmodel.models.group.SelectedGroupInfo;
 import com.cydenex.viewmodel.models.room.RoomInfo;
 import com.cydenex.viewmodel.models.room.SelectedRoomInfo;
 import com.cydenex.viewmodel.models.scene.SceneInfo;
@@ -543,6 +544,7 @@ public class NewHomeMainPageViewModel extends ViewModel {
         CameraInfo home = getSelectedCameraInfo();
         mRealm.executeTransaction(r -> {
             r.where(SelectedRoomInfo.class).findAll().deleteAllFromRealm();
+            r.where(SelectedGroupInfo.class).findAll().deleteAllFromRealm();
             RoomInfo room = home == null ? null : home.realmGet$roomInfoList().where().equalTo("room_id", roomId).findFirst();
             if (room != null) {
                 r.createObject(SelectedRoomInfo.class).realmSet$selectedRoomInfo(room);
