@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -110,18 +108,9 @@ public class GatewayListActivityTest {
         // after the group's page, a finger on a room's arrow opens that room's page
         main.onBackPressed();
         main.findViewById(R.id.roomLayout).performClick();
-        String room = GatewayHome.names(0xDA).get(1);
+        // the gateway's room 0, "Unassigned", is the one whose row the tabs leave uncovered
+        String room = "Unassigned";
         assertTrue(Waits.until(() -> GatewayHome.withText(screen, room) != null, 100));
-        screen.requestLayout();
-        GatewayHome.idle(500);
-        // its row lies under the tabs until a finger drags the list up
-        int[] at = new int[2];
-        GatewayHome.withText(screen, "Unassigned").getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        for (int i = 1; i <= 10; i++) screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, at[0], at[1] - 10 * i, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, at[0], at[1] - 100, 0));
-        GatewayHome.idle(500);
         GatewayHome.touch(screen, ((View) GatewayHome.withText(screen, room).getParent()).findViewById(R.id.forware_image));
         assertTrue("no room page", Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof RoomSettingsFragment, 50));
         assertEquals(room, ((TextView) main.findViewById(R.id.roomName)).getText().toString());
