@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,6 +104,16 @@ public class GatewayListActivityTest {
         GatewayHome.idle(500);
         GatewayHome.touch(screen, GatewayHome.withText(screen, "Lights"));
         assertTrue("no group page", Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof RoomSettingsFragment, 50));
+
+        // after the group's page, a finger on a room's arrow opens that room's page
+        main.onBackPressed();
+        main.findViewById(R.id.roomLayout).performClick();
+        // the gateway's room 0, "Unassigned", is the one whose row the tabs leave uncovered
+        String room = "Unassigned";
+        assertTrue(Waits.until(() -> GatewayHome.withText(screen, room) != null, 100));
+        GatewayHome.touch(screen, ((View) GatewayHome.withText(screen, room).getParent()).findViewById(R.id.forware_image));
+        assertTrue("no room page", Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof RoomSettingsFragment, 50));
+        assertEquals(room, ((TextView) main.findViewById(R.id.roomName)).getText().toString());
     }
 
     @Test
