@@ -526,9 +526,7 @@ final class GsscServer {
             case 0xD2: {    // remove a node by id
                 Node n = dev.node(first(v));
                 if (n == null) return 4;
-                dev.nodes.remove(n);
-                for (Room r : dev.rooms) r.nodes.remove(Integer.valueOf(n.id));
-                for (Room r : dev.groups) r.nodes.remove(Integer.valueOf(n.id));
+                removeNode(dev, n);
                 data.put(t.tag, v);
                 return 0;
             }
@@ -551,11 +549,7 @@ final class GsscServer {
             case 0xC9:  // exclusion: last value byte 1 takes out the node that joined last
                 if (set && v.length > 0 && v[v.length - 1] == 1 && !dev.included.isEmpty()) {
                     Node n = dev.node(dev.included.remove(dev.included.size() - 1));
-                    if (n != null) {
-                        dev.nodes.remove(n);
-                        for (Room r : dev.rooms) r.nodes.remove(Integer.valueOf(n.id));
-                        for (Room r : dev.groups) r.nodes.remove(Integer.valueOf(n.id));
-                    }
+                    if (n != null) removeNode(dev, n);
                 }
                 data.put(0xC9, v);
                 return 0;
@@ -1102,6 +1096,13 @@ final class GsscServer {
     private static Room room(List<Room> list, int id) {
         for (Room r : list) if (r.id == id) return r;
         return null;
+    }
+
+    /** A node leaves the gateway, and with it every room and group that held it. */
+    private static void removeNode(Device dev, Node n) {
+        dev.nodes.remove(n);
+        for (Room r : dev.rooms) r.nodes.remove(Integer.valueOf(n.id));
+        for (Room r : dev.groups) r.nodes.remove(Integer.valueOf(n.id));
     }
 
     /** A room or a group: the gateway numbers both in one id space, and the room items name either. */
