@@ -45,7 +45,7 @@ public class CameraGroupListFragment extends SVFragment {
     private static final String TAG = CameraGroupListFragment.class.getCanonicalName();
     /**
      * Holds checkbox ids, which are positions in the list shown by whichever add or remove dialog
-     * is open. Both dialogs share it and clear it when they close.
+     * is open. Both dialogs share it and clear it when they open and when they close.
      */
     private ArrayList<Integer> selectedCameraIndex = new ArrayList();
     CameraListFragmentLayoutBinding binding;
@@ -90,9 +90,9 @@ public class CameraGroupListFragment extends SVFragment {
         });
         mRecyclerViewDragDropManager.attachRecyclerView(rv);
 
-        viewModel.getRefreshCameraGroupEvent().observe(this, aBoolean -> notifyList());
-        viewModel.getRenameGroupEvent().observe(this, this::showRenameGroupDialog);
-        viewModel.getSelectCameraToGroupEvent().observe(this, cameraGroupInfo -> {
+        viewModel.getRefreshCameraGroupEvent().observe(getViewLifecycleOwner(), aBoolean -> notifyList());
+        viewModel.getRenameGroupEvent().observe(getViewLifecycleOwner(), this::showRenameGroupDialog);
+        viewModel.getSelectCameraToGroupEvent().observe(getViewLifecycleOwner(), cameraGroupInfo -> {
             // A group holds at most 4 cameras. A null camera list also falls through to the
             // maximum message.
             if (cameraGroupInfo.getCameraInfos() != null && cameraGroupInfo.getCameraInfos().size() < 4) {
@@ -101,10 +101,10 @@ public class CameraGroupListFragment extends SVFragment {
                 showMaxgroupMsg();
             }
         });
-        viewModel.getRemoveCameraFromGroupEvent().observe(this, cameraGroupInfo -> {
+        viewModel.getRemoveCameraFromGroupEvent().observe(getViewLifecycleOwner(), cameraGroupInfo -> {
             removeCameraToGroupDialog(cameraGroupInfo);
         });
-        viewModel.getRefreshMainGroupEvent().observe(this, aBoolean -> notifyMainList());
+        viewModel.getRefreshMainGroupEvent().observe(getViewLifecycleOwner(), aBoolean -> notifyMainList());
     }
 
     private void showRenameGroupDialog(CameraGroupInfo cameraGroupInfo) {
@@ -156,6 +156,7 @@ public class CameraGroupListFragment extends SVFragment {
     }
 
     private void selectCameraToGroupDialog(CameraGroupInfo cameraGroupInfo) {
+        selectedCameraIndex.clear();
         RealmList<CameraInfo> availableCameraList = viewModel.getAvailableCameraList(cameraGroupInfo);
 
         if (availableCameraList.size() == 0) {
@@ -216,6 +217,7 @@ public class CameraGroupListFragment extends SVFragment {
     }
 
     private void removeCameraToGroupDialog(CameraGroupInfo cameraGroupInfo) {
+        selectedCameraIndex.clear();
         RealmList<CameraInfo> cameraInfos = cameraGroupInfo.getCameraInfos();
         if(cameraInfos == null || cameraInfos.size() == 0) {
             showCameraEmptyMsg();
