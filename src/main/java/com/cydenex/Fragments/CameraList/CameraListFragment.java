@@ -81,21 +81,21 @@ public class CameraListFragment extends SVFragment {
         recyclerView.setAdapter(recyclerViewDragDropManager.createWrappedAdapter(new CameraListDragAdapter(viewModel)));
         recyclerViewDragDropManager.attachRecyclerView(recyclerView);
 
-        viewModel.getRefreshCameraListEvent().observe(this, (event) -> {
+        viewModel.getRefreshCameraListEvent().observe(getViewLifecycleOwner(), (event) -> {
             // Any refresh event rebinds all rows and stops the pull-to-refresh spinner, whatever
             // started the refresh.
             binding.recyclerView.getAdapter().notifyDataSetChanged();
             binding.swipeRefreshLayout.setRefreshing(false);
         });
-        viewModel.getDeleteCameraEvent().observe(this, (cameraInfo) -> deleteCameraDialog(cameraInfo));
-        viewModel.getShowAdminDialogEvent().observe(this, (cameraInfo) -> {
+        viewModel.getDeleteCameraEvent().observe(getViewLifecycleOwner(), (cameraInfo) -> deleteCameraDialog(cameraInfo));
+        viewModel.getShowAdminDialogEvent().observe(getViewLifecycleOwner(), (cameraInfo) -> {
             // The credentials prompt appears only when the camera has no stored account or no
             // stored password.
             if (cameraInfo.getSave_account() == null || cameraInfo.getSave_password() == null) {
                 adminDialog(cameraInfo);
             }
         });
-        viewModel.getShowPushErrorEvent().observe(this, (event) -> {
+        viewModel.getShowPushErrorEvent().observe(getViewLifecycleOwner(), (event) -> {
             // Saves which camera failed, then cancels any pending resend before scheduling a new
             // one, so only one resend is queued.
             AppUtils.saveResendPNS(getActivity(), viewModel.getCurrentSetPushCamID());
@@ -103,7 +103,7 @@ public class CameraListFragment extends SVFragment {
             AppUtils.setResendPNS(getActivity());
         });
 
-        viewModel.getPushToastEvent().observe(this, (status) -> {
+        viewModel.getPushToastEvent().observe(getViewLifecycleOwner(), (status) -> {
             // Toasts show only while the fragment is visible, so status changes made in the
             // background stay silent.
             if (isVisible()) {
