@@ -90,6 +90,7 @@ public class CameraItemViewIntegrationHolder extends AbstractDraggableItemViewHo
     }
 
     private void drawImage(CameraInfo cameraInfo){
+        binding.cameraImage.setImageResource(R.drawable.default_cam_img);
         if(!cameraInfo.isValid())return;
         String filename = cameraInfo.getPath() + "/camIcon.jpg";
         // When is_use_gallery is 1, the cropped gallery icon is shown instead of the camera
