@@ -54,8 +54,8 @@ public class CameraListIntegrationFragment extends Fragment {
     boolean returnNotify;
 
     /**
-     * Shared by the add-to-group and remove-from-group dialogs. Each dialog clears it on OK and on
-     * Cancel, so indices from one list never carry over into the other.
+     * Shared by the add-to-group and remove-from-group dialogs. Each dialog clears it when it opens,
+     * on OK and on Cancel, so indices from one list never carry over into the other.
      */
     private ArrayList<Integer> selectedCameraIndex = new ArrayList<>();
 
@@ -106,7 +106,7 @@ public class CameraListIntegrationFragment extends Fragment {
         // Debounces refreshes: at most one notifyList() runs per 1000 ms window, and refresh
         // events arriving inside the window are dropped. The swipe spinner is still stopped for
         // every event.
-        viewModel.getRefreshCameraListEvent().observe(this, (r) -> {
+        viewModel.getRefreshCameraListEvent().observe(getViewLifecycleOwner(), (r) -> {
             if (!returnNotify) {
                 returnNotify = true;
                 notifyList();
@@ -115,12 +115,12 @@ public class CameraListIntegrationFragment extends Fragment {
             binding.swipeRefreshLayout.setRefreshing(false);
         });
 
-        viewModel.getDeleteIntegrationEvent().observe(this, (info) -> {
+        viewModel.getDeleteIntegrationEvent().observe(getViewLifecycleOwner(), (info) -> {
             deleteIntegrationDialog(info);
         });
 
 
-        viewModel.getShowAdminDialogEvent().observe(this, cam -> {
+        viewModel.getShowAdminDialogEvent().observe(getViewLifecycleOwner(), cam -> {
             // The credential prompt appears only when a saved account or password is missing.
             // Cameras with both stored get no prompt.
             if (cam.getSave_account() == null || cam.getSave_password() == null) {
@@ -128,7 +128,7 @@ public class CameraListIntegrationFragment extends Fragment {
             }
         });
 
-        viewModel.getShowPushErrorEvent().observe(this, (r) -> {
+        viewModel.getShowPushErrorEvent().observe(getViewLifecycleOwner(), (r) -> {
             // Stores the camera to resend for, cancels any pending resend, then schedules a new
             // one. This order leaves at most one resend pending.
             AppUtils.saveResendPNS(getActivity(), viewModel.getCurrentSetPushCamID());
@@ -136,7 +136,7 @@ public class CameraListIntegrationFragment extends Fragment {
             AppUtils.setResendPNS(getActivity());
         });
 
-        viewModel.getPushToastEvent().observe(this, booltoast -> {
+        viewModel.getPushToastEvent().observe(getViewLifecycleOwner(), booltoast -> {
             // The toast appears only while the fragment is visible. The result is always logged.
             if (isVisible()) {
                 Toast.makeText(getActivity(), (booltoast ? getString(R.string.alarm_notification_enabled) : getString(R.string.alarm_notification_disabled)), Toast.LENGTH_SHORT).show();
@@ -146,7 +146,7 @@ public class CameraListIntegrationFragment extends Fragment {
 
         // Drops the pending reopen of the debounce gate and reopens it at once, so the next
         // refresh event always reaches notifyList().
-        viewModel.resetNotifyEvent.observe(this, (r) -> {
+        viewModel.resetNotifyEvent.observe(getViewLifecycleOwner(), (r) -> {
             mHandler.removeCallbacksAndMessages(null);
             returnNotify = false;
         });
@@ -267,15 +267,15 @@ public class CameraListIntegrationFragment extends Fragment {
     }
 
     private void initGroupList() {
-        viewModel.getRenameGroupEvent().observe(this, (info) -> showRenameGroupDialog(info));
-        viewModel.getSelectCameraToGroupEvent().observe(this, (info) -> {
+        viewModel.getRenameGroupEvent().observe(getViewLifecycleOwner(), (info) -> showRenameGroupDialog(info));
+        viewModel.getSelectCameraToGroupEvent().observe(getViewLifecycleOwner(), (info) -> {
             // The group dialog opens only when the group has a camera list. A null list produces
             // no dialog.
             if (info.getCameraInfos() != null) {
                 selectCameraToGroupDialog(info);
             }
         });
-        viewModel.getRemoveCameraFromGroupEvent().observe(this, (info) -> removeCameraToGroupDialog(info));
+        viewModel.getRemoveCameraFromGroupEvent().observe(getViewLifecycleOwner(), (info) -> removeCameraToGroupDialog(info));
     }
 
     private void showRenameGroupDialog(final CameraGroupInfo info) {
@@ -350,6 +350,7 @@ public class CameraListIntegrationFragment extends Fragment {
         LP.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         dialogView.findViewById(R.id.scrollView1).setLayoutParams(LP);
         // Box i maps to availableCamList.get(i), and the view model receives these indices.
+        selectedCameraIndex.clear();
         for (int i = 0; i < availableCamList.size(); i++) {
             group[i] = new CheckBox(getActivity());
             group[i].setId(i);
@@ -399,6 +400,7 @@ public class CameraListIntegrationFragment extends Fragment {
         LP.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         dialogView.findViewById(R.id.scrollView1).setLayoutParams(LP);
         // Box i maps to groupCamera.get(i). The indices refer to the group's current camera list.
+        selectedCameraIndex.clear();
         for (int i = 0; i < groupCamera.size(); i++) {
             group[i] = new CheckBox(getActivity());
             group[i].setId(i);
@@ -475,11 +477,14 @@ public class CameraListIntegrationFragment extends Fragment {
             } else {
                 notifyMainList();
                 //若是小List開啟則用單次整理
-                if (binding.recyclerView.getChildAt(i) != null &&
-                        binding.recyclerView.getChildAt(i).findViewById(R.id.recyclerView) != null &&
-                        binding.recyclerView.getChildAt(i).findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE) {
-                    if (binding.recyclerView.getChildAt(i).findViewById(R.id.recyclerView) instanceof RecyclerView) {
-                        ((RecyclerView) binding.recyclerView.getChildAt(i).findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
+                // Found by layout position, which the full refresh above leaves in place (an
+                // adapter-position lookup answers null until the next layout).
+                View child = binding.recyclerView.getLayoutManager().findViewByPosition(i);
+                if (child != null &&
+                        child.findViewById(R.id.recyclerView) != null &&
+                        child.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE) {
+                    if (child.findViewById(R.id.recyclerView) instanceof RecyclerView) {
+                        ((RecyclerView) child.findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
                         binding.recyclerView.getAdapter().notifyItemChanged(i);
                     } else {
                         binding.recyclerView.getAdapter().notifyItemChanged(i);
