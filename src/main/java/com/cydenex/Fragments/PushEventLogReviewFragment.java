@@ -68,11 +68,11 @@ public class PushEventLogReviewFragment extends DialogFragment {
     }
 
     private void showEvents() {
-        // With no lines, a no-data dialog replaces the list. Its OK button closes this whole
-        // dialog fragment.
+        // With no lines in an existing file, a no-data dialog replaces the list (initData reports
+        // a missing file). Its OK button closes this whole dialog fragment.
         if (eventLists.size() > 0) {
             binding.eventListView.setAdapter(new EventListAdapter(getActivity()));
-        } else {
+        } else if (new File("/data/data/com.cydenex.mCamView.zwave/cache/mcamviewzwave_test_log.sv").exists()) {
             AlertCustomDialog dialog = new AlertCustomDialog(getActivity());
             dialog.setTitle(R.string.no_data)
                     .setPositiveButton(R.string.ok, (dialog1, which) -> {
