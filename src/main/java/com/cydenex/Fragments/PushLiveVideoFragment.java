@@ -190,6 +190,14 @@ public class PushLiveVideoFragment extends DialogFragment implements SimpleOnGes
                 return;
             }
             playingCameraInfo = viewModel.getSelectedCameraInfo(shareData.pushPlayLiveCamId);
+            needAddFixedIp = AppUtils.getFixedIpfunOption(
+                    binding.getRoot().getContext(),
+                    playingCameraInfo.getCamId()
+            ) > 0;
+            fixedIp = (int) AppUtils.getFixedIpfunIntValue(
+                    binding.getRoot().getContext(),
+                    playingCameraInfo.getCamId()
+            );
             binding.cameraNameText.setText(playingCameraInfo.getName());
             stopLivePlayer();
             // Uses layout1Binding and layout2Binding, which exist only if initView ran. That
@@ -206,9 +214,9 @@ public class PushLiveVideoFragment extends DialogFragment implements SimpleOnGes
         binding = LiveVideoFragmentLayoutBinding.inflate(inflater);
         viewModel = new ViewModelProvider(this).get(LiveVideoActivityViewModel.class);
         playingCameraInfo = viewModel.getSelectedCameraInfo(shareData.pushPlayLiveCamId);
-        // The fixed-IP option and value are read once, for the camera selected at creation. A null
-        // camera gives false and 0. GetTemperatureInfoTask uses both values, even after
-        // changePlayList has switched cameras.
+        // The fixed-IP option and value are read for the camera selected at creation, and again
+        // when changePlayList switches cameras. A null camera gives false and 0.
+        // GetTemperatureInfoTask uses both values.
         needAddFixedIp = playingCameraInfo != null && AppUtils.getFixedIpfunOption(
                 binding.getRoot().getContext(),
                 playingCameraInfo.getCamId()
@@ -366,12 +374,12 @@ public class PushLiveVideoFragment extends DialogFragment implements SimpleOnGes
                 binding.controlFunctionLayout.setVisibility(View.GONE);
                 layout1Binding.tempChart.setVisibility(View.VISIBLE);
                 layout1Binding.lineChart.removeAllViews();
-                // Reopening the chart draws MONTH when day_status is true and DAY when it is
+                // Reopening the chart draws DAY when day_status is true and MONTH when it is
                 // false, reusing the series built on the first fetch.
                 if (day_status)
-                    showTemperatureLineChart(playingCameraInfo.getTemperature_scale_is_Celsius(), MONTH);
-                else
                     showTemperatureLineChart(playingCameraInfo.getTemperature_scale_is_Celsius(), DAY);
+                else
+                    showTemperatureLineChart(playingCameraInfo.getTemperature_scale_is_Celsius(), MONTH);
             } else {
                 // The first tap fetches the records. The chart is shown from onPostExecute once
                 // the reply has parsed.
@@ -624,6 +632,7 @@ public class PushLiveVideoFragment extends DialogFragment implements SimpleOnGes
         binding.seekbarLayout.setVisibility(View.INVISIBLE);
         layout2Binding.connectionInfoLayout.setVisibility(View.VISIBLE);
         binding.alarm.setVisibility(View.INVISIBLE);
+        binding.mic.setVisibility(View.INVISIBLE);
         binding.mic.setImageDrawable(getResources().getDrawable(R.drawable.icon_mic_disable));
         binding.recordingNormal.setImageDrawable(getResources().getDrawable(R.drawable.ic_recording));
         layout2Binding.resolutionLiveVideo.setText(getResources().getString(R.string.resolution) + " : ");
@@ -915,6 +924,7 @@ public class PushLiveVideoFragment extends DialogFragment implements SimpleOnGes
                 // BadTokenException is caught because the activity may already be gone when the
                 // reply arrives.
                 if (temp_data.day_v_null == 1) {
+                    temp_data = null;
                     MsgDialog dialog = new MsgDialog(
                             getActivity(), R.string.error, R.string.insuffient_data_temperature, false,
                             R.string.ok, (dlg, which) -> {
@@ -1187,7 +1197,7 @@ public class PushLiveVideoFragment extends DialogFragment implements SimpleOnGes
         legend.setTextColor(ContextCompat.getColor(layout1Binding.getRoot().getContext(), R.color.white));
         legend.setForm(Legend.LegendForm.LINE);
 
-        // Highlights the newest point, which assumes the data set has at least one entry.
+        // Highlights the newest point when the data set has at least one entry.
         selectChartHighlightTolastData();
 
         layout1Binding.lineChart.invalidate();
@@ -1196,6 +1206,9 @@ public class PushLiveVideoFragment extends DialogFragment implements SimpleOnGes
     private void selectChartHighlightTolastData() {
         LineData lineData = layout1Binding.lineChart.getLineData();
         int count = lineData.getEntryCount();
+        if (count == 0) {
+            return;
+        }
 
         ILineDataSet iLineDataSet = lineData.getDataSetByIndex(0);
         Entry entryForIndex = iLineDataSet.getEntryForIndex(count - 1);
