@@ -61,6 +61,7 @@ public class WidgetLiveVideoFragment extends DialogFragment implements SimpleOnG
     private boolean isRecording = false;
     private boolean isInPictureInPictureMode = false;
     private LiveVideoActivityViewModel viewModel;
+    private final Runnable startPlayRunnable = () -> binding.livePlayer.startPlay();
 
     /**
      * The bundle must carry "cameraId". onCreateView reads it, and getArguments() is dereferenced
@@ -243,9 +244,7 @@ public class WidgetLiveVideoFragment extends DialogFragment implements SimpleOnG
         // the player view's queue.
         binding.livePlayer.setPlayGatewayId(playingCameraInfo.getCamId(), playingCameraInfo.getPassword());
         binding.livePlayer.setPlayChannel(PlayChannel.THREE);
-        binding.livePlayer.postDelayed(() -> {
-            binding.livePlayer.startPlay();
-        }, 500);
+        binding.livePlayer.postDelayed(startPlayRunnable, 500);
     }
 
     /**
@@ -361,6 +360,7 @@ public class WidgetLiveVideoFragment extends DialogFragment implements SimpleOnG
 
     @Override
     public void onStop() {
+        binding.livePlayer.removeCallbacks(startPlayRunnable);
         stopLivePlayer();
         super.onStop();
     }
