@@ -92,6 +92,7 @@ public class GSScNativeManager {
             return;
         }
 
+        changeStatus(true);
         new Thread(() -> {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DISPLAY);
 
@@ -120,7 +121,7 @@ public class GSScNativeManager {
                     break;
                 }
             }
-            // isRunning turns true only after the wait, just before the native code is entered.
+            // isRunning is already true during the wait and is set again just before the native code is entered.
             changeStatus(true);
             Log.v(TAG, "startGSSc: GSSc is begin to run...");
             NativeGSSc.entryPoint();    // blocking at here, waiting data and network if
@@ -186,8 +187,7 @@ public class GSScNativeManager {
         // rewritten with this package.
         File file = new File("/sdcard/system_db.sv");
         if(file.exists()){
-            try {
-                FileInputStream fis = new FileInputStream(file);
+            try (FileInputStream fis = new FileInputStream(file)) {
                 // available() is taken as the file length. An empty file skips the broadcast but
                 // is still rewritten below.
                 int length = fis.available();
