@@ -45,6 +45,7 @@ public class GSScSenderObservable {
         return Observable.create(observableEmitter -> {
             try {
                 DatagramSocket socket = new DatagramSocket();
+                observableEmitter.setCancellable(socket::close);
                 DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), port);
                 socket.send(sendPacket);
 
