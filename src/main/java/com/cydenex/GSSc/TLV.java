@@ -89,7 +89,7 @@ public class TLV {
         this.version = version;
         ByteBuffer buf = ByteBuffer.wrap(buffer);
         if (version == VERSION.ONE) type = buf.get() & 0xff;
-        else type = buf.getShort();
+        else type = buf.getShort() & 0xffff;
         if (type <= 0){
             throw new RuntimeException("TLV type value error!");
         }
