@@ -98,8 +98,8 @@ public class GeofenceingActivity extends SVBaseActivity {
     }
 
     private boolean hasPosition() {
-        // RestartGeofence takes only positive coordinates as a set position.
-        return cameraPrefs.getFloat("latitude", 0f) > 0 && cameraPrefs.getFloat("longitude", 0f) > 0;
+        // A position is set once one has been stored from the map; coordinates may be negative.
+        return cameraPrefs.contains("latitude") && cameraPrefs.contains("longitude");
     }
 
     private void showLocation() {
@@ -201,6 +201,8 @@ public class GeofenceingActivity extends SVBaseActivity {
     private PendingIntent geofencePendingIntent() {
         Intent intent = new Intent(this, GeofenceBroadcastReceiver.class);
         return PendingIntent.getBroadcast(this, 0, intent,
-                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                        ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+                        : PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
