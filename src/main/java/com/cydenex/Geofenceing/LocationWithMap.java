@@ -60,6 +60,12 @@ public class LocationWithMap extends FragmentActivity implements OnMapReadyCallb
     }
 
     @Override
+    protected void onDestroy() {
+        mLocationManager.removeUpdates(mLocationListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         Log.i("ClementDebug", "onMapReady: " );
@@ -75,11 +81,11 @@ public class LocationWithMap extends FragmentActivity implements OnMapReadyCallb
         if (!isGpsEnable && !isNetWorkEnable) {
             Log.i("ClementDebug", "getCurrentLocation: enable fail." );
         } else {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                Log.i("ClementDebug", "getCurrentLocation: not permission");
+                return;
+            }
             if (isNetWorkEnable) {
-                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    Log.i("ClementDebug", "getCurrentLocation: not permission");
-                    return;
-                }
                 mMap.setMyLocationEnabled(true);
                 UiSettings uiSettings = mMap.getUiSettings();
                 uiSettings.setZoomControlsEnabled(true);
