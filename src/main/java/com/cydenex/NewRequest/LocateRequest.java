@@ -73,10 +73,10 @@ public class LocateRequest extends BaseRequest {
                         System.out.println("Locate CameraId:" + camId + ", Error:" + exception.toString());
                     }
                 }
-                // If all three servers fail with IOException, the caller gets onFinish(null). Any
+                // If all servers fail with IOException, the caller gets onFinish(null). Any
                 // other failure mix, such as two timeouts and one zero-IP reply, gives
                 // onError("Offline").
-                if (timeoutCount == 3) {
+                if (timeoutCount == IPs.length) {
                     callbackI.onFinish(null);
                 } else if (!error) {
                     callbackI.onError("Offline");
