@@ -65,9 +65,10 @@ public class DeviceSignalStrength {
         return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(new Date(time * 1000));
     }
 
-    /** From the node's own link: -70 dBm and above very good, -80 good, -90 ok, below that bad. */
+    /** From the node's own link: -70 dBm and above very good, -80 good, -90 ok, below that or no valid value bad. */
     public Rating getRating() {
         int value = getDbmOfSelf();
+        if (value >= 124) return Rating.BAD;
         if (value >= -70) return Rating.VERY_GOOD;
         if (value >= -80) return Rating.GOOD;
         if (value >= -90) return Rating.OK;
