@@ -45,6 +45,10 @@ public class CamIDTask {
     }
 
     public void excute() {
+        excute(false);
+    }
+
+    private void excute(boolean tokenRefreshed) {
         String json = "{\"path\": \"/IPCamRecordFiles/Recording\"," +
                 "\"include_media_info\": false," +
                 "\"include_deleted\": false," +
@@ -75,6 +79,11 @@ public class CamIDTask {
                 // On 401 or 403, the token is refreshed and the whole request is sent again.
                 // Without a refresh token, the error is reported instead.
                 if(code == 401 || code == 403){
+                    response.close();
+                    if(tokenRefreshed){
+                        mCallBack.onError(new RuntimeException("request rejected after token refresh, code: " + code));
+                        return;
+                    }
                     if(dropBoxData.refreshToken == null || dropBoxData.refreshToken.isEmpty()){
                         mCallBack.onError(new RuntimeException("refresh token is null"));
                         return;
@@ -87,8 +96,8 @@ public class CamIDTask {
                             accessToken = access_token;
                             updateAccessToken(dropBoxData,access_token);
                             // The retry uses the new token because accessToken was just replaced.
-                            // A second 401 or 403 would start another refresh.
-                            excute();
+                            // A second 401 or 403 is reported as an error.
+                            excute(true);
                         }
 
                         @Override
