@@ -57,6 +57,10 @@ public class TokenTask {
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body().string();
                 Log.e("TokenTask", "json length = " + json.length());
+                if (!response.isSuccessful()) {
+                    mCallBack.onError(new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 try {
                     // get() throws on the first missing key. Values read before it stay set, and
@@ -67,6 +71,8 @@ public class TokenTask {
                     refreshToken = (String) jsonObject.get("refresh_token");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mCallBack.onError(e);
+                    return;
                 }
 
                 Log.e("TokenTask", "access_token received = " + (accessToken != null));
@@ -78,8 +84,8 @@ public class TokenTask {
                 accountData.setAccountId(accountId);
                 accountData.setRefreshToken(refreshToken);
 
-                // onComplete runs for every HTTP response, including error statuses, so any of the
-                // three values may be null.
+                // onComplete runs only for a successful HTTP response from which all three values
+                // were read.
                 mCallBack.onComplete(accountData);
             }
         });
