@@ -457,9 +457,6 @@ public class AbusCameraListActivity extends SVBaseActivity {
         // info.
         if (cameraInfo.getSave_account() == null || cameraInfo.getSave_account().equals("")) {
             //顯示登入對話框
-            /**切換輸入鍵盤**/
-            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, 1);
             showAuthenticationDialog(cameraInfo);
             return;
         }
