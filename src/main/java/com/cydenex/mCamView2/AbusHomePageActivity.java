@@ -601,7 +601,7 @@ public class AbusHomePageActivity extends SVBaseActivity implements C2DMMessageR
                 }
             }
         } catch (IllegalStateException e){
-            Toast.makeText(this,e.toString(),Toast.LENGTH_SHORT);
+            Toast.makeText(this,e.toString(),Toast.LENGTH_SHORT).show();
             Log.e("DevLog",e.toString());
         }
         binding.deviceLayout.setBackgroundColor(getResources().getColor(R.color.white));
