@@ -118,6 +118,7 @@ public class AbusOtherAdminSelect extends SVFragment implements NetworkStateRece
                 if (CameraUtils.isSupportUserManagement(cd) && !AuthorityUtils.hasAdminAuthority(viewModel.getUserAuthority())) {
                     ToastUtil.getInstance().showToast(getActivity(), R.string.authority_not_allowed);
                 } else {
+                    fromZwaveReset = false;
                     new GetCamerainfoTask().execute(cd.camId);
                 }
             }
@@ -509,7 +510,7 @@ public class AbusOtherAdminSelect extends SVFragment implements NetworkStateRece
             byte status = 1;
             byte failedReason = 1;
             byte modelID = 0;
-            int bodyLen = (rcvBuf[2] << 8) + rcvBuf[3];
+            int bodyLen = (Utility.toUnsigned(rcvBuf[2]) << 8) + Utility.toUnsigned(rcvBuf[3]);
             int index = 6;
             while (index < bodyLen) {
                 // Attributes are ID, unsigned length, value. Only the first value byte is read,
@@ -729,7 +730,7 @@ public class AbusOtherAdminSelect extends SVFragment implements NetworkStateRece
             byte status = 1;
             byte failedReason = 1;
             byte modelID = 0;                           //ATTRID_MODELID
-            int bodyLen = (rcvBuf[2] << 8) + rcvBuf[3];
+            int bodyLen = (Utility.toUnsigned(rcvBuf[2]) << 8) + Utility.toUnsigned(rcvBuf[3]);
             int index = 6;
             while (index < bodyLen) {
                 int attrLen = Utility.toUnsigned(rcvBuf[index + 1]);
