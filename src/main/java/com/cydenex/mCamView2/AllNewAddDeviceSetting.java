@@ -647,20 +647,22 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
         protected byte[] doInBackground(String... params) {
             byte[] rxMsg = null;
             String username = params[0];
+            DatagramSocket taskSock = null;
             try {
                 // Marks a request as started. The watchdog posted in startAddDevice only shows the
                 // timeout dialog once this is set.
                 is_setting = true;
-                sock = new DatagramSocket();
+                taskSock = new DatagramSocket();
+                sock = taskSock;
                 // The socket gives up one second before the watchdog. With 75 s the receive
                 // timeout is 74 000 ms; only the S2 add request gets 99 000 ms against 100 s. A
                 // timed-out receive yields a null reply, and onPostExecute clears the watchdog
                 // before it fires.
                 if (isS2Adding
                         && send_zwave_type == 1) {
-                    sock.setSoTimeout((100-1) * 1000);
+                    taskSock.setSoTimeout((100-1) * 1000);
                 } else {
-                    sock.setSoTimeout((75-1) * 1000);
+                    taskSock.setSoTimeout((75-1) * 1000);
                 }
                 // ByteArrayList keeps one static list, so the frame is rebuilt from scratch on
                 // every send. Bytes 0-1 are the magic that replies are checked for. Bytes 2-3 hold
@@ -715,7 +717,7 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
                     host = InetAddress.getByName("127.0.0.1");
                     DatagramPacket dp =  new DatagramPacket(msg, size, host, 6037);
                     try {
-                        sock.send(dp);
+                        taskSock.send(dp);
                         // A 64 KiB buffer holds any UDP datagram, so no reply is cut short by this
                         // buffer.
                         int recvbuflen = 1024*64;
@@ -724,9 +726,11 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
                         // Blocks until a reply arrives or the socket times out. Closing sock on
                         // the UI thread, as the cancel paths do, also ends this call with an
                         // exception and leaves the reply null.
-                        sock.receive(rp);
-                        sock.close();
-                        sock = null;
+                        taskSock.receive(rp);
+                        taskSock.close();
+                        if (sock == taskSock) {
+                            sock = null;
+                        }
                     } catch (InterruptedIOException iioe) {
                         Log.e(_TAG, "b sock.receive timeout!!!");
                         rxMsg = null;
@@ -742,8 +746,8 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
                 Log.e(_TAG, "SocketException = " + se.toString());
             } finally {
                 Log.e("Morgan","Add device sock 6037 close");
-                if (sock != null) {
-                    sock.close();
+                if (taskSock != null) {
+                    taskSock.close();
                 }
             }
 
@@ -1952,7 +1956,7 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
                         createDialog(ADD_FAILED_DIALOG).show();
                         break;
                     case 1:
-                        createDialog(REMOVE_FAILED_DIALOG).show();
+                        createDialog(ADD_FAILED_DIALOG).show();
                         break;
                     case 2:
                         createDialog(SETTING_FAILED_DIALOG).show();
