@@ -774,10 +774,11 @@ public class AllNewRemoveDeviceSetting extends FragmentActivity implements ViewP
 			byte[] buf=null;
 			byte[] receivedData = null;
         	String devid = params[0];
+        	DatagramSocket taskSock = null;
         	try {
 				is_setting = true;
-				sock = new DatagramSocket();
-				sock.setSoTimeout(45000);
+				sock = taskSock = new DatagramSocket();
+				taskSock.setSoTimeout(45000);
 
 				try {
 					if(send_zwave_type == 1)
@@ -787,14 +788,15 @@ public class AllNewRemoveDeviceSetting extends FragmentActivity implements ViewP
 					InetAddress rem = InetAddress.getByName("127.0.0.1");
 					DatagramPacket data = new DatagramPacket(buf,buf.length,rem,6037);
 					try {
-						sock.send(data);
+						taskSock.send(data);
 						sock_data = new byte[1048576];
 						DatagramPacket receivedPacket = new DatagramPacket(sock_data, sock_data.length);
-						sock.setReceiveBufferSize(1048576);
-						sock.receive(receivedPacket);
+						taskSock.setReceiveBufferSize(1048576);
+						taskSock.receive(receivedPacket);
 						receivedData = sock_data;
-						sock.close();
-						sock = null;
+						taskSock.close();
+						if(sock == taskSock)
+							sock = null;
 					}
 					catch(InterruptedIOException iioe){
 						Log.i(_TAG, "b sock.receive timeout!!!");
@@ -809,8 +811,8 @@ public class AllNewRemoveDeviceSetting extends FragmentActivity implements ViewP
 				Log.e(_TAG,"SocketException = "+ e.toString());
             }finally {
 				Log.e("robin","Remove device sock 6037 close");
-        		if(sock!=null)
-        			sock.close();
+        		if(taskSock!=null)
+        			taskSock.close();
 			}
         	return receivedData;
 		}
