@@ -76,6 +76,7 @@ public class AvIrExtenderControl extends SVFragment {
 
         // Order matters: index i must hold the key for digit i, since the listener maps
         // keyinButtonArray.get(i) to KEYIN_i.
+        keyinButtonArray.clear();
         keyinButtonArray.add(databinding.btKey0);
         keyinButtonArray.add(databinding.btKey1);
         keyinButtonArray.add(databinding.btKey2);
@@ -283,8 +284,8 @@ public class AvIrExtenderControl extends SVFragment {
             b.setOnClickListener(listener);
         }
 
-        // Bound to this fragment's lifecycle, so updates stop once the fragment is destroyed.
-        mMode.getCurrentStatus().observe(this, type -> {
+        // Bound to this fragment's view lifecycle, so updates stop once the view is destroyed.
+        mMode.getCurrentStatus().observe(getViewLifecycleOwner(), type -> {
             mType=type;
 
 
