@@ -329,7 +329,7 @@ public class AvIrExtenderLearn extends SVFragment {
 
         ImageView ivLoading = layout.findViewById(R.id.imageView);
         ivLoading.setVisibility(View.VISIBLE);
-        // One full turn every 900 ms, repeated without end. The linear interpolator keeps the
+        // One full turn every 900 ms, repeated until the dialog is dismissed. The linear interpolator keeps the
         // speed constant so the spinner does not ease at the end of each turn.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(ivLoading, "rotation", 0f, 360f);
         objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -340,6 +340,7 @@ public class AvIrExtenderLearn extends SVFragment {
 
         dialog_builder.setView(layout);
         WaitingDialog = dialog_builder.create();
+        WaitingDialog.setOnDismissListener(d -> objectAnimator.cancel());
         // The user cannot dismiss this dialog. It closes only on a status change or in onResume
         // after the screen comes back from the background.
         WaitingDialog.setCancelable(false);
