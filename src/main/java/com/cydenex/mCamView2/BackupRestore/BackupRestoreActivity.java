@@ -146,8 +146,8 @@ public class BackupRestoreActivity extends FragmentActivity {
         progressDialog.show();
 
         // Polls at once and then every 3000 ms on the timer thread, and skips a tick while a
-        // request is still pending. It runs until progress reaches 100 or a failure event cancels
-        // it.
+        // request is still pending. It runs until progress reaches 100, a failure event cancels
+        // it, or the activity is destroyed.
         progressTimer = new Timer(false);
         progressTimer.schedule(new TimerTask() {
             @Override
@@ -223,6 +223,7 @@ public class BackupRestoreActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         if(loadingDialog.isShowing()) loadingDialog.dismiss();
+        if(progressTimer != null) progressTimer.cancel();
         super.onDestroy();
     }
 
