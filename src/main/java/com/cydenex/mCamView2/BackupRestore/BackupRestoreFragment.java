@@ -127,8 +127,8 @@ public class BackupRestoreFragment extends SVFragment {
     }
 
     /**
-     * Each call replaces the dialog and timer fields. Earlier ones can no longer be dismissed or
-     * cancelled through them.
+     * Each call replaces the dialog and timer fields, cancelling an earlier timer first. An earlier
+     * dialog can no longer be dismissed through them.
      */
     private void showProgressDialog(BackupRestoreActivityViewModel.TASK task) {
         CameraInfo camInfo = viewModel.getCurrentCameraInfo();
@@ -153,7 +153,11 @@ public class BackupRestoreFragment extends SVFragment {
         progressDialog.show();
 
         // Polls at once and then every 3000 ms on the timer thread, and skips a tick while a
-        // request is pending. It runs until progress reaches 100 or a failure cancels it.
+        // request is pending. It runs until progress reaches 100, a failure cancels it or the
+        // fragment is destroyed.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         progressTimer = new Timer(false);
         progressTimer.schedule(new TimerTask() {
             @Override
@@ -228,6 +232,12 @@ public class BackupRestoreFragment extends SVFragment {
     @Override
     public void onDestroy() {
         dismissLoadingDialog();
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -255,6 +265,7 @@ public class BackupRestoreFragment extends SVFragment {
                         progressDialog.updateProgress(progressValue);
                         if(progressValue == 100) {
                             progressTimer.cancel();
+                            progressDialog.dismiss();
                             Toast.makeText(getActivity(),
                                     (titleString + ' ' + getString(R.string.admin_finished)),
                                     Toast.LENGTH_SHORT).show();
