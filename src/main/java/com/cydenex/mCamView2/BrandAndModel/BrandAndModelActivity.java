@@ -157,7 +157,7 @@ public class BrandAndModelActivity extends SVBaseActivity {
                 binding.recyclerView.getAdapter().notifyDataSetChanged();
 
             // 回到品牌列表上一个选中位置
-            if (brandSelectPosition > 0)
+            if (brandSelectPosition >= 0)
                 binding.recyclerView.scrollToPosition(brandSelectPosition);
 
             if (isRemoveDevice > 0) {
@@ -385,6 +385,7 @@ public class BrandAndModelActivity extends SVBaseActivity {
         });
 
         viewModel.getRemoveAbusDeviceErrorEvent().observe(this, responseHandler -> {
+            dismissLoadingDialog();
             showRemoveDeviceErrorDialog();
         });
 
