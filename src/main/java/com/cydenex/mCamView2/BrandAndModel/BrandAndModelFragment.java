@@ -188,9 +188,9 @@ public class BrandAndModelFragment extends SVFragment {
             }
 
             if (isRemoveDevice > 0)
-                binding.brandListTitle.setText(getResources().getString(R.string.setting_the_room_for_remove_node));
+                binding.brandListTitle.setText(getResources().getString(R.string.remove_device));
             else
-                binding.brandListTitle.setText(getResources().getString(R.string.setting_the_room_for_add_node));
+                binding.brandListTitle.setText(getResources().getString(R.string.add_device));
         }
     }
 
@@ -444,7 +444,10 @@ public class BrandAndModelFragment extends SVFragment {
         });
 
         viewModel.removeDaikinDeviceErrorEvent.observe(getViewLifecycleOwner(), view -> showRemoveDeviceErrorDialog());
-        viewModel.getRemoveAbusDeviceErrorEvent().observe(getViewLifecycleOwner(), view -> showRemoveDeviceErrorDialog());
+        viewModel.getRemoveAbusDeviceErrorEvent().observe(getViewLifecycleOwner(), view -> {
+            dismissLoadingDialog();
+            showRemoveDeviceErrorDialog();
+        });
     }
 
     ///////////////////////////////////////////////////////////////////////////
