@@ -151,11 +151,7 @@ public class BrandAndModelManager {
             if (index1 < index2) {
                 return -1;
             } else if (index1 > index2) {
-                if (s1.charAt(0) < s2.charAt(0))
-                    return -1;
-                else if (s1.charAt(0) > s2.charAt(0)) {
-                    return 1;
-                }
+                return 1;
             }
             return 0;
         });
