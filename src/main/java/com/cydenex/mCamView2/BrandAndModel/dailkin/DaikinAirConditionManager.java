@@ -147,21 +147,22 @@ public class DaikinAirConditionManager {
                             // One socket per search, closed in finally whether or not a reply
                             // arrives.
                             DatagramSocket clientSocket = new DatagramSocket();
-                            DatagramPacket packet = new DatagramPacket(reqData, reqData.length, InetAddress.getLocalHost(), 6037);
-                            clientSocket.send(packet);
-                            // getData returns this whole 2048-byte array, not just the received
-                            // length, so the parser also gets the unused trailing bytes.
-                            byte[] receiveData = new byte[2048];
-                            // No socket timeout is set, so receive can wait indefinitely; the
-                            // 15-second timeout below ends a silent wait through the error
-                            // handler. A SocketException emits nothing, so status stays SEARCHING
-                            // and completion only closes the search dialog.
+                            emitter.setCancellable(clientSocket::close);
                             try {
+                                DatagramPacket packet = new DatagramPacket(reqData, reqData.length, InetAddress.getLocalHost(), 6037);
+                                clientSocket.send(packet);
+                                // getData returns this whole 2048-byte array, not just the received
+                                // length, so the parser also gets the unused trailing bytes.
+                                byte[] receiveData = new byte[2048];
+                                // No socket timeout is set; the 15-second timeout below ends a
+                                // silent wait through the error handler, and disposing closes the
+                                // socket so receive returns. A SocketException goes to the error
+                                // handler unless the search was already disposed.
                                 packet = new DatagramPacket(receiveData, receiveData.length);
                                 clientSocket.receive(packet);
                                 emitter.onNext(packet.getData());
                             } catch (SocketException e) {
-
+                                if (!emitter.isDisposed()) emitter.onError(e);
                             } finally {
                                 clientSocket.close();
                             }
