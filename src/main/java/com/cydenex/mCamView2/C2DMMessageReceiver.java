@@ -278,7 +278,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 					temp2 = NodeName + " : ";
 					temp2 += zwTriggerString;
         			temp2 = temp2.replace("triggered","");
-        			if(temp2.equals(R.string.zwave_device_water)){
+        			if(zwTriggerString.trim().equals(context.getResources().getString(R.string.zwave_device_water))){
         				temp2 += context.getResources().getString(R.string.push_detection);
         			}
 					else if(!zwTriggerString.equals(context.getResources()
@@ -302,14 +302,14 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 					temp2 = temp2.replace("_"," ");
 
 					if ((!zwTriggerString.equals(context.getResources().getString(R.string.zwave_device_motion)))
-							|| (!zwTriggerString.equals(context.getResources().getString(R.string.zwave_device_door_window)))
-							|| (!zwTriggerString.equals(context.getResources().getString(R.string.zwave_device_intrusion)))
-							|| (!zwTriggerString.equals(context.getResources().getString(R.string.motion_detector))))
+							&& (!zwTriggerString.equals(context.getResources().getString(R.string.zwave_device_door_window)))
+							&& (!zwTriggerString.equals(context.getResources().getString(R.string.zwave_device_intrusion)))
+							&& (!zwTriggerString.equals(context.getResources().getString(R.string.motion_detector))))
 					{
 						zwTriggerString = zwTriggerString.replace("off",context.getResources().getString(R.string.push_off));
 						zwTriggerString = zwTriggerString.replace("on",context.getResources().getString(R.string.push_on));
 					}
-					if(temp2.equals(R.string.zwave_device_water)){
+					if(zwTriggerString.trim().equals(context.getResources().getString(R.string.zwave_device_water))){
 						temp2 += context.getResources().getString(R.string.push_detection);
 					}else {
 						if (!zwTriggerString.equals(context.getResources()
@@ -594,6 +594,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 		}
 
     	if(zw_trg == 0) {
+	    	show_msg = msg2;
 	    	if (msg2.equals("alarm_triggered_mo"))
 	    		show_msg = context.getResources().getString(R.string.alarm_triggered_mo);
 	    	if (msg2.equals("alarm_triggered_mo_di"))
