@@ -35,7 +35,7 @@ public class CalendarLocalPlayback extends SVFragment {
         getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
-                if (f instanceof CalendarLocalPlaybackFragment && isAdded() && !isRemoving()) close();
+                if (f instanceof CalendarLocalPlaybackFragment && f.isRemoving() && isAdded() && !isRemoving()) close();
             }
         }, false);
         loadRecordings();
