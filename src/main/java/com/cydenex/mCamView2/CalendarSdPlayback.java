@@ -33,7 +33,7 @@ public class CalendarSdPlayback extends SVFragment {
         getChildFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
-                if (f instanceof CalendarRemotePlaybackZFragment && isAdded() && !isRemoving()) close();
+                if (f instanceof CalendarRemotePlaybackZFragment && f.isRemoving() && isAdded() && !isRemoving()) close();
             }
         }, false);
         loadFiles();
