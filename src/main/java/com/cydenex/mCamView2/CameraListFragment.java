@@ -443,6 +443,9 @@ public class CameraListFragment extends SVFragment {
                     // continue
                 } else {
                     Log.e(_TAG, "sendCheckOneCamIDsOnlineStatusRequst - camid is either null or len isn't 9");
+                    if (cam_id_str == null || cam_id_str.getBytes().length < 9) {
+                        return;
+                    }
                 }
 
                 try {
