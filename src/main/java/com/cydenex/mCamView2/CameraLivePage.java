@@ -228,6 +228,10 @@ public class CameraLivePage extends SVBaseActivity implements
         if (new File(imgPath).exists()) {
             try {
                 Bitmap bitmap = BitmapFactory.decodeFile(imgPath, options);
+                if (bitmap == null) {
+                    binding.maskView.setBackgroundResource(R.color.black);
+                    return;
+                }
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
                 binding.maskView.setBackground(bitmapDrawable);
             } catch (OutOfMemoryError | NullPointerException e) {
@@ -891,6 +895,7 @@ public class CameraLivePage extends SVBaseActivity implements
 
             if (percent < 25) {
                 binding.fpsCountImg.setImageResource(R.drawable.icon_connection_status_5_vertical);
+                binding.fpsCountImgLap.setImageResource(R.drawable.icon_connection_status_5_vertical);
             } else if (percent >= 25 && percent < 50) {
                 binding.fpsCountImg.setImageResource(R.drawable.icon_connection_status_4_vertical);
                 binding.fpsCountImgLap.setImageResource(R.drawable.icon_connection_status_4_vertical);
@@ -963,7 +968,7 @@ public class CameraLivePage extends SVBaseActivity implements
                 .setCancelable(false)
                 .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                     new_IPCPW = set_new_password.getText().toString().trim();
-                    new_IPCPW_confirm = set_new_password_confirm.getText().toString();
+                    new_IPCPW_confirm = set_new_password_confirm.getText().toString().trim();
                     if (new_IPCPW.length() == 0) {
                         MsgDialog alert = new MsgDialog(this, R.string.warning, R.string.admin_video_pw_not_empty,
                                 false,
@@ -1096,7 +1101,7 @@ public class CameraLivePage extends SVBaseActivity implements
                 alertErrorPwCallback.show();
             }
         } else {
-            if (!this.isFinishing() || !this.isDestroyed()) {
+            if (!this.isFinishing() && !this.isDestroyed()) {
                 alertNVRCallback.create().show();
             }
         }
