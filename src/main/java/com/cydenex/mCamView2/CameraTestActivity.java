@@ -35,6 +35,8 @@ public class CameraTestActivity extends Activity {
     private int fromHome = 0;
     // The reader reports every decoded frame; this drops the repeats until a code is rejected.
     private boolean isRead = false;
+    // Code of a camera already stored, reported once while it stays in view.
+    private String lastExisting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +78,7 @@ public class CameraTestActivity extends Activity {
     }
 
     private void onCodeRead(String text) {
-        if (isRead || text == null) return;
+        if (isRead || text == null || text.equals(lastExisting)) return;
         isRead = true;
         String camId;
         String devicePassword = null;
@@ -100,6 +102,7 @@ public class CameraTestActivity extends Activity {
         String existing = existingName(camId);
         if (existing != null) {
             Toast.makeText(this, camId + "(" + existing + ")" + getString(R.string.already_existed), Toast.LENGTH_SHORT).show();
+            lastExisting = text;
             isRead = false;
             return;
         }
