@@ -576,28 +576,33 @@ public class DetailCommandInfo implements DeviceDetailIFace {
      * found.
      */
     private boolean checkAirconStatusByAndChannel(String camId, int nodeId, int channel) {
-        CameraInfo cameraInfo = Realm.getDefaultInstance().where(CameraInfo.class).equalTo("camId", camId).findFirst();
-        // Realm link query: it finds the first device with this node id that has any command class
-        // entry equal to 96.
-        DeviceInfo deviceInfo = cameraInfo.realmGet$deviceInfoList().where().equalTo("node_id", nodeId).equalTo("cmdClassList.cmd_class", 96).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            CameraInfo cameraInfo = realm.where(CameraInfo.class).equalTo("camId", camId).findFirst();
+            // Realm link query: it finds the first device with this node id that has any command class
+            // entry equal to 96.
+            DeviceInfo deviceInfo = cameraInfo.realmGet$deviceInfoList().where().equalTo("node_id", nodeId).equalTo("cmdClassList.cmd_class", 96).findFirst();
 
-        if (deviceInfo != null) {
-            for (CmdClassInfo cmdClassInfo : deviceInfo.realmGet$cmdClassList()) {
-                byte[] parameters = cmdClassInfo.getParameters();
+            if (deviceInfo != null) {
+                for (CmdClassInfo cmdClassInfo : deviceInfo.realmGet$cmdClassList()) {
+                    byte[] parameters = cmdClassInfo.getParameters();
 
-                // the first thermostat mode entry of this channel decides
-                if (parameters != null && (parameters[0] & 0xff) == channel) {
-                    // Only the first entry for this channel with the byte at index 2 equal to 64
-                    // is used. The method returns at that entry, and later entries are never
-                    // looked at.
-                    if ((parameters[2] & 0xff) == 64) {
-                        // Any nonzero byte at index 4 counts as on. Only 0 reads as off.
-                        return parameters[4] != (byte) 0x00;
+                    // the first thermostat mode entry of this channel decides
+                    if (parameters != null && (parameters[0] & 0xff) == channel) {
+                        // Only the first entry for this channel with the byte at index 2 equal to 64
+                        // is used. The method returns at that entry, and later entries are never
+                        // looked at.
+                        if ((parameters[2] & 0xff) == 64) {
+                            // Any nonzero byte at index 4 counts as on. Only 0 reads as off.
+                            return parameters[4] != (byte) 0x00;
+                        }
                     }
                 }
             }
+            return false;
+        } finally {
+            realm.close();
         }
-        return false;
     }
 
     /**
@@ -738,6 +743,7 @@ public class DetailCommandInfo implements DeviceDetailIFace {
         // Resets everything a previous call may have changed, so no colour swatch, second value or
         // text stays visible from an earlier status.
         colorButton.setVisibility(View.GONE);
+        colorful.setVisibility(View.GONE);
         row7_content.setVisibility(View.GONE);
         mainButton.setText("");
         if ((zData == null) && (cmdStatus == null)) {
@@ -1266,6 +1272,7 @@ public class DetailCommandInfo implements DeviceDetailIFace {
                     String text = new Integer(temperatureShow).toString();
                     content = new SpannableString(text);
                 } else {//不明不知道，就show 傳過來值
+                    temperatureShow = (int) Math.round(temperature);
                     String text = String.valueOf(Math.round(temperature));
                     content = new SpannableString(text);
                 }
@@ -1283,6 +1290,7 @@ public class DetailCommandInfo implements DeviceDetailIFace {
                     String text = new Integer(temperatureShow).toString();
                     content = new SpannableString(text);
                 } else {
+                    temperatureShow = (int) Math.round(temperature);
                     String text = String.valueOf(Math.round(temperature));
                     content = new SpannableString(text);
                 }
