@@ -673,7 +673,7 @@ public class DeviceCreater {
                             ShowNumber = "" +DeviceUtil.convertDoubleValueforPowerMeter(data.cmd_Status_list.get(i).live_str);
                             // Removes trailing zeros from the converted reading, e.g. "12.50" is
                             // shown as 12.5.
-                            ShowNumber = "" +new BigDecimal(ShowNumber).stripTrailingZeros();
+                            ShowNumber = "" +new BigDecimal(ShowNumber).stripTrailingZeros().toPlainString();
 
                             numberString = new SpannableString( ShowNumber);
                             numberString.setSpan(new RelativeSizeSpan(1.7f),0,numberString.length(), 0);
@@ -685,7 +685,7 @@ public class DeviceCreater {
                             }
                             else if(data.cmd_Status_list.get(i).scale_str.equals("kW") ) {
                                 device_icon.setBackgroundResource(R.drawable.new_home_power);
-                                ShowNumber = "" + new BigDecimal(ShowNumber).stripTrailingZeros() + " k";
+                                ShowNumber = "" + new BigDecimal(ShowNumber).stripTrailingZeros().toPlainString() + " k";
                                 numberString = new SpannableString( ShowNumber);
                                 // Example: "1.5 k" has 5 characters and gets size 1.2 with
                                 // paddings 10/60. "2 k" has 3 characters and keeps 1.7 with right
@@ -815,6 +815,8 @@ public class DeviceCreater {
                         SpannableString numberString_Thermostat;
                         if(1 == has_temperature_scale_Celsius) {
                             if(data.temperature_scale_Thermostat.equalsIgnoreCase("°F")) {
+                                if(live_cmd_on_off_status_value_thermostat != -1)
+                                    live_cmd_on_off_status_value_thermostat = (int) Math.round((live_cmd_on_off_status_value_thermostat - 32.0) * 5.0 / 9.0);
                                 shown_temperature = (int) Math.round(new TemperatureConverter(live_value_thermostat, TemperatureConverter.TEMPERATURE_TYPE.Fahrenheit).toCelsius());
                                 // if temperature < 0 show 0
                                 if( shown_temperature< 0)
@@ -833,8 +835,8 @@ public class DeviceCreater {
                         else {
                             device_icon.setBackgroundResource(R.drawable.new_home_f);
                             if(data.temperature_scale_Thermostat.equalsIgnoreCase("°C")) {
-                                // Only the Fahrenheit view converts the setpoint, and only when it
-                                // is not -1. Example: 21 becomes round(21 × 9 / 5 + 32) =
+                                // The setpoint is converted only when it is not -1. Example: 21
+                                // becomes round(21 × 9 / 5 + 32) =
                                 // round(69.8) = 70.
                                 if(live_cmd_on_off_status_value_thermostat != -1)
                                     live_cmd_on_off_status_value_thermostat = (int) Math.round(live_cmd_on_off_status_value_thermostat * 9.0 / 5.0 + 32.0);
