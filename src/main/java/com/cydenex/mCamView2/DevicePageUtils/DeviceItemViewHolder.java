@@ -111,6 +111,9 @@ public class DeviceItemViewHolder extends AbstractDraggableItemViewHolder{
             // Taps are ignored while isDoingControl is set. The on/off cases below set it.
             if ( deviceViewModel.isDoingControl.get() == Boolean.FALSE ) {
                 DeviceSendPackage pack = DeviceCreater.praseDeviceControlEvent(deviceInfo, deviceViewModel);
+                if (pack == null) {
+                    return;
+                }
                 ControlEvent tempEvent = pack.getControlEvent();
                 // ON and REVERSE_OFF pulse outward, while OFF and REVERSE_ON pulse inward. The
                 // thermostat pulses without setting isDoingControl. The remote, Wi-Fi and IR cases
@@ -281,6 +284,7 @@ public class DeviceItemViewHolder extends AbstractDraggableItemViewHolder{
         scaleXDevice.setInterpolator(new LinearInterpolator());
         scaleXDevice.setRepeatCount(ObjectAnimator.INFINITE);
         scaleXDevice.setRepeatMode(ObjectAnimator.RESTART);
+        setAnim = new AnimatorSet();
         setAnim.setDuration(900);
         setAnim.play(fadeInOutDevice).with(scaleYDevice).with(scaleXDevice);
         scaleXDevice.removeAllListeners();
@@ -307,6 +311,7 @@ public class DeviceItemViewHolder extends AbstractDraggableItemViewHolder{
         scaleXDevice.setInterpolator(new LinearInterpolator());
         scaleXDevice.setRepeatCount(ObjectAnimator.INFINITE);
         scaleXDevice.setRepeatMode(ObjectAnimator.RESTART);
+        setAnim = new AnimatorSet();
         setAnim.setDuration(900);
         setAnim.play(fadeInOutDevice).with(scaleYDevice).with(scaleXDevice);
         scaleXDevice.removeAllListeners();
