@@ -103,6 +103,8 @@ public class CalendarDoorBellFragment extends SVFragment {
     private void initDates() {
         MarkedDates.getInstance().removeAdd();
         selectedDate = null;
+        firstDate = "";
+        lastDate = "";
         for (playbackData clip : DoorBellInfoListFragment.pbDataArray) {
             DateData day = new DateData(clip.year, clip.month, clip.day);
             MarkedDates.getInstance().add(day);
