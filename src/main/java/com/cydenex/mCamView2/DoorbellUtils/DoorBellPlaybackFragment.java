@@ -71,7 +71,11 @@ public class DoorBellPlaybackFragment extends SVFragment implements Player.Liste
         binding = DataBindingUtil.inflate(inflater, R.layout.doorbell_playback_fragment, container, false);
         // getFragmentBundle empties the arguments, so "playbackData" can only be read on the first
         // call; a later call gets an empty bundle.
-        playbackData = (playbackData) getFragmentBundle().getSerializable("playbackData");
+        Bundle args = getFragmentBundle();
+        if (args.containsKey("playbackData"))
+            playbackData = (playbackData) args.getSerializable("playbackData");
+        else if (playbackData == null && savedInstanceState != null)
+            playbackData = (playbackData) savedInstanceState.getSerializable("playbackData");
 
         unregisterBackPressedEvent();
         unregisterKeyDownEvent();
@@ -189,6 +193,12 @@ public class DoorBellPlaybackFragment extends SVFragment implements Player.Liste
         });
         AlertDialog dialog = builder.create();
         dialog.show();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("playbackData", playbackData);
     }
 
     @Override
