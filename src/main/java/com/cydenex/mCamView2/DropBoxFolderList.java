@@ -132,7 +132,6 @@ public class DropBoxFolderList extends FragmentActivity implements AbsListView.O
                     @Override
                     public void onComplete(AccountData accountData) {
                         contactList = accountData.getCamIdList();
-                        listAdapter.count = contactList.size();
                         g_size = contactList.size();
                         G_text = new String[g_size];
                         drop_box_file_data = new String[g_size][40];
@@ -142,11 +141,21 @@ public class DropBoxFolderList extends FragmentActivity implements AbsListView.O
                             getFileList(G_text[i], i);
                             Log.i(_TAG, "G txt " + G_text[i]);
                         }
+                        final int size = g_size;
+                        handler_button.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listAdapter.count = size;
+                                listAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
 
                     @Override
                     public void onError(Exception e) {
                         Log.e(_TAG, "onError: camIdTask");
+                        handler_button.sendEmptyMessage(0);
+                        handler_button.sendEmptyMessage(1);
                     }
                 }).excute();
             }
@@ -214,6 +223,9 @@ public class DropBoxFolderList extends FragmentActivity implements AbsListView.O
                 contactList2 = accountData.getDateList();
                 int len = contactList2.size();
                 roid[position] = len;
+                if (len > drop_box_file_data[position].length) {
+                    drop_box_file_data[position] = new String[len];
+                }
                 for (int j = 0; j < len; j++) {
                     drop_box_file_data[position][j] = contactList2.get(j).toString();
                 }
@@ -236,6 +248,11 @@ public class DropBoxFolderList extends FragmentActivity implements AbsListView.O
             @Override
             public void onError(Exception e) {
                 Log.e(_TAG, "onError: dateDateTask");
+                excuteCount++;
+                if (excuteCount == g_size) {
+                    handler_button.sendEmptyMessage(0);
+                    handler_button.sendEmptyMessage(1);
+                }
             }
         });
 
@@ -257,6 +274,8 @@ public class DropBoxFolderList extends FragmentActivity implements AbsListView.O
 
     @Override
     protected void onDestroy() {
+        timeOut.cancel();
+        handler_button.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
