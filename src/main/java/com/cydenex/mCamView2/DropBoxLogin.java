@@ -33,6 +33,7 @@ public class DropBoxLogin extends Activity {
     int CUSTOM_TABS_REQUEST_CODE = 8080;
     private CustomTabsServiceConnection customTabsServiceConnection;
     private LocalHttpServer localHttpServer; //本機http server
+    private volatile String oauthState;
 
 
     @Override
@@ -53,9 +54,13 @@ public class DropBoxLogin extends Activity {
             localHttpServer = new LocalHttpServer();
         } catch (IOException e) {
             e.printStackTrace();
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
         }
         // 生成隨機狀態碼
         String state = "" + new SecureRandom().nextInt(84563259);
+        oauthState = state;
         String url = "https://www.dropbox.com/oauth2/authorize?client_id=YOUR_DROPBOX_APP_KEY&response_type=code&disable_signup=true&token_access_type=offline&redirect_uri=http://localhost:8080&state="
                 + state;
         CustomTabsCallback callback = new CustomTabsCallback() {
@@ -195,7 +200,8 @@ public class DropBoxLogin extends Activity {
             String uri = session.getUri();
             String token = session.getParms().get("code");
             String msg = "<html><head><style>body { font-size: 60px; text-align: center; margin-top: 50px; }</style></head><body>" + getString(R.string.dropbox_login_done) + "</body></html>";
-            if (token != null) {
+            String state = oauthState;
+            if (token != null && state != null && state.equals(session.getParms().get("state"))) {
                 Log.e("robin", "token received");
                 findViewById(R.id.dropbox_webview).postDelayed(() -> {
                     Intent intent = new Intent();
