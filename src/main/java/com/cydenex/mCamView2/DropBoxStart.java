@@ -70,7 +70,7 @@ public class DropBoxStart extends FragmentActivity {
         } finally {
             realm.close();
         }
-        // The getter adds a newly linked account to this same list, skipping names already in it.
+        // The getter adds a newly linked account to this same list, replacing one of the same name.
         getter.setDropBoxDataArray(new ArrayList<>(accounts));
         adapter.notifyDataSetChanged();
     }

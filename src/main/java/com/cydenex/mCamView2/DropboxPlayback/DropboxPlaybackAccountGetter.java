@@ -137,21 +137,15 @@ public class DropboxPlaybackAccountGetter {
                         db.quota_normal = Long.toString(quota_normal);
                         db.access_token = access_token;
                         db.account_id = account_id;
-                        // An account whose display name is already in the list is not added again,
-                        // yet onComplete still fires.
-                        if (count == 0) {
-                            addDropBoxInfo(db);
-                        } else if (count > 0) {
-                            boolean state = false;
-                            for (int j = 0; j < count; j++) {
-                                if (DropBoxDataArray.get(j).user_name.equals(db.user_name)) {
-                                    state = true;
-                                }
-                            }
-                            if (!state) {
-                                addDropBoxInfo(db);
+                        // An account whose display name is already in the list is replaced, so
+                        // its fresh tokens are stored before onComplete fires.
+                        for (int j = 0; j < count; j++) {
+                            if (DropBoxDataArray.get(j).user_name.equals(db.user_name)) {
+                                DropBoxDataArray.remove(j);
+                                break;
                             }
                         }
+                        addDropBoxInfo(db);
                         mCallBack.onComplete();
                     }
                     break;
