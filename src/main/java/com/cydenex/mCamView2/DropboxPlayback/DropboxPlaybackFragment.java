@@ -323,7 +323,7 @@ public class DropboxPlaybackFragment extends Fragment implements SimpleOnGesture
             binding.playerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_pause));
             binding.lapPlayerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_pause));
             showLoadingView();
-            playFile(playFileList.get(index), false); // play the current file again
+            playFile(index >= 0 ? playFileList.get(index) : viewModel.onItemClick.getValue(), false); // play the current file again
         }
     }
 
@@ -332,7 +332,7 @@ public class DropboxPlaybackFragment extends Fragment implements SimpleOnGesture
         mode = RemotePlaybackFragment.PlayerMode.PREVIOUS;
         if (playFileList != null && playFileList.size() > 0 && index >= 0) {
             index--;
-            if (index < playFileList.size() && index > 0) {
+            if (index < playFileList.size() && index >= 0) {
                 if (binding.localPlayer.isPlayingVideo()) {
                     binding.localPlayer.pausePlay();
                 }
@@ -809,6 +809,19 @@ public class DropboxPlaybackFragment extends Fragment implements SimpleOnGesture
         super.onResume();
     }
 
+    private boolean isStopped = false;
+    private int stoppedIndex = -1;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (isStopped) {
+            isStopped = false;
+            index = stoppedIndex;
+            CheckInternet.getInstance().addNetworkAvailablesObserver(this);
+        }
+    }
+
     @Override
     public void onStop() {
         LogUtils.d(TAG, "onStop");
@@ -818,6 +831,8 @@ public class DropboxPlaybackFragment extends Fragment implements SimpleOnGesture
         lockDoubleHandler.removeCallbacksAndMessages(null);
         CheckInternet.getInstance().removeNetworkAvailableObserver(this);
         restoreScreenOrientation();
+        stoppedIndex = index;
+        isStopped = true;
         index = -1;
         // Order matters: index -1 fails every index >= 0 guard, and STOP makes the finish-stop
         // listener ignore the stopPlay() below. Without both, stopping could start another file
