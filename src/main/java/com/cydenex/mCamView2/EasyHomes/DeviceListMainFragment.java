@@ -130,7 +130,7 @@ public class DeviceListMainFragment extends SVFragment implements ZwaveDeviceUpd
 
         // This is a forced-removal request from the list. On success the device list is fetched
         // again, and loading stays visible until the done event arrives.
-        viewModel.getOnCallForceDeviceEvent().observe(this, info -> new ReplaceOrRemoveDeviceDialog(getActivity(), info.getNode_id(), cd.camId, ReplaceOrRemoveDeviceDialog.CREATE_MODE.REMOVE, new ReplaceOrRemoveDeviceDialog.Callback() {
+        viewModel.getOnCallForceDeviceEvent().observe(getViewLifecycleOwner(), info -> new ReplaceOrRemoveDeviceDialog(getActivity(), info.getNode_id(), cd.camId, ReplaceOrRemoveDeviceDialog.CREATE_MODE.REMOVE, new ReplaceOrRemoveDeviceDialog.Callback() {
             @Override
             public void onSuccess(ReplaceOrRemoveDeviceDialog.MODE mode) { /* 直接觸發重新取得裝置清單*/
                 showLoadingDialog();
@@ -140,9 +140,9 @@ public class DeviceListMainFragment extends SVFragment implements ZwaveDeviceUpd
             public void onFail() {
             }
         }));
-        viewModel.onAddDeviceEvent.observe(this, event -> addDevice());
-        viewModel.onRemoveDeviceEvent.observe(this, event -> removeDevice());
-        viewModel.getGetDevicesDoneEvent().observe(this, event -> {
+        viewModel.onAddDeviceEvent.observe(getViewLifecycleOwner(), event -> addDevice());
+        viewModel.onRemoveDeviceEvent.observe(getViewLifecycleOwner(), event -> removeDevice());
+        viewModel.getGetDevicesDoneEvent().observe(getViewLifecycleOwner(), event -> {
             dismissAllLoadingDialog();
 
             if (binding.recyclerView.getAdapter() != null) {
@@ -150,10 +150,10 @@ public class DeviceListMainFragment extends SVFragment implements ZwaveDeviceUpd
             }
             checkZwaveDeviceSize();
         });
-        viewModel.getOnCallGotoDeviceDetailPage().observe(this, info -> showLoadingDialog());
+        viewModel.getOnCallGotoDeviceDetailPage().observe(getViewLifecycleOwner(), info -> showLoadingDialog());
         // This fires after a detail-page request. The detail page opens only if a device was
         // chosen, and it returns through request code 41.
-        viewModel.onCallReGetDeviceDoneEvent.observe(this, event -> {
+        viewModel.onCallReGetDeviceDoneEvent.observe(getViewLifecycleOwner(), event -> {
             dismissAllLoadingDialog();
             if (viewModel.getOnCallGotoDeviceDetailPage().getValue() != null){
                 /*取得節點取代命令*/
@@ -165,17 +165,17 @@ public class DeviceListMainFragment extends SVFragment implements ZwaveDeviceUpd
                 startFragmentForResult(R.id.rightFrameLayout, ZwaveEventListFragment.newInstance(bundle), 41);
             }
         });
-        viewModel.onCallReGetDeviceFailEvent.observe(this, event -> {
+        viewModel.onCallReGetDeviceFailEvent.observe(getViewLifecycleOwner(), event -> {
                 dismissAllLoadingDialog();
                 showDialogByString(R.string.get_zwave_info_failed, () -> { });
         });
-        viewModel.onCallReGetDeviceTimeOutEvent.observe(this, event -> {
+        viewModel.onCallReGetDeviceTimeOutEvent.observe(getViewLifecycleOwner(), event -> {
                 dismissAllLoadingDialog();
                 showDialogByString(R.string.get_zwave_info_failed, () -> { });
         });
         // SEND and WAITING both cover the screen with an invisible loading dialog to block input.
         // Only DONE releases it and redraws the list.
-        viewModel.getSendStatus().observe(this, status -> {
+        viewModel.getSendStatus().observe(getViewLifecycleOwner(), status -> {
             Log.e("DevLog", "status:" + status.toString());
             if (status == NewDevicePageViewModel.SendCmdStatus.SEND) {
                 showInvisibleLoadingDialog();
@@ -188,7 +188,7 @@ public class DeviceListMainFragment extends SVFragment implements ZwaveDeviceUpd
         });
         // Each control event looks up the device by node_id in the camera's device list and opens
         // the matching control UI. Events without a dedicated UI send their parameters directly.
-        viewModel.getOnCallSendPackage().observe(this, currectDevicePackah -> {
+        viewModel.getOnCallSendPackage().observe(getViewLifecycleOwner(), currectDevicePackah -> {
             currectDevicePackage = currectDevicePackah;
             if (currectDevicePackage.getControlEvent() == ControlEvent.AIRCON_ON ){
                 ZwaveAllInfoData currentZwaveAllInfoData = DeviceInfoConverter.SingleDeviceInfoConverter((
@@ -545,7 +545,7 @@ public class DeviceListMainFragment extends SVFragment implements ZwaveDeviceUpd
     public void selete_show_dialog_type(int cmd_type, int fail_code_type) {
         Log.e(_TAG, String.format("show error msg -> cmd = %d, fail code = %d", cmd_type, fail_code_type));
 
-        if (this.isFinishing()) {
+        if (!this.isFinishing()) {
             if (fail_code_type != 0) {
                 switch (fail_code_type) {
                     case 1: /** 節點數量超過上限 */
@@ -808,6 +808,7 @@ public class DeviceListMainFragment extends SVFragment implements ZwaveDeviceUpd
                                         int[] jsonMui_cmd = {0, 202, 0, 5, currentZwaveAllInfoData.node_id, 3, 38, 1, temp};
                                         currectDevicePackage.setControlEvent(ControlEvent.NORMAL_ON);
                                         currectDevicePackage.setParameters(jsonMui_cmd);
+                                        send_cmd_data = jsonMui_cmd;
                                         send_zwave_type = 11;
                                         new zwave_binery_on_off().execute(new String[]{cd.camId});
                                     }
@@ -851,6 +852,7 @@ public class DeviceListMainFragment extends SVFragment implements ZwaveDeviceUpd
                                         }
                                         currectDevicePackage.setControlEvent(ControlEvent.NORMAL_ON);
                                         currectDevicePackage.setParameters(doorbell);
+                                        send_cmd_data = doorbell;
                                         // Type 14 marks this as the siren or chime command for the
                                         // success and error handling.
                                         send_zwave_type = 14;
