@@ -356,7 +356,7 @@ public class EasyHomesMainActivity extends SVBaseActivity implements C2DMMessage
         // Only events addressed to this class by name are handled. Refresh resets the current page
         // to Home and selects the home tab icon.
         if(event.getReciveClass().equals(this.getClass().getName())){
-            if(event.getBoolean("Refresh")){
+            if(Boolean.TRUE.equals(event.getBoolean("Refresh"))){
                     pages = PAGES.Home;
                     binding.homeBtn.setImageResource(R.drawable.confio_home_select);
                     binding.deviceBtn.setImageResource(R.drawable.confio_device_unselect);
@@ -364,7 +364,6 @@ public class EasyHomesMainActivity extends SVBaseActivity implements C2DMMessage
                     binding.groupBtn.setImageResource(R.drawable.confio_group_unselect);
 
             }
-        }else if (event.getReciveClass().equals(this.getClass().getName())) {
             if(event.getBoolean("RefreshCameraData")!=null&&event.getBoolean("RefreshCameraData")){
                 cd=viewModel.getCurrentCameraDataFromRealm();
 
