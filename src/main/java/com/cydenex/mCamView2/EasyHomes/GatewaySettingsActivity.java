@@ -268,7 +268,7 @@ public class GatewaySettingsActivity extends SVFragment {
     }
 
     private void initObservers() {
-        viewModel.stateChangeEvent.observe(getActivity(), state -> {
+        viewModel.stateChangeEvent.observe(getViewLifecycleOwner(), state -> {
             switch (state) {
                 // SUCESS and FAIL both go to the result dialog, which picks the message.
                 case SUCESS:
@@ -934,7 +934,7 @@ public class GatewaySettingsActivity extends SVFragment {
                         responseCode = 1;
                         feasonType = 1;
 
-                        length = (pkt[2] << 8) + pkt[3];
+                        length = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
                         int type_id = -1;
                         // walk the TLV entries after the header
                         for (index = 6; index < length; ) {
