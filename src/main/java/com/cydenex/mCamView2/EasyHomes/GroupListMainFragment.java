@@ -67,6 +67,7 @@ public class GroupListMainFragment extends SVFragment implements ZwaveDeviceUpda
         if (camId == null || camId.equalsIgnoreCase("") || viewModel.getSelectedCameraInfo(camId) == null) {
             Log.d(_TAG, "onCreate camId is isInValid:" + camId);
             finish();
+            return binding.getRoot();
         } else {
             cd = viewModel.getCurrentCameraDataFromRealm(camId);
         }
@@ -209,7 +210,7 @@ public class GroupListMainFragment extends SVFragment implements ZwaveDeviceUpda
         View v = inflater.inflate(R.layout.zwave_change_node_name, null);
 
         EditText edt = (EditText) v.findViewById(R.id.node_name);
-        edt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        edt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // The watcher caps typing at 24, but the OK handler still re-checks the encoded byte
         // length, because that encoding can exceed the typed length.
         EditTextLimitWatcher lines = new EditTextLimitWatcher(this.getActivity(), 24, edt);
