@@ -18,6 +18,8 @@ import com.cydenex.viewmodel.models.group.GroupInfo;
 public class GroupItemViewHolder extends AbstractDraggableItemViewHolder {
     private ZwaveGroupItemWithSwipeUiBinding binding;
     private String TAG = "GroupItemViewHolder";
+    private Runnable powerTimeout;
+    private GroupInfo boundGroup;
 
     public GroupItemViewHolder(@NonNull ZwaveGroupItemWithSwipeUiBinding itemBinding) {
         super(itemBinding.getRoot());
@@ -25,6 +27,7 @@ public class GroupItemViewHolder extends AbstractDraggableItemViewHolder {
     }
 
     public void bind(GroupInfo groupData, NewRoomPageViewModel roomViewModel, String camId){
+        boundGroup = groupData;
         int dragState= getDragStateFlags();
         // Repaints only when the drag state has changed: grey while the row is dragged,
         // transparent otherwise.
@@ -50,7 +53,7 @@ public class GroupItemViewHolder extends AbstractDraggableItemViewHolder {
         initClickListeners(groupData, roomViewModel, camId);
         // Once the send status is DONE, drops the pending 45 s timeout posted by the power click.
         if(roomViewModel.getSendStatus().getValue() == SendCmdStatus.DONE){
-            if(binding.roomPower.getHandler() != null) binding.roomPower.getHandler().removeCallbacksAndMessages(null);
+            if(binding.roomPower.getHandler() != null && powerTimeout != null) binding.roomPower.getHandler().removeCallbacks(powerTimeout);
         }
     }
 
@@ -70,12 +73,13 @@ public class GroupItemViewHolder extends AbstractDraggableItemViewHolder {
                 } else {
                     roomViewModel.setGroupAllDevicePowerOnEvent(groupData);
                 }
-                // After 45 s the switch is redrawn from model state and the status is forced back
-                // to DONE, whether or not a reply came.
-                binding.roomPower.getHandler().postDelayed(()-> {
-                    initControlDeviceUI(groupData, roomViewModel, camId);
+                // After 45 s the switch is redrawn from model state if the row still shows this group,
+                // and the status is forced back to DONE, whether or not a reply came.
+                powerTimeout = ()-> {
+                    if (boundGroup == groupData) initControlDeviceUI(groupData, roomViewModel, camId);
                     roomViewModel.setSendCmdStatus(SendCmdStatus.DONE);
-                }, 45000);
+                };
+                binding.roomPower.getHandler().postDelayed(powerTimeout, 45000);
             }
         });
         binding.getRoot().setOnClickListener(v->{
