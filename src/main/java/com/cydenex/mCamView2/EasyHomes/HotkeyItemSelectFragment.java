@@ -91,7 +91,7 @@ public class HotkeyItemSelectFragment extends SVFragment {
         });
 
         // Any emission closes the screen with RESULT_OK, whichever dialog caused it.
-        viewModel.showSceneIfThenWhen.observe(this, o -> {
+        viewModel.showSceneIfThenWhen.observe(getViewLifecycleOwner(), o -> {
             setResult(Activity.RESULT_OK);
             finish();
         });
