@@ -50,8 +50,8 @@ public class ConfioHouseModeWithHotkey extends SVBaseActivity
         // cd is read once here. The observers, onResume and onStop all dereference
         // cd.function_bits, so it must be non-null for the whole life of the screen.
         cd = viewModel.getCurrentCameraDataFromRealm();
-        // This is a static registration. It is removed in onStop only when the activity is
-        // finishing.
+        // This is a static registration. It is removed in onStop when the activity is
+        // finishing, and otherwise in onDestroy.
         C2DMMessageReceiver.setOnHouseModeChangeListener(this);
         initBackBtn();
         dataBinding.houseModeHome.setOnClickListener(v -> viewModel.changeHouseMode(HouseMode.HOME));
@@ -237,6 +237,11 @@ public class ConfioHouseModeWithHotkey extends SVBaseActivity
 
     @Override
     protected void onDestroy() {
+        // A destroy without finishing skipped the release in onStop, so it happens here.
+        if (!isFinishing()) {
+            C2DMMessageReceiver.removeOnHouseModeChangeListener(this);
+            unRegisterUpdateStatusListener();
+        }
         super.onDestroy();
     }
 
