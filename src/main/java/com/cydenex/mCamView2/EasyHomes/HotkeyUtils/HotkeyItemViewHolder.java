@@ -125,7 +125,7 @@ public class HotkeyItemViewHolder extends AbstractDraggableItemViewHolder {
 
     private void initClickListeners(final HotkeyInfo info, final HouseModeWithHotkeyViewModel model) {
         binding.deleteImg.setOnClickListener(v -> model.deleteHotkey(info));
-        binding.forwareImage.setOnClickListener(v -> model.editHotkeyDetail(info));
+        binding.forwareImage.setOnClickListener(v -> handleForwardClick(model, info, v));
         // A tap on the row content always runs the hotkey action. Edit mode is not checked here.
         binding.smContentView.setOnClickListener(v -> model.doActionHotkeyEvent(info));
         binding.editImg.setOnClickListener(v -> model.doRenameHotkey(info));
