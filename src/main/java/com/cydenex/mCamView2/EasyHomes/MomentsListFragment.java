@@ -226,7 +226,7 @@ public class MomentsListFragment extends SVFragment implements ZwaveDeviceUpdate
 
 
         //ICON
-        int[] editcurrentIcon = new int[1];
+        int[] editcurrentIcon = {info.getBackgroundColor()};
         // The order of this list is the grid order, and clicks index into it by position.
         ArrayList<GridItem> functionItemLists = new ArrayList<>();
         functionItemLists.add(new HokeyIconGridItem(R.drawable.easyhomes_hotkey_icon_01, HokeyIconGridItem.IconType.icon_01).setSelectedImgResource(R.drawable.scene_checked_img));
@@ -246,7 +246,7 @@ public class MomentsListFragment extends SVFragment implements ZwaveDeviceUpdate
         for (GridItem it : functionItemLists) {
             HokeyIconGridItem itm = (HokeyIconGridItem) it;
             // The rename dialog treats the stored background colour as an icon ordinal. If no
-            // icon's ordinal matches it, nothing is preselected and the icon value stays 0.
+            // icon's ordinal matches it, nothing is preselected and the stored value is kept.
             if (itm.getGridType().ordinal() == info.getBackgroundColor()) {
                 it.setSelected(true);
                 editcurrentIcon[0] = itm.getGridType().ordinal();
@@ -541,17 +541,16 @@ public class MomentsListFragment extends SVFragment implements ZwaveDeviceUpdate
     @Override
     public void onResume() {
         // This registers and starts a connection on every resume. The matching unregister and stop
-        // happen only in onStop, and only when isFinishing() is true.
+        // happen in onStop.
         initUpdateStatusListener();
         super.onResume();
     }
 
     @Override
     public void onStop() {
-        // A stop without finishing keeps the listener registered and the camera connection
-        // running.
-        if (isFinishing())
-            unRegisterUpdateStatusListener();
+        // Every stop unregisters the listener and stops the camera connection; onResume starts
+        // them again.
+        unRegisterUpdateStatusListener();
         dismissLoadingDialog();
         super.onStop();
     }
