@@ -104,6 +104,7 @@ public class RoomSceneListFragment extends SVFragment implements ZwaveDeviceUpda
         } else {
             Log.d(_TAG, "onCreate camId is isInValid:" + camId);
             finish();
+            return binding.getRoot();
         }
 
         // Order matters here: checkCountsByCount reads adapter.getViewType() and the observers use
@@ -539,12 +540,12 @@ public class RoomSceneListFragment extends SVFragment implements ZwaveDeviceUpda
     }
 
     /**
-     * Wires up the LiveData events. Every observer uses this fragment as its lifecycle owner.
+     * Wires up the LiveData events. Every observer uses this fragment's view lifecycle as its owner.
      */
     private void initObservers() {
 
 
-        viewModel.updateFinish.observe(this, aVoid -> {
+        viewModel.updateFinish.observe(getViewLifecycleOwner(), aVoid -> {
             InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(binding.getRoot().getWindowToken(), 0);
 
@@ -553,11 +554,11 @@ public class RoomSceneListFragment extends SVFragment implements ZwaveDeviceUpda
             dismissAllLoadingDialog();
         });
 
-        sceneViewModel.renameSceneEvent.observe(this, sceneInfo -> {
+        sceneViewModel.renameSceneEvent.observe(getViewLifecycleOwner(), sceneInfo -> {
             rename_scene_name(sceneInfo);
         });
 
-        sceneViewModel.doActionSceneResult.observe(this, doActionSceneResult -> {
+        sceneViewModel.doActionSceneResult.observe(getViewLifecycleOwner(), doActionSceneResult -> {
             dismissLoadingDialog();
 
             // A null result shows the generic get-settings failure. A non-zero failReason shows
@@ -579,14 +580,14 @@ public class RoomSceneListFragment extends SVFragment implements ZwaveDeviceUpda
         });
 
 
-        sceneViewModel.getActionSceneEvent().observe(this, i -> {
+        sceneViewModel.getActionSceneEvent().observe(getViewLifecycleOwner(), i -> {
             showLoadingDialog();
             sceneViewModel.doActionScene(i);
 
         });
 
 
-        viewModel.getZwaveInfoDoneEvent.observe(this, aVoid -> {
+        viewModel.getZwaveInfoDoneEvent.observe(getViewLifecycleOwner(), aVoid -> {
             dismissLoadingDialog();
             // The type must flip before checkCountsByCount runs, so that the add button reflects
             // the list now shown.
@@ -597,12 +598,12 @@ public class RoomSceneListFragment extends SVFragment implements ZwaveDeviceUpda
         });
 
 
-        viewModel.getZwaveInfoOnErrorEvent.observe(this, throwable -> {
+        viewModel.getZwaveInfoOnErrorEvent.observe(getViewLifecycleOwner(), throwable -> {
             dismissLoadingDialog();
             showGetSettingFailDialog(() -> {});
         });
 
-        viewModel.getZwaveInfoFailEvent.observe(this, failEventData -> {
+        viewModel.getZwaveInfoFailEvent.observe(getViewLifecycleOwner(), failEventData -> {
             dismissLoadingDialog();
 
             // With a fail code, the converted text is shown. Without one, failReason 3 shows the
@@ -621,12 +622,16 @@ public class RoomSceneListFragment extends SVFragment implements ZwaveDeviceUpda
                         break;
                     case 23:
                         NetworkManager networkManager = new NetworkManager(isConnected -> {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
                             if (isConnected) {
                                 // Posted to the main looper so the dialog is shown on the UI
                                 // thread, whatever thread reports the check result.
-                                new Handler(getActivity().getMainLooper()).post(() -> showGetSettingFailDialog(() -> { }));
+                                new Handler(activity.getMainLooper()).post(() -> showGetSettingFailDialog(() -> { }));
                             } else {
-                                new Handler(getActivity().getMainLooper()).post(() -> showNoInternet(() -> { }));
+                                new Handler(activity.getMainLooper()).post(() -> showNoInternet(() -> { }));
                             }
                         });
                         networkManager.checkNetwork();
@@ -638,11 +643,11 @@ public class RoomSceneListFragment extends SVFragment implements ZwaveDeviceUpda
             }
         });
 
-        roomViewModel.addRoomEvent.observe(this, aVoid -> addRoom());
-        sceneViewModel.addSceneEvent.observe(this, aVoid -> addScene());
+        roomViewModel.addRoomEvent.observe(getViewLifecycleOwner(), aVoid -> addRoom());
+        sceneViewModel.addSceneEvent.observe(getViewLifecycleOwner(), aVoid -> addScene());
 
 
-        roomViewModel.addRoomFinishEvent.observe(this, aVoid -> {
+        roomViewModel.addRoomFinishEvent.observe(getViewLifecycleOwner(), aVoid -> {
             dismissAllLoadingDialog();
             if(adapter != null){
                 adapter.notifyDataSetChanged();
@@ -651,7 +656,7 @@ public class RoomSceneListFragment extends SVFragment implements ZwaveDeviceUpda
 
         });
 
-        roomViewModel.onSendCmdCompleteEvent.observe(this, sendCmdData -> {
+        roomViewModel.onSendCmdCompleteEvent.observe(getViewLifecycleOwner(), sendCmdData -> {
             // Only a non-zero responseCode is reported. Without a fail code, the text for code 2
             // is used.
             if(sendCmdData.responseCode != 0){
@@ -673,24 +678,24 @@ public class RoomSceneListFragment extends SVFragment implements ZwaveDeviceUpda
             }
         });
 
-        roomViewModel.getDeleteRoomEvent().observe(this, roomInfo -> {
+        roomViewModel.getDeleteRoomEvent().observe(getViewLifecycleOwner(), roomInfo -> {
             showRemoveRoomDialog(roomInfo);
         });
 
-        roomViewModel.getGotoRoomDetailEvent().observe(this ,roomInfo -> {
+        roomViewModel.getGotoRoomDetailEvent().observe(getViewLifecycleOwner() ,roomInfo -> {
             viewModel.selectRoomInfo(roomInfo.getRoom_id());
             RoomSettingsFragment mainFragment = RoomSettingsFragment.newInstance(new Bundle());
             startFragmentForResult(    R.id.rightFrameLayout, mainFragment, SELECT_ROOM_SETTING_REQUEST);
         });
 
-        roomViewModel.getRefreshListEvent().observe(this, aVoid -> {
+        roomViewModel.getRefreshListEvent().observe(getViewLifecycleOwner(), aVoid -> {
             checkCountsByCount();
             if(adapter != null){
                 adapter.notifyDataSetChanged();
             }
         });
 
-        sceneViewModel.getRefreshList().observe(this, aVoid -> {
+        sceneViewModel.getRefreshList().observe(getViewLifecycleOwner(), aVoid -> {
             checkCountsByCount();
             if(adapter != null){
                 adapter.notifyDataSetChanged();
@@ -698,7 +703,7 @@ public class RoomSceneListFragment extends SVFragment implements ZwaveDeviceUpda
 
         });
 
-        sceneViewModel.addSceneDoneEvent.observe(this, sceneName -> {
+        sceneViewModel.addSceneDoneEvent.observe(getViewLifecycleOwner(), sceneName -> {
             if(AuthorityUtils.isUserCanModify(roomViewModel.getCurrentAuthority()) && CameraUtils.isSupportUserManagement(sceneViewModel.getSelectedCameraInfo(camId).getFunction_bits())){
                 // The settings open only when the user may modify and the camera supports user
                 // management. -1 means no scene with that name was found, and then nothing opens.
@@ -710,17 +715,17 @@ public class RoomSceneListFragment extends SVFragment implements ZwaveDeviceUpda
             }
         });
 
-        sceneViewModel.removeSceneEvent.observe(this, sceneInfo -> {
+        sceneViewModel.removeSceneEvent.observe(getViewLifecycleOwner(), sceneInfo -> {
             showRemoveSceneDialog(sceneInfo);
 
         });
 
-        sceneViewModel.getClickScenePushEvent().observe(this, aVoid -> {
+        sceneViewModel.getClickScenePushEvent().observe(getViewLifecycleOwner(), aVoid -> {
             // The task's fields are read here, when it is constructed on the main thread.
             new SetZwaveScenePushSettingstatusTask().execute(cd.camId);
         });
 
-        sceneViewModel.getGotoSceneSettingEvent().observe(this, sceneInfo -> {
+        sceneViewModel.getGotoSceneSettingEvent().observe(getViewLifecycleOwner(), sceneInfo -> {
             if(AuthorityUtils.isUserCanModify(roomViewModel.getCurrentAuthority()) && CameraUtils.isSupportUserManagement(sceneViewModel.getSelectedCameraInfo(camId).getFunction_bits())){
                 viewModel.selectSceneInfo(sceneInfo.getSceneID());
                 SceneSelectionFragment mainFragment = SceneSelectionFragment.newInstance(new Bundle());
@@ -729,7 +734,7 @@ public class RoomSceneListFragment extends SVFragment implements ZwaveDeviceUpda
 
         });
 
-        sceneViewModel.getGetSceneInfoFailEvent().observe(this, failEventData -> {
+        sceneViewModel.getGetSceneInfoFailEvent().observe(getViewLifecycleOwner(), failEventData -> {
             if(failEventData.hasFailCode) {
                 String warning = getResources().getText(R.string.warning).toString();
                 String description = FailCodeConverter.toString(getResources(),
