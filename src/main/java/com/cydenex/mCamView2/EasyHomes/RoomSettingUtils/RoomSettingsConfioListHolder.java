@@ -134,6 +134,8 @@ public class RoomSettingsConfioListHolder extends AbstractDraggableItemViewHolde
                     pack.setControlEvent(ControlEvent.CHANNEL_ON);
                     setFadeOutAnim();
                 }
+                setAnim.start();
+                viewModel.isDoingControl.set(true);
                 pack.setSend_cmd_type(994);
                 pack.setParameters(new int[]{0x00, 0xca, 0x00, 0x05, data.getNodeId(), 0x03, 0x25, 0x01, isReverse?0x00: 0xff});
             }else if (data.getCommandClass() == 96 && //MULTI_CHANNEL
@@ -166,6 +168,8 @@ public class RoomSettingsConfioListHolder extends AbstractDraggableItemViewHolde
                         setFadeOutAnim();
                     }
 
+                    setAnim.start();
+                    viewModel.isDoingControl.set(true);
                     pack.setParameters(new int[]{0x00, 0xca, 0x00, 0x09,
                             data.getNodeId()/*node id*/,
                             0x07,
@@ -339,6 +343,8 @@ public class RoomSettingsConfioListHolder extends AbstractDraggableItemViewHolde
         scaleXDevice.setRepeatMode(ValueAnimator.RESTART);
 
         // The set's duration applies to each child, so all three repeat together every 900 ms.
+        setAnim.cancel();
+        setAnim = new AnimatorSet();
         setAnim.setDuration(900L);
         setAnim.play(fadeInOutDevice).with(scaleYDevice).with(scaleXDevice);
 
@@ -369,6 +375,8 @@ public class RoomSettingsConfioListHolder extends AbstractDraggableItemViewHolde
         scaleXDevice.setRepeatCount(ValueAnimator.INFINITE);
         scaleXDevice.setRepeatMode(ValueAnimator.RESTART);
 
+        setAnim.cancel();
+        setAnim = new AnimatorSet();
         setAnim.setDuration(900L);
         setAnim.play(fadeInOutDevice).with(scaleYDevice).with(scaleXDevice);
 
