@@ -110,6 +110,8 @@ public class RoomSettingsListHolder extends AbstractDraggableItemViewHolder {
      * restarting every 900 ms until cancelled.
      */
     private void setFadeOutAnim(){
+        setAnim.cancel();
+        setAnim = new AnimatorSet();
         binding.zwaveButtonProgress.setVisibility(View.VISIBLE);
         fadeInOutDevice = ObjectAnimator.ofFloat(binding.zwaveButtonProgress, "alpha", 0.0f, 0.5f);
         fadeInOutDevice.setInterpolator(new LinearInterpolator());
@@ -137,6 +139,8 @@ public class RoomSettingsListHolder extends AbstractDraggableItemViewHolder {
      * listener handling match setFadeOutAnim.
      */
     private void setFadeInAnim(){
+        setAnim.cancel();
+        setAnim = new AnimatorSet();
         binding.zwaveButtonProgress.setVisibility(View.VISIBLE);
         fadeInOutDevice = ObjectAnimator.ofFloat(binding.zwaveButtonProgress, "alpha", 0.8f, 0.0f);
         fadeInOutDevice.setInterpolator(new LinearInterpolator());
