@@ -695,7 +695,7 @@ public class RoomSettingsFragment extends SVFragment implements ZwaveDeviceUpdat
         password.setHint("");
         password.setTransformationMethod(null);
         password.setText(old_room_name);
-        password.setInputType(InputType.TYPE_NULL);
+        password.setInputType(InputType.TYPE_CLASS_TEXT);
         AlertCustomDialog dialog = new AlertCustomDialog(getActivity())
                 .setTitle(isFromGroup ? getResources().getString(R.string.rename_group) : getResources().getString(R.string.rename_room))
                 .setView(view)
@@ -790,7 +790,7 @@ public class RoomSettingsFragment extends SVFragment implements ZwaveDeviceUpdat
      */
     public void selete_show_dialog_type(int s_type, int a_type) {
         Log.e(TAG, String.format("show error msg -> cmd = %d, fail code = %d", s_type, a_type));
-        if(!isFinishing())
+        if(isFinishing())
             return;
         // Reasons 0 and 23, and any value not listed, show the getting-failed dialog, whose OK
         // leaves the page.
@@ -810,12 +810,18 @@ public class RoomSettingsFragment extends SVFragment implements ZwaveDeviceUpdat
         } else if (a_type == 5) {
             //node busy
             switch (s_type) {
-                case 0:
-                    createDialog(ADD_FAILED_DIALOG).show();
+                case 0: {
+                    AlertCustomDialog addFailedDialog = createDialog(ADD_FAILED_DIALOG);
+                    if (addFailedDialog != null)
+                        addFailedDialog.show();
                     break;
-                case 1:
-                    createDialog(REMOVE_FAILED_DIALOG).show();
+                }
+                case 1: {
+                    AlertCustomDialog removeFailedDialog = createDialog(REMOVE_FAILED_DIALOG);
+                    if (removeFailedDialog != null)
+                        removeFailedDialog.show();
                     break;
+                }
                 case 2:
                     createDialog(SETTING_FAILED_DIALOG).show();
                     break;
@@ -1077,6 +1083,7 @@ public class RoomSettingsFragment extends SVFragment implements ZwaveDeviceUpdat
                                     // are in onPostExecute's success list.
                                     currectDevicePackage.setControlEvent(ControlEvent.NORMAL_ON);
                                     currectDevicePackage.setParameters(cmd);
+                                    send_cmd_data = cmd;
                                     send_zwave_type = 11;
                                     new zwave_binery_on_off().execute();
                                 } else {
@@ -1131,6 +1138,7 @@ public class RoomSettingsFragment extends SVFragment implements ZwaveDeviceUpdat
                                     }
                                     currectDevicePackage.setControlEvent(ControlEvent.NORMAL_ON);
                                     currectDevicePackage.setParameters(cmd);
+                                    send_cmd_data = cmd;
                                     send_zwave_type = 14;
                                     new zwave_binery_on_off().execute();
                                 } else {
@@ -1329,12 +1337,14 @@ public class RoomSettingsFragment extends SVFragment implements ZwaveDeviceUpdat
     }
 
     /**
-     * Steps the progress up by one until the mapped temperature equals the target. The target must
-     * lie within the current scale's range and at or above the arc's present value, because
-     * progress only ever increases. Rounding maps several progress values to one degree, and the
-     * first match is kept.
+     * Steps the progress up by one until the mapped temperature equals the target. A target outside
+     * the current scale's range is first moved to its nearest end, and it must lie at or above the
+     * arc's present value, because progress only ever increases. Rounding maps several progress
+     * values to one degree, and the first match is kept.
      */
     private void changeThermostatProgress(SeekArc seekArc, int convertedProgress) {
+        convertedProgress = Math.max(convertThermometerSeekArcProgressByScale(0),
+                Math.min(convertedProgress, convertThermometerSeekArcProgressByScale(100)));
         while (convertThermometerSeekArcProgressByScale(seekArc.getProgress()) != convertedProgress) {
             seekArc.setProgress(seekArc.getProgress() + 1);
         }
