@@ -31,6 +31,8 @@ import com.cydenex.viewmodel.models.scene.SceneInfo;
 public class RoomWithSceneItemViewHolder extends AbstractDraggableItemViewHolder {
     private String TAG = RoomWithSceneItemViewHolder.class.getSimpleName();
     private RoomSceneItemWithSwipeUiBinding binding;
+    private RoomInfo boundRoomInfo;
+    private Runnable powerRefresh;
 
     public RoomWithSceneItemViewHolder(@NonNull RoomSceneItemWithSwipeUiBinding binding) {
         super(binding.getRoot());
@@ -40,6 +42,7 @@ public class RoomWithSceneItemViewHolder extends AbstractDraggableItemViewHolder
     public void bindRoomInfo(final RoomInfo info, final NewRoomPageViewModel viewModel, String gateway_id) {
         // The background is repainted only when the drag manager marks the state as updated. An
         // active drag gets opaque grey; otherwise 0 gives a fully transparent background.
+        boundRoomInfo = info;
         int dragState = this.getDragStateFlags();
 
         if (((dragState & RecyclerViewDragDropManager.STATE_FLAG_IS_UPDATED) != 0)) {
@@ -68,10 +71,10 @@ public class RoomWithSceneItemViewHolder extends AbstractDraggableItemViewHolder
 
         // once the command is done, drop the pending delayed UI refresh of the power button
         if(viewModel.getSendStatus().getValue()==NewRoomPageViewModel.SendCmdStatus.DONE){
-            // The view's handler is null while the view is detached. The null token removes every
-            // pending callback and message on that handler, not only the power button refresh.
-            if (binding.roomPower.getHandler() != null) {
-                binding.roomPower.getHandler().removeCallbacksAndMessages(null);
+            // The view's handler is null while the view is detached. Only this holder's power
+            // button refresh is removed from that handler.
+            if (binding.roomPower.getHandler() != null && powerRefresh != null) {
+                binding.roomPower.getHandler().removeCallbacks(powerRefresh);
             }
         }
 
@@ -107,14 +110,17 @@ public class RoomWithSceneItemViewHolder extends AbstractDraggableItemViewHolder
                 }
 
                 // refresh the button state after 45 seconds
-                binding.roomPower.getHandler().postDelayed(()->{
+                powerRefresh = ()->{
 
                     // The power state is read again from the view model. Setting DONE reopens the
                     // guard above so the next tap is accepted.
-                    initControlDeviceUI(info,viewModel,gateway_id);
+                    if (boundRoomInfo != null && boundRoomInfo.getRoom_id() == info.getRoom_id()) {
+                        initControlDeviceUI(info,viewModel,gateway_id);
+                    }
                     viewModel.setSendCmdStatus(NewRoomPageViewModel.SendCmdStatus.DONE);
 
-                },45000);
+                };
+                binding.roomPower.getHandler().postDelayed(powerRefresh,45000);
             }
         });
 
@@ -154,6 +160,7 @@ public class RoomWithSceneItemViewHolder extends AbstractDraggableItemViewHolder
             binding.smContentView.setBackgroundColor(bgColor);
         }
 
+        boundRoomInfo = null;
         binding.sml.smoothCloseMenu();
         binding.sml.setSwipeEnable(true);
         binding.roomRelayout.setVisibility(View.GONE);
