@@ -1280,7 +1280,7 @@ public class ParseSceneIconAndValue {
                     image_source_id = R.drawable.sceneremote_swipe_circle_l_s;
                     break;
                 default:
-                    image_source_id = R.drawable.sceneremote_keypad_s;
+                    image_source_id = R.drawable.sceneremote_s;
                     break;
             }
 
@@ -1370,7 +1370,7 @@ public class ParseSceneIconAndValue {
             case Unlocked_by_user:
                 return R.drawable.zwave_unlocked_by_user_pin;
             case Unlocked_by_master:
-                return R.drawable.zwave_unlocked_by_user_pin_s;
+                return R.drawable.zwave_unlocked_by_user_pin;
             case Unlocked_by_card:
                 return R.drawable.zwave_unlocked_by_card;
             case Unlocked_by_fingerprint:
