@@ -230,7 +230,7 @@ public class SceneGeneralMethod {
                             for (ZwaveSceneAllInfoData.CmdStatus cmdStatus : selectSceneInfo.action_cmd_Status_list) {
                                 if(cmdStatus.node_id == status.node_id) {
 
-                                    if ((status.parameters[2] & 0xff) == 0x94 && _status.cmd_class == 0xff && _status.cmd == 0xf8) {
+                                    if ((status.parameters[2] & 0xff) == 0x94 && cmdStatus.cmd_class == 0xff && cmdStatus.cmd == 0xf8) {
                                         if (status.parameters[0] == cmdStatus.parameters[0]) {
                                             return false;
                                         }
