@@ -48,9 +48,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @SuppressWarnings("deprecation")
 public class SceneIfDialogFactory {
     /**
-     * These flags are shared by every dialog built here because they are static. Only
-     * initHitBtnAction and initNormalHitBtnAction reset them, so a dialog that calls neither still
-     * sees the last hold or release choice. The button and checkbox listeners keep hold and
+     * These flags are shared by every dialog built here because they are static.
+     * switch_multilevel_AlertDialog clears them when it builds a dialog, and initHitBtnAction and
+     * initNormalHitBtnAction reset them again. The button and checkbox listeners keep hold and
      * release from being set together.
      */
     private static AtomicBoolean isStatusHold=new AtomicBoolean(false);
@@ -672,7 +672,7 @@ public class SceneIfDialogFactory {
         } else if ((1 == cmd_status.isControllble ) && ( 1 == cmd_status.support_alarm || 1 == cmd_status.support_buzzer ) && 1 != cmd_status.support_multilevel_switch){
             dialog = switch_binary_AlertDialog(context, viewModel, cmd_status, device_data, sceneCmdClass);
         } else if ((1 == cmd_status.isControllble ) && ( 1 == cmd_status.support_alarm ) && ( 1 == cmd_status.support_buzzer ) && 1 == cmd_status.support_multilevel_switch){
-            // multi_sensor ends as the device's list index when an access-control entry exists, or
+            // multi_sensor ends as 1 when an access-control entry exists, or
             // 10 when an entry reports multilevel switch value 10, and stays 0 otherwise. The
             // value-10 case also turns cmd_status into a plain switch (alarm and buzzer -1, switch
             // 1) before the seekbar opens. A result of 0 opens the siren-sound dialog.
@@ -681,7 +681,7 @@ public class SceneIfDialogFactory {
                 if ( cmd_status.node_id == viewModel.getCurrentDeviceInfoFromRealm().get(j).node_id) {
                     for ( int i = 0 ; i < viewModel.getCurrentDeviceInfoFromRealm().get(j).cmd_Status_list.size() ; i++) {
                         if (1 == viewModel.getCurrentDeviceInfoFromRealm().get(j).cmd_Status_list.get(i).support_access_control) {
-                            multi_sensor = j;
+                            multi_sensor = 1;
                         } else if (10 == viewModel.getCurrentDeviceInfoFromRealm().get(j).cmd_Status_list.get(i).support_multilevel_switch) {
                             cmd_status.support_alarm = -1;
                             cmd_status.support_buzzer = -1;
@@ -748,7 +748,7 @@ public class SceneIfDialogFactory {
                 if ( cmd_status.node_id == viewModel.getCurrentDeviceInfoFromRealm().get(j).node_id) {
                     for ( int i = 0 ; i < viewModel.getCurrentDeviceInfoFromRealm().get(j).cmd_Status_list.size() ; i++) {
                         if ((1 == viewModel.getCurrentDeviceInfoFromRealm().get(j).cmd_Status_list.get(i).suppor_wired_door_window_detector) && (viewModel.getCurrentDeviceInfoFromRealm().get(j).cmd_Status_list.get(i).support_water != 1)) {
-                            multi_sensor = j;
+                            multi_sensor = 1;
                         }
                     }
                 }
@@ -1122,6 +1122,8 @@ public class SceneIfDialogFactory {
 
         LayoutInflater factory = LayoutInflater.from(context);
         final View temperature_all_dialog = factory.inflate(R.layout.zwave_push_temperature_dialog, null);
+        isStatusHold.set(false);
+        isStatusRelease.set(false);
         final EditText input_edit_view = (EditText) temperature_all_dialog.findViewById(R.id.temp_edit);
         final TextView info_message_view = temperature_all_dialog.findViewById(R.id.textView);
 
@@ -1431,6 +1433,7 @@ public class SceneIfDialogFactory {
                     if((sceneActionsSetting&0x08) == 0x08){
                         if (minPressedTimes == 0){
                             minPressedTimes = 2;
+                            maxPresedTimes = 2;
                         }else{
                             maxPresedTimes = 2;
                         }
@@ -1439,6 +1442,7 @@ public class SceneIfDialogFactory {
                     if((sceneActionsSetting&0x10) == 0x10){
                         if (minPressedTimes == 0){
                             minPressedTimes = 3;
+                            maxPresedTimes = 3;
                         }else{
                             maxPresedTimes = 3;
                         }
@@ -1447,6 +1451,7 @@ public class SceneIfDialogFactory {
                     if((sceneActionsSetting&0x20) == 0x20){
                         if (minPressedTimes == 0){
                             minPressedTimes = 4;
+                            maxPresedTimes = 4;
                         }else{
                             maxPresedTimes = 4;
                         }
@@ -1455,6 +1460,7 @@ public class SceneIfDialogFactory {
                     if((sceneActionsSetting&0x40) == 0x40){
                         if (minPressedTimes == 0){
                             minPressedTimes = 5;
+                            maxPresedTimes = 5;
                         }else{
                             maxPresedTimes = 5;
                         }
@@ -1624,12 +1630,12 @@ public class SceneIfDialogFactory {
                             break outerloop;
                         } else if (cmd_status.support_scene_control == 12) {
                             // A byte 2 of 0 shows 0. Otherwise attributes 0x00 and 0x03 to 0x06
-                            // show 1 to 5, read from the matching device entry's parameters. Any
+                            // show 1 to 5, read from the stored condition's parameters. Any
                             // other attribute leaves live_str as it was.
                             if( cmd_data.parameters[2] == 0) {
                                 cmd_data.live_str = "0";
                             } else {
-                                switch (cmd_status.parameters[1] & 0x07) {
+                                switch (cmd_data.parameters[1] & 0x07) {
                                     case 0x00:
                                         cmd_data.live_str = "1";
                                         break;
@@ -1964,7 +1970,7 @@ public class SceneIfDialogFactory {
                     // Scale is byte 5 shifted right by 5. Precision is its low three
                     // bits, which give the width in bytes of the value written below.
                     // This is the same byte the dialog used to build its input range.
-                    int meter_scale = (cmd_data.parameters[5] >> 5) & 0xFF;
+                    int meter_scale = (cmd_data.parameters[5] >> 5) & 0x07;
                     int precision = (cmd_data.parameters[5]) & 0x07;
 
                     // When byte 4 is 0x01 the entered value is converted from the
@@ -2752,6 +2758,12 @@ public class SceneIfDialogFactory {
                 timesEditText.setEnabled(false);
             }
         });
+
+        if (index == 0x01) {
+            keyReleaseBox.setChecked(true);
+        } else if (index == 0x02) {
+            keyHoldBox.setChecked(true);
+        }
     }
 
     /**
