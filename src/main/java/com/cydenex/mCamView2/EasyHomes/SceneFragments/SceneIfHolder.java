@@ -50,6 +50,7 @@ public class SceneIfHolder extends RecyclerView.ViewHolder {
 
 
         //and or icon
+        binding.addBtn.setVisibility(View.VISIBLE);
 
         if (!isCamera) {
             // and_or 0 shows the OR icon; any other value shows AND.
