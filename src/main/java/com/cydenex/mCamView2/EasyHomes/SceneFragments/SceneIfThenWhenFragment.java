@@ -86,14 +86,14 @@ public class SceneIfThenWhenFragment extends Fragment {
         binding.sceneWhenRecyclerview.setAdapter(new SceneWhenAdapter(viewModel));
         // Only the If and Then lists are refreshed here. The When list is not redrawn by this
         // event.
-        viewModel.sceneIfThenWhenNotify.observe(this, event -> {
+        viewModel.sceneIfThenWhenNotify.observe(getViewLifecycleOwner(), event -> {
             binding.sceneIfRecyclerview.getAdapter().notifyDataSetChanged();
             binding.sceneThenRecyclerview.getAdapter().notifyDataSetChanged();
         });
-        viewModel.changeAndOr.observe(this, andOrValue -> {
+        viewModel.changeAndOr.observe(getViewLifecycleOwner(), andOrValue -> {
             viewModel.doChangeAndOr(andOrValue);
         });
-        viewModel.doEditSceneIfItem.observe(this, sceneCmdClass -> {
+        viewModel.doEditSceneIfItem.observe(getViewLifecycleOwner(), sceneCmdClass -> {
             ZwaveSceneAllInfoData allInfoData = SceneIfDialogFactory.generateSceneData(sceneCmdClass);
             // The generated data is expected to carry the edited command as its first event entry.
             ZwaveSceneAllInfoData.CmdStatus cmdStatus = allInfoData.event_cmd_Status_list.get(0);
@@ -103,7 +103,7 @@ public class SceneIfThenWhenFragment extends Fragment {
                  alertCustomDialog.show();
             }
         });
-        viewModel.doDeleteSceneIfItem.observe(this, s ->
+        viewModel.doDeleteSceneIfItem.observe(getViewLifecycleOwner(), s ->
                new AlertCustomDialog(getActivity())
                         .setTitle(getResources().getString(R.string.remove))
                         .setMessage(getResources().getString(R.string.remove_condition))
@@ -116,7 +116,7 @@ public class SceneIfThenWhenFragment extends Fragment {
                         .create()
                         .show()
         );
-        viewModel.doEditSceneThenItem.observe(this, sceneCmdClass -> {
+        viewModel.doEditSceneThenItem.observe(getViewLifecycleOwner(), sceneCmdClass -> {
 
             // The order of the branches below matters, and SceneThenHolder.bind tests them in the
             // same order. Room or group comes first, then camera, then sequencer (room 255 with
@@ -158,7 +158,7 @@ public class SceneIfThenWhenFragment extends Fragment {
             }
         });
 
-        viewModel.doDeleteSceneThenItem.observe(this, s ->
+        viewModel.doDeleteSceneThenItem.observe(getViewLifecycleOwner(), s ->
                 new AlertCustomDialog(getActivity())
                         .setTitle(getResources().getString(R.string.remove))
                         .setMessage(getResources().getString(R.string.remove_action))
@@ -171,7 +171,7 @@ public class SceneIfThenWhenFragment extends Fragment {
                         .create()
                         .show()
         );
-        viewModel.doEditSceneWhenItem.observe(this, sceneInfo -> {
+        viewModel.doEditSceneWhenItem.observe(getViewLifecycleOwner(), sceneInfo -> {
             // Methods 1, 2 and 4 reopen their own editor with the current times. Any other value,
             // or none, goes to the When picker page.
             if(sceneInfo.getSchedule_method() > 0) {
