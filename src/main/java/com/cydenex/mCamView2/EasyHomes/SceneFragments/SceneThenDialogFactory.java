@@ -537,7 +537,7 @@ public class SceneThenDialogFactory {
      * is returned unshown.
      */
     public static AlertCustomDialog createCameraSettingDialog(Context context, ZwaveSceneThenSeleteViewModel model, SceneCmdClass mode) {
-        final int[] patrol_position = {0};
+        final int[] patrol_position = {mode.getCmdLen()};
         if (mode.getCamera_value() == 32) {
             View view = LayoutInflater.from(context).inflate(R.layout.patrol_select_position_view, null);
             CheckBox position_1 = (CheckBox) view.findViewById(R.id.potrol_postion1);
@@ -888,7 +888,9 @@ public class SceneThenDialogFactory {
                 scene_cmd_status.cmd = 0x03;
                 scene_cmd_status.parameters = new byte[25];
                 scene_cmd_status.parameters[0] = is_on.get()?(byte)1:(byte)0;
-                if(scene_cmd_status.cmd_class == 0x43) {
+                // An edited setpoint entry stays a setpoint; only a new pick or an edited
+                // on/off entry stores the on/off command.
+                if(mode == null || mode.getCmd_class() == 0x40) {
                     if (mode == null) model.addThenSelectionToSceneInfo(scene_cmd_status);
                     else model.updateSelectionToSceneInfo(scene_cmd_status, mode);
                 }
@@ -2225,10 +2227,7 @@ public class SceneThenDialogFactory {
             }
         }else{
             for(int i=0;i<isMultiLevel;i++) {
-                if ((parameters_multi >> i) > 0)
-                    switch_selected[i] = true;
-                else
-                    switch_selected[i] = false;
+                switch_selected[i] = switch_selected[i] || (parameters_multi >> i) > 0;
             }
 
 
@@ -2484,11 +2483,12 @@ public class SceneThenDialogFactory {
     }
 
     /**
-     * Steps the arc upward one unit at a time until the mapped value equals hope. It never moves
-     * down, so hope must be a value the mapping reaches at or above the current progress on the
-     * current scale.
+     * Steps the arc upward one unit at a time until the mapped value equals hope. A hope outside
+     * the current scale's range is first moved to its nearest end. It never moves down, so hope
+     * must be at or above the current progress.
      */
     private static void changeThermostatProgress(ZwaveSceneThenSeleteViewModel model,SeekArc seekArc, int hope) {
+        hope = Math.max(convertThermometerSeekArcProgressByScale(model, 0), Math.min(hope, convertThermometerSeekArcProgressByScale(model, 100)));
         while(convertThermometerSeekArcProgressByScale(model, seekArc.getProgress())!=hope) {
             seekArc.setProgress(seekArc.getProgress()+1);
         }
