@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2.EasyHomes.SceneFragments;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -24,17 +25,30 @@ public class SceneThenHolder extends RecyclerView.ViewHolder {
     private SceneListItemUiBinding binding;
     ZwaveSceneThenSeleteViewModel viewModel;
     Context context;
+    private final CharSequence defaultText;
+    private final int[] defaultPadding;
+    private final ColorStateList defaultTextColors;
+    private final int defaultGravity;
     public SceneThenHolder(ZwaveSceneThenSeleteViewModel viewModel, SceneListItemUiBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
         this.viewModel = viewModel;
         this.context = binding.getRoot().getContext();
+        this.defaultText = binding.sceneThenButton.getText();
+        this.defaultPadding = new int[]{binding.sceneThenButton.getPaddingLeft(), binding.sceneThenButton.getPaddingTop(),
+                binding.sceneThenButton.getPaddingRight(), binding.sceneThenButton.getPaddingBottom()};
+        this.defaultTextColors = binding.sceneThenButton.getTextColors();
+        this.defaultGravity = binding.sceneThenButton.getGravity();
     }
 
     public void bind(SceneCmdClass sceneCmdClass, boolean isShowLastAdd) {
-        // Rows are recycled, so the scale is reset before each bind.
+        // Rows are recycled, so the scale, text and text layout are reset before each bind.
         binding.sceneThenButton.setScaleX(1);
         binding.sceneThenButton.setScaleY(1);
+        binding.sceneThenButton.setText(defaultText);
+        binding.sceneThenButton.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
+        binding.sceneThenButton.setTextColor(defaultTextColors);
+        binding.sceneThenButton.setGravity(defaultGravity);
         ZwaveSceneAllInfoData allInfoData = SceneIfDialogFactory.generateSceneData(sceneCmdClass);
         ZwaveSceneAllInfoData.CmdStatus eventStatus = allInfoData.event_cmd_Status_list.get(0);
         // The branch order matches the edit handler in SceneIfThenWhenFragment: room or group,
