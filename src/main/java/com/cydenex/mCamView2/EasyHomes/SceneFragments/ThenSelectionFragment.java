@@ -122,7 +122,7 @@ public class ThenSelectionFragment extends Fragment {
                         }
 
                         // Tapping the open category again restores the two-row menu and closes it.
-                        // initGridViews is not called on this path.
+                        // reShowD4status also rebuilds the now empty second grid.
                         if (gridItem.getName().equals(getResources().getString(R.string.log_mask_device))) {
                             if (currentPage == PAGES.Device) {
                                 reShowD4status();
@@ -160,6 +160,7 @@ public class ThenSelectionFragment extends Fragment {
                             // toast.
                             if (SceneGeneralMethod.isSequencerExited(selectedSceneInfo)){
                                 ToastUtil.getInstance().showToast(getActivity(), "Sequencer already exists.");
+                                initGridViews();
                                 return;
                             }
 
@@ -626,6 +627,7 @@ public class ThenSelectionFragment extends Fragment {
         binding.mainText.setVisibility(View.GONE);
 
         currentPage = PAGES.None;
+        initGridViews();
     }
 
     private void resetFunctionItemLists(){
