@@ -86,6 +86,7 @@ public class WhenSelectionFragment extends Fragment {
 
 
         // Schedule setting
+        functionItemLists.clear();
         functionItemLists.add(new GridItem(getResources().getString(R.string.show_house_mode_home), R.drawable.when_modehome).setScale(0.7f));
         functionItemLists.add(new GridItem(getResources().getString(R.string.show_house_mode_away), R.drawable.when_modeaway).setScale(0.7f));
         functionItemLists.add(new GridItem(getResources().getString(R.string.show_house_mode_sleep), R.drawable.when_modesleep).setScale(0.7f));
@@ -96,7 +97,7 @@ public class WhenSelectionFragment extends Fragment {
 
 
         // The count is rebuilt from the stored mask each time the view is built. The click handler
-        // below reads it but never changes it.
+        // below reads it, and saves that clear or replace the mask update it.
         houseModeCount = 0 ;
 
         // Highlights the stored choice. Indexes follow the list order above: 0 home, 1 away, 2
@@ -204,6 +205,7 @@ public class WhenSelectionFragment extends Fragment {
                             // "Always" clears the mode mask and saves at once.
                             schedule_method_value  = 8;
                             scene_single_data.houseMode=0;
+                            houseModeCount = 0;
                             scene_single_data.schedule_method = schedule_method_value;
                             viewModel.updateSceneInfo(scene_single_data);
 
@@ -322,6 +324,8 @@ public class WhenSelectionFragment extends Fragment {
                 date_convert_epoch_time(scene_single_data,time_list,schedule_method_value,time_weekday_flag_r);
 
             Log.e(getClass().getName(),"to here!!!");
+
+            houseModeCount = (16 == schedule_method_value) ? Integer.bitCount(scene_single_data.houseMode & 0x07) : 0;
 
             viewModel.updateSceneInfo(scene_single_data);
 
