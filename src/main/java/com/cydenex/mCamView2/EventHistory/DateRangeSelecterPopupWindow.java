@@ -97,6 +97,7 @@ public class DateRangeSelecterPopupWindow {
     private void initPositiveAndNegativeBtn() {
         dataBinding.cancelBtn.setOnClickListener( v -> {
             this.dismiss();
+            mCallback.onCancel();
         });
 
         dataBinding.okBtn.setOnClickListener( v -> {
