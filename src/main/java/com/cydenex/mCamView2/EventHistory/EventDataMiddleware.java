@@ -203,9 +203,8 @@ public class EventDataMiddleware {
             // carries an IPv4 address in its time field. This applies only to camera events whose
             // text contains the account-error or password-error string and no "IP" yet. The "IP"
             // check keeps the suffix from being added twice.
-            if (idx >= 0) {
+            if (idx >= 0 && dataArrayList.get(idx).isIPAddress) {
                 ZwaveLogEventData.ZwaveLogEventObject ipItem = dataArrayList.get(idx);
-                if (!ipItem.isIPAddress) return;
 
                 int ipAddress = (int) ipItem.time; //long to int
                 if (ByteOrder.nativeOrder().equals(ByteOrder.LITTLE_ENDIAN)) {
