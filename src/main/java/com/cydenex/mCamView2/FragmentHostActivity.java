@@ -43,7 +43,7 @@ public abstract class FragmentHostActivity extends SVBaseActivity {
         fm.registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
-                if (f == hosted && !isFinishing()) finish();
+                if (f == hosted && !isFinishing() && !isChangingConfigurations()) finish();
             }
         }, false);
     }
