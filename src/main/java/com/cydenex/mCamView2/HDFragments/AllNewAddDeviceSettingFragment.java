@@ -656,6 +656,7 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
       handler.removeCallbacksAndMessages(null);
     }
 
+    isCancel = false;
     if(isS2Adding) {
       send_zwave_cmd(S2_ADDING);
     } else {
@@ -1212,6 +1213,7 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
 		@Override
 		protected byte[] doInBackground(String... params) {
 			byte[] retData = null;
+			DatagramSocket localSock = null;
 
 			String iotcID = params[0];
 
@@ -1220,16 +1222,17 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
 				// The socket lives in a field so the UI thread can close it. Closing it makes a
 				// blocking receive fail with an IOException, and the task then ends with a null
 				// result.
-				sock = new DatagramSocket();
+				localSock = new DatagramSocket();
+				sock = localSock;
 
 
         // Each socket timeout is one second shorter than the matching handler timeout in
         // startAddDevice (74 s against 75 s, 99 s against 100 s). Normally the receive gives up
         // first, and onPostExecute clears the handler before its fallback dialog can fire.
         if (!(isS2Adding && send_zwave_type == S2_ADDING)) {
-          sock.setSoTimeout(74000);
+          localSock.setSoTimeout(74000);
         } else {
-          sock.setSoTimeout(99000);
+          localSock.setSoTimeout(99000);
         }
 				ByteArrayList.list = new ArrayList<Byte>();
 
@@ -1279,19 +1282,22 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
 					DatagramPacket outPacket = new DatagramPacket(out, length, serverAddr, 6037);
 
 					try {
-						sock.send(outPacket);
+						localSock.send(outPacket);
 
 						// The whole 64 KB buffer is handed on, not just the bytes received. The
 						// parsers stop at the length given in the packet header, not at the
 						// buffer's end.
 						byte[] buf = new byte[65536];
 						DatagramPacket inPacket = new DatagramPacket(buf, 65536);
-						sock.receive(inPacket);
+						localSock.receive(inPacket);
 
 						// The socket is set to null here so the finally block does not close it a
 						// second time.
-						sock.close();
-						sock = null;
+						localSock.close();
+						if (sock == localSock) {
+							sock = null;
+						}
+						localSock = null;
 
 						retData = buf;
 					} catch(InterruptedIOException iie) {
@@ -1307,8 +1313,8 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
 						Log.e(_TAG, "SocketException = " + se.toString());
 				} finally {
 					Log.e("DevB", "Add device sock 6037 close");
-					if (sock != null) {
-						sock.close();
+					if (localSock != null) {
+						localSock.close();
 					}
 
 				}
@@ -2182,6 +2188,7 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
 								ad3.show();
 								break;
 				case 5:
+				case 51:
 				case 0x13:
 								AlertCustomDialog ad4 = createDialog(GETTING_FAILED_DIALOG);
 								ad4.show();
@@ -2229,7 +2236,7 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Both result -1 and result 35 are passed up and close this page.
-    if(requestCode == REQUEST_REMOVE_DEVICE){
+    if(requestCode == REQUEST_REMOVE_DEVICE || requestCode == 35){
       if(resultCode == -1){
         setResult(resultCode);
         finish();
