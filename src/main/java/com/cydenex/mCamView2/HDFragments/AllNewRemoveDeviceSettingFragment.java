@@ -431,12 +431,12 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
 
                     strOne = stringDict.get(deviceStep);
                     if (strOne != null) {
-                        addDeviceStep.setText(stringDict.get(deviceStep));
+                        addDeviceStep.setText(strOne.replace("\\n", "\n"));
                     } else {
-                        addDeviceStep.setText(deviceStep);
+                        addDeviceStep.setText(deviceStep.replace("\\n", "\n"));
                     }
                 } catch (Exception e) {
-                    addDeviceStep.setText(deviceStep);
+                    addDeviceStep.setText(deviceStep.replace("\\n", "\n"));
                 }
             } else if (Locale.getDefault().getDisplayLanguage().contains("español")) {
                 //Do something if device language is Spanish
@@ -448,12 +448,12 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
 
                     strOne = stringDict.get(deviceStep);
                     if (strOne != null) {
-                        addDeviceStep.setText(stringDict.get(deviceStep));
+                        addDeviceStep.setText(strOne.replace("\\n", "\n"));
                     } else {
-                        addDeviceStep.setText(deviceStep);
+                        addDeviceStep.setText(deviceStep.replace("\\n", "\n"));
                     }
                 } catch (Exception e) {
-                    addDeviceStep.setText(deviceStep);
+                    addDeviceStep.setText(deviceStep.replace("\\n", "\n"));
                 }
             } else if (Locale.getDefault().getDisplayLanguage().contains("français")) {
                 //Do something if device language is French
@@ -465,12 +465,12 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
 
                     strOne = stringDict.get(deviceStep);
                     if (strOne != null) {
-                        addDeviceStep.setText(stringDict.get(deviceStep));
+                        addDeviceStep.setText(strOne.replace("\\n", "\n"));
                     } else {
-                        addDeviceStep.setText(deviceStep);
+                        addDeviceStep.setText(deviceStep.replace("\\n", "\n"));
                     }
                 } catch (Exception e) {
-                    addDeviceStep.setText(deviceStep);
+                    addDeviceStep.setText(deviceStep.replace("\\n", "\n"));
                 }
             } else {
                 addDeviceStep.setText(deviceStep.replace("\\n", "\n"));
@@ -649,16 +649,18 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
             // Returns null on any socket error, including a receive timeout or a socket closed
             // from the UI thread. onPostExecute treats null as "no reply".
             byte[] ret = null;
+            DatagramSocket taskSock = null;
             try {
                 // The 47 s timeout in startRemoveDevice only acts while this flag is true.
                 is_setting = true;
                 // The socket is kept in a field so the cancel and back paths can close it. Closing
                 // it makes a blocked receive throw, and the task then returns null.
-                sock = new DatagramSocket();
+                taskSock = new DatagramSocket();
+                sock = taskSock;
                 // 45 s receive timeout, 2 s shorter than the 47 s fallback posted in
                 // startRemoveDevice. A timed-out receive therefore normally reaches onPostExecute
                 // first, and that removes the fallback.
-                sock.setSoTimeout(45000);
+                taskSock.setSoTimeout(45000);
                 try {
                     InetAddress ia = null;
                     byte[] reqData = null;
@@ -674,21 +676,21 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
                     DatagramPacket dp = new DatagramPacket(reqData, reqData.length, ia, 6037);
 
                     try {
-                        sock.send(dp);
+                        taskSock.send(dp);
                         // The buffer is 1048576 bytes (1024 × 1024), sized to take any single
                         // datagram.
                         byte[] rcv_data = new byte[1048576];
                         DatagramPacket pkt = new DatagramPacket(rcv_data, rcv_data.length);
-                        sock.setReceiveBufferSize(1048576);
-                        sock.receive(pkt);
+                        taskSock.setReceiveBufferSize(1048576);
+                        taskSock.receive(pkt);
                         // getData() returns the whole buffer, not just the received bytes. The
                         // parsers bound themselves by the length field in the header, not by the
                         // array length.
                         ret = pkt.getData();
-                        // The socket is closed and the field cleared on success, so the finally
-                        // block and the UI-thread close paths see null.
-                        sock.close();
-                        sock = null;
+                        // The socket is closed and the field cleared on success if it still
+                        // holds this socket, so the UI-thread close paths see null.
+                        taskSock.close();
+                        if (sock == taskSock) sock = null;
 
                     } catch (InterruptedIOException i) {
                         Log.i(_TAG, "b sock.receive timeout!!!");
@@ -706,7 +708,7 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
 
             } finally {
                 Log.e("Eric", "Remove device sock 6037 close");
-                if (sock != null) sock.close();
+                if (taskSock != null) taskSock.close();
             }
             return ret;
         }
@@ -1047,7 +1049,8 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
         /**
          * Reads the status of a reply. It applies the same header checks as
          * Parse_zwave_single_data and uses the same negative codes. It returns 0 on success;
-         * otherwise it returns failedReason, which selete_show_dialog_type maps to a dialog.
+         * otherwise it returns failedReason, or the response code when failedReason is 0, which
+         * selete_show_dialog_type maps to a dialog.
          */
         int parseReply(byte[] pkt) {
             // failedReason stays 1 unless a 0x0A TLV arrives, so a failed reply without a reason
@@ -1120,7 +1123,7 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
                 return 0;
             } else {
                 Log.e(_TAG, String.format("responseCode = %d, failedReason = %d", responseCode, failedReason));
-                return failedReason;
+                return failedReason != 0 ? failedReason : responseCode;
             }
         }
 
@@ -1527,6 +1530,9 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
