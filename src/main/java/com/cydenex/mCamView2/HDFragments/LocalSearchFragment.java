@@ -594,7 +594,7 @@ public class LocalSearchFragment extends SVFragment implements AbsListView.OnScr
 
             relative1.setOnClickListener(v -> {
                 local_id = caidText.getText().toString();
-                local_ip = caidText.getText().toString();
+                local_ip = caipText.getText().toString();
                 // Choosing a row writes the camera id into the shared CameraData and sets
                 // save_admin and updateIcon to 1 before the settings screen opens.
                 cd.camId = local_id;
