@@ -943,16 +943,20 @@ public class MobileSettingsFragment extends SVFragment implements View.OnClickLi
                         rcv = null;
                     } catch (IOException ie) {
                         Log.e(_TAG, "IOException, ie = " + ie.toString());
+                        sock.close();
                         return null;
                     }
                 } catch (IOException ie) {
                     Log.e(_TAG, "IOException, ie = " + ie.toString());
+                    sock.close();
                     return null;
                 }
             } catch (UnknownHostException uhe) {
                 Log.e(_TAG, "UnknownHostException, uhe = " + uhe.toString());
+                sock.close();
                 return null;
             }
+            sock.close();
             return null;
         }
 
@@ -1044,7 +1048,7 @@ public class MobileSettingsFragment extends SVFragment implements View.OnClickLi
             // The length is read from bytes 2 and 3. Records are walked from offset 6 until they
             // reach it, so the reply must be at least that long or the loop reads past the
             // received data.
-            int lenVar = (pkt[2]<<8)+ pkt[3];	// there 2 bytes of message length
+            int lenVar = ((pkt[2] & 0xff)<<8)+ (pkt[3] & 0xff);	// there 2 bytes of message length
             int offVar = 6;
             int le = 0;
             byte responseCode = 1;
@@ -1168,16 +1172,20 @@ public class MobileSettingsFragment extends SVFragment implements View.OnClickLi
                         rcv = null;
                     } catch (IOException ie) {
                         Log.e(_TAG, "IOException, ie = " + ie.toString());
+                        sock.close();
                         return null;
                     }
                 } catch (IOException ie) {
                     Log.e(_TAG, "IOException, ie = " + ie.toString());
+                    sock.close();
                     return null;
                 }
             } catch (UnknownHostException uhe) {
                 Log.e(_TAG, "UnknownHostException, uhe = " + uhe.toString());
+                sock.close();
                 return null;
             }
+            sock.close();
             return null;
         }
 
@@ -1251,7 +1259,7 @@ public class MobileSettingsFragment extends SVFragment implements View.OnClickLi
                 return -3;
             }
 
-            int lenVar = (pkt[2] << 8) + pkt[3];    // there 2 bytes of message length
+            int lenVar = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);    // there 2 bytes of message length
             int offVar = 6;
             int le = 0;
             byte responseCode = 1;
