@@ -60,6 +60,7 @@ public class NewAddCameraFragment extends SVFragment implements ViewPager.OnPage
     int selectModel;
     int from_home = 0;
     int isAddDoorbell = 0;
+    CharSequence powerupText2;
 
     public static NewAddCameraFragment newInstance(Bundle bundle) {
         NewAddCameraFragment fragment = new NewAddCameraFragment();
@@ -97,6 +98,7 @@ public class NewAddCameraFragment extends SVFragment implements ViewPager.OnPage
         wifiOrWiredView = lf.inflate(R.layout.new_add_select_wifiorwired, null);
         wiredView = lf.inflate(R.layout.new_add_select_wired, null);
         wifiView = lf.inflate(R.layout.new_add_select_wifi, null);
+        powerupText2 = ((TextView) wifiView.findViewById(R.id.powerup_text2)).getText();
 
         // The insertion order defines the page indexes, so reordering breaks every setCurrentItem
         // and onPageSelected case.
@@ -273,16 +275,15 @@ public class NewAddCameraFragment extends SVFragment implements ViewPager.OnPage
 
         if (isAddDoorbell == 1) {
             selectModel = 3;
-            // The page changes while selectModel is 3. The call below then sets it to 209, which
-            // is the value the wifi button forwards.
+            // The model is set to 209 before the page changes, which is also the value the wifi
+            // button forwards.
+            selectAnimationWithCamera(209);
             mViewPager.setCurrentItem(3);
             new AlertCustomDialog(getActivity()).setTitle(R.string.new_add_wifi_dialog_title)
                     .setMessage(R.string.new_add_wifi_dialog_msg).setCancelable(false)
                     .setPositiveButton(R.string.ok,
                             null).create().show();
             droppage = true;
-
-            selectAnimationWithCamera(209);
         }
 
         return rootView;
@@ -312,9 +313,10 @@ public class NewAddCameraFragment extends SVFragment implements ViewPager.OnPage
             case 3:
                 top_title.setText(getResources().getString(R.string.new_add_wifi_powerup_title));
                 ((TextView) wifiView.findViewById(R.id.powerup_text1)).setText(R.string.new_add_gateway_wifi_powerup_msg1);
+                ((TextView) wifiView.findViewById(R.id.powerup_text2)).setText(powerupText2);
 
-                // Only model 209 replaces the texts. Other models keep msg1 and whatever
-                // powerup_text2 already shows.
+                // Only model 209 replaces the texts. Other models keep msg1 and the layout's
+                // powerup_text2.
                 if (selectModel == 209) {
                     ((TextView) wifiView.findViewById(R.id.powerup_text1)).setText(R.string.new_add_gateway_wifi_powerup_d1w_msg1);
                     ((TextView) wifiView.findViewById(R.id.powerup_text2)).setText(R.string.new_add_gateway_wifi_powerup_d1w_msg2);
