@@ -111,7 +111,7 @@ public class AccountSettingFragment extends SVFragment {
             cameraData = (CameraData) bundle.getSerializable("CameraData");
         } else {
             cameraData = viewModel.getCurrentCameraDataFromRealm();
-            isGateway = CameraUtils.isSupportGateway(cameraData.model_id);
+            isGateway = cameraData != null && CameraUtils.isSupportGateway(cameraData.model_id);
         }
         update_bt = (Button) findViewById(R.id.admin_update_button);
         if (bundle == null) {
@@ -307,7 +307,11 @@ public class AccountSettingFragment extends SVFragment {
                     catch (IOException ie)
                     {
                         Log.e(_TAG, "IOException, ie = " + ie.toString());
-
+                        getActivity().runOnUiThread(() -> {
+                            dismissLoadingDialog();
+                            new MsgDialog(getActivity(), R.string.error, R.string.getsettings_get_Other_settings_failed, false,
+                                    R.string.ok, (dialog2, which) -> finish()).Show();
+                        });
                     }
                 }
                 catch (UnknownHostException uhe)
@@ -443,8 +447,8 @@ public class AccountSettingFragment extends SVFragment {
         admin_pw_confirm=(ClearableEditText) findViewById(R.id.admin_pwconfirm_ediText);
         IPCPW=(ClearableEditText) findViewById(R.id.admin_video_pw_ediText);
 
-        admin_pw.editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        admin_pw_confirm.editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        admin_pw.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        admin_pw_confirm.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         back_bt = (Button) findViewById(R.id.other_settings_back);
         back_bt.setSelected(true);
