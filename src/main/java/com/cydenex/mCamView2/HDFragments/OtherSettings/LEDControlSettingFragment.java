@@ -717,7 +717,7 @@ public class LEDControlSettingFragment extends SVFragment implements OnClickList
 				Log.e(_TAG, String.format("message type %d isn't GSS_MSG_PLAY_REP(%d)",data[5],4));
 				return -3;
 			}
-			int msgLen = (data[2]<<8)+data[3];
+			int msgLen = ((data[2]&0xff)<<8)+(data[3]&0xff);
 			byte modelId = 0;
 			byte responseCode = 1;
 			byte failedReason = 1;
