@@ -118,9 +118,12 @@ public class ScheduleDIDOFragment extends SVFragment {
 		alarm_duration= (ClearableEditText)findViewById(R.id.other_schedule_do_alarm_duration_editText);
 		final CheckBox motion_cb = (CheckBox)findViewById(R.id.do_motion_cb);
 		final CheckBox di_cb = (CheckBox)findViewById(R.id.do_di_cb);
-		// An empty or non-numeric duration throws NumberFormatException here, before any packet is
-		// built.
-		i = Integer.valueOf( alarm_duration.getText().toString());
+		// An empty or non-numeric duration keeps the previously loaded value.
+		try {
+			i = Integer.valueOf( alarm_duration.getText().toString());
+		} catch (NumberFormatException e) {
+			i = ossdido_set.do_alarm_duration;
+		}
 		ossdido_set.do_alarm_duration =i;
 
 		// A checked toggle maps to 0, the same mapping showSettings uses when reading.
@@ -660,7 +663,7 @@ public class ScheduleDIDOFragment extends SVFragment {
 
 			// The reply is walked as tag, unsigned length, value, starting after the 6-byte
 			// header. Each step skips length + 2 bytes.
-			int msg_len = (reply[2] << 8) + reply[3];
+			int msg_len = ((reply[2] & 0xff) << 8) + (reply[3] & 0xff);
 			int index = 6;
 			byte modelID = 0;                   // GSS_MODEL_ID
 			// Defaults to nonzero, so a reply with no result-code field counts as a failure with
@@ -712,15 +715,14 @@ public class ScheduleDIDOFragment extends SVFragment {
 		protected void onPreExecute() 
 		{
 			showLoadingDialog();
+			// Reads the current view state into ossdido_set before encoding, so the packet carries
+			// what is on screen when the task starts.
+			setSettings();
 		}
 
 		@Override
 		protected byte[] doInBackground(String... params) 
 		{
-			// Reads the current view state into ossdido_set before encoding, so the packet carries
-			// what is on screen when the task starts.
-			setSettings();
-
 			byte [] pkt = null;
 			byte [] return_bytes = null;
 			String name = params[0];
@@ -857,6 +859,7 @@ public class ScheduleDIDOFragment extends SVFragment {
 
 		protected void onPostExecute(byte[] result) 
 		{
+		   dismissLoadingDialog();
 		   if (result == null) { 
 		    
 				// A null result means a timeout or socket error. Nothing was parsed.
@@ -909,7 +912,7 @@ public class ScheduleDIDOFragment extends SVFragment {
 				return -3;
 			}
 
-			int msg_len = (reply[2] << 8) + reply[3];
+			int msg_len = ((reply[2] & 0xff) << 8) + (reply[3] & 0xff);
 
 			int index = 6;
 			byte modelID = 0;                   // GSS_MODEL_ID
