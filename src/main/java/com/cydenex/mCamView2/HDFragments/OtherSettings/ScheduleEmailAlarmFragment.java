@@ -260,7 +260,7 @@ public class ScheduleEmailAlarmFragment extends SVFragment {
 
     /**
      * Copies the screen's values into the fields that SetOtherSettingsScheduleEmailAlarmTask
-     * sends. It is called from that task's doInBackground.
+     * sends. It is called from that task's onPreExecute.
      */
     public void setSettings(){
         Emailtogglebutton = (ToggleButton) this.findViewById(R.id.emailTGBT);
@@ -982,7 +982,7 @@ public class ScheduleEmailAlarmFragment extends SVFragment {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focusedChild.getWindowToken(), 0);
         }
-        if(update_bt.getVisibility() == View.VISIBLE) {
+        if(update_bt != null && update_bt.getVisibility() == View.VISIBLE) {
 
             AlertCustomDialog alertDialog = new AlertCustomDialog(getActivity());
             alertDialog.setMessage(R.string.do_you_want_save)
@@ -1161,8 +1161,11 @@ public class ScheduleEmailAlarmFragment extends SVFragment {
 
         @Override
         protected void onPostExecute(byte[] content) {
-            // No reply ends here without a dialog.
+            // No reply shows an error and closes the screen.
             if( content == null ) {
+                new MsgDialog(getActivity(), R.string.error, R.string.settings_updated_failed, false, R.string.ok, (DialogInterface dialog, int which) -> {
+                    finish();
+                }).Show();
                 return;
             }
             int errId = 0;
@@ -1423,6 +1426,7 @@ public class ScheduleEmailAlarmFragment extends SVFragment {
 
                 Log.e(_TAG, "Faield reason = " + failReason + ". errId = " + errId);
                 new MsgDialog(getActivity(), R.string.error, errId, false, R.string.ok, (DialogInterface dialog, int which) -> finish()).Show();
+                return;
             }
 
             ossea = new OtherSettingsScheduleEmailAlarmData();
@@ -1505,7 +1509,7 @@ public class ScheduleEmailAlarmFragment extends SVFragment {
 
     /**
      * Sends the settings. onPreExecute copies the FTP and periodic values on the UI thread, and
-     * doInBackground reads the rest through setSettings.
+     * reads the rest there through setSettings.
      */
     private class SetOtherSettingsScheduleEmailAlarmTask extends AsyncTask<String, Void, byte[]> {
 
@@ -1526,12 +1530,11 @@ public class ScheduleEmailAlarmFragment extends SVFragment {
             ossea.periodicTriggerOption = ((ToggleButton) findViewById(R.id.periodic_option)).isChecked()? 1:0;
             // An empty field sends 0.
             ossea.periodicTriggerInterval = ((ClearableEditText) findViewById(R.id.periodic_interval_field)).getText().isEmpty()? 0:Integer.parseInt(((ClearableEditText) findViewById(R.id.periodic_interval_field)).getText());
+            setSettings();
         }
 
         @Override
         protected byte[] doInBackground(String... params) {
-
-            setSettings();
 
             if (NewHomeListPage.Debug_only) Log.i(_TAG, "smtp set0 ===" + smtp[0]);
             if (NewHomeListPage.Debug_only) Log.i(_TAG, "smtp set1 ===" + smtp[1]);
@@ -1588,9 +1591,9 @@ public class ScheduleEmailAlarmFragment extends SVFragment {
                 valueArray.add(new TLV(115, interval, TLV.VERSION.TWO)); // trigger interval
                 valueArray.add(new TLV(327, ossea.sendFTPMessageOption, TLV.VERSION.TWO));
                 valueArray.add(new TLV(328, ossea.FTPServer, TLV.VERSION.TWO));
-                // Username, password and folder are sent only when the value is negative. With 0,
-                // as with HTTP support, only the server is sent.
-                if(smd.support_http_fw_upgrade_and_alarm < 0) {
+                // Username, password and folder are sent only when the value is 0 or less. With
+                // HTTP support, only the server is sent.
+                if(smd.support_http_fw_upgrade_and_alarm <= 0) {
                     valueArray.add(new TLV(329, ossea.FTPUsername, TLV.VERSION.TWO));
                     valueArray.add(new TLV(330, ossea.FTPPassword, TLV.VERSION.TWO));
                     valueArray.add(new TLV(331, ossea.FTPremoteFolder, TLV.VERSION.TWO));
