@@ -1704,16 +1704,16 @@ public class ScheduleEmailAlarmFragmentOld extends SVFragment {
               ? 0
               : Integer.parseInt(
               ((ClearableEditText) findViewById(R.id.periodic_interval_field)).getText());
+
+      // Besides the trigger type, setSettings loads email[] and interval from the fields, and the
+      // request built in doInBackground sends both.
+      setSettings();
     }
 
     @Override
     protected byte[] doInBackground(String... params) {
 
       String cam_ID = params[0];
-
-      // Besides the trigger type, setSettings loads email[] and interval from the fields, and the
-      // request below sends both.
-      setSettings();
 
       if (NewHomeListPage.Debug_only) {
         Log.i(_TAG, "smtp set0 ===" + smtp[0]);
@@ -2036,7 +2036,7 @@ public class ScheduleEmailAlarmFragmentOld extends SVFragment {
 
     // A visible update button means unsaved edits. "Yes" runs doUpdateEvent, which stays on the
     // page with a message if validation fails. Otherwise it finishes after the camera replies.
-    if (update_bt.getVisibility() == View.VISIBLE) {
+    if (update_bt != null && update_bt.getVisibility() == View.VISIBLE) {
       new AlertCustomDialog(getActivity())
           .setMessage(R.string.do_you_want_save)
           .setPositiveButton(R.string.yes, (dialog, which) -> doUpdateEvent())
