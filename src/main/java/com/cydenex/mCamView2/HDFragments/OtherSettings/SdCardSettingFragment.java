@@ -593,7 +593,7 @@ public class SdCardSettingFragment extends SVFragment {
                 }
                 Log.e(_TAG, "Faield reason = " + resp + ". errId = " + errId);
                 new MsgDialog(getActivity(), R.string.error, errId, false, R.string.ok, (dialog, which) -> SdCardSettingFragment.this.finish()).Show();
-
+                return;
             }
             ossscd_set = new OtherSettingsScheduleSdCardData();
             ossscd_set.Parse(response);
@@ -640,7 +640,7 @@ public class SdCardSettingFragment extends SVFragment {
 
                 return -3;
             }
-            msg_len = (pkt[2] << 8) + pkt[3];
+            msg_len = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
             io_len = 6;
             // This walks type-length-value entries from offset 6, after the magic, length, version
             // and type bytes. Each entry is a one-byte tag, a one-byte length and then the value,
