@@ -725,9 +725,19 @@ public class SpeakerAlarmFragment extends SVFragment {
 
 		protected void onPostExecute(byte[] byteMsg) {
 			int errId, reason;
-			// A socket error or timeout returns here with no dialog. showSettings never runs, so
-			// the settings stay hidden.
+			// A socket error or timeout shows an error that closes the screen when dismissed.
 			if (byteMsg == null) {
+				new MsgDialog(
+						getActivity(),
+						R.string.error,
+						R.string.settings_updated_failed,
+						false,
+						R.string.ok,
+						new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int whichButton) {
+								finish();
+							}
+						}).Show();
 				return;
 			}
 			reason = parseReply(byteMsg);
@@ -954,6 +964,7 @@ public class SpeakerAlarmFragment extends SVFragment {
 								finish();
 							}
 						}).Show();
+				return;
 			}
 
 			osssa = new OtherSettingsScheduleSpeakerAlarmData();
@@ -1521,7 +1532,9 @@ public class SpeakerAlarmFragment extends SVFragment {
 	private ActivityResultLauncher<String> requestPermissionLauncher =
 			registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
 				if (isGranted) {
-					finish();
+					SpeakerRecordDialog dialog = new SpeakerRecordDialog(getActivity(), cd);
+					dialog.create();
+					dialog.show();
 				}
 			});
 
@@ -1531,7 +1544,7 @@ public class SpeakerAlarmFragment extends SVFragment {
 	 * closes at once.
 	 */
 	private void backEvent() {
-		if (update_bt.getVisibility() == View.VISIBLE) {
+		if (update_bt != null && update_bt.getVisibility() == View.VISIBLE) {
 			new AlertCustomDialog(getActivity()).setMessage(R.string.do_you_want_save).setPositiveButton(R.string.yes, (dialog, which) -> {
 						if (cd != null) {
 							new SetOtherSettingsScheduleSpeakerAlarmTask().execute(cd.camId);
