@@ -683,7 +683,7 @@ public class SystemTimeSettingFragment extends SVFragment{
 				return -3;	
 			}
 			
-			int total_length = (pkt[2] << 8) + pkt[3];
+			int total_length = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
 			int index;
 			int type = 0;
 			int len = 0;
