@@ -235,7 +235,7 @@ public class TimeLapseSettingFragment extends SVFragment {
     }
 
     /**
-     * Returns true when both fields are filled and in range (interval 2..86400, fps 10..30).
+     * Returns true when both fields are filled and in range (interval 2..86400 and even, fps 10..30).
      * Otherwise it shows the matching error and returns false. The parsed values are kept in
      * timeTemp and fpsTemp.
      */
@@ -243,6 +243,9 @@ public class TimeLapseSettingFragment extends SVFragment {
         String chk_time = timeInterval.getText().toString();
         String chk_fps = editFps.getText().toString();
         if (chk_time.matches("") || chk_fps.matches("")) {
+            showErrorMsg(R.string.field_cannot_be_null);
+            return false;
+        } else if (chk_time.matches("-") || chk_fps.matches("-")) {
             showErrorMsg(R.string.field_cannot_be_null);
             return false;
         } else {
@@ -255,6 +258,9 @@ public class TimeLapseSettingFragment extends SVFragment {
                 return false;
             } else if (check_fps < 10 || check_fps > 30) {
                 showErrorMsg(R.string.time_lapse_fps_value_out_range);
+                return false;
+            } else if ((check_time_value % 2) != 0) {
+                showErrorMsg(R.string.only_limit_even_number);
                 return false;
             }
             return true;
@@ -315,6 +321,7 @@ public class TimeLapseSettingFragment extends SVFragment {
         OtherSettingsTimeLapseData timeLapseData = new OtherSettingsTimeLapseData();
         setSettings(timeLapseData);
         TimeLapseTask req = new TimeLapseTask();
+        req.setFixedIpData(needAddFixedIp, fixedIp);
         req.setReqType(1);
         req.getSetdata(timeLapseData, temp);
         req.setHandler(msgHandler);
