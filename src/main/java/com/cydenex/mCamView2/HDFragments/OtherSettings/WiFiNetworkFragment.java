@@ -358,6 +358,7 @@ public class WiFiNetworkFragment extends SVFragment implements AbsListView.OnScr
 							} catch (WindowManager.BadTokenException e) {
 								Log.i(_TAG, e.toString());
 							}
+							return;
 			    		}
 		    			break;
 		    			
@@ -786,6 +787,7 @@ public class WiFiNetworkFragment extends SVFragment implements AbsListView.OnScr
                                         } catch (WindowManager.BadTokenException e) {
                                             Log.i("WiFiNetworkFragment", e.toString());
                                         }
+                                        return;
                                     }
                                 } else if (set_security_mode == 2)
                                     set_wpa_encrypt = 1;
@@ -816,7 +818,7 @@ public class WiFiNetworkFragment extends SVFragment implements AbsListView.OnScr
      * hides the list, depending on wifi_scan_state.
      */
     public void showsettings() {
-        view = LayoutInflater.from(getActivity()).inflate(R.layout.other_settings_network_wifiscan_more, null);
+        if (view == null) view = LayoutInflater.from(getActivity()).inflate(R.layout.other_settings_network_wifiscan_more, null);
         ViewGroup container = (ViewGroup) view.findViewById(R.id.relayout);
         Typeface typeface = AppUtils.getTypefaceByCustom(getActivity().getAssets());
         // The custom typeface is applied to every view under the relayout container.
@@ -1541,7 +1543,7 @@ public class WiFiNetworkFragment extends SVFragment implements AbsListView.OnScr
         lastItem = (firstVisibleItem + visibleItemCount) - 1;
         // Once the adapter holds count (50) items, the footer is removed.
         if(listAdapter.count >= count) {
-            list.removeFooterView(view);
+            list.removeFooterView(WiFiNetworkFragment.this.view);
         }
 
     }
@@ -3296,7 +3298,7 @@ public class WiFiNetworkFragment extends SVFragment implements AbsListView.OnScr
 				
 			case 10:
 				tv.setText(wifi_list11);
-				switch (strength12) {
+				switch (strength11) {
 				case 0:
 					lavel.setVisibility(View.INVISIBLE);
 					break;
