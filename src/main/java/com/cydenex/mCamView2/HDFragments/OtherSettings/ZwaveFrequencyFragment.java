@@ -110,6 +110,7 @@ public class ZwaveFrequencyFragment extends SVFragment {
     private void initListView()
     {
         // Rows follow the declaration order of FrequencyCode, with one row per constant.
+        countryCodeLists.clear();
         countryCodeLists.addAll(Arrays.asList(ZwaveFrequencyViewModel.FrequencyCode.values()));
         adapter = new FrequencyListAdapter(getActivity(), countryCodeLists);
         binding.frequencyList.setAdapter(adapter);
