@@ -1245,7 +1245,7 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() != R.id.camera_info_relativelayout)
+		if (v.getId() != R.id.camera_info_relativelayout && v.getId() != R.id.info_btn)
 			return;
 
 		Intent intent = new Intent();
@@ -1688,15 +1688,18 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 
 				} catch (UnknownHostException e) {
 					Log.e(_TAG, "UnknownHostException, uhe = " + e.toString());
+					getActivity().runOnUiThread(this::showNotInSameNetwork);
 				} catch (InterruptedIOException e) {
 					getActivity().runOnUiThread(this::showNotInSameNetwork);
 					Log.i(_TAG, "sock.receive timeout!!!");
 				} catch (IOException e) {
 					Log.e(_TAG, "IOException, ie = " + e.toString());
+					getActivity().runOnUiThread(this::showNotInSameNetwork);
 				}
 
 			} catch (SocketException e) {
 				Log.e(_TAG, "SocketException = " + e.toString());
+				getActivity().runOnUiThread(this::showNotInSameNetwork);
 			} finally {
 				if (sock != null)
 					sock.close();
