@@ -251,6 +251,7 @@ public class PushNotificationFragment extends SVFragment {
                 while (byteBuffer.hasRemaining()) {
                     short tmpShort = byteBuffer.getShort();
                     if (tmpShort == 0x82) {
+                        supportShadowSensitivity = true;
                         break;
                     }
                 }
@@ -319,7 +320,7 @@ public class PushNotificationFragment extends SVFragment {
             nas_restart_tb.setChecked(true);
         }
 
-        // Either online bit checks the toggle. The listener sets or flips both bits together.
+        // Either online bit checks the toggle. The listener sets or clears both bits together.
         if ((push_event & (0x2000 | 0x4000)) > 0) {
             online_tb.setChecked(true);
         }
@@ -648,7 +649,7 @@ public class PushNotificationFragment extends SVFragment {
             if (isChecked) {
                 push_trigger = push_trigger | 0x2000 | 0x4000;
             } else {
-                push_trigger = push_trigger ^ (0x2000 | 0x4000);
+                push_trigger = push_trigger & ~(0x2000 | 0x4000);
             }
         });
 
@@ -1615,7 +1616,7 @@ public class PushNotificationFragment extends SVFragment {
             byte modelID = 0;
             // The big-endian length comes from bytes 2 and 3. Elements are walked from index 6,
             // just past the message type.
-            int msgTotalLength = (pkt[2] << 8) + pkt[3];
+            int msgTotalLength = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF) + 4;
             int offset = 6;
 
             while (offset < msgTotalLength) {
@@ -1894,7 +1895,7 @@ public class PushNotificationFragment extends SVFragment {
             byte responseCode = 1;
             byte failedReason = 1;
             byte modelID = 0;
-            int msgTotalLength = (pkt[2] << 8) + pkt[3];
+            int msgTotalLength = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF) + 4;
             int offset = 6;
 
             while (offset < msgTotalLength) {
