@@ -683,11 +683,10 @@ public class RoomSensorChartFragment extends SVFragment implements View.OnClickL
                 for (int i = 0; i < month_len; i++) {
                     data_month[i] = (double) (historyRecordsData.dataArrayList.get(i));
                     if (i > 695) {
-                        data_day[k] = (double) (historyRecordsData.dataArrayList.get(i));
+                        data_day[k] = Math.max(0d, (double) (historyRecordsData.dataArrayList.get(i)));
                         k++;
                     }
-                    // Only the MONTH value is cut to 0; the DAY copy is taken a few lines earlier
-                    // from the raw value.
+                    // Both the DAY and MONTH values are cut to 0.
                     if (data_month[i] < 0) {
                         data_month[i] = (double) 0;
                     }
@@ -838,13 +837,13 @@ public class RoomSensorChartFragment extends SVFragment implements View.OnClickL
                         showSensorLineChart(!dayStatus ? DAY : MONTH, recordType);
                     }
                 } else {
+                    // The selection goes back to the type of the data still shown.
+                    recordType = RoomSensorChartFragment.this.historyRecordsData.recordDataType;
+                    showSelectBtn(recordType);
                     AlertCustomDialog dialog = new AlertCustomDialog(getActivity());
                     dialog.setMessage(R.string.no_data);
                     dialog.setCancelable(true);
                     dialog.setPositiveButton(R.string.ok, (dialogInterface, which) -> {
-                        // On dismiss, the selection goes back to the type of the data still shown.
-                        recordType = RoomSensorChartFragment.this.historyRecordsData.recordDataType;
-                        showSelectBtn(recordType);
                     });
                     dialog.create().show();
                 }
@@ -865,16 +864,21 @@ public class RoomSensorChartFragment extends SVFragment implements View.OnClickL
 
     /**
      * Labels a DAY point from the phone clock: slot 23 is the current hour. Example: at 10:xx,
-     * slot 23 is 10:00 today, slot 13 is 00:00, and slot 12 is 23:00 on date - 1.
+     * slot 23 is 10:00 today, slot 13 is 00:00, and slot 12 is 23:00 the day before.
      */
     private String getSelectedXAxisDayValue(float f) {
         int y_array_24[] = new int[24];
         int d_array_24[] = new int[24];
+        int m_array_24[] = new int[24];
 
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int date = calendar.get(Calendar.DAY_OF_MONTH);
         int month = calendar.get(Calendar.MONTH);
+        Calendar prevCalendar = (Calendar) calendar.clone();
+        prevCalendar.add(Calendar.DAY_OF_MONTH, -1);
+        int prevDate = prevCalendar.get(Calendar.DAY_OF_MONTH);
+        int prevMonth = prevCalendar.get(Calendar.MONTH);
 
         int central_hour = hour;
         int index = 23 - central_hour;
@@ -883,16 +887,18 @@ public class RoomSensorChartFragment extends SVFragment implements View.OnClickL
             if (x >= 0) {
                 y_array_24[i] = Integer.valueOf(x).intValue();
                 d_array_24[i] = date;
+                m_array_24[i] = month;
             } else {
                 y_array_24[i] = Integer.valueOf(x + 24).intValue();
-                d_array_24[i] = date - 1;
+                d_array_24[i] = prevDate;
+                m_array_24[i] = prevMonth;
             }
         }
 
         // f must be 0 to 23; the cast truncates the chart x value to a slot.
         String hour_str = String.format("%02d", y_array_24[(int) f]);
         String date_str = String.valueOf(d_array_24[(int) f]);
-        return String.format("%02d", month + 1) + "/" + date_str + " " + hour_str + ":00" + "  ";
+        return String.format("%02d", m_array_24[(int) f] + 1) + "/" + date_str + " " + hour_str + ":00" + "  ";
     }
 
     @Override
