@@ -190,8 +190,8 @@ public class SceneFixedTimeFragment extends SVFragment {
                     end_min_time.setText(end_min_time_v);
                 } else {
                     start_year_time_v = String.valueOf(curYear);
-                    start_mon_time_v = String.valueOf(curMon);
-                    start_date_time_v = String.valueOf(curDate);
+                    start_mon_time_v = (curMon <= 9 ? "0" : "") + curMon;
+                    start_date_time_v = (curDate <= 9 ? "0" : "") + curDate;
                     // Short form: the four start digits HHmm come first, then the four end digits,
                     // and the date fields fall back to today. For example, "08:30-09:00" gives
                     // "08300900", which is a start of 08:30 and an end of 09:00.
@@ -204,8 +204,8 @@ public class SceneFixedTimeFragment extends SVFragment {
                     start_min_time.setText(start_min_time_v);
 
                     end_year_time_v = String.valueOf(curYear);
-                    end_mon_time_v = String.valueOf(curMon);
-                    end_date_time_v = String.valueOf(curDate);
+                    end_mon_time_v = (curMon <= 9 ? "0" : "") + curMon;
+                    end_date_time_v = (curDate <= 9 ? "0" : "") + curDate;
                     end_hour_time_v = info.substring(4, 6);
                     end_min_time_v = info.substring(6, 8);
                     end_year_time.setText(end_year_time_v);
@@ -509,6 +509,7 @@ public class SceneFixedTimeFragment extends SVFragment {
             public void onScrollingFinished(WheelView wheel) {
                 Log.i("ClementDebug", "onScrollingFinished: every_day_ampm.getCurrentItem() = " + every_day_ampm.getCurrentItem());
                 fixed_time_am_pm_v = every_day_ampm.getCurrentItem();
+                fixed_time_hour_v = every_day_hour.getCurrentItem() + 1;
                 if (1 == fixed_time_am_pm_v) {
                     if (true == start.isChecked()) {
                         start_hour_time.setText(String.valueOf(fixed_time_hour_v + 12));
@@ -702,9 +703,9 @@ public class SceneFixedTimeFragment extends SVFragment {
                     + end_min_time.getText().toString();
             bundle.putString("fixed_time_show", fixedString);
             bundle.putString("fixed_time_show", fixedString);
+            bundle.putInt("schedule_method_value", schedule_method_value);
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            bundle.putInt("schedule_method_value", schedule_method_value);
             Log.i("MaTT", "裡面的 fixed schedule_info = " + fixedString);
             setResult(Activity.RESULT_OK, intent);
             finish();
@@ -734,11 +735,11 @@ public class SceneFixedTimeFragment extends SVFragment {
         }
 
         int indexHour = startWheelData.getHour();
-        int showHour = indexHour + 1;
+        int showHour = (indexHour + 1) % 12;
         int indexAmPm = startWheelData.getAmPm();
         if (indexAmPm == 1) {
-            // In PM the index is offset by 13. For example, index 2 gives 15.
-            showHour = indexHour + 13;
+            // In PM 12 is added to the hour. For example, index 2 gives 15.
+            showHour += 12;
         }
         if (showHour <= 9) {
             start_hour_time.setText("0" + showHour);
@@ -778,10 +779,10 @@ public class SceneFixedTimeFragment extends SVFragment {
         }
 
         int indexHour = endWheelData.getHour();
-        int showHour = indexHour + 1;
+        int showHour = (indexHour + 1) % 12;
         int indexAmPm = endWheelData.getAmPm();
         if (indexAmPm == 1) {
-            showHour = indexHour + 13;
+            showHour += 12;
         }
         if (showHour <= 9) {
             end_hour_time.setText("0" + showHour);
@@ -825,9 +826,10 @@ public class SceneFixedTimeFragment extends SVFragment {
         endWheelData.setYear(end1_v);
         endWheelData.setMonth(end2_v - 1);
         endWheelData.setDay(end3_v - 1);
-        // Hours above 12 become PM with 12 subtracted. For example, 15 gives PM with hour index 2,
-        // and 12 stays AM with index 11. Minutes become a five-minute index, so 35 gives 7.
-        endWheelData.setAmPm(end4_v > 12?1:0);
+        // Hours from 12 become PM, and hours above 12 have 12 subtracted. For example, 15 gives PM
+        // with hour index 2, and 12 gives PM with index 11. Minutes become a five-minute index, so
+        // 35 gives 7.
+        endWheelData.setAmPm(end4_v >= 12?1:0);
         int end4 = end4_v > 12?end4_v - 12:end4_v;
         endWheelData.setHour(end4 - 1);
         endWheelData.setMin(end5_v / 5);
@@ -860,6 +862,8 @@ public class SceneFixedTimeFragment extends SVFragment {
         Log.i("ClementDebug", "updateDays: month = " + month.getCurrentItem());
         Log.i("ClementDebug", "updateDays: date = " + day.getCurrentItem());
         Calendar calendar = Calendar.getInstance();
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
 
         // The year wheel index is 0 or 1, which is added to the current year.
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
@@ -868,7 +872,7 @@ public class SceneFixedTimeFragment extends SVFragment {
 
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         day.setViewAdapter(new DateNumericAdapter(getActivity(), 1, maxDays,
-                calendar.get(Calendar.DAY_OF_MONTH) - 1));
+                today - 1));
         // This keeps the selected day within the new month. For example, day 31 becomes 30 when
         // April is chosen.
         int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
