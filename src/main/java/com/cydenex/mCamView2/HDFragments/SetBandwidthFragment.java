@@ -778,7 +778,7 @@ public class SetBandwidthFragment extends SVFragment implements View.OnClickList
 				}
 			} else {
 				// The short table uses the same indices as the full one. Only the 32k to 512k
-				// cases differ, and they clear just the first six buttons.
+				// cases differ, and they clear just the first six buttons and 2M.
 				switch(v.getId()){
 					case R.id.RadioButton_32K:
 					case R.id.RelativeLayout_32K:
@@ -788,6 +788,7 @@ public class SetBandwidthFragment extends SVFragment implements View.OnClickList
 						button_192k.setChecked(false);
 						button_256k.setChecked(false);
 						button_512k.setChecked(false);
+						button_2M.setChecked(false);
 						returned_bandwidth_index = 0;
 						break;
 					case R.id.RadioButton_64K:
@@ -798,6 +799,7 @@ public class SetBandwidthFragment extends SVFragment implements View.OnClickList
 						button_192k.setChecked(false);
 						button_256k.setChecked(false);
 						button_512k.setChecked(false);
+						button_2M.setChecked(false);
 						returned_bandwidth_index = 1;
 						break;
 					case R.id.RadioButton_128K:
@@ -808,6 +810,7 @@ public class SetBandwidthFragment extends SVFragment implements View.OnClickList
 						button_192k.setChecked(false);
 						button_256k.setChecked(false);
 						button_512k.setChecked(false);
+						button_2M.setChecked(false);
 						returned_bandwidth_index = 2;
 						break;
 					case R.id.RadioButton_192K:
@@ -818,6 +821,7 @@ public class SetBandwidthFragment extends SVFragment implements View.OnClickList
 						button_192k.setChecked(true);
 						button_256k.setChecked(false);
 						button_512k.setChecked(false);
+						button_2M.setChecked(false);
 						returned_bandwidth_index = 3;
 						break;
 					case R.id.RadioButton_256K:
@@ -828,6 +832,7 @@ public class SetBandwidthFragment extends SVFragment implements View.OnClickList
 						button_192k.setChecked(false);
 						button_256k.setChecked(true);
 						button_512k.setChecked(false);
+						button_2M.setChecked(false);
 						returned_bandwidth_index = 4;
 						break;
 					case R.id.RadioButton_512K:
@@ -838,6 +843,7 @@ public class SetBandwidthFragment extends SVFragment implements View.OnClickList
 						button_192k.setChecked(false);
 						button_256k.setChecked(false);
 						button_512k.setChecked(true);
+						button_2M.setChecked(false);
 						returned_bandwidth_index = 5;
 						break;
 					// These cases are reachable only for rows the visibility rules left shown.
