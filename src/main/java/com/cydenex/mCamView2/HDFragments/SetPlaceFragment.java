@@ -104,11 +104,20 @@ public class SetPlaceFragment extends SVFragment implements View.OnClickListener
 				returned_place[0] = vsd.indoorMode;
 				returned_place[1] = vsd.lightFrequency;
 				
-				// Outdoor leaves both frequency buttons unchecked and hidden. Switching to indoor
-				// afterwards finds 60 Hz unchecked, so index 1 becomes 1 (50 Hz).
+				// Outdoor hides both frequency buttons but still checks the stored one, so switching
+				// to indoor afterwards keeps the stored frequency.
 				switch (vsd.indoorMode) {
 				case 0:
 					button_outdoor.setChecked(true);
+					
+					if(vsd.lightFrequency==0){
+						button_60hz.setChecked(true);
+						button_50hz.setChecked(false);
+					}
+					else{
+						button_60hz.setChecked(false);
+						button_50hz.setChecked(true);
+					}
 					
 					setLightFrequencyVisibility(false);
 					break;
