@@ -532,6 +532,7 @@ public class SetResolutionFragment extends SVFragment implements View.OnClickLis
 			button_1280x720.setOnClickListener(this);
 			button_640x360.setOnClickListener(this);
 			button_1920x1080.setOnClickListener(this);
+			button_2304x1296.setOnClickListener(this);
 			// Listeners go on both the radio buttons and their rows, so a tap anywhere in a row
 			// selects it. onClick compares v against both.
 			button_2592x1944.setOnClickListener(this);
@@ -971,7 +972,10 @@ public class SetResolutionFragment extends SVFragment implements View.OnClickLis
 		{
 			button_480x320.setChecked(true);
 			returned_resolution[0] = 480;
-			returned_resolution[1] = 320;
+			if(cd.model_id == 132 || cd.model_id == 131 || cd.model_id == 133 || cd.model_id == 134 || cd.model_id == 135 || cd.model_id == 136 || cd.model_id == 151 || cd.model_id == 152 || cd.model_id == 113 || cd.model_id == 114 || cd.model_id == 142 || cd.model_id == 141 || cd.model_id == 111 || cd.model_id == 112 || cd.model_id == 121 || cd.model_id == 110)
+				returned_resolution[1] = 360;
+			else
+				returned_resolution[1] = 320;
 		}
 		else if(v == button_1024x768 || v == relative_1024x768)
 		{
