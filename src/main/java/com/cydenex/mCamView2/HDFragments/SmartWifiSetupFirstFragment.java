@@ -92,12 +92,12 @@ public class SmartWifiSetupFirstFragment extends SVFragment {
 				// Above API 26, location permission is requested before the SSID is read. Request
 				// code 17 must match the check in onRequestPermissionsResult.
 				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-					// The request is made only when both fine and coarse location are missing;
-					// either grant alone skips it.
+					// The request is made when either fine or coarse location is missing;
+					// only both grants together skip it.
 					if (ActivityCompat.checkSelfPermission(
 							SmartWifiSetupFirstFragment.this.getActivity(),
 							Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-							&& ActivityCompat
+							|| ActivityCompat
 									.checkSelfPermission(
 											SmartWifiSetupFirstFragment.this
 													.getActivity(),
@@ -353,9 +353,10 @@ public class SmartWifiSetupFirstFragment extends SVFragment {
 
 	public void onRequestPermissionsResult(int requestCode,
 			String permissions[], int[] grantResults) {
-		// Both requested permissions must be granted; 0 equals PackageManager.PERMISSION_GRANTED.
-		if (requestCode == 17 && grantResults.length > 1
-				&& grantResults[0] == 0 && grantResults[1] == 0) {
+		// Every requested permission must be granted; 0 equals PackageManager.PERMISSION_GRANTED.
+		if (requestCode == 17 && grantResults.length > 0
+				&& grantResults[0] == 0
+				&& (grantResults.length == 1 || grantResults[1] == 0)) {
 			get_wifi_ssid();
 			if (SSID_wifi != null && ip_addr != 0) {
 				dialog_show = true;
