@@ -175,7 +175,7 @@ public class VideoSettingsNightModeControlFragment extends SVFragment{
 		auto_ui = (TextView) findViewById(R.id.auto_txt);
 		auto_ui.setSelected(true);
 		schedule_ui = (TextView) findViewById(R.id.schedule_txt);
-		auto_ui.setSelected(true);
+		schedule_ui.setSelected(true);
 		manual_ui = (TextView) findViewById(R.id.manual_ui);
 		manual_ui.setSelected(true);
 		schedule_time_ui = (TextView) findViewById(R.id.schedule_time_txt);
@@ -197,6 +197,12 @@ public class VideoSettingsNightModeControlFragment extends SVFragment{
                 }
             });
 		}
+
+        if (supportDelayModeSwitch) {
+            EditText delayEditText = (EditText) findViewById(R.id.delayTimeEditText);
+            delayEditText.setText(String.valueOf(setupDelayModeSwitchTime));
+            delayEditText.setOnTouchListener(this::onUpdateTouch);
+        }
 
         // show white light choice
         if (supportNightLightChoice) {
@@ -311,7 +317,7 @@ public class VideoSettingsNightModeControlFragment extends SVFragment{
 		led_number.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
-				if(is_init_finish)	update_bt.setVisibility(View.VISIBLE);
+				if(is_init_finish && position != ir_numbers_v)	update_bt.setVisibility(View.VISIBLE);
 				switch(position){
 				case 0:
 					ir_numbers_v = 0;
@@ -383,6 +389,7 @@ public class VideoSettingsNightModeControlFragment extends SVFragment{
 			ir_supported_rl.setVisibility(View.VISIBLE);
 			ir_numbers_suppoted_v = 1;
 			ir_numbers = nmd.ir_numbers;
+			ir_numbers_v = ir_numbers;
 			// The spinner position is the LED count value itself. onItemSelected maps positions 0
 			// to 2 back to the same numbers.
 			led_number.setSelection(ir_numbers);
@@ -427,7 +434,7 @@ public class VideoSettingsNightModeControlFragment extends SVFragment{
             s1 = LocalDateTime.of(year, month, day, s.getHour(), s.getMinute());
             e1 = LocalDateTime.of(year, month, day, e.getHour(), e.getMinute());
         }
-        if (s1.until(e1, ChronoUnit.HOURS) > 12) {
+        if (s1.until(e1, ChronoUnit.MINUTES) > 12 * 60) {
             return true;
         }
         return false;
@@ -629,9 +636,9 @@ public class VideoSettingsNightModeControlFragment extends SVFragment{
                     // Packs the delay setting into one byte. The low six bits hold the delay time,
                     // 0x80 is always set, and 0x40 is added when the switch is off. This is the
                     // same layout GetNightModeinfoTask decodes. For a delay of 15, enabled gives
-                    // 0x8F (143) and disabled gives 0xCF (207). The time must stay within 0 to 63,
-                    // or it overwrites the flag bits.
-                    delayMode = setupDelayModeSwitchTime |
+                    // 0x8F (143) and disabled gives 0xCF (207). The time is held within 0 to 63,
+                    // so it cannot overwrite the flag bits.
+                    delayMode = Math.min(Math.max(setupDelayModeSwitchTime, 0), 0x3f) |
                             (delayModeSwitchStatus ? 0x80 : 0xC0);
                 }
                 setData = CameraRequestDataFactory.setNightModeRequest(cd.camId,
@@ -766,7 +773,7 @@ public class VideoSettingsNightModeControlFragment extends SVFragment{
     			return -3;
     		}
 
-    		int lenProv = (pkt[2] << 8) + pkt[3];
+    		int lenProv = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF);
 
     		int index = 6;
 
@@ -975,7 +982,7 @@ public class VideoSettingsNightModeControlFragment extends SVFragment{
     			return -3;
     		}
 
-    		int lenProv = (pkt[2] << 8) + pkt[3];
+    		int lenProv = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF);
 
     		int index = 6;
 
@@ -1039,8 +1046,8 @@ public class VideoSettingsNightModeControlFragment extends SVFragment{
                 DatagramPacket receivePacket = new DatagramPacket(receiveData,receiveData.length);
                 clientSocket.receive(receivePacket);
                 emitter.onNext(new CameraFailReasonParseData(receiveData));
-            } catch (SocketException e) {
-                emitter.onError(e);
+            } catch (IOException e) {
+                if (!emitter.isDisposed()) emitter.onError(e);
             } finally {
                 if (clientSocket != null)
                     clientSocket.close();
@@ -1131,14 +1138,15 @@ public class VideoSettingsNightModeControlFragment extends SVFragment{
                 LogUtils.e(_TAG, "setCameraForceIRStatus GOGOGO ~ !!");
 
                 byte[] receiveData = new byte[1024];
-                // No socket timeout is set, so an unanswered receive ends only through the 20 s Rx
-                // timeout.
+                // The 10 s socket timeout is shorter than the 20 s Rx timeout, so an unanswered
+                // receive ends in the error handler.
                 try {
+                    clientSocket.setSoTimeout(10000);
                     DatagramPacket receivePacket = new DatagramPacket(receiveData, receiveData.length);
                     clientSocket.receive(receivePacket);
                     emitter.onNext(new CameraFailReasonParseData(receiveData));
-                } catch (SocketException e) {
-                    emitter.onError(e);
+                } catch (IOException e) {
+                    if (!emitter.isDisposed()) emitter.onError(e);
                 } finally {
                     clientSocket.close();
                     emitter.onComplete();
