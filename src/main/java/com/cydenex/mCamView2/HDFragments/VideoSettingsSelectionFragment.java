@@ -784,7 +784,7 @@ public class VideoSettingsSelectionFragment extends SVFragment implements View.O
             }
 
             // get packet length.
-            length = (pkt[2] << 8) + pkt[3];
+            length = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
 
             idx = 6; // the first TLV type
             while (idx < length) {
@@ -1082,8 +1082,8 @@ public class VideoSettingsSelectionFragment extends SVFragment implements View.O
 
     /**
      * Request code 5 comes from both the video settings and night-mode screens, and 1 from RTMP
-     * settings. On 5, vsd_get takes whatever the bundle holds under "VideoSettingsData". vsd_set
-     * is not reassigned, so afterwards it no longer refers to the same object as vsd_get.
+     * settings. On 5, when the bundle holds "VideoSettingsData", vsd_get and vsd_set both take it,
+     * so they still refer to the same object.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
@@ -1092,7 +1092,11 @@ public class VideoSettingsSelectionFragment extends SVFragment implements View.O
                 if (Activity.RESULT_OK == resultCode) {
                     Bundle res_bundle = data.getExtras();
                     cd = (CameraData) res_bundle.getSerializable("CameraData");
-                    vsd_get = (VideoSettingsData) res_bundle.getSerializable("VideoSettingsData");
+                    VideoSettingsData res_vsd = (VideoSettingsData) res_bundle.getSerializable("VideoSettingsData");
+                    if (res_vsd != null) {
+                        vsd_get = res_vsd;
+                        vsd_set = res_vsd;
+                    }
                 }
                 break;
             }
