@@ -221,7 +221,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 
     // check push is available or not from server
     int push_resend_status;
-    boolean do_parse = false;
+    volatile boolean do_parse = false;
     boolean is_click_button = false;
     boolean colorPicker_power_on = false;
     boolean isDialogForCurtain;
@@ -448,9 +448,10 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
     public byte[] single_Parameters;
 
 
-    boolean thread_done = false;
-    boolean button_parse_done;
+    volatile boolean thread_done = false;
+    volatile boolean button_parse_done;
     int failed_original_data_value = 0;
+    boolean failed_original_data_saved = false;
     private boolean isForceRemoveMode = false;
     private ArrayList<Integer> setpointNodeIds = new ArrayList<Integer>();
     public int single_Parameters_single;
@@ -2216,6 +2217,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 
         // AnimatorSet.setDuration applies 900 ms to every child, so the alpha and scaleY pair
         // stays in step with scaleXDevice, which has its own 900 ms.
+        resetAnimSet();
         setAnim.setDuration(900);
         setAnim.play(fadeInOutDevice).with(scaleYDevice);
 
@@ -2290,6 +2292,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
         scaleXDevice.setRepeatCount(ObjectAnimator.INFINITE);
         scaleXDevice.setRepeatMode(ObjectAnimator.RESTART);
 
+        resetAnimSet();
         setAnim.setDuration(900);
         setAnim.play(fadeInOutDevice).with(scaleYDevice);
 
@@ -2331,6 +2334,23 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                 }
             }
         });
+    }
+
+    /**
+     * Replaces setAnim with an empty set that keeps its listeners, so a new pulse does not
+     * replay the animators of earlier ones.
+     */
+    private void resetAnimSet() {
+        ArrayList<Animator.AnimatorListener> listeners = setAnim.getListeners();
+        AnimatorSet freshSet = new AnimatorSet();
+        if (listeners != null) {
+            for (Animator.AnimatorListener l : listeners) {
+                freshSet.addListener(l);
+            }
+        }
+        setAnim.removeAllListeners();
+        setAnim.cancel();
+        setAnim = freshSet;
     }
 
     private void inactiveTime(ZwaveAllInfoData iad, TextView inactive_time) {
@@ -2836,9 +2856,8 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
         send_zwave_type = type;
 
         zwave_binery_on_off task = new zwave_binery_on_off();
-        // Runs on the thread pool, so it does not queue behind other tasks on the default serial
-        // executor.
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, cd.camId);
+        // Runs on the default serial executor, so its packet is built after any other task's.
+        task.execute(cd.camId);
     }
 
     private ArrayList<Integer> getThermostatDeviceIds() {
@@ -3638,7 +3657,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                                 if ((temp_siren_value >= 1) && (temp_siren_value <= 6)) {
                                     muti_switch_value = temp_siren_value;
                                     is_wait_progress_btn = true;
-                                    send_zwave_cmd(11, set_cmd_node_id, cmd_data_for_muti_switch.cmd_class, 0, 0, 0);
+                                    send_zwave_cmd(11, currentZwaveAllInfoData.node_id, cmd_data_for_muti_switch.cmd_class, 0, 0, 0);
                                     imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                                     if (currentProgressBtn != null) {
                                         currentProgressBtn.setVisibility(View.VISIBLE);
@@ -4042,9 +4061,8 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 		case 225: // Notification set, value1 selects the event
 			setFadeOutAnim(currentProgressBtn);
 			set_node_data = notificationSet_data;
-			// This writes into whichever array req_type currently points at, so it can change
-			// req_set_type or req_get_type for later commands as well.
-			req_type[0] = 1;
+			// A notification set always goes out as a set request.
+			req_type = req_set_type;
 			notificationSet_data[4] = node_id;
 			// For a value1 outside 0..6, indices 12 and 13 keep their defaults of 1 and 2.
 			switch (value1) {
@@ -4115,11 +4133,13 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 				// on/off status is saved before the new value is sent.
 				failed_original_data_value = currentZwaveAllInfoData.cmd_Status_list
 						.get(resend_cmd_data_position).cmd_on_off_status;
+				failed_original_data_saved = true;
 			} else if (38 == device_type) {
 				setFadeOutAnim(currentProgressBtn);
 				set_node_data[8] = muti_switch_value;
 				failed_original_data_value = currentZwaveAllInfoData.cmd_Status_list
 						.get(resend_cmd_data_position).cmd_on_off_status;
+				failed_original_data_saved = true;
 			}
 			break;
 		case 12: // Multilevel off
@@ -4133,6 +4153,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 			multiLevelOff_data[6] = device_type;
 			failed_original_data_value = currentZwaveAllInfoData.cmd_Status_list
 					.get(resend_cmd_data_position).cmd_on_off_status;
+			failed_original_data_saved = true;
 			break;
 		default:
 			break;
@@ -4862,16 +4883,15 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 		} else if (zwave_type == 996) {
 			if (binary_value == 0) {
 				this.set_node_data = temporary_buff1;
-				// req_type is only assigned in other branches, so a 996 call must follow one of
-				// them or this throws NullPointerException.
-				req_type[0] = 1;
+				// Both 996 forms go out as set requests.
+				req_type = req_set_type;
 
 				temporary_buff1[4] = node_id;
 			} else {
 				// This buffer holds two commands: the 12-int temperature command, then a 9-int one
 				// carrying node_id at 16 and binary_value at 20.
 				this.set_node_data = temporary_buff;
-				req_type[0] = 1;
+				req_type = req_set_type;
 
 				temporary_buff[4] = node_id;
 
@@ -5115,15 +5135,20 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 
         @Override
         protected void onPostExecute(byte[] receivedData) {
+            boolean restore_original_status = failed_original_data_saved;
+            failed_original_data_saved = false;
             if (receivedData == null) {
                 dismissLoadingDialog();
-                selete_show_dialog_type(send_zwave_type);
+                if (6 == send_zwave_type) {
+                    selete_show_dialog_type(send_zwave_type);
+                }
 
-                // Only non-6 commands roll back: the node's on/off status at
-                // resend_cmd_data_position is restored to failed_original_data_value and the
-                // button is redrawn. For type 6 with no reply, only the dialog is shown.
+                // Only non-6 commands roll back, and only when the status was saved before
+                // sending: the node's on/off status at resend_cmd_data_position is restored to
+                // failed_original_data_value and the button is redrawn. For type 6 with no
+                // reply, only the dialog is shown.
                 if (6 != send_zwave_type) {
-                    if (null != currentZwaveAllInfoData && null != currentZwaveAllInfoData.cmd_Status_list) {
+                    if (restore_original_status && null != currentZwaveAllInfoData && null != currentZwaveAllInfoData.cmd_Status_list) {
                         currentZwaveAllInfoData.cmd_Status_list.get(resend_cmd_data_position).cmd_on_off_status = failed_original_data_value;
                         handler_button.sendEmptyMessage(1);
                     }
@@ -6142,6 +6167,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                 if (parsedPackage == null) return;
 
                 if (parsedPackage.getControlEvent() == ControlEvent.AIRCON_ON) {
+                    currentProgressBtn = viewHolderObject.progress_btn;
                     AirControllPanel airPanel = new AirControllPanel(
                             getActivity(),
                             viewModel.getCurrentCameraDataFromRealm(),
@@ -6175,6 +6201,8 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                     colorPickerDialog.show();
                 } else if (parsedPackage.getControlEvent() == ControlEvent.MULTICHANNEL) {
                     currentZwaveAllInfoData = zData_get.ZwaveAllInfoDataArray.get(i);
+                    currentProgressBtn = viewHolderObject.progress_btn;
+                    currentListView = viewHolderObject.listview;
                     // Panel setup reads parameters[2] and parameters[3], so a multichannel status
                     // needs at least four parameters.
                     cmd_data_for_muti_switch = parsedPackage.getCmdStatus();
