@@ -1211,6 +1211,7 @@ public class ZwaveRoomSettingsFragment2 extends SVFragment implements ZwaveDevic
                                     int[] data = {0, 202, 0, 5, currentZwaveAllInfoData.node_id, 3, 38, 0x01, value};
                                     currectDevicePackage.setControlEvent(ControlEvent.NORMAL_ON);
                                     currectDevicePackage.setParameters(data);
+                                    send_cmd_data = data;
                                     // Types 11 and 14 are in the success list of onPostExecute, so
                                     // a good reply also updates the device state from
                                     // currectDevicePackage.
@@ -1257,6 +1258,7 @@ public class ZwaveRoomSettingsFragment2 extends SVFragment implements ZwaveDevic
                                     }
                                     currectDevicePackage.setControlEvent(ControlEvent.NORMAL_ON);
                                     currectDevicePackage.setParameters(data);
+                                    send_cmd_data = data;
                                     send_zwave_type = 14;
                                     new zwave_binery_on_off().execute();
                                 } else {
@@ -1410,9 +1412,8 @@ public class ZwaveRoomSettingsFragment2 extends SVFragment implements ZwaveDevic
             @Override
             public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
                 int degree = convertThermometerSeekArcProgressByScale(seekArc.getProgress());
-                // Uses the scale of the CameraData fetched here, not a later re-read after the
-                // unit toggle.
-                String celOrFahText = cameraData.temperature_scale_is_Celsius == 0 ? "°F" : "°C";
+                // Re-reads the current scale, so the label follows a unit toggle.
+                String celOrFahText = viewModel.getCurrentCameraInfo().getTemperature_scale_is_Celsius() == 0 ? "°F" : "°C";
                 progressText.setText("" + degree + celOrFahText);
             }
 
