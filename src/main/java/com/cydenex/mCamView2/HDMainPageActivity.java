@@ -505,7 +505,7 @@ public class HDMainPageActivity extends SVBaseActivity implements C2DMMessageRec
                 }else{
                     Bundle b = new Bundle();
                     b.putSerializable("CameraData", cd);
-                    NewHomeControlInfoFragment controlInfoFragment = new NewHomeControlInfoFragment();
+                    Fragment controlInfoFragment = NewHomeControlInfoFragment.newInstance(b);
                     getSupportFragmentManager().beginTransaction()
                             .replace(R.id.rightFrameLayout,controlInfoFragment, GATEWAY_SETTING_FRAGMENT_TAG)
                             .commitNowAllowingStateLoss();
