@@ -160,6 +160,12 @@ public class HotkeyMainPage extends FragmentActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        removeDataChangeListener();
+        super.onDestroy();
+    }
+
     private void initClickListener() {
 
     }
