@@ -433,7 +433,7 @@ public class HouseModeActivity extends Activity {
             byte responseID = 1, failedReason = 1;
             // Each entry is a tag byte, a length byte, then the value. Only the first value byte
             // of tags 9 and 10 is read. The i + 2 guard keeps that read inside the buffer.
-            for(int i = 6; i < lengthMsg && i + 2 < pkt.length;){
+            for(int i = 6; i < lengthMsg + 4 && i + 2 < pkt.length;){
                 switch(pkt[i]){
                     case (byte)9:
                         responseID = pkt[i+2];
