@@ -108,8 +108,6 @@ public class HouseModeWithHotkeyFragment extends SVFragment implements C2DMMessa
         dataBinding.hotkeyViewpager.setAdapter(new HotkeyViewPagerAdapter(mViewList));
         dataBinding.setViewModel(viewModel);
         cd = viewModel.getCurrentCameraDataFromRealm();
-        // Receives house-mode pushes for onChange. It is removed again in onStop.
-        C2DMMessageReceiver.setOnHouseModeChangeListener(this);
         initLoadingDialog();
         initButtonsListener();
         checkUserAuth();
@@ -766,8 +764,15 @@ public class HouseModeWithHotkeyFragment extends SVFragment implements C2DMMessa
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Receives house-mode pushes for onChange. It is removed again in onStop.
+        C2DMMessageReceiver.setOnHouseModeChangeListener(this);
+    }
+
+    @Override
     public void onStop() {
-        // Removes the house-mode listener that onCreateView registered, so pushes stop reaching
+        // Removes the house-mode listener that onStart registered, so pushes stop reaching
         // this fragment once it is no longer visible.
         C2DMMessageReceiver.removeOnHouseModeChangeListener(this);
         unRegisterUpdateStatusListener();
