@@ -110,7 +110,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
     private int bufferSize = 0;
 
     private Thread recordingThread = null;
-    private boolean is2wayRecording = false;
+    private volatile boolean is2wayRecording = false;
 
     private final int RECORDER_SAMPLERATE = 8000;
     private final int RECORDER_CHANNELS = AudioFormat.CHANNEL_IN_MONO;
@@ -220,7 +220,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
 
         // A homeId different from camId means the camera is reached through a gateway, which gets
         // its own connection task. Otherwise the camera acts as its own gateway.
-        if(viewModel.getCurrentCameraDataFromRealm() != null && liveCd.homeId.equals(liveCd.camId) == false) {
+        if(liveCd != null && liveCd.homeId.equals(liveCd.camId) == false) {
             gatewayCd = viewModel.getCameraDataByCamId(liveCd.homeId);
             connectStart(gatewayCd);
         } else {
@@ -312,6 +312,9 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
         // The timer is visible only while a local recording runs, so this stops the recording
         // before leaving.
         if(binding.showtimer.getVisibility() == View.VISIBLE) {
+            if (recordingTimer != null) {
+                recordingTimer.cancel();
+            }
             viewModel.setLocalRecordingOnOff(liveCd, getActivity().getFileStreamPath(liveCd.camId).toString(), inComingCallChannel, false);
         }
         Bundle bundle = new Bundle();
@@ -553,6 +556,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
         viewModel.getGetDeviceInfoFinishEvent().removeObservers(this);
         viewModel.getSendCmdStatusEvent().removeObservers(this);
         viewModel.getOnConnectionTimeoutEvent().removeObservers(this);
+        viewModel.getOnConnectionFinishEvent().removeObservers(this);
     }
 
     @Override
@@ -610,6 +614,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
     @Override
     public void onDestroy() {
         ZwaveDeviceUpdateListener.instance().unRegisterLiveUpdateState(this);
+        isBluetoothOpen = false;
         Log.e(_TAG, "call onDestroy");
         if (sock_6037 != null) {
             sock_6037.close();
@@ -861,7 +866,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
         if (packetData == null || packetData.length < 4) {
             return msg_mic_status;
         }
-        int length = (packetData[2]<<8)+packetData[3];
+        int length = (Utility.toUnsigned(packetData[2])<<8)+Utility.toUnsigned(packetData[3]);
         int end = Math.min(length, packetData.length);
         for(int i=6 ; i + 1 < end ; i += Utility.toUnsigned(packetData[i+1]) + 2){
             if(packetData[i] == (byte)0xb1){
@@ -956,8 +961,8 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
 
     private void stopRecording() {
         if (recorder != null) {
-            // Clearing the flag ends the writer loop after its current read. The thread is not
-            // joined, only forgotten.
+            // Clearing the flag ends the writer loop after its current read. The thread is
+            // joined before it is forgotten.
             is2wayRecording = false;
             try{
                 if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
@@ -965,6 +970,13 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
                 }
             }catch (IllegalStateException e){
                 e.printStackTrace();
+            }
+            if (recordingThread != null) {
+                try {
+                    recordingThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
             recordingThread = null;
         }
@@ -1268,9 +1280,9 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
             }else if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
                 int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
                 Log.e("oscar", "ACTION_STATE_CHANGED = " + state);
-                // Polls every 3 s on a background thread until a headset connects or the adapter
-                // turns off.
-                if (state == BluetoothAdapter.STATE_ON) {
+                // Polls every 3 s on a background thread until a headset connects, the adapter
+                // turns off or the page is destroyed.
+                if (state == BluetoothAdapter.STATE_ON && !isBluetoothOpen) {
                     isBluetoothOpen = true;
                     new Thread(() -> {
                         while (isBluetoothOpen) {
@@ -1300,12 +1312,12 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
             }
         }
     };
-    boolean isBluetoothOpen = false;
+    volatile boolean isBluetoothOpen = false;
     private boolean isBluetoothHeadsetConnected() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // Without BLUETOOTH_CONNECT the headset state cannot be read, so it is reported as not
-        // connected.
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        // On Android 12 and later, without BLUETOOTH_CONNECT the headset state cannot be read, so
+        // it is reported as not connected.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         if (mBluetoothAdapter != null && mBluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET)
@@ -1340,7 +1352,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
         if (packetData == null || packetData.length < 4) {
             return channel;
         }
-        int length = (packetData[2]<<8)+packetData[3];
+        int length = (Utility.toUnsigned(packetData[2])<<8)+Utility.toUnsigned(packetData[3]);
         int end = Math.min(length, packetData.length);
         for(int i=6 ; i + 1 < end ; i += Utility.toUnsigned(packetData[i+1]) + 2){
             if(packetData[i] == (byte)0x01){
