@@ -110,7 +110,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
     private AudioRecord recorder = null;
     private int bufferSize = 0;
     private Thread recordingThread = null;
-    private boolean is2wayRecording = false;
+    private volatile boolean is2wayRecording = false;
     private final int RECORDER_SAMPLERATE = 8000;
     private final int RECORDER_CHANNELS = AudioFormat.CHANNEL_IN_MONO;
     private final int RECORDER_AUDIO_ENCODING = AudioFormat.ENCODING_PCM_16BIT;
@@ -205,7 +205,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
     float level = 1f;
     public boolean isBleMode = false;
     private int seek_v;
-    boolean isBluetoothOpen = false;
+    volatile boolean isBluetoothOpen = false;
 
     /**
      * Routes call audio as headsets come and go. Every route change also sets isBleMode, which
@@ -486,6 +486,9 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
         // A visible timer means local recording is on, so it is turned off before leaving.
         if (binding.showtimer.getVisibility() == View.VISIBLE) {
             viewModel.setLocalRecordingOnOff(liveCd, getFileStreamPath(liveCd.camId).toString(), inComingCallChannel, false);
+            if (recordingTimer != null) {
+                recordingTimer.cancel();
+            }
         }
         Bundle data = new Bundle();
         Intent intent = new Intent();
@@ -713,6 +716,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
         viewModel.getGetDeviceInfoFinishEvent().removeObservers(this);
         viewModel.getSendCmdStatusEvent().removeObservers(this);
         viewModel.getOnConnectionTimeoutEvent().removeObservers(this);
+        viewModel.getOnConnectionFinishEvent().removeObservers(this);
     }
 
     @Override
@@ -772,6 +776,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
         }
         // The socket close here pairs with initSocket6037 in onCreate.
         end6038 = true;
+        isBluetoothOpen = false;
         if (sock_6037 != null) {
             sock_6037.close();
         }
@@ -836,6 +841,18 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
         // The echo canceller, noise suppressor and gain control are attached to the recorder's
         // session id. Each is created only when the device supports it, and onDestroy releases
         // whichever were created.
+        if (mAcousticEchoCanceler != null) {
+            mAcousticEchoCanceler.release();
+            mAcousticEchoCanceler = null;
+        }
+        if (noiseSuppressor != null) {
+            noiseSuppressor.release();
+            noiseSuppressor = null;
+        }
+        if (agc != null) {
+            agc.release();
+            agc = null;
+        }
         mAcousticEchoCanceler = AcousticEchoCanceler.create(recorder.getAudioSessionId());
         if (mAcousticEchoCanceler != null) {
             mAcousticEchoCanceler.setEnabled(true);
@@ -918,6 +935,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
                         filter.addAction(Intent.ACTION_HEADSET_PLUG);
                         filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
                         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+                        filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
                         // The headset receiver is registered only here. receiverIntentReceiver
                         // records this so onDestroy unregisters it only when it was registered.
                         registerReceiver(headsetReceiver, filter);
@@ -1110,13 +1128,13 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
         try {
             recordingThread = new Thread(() -> {
                 recorder.startRecording();
-                is2wayRecording = true;
                 try {
                     writeAudioData(sock_6037);
                 } catch (IOException e) {
                     throw new RuntimeException(e);
                 }
             }, "AudioRecorder Thread");
+            is2wayRecording = true;
             recordingThread.start();
         } catch (Exception e) {
             Log.e(_TAG, "Exception, keep trying.", e);
@@ -1128,6 +1146,13 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
             // The flag is cleared first so the capture loop and the sender stop before the
             // recorder does.
             is2wayRecording = false;
+            if (recordingThread != null) {
+                try {
+                    recordingThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             try {
                 // stop() is called only on an initialized recorder.
                 if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
@@ -1914,7 +1939,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Without BLUETOOTH_CONNECT this reports no headset, so audio stays on the speaker or
         // wired path.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return BluetoothProfile.STATE_CONNECTED == bluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
