@@ -100,6 +100,14 @@ public class GeofenceingActivityTest {
         assertEquals(GatewayHome.GATEWAY, slots.getString("0", null));
         assertEquals(48.5f, app.getSharedPreferences(GatewayHome.GATEWAY, Context.MODE_PRIVATE).getFloat("latitude", 0), 0);
 
+        // a home picked anew moves the fence that is on, south and west of Greenwich as well
+        page.findViewById(R.id.geofence_set_location_btn).performClick();
+        map = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra("LATITUDE", -34.5).putExtra("LONGITUDE", -58.25));
+        GatewayHome.idle(300);
+        assertEquals("-34.500000, -58.250000", position.getText().toString());
+        assertTrue(on.isChecked());
+
         on.performClick();
         GatewayHome.idle(300);
         assertFalse(slots.contains("0"));
