@@ -76,6 +76,9 @@ public class NewCameraListPageTest {
         String noData = list.getString(R.string.no_data);
         GatewayHome.idleUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> d.isShowing() && GatewayHome.hasText(d.getWindow().getDecorView(), noData)), 10);
+        // once: the missing log and the empty list it leaves are one answer
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && GatewayHome.hasText(d.getWindow().getDecorView(), noData)).count());
     }
 
     @Test
