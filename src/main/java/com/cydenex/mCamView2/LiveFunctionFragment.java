@@ -628,15 +628,16 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
         });
 
         partolTemperatureBinding.TemperatureChartLive.setOnClickListener(v -> {
-            // Once records are loaded they are reused. Later opens do not fetch again.
+            // Once records are loaded they are reused, in the view (day or month) last shown. Later
+            // opens do not fetch again; a reply with too little data keeps none.
             if (temp_data != null) {
                 binding.injectedLayout.setVisibility(View.GONE);
                 partolTemperatureBinding.tempChart.setVisibility(View.VISIBLE);
                 partolTemperatureBinding.lineChart.removeAllViews();
                 if(day_status) {
-                    showTemperatureLineChart(liveCd.getTemperature_scale_is_Celsius(),MONTH);
-                } else {
                     showTemperatureLineChart(liveCd.getTemperature_scale_is_Celsius(),DAY);
+                } else {
+                    showTemperatureLineChart(liveCd.getTemperature_scale_is_Celsius(),MONTH);
                 }
             } else {
                 showLoadingDialog();
@@ -1690,6 +1691,7 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
                 // The insufficient-data dialog is shown only when day_v_null is exactly 1. Zero
                 // and larger counts go on to draw the chart.
                 if(temp_data.day_v_null==1) {
+                    temp_data = null;
                     MsgDialog prompt = new MsgDialog(getActivity(), R.string.error, R.string.insuffient_data_temperature, false, R.string.ok,
                             (dialog, whichButton) -> {
                             });
@@ -2098,12 +2100,15 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
     }
 
     /**
-     * Only one data set is added, so the total entry count equals that set's size. The chart must
-     * hold at least one entry, or the index becomes -1.
+     * Only one data set is added, so the total entry count equals that set's size. An empty chart
+     * gets no highlight.
      */
     private void selectChartHighlightTolastData() {
         LineData lineData = partolTemperatureBinding.lineChart.getLineData();
         int dataSetCount = lineData.getEntryCount();
+        if (dataSetCount == 0) {
+            return;
+        }
         ILineDataSet dataSet = lineData.getDataSetByIndex(0);
         Entry lastEntry = dataSet.getEntryForIndex(dataSetCount - 1);
         int dataSetIndex = 0;
