@@ -116,6 +116,13 @@ public class CameraLivePageTest {
             for (int i = 0; i < day.getEntryCount(); i++) high = Math.max(high, day.getEntryForIndex(i).getY());
             // the highest reading, 24 °C, in °F: the scale of a camera added as it comes
             assertEquals(75f, high, 0.01f);
+
+            // switched to the day view, closed and opened again, the chart still shows the day
+            panel.partolTemperatureBinding.dayOrHourLive.performClick();
+            int dayPoints = panel.partolTemperatureBinding.lineChart.getLineData().getEntryCount();
+            panel.partolTemperatureBinding.tempChartLeave.performClick();
+            panel.partolTemperatureBinding.TemperatureChartLive.performClick();
+            assertEquals(dayPoints, panel.partolTemperatureBinding.lineChart.getLineData().getEntryCount());
             leave(page);
         } finally {
             // the gateway home, stopped under the live page or still shown if the test failed before:
