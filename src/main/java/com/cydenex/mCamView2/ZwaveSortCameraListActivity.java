@@ -529,8 +529,6 @@ public class ZwaveSortCameraListActivity extends SVBaseActivity implements Zwave
         // With no saved account, null or empty, credentials are asked for. Otherwise device info
         // is fetched right away behind the invisible loading dialog.
         if (cameraInfo.getSave_account() == null || cameraInfo.getSave_account().equals("")) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             showAuthenticationDialog(cameraInfo);
         } else {
             showInvisibleLoadingDialog();
