@@ -614,9 +614,6 @@ public class GatewayListActivity extends SVBaseActivity implements INetworkAvail
             showLoadingDialog();
             viewModel.getGatewayDeviceInfo();
         } else {
-            //toggle soft input
-            InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             showAuthenticationDialog(cameraInfo);
         }
     }
