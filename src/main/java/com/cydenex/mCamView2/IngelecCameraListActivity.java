@@ -495,9 +495,6 @@ public class IngelecCameraListActivity extends SVBaseActivity {
         // With no saved account, the credentials are asked for first. Otherwise the loading dialog
         // shows while the gateway info is fetched.
         if (cameraInfo.getSave_account() == null || cameraInfo.getSave_account().equals("")) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            // The soft keyboard is toggled on before the credentials dialog opens.
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             showAuthenticationDialog(cameraInfo);
         }
         else {
