@@ -383,8 +383,6 @@ public class GatewayListActivity extends SVBaseActivity {
         // With no saved account, credentials are asked for first. Otherwise gateway info is
         // requested with the saved credentials.
         if (eachCam.getSave_account() == null || eachCam.getSave_account().equals("")) {
-            InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             showAuthenticationDialog(eachCam);
         } else {
             showLoadingDialog();
