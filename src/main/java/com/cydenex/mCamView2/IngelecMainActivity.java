@@ -860,7 +860,7 @@ public class IngelecMainActivity extends SVBaseActivity implements C2DMMessageRe
                 }
             }
         }catch (IllegalStateException e){
-            Toast.makeText(this,e.toString(),Toast.LENGTH_SHORT);
+            Toast.makeText(this,e.toString(),Toast.LENGTH_SHORT).show();
             Log.e("Eric",e.toString());
         }
 
