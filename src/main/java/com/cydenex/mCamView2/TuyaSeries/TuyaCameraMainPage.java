@@ -903,7 +903,7 @@ public class TuyaCameraMainPage extends SVBaseActivity {
                 fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         } catch (IllegalStateException e) {
-            Toast.makeText(TuyaCameraMainPage.this, e.toString(), Toast.LENGTH_SHORT);
+            Toast.makeText(TuyaCameraMainPage.this, e.toString(), Toast.LENGTH_SHORT).show();
             Log.e(_TAG, e.toString());
         }
     }
