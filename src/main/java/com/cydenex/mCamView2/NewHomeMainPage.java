@@ -3165,7 +3165,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                 isSelectFragment = false;
             }
         } catch (IllegalStateException e) {
-            Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT);
+            Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
             Log.e("NewHomeMainPage", e.toString());
         }
     }
