@@ -694,7 +694,7 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
                 getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
             } catch (IllegalStateException e) {
-                Toast.makeText(this, e.toString(), Toast.LENGTH_LONG);
+                Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
                 Log.e(_TAG, e.toString());
             }
 
@@ -1730,7 +1730,7 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             return;
 		} catch (IllegalStateException e) {
-			Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT);
+			Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
 			Log.e(_TAG, e.toString());
 		}
     }
