@@ -626,6 +626,7 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
                                 if (CameraUtils.isSupportUserManagement(cd) && !AuthorityUtils.hasAdminAuthority(viewModel.getUserAuthority()) ) {
                                     ToastUtil.getInstance().showToast(OtherSettings.this, R.string.authority_not_allowed);
                                 } else {
+                                    fromZwaveReset = false;
                                     new GetCamerainfoTask().execute(cd.camId);
                                 }
                             }
