@@ -96,6 +96,7 @@ public class AvIrExtenderLearn extends SVFragment {
 
         // List index i must hold the button for digit i, because the click listener maps
         // ketinButtonArray.get(i) to KEYIN_i.
+        ketinButtonArray.clear();
         ketinButtonArray.add(databinding.btKey0);
         ketinButtonArray.add(databinding.btKey1);
         ketinButtonArray.add(databinding.btKey2);
@@ -239,7 +240,7 @@ public class AvIrExtenderLearn extends SVFragment {
             button.setOnClickListener(onClickListener);
         }
 
-        viewModel.getCurrentStatus().observe(this, new Observer<AvViewModelLeaen.AvType>() {
+        viewModel.getCurrentStatus().observe(getViewLifecycleOwner(), new Observer<AvViewModelLeaen.AvType>() {
             @Override
             public void onChanged(AvViewModelLeaen.AvType avType) {
                 // Keeps the latest status from the view model.
