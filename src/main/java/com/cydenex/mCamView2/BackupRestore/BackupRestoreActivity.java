@@ -120,8 +120,8 @@ public class BackupRestoreActivity extends FragmentActivity {
     }
 
     /**
-     * Each call builds a new dialog and timer. The fields hold only the latest, so earlier ones
-     * can no longer be dismissed or cancelled through them.
+     * Each call builds a new dialog and timer, cancelling an earlier timer first. The fields hold
+     * only the latest, so an earlier dialog can no longer be dismissed through them.
      */
     private void showProgressDialog(BackupRestoreActivityViewModel.TASK task) {
         CameraInfo camInfo = viewModel.getCurrentCameraInfo();
@@ -148,6 +148,7 @@ public class BackupRestoreActivity extends FragmentActivity {
         // Polls at once and then every 3000 ms on the timer thread, and skips a tick while a
         // request is still pending. It runs until progress reaches 100, a failure event cancels
         // it, or the activity is destroyed.
+        if(progressTimer != null) progressTimer.cancel();
         progressTimer = new Timer(false);
         progressTimer.schedule(new TimerTask() {
             @Override
@@ -252,6 +253,7 @@ public class BackupRestoreActivity extends FragmentActivity {
                         // by the finished text.
                         if(progressValue == 100) {
                             progressTimer.cancel();
+                            progressDialog.dismiss();
                             Toast.makeText(BackupRestoreActivity.this,
                                     (titleString + ' ' + getString(R.string.admin_finished)),
                                     Toast.LENGTH_SHORT).show();
