@@ -161,11 +161,9 @@ public class BrandAndModelActivity extends SVBaseActivity {
                 binding.recyclerView.scrollToPosition(brandSelectPosition);
 
             if (isRemoveDevice > 0) {
-                // On return to the brand page the title switches to the room-setting text, not the
-                // text set in onCreate.
-                binding.brandListTitle.setText(getResources().getString(R.string.setting_the_room_for_remove_node));
+                binding.brandListTitle.setText(getResources().getString(R.string.remove_device));
             } else {
-                binding.brandListTitle.setText(getResources().getString(R.string.setting_the_room_for_add_node));
+                binding.brandListTitle.setText(getResources().getString(R.string.add_device));
             }
         }
     }
