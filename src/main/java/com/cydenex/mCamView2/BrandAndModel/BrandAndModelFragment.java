@@ -181,9 +181,8 @@ public class BrandAndModelFragment extends SVFragment {
             if (binding.recyclerView.getAdapter() != null)
                 binding.recyclerView.getAdapter().notifyDataSetChanged();
 
-            // Position 0 is skipped because the list already starts at the top. -1, the value
-            // saved when no row was visible, is skipped too.
-            if (brandSelectPosition > 0) {
+            // -1, the value saved when no row was visible, is skipped.
+            if (brandSelectPosition >= 0) {
                 binding.recyclerView.scrollToPosition(brandSelectPosition);
             }
 
