@@ -5697,9 +5697,12 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
     	Thread checkoneOnlineThead = new Thread(){
 			@Override
 			public void run(){
-				/* an invalid camid is only logged, the request is still built and sent */
+				/* an invalid camid is logged; one shorter than 9 bytes is not sent */
 				if(null == camid || 9 != camid.length()) {
 					Log.e("LiveVideoForRoom", "sendCheckOneCamIDsOnlineStatusRequst - camid is either null or len isn't 9");
+					if (null == camid || camid.getBytes().length < 9) {
+						return;
+					}
 				}
 
 				int length = 22;
