@@ -8063,6 +8063,9 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             public void run() {
                 if (camid == null || camid.length() != 9) {
                     Log.e("LiveVideoActivityZ", "sendCheckOneCamIDsOnlineStatusRequst - camid is either null or len isn't 9");
+                    if (camid == null || camid.getBytes().length < 9) {
+                        return;
+                    }
                 }
 
                 // packethead = "ab" + "cd" + len
@@ -8090,7 +8093,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                 packet[10] = 10;
                 // Porp Content - cam id
                 int j=11;
-                // The cam id must encode to at least 9 bytes; only the first 9 are copied.
+                // Only the first 9 bytes of the cam id are copied.
                 byte[] camid_array = camid.getBytes();
                 for (int i=0; i<9; i++, j++) {
                     packet[j] = camid_array[i];
