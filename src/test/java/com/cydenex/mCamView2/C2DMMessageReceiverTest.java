@@ -107,6 +107,35 @@ public class C2DMMessageReceiverTest {
     }
 
     @Test
+    public void alarmOfTriggersWithNoTextOfTheirOwnIsNotShownWithAnEarlierPushsText() {
+        CameraData camera = Fixtures.selectGatewayWithSdCamera();
+        pushSettings(camera.camId, 0x1FF, 1);
+
+        push(camera.camId, "alarm_triggered", 1, "0");
+        // motion, input, sound and temperature together have no text of their own
+        push(camera.camId, "alarm_triggered", 1 | 2 | 4 | 16, "0");
+        assertEquals(2, notifications().size());
+        assertTrue(notifications().getAllNotifications().stream().map(C2DMMessageReceiverTest::text)
+                .anyMatch("alarm_triggered_mo_di_so_te"::equals));
+    }
+
+    @Test
+    public void waterSensorPushOfTheGatewayTellsOfTheDetection() {
+        Fixtures.selectGatewayWithSdCamera();
+        pushSettings(GatewayHome.GATEWAY, 1, 1);
+        shadowOf(app).grantPermissions("com.google.android.c2dm.permission.SEND");
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .putExtra("camID", GatewayHome.GATEWAY).putExtra("msg", "Water_Leak detected").putExtra("triggerEvents", "1")
+                .putExtra("timestamp", "2025/03/01 10:15:00").putExtra("token", TOKEN)
+                .putExtra("epoch", String.valueOf(System.currentTimeMillis() / 1000))
+                .putExtra("zwTriggerString", "Water_Leak detected").putExtra("NodeName", "Kitchen"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, notifications().size());
+        assertEquals("Kitchen : " + app.getString(R.string.zwave_device_water) + " " + app.getString(R.string.push_detection),
+                text(notifications().getAllNotifications().get(0)));
+    }
+
+    @Test
     public void houseModeChangeIsStoredAndToldToTheOpenPages() {
         Fixtures.selectGatewayWithSdCamera();
         pushSettings(GatewayHome.GATEWAY, 0x1FF, 1);
