@@ -2,6 +2,7 @@ package com.cydenex.mCamView2.BackupRestore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.cydenex.utility.FailCodeConverter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 53: a gateway's settings are backed up and restored from the backup/restore page. */
@@ -31,6 +33,9 @@ public class BackupRestoreFragmentTest {
         page.getView().findViewById(R.id.backup_btn).performClick();
         GatewayHome.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(finished), 15);
         assertEquals(page.getString(R.string.othersetting_backup) + " " + finished, ShadowToast.getTextOfLatestToast());
+        // the finished backup's progress dialog closes
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && d.getWindow().getDecorView().findViewById(R.id.progressBar) != null));
 
         restoreFrom(page, GatewayHome.FLAT);
         GatewayHome.idleUntil(() -> ShadowToast.shownToastCount() == 2, 15);
