@@ -1265,6 +1265,8 @@ public class DetailCommandInfo implements DeviceDetailIFace {
             int temperatureShow = 0;
             if (1 == cameraData.temperature_scale_is_Celsius) {//目前是C
                 if (cmdStatus.scale_str.equalsIgnoreCase("°F")) {//是F
+                    if (setupTemperature != -1)
+                        setupTemperature = (int) Math.round((setupTemperature - 32.0) * 5.0 / 9.0);
                     TemperatureConverter tc = new TemperatureConverter(temperature, TemperatureConverter.TEMPERATURE_TYPE.Fahrenheit);
                     temperatureShow = (int) Math.round(tc.toCelsius());
                     if (temperatureShow < 0)
@@ -1278,9 +1280,9 @@ public class DetailCommandInfo implements DeviceDetailIFace {
                 }
             } else {
                 if (cmdStatus.scale_str.equalsIgnoreCase("°C")) {//是C，轉F
-                    // The setpoint is converted only when the reading is in °C and the display is
-                    // Fahrenheit. For example, a setpoint of 22 becomes round(22 × 9 / 5 + 32) =
-                    // round(71.6) = 72. In the other branches the setpoint is compared as stored.
+                    // The setpoint is converted whenever the reading's scale differs from the
+                    // display. For example, a setpoint of 22 becomes round(22 × 9 / 5 + 32) =
+                    // round(71.6) = 72.
                     if (setupTemperature != -1)
                         setupTemperature = (int) Math.round(((setupTemperature * 9.0) / 5.0) + 32.0);
                     TemperatureConverter tc = new TemperatureConverter(temperature, TemperatureConverter.TEMPERATURE_TYPE.Celsius);
