@@ -829,7 +829,7 @@ public class DeviceCreater {
                             {
                                 ShowNumber = String.valueOf(Math.round(live_value_thermostat));
                                 numberString_Thermostat = new SpannableString(ShowNumber);
-                                shown_temperature = 0;
+                                shown_temperature = (int) Math.round(live_value_thermostat);
                             }
                         }
                         else {
@@ -850,7 +850,7 @@ public class DeviceCreater {
                             else {
                                 ShowNumber = String.valueOf(Math.round(live_value_thermostat));
                                 numberString_Thermostat = new SpannableString(ShowNumber);
-                                shown_temperature = 0;
+                                shown_temperature = (int) Math.round(live_value_thermostat);
                             }
                         }
 
@@ -863,9 +863,8 @@ public class DeviceCreater {
                         final int na_value = -1;
                         if(live_cmd_on_off_status_value_thermostat != na_value) {
                             right = 45;
-                            // Without conversion shown_temperature is 0, so any setpoint other
-                            // than 0 and -1 gets the separate setpoint label and the two-value
-                            // icon.
+                            // A setpoint that differs from the shown reading gets the separate
+                            // setpoint label and the two-value icon.
                             if(live_cmd_on_off_status_value_thermostat != shown_temperature) {
                                 districe_name.setText(numberString);
                                 districe_name.setVisibility(View.VISIBLE);
