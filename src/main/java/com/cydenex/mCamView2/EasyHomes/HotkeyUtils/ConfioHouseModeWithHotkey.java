@@ -223,12 +223,12 @@ public class ConfioHouseModeWithHotkey extends SVBaseActivity
 
     @Override
     protected void onStop() {
-        // Listeners are released only on a real finish. A stop that is not a finish keeps them
-        // registered.
+        // The house-mode listener is released only on a real finish. The update listener and the
+        // camera connection are released on every stop; onResume starts them again.
         if (isFinishing()) {
             C2DMMessageReceiver.removeOnHouseModeChangeListener(this);
-            unRegisterUpdateStatusListener();
         }
+        unRegisterUpdateStatusListener();
         // This runs on every stop, so the loading dialog is never left showing on a stopped
         // activity.
         dismissLoadingDialog();
@@ -240,7 +240,6 @@ public class ConfioHouseModeWithHotkey extends SVBaseActivity
         // A destroy without finishing skipped the release in onStop, so it happens here.
         if (!isFinishing()) {
             C2DMMessageReceiver.removeOnHouseModeChangeListener(this);
-            unRegisterUpdateStatusListener();
         }
         super.onDestroy();
     }
