@@ -4691,8 +4691,8 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 				int position = 20;
 				int bottom_padding = 0;
 				int usetmpSet =-1;
-				// −1 means no setpoint is known. That value stays −1 through the Fahrenheit
-				// conversion below.
+				// −1 means no setpoint is known. That value stays −1 through the conversions
+				// below.
 				int setpoint_temp_value=z_Data.themostatSetpointTempValue;
 
 				double live_value=0;
@@ -4707,6 +4707,8 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 
 					if(z_Data.cmd_Status_list.get(index).scale_str.equalsIgnoreCase("\u00b0F")){
 
+						if(-1 != setpoint_temp_value)
+							setpoint_temp_value=(int) Math.round( (setpoint_temp_value - 32.0) * 5.0 / 9.0 );
 						TemperatureConverter.TEMPERATURE_TYPE tmpT = TemperatureConverter.TEMPERATURE_TYPE.Fahrenheit;
 						int intValueTTT=(int) Math.round(new TemperatureConverter(live_value, tmpT).toCelsius());
 						if(intValueTTT < 0) {
@@ -4721,9 +4723,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 
 					}
 					else{
-						// Without conversion the compare value is 0. Any setpoint other than −1
-						// and 0 is then shown as a second value.
-						usetmpSet = 0;
+						usetmpSet = (int) Math.round(live_value);
 						spannableTempValue = new SpannableString(String.valueOf(Math.round(live_value)));
 					}
 
@@ -4750,7 +4750,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 						usetmpSet = intValueTTT;
 					}
 					else{
-						usetmpSet = 0;
+						usetmpSet = (int) Math.round(live_value);
 						spannableTempValue = new SpannableString(String.valueOf(Math.round(live_value)));
 					}
 				}
