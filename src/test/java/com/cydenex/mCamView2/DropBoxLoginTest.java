@@ -12,15 +12,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.mCamView2.DropboxPlayback.DropboxPlaybackCalendar;
+import com.cydenex.viewmodel.models.DropBoxInfo;
 import com.cydenex.start.AppRunner;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+
+import io.realm.Realm;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,19 +54,15 @@ public class DropBoxLoginTest {
         return redirect.getResponseCode();
     }
 
-    @Test
-    public void signInLinksTheAccountAndItsCameraFoldersAreListed() throws Exception {
-        GatewayFixture.selectGatewayWithCamera();
-        DropBoxStart start = pages.open(DropBoxStart.class, new Intent(RuntimeEnvironment.getApplication(), DropBoxStart.class));
-        ListView accounts = start.findViewById(R.id.dropbox_account_list);
-        assertEquals(0, accounts.getAdapter().getCount());
-
+    /** "Add account": the login page's tab signs in, and its code goes back to the start page, which trades it for tokens and the account's name. */
+    private static void link(DropBoxStart start) throws Exception {
         start.findViewById(R.id.dropbox_add_account).performClick();
         ShadowActivity.IntentForResult login = Shadows.shadowOf(start).getNextStartedActivityForResult();
         // the host's browser offers Custom Tabs: its tab opens the log-out page, then the sign-in page, played by the test
         assertEquals(DropBoxLogin.class.getName(), login.intent.getComponent().getClassName());
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        DropBoxLogin page = pages.open(DropBoxLogin.class, login.intent);
+        ActivityController<DropBoxLogin> controller = Robolectric.buildActivity(DropBoxLogin.class, login.intent).setup();
+        DropBoxLogin page = controller.get();
         ShadowActivity tab = Shadows.shadowOf(page);
         assertTrue(Waits.until(() -> tab.peekNextStartedActivity() != null, 20));
         assertEquals("https://www.dropbox.com/logout", tab.getNextStartedActivity().getDataString());
@@ -71,9 +72,40 @@ public class DropBoxLoginTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
         Intent result = Shadows.shadowOf(page).getResultIntent();
         assertTrue(result.getStringExtra("tempKey").length() > 0);
-
-        // the code is traded for tokens and the account's name
+        // the finished page goes away, and its local server with it
+        controller.pause().stop().destroy();
         Shadows.shadowOf(start).receiveResult(login.intent, Activity.RESULT_OK, result);
+    }
+
+    private static String storedAccessToken() {
+        try (Realm realm = Realm.getDefaultInstance()) {
+            return realm.where(DropBoxInfo.class).findFirst().getAccess_token();
+        }
+    }
+
+    @Test
+    public void signingInAgainKeepsOneEntryWithTheNewTokens() throws Exception {
+        GatewayFixture.selectGatewayWithCamera();
+        DropBoxStart start = pages.open(DropBoxStart.class, new Intent(RuntimeEnvironment.getApplication(), DropBoxStart.class));
+        ListView accounts = start.findViewById(R.id.dropbox_account_list);
+        link(start);
+        assertTrue(Waits.until(() -> accounts.getAdapter().getCount() == 1, 100));
+        String first = storedAccessToken();
+
+        // the same account signs in again: its entry now holds the tokens of this sign-in
+        link(start);
+        assertTrue(Waits.until(() -> !first.equals(storedAccessToken()), 100));
+        assertEquals(1, accounts.getAdapter().getCount());
+    }
+
+    @Test
+    public void signInLinksTheAccountAndItsCameraFoldersAreListed() throws Exception {
+        GatewayFixture.selectGatewayWithCamera();
+        DropBoxStart start = pages.open(DropBoxStart.class, new Intent(RuntimeEnvironment.getApplication(), DropBoxStart.class));
+        ListView accounts = start.findViewById(R.id.dropbox_account_list);
+        assertEquals(0, accounts.getAdapter().getCount());
+
+        link(start);
         assertTrue(Waits.until(() -> accounts.getAdapter().getCount() == 1, 100));
         assertTrue(accounts.getAdapter().getItem(0).toString().startsWith("Stand-in User"));
 
