@@ -8192,7 +8192,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                             int input_value = (int) cmdStatus.dialog_setting_input_value;
                             // Precision and size come from parameters[5] here, the same byte the
                             // dialog read for Multi Channel when it set the input limit.
-                            int precision = (cmdStatus.parameters[5] >> 5) & 0xFF;
+                            int precision = (cmdStatus.parameters[5] >> 5) & 0x07;
                             byte value = cmdStatus.parameters[5];
                             int size = value & 0x07;
 
