@@ -7685,7 +7685,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                         // parameters and live_str untouched.
                         if (dialog_set_tmp_value == 0x031) {
                             int alarm_tmp = cmdStatus.dialog_setting_input_value;
-                            int scale = (cmdStatus.parameters[5] >> 5) & 0xff;
+                            int scale = (cmdStatus.parameters[5] >> 5) & 0x07;
                             int size = cmdStatus.parameters[5] & 0x07;
 
                             // Unit conversion happens only when byte 4 is 1; otherwise the entered
