@@ -8111,9 +8111,11 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
     /**
      * Steps the arc forward one unit at a time and compares in degrees, not progress, because
      * several progress values round to the same degree. It only moves upward, so targetProgress
-     * must be a degree the mapping reaches at or above the current position.
+     * must be at or above the current position; a target outside the scale's range is first moved
+     * to its nearest end.
      */
     private void changeThermostatProgress(SeekArc seekArc, int targetProgress) {
+        targetProgress = Math.max(convertThermometerSeekArcProgressByScale(0), Math.min(targetProgress, convertThermometerSeekArcProgressByScale(100)));
         int thermostatProgress = convertThermometerSeekArcProgressByScale(seekArc.getProgress());
         while (thermostatProgress != targetProgress) {
             seekArc.setProgress(seekArc.getProgress() + 1);
