@@ -117,6 +117,28 @@ public class GatewayListActivityTest {
     }
 
     @Test
+    public void airConditionerOnARoomPageOpensItsPanel() throws Exception {
+        GatewayHome.store(GatewayHome.GATEWAY, "admin", "1234");
+        GatewayListActivity list = pages.open(GatewayListActivity.class, new Intent());
+        NewHomeListPageViewModel store = new NewHomeListPageViewModel();
+        GatewayHome.idleUntil(() -> !CameraUtils.isFunctionBitNull(store.getCameraDataByCamId(GatewayHome.GATEWAY).function_bits), 15);
+        GatewayHome.clickText(GatewayHome.rowWithText(list.findViewById(R.id.recyclerView), "Home"), "Home");
+        EasyHomesMainActivity main = pages.open(EasyHomesMainActivity.class, next(list, EasyHomesMainActivity.class).intent);
+        View screen = main.getWindow().getDecorView();
+        main.findViewById(R.id.roomLayout).performClick();
+        // the gateway's room 1, which holds the air conditioner
+        String room = GatewayHome.names(0xDA).get(1);
+        assertTrue(Waits.until(() -> GatewayHome.withText(screen, room) != null, 100));
+        ((View) GatewayHome.withText(screen, room).getParent()).findViewById(R.id.forware_image).performClick();
+        assertTrue("no room page", Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof RoomSettingsFragment, 50));
+
+        // a finger on the air conditioner's icon opens its control panel
+        RecyclerView rows = main.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout).getView().findViewById(R.id.recyclerView);
+        GatewayHome.rowWithText(rows, "Air conditioner").findViewById(R.id.zwave_info_icon).performClick();
+        assertNotNull("no air conditioner panel", GatewayHome.dialogWith(R.id.air_apply));
+    }
+
+    @Test
     public void roomNameAfterTheSceneListOpensNoScenePage() throws Exception {
         // Lab: user management, so a finger on a scene row opens its scene page
         GatewayHome.store(LAB, "Lab", "admin", "1234");
