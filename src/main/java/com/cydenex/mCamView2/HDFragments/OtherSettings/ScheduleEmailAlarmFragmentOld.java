@@ -305,9 +305,12 @@ public class ScheduleEmailAlarmFragmentOld extends SVFragment {
 
     @Override
     protected void onPostExecute(byte response[]) {
-      // A null response (timeout or socket error) ends this task quietly, with no dialog and no
-      // settings request.
-      if (response != null) {
+      // A null response (timeout or socket error) shows an error that closes the screen.
+      if (response == null) {
+        new MsgDialog(
+                getActivity(), R.string.error, R.string.settings_updated_failed, false, R.string.ok, (dialog, which) -> finish())
+            .Show();
+      } else {
         int reason = parseReply(response);
         if (reason == 0) {
           smd = new SupportModelData();
@@ -548,11 +551,11 @@ public class ScheduleEmailAlarmFragmentOld extends SVFragment {
 
           Log.e(_TAG, "Faield reason = " + reason + ". errId = " + errId);
 
-          // The error dialog is shown, but the reply is still parsed and displayed below it.
           // Pressing OK finishes the fragment.
           new MsgDialog(
                   getActivity(), R.string.error, errId, false, R.string.ok, (dialog, which) -> finish())
               .Show();
+          return;
         }
 
         ossea = new OtherSettingsScheduleEmailAlarmData();
@@ -1679,7 +1682,7 @@ public class ScheduleEmailAlarmFragmentOld extends SVFragment {
       showLoadingDialog();
       // Copied into ossea on the UI thread before doInBackground builds the request. An empty
       // periodic interval is stored as 0. FTP user, password and folder are copied in both modes
-      // but are sent only when support_http_fw_upgrade_and_alarm is negative.
+      // but are sent only when support_http_fw_upgrade_and_alarm is 0 or less.
       ossea.sendFTPMessageOption =
           ((ToggleButton) findViewById(R.id.sendFTPBT)).isChecked() ? 1 : 0;
       if (smd.support_http_fw_upgrade_and_alarm > 0) {
@@ -1814,7 +1817,7 @@ public class ScheduleEmailAlarmFragmentOld extends SVFragment {
                 ossea.FTPServer,
                 TLV.VERSION.TWO));
 
-        if (smd.support_http_fw_upgrade_and_alarm < 0) {
+        if (smd.support_http_fw_upgrade_and_alarm <= 0) {
           tlv_sub_array.add(
               new TLV(
                   329,
