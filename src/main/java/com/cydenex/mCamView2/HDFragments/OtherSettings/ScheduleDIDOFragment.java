@@ -626,10 +626,9 @@ public class ScheduleDIDOFragment extends SVFragment {
 
 					Log.e(_TAG, "Faield reason = " + reason + ". errId = " + errId);
 					new MsgDialog(getActivity(), R.string.error, errId, false, R.string.ok, (dialog, which) -> finish()).Show();
+					return;
 				}
 
-				// The reply is parsed and shown even after a failure dialog is raised. Dismissing
-				// that dialog closes the screen.
 				ossdido_set = new OtherSettingsScheduleDiDoData();
 				ossdido_set.Parse(result);
 				ossdido = ossdido_set;
