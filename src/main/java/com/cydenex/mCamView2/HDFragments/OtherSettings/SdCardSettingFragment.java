@@ -843,7 +843,7 @@ public class SdCardSettingFragment extends SVFragment {
 
                 return -3;
             }
-            msg_len = (pkt[2] << 8) + pkt[3];
+            msg_len = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
             io_len = 6;
             while (io_len < msg_len) {
                 var = pkt[io_len];
@@ -1063,7 +1063,7 @@ public class SdCardSettingFragment extends SVFragment {
 
                 return -2;
             }
-            msg_len = (pkt[2] << 8) + pkt[3];
+            msg_len = ((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff);
             io_len = 6;
             while (io_len < msg_len) {
                 var = pkt[io_len];
