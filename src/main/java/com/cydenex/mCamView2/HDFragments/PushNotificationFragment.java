@@ -1371,7 +1371,7 @@ public class PushNotificationFragment extends SVFragment {
             byte responseCode = 1;
             byte failedReason = 1;
             byte modelID = 0;
-            int msgTotalLength = (pkt[2] << 8) + pkt[3];
+            int msgTotalLength = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF) + 4;
             int offset = 6;
 
             while (offset < msgTotalLength) {
