@@ -49,7 +49,7 @@ public class OtherSettingsScheduleDiDoData implements Serializable {
             Log.e(_TAG, String.format("message type %d isn't GSS_MSG_GET_DI_DO_INFO_REP(%d)", pkt[5], 113));
             return -3;
         }
-        packet_length = Math.min((pkt[2] << 8) + pkt[3], pkt.length);
+        packet_length = Math.min(((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff), pkt.length);
         i = 6;
         while (i + 1 < packet_length) {
             Log.d(_TAG, String.format("Type = 0x%x, Len = %d", pkt[i], pkt[i + 1]));
