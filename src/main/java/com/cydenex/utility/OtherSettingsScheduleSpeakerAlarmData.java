@@ -58,7 +58,7 @@ public class OtherSettingsScheduleSpeakerAlarmData implements Serializable {
     	// skip message type
     	++offset;
     	
-    	int length = Math.min((bbyte[2] << 8) + bbyte[3], bbyte.length);
+    	int length = Math.min(((bbyte[2] & 0xff) << 8) + (bbyte[3] & 0xff), bbyte.length);
     	while (offset + 2 < length) {
     		Log.d(_TAG, String.format("Type = 0x%x, Len = %d", bbyte[offset], bbyte[offset+1]));
 			switch (bbyte[offset]) {
