@@ -62,6 +62,16 @@ public class SpeakerAlarmFragmentTest {
         assertEquals("me@example.com", ((ClearableEditText) again.findViewById(R.id.email2edit)).getText());
     }
 
+    @Test
+    public void backBeforeTheSpeakerAlarmHasLoadedClosesThePage() {
+        OtherSettingsFragment hub = SettingsHub.cameraHub();
+        String entry = hub.getString(R.string.other_schedule) + "/" + hub.getString(R.string.schedule_schedule_speaker_alarm);
+        SettingsHub.open(hub, entry, SpeakerAlarmFragment.class);
+
+        hub.getActivity().onBackPressed();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), SpeakerAlarmFragment.class), 10);
+    }
+
     private static View loaded(View page) {
         GatewayHome.idleUntil(() -> page.findViewById(R.id.scrollView1).getVisibility() == View.VISIBLE, 15);
         return page;
