@@ -3,14 +3,17 @@ package com.cydenex.mCamView2.HDFragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.NewHomeMainPage;
+import com.cydenex.mCamView2.OtherSettingsinformation;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingsHub;
 import com.cydenex.start.AppRunner;
@@ -48,6 +51,16 @@ public class OtherSettingsFragmentTest {
         assertFalse(entries.contains(hub.getString(R.string.other_schedule)));
         assertEquals(GatewayHome.GATEWAY, ((ClearableEditText) hub.getView().findViewById(R.id.camId_editText)).getText());
         assertEquals("Home", ((ClearableEditText) hub.getView().findViewById(R.id.cameraName_editText)).getText());
+    }
+
+    @Test
+    public void theInfoIconOpensTheGatewaysInformation() {
+        OtherSettingsFragment hub = SettingsHub.gatewayHub();
+
+        shadowOf(hub.getActivity()).clearNextStartedActivities();
+        hub.getView().findViewById(R.id.info_btn).performClick();
+        Intent next = shadowOf(hub.getActivity()).getNextStartedActivity();
+        assertEquals(OtherSettingsinformation.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     @Test
