@@ -562,14 +562,14 @@ public class DeviceListMainFragment extends SVFragment implements ZwaveDeviceUpd
                         break;
 
                     // A busy device gets a message based on the command type: 0 is add, 1 is
-                    // remove, 5 or 19 is get, 2 is set, and any other type gets the generic busy
-                    // message.
+                    // remove (createDialog builds neither, so nothing is shown), 5 or 19 is get,
+                    // 2 is set, and any other type gets the generic busy message.
                     case 5: /** 裝置忙線 */
-                        if (cmd_type == 0)
-                            createDialog(ADD_FAILED_DIALOG).show();
-                        else if (cmd_type == 1)
-                            createDialog(REMOVE_FAILED_DIALOG).show();
-                        else if (cmd_type == 5 || cmd_type == 19)
+                        if (cmd_type == 0 || cmd_type == 1) {
+                            AlertCustomDialog failedDialog = createDialog(cmd_type == 0 ? ADD_FAILED_DIALOG : REMOVE_FAILED_DIALOG);
+                            if (failedDialog != null)
+                                failedDialog.show();
+                        } else if (cmd_type == 5 || cmd_type == 19)
                             createDialog(GETTING_FAILED_DIALOG).show();
                         else if (cmd_type == 2)
                             createDialog(SETTING_FAILED_DIALOG).show();
