@@ -3233,7 +3233,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
      * bound keeps that value byte inside the array.
      */
     int isMotorControllable(byte[] result, int msg_type) {
-        int len = (result[2] << 8) + result[3];
+        int len = (Utility.toUnsigned(result[2]) << 8) + Utility.toUnsigned(result[3]);
         int i = 6;
         int get_model_id = -1;
         int controllable = -1;
@@ -3304,7 +3304,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
      */
     int isTemperatureInformation(byte[] result, int msg_type) {
 
-        int len = (result[2] << 8) + result[3];
+        int len = (Utility.toUnsigned(result[2]) << 8) + Utility.toUnsigned(result[3]);
         int i = 6;
         while (i < len && i + 2 < result.length) {
             byte attribute = result[i];
@@ -3342,7 +3342,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
      * treats the same as a disconnect on channel 0.
      */
     int  isDisconnectInformation(byte[] result, int msg_type) {
-        int len = (result[2] << 8) + result[3];
+        int len = (Utility.toUnsigned(result[2]) << 8) + Utility.toUnsigned(result[3]);
         int controllable = 0;
         int i = 6;
         while (i < len && i + 2 < result.length) {
@@ -5660,7 +5660,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 			return -3;
 		}
 
-		int length = (pkt[2] << 8) + pkt[3];
+		int length = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
 		byte responseCode = 1;
 		byte failedReason = 1;
 		for(int i=6; i<length; ) {
@@ -5759,7 +5759,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
     // every 0xb1 variable is passed to mmmHandler as the message's what
     int isMicControl(byte[] pkt,int len) {
 		byte destMode = -1;
-		int length = (pkt[2] << 8) + pkt[3];
+		int length = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
 		for(int i=6; i<length; ) {
 			switch(pkt[i]) {
 			
@@ -6668,7 +6668,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 		status = 0;
 		if (data.length < 4)
 			return status;
-		int length = (data[2] << 8) + data[3]; //short int
+		int length = (Utility.toUnsigned(data[2]) << 8) + Utility.toUnsigned(data[3]); //short int
 
 		// Each step skips 2 header bytes plus the record length. The i + 2 bound keeps data[i + 2]
 		// inside the array, so a truncated tail is ignored.
@@ -12365,7 +12365,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                 return -3;
             }
             // Message length from the header
-            int tlvLength = ((pkt[2] << 8) + pkt[3]) / 1;
+            int tlvLength = ((Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3])) / 1;
             int i = 6;
 
             // These defaults mean a reply without a response-code TLV counts as a failure, and one
@@ -13393,7 +13393,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
             }
 
             //payload size
-            int len = (pkt[2] << 8) + pkt[3];
+            int len = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
             len = Math.min(len, pkt.length - 2);
             byte model_name = 0;
             byte responseCode = 1;
