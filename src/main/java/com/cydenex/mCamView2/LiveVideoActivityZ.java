@@ -6415,7 +6415,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         }
         if (0x4 != pkt[5])
             return 0;
-        int payload_len = (pkt[2] << 8) + pkt[3];
+        int payload_len = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
         index = 6;
         // walk the type / length / value entries of the payload
         while (index < payload_len && index + 1 < pkt.length) {
@@ -8017,7 +8017,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 
         // Caps the declared length at the bytes actually received, so the walk never reads past
         // the array.
-        len = Math.min((pkt[2] << 8) + pkt[3], pkt.length);
+        len = Math.min((Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]), pkt.length);
 
         // Replies are walked as id, length, value entries starting at index 6: the id is at i, its
         // value length at i+1 and the value from i+2, so each step is length + 2. For example, an
@@ -8137,7 +8137,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             return idVariable;
         }
 
-        len = Math.min((pkt[2] << 8) + pkt[3], pkt.length);
+        len = Math.min((Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]), pkt.length);
         for (i = 6; i + 1 < len; i += (Utility.toUnsigned(pkt[i + 1]) + 2)){
             switch (pkt[i]) {
 
@@ -15220,7 +15220,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 			byte reseponseCode = 1;
 			byte failedReason = 1;
 			int payloadLen = 0;
-			payloadLen = (pkt[2] << 8) + pkt[3]; // pkt[2] = Length_hi, pkt[3] =
+			payloadLen = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]); // pkt[2] = Length_hi, pkt[3] =
 													// Length_lo
 			for (int offset = 6; offset < payloadLen;) {
 				// Each variable is type, length, value, so it takes 2 + length bytes. For example,
@@ -15430,7 +15430,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                 return -3;
             }
 
-            final int msg_len = Math.min((pkt[2] << 8) + pkt[3], pkt.length);
+            final int msg_len = Math.min((Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]), pkt.length);
             final int var_pos = 6;
             int response = 1, errCode = 1, model = 0;
             // Variables are encoded as tag, length, value
