@@ -1347,7 +1347,7 @@ public class MobileSettings extends Activity implements OnClickListener
 
 			// Length taken from bytes 2 and 3, high byte first. 0x00, 0x20 gives 32, so fields are
 			// read from offset 6 while i is below 32.
-			int pkt_len = (UDPPkt[2] << 8) + UDPPkt[3];
+			int pkt_len = (Utility.toUnsigned( UDPPkt[2] ) << 8) + Utility.toUnsigned( UDPPkt[3] );
 
 			int responseCode = 1;
 			int failedReason = 1;
@@ -1722,7 +1722,7 @@ public class MobileSettings extends Activity implements OnClickListener
 				return -3;
 			}
 
-			int pkt_len = (UDPPkt[2] << 8) + UDPPkt[3];
+			int pkt_len = (Utility.toUnsigned( UDPPkt[2] ) << 8) + Utility.toUnsigned( UDPPkt[3] );
 
 			int responseCode = 1;
 			int failedReason = 1;
@@ -2000,7 +2000,7 @@ public class MobileSettings extends Activity implements OnClickListener
 				return -3;
 			}
 
-			int pkt_len = (UDPPkt[2] << 8) + UDPPkt[3];
+			int pkt_len = (Utility.toUnsigned( UDPPkt[2] ) << 8) + Utility.toUnsigned( UDPPkt[3] );
 
 			int responseCode = 1;
 			int failedReason = 1;
@@ -2256,7 +2256,7 @@ public class MobileSettings extends Activity implements OnClickListener
 				return -3;
 			}
 
-			int pkt_len = (UDPPkt[2] << 8) + UDPPkt[3];
+			int pkt_len = (Utility.toUnsigned( UDPPkt[2] ) << 8) + Utility.toUnsigned( UDPPkt[3] );
 
 			int responseCode = 1;
 			int failedReason = 1;
