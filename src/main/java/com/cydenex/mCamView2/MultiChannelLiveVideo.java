@@ -4248,7 +4248,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         // Fields start at byte 6, each with its type at pos, its length at pos + 1 and its value
         // from pos + 2. Only the first value byte is read. Parsing stops at the header length, or
         // when a value byte would fall outside the array.
-        int controllable = -1, model_id = -1, moving_speed = 0, lgth = (b_udp_info[2] << 8) + b_udp_info[3];
+        int controllable = -1, model_id = -1, moving_speed = 0, lgth = (Utility.toUnsigned(b_udp_info[2]) << 8) + Utility.toUnsigned(b_udp_info[3]);
         int pos = 6;
         int channel = -1;
 
@@ -4330,7 +4330,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 
     int isTemperatureInformation(byte b_udp_info[] , int chan) {
 
-        int lgth = (b_udp_info[2] << 8) + b_udp_info[3];
+        int lgth = (Utility.toUnsigned(b_udp_info[2]) << 8) + Utility.toUnsigned(b_udp_info[3]);
         int pos = 6;
         // Unlike the motor and disconnect parsers, channel defaults to 0, so fields before any
         // channel field are stored for channel 0.
@@ -4406,7 +4406,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
     }
 
     int isDisconnectInformation(byte b_udp_info[] , int chan) {
-        int lgth = (b_udp_info[2] << 8) + b_udp_info[3];
+        int lgth = (Utility.toUnsigned(b_udp_info[2]) << 8) + Utility.toUnsigned(b_udp_info[3]);
         int pos = 6;
         int channel = -1;
         while (pos < lgth && pos + 2 < b_udp_info.length) {
@@ -4800,7 +4800,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         if (data == null || data.length < 4)
             return tag;
         // get total length of pay loads.
-        int totalLen = Math.min((data[2]<<8)+data[3], data.length);
+        int totalLen = Math.min((Utility.toUnsigned(data[2])<<8)+Utility.toUnsigned(data[3]), data.length);
 
         // payload variables start at offset 6
         for(int i = 6; i + 1 < totalLen; i += Utility.toUnsigned(data[i + 1]) + 2) {
@@ -4941,7 +4941,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         status = 0;
         if (data == null || data.length < 4)
             return status;
-        int totalLen = Math.min((data[2]<<8)+data[3], data.length);	 //total length
+        int totalLen = Math.min((Utility.toUnsigned(data[2])<<8)+Utility.toUnsigned(data[3]), data.length);	 //total length
 
         int variableType;
         // payload variables start at offset 6
