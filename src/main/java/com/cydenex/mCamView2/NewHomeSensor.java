@@ -920,8 +920,8 @@ public class NewHomeSensor extends Activity {
 			return -3;
 		   }
 
-		   // Reply length from bytes 2 and 3, read as signed bytes.
-		   int len = (pkt[2] << 8) + pkt[3];
+		   // Reply length from bytes 2 and 3, read as unsigned bytes.
+		   int len = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
 		   int idx = 6;
 		   int modelID = 0;
 		   // Both codes start at 1, so a reply without a 0x09 field counts as failed and returns 1
@@ -1282,7 +1282,7 @@ public class NewHomeSensor extends Activity {
 			return -3;
 		   }
 	
-		   int len = (pkt[2] << 8) + pkt[3];
+		   int len = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
 		   int idx = 6;
 		   int modelID = 0;
 		   int responseCode = 1;
