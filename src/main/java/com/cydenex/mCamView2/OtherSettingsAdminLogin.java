@@ -550,9 +550,7 @@ public class OtherSettingsAdminLogin extends FragmentActivity implements View.On
 						recvBuf[5], 127));
 				return -3;
 			}
-			// Both bytes are signed here, so this equals the unsigned length only while byte 3 is
-			// below 0x80.
-			int msgLen = (recvBuf[2] << 8) + recvBuf[3];
+			int msgLen = (Utility.toUnsigned(recvBuf[2]) << 8) + Utility.toUnsigned(recvBuf[3]);
 			int i;
 			int modelID = 0;
 			// Both default to 1, so a reply without tags 0x09 and 0x0A counts as a failure with
