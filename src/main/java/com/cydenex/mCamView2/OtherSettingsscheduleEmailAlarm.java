@@ -1338,7 +1338,7 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
                 return -2;
             }
 
-            int pktLen = (pkt[2] << 8) + pkt[3];
+            int pktLen = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
             /** parse body **/
             int idx = 6;
             // Each body entry is a tag byte, a length byte and that many value bytes. An entry 09
@@ -1678,7 +1678,7 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
                 return -3;
             }
 
-            int pktLen = (pkt[2] << 8) + pkt[3];
+            int pktLen = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
             /** parse body **/
             int idx = 6;
             while (idx < pktLen) {
