@@ -3078,7 +3078,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
      * offset 9.
      */
     int isDisconnectInformation(byte[] data, int msg_type) {
-        int i = (data[2] << 8) + data[3];
+        int i = (Utility.toUnsigned(data[2]) << 8) + Utility.toUnsigned(data[3]);
         int j = 6;
         int channel_num = 0;
 
@@ -8051,7 +8051,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
 				return -3;
 			}
 
-			int msgLength = (((int)pkt[2] << 8) + pkt[3]);
+			int msgLength = ((Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]));
 			int i = 6;
 			int modelID = 0;
 			// Both start at 1, so a reply without a response code counts as a failure with reason
