@@ -676,7 +676,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 				return -3;
 			}
 			
-			mlength = (pkt[2] << 8) + pkt[3];
+			mlength = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
 
 			// Starting at 1 means a reply without tag 9 counts as a failure.
 			byte responseCode = 1;
@@ -1060,7 +1060,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 				return -3;
 			}
 			
-			mlength = (pkt[2] << 8) + pkt[3];
+			mlength = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
 
 			byte responseCode = 1;
 
