@@ -963,7 +963,7 @@ public class VideoSettingsVideo extends Activity implements View.OnClickListener
 			}
 			// The reply length comes from bytes 2 and 3. The entry loop below stops at this
 			// offset.
-			int len = (pkt[2] << 8) + pkt[3];
+			int len = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
 
 			// Both default to 1, so a reply with no RESPONSE_CODE entry counts as a failure with
 			// reason 1.
