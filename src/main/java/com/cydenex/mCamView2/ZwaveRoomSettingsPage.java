@@ -6758,7 +6758,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 
             // Clamping to pkt.length keeps a header length larger than the buffer from driving the
             // walk past its end.
-            int length = Math.min((pkt[2] << 8) + pkt[3], pkt.length);
+            int length = Math.min((Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]), pkt.length);
             byte responseCode = 1;
             // Both default to 1, so a reply without tag 0x09 counts as a failure with reason 1.
             byte failedReason = 1;
