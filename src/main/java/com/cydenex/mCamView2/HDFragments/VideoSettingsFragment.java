@@ -1212,7 +1212,7 @@ public class VideoSettingsFragment extends SVFragment implements View.OnClickLis
 			byte modelID = 0;
 
 			// Parse data
-			int pktLength = ((pkt[2] << 8) + pkt[3]);
+			int pktLength = ((Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]));
 			// Entries are type, length, value. Each step skips the 2 header bytes plus the
 			// unsigned length, so a length byte of 0xFF advances 257 bytes.
 			for(int i = 6; i < pktLength; i += Utility.toUnsigned(pkt[i + 1]) + 2) {
