@@ -65,7 +65,7 @@ public class OtherSettingsNetworkWiredData implements Serializable {
         }
         // The declared length is capped at the real array size, so a larger value never walks past
         // the data.
-        packet_length = Math.min((pkt[2] << 8) + pkt[3], pkt.length);
+        packet_length = Math.min((Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]), pkt.length);
         i = 6;
         while (i + 1 < packet_length) {
             Log.d(_TAG, String.format("Type = 0x%x, Len = %d", pkt[i], pkt[i + 1]));
