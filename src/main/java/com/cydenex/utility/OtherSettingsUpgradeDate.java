@@ -44,7 +44,7 @@ public class OtherSettingsUpgradeDate implements Serializable {
     	offset += 1;
     	// The declared length is capped at the array length, so the walk stays within the received
     	// bytes.
-    	int length = Math.min((bbyte[2] << 8) + bbyte[3], bbyte.length);
+    	int length = Math.min((Utility.toUnsigned(bbyte[2]) << 8) + Utility.toUnsigned(bbyte[3]), bbyte.length);
     	while (offset + 2 <= length) {
     		Log.d(_TAG, String.format("Type = 0x%x, Len = %d", bbyte[offset], bbyte[offset+1]));
 			switch (bbyte[offset]) {
