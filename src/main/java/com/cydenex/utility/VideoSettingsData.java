@@ -115,7 +115,7 @@ public class VideoSettingsData implements Serializable{
 			return -3;
 		}
 
-		int msgLen = (pkt[2] << 8) + pkt[3];
+		int msgLen = (toUnsigned(pkt[2]) << 8) + toUnsigned(pkt[3]);
 
 		// each variable is encoded as [id][length][value...]
 		int pos = 6;
