@@ -256,7 +256,7 @@ public class ZWaveNewSceneUpdateListener extends Thread {
         }
 
         int failedReason = 0;
-        int pktLen = (pkt[2] << 8) + pkt[3];
+        int pktLen = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
         int offset = 6;
         while (offset < pktLen) {
             byte type = pkt[offset];
