@@ -490,8 +490,6 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
 
 					String string = dict.get(local_string);
 								if(null != string) {
-									// Only the German and default paths turn a literal backslash-n
-									// into a line break.
 									String tmp_string = string.replace("\\n","\n");
 									deviceStepText.setText(tmp_string);
 
@@ -512,7 +510,7 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
 
 					String string = dict.get(local_string);
 								if(null != string) {
-									deviceStepText.setText(dict.get(local_string));
+									deviceStepText.setText(string.replace("\\n","\n"));
 
 								} else {
 									deviceStepText.setText(local_string);
@@ -530,7 +528,7 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
 
 					String string = dict.get(local_string);
 								if(null != string) {
-									deviceStepText.setText(dict.get(local_string));
+									deviceStepText.setText(string.replace("\\n","\n"));
 
 								} else {
 									deviceStepText.setText(local_string);
@@ -548,7 +546,7 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
 
 					String string = dict.get(local_string);
 								if(null != string) {
-									deviceStepText.setText(dict.get(local_string));
+									deviceStepText.setText(string.replace("\\n","\n"));
 
 								} else {
 									deviceStepText.setText(local_string);
