@@ -1362,7 +1362,7 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
 					CameraFailReasonParseData cfrpd = new CameraFailReasonParseData(rxMsg);
 
 					Log.e(_TAG, "failedReason = " + cfrpd.failReason + ", send_zwave_type = " + send_zwave_type);
-					if (cfrpd.failReason == 0) {
+					if (cfrpd.failReason == 0 && cfrpd.responseCode == 0) {
 
             if (send_zwave_type == 0 || send_zwave_type == S2_ADDING) {
 							if (handler != null) {
