@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,7 +34,9 @@ import com.cydenex.viewmodel.NewHomeListPageViewModel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
@@ -99,6 +102,23 @@ public class NewUseForItemlAddCameraTest {
         assertEquals(View.GONE, chooser.findViewById(R.id.add_tuya_layout).getVisibility());
         chooser.findViewById(R.id.doorbell_setup_button).performClick();
         assertEquals(1, nextPage(chooser, NewUseForItemlAddCameraCustom.class).intent.getExtras().getInt("isAddDoorbell"));
+    }
+
+    /** Turning the phone on the add chooser keeps the chooser and its page open. */
+    @Test
+    public void chooserStaysOpenWhenThePhoneIsTurned() throws Exception {
+        ActivityController<NewUseForItemlAddCameraCustomSelect> c =
+                Robolectric.buildActivity(NewUseForItemlAddCameraCustomSelect.class, new Intent()).setup();
+        try {
+            Activity before = c.get();
+            Configuration turned = new Configuration(before.getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            c.configurationChange(turned);
+            assertFalse("the chooser closed", before.isFinishing());
+            shown(c.get(), NewUseForItemlAddCamera.class);
+        } finally {
+            c.pause().stop().destroy();
+        }
     }
 
     @Test
