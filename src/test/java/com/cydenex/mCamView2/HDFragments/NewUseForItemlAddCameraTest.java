@@ -89,6 +89,8 @@ public class NewUseForItemlAddCameraTest {
         NewAddCameraFragment wizard = shown(chooser, NewAddCameraFragment.class);
         assertEquals(chooser.getString(R.string.new_add_gateway_wifi_powerup_d1w_msg1),
                 ((TextView) wizard.getView().findViewById(R.id.powerup_text1)).getText().toString());
+        assertEquals(chooser.getString(R.string.new_add_gateway_wifi_powerup_d1w_msg2),
+                ((TextView) wizard.getView().findViewById(R.id.powerup_text2)).getText().toString());
         // the power-up step's "connect" goes on to the Wi-Fi step for the doorbell's model
         wizard.getView().findViewById(R.id.wifi_connect).performClick();
         NewSmartWifiSetup wifi = shown(chooser, NewSmartWifiSetup.class);
