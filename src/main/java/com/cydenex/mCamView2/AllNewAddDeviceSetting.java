@@ -406,8 +406,8 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
         if(!add.equals("")){
             Log.i("MorganTest", "onCreate: Locale.getDefault().getDisplayLanguage():"+Locale.getDefault().getDisplayLanguage());
             // The display language picks a translation table keyed by the English text. A missing
-            // key or any load error falls back to the English text. Only the German and default
-            // branches turn the literal \n sequences into line breaks.
+            // key or any load error falls back to the English text. A found translation and the
+            // default branch turn the literal \n sequences into line breaks.
             if (Locale.getDefault().getDisplayLanguage().equals("Deutsch")) {
                 try{
                     iOSStringParser dobj = new iOSStringParser();
@@ -430,7 +430,7 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
                     HashMap<String, String> hMap = dobj.getStringSet();
                     String rValue = hMap.get(add);
                     if (rValue != null) {
-                        deviceStepText.setText(hMap.get(add));
+                        deviceStepText.setText(rValue.replace("\\n","\n"));
                     } else {
                         deviceStepText.setText(add);
                     }
@@ -444,7 +444,7 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
                     HashMap<String, String> hMap = dobj.getStringSet();
                     String rValue = hMap.get(add);
                     if (rValue != null) {
-                        deviceStepText.setText(hMap.get(add));
+                        deviceStepText.setText(rValue.replace("\\n","\n"));
                     } else {
                         deviceStepText.setText(add);
                     }
@@ -458,7 +458,7 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
                     HashMap<String, String> hMap = dobj.getStringSet();
                     String rValue = hMap.get(add);
                     if (rValue != null) {
-                        deviceStepText.setText(hMap.get(add));
+                        deviceStepText.setText(rValue.replace("\\n","\n"));
                     } else {
                         deviceStepText.setText(add);
                     }
