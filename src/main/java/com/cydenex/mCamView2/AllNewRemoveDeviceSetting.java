@@ -361,7 +361,7 @@ public class AllNewRemoveDeviceSetting extends FragmentActivity implements ViewP
                     HashMap<String, String> str_map = jpStrPar.getStringSet();
                     if(str_map.get(str) != null)
                     {
-                        str_view.setText(str_map.get(str));
+                        str_view.setText(str_map.get(str).replace("\\n","\n"));
                     }
                     else
                     {
@@ -381,7 +381,7 @@ public class AllNewRemoveDeviceSetting extends FragmentActivity implements ViewP
                     HashMap<String, String> str_map = spStrPar.getStringSet();
                     if(str_map.get(str) != null)
                     {
-                        str_view.setText(str_map.get(str));
+                        str_view.setText(str_map.get(str).replace("\\n","\n"));
                     }
                     else
                     {
@@ -400,7 +400,7 @@ public class AllNewRemoveDeviceSetting extends FragmentActivity implements ViewP
                     HashMap<String, String> str_map = frStrPar.getStringSet();
                     if(str_map.get(str) != null)
                     {
-                        str_view.setText(str_map.get(str));
+                        str_view.setText(str_map.get(str).replace("\\n","\n"));
                     }
                     else
                     {
