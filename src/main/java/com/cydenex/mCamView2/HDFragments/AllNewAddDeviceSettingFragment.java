@@ -2170,15 +2170,13 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
 			AlertCustomDialog ad1 = createDialog(NODE_NOT_EXIST_ERROR);
 			ad1.show();
 		}else if(fail_num == 5) {
-			// Command 1 here is the same value as S2_ADDING, so a code 5 on an S2 add shows
-			// REMOVE_FAILED_DIALOG.
 			switch (send_zwave_type) {
 				case 0:
 								AlertCustomDialog ad1 = createDialog(ADD_FAILED_DIALOG);
 								ad1.show();
 								break;
 				case 1:
-								AlertCustomDialog ad2 = createDialog(REMOVE_FAILED_DIALOG);
+								AlertCustomDialog ad2 = createDialog(ADD_FAILED_DIALOG);
 								ad2.show();
 								break;
 				case 2:
