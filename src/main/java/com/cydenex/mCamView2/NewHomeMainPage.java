@@ -3530,8 +3530,8 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                 return -3;
             }
 
-            // This is the 16-bit big-endian payload length from header bytes 2 and 3, used as the
-            // scan limit.
+            // This is the 16-bit big-endian payload length from header bytes 2 and 3. It counts the
+            // bytes after the first four, so the scan ends at tlvlen + 4.
             int tlvlen = Utility.toUnsigned((byte) pkt[2]);
             tlvlen <<= 8;
             tlvlen += Utility.toUnsigned((byte) pkt[3]);
@@ -3542,7 +3542,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
             // Each entry is a type byte, a length byte and then that many value bytes. A tag 9
             // entry of length 1, for example, has its value at i+2, and the next entry starts at
             // i+3.
-            for (i = 6; i < tlvlen; ) {
+            for (i = 6; i < tlvlen + 4; ) {
 
 
                 switch (pkt[i]) {
