@@ -41,6 +41,27 @@ public class VideoSettingsSelectionFragmentTest {
     }
 
     @Test
+    public void panTiltUpdateAfterTheVideoPageKeepsItsFlip() {
+        // a model with the pan/tilt row on the video settings page
+        Fragment info = SettingsHub.cameraInfo(SettingsHub.CAMERA, "Living room camera", 131);
+        VideoSettingsSelectionFragment selection = selection(info);
+        selection.getView().findViewById(R.id.video_videoSettings).performClick();
+        View video = SettingsHub.shown(info.getActivity(), VideoSettingsFragment.class).getView();
+        boolean flipped = SettingsHub.checked(video, R.id.videoflip_ToggleButton);
+        flipAndSave(info, video);
+
+        // back on the page: pan/tilt switched and saved, which sends every setting again
+        selection.getView().findViewById(R.id.pantiltcontrol_ToggleButton).performClick();
+        selection.getView().findViewById(R.id.update_videoSettings).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), VideoSettingsSelectionFragment.class), 20);
+
+        video = openVideo(info);
+        assertEquals(!flipped, SettingsHub.checked(video, R.id.videoflip_ToggleButton));
+        // the camera's picture as it was
+        flipAndSave(info, video);
+    }
+
+    @Test
     public void nightModeShowsTheCamerasScheduleAndKeepsAManualNight() {
         // a model with night mode; stubs/gssc-devices.json: night on a schedule, 18:00 to 06:00
         Fragment info = SettingsHub.cameraInfo(SettingsHub.CAMERA, "Living room camera", 223);
@@ -77,6 +98,13 @@ public class VideoSettingsSelectionFragmentTest {
         View again = openStream(info);
         assertTrue(SettingsHub.text(again, R.id.resolution_value_mobileSettings).startsWith("160 x 120"));
         assertEquals("64 Kbps", SettingsHub.text(again, R.id.bandwidth_mobileSettings));
+    }
+
+    /** Flips the picture on the video page and saves it on the camera. */
+    private static void flipAndSave(Fragment info, View video) {
+        video.findViewById(R.id.videoflip_ToggleButton).performClick();
+        video.findViewById(R.id.update_videoSettings).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), VideoSettingsFragment.class), 20);
     }
 
     /** "Video" on the info page, then the picture entry once the camera's settings came in. */
