@@ -62,6 +62,23 @@ public class VideoSettingsSelectionFragmentTest {
     }
 
     @Test
+    public void outdoorCameraMovedIndoorKeepsItsSixtyHertz() {
+        // stubs/gssc-devices.json: indoor at 50 Hz; the camera is first put outdoors at 60 Hz
+        Fragment info = SettingsHub.cameraInfo();
+        View video = openVideo(info);
+        pick(info, video, R.id.RelativeLayout_place, SetPlaceFragment.class, R.id.RadioButton_60hz, R.id.RadioButton_outdoor);
+        save(info, video);
+        leave(info);
+
+        video = openVideo(info);
+        pick(info, video, R.id.RelativeLayout_place, SetPlaceFragment.class, R.id.RadioButton_indoor);
+        assertEquals(info.getString(R.string.indoor) + " (60 Hz)", SettingsHub.text(video, R.id.place_videoSettingsVideo));
+        // the camera's place as it was
+        pick(info, video, R.id.RelativeLayout_place, SetPlaceFragment.class, R.id.RadioButton_indoor, R.id.RadioButton_50hz);
+        save(info, video);
+    }
+
+    @Test
     public void nightModeShowsTheCamerasScheduleAndKeepsAManualNight() {
         // a model with night mode; stubs/gssc-devices.json: night on a schedule, 18:00 to 06:00
         Fragment info = SettingsHub.cameraInfo(SettingsHub.CAMERA, "Living room camera", 223);
@@ -103,8 +120,20 @@ public class VideoSettingsSelectionFragmentTest {
     /** Flips the picture on the video page and saves it on the camera. */
     private static void flipAndSave(Fragment info, View video) {
         video.findViewById(R.id.videoflip_ToggleButton).performClick();
+        save(info, video);
+    }
+
+    /** Saves the video page on the camera. */
+    private static void save(Fragment info, View video) {
         video.findViewById(R.id.update_videoSettings).performClick();
         GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), VideoSettingsFragment.class), 20);
+    }
+
+    /** Leaves the video settings page, so the next visit reads the camera again. */
+    private static void leave(Fragment info) {
+        SettingsHub.shown(info.getActivity(), VideoSettingsSelectionFragment.class).getView()
+                .findViewById(R.id.cancel_videoSettings).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), VideoSettingsSelectionFragment.class), 10);
     }
 
     /** "Video" on the info page, then the picture entry once the camera's settings came in. */
@@ -138,11 +167,11 @@ public class VideoSettingsSelectionFragmentTest {
         return stream;
     }
 
-    /** Opens a choice page from the stream page, picks an option and goes back with it. */
-    private static void pick(Fragment info, View stream, int row, Class<? extends Fragment> page, int option) {
+    /** Opens a choice page from a settings page, picks the options in turn and goes back with them. */
+    private static void pick(Fragment info, View stream, int row, Class<? extends Fragment> page, int... options) {
         stream.findViewById(row).performClick();
         View choices = SettingsHub.shown(info.getActivity(), page).getView();
-        choices.findViewById(option).performClick();
+        for (int option : options) choices.findViewById(option).performClick();
         choices.findViewById(R.id.cancel_videoSettings).performClick();
         GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), page), 10);
     }
