@@ -522,7 +522,7 @@ public class CitiesActivity extends Activity {
 				return -3;
 			}
 			
-			int plen = Math.min((pkt[2]<<8)+pkt[3], pkt.length);
+			int plen = Math.min((Utility.toUnsigned(pkt[2])<<8)+Utility.toUnsigned(pkt[3]), pkt.length);
 			byte failedReason = 1, responseCode = 1, modelID = 0;
 			
 			for(int i = 6; i< plen; ) {
