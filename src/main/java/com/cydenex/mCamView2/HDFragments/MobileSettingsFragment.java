@@ -1576,7 +1576,7 @@ public class MobileSettingsFragment extends SVFragment implements View.OnClickLi
                 return -3;
             }
 
-            int lenVar = (pkt[2] << 8) + pkt[3];    // there 2 bytes of message length
+            int lenVar = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);    // there 2 bytes of message length
             int offVar = 6;
             int le = 0;
             byte responseCode = 1;
@@ -1886,7 +1886,7 @@ public class MobileSettingsFragment extends SVFragment implements View.OnClickLi
                 return -3;
             }
 
-            int lenVar = (pkt[2] << 8) + pkt[3];    // there 2 bytes of message length
+            int lenVar = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);    // there 2 bytes of message length
             int offVar = 6;
             int le = 0;
             byte responseCode = 1;
