@@ -786,7 +786,7 @@ public class AccountSettingFragment extends SVFragment {
 
             //find response code
 
-            int len = (data[2]<<8) + data[3];
+            int len = (Utility.toUnsigned(data[2])<<8) + Utility.toUnsigned(data[3]);
 
             for(int i=6; i < len;)
             {
