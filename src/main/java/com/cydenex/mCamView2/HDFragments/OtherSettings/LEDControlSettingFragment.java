@@ -553,10 +553,10 @@ public class LEDControlSettingFragment extends SVFragment implements OnClickList
 				Log.e(_TAG, String.format("message type %d isn't GSS_MSG_PLAY_REP(%d)",data[5],4));
 				return -3;
 			}
-			// The length is read from bytes 2 and 3 as signed Java bytes. The loop then walks
+			// The length is read from bytes 2 and 3 as unsigned bytes. The loop then walks
 			// key/length/value records from offset 6, moving by 2+len each time, so a length byte
 			// that is wrong shifts every later key.
-			int msgLen = (data[2]<<8)+data[3];
+			int msgLen = (Utility.toUnsigned(data[2])<<8)+Utility.toUnsigned(data[3]);
 			byte modelId = 0;
 			// Both defaults are 1, so a reply with no response-code record counts as a failure
 			// with reason 1.
