@@ -740,7 +740,7 @@ public class NetworkAdvanceFragment extends SVFragment {
             int responseCode = 1;
             int failedReason = 1;
             int model_id = 0;
-            int len = Math.min((pkt[2] << 8) + pkt[3], pkt.length - 2);
+            int len = Math.min((Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]), pkt.length - 2);
             int i = 6;
             while (i < len) {
                 switch (pkt[i]) {
