@@ -560,7 +560,7 @@ public class VideoSettingsSelectionFragment extends SVFragment implements View.O
             }
 
             // get packet length.
-            length = (pkt[2] << 8) + pkt[3];
+            length = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
 
             idx = 6; // the first TLV type
             // Each TLV is a tag, an unsigned length, then that many value bytes, so every case
