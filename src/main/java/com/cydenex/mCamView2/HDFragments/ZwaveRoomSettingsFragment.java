@@ -6006,7 +6006,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
             int index = 6;
 
             /* pkt[2] and pkt[3] hold the msg len */
-            int len = (pkt[2] << 8) + pkt[3];
+            int len = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
 
             byte variableCode = 0x00;
             byte variableLen = 0x00;
