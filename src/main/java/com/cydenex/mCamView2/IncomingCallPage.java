@@ -1064,7 +1064,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
     private int isMicControl(byte[] buf) {
         // Bytes 2–3 give the message length, capped at buf.length. Variables start at offset 6 as
         // tag, length byte, value.
-        int len = Math.min((buf[2] << 8) + buf[3], buf.length);
+        int len = Math.min((Utility.toUnsigned(buf[2]) << 8) + Utility.toUnsigned(buf[3]), buf.length);
         byte var;
         int data_len;
         int i = 6;
@@ -1782,7 +1782,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
     int isDisconnectInformation(byte[] buf) {
         // Same layout as isMicControl: length in bytes 2–3 capped at buf.length, items from offset
         // 6.
-        int len = Math.min((buf[2] << 8) + buf[3], buf.length);
+        int len = Math.min((Utility.toUnsigned(buf[2]) << 8) + Utility.toUnsigned(buf[3]), buf.length);
         int data_len;
         int result = 0;
 
