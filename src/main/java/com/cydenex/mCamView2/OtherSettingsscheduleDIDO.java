@@ -688,7 +688,7 @@ public class OtherSettingsscheduleDIDO extends Activity {
             byte responseCode = 1;
             byte failedReason = 1;
             byte modelId = 0;
-            int msgTotalLength = (pkt[2]<<8) + pkt[3];
+            int msgTotalLength = (Utility.toUnsigned(pkt[2])<<8) + Utility.toUnsigned(pkt[3]);
             int pktIdx = 6;
             // Stops once the index reaches the length value from bytes 2–3.
             while (pktIdx < msgTotalLength) {
@@ -951,7 +951,7 @@ public class OtherSettingsscheduleDIDO extends Activity {
             byte responseCode = 1;
             byte failedReason = 1;
             byte modelId = 0;
-            int msgTotalLength = (pkt[2]<<8) + pkt[3];
+            int msgTotalLength = (Utility.toUnsigned(pkt[2])<<8) + Utility.toUnsigned(pkt[3]);
             int pktIdx = 6;
             while (pktIdx < msgTotalLength) {
                 byte tlvVar = (byte)pkt[pktIdx];
