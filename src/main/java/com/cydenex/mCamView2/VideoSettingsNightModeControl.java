@@ -798,7 +798,7 @@ public class VideoSettingsNightModeControl extends Activity{
             
             byte responseCode = 1, failedReason = 1, modelID=0x00;
             // msglen is read from bytes 2 and 3 of the reply.
-            int i=6, msglen = (pkt[2]<<8) + pkt[3];
+            int i=6, msglen = (Utility.toUnsigned(pkt[2])<<8) + Utility.toUnsigned(pkt[3]);
             while(i < msglen) {
                 switch(pkt[i]) {
                     case 9:
@@ -1002,7 +1002,7 @@ public class VideoSettingsNightModeControl extends Activity{
             }
             
             byte responseCode = 1, failedReason = 1, modelID=0x00;
-            int i=6, msglen = (pkt[2]<<8) + pkt[3];
+            int i=6, msglen = (Utility.toUnsigned(pkt[2])<<8) + Utility.toUnsigned(pkt[3]);
             while(i < msglen) {
                 switch(pkt[i]) {
                     case 9:
