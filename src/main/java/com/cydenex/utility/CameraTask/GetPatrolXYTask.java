@@ -131,7 +131,7 @@ public class GetPatrolXYTask extends AsyncTask<String, Void, byte[]> {
         }
 
         //3. parse message's TLV
-        int messageLength = (pkt[2]<<8) + pkt[3];
+        int messageLength = (Utility.toUnsigned(pkt[2])<<8) + Utility.toUnsigned(pkt[3]);
         int idxMessage = 6;
         while (idxMessage < messageLength) {
             byte tlvType = pkt[idxMessage];
