@@ -78,7 +78,7 @@ public class NightModeData implements Serializable{
 			return -3;
 		}
 		
-		intLen = (pkt[2]<<8)  + pkt[3];
+		intLen = (Utility.toUnsigned(pkt[2])<<8)  + Utility.toUnsigned(pkt[3]);
 		// Entries are laid out as id, length, value
 		for( int i = 6; i < intLen && i + 2 < pkt.length; i+=(Utility.toUnsigned(pkt[i+1])+2) ){
 			switch( pkt[i] ){
