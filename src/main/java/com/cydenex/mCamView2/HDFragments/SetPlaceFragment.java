@@ -109,44 +109,17 @@ public class SetPlaceFragment extends SVFragment implements View.OnClickListener
 				switch (vsd.indoorMode) {
 				case 0:
 					button_outdoor.setChecked(true);
-					
-					if(vsd.lightFrequency==0){
-						button_60hz.setChecked(true);
-						button_50hz.setChecked(false);
-					}
-					else{
-						button_60hz.setChecked(false);
-						button_50hz.setChecked(true);
-					}
-					
+					checkStoredFrequency();
 					setLightFrequencyVisibility(false);
 					break;
 				case 1:
 					button_indoor.setChecked(true);
-					
-					if(vsd.lightFrequency==0){
-						button_60hz.setChecked(true);
-						button_50hz.setChecked(false);
-					}
-					else{
-						button_60hz.setChecked(false);
-						button_50hz.setChecked(true);
-					}
-					
+					checkStoredFrequency();
 					setLightFrequencyVisibility(true);
 					break;
 				case 2:
 					button_indoorSunlight.setChecked(true);
-					
-					if(vsd.lightFrequency==0){
-						button_60hz.setChecked(true);
-						button_50hz.setChecked(false);
-					}
-					else{
-						button_60hz.setChecked(false);
-						button_50hz.setChecked(true);
-					}
-					
+					checkStoredFrequency();
 					setLightFrequencyVisibility(true);
 					break;
 
@@ -281,6 +254,12 @@ public class SetPlaceFragment extends SVFragment implements View.OnClickListener
 		
 	}
 	
+	/** Checks the stored frequency's button: 0 is 60 Hz, any other value 50 Hz. */
+	private void checkStoredFrequency() {
+		button_60hz.setChecked(vsd.lightFrequency==0);
+		button_50hz.setChecked(vsd.lightFrequency!=0);
+	}
+
 	/**
 	 * GONE removes the rows from layout rather than leaving blank space. Both frequency rows and
 	 * both extra views always change together.
