@@ -190,14 +190,7 @@ public class PushLiveVideoFragment extends DialogFragment implements SimpleOnGes
                 return;
             }
             playingCameraInfo = viewModel.getSelectedCameraInfo(shareData.pushPlayLiveCamId);
-            needAddFixedIp = AppUtils.getFixedIpfunOption(
-                    binding.getRoot().getContext(),
-                    playingCameraInfo.getCamId()
-            ) > 0;
-            fixedIp = (int) AppUtils.getFixedIpfunIntValue(
-                    binding.getRoot().getContext(),
-                    playingCameraInfo.getCamId()
-            );
+            readFixedIp();
             binding.cameraNameText.setText(playingCameraInfo.getName());
             stopLivePlayer();
             // Uses layout1Binding and layout2Binding, which exist only if initView ran. That
@@ -208,15 +201,12 @@ public class PushLiveVideoFragment extends DialogFragment implements SimpleOnGes
     }
 
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        binding = LiveVideoFragmentLayoutBinding.inflate(inflater);
-        viewModel = new ViewModelProvider(this).get(LiveVideoActivityViewModel.class);
-        playingCameraInfo = viewModel.getSelectedCameraInfo(shareData.pushPlayLiveCamId);
-        // The fixed-IP option and value are read for the camera selected at creation, and again
-        // when changePlayList switches cameras. A null camera gives false and 0.
-        // GetTemperatureInfoTask uses both values.
+    /**
+     * The fixed-IP option and value of the playing camera, read for the camera selected at creation
+     * and again when changePlayList switches cameras. A null camera gives false and 0.
+     * GetTemperatureInfoTask uses both values.
+     */
+    private void readFixedIp() {
         needAddFixedIp = playingCameraInfo != null && AppUtils.getFixedIpfunOption(
                 binding.getRoot().getContext(),
                 playingCameraInfo.getCamId()
@@ -225,6 +215,15 @@ public class PushLiveVideoFragment extends DialogFragment implements SimpleOnGes
                 binding.getRoot().getContext(),
                 playingCameraInfo.getCamId()
         ) : 0;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        binding = LiveVideoFragmentLayoutBinding.inflate(inflater);
+        viewModel = new ViewModelProvider(this).get(LiveVideoActivityViewModel.class);
+        playingCameraInfo = viewModel.getSelectedCameraInfo(shareData.pushPlayLiveCamId);
+        readFixedIp();
 
         // This Handler is bound to the thread that runs onCreateView, so refreshUIRunnable touches
         // views on that thread.
