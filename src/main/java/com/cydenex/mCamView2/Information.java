@@ -785,6 +785,8 @@ public class Information extends SVBaseActivity{
                     finish();
                 }
             }
+            c.close();
+            oldCameraDBHelper.close();
         }
     }
     void showToastFromString(int s)
@@ -805,15 +807,21 @@ public class Information extends SVBaseActivity{
     {
         File file = new File(inPath);
         InputStream in =new FileInputStream(file);
-        file = new File(getExternalFilesDir(null), outPath);
-        OutputStream out =new FileOutputStream(file);
-        byte[] buf =new byte[1024];
-        int len;
-        while((len = in.read(buf)) >0){
-            out.write(buf, 0, len);
+        try {
+            file = new File(getExternalFilesDir(null), outPath);
+            OutputStream out =new FileOutputStream(file);
+            try {
+                byte[] buf =new byte[1024];
+                int len;
+                while((len = in.read(buf)) >0){
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 
     public void copyRealm(String inPath) throws IOException
