@@ -1008,6 +1008,7 @@ public class IngelecMainActivity extends SVBaseActivity implements C2DMMessageRe
                 .setPositiveButton(R.string.cancel, (dialog, which) -> {
                 })
                 .create();
+        selectCameraDialog.show();
     }
 
     /**
