@@ -37,7 +37,7 @@ public class KeepAliveService extends Service {
     private static final String GROUP_ID = "PushServiceGroup";
     private static final int NOTIFICATION_ID = 146;
     private static final long SLEEP_TIME = 5;
-    private boolean isProcess = false;
+    private volatile boolean isProcess = false;
 
     public static KeepAliveService instance = null;
 
