@@ -154,7 +154,7 @@ public class LocalPlayVideoActivity extends FragmentActivity
 
         super.onCreate(savedInstanceState);
 
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         formatter.setTimeZone(TimeZone.getDefault());
         // play_time_epoch is in seconds, and Date takes milliseconds.
         date_time = formatter.format(new Date(1000 * play_time_epoch));
@@ -343,14 +343,17 @@ public class LocalPlayVideoActivity extends FragmentActivity
                 // An Annex-B start code on the first key frame means H.264, otherwise MPEG-4
                 if (declen[0] == (byte) 0x00 && declen[1] == (byte) 0x00 &&
                         declen[2] == (byte) 0x00 && declen[3] == (byte) 0x01) {
+                    aCur.close();
                     psoh.close();
                     return MediaFormat.MIMETYPE_VIDEO_AVC;
                 } else {
+                    aCur.close();
                     psoh.close();
                     return MediaFormat.MIMETYPE_VIDEO_MPEG4;
                 }
             }
         }
+        aCur.close();
         psoh.close();
         return null;
     }
@@ -378,6 +381,7 @@ public class LocalPlayVideoActivity extends FragmentActivity
             localPlaybackPlayer.setupPCM(3, 8000, 4, 2, 1);
         } catch (IOException e) {
             e.printStackTrace();
+            showFileErrorDialog();
         }
     }
 
@@ -508,17 +512,25 @@ public class LocalPlayVideoActivity extends FragmentActivity
     public void copy(String source, String cameraId) throws IOException {
         File src = new File(source);
         FileInputStream fis = new FileInputStream(src);
+        FileOutputStream fos = null;
+        try {
+            File dest = new File(getExternalFilesDir(null), cameraId);
+            fos = new FileOutputStream(dest);
 
-        File dest = new File(getExternalFilesDir(null), cameraId);
-        FileOutputStream fos = new FileOutputStream(dest);
-
-        byte[] data = new byte[1024];
-        int len;
-        while ((len = fis.read(data)) > 0) {
-            fos.write(data, 0, len);
+            byte[] data = new byte[1024];
+            int len;
+            while ((len = fis.read(data)) > 0) {
+                fos.write(data, 0, len);
+            }
+        } finally {
+            try {
+                fis.close();
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+            }
         }
-        fis.close();
-        fos.close();
     }
 
     public void setSeekBarEndTimeString(long duration) {
@@ -553,10 +565,12 @@ public class LocalPlayVideoActivity extends FragmentActivity
             int is_video = aCur.getInt(1);
             int keyframe = aCur.getInt(4);
             if (is_video == 1 && keyframe == 1) {
+                aCur.close();
                 psoh.close();
                 return true;
             }
         }
+        aCur.close();
         psoh.close();
         return false;
     }
