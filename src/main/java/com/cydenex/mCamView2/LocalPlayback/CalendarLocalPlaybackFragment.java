@@ -284,8 +284,13 @@ public class CalendarLocalPlaybackFragment extends SVFragment {
     @Override
     public void onStop() {
         removePlayer();
-        if (expCalendarView != null) expCalendarView.removeOnMonthScrollListener(onMonthScrollListener);
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (expCalendarView != null) expCalendarView.removeOnMonthScrollListener(onMonthScrollListener);
+        super.onDestroyView();
     }
 
     @Override
