@@ -260,7 +260,7 @@ public class DoorbellLocalPlaybackFragment extends Fragment implements SimpleOnG
                         binding.localPlayer.resume();
                     }
                     isPlay = !isPlay;
-                } else {
+                } else if (index >= 0) {
                     binding.playerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_pause));
                     showLoadingView();
                     playFile(playFileList.get(index));
