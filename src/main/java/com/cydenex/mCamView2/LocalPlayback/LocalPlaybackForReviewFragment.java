@@ -61,6 +61,9 @@ public class LocalPlaybackForReviewFragment extends SVFragment implements Simple
 
     private long play_time_epoch;
 
+    private final Handler playFileHandler = new Handler(Looper.getMainLooper());
+    private Runnable playFileRunnable;
+
     public static LocalPlaybackForReviewFragment newInstance(Bundle args) {
         LocalPlaybackForReviewFragment fragment = new LocalPlaybackForReviewFragment();
         fragment.setArguments(args);
@@ -417,7 +420,7 @@ public class LocalPlaybackForReviewFragment extends SVFragment implements Simple
             // the main looper.
             new Handler(Looper.getMainLooper()).post(() -> {
                 //Prevent backwards moving. If current percentage at 10%, playTimeMs/playDurationMs < 10, will trigger backward jump
-                int currentPercent = binding.playerProgressBar.getProgress();
+                int currentPercent = viewModel.isDoorBell() ? binding.lapPlayerProgressBar.getProgress() : binding.playerProgressBar.getProgress();
                 // Example: 30000 ms of 120000 ms gives 25. Values below the current progress are
                 // dropped so the bar never jumps back. A user drag sets a new lower baseline
                 // through the bar itself.
@@ -541,7 +544,8 @@ public class LocalPlaybackForReviewFragment extends SVFragment implements Simple
         // The file is loaded one second after the view is created. The ids are set before the
         // file, and the duration is read after it. Any exception is only printed, and the loading
         // image then stays visible.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        playFileRunnable = () -> {
+            playFileRunnable = null;
             try {
                 binding.localPlayer.setStartId(startId);
                 binding.localPlayer.setEndId(endId);
@@ -563,12 +567,13 @@ public class LocalPlaybackForReviewFragment extends SVFragment implements Simple
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }, 1000);
+        };
+        playFileHandler.postDelayed(playFileRunnable, 1000);
     }
 
     private void showPlaybackTime() {
-        // "hh" is the 12-hour hour and the pattern has no AM/PM field.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // "HH" is the 24-hour hour.
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         df.setTimeZone(TimeZone.getDefault());
         // Seconds are converted to milliseconds for Date.
         String filenameText = df.format(new Date(play_time_epoch*1000));
@@ -585,14 +590,21 @@ public class LocalPlaybackForReviewFragment extends SVFragment implements Simple
     public void onResume() {
         LogUtils.d(TAG, "onResume");
         super.onResume();
+        if (playFileRunnable != null) {
+            playFileHandler.removeCallbacks(playFileRunnable);
+            playFileHandler.postDelayed(playFileRunnable, 1000);
+        }
     }
 
     @Override
     public void onStop() {
         LogUtils.d(TAG, "onStop");
-        // Leaving the screen restores portrait on phones and stops the player. onResume does not
-        // restart playback.
+        // Leaving the screen restores portrait on phones and stops the player. onResume restarts
+        // playback only if the delayed file load had not yet run.
         restoreScreenOrientation();
+        if (playFileRunnable != null) {
+            playFileHandler.removeCallbacks(playFileRunnable);
+        }
         mode = PlayerMode.STOP;
         binding.localPlayer.stopPlay();
         super.onStop();
