@@ -69,6 +69,7 @@ public class LocalPlaybackFragment extends Fragment implements SimpleOnGestureLi
      * returns early on it.
      */
     private int index = -1;
+    private int stoppedIndex = -1;
     private int currentOrientation = Configuration.ORIENTATION_PORTRAIT;
     /**
      * True while playback is meant to be running; the play button icon is derived from it.
@@ -209,6 +210,7 @@ public class LocalPlaybackFragment extends Fragment implements SimpleOnGestureLi
             public void onStartTrackingTouch(SeekBar seekBar) {
                 isPlay = false;
                 binding.playerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_play));
+                binding.lapPlayerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_play));
                 binding.localPlayer.pause();
                 isTouching = true;
             }
@@ -769,7 +771,7 @@ public class LocalPlaybackFragment extends Fragment implements SimpleOnGestureLi
             new Handler(Looper.getMainLooper()).post(() -> {
 
                 //update progressbar with seekbar
-                int current = binding.playerProgressBar.getProgress();
+                int current = Math.min(binding.playerProgressBar.getProgress(), binding.lapPlayerProgressBar.getProgress());
                 // The long cast keeps 100 * playTime from overflowing int; e.g. 30000 of 120000 ms
                 // gives 25.
                 int progress = (int)(((long)100 * playTime) / totalTime);
@@ -953,9 +955,10 @@ public class LocalPlaybackFragment extends Fragment implements SimpleOnGestureLi
                 binding.localPlayer.setLockDoubleClick(lockDoubleClick);
 
             } catch (Exception e1) {
-                // A failed load is only logged; the loading view stays until another action clears
-                // it.
+                // A failed load is logged and the loading view is hidden so the play button can
+                // try again.
                 e1.printStackTrace();
+                binding.loadingImage.setVisibility(View.GONE);
             }
         }, 500);
     }
@@ -1053,6 +1056,7 @@ public class LocalPlaybackFragment extends Fragment implements SimpleOnGestureLi
     public void onResume() {
         LogUtils.d(TAG, "onResume");
         super.onResume();
+        if (index < 0 && stoppedIndex >= 0) index = stoppedIndex;
     }
 
     @Override
@@ -1061,6 +1065,7 @@ public class LocalPlaybackFragment extends Fragment implements SimpleOnGestureLi
         // index is set to -1 and mode to STOP before stopPlay(), so the finish-stop callback does
         // nothing and no queued next/previous step can run.
         restoreScreenOrientation();
+        if (index >= 0) stoppedIndex = index;
         index = -1;
         mode = PlayerMode.STOP;
         binding.localPlayer.stopPlay();
