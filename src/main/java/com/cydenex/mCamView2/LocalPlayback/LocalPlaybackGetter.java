@@ -17,6 +17,8 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import sun.bob.mcalendarview.vo.DateData;
 import sun.bob.mcalendarview.vo.MarkedDates;
@@ -63,6 +65,8 @@ public class LocalPlaybackGetter {
     private ArrayList<PlaybackData> playbackList = new ArrayList<>();
     private ArrayList<PlaybackData> needDeleteFromDBList = new ArrayList<>();
     private ArrayList<PlaybackData> currentPlayFileListArray = new ArrayList<>();
+    // Runs the load and delete work in call order, one at a time.
+    private final ExecutorService playbackWorker = Executors.newSingleThreadExecutor();
 
     public String getCurrentCamId() {
         return currentCamId;
@@ -85,7 +89,7 @@ public class LocalPlaybackGetter {
      * files, then deletes its row by CamId and StartTime. Does nothing until initDbHelper has set
      * a context. Paths come from currentCamId, so this acts on the camera of the last load.
      */
-    public void removePlaybackFile(PlaybackData playbackData) {
+    public synchronized void removePlaybackFile(PlaybackData playbackData) {
         if (mContext == null) {
             return;
         }
@@ -120,7 +124,7 @@ public class LocalPlaybackGetter {
         Log.e(_TAG,"removePlaybackFile from DB result:" + PdbHelper.delete(Ptables[0], "CamId = ? AND StartTime = ?", whereArgs) + ", whereValue:" + whereArgs[0] + ", " + whereArgs[1]);
     }
 
-    public void clearPlaybackList() {
+    public synchronized void clearPlaybackList() {
         playbackList.clear();
         needDeleteFromDBList.clear();
     }
@@ -147,7 +151,7 @@ public class LocalPlaybackGetter {
      * whose _Recording.db still exists and queues the rest for removal. Callbacks run on that
      * thread, so UI work must be posted. noFile is also reported when initDbHelper was not called.
      */
-    public void getLocalPlaybackFileByCamId(String camId, Callback callback) {
+    public synchronized void getLocalPlaybackFileByCamId(String camId, Callback callback) {
         clearPlaybackList();
         if (mContext == null || PdbHelper == null) {
             LogUtils.e(_TAG, "mContext is null or PdbHelper is null, need call initDbHelper(Context) first...");
@@ -157,7 +161,12 @@ public class LocalPlaybackGetter {
 
         currentCamId = camId;
         playbackfilePath = mContext.getFileStreamPath(camId).getPath();
-        new Thread(()->{
+        playbackWorker.execute(()->{
+            synchronized (LocalPlaybackGetter.this) {
+            if (mContext == null || PdbHelper == null) return;
+            clearPlaybackList();
+            currentCamId = camId;
+            playbackfilePath = mContext.getFileStreamPath(camId).getPath();
             Cursor c = null;
             // The whole table is read; camera filtering happens here after padding.
             c = PdbHelper.select(Ptables[0], new String[]{"*"}, null, null, null, null, null);
@@ -230,9 +239,10 @@ public class LocalPlaybackGetter {
 
             // Runs after stale rows are removed, so it keeps only files whose names contain a kept
             // start time. It starts its own thread and is not awaited, so it starts last, after the
-            // sort: its thread reads playbackList and nothing here changes the list after it.
+            // sort: its thread works on a copy of playbackList and the folder path taken here.
             checkAndDeleteNotUseFiles();
-        }).start();
+            }
+        });
     }
 
     /**
@@ -252,7 +262,7 @@ public class LocalPlaybackGetter {
     /**
      * Rebuilds the visible list from recordings whose date equals date, keeping the sorted order.
      */
-    public void updateCurrentPlayFileListArray(DateData date) {
+    public synchronized void updateCurrentPlayFileListArray(DateData date) {
         currentPlayFileListArray.clear();
         for (int i=0;i<playbackList.size();i++) {
             if (playbackList.get(i).recordDateData.equals(date)) {
@@ -268,13 +278,15 @@ public class LocalPlaybackGetter {
      * always kept. The match is a substring test, so a name holding a kept time anywhere survives.
      */
     private void checkAndDeleteNotUseFiles() {
+        final String folderPath = playbackfilePath;
+        final ArrayList<PlaybackData> keptList = new ArrayList<>(playbackList);
         new Thread(()->{
-            File folder = new File(playbackfilePath);
+            File folder = new File(folderPath);
             if (!folder.exists()) {
                 folder.mkdirs();
             }
 
-            Log.e(_TAG, "playbackfilePath = " + playbackfilePath);
+            Log.e(_TAG, "playbackfilePath = " + folderPath);
             File[] fileArray = folder.listFiles();
             for (File file : fileArray) {
                 Log.e(_TAG, "file = " + file.getName());
@@ -282,7 +294,7 @@ public class LocalPlaybackGetter {
                 if (file.getName().equals("camIcon.jpg") || file.getName().endsWith("homeImage.png")) continue;
 
                 boolean delete = true;
-                for (PlaybackData playbackData : playbackList) {
+                for (PlaybackData playbackData : keptList) {
                     Log.e(_TAG, "file.getName() = " + file.getName());
                     Log.e(_TAG, "playbackData.time() = " + playbackData.time);
                     if (file.getName().contains(String.valueOf(playbackData.time))) {
@@ -306,7 +318,7 @@ public class LocalPlaybackGetter {
      * rules as the load. playbackList is empty after clearPlaybackList, so the later sweep removes
      * every other file except the icon and home image. loadSuccess signals completion.
      */
-    public void deleteLocalPlaybackFileByCamId(String camId, Callback callback) {
+    public synchronized void deleteLocalPlaybackFileByCamId(String camId, Callback callback) {
         clearPlaybackList();
         if (mContext == null || PdbHelper == null) {
             LogUtils.e(_TAG, "mContext is null or PdbHelper is null, need call initDbHelper(Context) first...");
@@ -316,7 +328,12 @@ public class LocalPlaybackGetter {
 
         currentCamId = camId;
         playbackfilePath = mContext.getFileStreamPath(camId).getPath();
-        new Thread(()->{
+        playbackWorker.execute(()->{
+            synchronized (LocalPlaybackGetter.this) {
+            if (mContext == null || PdbHelper == null) return;
+            clearPlaybackList();
+            currentCamId = camId;
+            playbackfilePath = mContext.getFileStreamPath(camId).getPath();
             Cursor c = null;
             c = PdbHelper.select(Ptables[0], new String[]{"*"}, null, null, null, null, null);
             while (c.moveToNext()) {
@@ -345,13 +362,14 @@ public class LocalPlaybackGetter {
 
             if (callback != null) callback.loadSuccess();
 
-        }).start();
+            }
+        });
     }
 
     /**
      * Releases the helper and context. initDbHelper must be called again before the next load.
      */
-    public void closeDbHelper() {
+    public synchronized void closeDbHelper() {
         clearPlaybackList();
         if (PdbHelper != null) {
             PdbHelper.close();
