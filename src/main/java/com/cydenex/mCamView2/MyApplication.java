@@ -11,6 +11,8 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -378,7 +380,12 @@ public class MyApplication extends MultiDexApplication implements IExceptionHand
     private void encryptionRealm() {
         Log.e("MyApplication", "call encryptionRealm - 0");
         File file = new File(getFilesDir(), "default.realm");
-        if (file.exists()) {
+        File tempFile = new File(getFilesDir(), "DataStoreTemp.realm");
+        if (!file.exists() && tempFile.exists()) {
+            // A previous launch removed the original after writing the encrypted copy, so the
+            // copy is complete and only needs to take the original's name.
+            tempFile.renameTo(file);
+        } else if (file.exists()) {
             // This configuration has no encryption key, so it opens the file in its current
             // unencrypted form.
             RealmConfiguration myConfig = new RealmConfiguration.Builder()
@@ -393,6 +400,9 @@ public class MyApplication extends MultiDexApplication implements IExceptionHand
             // Write an encrypted copy next to the original, close and delete the original, then
             // move the copy into its name. Deleting requires that no instance of this
             // configuration is still open, hence the close first.
+            if (tempFile.exists()) {
+                tempFile.delete();
+            }
             realm.writeEncryptedCopyTo(new File(getFilesDir(), "DataStoreTemp.realm"), getKey());
             Log.e("MyApplication", "call encryptionRealm - 3");
             realm.close();
@@ -449,6 +459,10 @@ public class MyApplication extends MultiDexApplication implements IExceptionHand
 
         AppErrorReporter.reportExection(AppUtils.getDeviceInformation() + sw);
 
-        showErrorDialog(throwable, sw);
+        if (onUiThread) {
+            showErrorDialog(throwable, sw);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> showErrorDialog(throwable, sw));
+        }
     }
 }
