@@ -30,10 +30,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Notification.Builder builder = new Notification.Builder(getApplicationContext());
             // Expects the link to contain "ct=" before "&p=". For example,
             // "x?ct=Door&cc=Opened&p=1" gives "Door&cc=Opened" once the prefix is stripped.
-            String sub = link.substring(link.indexOf("ct="), link.indexOf("&p="));
+            int start = link.indexOf("ct=");
+            int end = link.indexOf("&p=");
+            String sub = (start >= 0 && end >= start) ? link.substring(start, end) : "";
             String content_title_content_text = sub.replaceAll("ct=", "");
             String[] ct_ct = content_title_content_text.split("&cc=");
-            if (ct_ct[0] != null) {
+            if (ct_ct[0] != null && !ct_ct[0].isEmpty()) {
                 builder.setContentTitle(ct_ct[0]);
             } else {
                 builder.setContentTitle(getApplicationContext().getPackageName());
@@ -50,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             builder.setAutoCancel(true);
             Intent intent = new Intent(getApplicationContext(),
                     Information.class);
-            PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pi = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pi);
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             // Android 8.0 and later need a channel. Re-creating an existing channel id leaves the

@@ -62,4 +62,12 @@ public class MyFirebaseMessagingServiceTest {
         assertNull(deliver(1_700_000_003L, null));
         assertEquals(2, notifications().size());
     }
+
+    @Test
+    public void linkWithoutATitleStillBecomesANotification() throws Exception {
+        Notification shown = deliver(1_700_000_004L, "https://app.example/push?event=motion");
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name),
+                shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
 }
