@@ -141,7 +141,7 @@ public class NewCameraListPage extends SVBaseActivity {
 
     private boolean onPushLogLongClick(View view) {
         PushEventLogReviewFragment.newInstance(new Bundle()).show(getSupportFragmentManager(), PushEventLogReviewFragment.class.getName());
-        return false;
+        return true;
     }
 
     private void showConfirmRemoveGroupDialog() {
