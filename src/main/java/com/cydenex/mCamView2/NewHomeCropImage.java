@@ -23,6 +23,8 @@ import com.cydenex.utility.ZwaveShareData;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Lets the user pick a gallery image, crop a square from it, and hands back a 320x240 bitmap
@@ -34,7 +36,9 @@ public class NewHomeCropImage extends Activity {
 	ZwaveShareData shareData;
 	Bitmap croppedImage;
 	String picturePath;
+	Uri selectedImageUri;
 	private static final int ROTATE_NINETY_DEGREES = 90;
+	private static final String SELECTED_IMAGE = "SELECTED_IMAGE";
 	private static final String ASPECT_RATIO_X = "ASPECT_RATIO_X";
 	private static final String ASPECT_RATIO_Y = "ASPECT_RATIO_Y";
 	private static final int DEFAULT_ASPECT_RATIO_VALUES = 10;
@@ -52,6 +56,9 @@ public class NewHomeCropImage extends Activity {
 
 		outState.putInt(ASPECT_RATIO_X, mAspectRatioX);
 		outState.putInt(ASPECT_RATIO_Y, mAspectRatioY);
+		if (selectedImageUri != null) {
+			outState.putParcelable(SELECTED_IMAGE, selectedImageUri);
+		}
 	}
 
 	@Override
@@ -66,11 +73,13 @@ public class NewHomeCropImage extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 
-		// The picker is launched on every onCreate, including recreation, and its result arrives
-		// as request 15.
-		startActivityForResult(new Intent(Intent.ACTION_PICK,
-						MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
-				15);
+		// The picker is launched on the first onCreate only, and its result arrives as request 15.
+		// On recreation the already picked image is loaded again below.
+		if (savedInstanceState == null) {
+			startActivityForResult(new Intent(Intent.ACTION_PICK,
+							MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+					15);
+		}
 
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -91,6 +100,12 @@ public class NewHomeCropImage extends Activity {
 		cropImageView.setFixedAspectRatio(true);
 		cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES,
 				DEFAULT_ASPECT_RATIO_VALUES);
+
+		Uri restoredImage = savedInstanceState == null ? null
+				: (Uri) savedInstanceState.getParcelable(SELECTED_IMAGE);
+		if (restoredImage != null) {
+			onActivityResult(15, RESULT_OK, new Intent().setData(restoredImage));
+		}
 
 		final Button crop = (Button) findViewById(R.id.Button_crop);
 		crop.setOnClickListener(new View.OnClickListener() {
@@ -145,24 +160,39 @@ public class NewHomeCropImage extends Activity {
 			// nothing to crop.
 			if (resultCode == RESULT_OK && null != data) {
 				Uri selectedImage = data.getData();
+				selectedImageUri = selectedImage;
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
+				picturePath = null;
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				if (cursor != null) {
+					try {
+						if (cursor.moveToFirst()) {
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							if (columnIndex >= 0) {
+								picturePath = cursor.getString(columnIndex);
+							}
+						}
+					} finally {
+						cursor.close();
+					}
+				}
 
 				// Some providers return no file path in the DATA column, so the image is decoded
 				// straight from the content stream.
 				if (picturePath == null){
 					try {
-						croppedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+						InputStream stream = getContentResolver().openInputStream(selectedImage);
+						try {
+							croppedImage = BitmapFactory.decodeStream(stream);
+						} finally {
+							stream.close();
+						}
 						cropImageView.setImageBitmap(croppedImage);
-					} catch (FileNotFoundException e) {
-						throw new RuntimeException(e);
+					} catch (IOException e) {
+						e.printStackTrace();
+						finish();
 					}
 				}
 
@@ -184,7 +214,12 @@ public class NewHomeCropImage extends Activity {
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					} catch (OutOfMemoryError e) {
+						e.printStackTrace();
 					}
+				}
+
+				if (croppedImage == null) {
+					finish();
 				}
 			} else {
 				finish();
