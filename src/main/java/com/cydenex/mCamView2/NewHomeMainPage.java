@@ -819,7 +819,9 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
             // click_button_type.
             if (click_button_type == 2) {
                 mHandler.sendEmptyMessage(3);
-                new Handler().postDelayed(() -> gotoFragment(click_button_type), 320);
+                if (newPage != 2) {
+                    new Handler().postDelayed(() -> gotoFragment(click_button_type), 320);
+                }
             }
         });
         viewModel.showGetFail.observe(this, showGetFail -> {
@@ -1977,7 +1979,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                             try {
                                 gotoFragment(click_button_type);
                             } catch (IllegalStateException e) {
-                                Toast.makeText(this, e.toString(), 0);
+                                Toast.makeText(this, e.toString(), 0).show();
                                 Log.e("NewHomeMainPage", e.toString());
                             }
                         }
@@ -2787,13 +2789,13 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                 Log.i("ClementDebug", "onActivityResult: EDIT_CAMERA");
                 // The live image and title are refreshed for any result. The camera and its saved
                 // credentials are reloaded only on RESULT_OK.
-                reflashLiveImage();
-                binding.homeTxt.setText(cd.name);
                 if (Activity.RESULT_OK == resultCode) {
                     cd = viewModel.getCurrentCameraDataFromRealm();
                     Admin_data[0] = cd.save_account;
                     Admin_data[1] = cd.save_password;
                 }
+                reflashLiveImage();
+                binding.homeTxt.setText(cd.name);
             }
             break;
 
@@ -2837,7 +2839,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                     boolean first_push = false;
                     // The new name is sent to the push server if the camera has at least one
                     // non-empty node list in nodeID_map, or if push_event > 0.
-                    Map device_map = shareData.nodeID_map.get(updatedSubCam.camId + "");
+                    Map device_map = updatedSubCam == null ? null : shareData.nodeID_map.get(updatedSubCam.camId + "");
                     if (device_map != null) {
                         for (Map.Entry entry : (Set<Map.Entry>) device_map.entrySet()) {
                             LinkedList node_list = (LinkedList) device_map.get(entry.getKey());
@@ -2848,7 +2850,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                             }
                         }
                     }
-                    if (first_push || updatedSubCam.push_event > 0)
+                    if (updatedSubCam != null && (first_push || updatedSubCam.push_event > 0))
                         new SendChangeCameraNameToPushServer().execute(updatedSubCam);
 
                     viewModel.notifySubCameraList.call();
@@ -2993,6 +2995,9 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
         }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+        }
+        if (cameraInfo != null) {
+            cameraInfo.removeAllChangeListeners();
         }
         isScreenOn = true;
         // The static view references are cleared so they no longer point into this destroyed
@@ -3898,8 +3903,8 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 				}
 				if (result == null) {
 					// With resend_count at 0 and the info dialog showing, the time-out dialog is
-					// shown and resend_count is set to 1. In every other case the request is sent
-					// again.
+					// shown and resend_count is set to 1. Otherwise the request is sent again
+					// until resend_count falls below 0.
 					if (get_info_dialog != null && get_info_dialog.isShowing() && resend_count == 0) {
 						try {
 							if (get_info_dialog.isShowing()) {
@@ -3920,11 +3925,22 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 						}
 					}
 					else {
-						// On a missing reply the request is sent again whatever value resend_count
-						// reaches.
+						// On a missing reply the request is sent again while resend_count stays
+						// 0 or more after the decrement.
 						resend_count--;
-						// re-send.
-						new GetOtherSettingsSupportinfoTask().execute(cd.camId);
+						if (resend_count >= 0) {
+							// re-send.
+							new GetOtherSettingsSupportinfoTask().execute(cd.camId);
+						}
+						else {
+							try {
+								showDialog(8);
+							}
+							catch (WindowManager.BadTokenException e) {
+								// nothing to do: the activity window is no longer valid
+							}
+							resend_count = 1;
+						}
 					}
 				}
 				else {
@@ -4215,6 +4231,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 						cd.home_alarm_status = 1;
 						binding.alarmBtn.setBackgroundResource(R.drawable.new_home_btn_alarm_on);
 					}
+					viewModel.updateAlarmStatus(cd.home_alarm_status);
 				}
 				if (load_AnimationDrawable != null) {
 					load_AnimationDrawable.stop();
@@ -4255,6 +4272,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 						cd.home_alarm_status = 1;
 						binding.alarmBtn.setBackgroundResource(R.drawable.new_home_btn_alarm_on);
 					}
+					viewModel.updateAlarmStatus(cd.home_alarm_status);
 					if (load_AnimationDrawable != null) {
 						load_AnimationDrawable.stop();
 					}
