@@ -698,6 +698,8 @@ public class NormalSettings extends Activity implements View.OnClickListener {
 		    if (responseCode == 0) {
 		    	if (1 == cd.save_admin)
 				{
+					cd.save_account = Admin_data[0];
+					cd.save_password = Admin_data[1];
 					if(shareData.updateCamera2DB(cd.camId, cd))
 						cd.path = getFileStreamPath(cd.camId).toString();
 				}
@@ -817,7 +819,10 @@ public class NormalSettings extends Activity implements View.OnClickListener {
 				}
 			} catch (SocketException se) {							
 					Log.e(_TAG,"SocketException = "+se.toString());
-				} 
+				} finally {
+				if (sock != null)
+				    sock.close();
+				}
 				return null;
 		}
 		
