@@ -116,7 +116,7 @@ public class OtherSettingsAdminLogin extends FragmentActivity implements View.On
             		// Fewer than four fields leaves fixed_ip all zero while use_fixed_ip is still
             		// true.
             		if (ss.length > 3) {
-            			for (int i = 0; i < ss.length; ++i) {
+            			for (int i = 0; i < fixed_ip.length; ++i) {
             				fixed_ip[0] = Integer.valueOf(ss[0]);
             				fixed_ip[1] = Integer.valueOf(ss[1]);
             				fixed_ip[2] = Integer.valueOf(ss[2]);
@@ -233,7 +233,7 @@ public class OtherSettingsAdminLogin extends FragmentActivity implements View.On
 				try {
 				    sock = new DatagramSocket();
 					// A receive that gets no reply within 10 s throws InterruptedIOException,
-					// which is only logged.
+					// which ends the screen with an error message.
 					sock.setSoTimeout(10000);
 					byte[] camId = EncodingUtils.getBytes(cd.camId, "UTF-8");
 					byte[] adminUser = EncodingUtils.getBytes(Admin_data[0], "UTF-8");
@@ -374,8 +374,10 @@ public class OtherSettingsAdminLogin extends FragmentActivity implements View.On
 							return;
 						} catch (InterruptedIOException iioe) {
 							Log.i(_TAG, "sock.receive timeout!!!");
+							showReadFailed();
 						} catch (IOException ie) {
 							Log.e(_TAG, "IOException, ie = " + ie.toString());
+							showReadFailed();
 						}
 					} catch (UnknownHostException uhe) {
 						Log.e(_TAG, "UnknownHostException, uhe = " + uhe.toString());
@@ -623,6 +625,20 @@ public class OtherSettingsAdminLogin extends FragmentActivity implements View.On
 			}
 			Log.i("AdminTest", "onStop: called");
 		}
+	}
+
+	private void showReadFailed() {
+		runOnUiThread(() -> {
+			if (isFinishing()) {
+				return;
+			}
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
+			new MsgDialog(OtherSettingsAdminLogin.this, R.string.error, R.string.getsettings_get_Other_settings_failed, false, R.string.ok,
+					(DialogInterface d, int which) -> OtherSettingsAdminLogin.this.finish())
+					.Show();
+		});
 	}
 
 	@Override
