@@ -191,10 +191,12 @@ public class OtherSettingsTimeLapse extends Activity {
                             .setMessage(R.string.do_you_want_save)
                             .setPositiveButton(R.string.yes,
                                     (dialog, which) -> {
-                                        // True means both fields are valid. Unlike the update
-                                        // button, this path does not require an even interval.
+                                        // True means both fields are valid. Like the update
+                                        // button, this path also requires an even interval.
                                         if(isInputException()){
-                                            if (cd != null) {
+                                            if (timeTemp % 2 != 0) {
+                                                showErrorMsg(R.string.only_limit_even_number);
+                                            } else if (cd != null) {
                                                 setData();
                                             } else {
                                                 Log.e(_TAG, "Error - CameraData is NULL");
@@ -228,8 +230,8 @@ public class OtherSettingsTimeLapse extends Activity {
                     showErrorMsg(R.string.field_cannot_be_null);
                     return;
                 } else {
-                    timeTemp = Integer.valueOf(s);
-                    fpsTemp = Integer.valueOf(p);
+                    timeTemp = parseOrMax(s);
+                    fpsTemp = parseOrMax(p);
                     // Bounds are inclusive: interval 2 to 86400, fps 10 to 30.
                     if (timeTemp >= 2 && timeTemp <= 86400) {
                         if (fpsTemp >= 10 && fpsTemp <= 30) {
@@ -263,8 +265,8 @@ public class OtherSettingsTimeLapse extends Activity {
 			showErrorMsg(R.string.field_cannot_be_null);
 			return false;
 		} else {
-			timeTemp = Integer.valueOf(s);
-			fpsTemp = Integer.valueOf(p);
+			timeTemp = parseOrMax(s);
+			fpsTemp = parseOrMax(p);
 			if (timeTemp >= 2 && timeTemp <= 86400) {
 				if (fpsTemp >= 10 && fpsTemp <= 30) {
 					return true;
@@ -276,6 +278,16 @@ public class OtherSettingsTimeLapse extends Activity {
 				showErrorMsg(R.string.time_lapse_value_out_range);
 				return false;
 			}
+		}
+	}
+	/**
+	 * Text that does not fit in an int is treated as out of range.
+	 */
+	private Integer parseOrMax(String v) {
+		try {
+			return Integer.valueOf(v);
+		} catch (NumberFormatException e) {
+			return Integer.MAX_VALUE;
 		}
 	}
 	private void showErrorMsg(int resid){
