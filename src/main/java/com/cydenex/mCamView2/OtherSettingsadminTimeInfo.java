@@ -201,10 +201,13 @@ public class OtherSettingsadminTimeInfo extends Activity implements
 
 				} catch (SocketException e) {
 					e.printStackTrace();
+					new Handler(Looper.getMainLooper()).post(() -> ToastUtil.getInstance().showToast(OtherSettingsadminTimeInfo.this, R.string.failed));
 				} catch (UnknownHostException e) {
 					e.printStackTrace();
+					new Handler(Looper.getMainLooper()).post(() -> ToastUtil.getInstance().showToast(OtherSettingsadminTimeInfo.this, R.string.failed));
 				} catch (IOException e) {
 					e.printStackTrace();
+					new Handler(Looper.getMainLooper()).post(() -> ToastUtil.getInstance().showToast(OtherSettingsadminTimeInfo.this, R.string.failed));
 				} finally {
 					if (s != null) {
 						s.close();
@@ -856,7 +859,7 @@ public class OtherSettingsadminTimeInfo extends Activity implements
 
 				// Header length from bytes 2 and 3. TLV items are walked from offset 6 up to this
 				// value.
-				int size = (int) (pkt[2] << 8) + (pkt[3]);
+				int size = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
 				i = 6;
 				while (i < size) {
 					int id = pkt[i];
