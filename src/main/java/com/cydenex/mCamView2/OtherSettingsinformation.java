@@ -70,6 +70,7 @@ public class OtherSettingsinformation extends Activity{
 					// means the video request is never started.
 					if (osd_get == null)
 					{
+						dimissDialog();
 						getOtherSettingError(5);
 						return;
 					}
