@@ -221,6 +221,7 @@ public class OtherSettingsnetwork3G extends Activity {
 	        // A nonzero O3g_manual_configure means manual mode, which is the unchecked toggle.
 	        if(os3g.O3g_manual_configure != 0)
 	        {
+	        	O3g_status = 1;
 	        	tb.setChecked(false);
 	        	auto_relativeLayout.setVisibility(View.GONE);
 	        }
@@ -340,8 +341,9 @@ public class OtherSettingsnetwork3G extends Activity {
 			    writebuf[index++] = (byte) 0xab;
 			    writebuf[index++] = (byte) 0xcd;
 			    writebuf[index++] = 0;
-			    // Length covers everything after the first four bytes (76 gives 72). Only this low
-			    // byte is written; byte 2 stays 0.
+			    // Length covers everything after the first four bytes (76 gives 72), high byte
+			    // in byte 2 and low byte in byte 3.
+			    writebuf[index - 1] = (byte) ((writebuf.length - 4) >> 8);
 			    writebuf[index++] = (byte) (writebuf.length - 4);
 			    writebuf[index++] = 1;
 			    writebuf[index++] = (byte) 0x98;
@@ -554,7 +556,7 @@ public class OtherSettingsnetwork3G extends Activity {
 	        int dataLen = Utility.toUnsigned(buffer[2])*256 + Utility.toUnsigned(buffer[3]);
 	        // Keeps the scan inside the receive buffer when the header claims more than was
 	        // allocated.
-	        dataLen = Math.min(dataLen, buffer.length - 2);
+	        dataLen = Math.min(dataLen + 4, buffer.length - 2);
 	        byte modelId = 0;
 	        // responseCode and failedReason start at 1, so a reply with no response-code field is
 	        // reported as failure 1.
@@ -852,7 +854,7 @@ public class OtherSettingsnetwork3G extends Activity {
 	        // The length is read big-endian, so 0x00 0x42 gives 66.
 	        int dataLen = Utility.toUnsigned(buffer[2])*256 + Utility.toUnsigned(buffer[3]);
 	        Log.i(_TAG, " dataLen = " + dataLen);
-	        dataLen = Math.min(dataLen, buffer.length - 2);
+	        dataLen = Math.min(dataLen + 4, buffer.length - 2);
 	        byte modelId = 0;
 	        byte responseCode = 1;
 	        byte failedReason = 1;
