@@ -561,6 +561,7 @@ public class OtherSettingsnetworkAdv extends Activity {
             	
                 // Pressing OK on this dialog finishes the activity.
                 new MsgDialog(OtherSettingsnetworkAdv.this, R.string.error, errId, false, R.string.ok, positiveClick).Show();
+                return;
             }
 
 			// The parsed reply becomes both the shown values (osna) and the values to send
@@ -590,7 +591,7 @@ public class OtherSettingsnetworkAdv extends Activity {
             pktPtr += 2;
             // Length is read big-endian from bytes 2 and 3. The loop below ends when pktPtr
             // reaches it, and pktPtr counts from the start of the packet.
-            int pktLen = (pktResponse[pktPtr] << 8) + pktResponse[pktPtr+1];
+            int pktLen = ((pktResponse[pktPtr] & 0xFF) << 8) + (pktResponse[pktPtr+1] & 0xFF);
             pktPtr += 2;
             int packetVersion = pktResponse[pktPtr];
             if(1 != packetVersion) {
