@@ -225,8 +225,8 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
     }
 
     /**
-     * Copies the form into the fields the set tasks serialize. It runs inside doInBackground of
-     * both set tasks.
+     * Copies the form into the fields the set tasks serialize. It runs in onPreExecute of both
+     * set tasks.
      */
     public void setSettings() {
         RadioButton scheduleRB = (RadioButton) findViewById(R.id.scheduleRB);
@@ -1077,6 +1077,17 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
                                     return;
                                 }
 
+                                if (checkEmailAddressSize(emailET1.getText()) || checkEmailAddressSize(emailET2.getText())
+                                        || checkEmailAddressSize(emailET3.getText())) {
+                                    showErrorMsg(R.string.invalid_email_address_size);
+                                    return;
+                                }
+
+                                if (isEmailAddressExisted()) {
+                                    showErrorMsg(R.string.email_address_can_not_be_the_same);
+                                    return;
+                                }
+
                                 if (isSupportSetMotionTriggerInterval
                                         && (trigger_interval.getText().isEmpty() || !checkIntervalSize(trigger_interval.getText()))) {
                                     showErrorMsg(R.string.email_range_email_interval);
@@ -1135,15 +1146,15 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
                 }
             });
 
+            // setSettings must run first. It copies the recipients, interval and trigger bits from
+            // the views into the fields serialized in doInBackground.
+            setSettings();
             dialog.show();
         }
 
         @Override
         protected byte[] doInBackground(String... params) {
             byte[] request = null;
-            // setSettings must run first. It copies the recipients, interval and trigger bits from
-            // the views into the fields serialized below.
-            setSettings();
 
 
             int[] m = new int[]{1, 0, 0, 0, 0};
@@ -1465,6 +1476,7 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
                 }
             });
 
+            setSettings();
             dialog.show();
         }
 
@@ -1472,7 +1484,6 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
         protected byte[] doInBackground(String... params) {
             byte[] request = null;
             int i, j;
-            setSettings();
 
             String camid = params[0];
             DatagramSocket sock = null;
@@ -1747,7 +1758,7 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
                 try {
                     sock = new DatagramSocket();
                     // If no reply comes within the 10 s timeout, request is null and onPostExecute
-                    // returns without showing anything.
+                    // shows an error dialog that closes the screen.
                     sock.setSoTimeout(10000);
 
                     byte[] cid_b = EncodingUtils.getBytes(cameraId, "UTF-8");
@@ -1870,8 +1881,12 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
 
         @Override
         protected void onPostExecute(byte[] request) {
-            if (request == null)
+            if (request == null) {
+                new MsgDialog(OtherSettingsscheduleEmailAlarm.this, R.string.error,
+                        R.string.getsettings_get_Other_settings_failed, false, R.string.ok,
+                        (dialog, which) -> finish()).Show();
                 return;
+            }
 
             int fail_reason = parseReply(request);
             if (fail_reason == 0) {   //get settings
@@ -2133,6 +2148,7 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
                         + ". errId = " + errId);
                 new MsgDialog(OtherSettingsscheduleEmailAlarm.this, R.string.error, errId,
                         false, R.string.ok, (dialog, which) -> finish()).Show();
+                return;
             }
 
             ossea = new OtherSettingsScheduleEmailAlarmData();
