@@ -81,8 +81,8 @@ public class OtherSettingsscheduleSD extends Activity  {
                 Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
             }
             dialog = CustomProgressDialog.createDialog(OtherSettingsscheduleSD.this);
-            int support_zwave = cd.support_zwave;
             if (cd != null) {
+                int support_zwave = cd.support_zwave;
                 GetOtherSettingsSDTask getSettings = new GetOtherSettingsSDTask();
                 getSettings.execute(new String[]{cd.camId});
                 // Shown only from a format confirmation. SetOtherSdFormatTask dismisses it five
@@ -214,7 +214,7 @@ public class OtherSettingsscheduleSD extends Activity  {
         format_sdcard = (Button) findViewById(R.id.format_sdcard);
 
         // Formatting needs a second confirmation. formatDialog is shown before the task starts and
-        // stays up until the delayed finish after success.
+        // stays up until a failure or back, or until the delayed finish after success.
         format_sdcard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1068,6 +1068,7 @@ public class OtherSettingsscheduleSD extends Activity  {
                         Log.d("xxxx", "recvd keycode_back, ignore it!");
                         cancelled = true;
                         dialog.dismiss();
+                        formatDialog.dismiss();
                         finish();
                         return true;
                     }
@@ -1160,6 +1161,7 @@ public class OtherSettingsscheduleSD extends Activity  {
             if (dialog.isShowing()) {
                 dialog.dismiss();
                 if (reply == null) {//Fail
+                    formatDialog.dismiss();
                     MsgDialog msg_dialog = new MsgDialog(OtherSettingsscheduleSD.this, R.string.error,
                             R.string.settings_updated_failed, false, R.string.ok, (dialog, which) -> finish());
                     msg_dialog.Show();
@@ -1179,6 +1181,7 @@ public class OtherSettingsscheduleSD extends Activity  {
                     Log.e(_TAG, "Faield reason = " + failedReason + ". errId = " + errId);
                     MsgDialog msg_dialog = new MsgDialog(OtherSettingsscheduleSD.this, R.string.error,
                             errId, false, R.string.ok, (dialog, which) -> finish());
+                    formatDialog.dismiss();
                     msg_dialog.Show();
                 } else {
                     // On success formatDialog stays up five more seconds before the screen closes.
