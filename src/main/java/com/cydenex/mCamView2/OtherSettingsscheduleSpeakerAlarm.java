@@ -947,6 +947,7 @@ public class OtherSettingsscheduleSpeakerAlarm extends Activity {
             // Back during the wait has already closed the screen.
             if (cancelled) return;
             if (result == null) {
+                dialog.dismiss();
                 new MsgDialog(OtherSettingsscheduleSpeakerAlarm.this, R.string.error, R.string.settings_updated_failed, false, R.string.ok, (dialog, which) -> finish()).Show();
                 return;
             }
@@ -966,6 +967,7 @@ public class OtherSettingsscheduleSpeakerAlarm extends Activity {
                 return;
             }
 
+            dialog.dismiss();
             int strId = R.string.setsettings_set_video_settings_failed;
             switch (reason) {
                 case 4:
@@ -1176,6 +1178,7 @@ public class OtherSettingsscheduleSpeakerAlarm extends Activity {
 
                     Log.e(_TAG, "Faield reason = " + reason + ". errId = " + strId);
                     new MsgDialog(OtherSettingsscheduleSpeakerAlarm.this, R.string.error, strId, false, R.string.ok, (dialog, which) -> finish()).Show();
+                    return;
                 }
 
                 // osssa is rebuilt from the raw reply; parseReply only decides success.
@@ -1361,6 +1364,7 @@ public class OtherSettingsscheduleSpeakerAlarm extends Activity {
         protected void onPostExecute(byte[] result) {
 
             if (result == null) {
+                new MsgDialog(OtherSettingsscheduleSpeakerAlarm.this, R.string.error, R.string.settings_updated_failed, false, R.string.ok, (dialog, which) -> finish()).Show();
                 return;
             }
 
