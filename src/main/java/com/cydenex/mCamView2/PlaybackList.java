@@ -137,7 +137,7 @@ public class PlaybackList extends SVFragment {
                                                     .setPositiveButton(R.string.yes,(d,w)->{
                                                         Bundle bundle = new Bundle();
                                                         bundle.putSerializable("CameraData", cd);
-                                                        bundle.putSerializable("admin_account", cd.save_admin);
+                                                        bundle.putSerializable("admin_account", cd.save_account);
                                                         bundle.putSerializable("admin_pw", cd.save_password);
                                                         // 0xffff is the request code the settings page's
                                                         // result comes back with.
