@@ -60,7 +60,7 @@ public class ProcessKiller {
 
         if (unzipFile.exists()) {
 
-            FileInputStream in;
+            FileInputStream in = null;
             try {
                 in = new FileInputStream(unzipFile);
                 int length = in.available();
@@ -88,6 +88,14 @@ public class ProcessKiller {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
