@@ -350,7 +350,6 @@ public class PushNotification extends FragmentActivity {
 							.setPositiveButton(R.string.yes, (dialog, which) -> {
 								if(cd != null)
 								{
-									cd.push_event = push_trigger; 
 									push_camera_name = cd.name;
 									android.util.Log.i(_TAG, "cam name = "+push_camera_name);
 									if(temperature_type == 0)
@@ -430,6 +429,7 @@ public class PushNotification extends FragmentActivity {
 										return;
 									}
 										
+									cd.push_event = push_trigger; 
 									// The save request is only sent while
 									// NewHomeListPage.device_push_status is null. Otherwise this
 									// handler only logs.
@@ -701,8 +701,8 @@ public class PushNotification extends FragmentActivity {
 			}
 			else
 			{
-				// Both online bits are flipped together. XOR clears them only when both were set.
-				push_trigger = push_trigger ^ 0x6000;
+				// Both online bits are cleared together.
+				push_trigger = push_trigger & ~0x6000;
 			}
 		});
 		p_di_tb.setOnCheckedChangeListener(new OnCheckedChangeListener() {
@@ -1013,7 +1013,6 @@ public class PushNotification extends FragmentActivity {
 						.setPositiveButton(R.string.yes, (dialog, which) -> {
 							if(cd != null)
 							{
-								cd.push_event = push_trigger; 
 								push_camera_name = cd.name;
 								android.util.Log.i(_TAG, "cam name = "+push_camera_name);
 								if(temperature_type == 0)
@@ -1083,6 +1082,7 @@ public class PushNotification extends FragmentActivity {
 									return;
 								}
 
+								cd.push_event = push_trigger; 
 								if (NewHomeListPage.device_push_status == null)
 									new GetPushSettingstatusTask().execute(cd.camId);
 								android.util.Log.i(_TAG, "push save trigger == "+cd.push_event);
@@ -1093,12 +1093,12 @@ public class PushNotification extends FragmentActivity {
 
 						})
 						.setNegativeButton(R.string.no, (dialog, which) -> {
-							PushNotification.this.finish();
 							bundle = new Bundle();
 							bundle.putSerializable("CameraData", cd);
 							Intent intent = new Intent();
 							intent.putExtras(bundle);
 							setResult(RESULT_OK, intent);
+							PushNotification.this.finish();
 						})
 						.setCancelable(false)
 						.create()
@@ -1107,12 +1107,12 @@ public class PushNotification extends FragmentActivity {
 			}
 			else
 			{
-				super.onBackPressed();
 				bundle = new Bundle();
 				bundle.putSerializable("CameraData", cd);
 				Intent intent_mg = new Intent();
 				intent_mg.putExtras(bundle);
 				setResult(RESULT_OK, intent_mg);
+				super.onBackPressed();
 				PushNotification.this.finish();
 			}
 			android.util.Log.e(_TAG, "PushNotification-onBackPressed, get BACK key!!!");
@@ -1405,7 +1405,7 @@ public class PushNotification extends FragmentActivity {
 				return -3;
 			}
 			// Length taken from bytes 2 and 3, capped at the buffer size.
-			int size = Math.min((((int)(pkt[2])) << 8) + pkt[3], pkt.length);
+			int size = Math.min((Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]), pkt.length);
 			for (i = 6; i < size; )
 			{
 				i++;	// skip variable id
@@ -1623,9 +1623,8 @@ public class PushNotification extends FragmentActivity {
 		protected void onPostExecute(byte[] result) {
 			if (cancelled || !dialog.isShowing()) return;
             dialog.dismiss();
-			// The activity is finished before the reply is examined. The error dialogs below still
-			// set the result for the caller.
-			PushNotification.this.finish();
+			// The reply is examined before the activity is finished. The error dialogs below set
+			// the result for the caller.
 			 
 			if (result == null)
 			{ 
@@ -1651,6 +1650,7 @@ public class PushNotification extends FragmentActivity {
 					else
 						cd.temperature_scale_is_Celsius = 1;
 				}
+					PushNotification.this.finish();
 					return;
 			}
 			int errId;
