@@ -263,7 +263,7 @@ public class CalendarRemotePlaybackZ extends SVBaseActivity {
                 try {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         StructStat st = Os.stat(playbackFile.getPath());
-                        long diffDay = TimeUnit.DAYS.convert((nowMill - st.st_atime), TimeUnit.MILLISECONDS);
+                        long diffDay = TimeUnit.DAYS.convert((nowMill - TimeUnit.SECONDS.toMillis(st.st_atime)), TimeUnit.MILLISECONDS);
                         if (diffDay > 5) {
                             playbackFile.delete();
                         }
