@@ -341,7 +341,6 @@ public class CalendarRemotePlaybackZFragment extends SVFragment implements INetw
     @Override
     public void onStop() {
         removeFragment();
-        expCalendarView.removeOnMonthScrollListener(onMonthScrollListener);
         // The network observer stays registered across a plain stop and is removed only when the
         // screen is finishing.
         if (isFinishing()) {
@@ -359,6 +358,8 @@ public class CalendarRemotePlaybackZFragment extends SVFragment implements INetw
     public void onDestroyView() {
         // Icon downloads and live update listening are stopped when the view goes, along with any
         // running download or delete task.
+        if (expCalendarView != null)
+            expCalendarView.removeOnMonthScrollListener(onMonthScrollListener);
         remotePlaybackGetter.stopDownloadIcons();
         remotePlaybackGetter.unRegisterLiveUpdateState();
         deleteAllFilesInDirectory();
