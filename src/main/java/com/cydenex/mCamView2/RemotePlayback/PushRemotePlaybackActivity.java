@@ -88,7 +88,8 @@ public class PushRemotePlaybackActivity extends SVBaseActivity implements Simple
     private boolean isDoorbell= false;
     private boolean isIC360 = false;
     /**
-     * The end pts saved when the play button pauses. The seek bars measure against it.
+     * The end pts saved when the play button pauses, or at the first seek drag. The seek bars
+     * measure against it.
      */
     private Long stopPts = 0L;
     private boolean isTouching = false;
@@ -382,8 +383,8 @@ public class PushRemotePlaybackActivity extends SVBaseActivity implements Simple
                 if (isTouching) {
                     // A progress of 0..100 becomes a ratio of the span up to stopPts. With
                     // progress 40, startPts 0 and stopPts 300000, the label gets (int)(0.4 *
-                    // 300000) / 1000 = 120 s, shown as 02:00. stopPts keeps its initial 0 until
-                    // the play button has paused once.
+                    // 300000) / 1000 = 120 s, shown as 02:00. stopPts is taken from the player
+                    // when a drag starts, if it has not been saved yet.
                     float seekRatio = (float) progress / 100;
 
                     binding.localPlayer.seekTo(seekRatio, stopPts);
@@ -396,6 +397,9 @@ public class PushRemotePlaybackActivity extends SVBaseActivity implements Simple
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (stopPts == 0L) {
+                    stopPts = binding.localPlayer.getEndPts();
+                }
                 binding.localPlayer.pausePlay();
                 isTouching = true;
             }
@@ -423,6 +427,9 @@ public class PushRemotePlaybackActivity extends SVBaseActivity implements Simple
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (stopPts == 0L) {
+                    stopPts = binding.localPlayer.getEndPts();
+                }
                 binding.localPlayer.pausePlay();
                 isTouching = true;
             }
@@ -734,6 +741,8 @@ public class PushRemotePlaybackActivity extends SVBaseActivity implements Simple
             binding.playerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_pause));
             binding.lapPlayerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_pause));
             showLoadingView();
+            isPlay = true;
+            binding.localPlayer.startPlay();
         }
     }
 
