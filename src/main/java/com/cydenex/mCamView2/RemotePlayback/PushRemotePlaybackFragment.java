@@ -63,6 +63,7 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
     private boolean isTouching = false;
     private boolean isDoubleTap = false;
     private boolean lockDoubleClick = false;
+    private RemotePlaybackGetter.PlaybackData pendingFile;
 
     private int currentOrientation = Configuration.ORIENTATION_PORTRAIT;
 
@@ -158,8 +159,7 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
 
                     initPlayer();
 
-                    // false makes the first start use the main-thread handler rather than
-                    // playerHandler.
+                    // false also starts on playerHandler, so onStop can cancel the first start.
                     playFile(new RemotePlaybackGetter.PlaybackData(time), false);
                 } catch (Exception e) {
                     new AlertCustomDialog(getActivity()).setTitle(R.string.failed).setMessage(R.string.file_access_fail).setPositiveButton(R.string.ok, (paramAnonymousDialogInterface, paramAnonymousInt) -> {
@@ -728,8 +728,7 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
             new StopCameraConnecttion().setStopChannelNum(0).execute(push_cd);
         }
         if (isVisible()) {
-            // onStop sets disconnectDialog to null, so after a stop this path only stops playback
-            // and shows nothing.
+            // onStop sets disconnectDialog to null and onResume builds it again.
             if (null != disconnectDialog) {
                 if (!disconnectDialog.isShowing()) {
                     disconnectDialog.show();
@@ -779,21 +778,24 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
         lockDoubleHandler.removeCallbacksAndMessages(null);
 
         showPlaybackTime(fileData);
+        pendingFile = fileData;
 
         try {
             if (isRelease) {
                 // Starts 500 ms later on playerHandler, which onStop and the next playFile clear.
                 // A stop inside that window cancels the start.
                 playerHandler.postDelayed(() -> {
+                    pendingFile = null;
                     binding.localPlayer.setPlayTime(fileData.time);
                     binding.localPlayer.setPlaybackType(SVRemotePlaybackPlayer.PlayType.SD_CARD);
                     binding.localPlayer.startPlay();
                     binding.localPlayer.setLockDoubleClick(lockDoubleClick);
                 }, 500);
             } else {
-                // Starts 500 ms later on a new main-thread handler that nothing else keeps. onStop
-                // and later playFile calls cannot cancel this start.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                // Starts 500 ms later on playerHandler, so onStop and later playFile calls can
+                // cancel this start.
+                playerHandler.postDelayed(() -> {
+                    pendingFile = null;
                     binding.localPlayer.setPlayTime(fileData.time);
                     binding.localPlayer.setPlaybackType(SVRemotePlaybackPlayer.PlayType.SD_CARD);
                     binding.localPlayer.startPlay();
@@ -919,6 +921,15 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
     public void onResume() {
         LogUtils.d(TAG, "onResume");
         super.onResume();
+        if (disconnectDialog == null) {
+            initDialogs();
+        }
+        CheckInternet.getInstance().removeNetworkAvailableObserver(this);
+        CheckInternet.getInstance().addNetworkAvailablesObserver(this);
+        if (pendingFile != null && mode == PlayerMode.STOP) {
+            showLoadingView();
+            playFile(pendingFile, true);
+        }
 
     }
 
@@ -937,7 +948,7 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
         playerHandler.removeCallbacksAndMessages(null);
         lockDoubleHandler.removeCallbacksAndMessages(null);
         mode = PlayerMode.STOP;
-        // Pairs with the registration in onCreateView; onResume does not register again.
+        // Pairs with the registration in onCreateView; onResume registers again.
         CheckInternet.getInstance().removeNetworkAvailableObserver(this);
         // On phones this locks back to portrait after the sensor orientation allowed in
         // onCreateView.
