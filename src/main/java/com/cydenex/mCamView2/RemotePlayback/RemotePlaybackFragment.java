@@ -464,7 +464,7 @@ public class RemotePlaybackFragment extends SVFragment implements SimpleOnGestur
                                 long range = binding.localPlayer.getWriteAndReadIndexRange();
                                 long count = 0;
                                 Log.d(TAG, "DownloadFinishListener called name2: " + fileName + ", mode:" + fastForwardMode.toString() + ", range Index:" + range + ", nextVideoCodecError:" + nextVideoCodecError);
-                                while ((mode == PlayerMode.NORMAL && fastForwardMode != FastForwardMode.NORMAL && range > 0) || nextVideoCodecError) {
+                                while ((mode == PlayerMode.NORMAL && fastForwardMode != FastForwardMode.NORMAL && range > 0) || (nextVideoCodecError && mode != PlayerMode.STOP)) {
                                     if (range == binding.localPlayer.getWriteAndReadIndexRange()) {
                                         count++;
                                     } else {
@@ -488,10 +488,15 @@ public class RemotePlaybackFragment extends SVFragment implements SimpleOnGestur
                                         e.printStackTrace();
                                     }
                                 }
-                                fastForwardIndex++;
                                 // The next step touches views and the player, so it is posted back
                                 // onto the player view's thread.
                                 binding.localPlayer.post(() -> {
+                                    if (mode == PlayerMode.STOP) {
+                                        return;
+                                    }
+                                    if (fastForwardIndex >= 0) {
+                                        fastForwardIndex++;
+                                    }
                                     if (nextVideoCodecError) {
                                         nextVideoCodecError = false;
                                         Log.d(TAG, "DownloadFinishListener: doRePlay here2");
@@ -1157,7 +1162,7 @@ public class RemotePlaybackFragment extends SVFragment implements SimpleOnGestur
                 binding.localPlayer.resumePlay();
             }
             isPlay = !isPlay;
-        } else {
+        } else if (index >= 0) {
             binding.playerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_pause));
             binding.lapPlayerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_pause));
             showLoadingView();
