@@ -72,6 +72,7 @@ public class RemotePlaybackGetter implements ZwaveDeviceUpdateListener.LiveUpdat
 
     private Context mContext;
     private volatile Callback callback;
+    private volatile Object currentRequest;
     private RECORD_TYPE playType = RECORD_TYPE.TYPE_SDCARD;
     private String playbackfilePath = "";
     private final ArrayList<PlaybackData> playbackList = new ArrayList<>();
@@ -111,6 +112,8 @@ public class RemotePlaybackGetter implements ZwaveDeviceUpdateListener.LiveUpdat
      */
     public void sendGetFileDataToGateway(CameraData cd, RECORD_TYPE type, Callback cb) {
         callback = cb;
+        Object request = new Object();
+        currentRequest = request;
         playType = type;
         playbackList.clear();
         currentPlayFileListArray.clear();
@@ -126,7 +129,7 @@ public class RemotePlaybackGetter implements ZwaveDeviceUpdateListener.LiveUpdat
             ArrayList<PlaybackData> files = new ArrayList<>();
             int result = requestFileList(cd, type, files);
             Callback c = callback;
-            if (c != cb) return; // removed or replaced meanwhile
+            if (c != cb || currentRequest != request) return; // removed or replaced meanwhile
             if (result == RESULT_OK) {
                 if (files.isEmpty()) {
                     c.noFile();
