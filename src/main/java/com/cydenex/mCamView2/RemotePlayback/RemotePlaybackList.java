@@ -217,6 +217,9 @@ public class RemotePlaybackList extends FragmentActivity{
         // Unregistering happens in both onBackPressed and onDestroy. A back-press exit calls it
         // twice.
         romotePlaybackGetter.unRegisterLiveUpdateState();
+        if(custom_dialog != null && custom_dialog.isShowing()) {
+            custom_dialog.dismiss();
+        }
         Log.d(_TAG, "onDestroy");
         super.onDestroy();
     }
