@@ -87,6 +87,7 @@ public class ResendPushStatus {
                 // The Realm is opened and closed on the io thread, because a Realm instance must
                 // not cross threads.
                 Realm realm = Realm.getDefaultInstance();
+                try {
                 CameraInfo info = realm.where(CameraInfo.class).equalTo("camId", camId).findFirst();
                 if(info!=null){
                     byte[] requestData = CameraRequestDataFactory.setPushNotification(info.getCamId(), info.getName(), info.getPush_event());
@@ -117,6 +118,11 @@ public class ResendPushStatus {
                     realm.close();
                     emitter.onNext(true);
                     return;
+                }
+                } finally {
+                    if (!realm.isClosed()) {
+                        realm.close();
+                    }
                 }
             } catch (SocketException e) {
                 // A receive timeout is not a SocketException. It escapes the lambda, and
