@@ -70,9 +70,9 @@ public class RestartGeofence extends BroadcastReceiver implements OnCompleteList
             for (CameraData data : CameraDataList) {
                 if(cameras.getString(String.valueOf(i),String.valueOf(i)).equals(data.camId)){
                     SharedPreferences cameraInfo=mContext.getSharedPreferences(data.camId,Context.MODE_PRIVATE);
-                    // Only positive latitude and longitude are accepted. A stored 0 or a negative
-                    // value skips the camera.
-                    if(cameraInfo.getFloat("latitude",0f)>0&&cameraInfo.getFloat("longitude",0f)>0) {
+                    // Only nonzero latitude and longitude are accepted. A stored 0 skips the
+                    // camera.
+                    if(cameraInfo.getFloat("latitude",0f)!=0&&cameraInfo.getFloat("longitude",0f)!=0) {
                         setGeofenceList(data, cameraInfo.getFloat("latitude", 0f), cameraInfo.getFloat("longitude", 0f));
                     }
                 }
