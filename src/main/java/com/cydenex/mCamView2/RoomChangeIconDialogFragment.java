@@ -81,6 +81,31 @@ public class RoomChangeIconDialogFragment extends DialogFragment {
         this.authority = authority;
     }
 
+    private static final String STATE_ROOM_GROUP_ID = "roomGroupId";
+    private static final String STATE_IS_ROOM = "isRoom";
+    private static final String STATE_AUTHORITY = "authority";
+    private static final String STATE_TITLE = "titleString";
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            roomGroupId = savedInstanceState.getInt(STATE_ROOM_GROUP_ID, roomGroupId);
+            isRoom = savedInstanceState.getBoolean(STATE_IS_ROOM, isRoom);
+            authority = savedInstanceState.getInt(STATE_AUTHORITY, authority);
+            titleString = savedInstanceState.getString(STATE_TITLE, titleString);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_ROOM_GROUP_ID, roomGroupId);
+        outState.putBoolean(STATE_IS_ROOM, isRoom);
+        outState.putInt(STATE_AUTHORITY, authority);
+        outState.putString(STATE_TITLE, titleString);
+    }
+
     NewRoomPageViewModel roomViewModel;
     Callback callback;
     String titleString;
@@ -202,8 +227,10 @@ public class RoomChangeIconDialogFragment extends DialogFragment {
             if (editcurrentIcon[0] == 0) {
                 editcurrentIcon[0] = 1;
             }
-            // setApplyCallback must be called before the apply button can be pressed.
-            callback.onApply(editcurrentIcon[0]);
+            // Without a callback (for example after the dialog is recreated), the choice is not sent.
+            if (callback != null) {
+                callback.onApply(editcurrentIcon[0]);
+            }
         });
         return binding.getRoot();
     }
