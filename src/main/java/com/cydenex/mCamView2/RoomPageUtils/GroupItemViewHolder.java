@@ -36,6 +36,7 @@ public class GroupItemViewHolder extends AbstractDraggableItemViewHolder {
     private Bitmap bitmap;
     private int width = 0;
     private int height = 0;
+    private Runnable powerTimeout;
 
     public GroupItemViewHolder(ZwaveNewGroupItemUiBinding binding) {
         super(binding.getRoot());
@@ -89,11 +90,10 @@ public class GroupItemViewHolder extends AbstractDraggableItemViewHolder {
         initGroupIcon(groupInfo,viewModel,camId);
         initClickListeners(groupInfo,viewModel,camId);
 
-        // This removes every pending callback and message on the power button's handler, not only
-        // the 45 s timeout posted on click.
+        // This removes only the 45 s timeout posted on click from the power button's handler.
         if(viewModel.getSendStatus().getValue() == NewRoomPageViewModel.SendCmdStatus.DONE){
-            if ( binding.roomPower.getHandler() != null){
-                binding.roomPower.getHandler().removeCallbacksAndMessages(null);
+            if ( binding.roomPower.getHandler() != null && powerTimeout != null){
+                binding.roomPower.getHandler().removeCallbacks(powerTimeout);
             }
         }
 
@@ -127,11 +127,12 @@ public class GroupItemViewHolder extends AbstractDraggableItemViewHolder {
                 mAnimation.start();
                 // After 45000 ms the animation stops, the icon is recomputed from current state
                 // and status is forced to DONE, whether or not a reply came.
-                binding.roomPower.getHandler().postDelayed(()->{
+                powerTimeout = ()->{
                     mAnimation.stop();
                     initControlDeviceUI(groupInfo,viewModel,camId);
                     viewModel.setSendCmdStatus(NewRoomPageViewModel.SendCmdStatus.DONE);
-                },45000);
+                };
+                binding.roomPower.getHandler().postDelayed(powerTimeout,45000);
             }
         });
 
@@ -197,8 +198,8 @@ public class GroupItemViewHolder extends AbstractDraggableItemViewHolder {
                 bitmap = null;
             }else{
                 // load image
+                bitmap = null;
                 Thread loadZwaveIconThread = new Thread(()-> {
-                    bitmap = null;
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     opt.inDither = false;        //禁抖动
                     opt.inPurgeable = true;
@@ -208,10 +209,13 @@ public class GroupItemViewHolder extends AbstractDraggableItemViewHolder {
                         // decodeFile returns null for an undecodable file. Otherwise the image is
                         // scaled to the placeholder size, so a 1024x768 image becomes width x
                         // height.
-                        bitmap = decoded == null ? null : Bitmap.createScaledBitmap(decoded, width, height, true);
-                        if (bitmap != null){
+                        Bitmap scaled = decoded == null ? null : Bitmap.createScaledBitmap(decoded, width, height, true);
+                        if (scaled != null){
                             binding.zwaveInfoIcon.post(()->{
-                                binding.zwaveInfoIcon.setImageBitmap(bitmap);
+                                if (customImagePath.equals(imagePath)) {
+                                    bitmap = scaled;
+                                    binding.zwaveInfoIcon.setImageBitmap(scaled);
+                                }
                             });
                         }
                     } catch (OutOfMemoryError oom) {
