@@ -34,6 +34,8 @@ public class RoomItemViewHolder extends AbstractDraggableItemViewHolder {
     private int width = 0;
     private int height = 0;
     private Bitmap bitmap;
+    private Runnable powerReset;
+    private RoomInfo boundRoom;
 
     public RoomItemViewHolder(ZwaveNewRoomItemUiBinding binding) {
         super(binding.getRoot());
@@ -96,6 +98,7 @@ public class RoomItemViewHolder extends AbstractDraggableItemViewHolder {
             }
 
             binding.deleteImg.setVisibility(View.GONE);
+            binding.forwareImage.setVisibility(View.VISIBLE);
         } else {
             binding.zwaveRoomName.setText(roomInfo.getRoom_name());
             if (viewModel.getRemoveStatus().get()) {
@@ -108,6 +111,8 @@ public class RoomItemViewHolder extends AbstractDraggableItemViewHolder {
 
         }
 
+        boundRoom = roomInfo;
+
         initControlDeviceUI(roomInfo, viewModel, sn);
 
         initRoomSensorValues(roomInfo, viewModel, sn);
@@ -116,11 +121,10 @@ public class RoomItemViewHolder extends AbstractDraggableItemViewHolder {
 
         initClickListeners(roomInfo, viewModel, sn);
 
-        // Once sending is DONE, pending posts on the view's handler are dropped, including a
-        // delayed 45 s reset. getHandler() is null while the view is not attached.
+        // Once sending is DONE, the delayed 45 s reset posted by this row is dropped.
         if (viewModel.getSendStatus().getValue() == NewRoomPageViewModel.SendCmdStatus.DONE) {
-            if (binding.roomPower.getHandler() != null) {
-                binding.roomPower.getHandler().removeCallbacksAndMessages(null);
+            if (powerReset != null) {
+                binding.roomPower.removeCallbacks(powerReset);
             }
 
         }
@@ -170,13 +174,15 @@ public class RoomItemViewHolder extends AbstractDraggableItemViewHolder {
                 AnimationDrawable frameAnimation = (AnimationDrawable) binding.roomPower.getBackground();
                 frameAnimation.start();
                 // After 45000 ms (45 s) the loading animation stops, the button is redrawn from
-                // the view model's current state, and the send status is reset to DONE. This holds
-                // even if no reply has arrived.
-                binding.roomPower.getHandler().postDelayed(() -> {
+                // the view model's current state if the row still shows this room, and the send
+                // status is reset to DONE. This holds even if no reply has arrived.
+                powerReset = () -> {
                     frameAnimation.stop();
-                    initControlDeviceUI(roomInfo, viewModel, sn);
+                    if (roomInfo.equals(boundRoom))
+                        initControlDeviceUI(roomInfo, viewModel, sn);
                     viewModel.setSendCmdStatus(NewRoomPageViewModel.SendCmdStatus.DONE);
-                }, 45000);
+                };
+                binding.roomPower.getHandler().postDelayed(powerReset, 45000);
             }
         });
 
@@ -281,10 +287,10 @@ public class RoomItemViewHolder extends AbstractDraggableItemViewHolder {
         // does not touch the file again.
         if (!imagePath.equals(iconPath)) {
             imagePath = iconPath;
+            bitmap = null;
             if (!iconPath.equals("") && (new File(imagePath)).exists()) {
                 // Decode and scale the custom icon off the UI thread
                 new Thread(() -> {
-                    bitmap = null;
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inDither = false;
                     // inScaled=false decodes at the file's own pixel size. The only resize is
@@ -294,9 +300,14 @@ public class RoomItemViewHolder extends AbstractDraggableItemViewHolder {
                     Bitmap backgrounImage = BitmapFactory.decodeFile(iconPath, options);
                     if (backgrounImage != null) {
                         try {
-                            bitmap = Bitmap.createScaledBitmap(backgrounImage, width, height, true);
-                            if (bitmap != null)
-                                binding.zwaveInfoIcon.post(() -> binding.zwaveInfoIcon.setImageBitmap(bitmap));
+                            Bitmap scaled = Bitmap.createScaledBitmap(backgrounImage, width, height, true);
+                            if (scaled != null)
+                                binding.zwaveInfoIcon.post(() -> {
+                                    if (iconPath.equals(imagePath)) {
+                                        bitmap = scaled;
+                                        binding.zwaveInfoIcon.setImageBitmap(scaled);
+                                    }
+                                });
                         } catch (OutOfMemoryError error) {
                             // On OutOfMemoryError nothing is posted and the default icon stays.
                             bitmap = null;
