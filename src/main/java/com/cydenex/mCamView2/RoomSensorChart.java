@@ -596,9 +596,9 @@ public class RoomSensorChart extends FragmentActivity implements View.OnClickLis
             String lumiance_scale_string = roomSensorArray[5];
             if (lumiance_scale_string.equalsIgnoreCase("%")) {
 
-                // A percentage longer than two characters, such as "100" or "99.5", is shown as
+                // A percentage that rounds to 100 or more, such as "100" or "99.5", is shown as
                 // 100.
-                if (lumiance_string.length() > 2) {
+                if (Math.round(Double.parseDouble(lumiance_string)) >= 100) {
                     lumiance_string = "100";
                 }
 
@@ -952,8 +952,11 @@ public class RoomSensorChart extends FragmentActivity implements View.OnClickLis
 
         int[] day_array= new int[24];
         int[] date_array = new int[24];
+        int[] month_array = new int[24];
 
         Calendar c= Calendar.getInstance();
+        Calendar prev = (Calendar) c.clone();
+        prev.add(Calendar.DATE, -1);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int date = c.get(Calendar.DATE);
         int month=c.get(Calendar.MONTH);
@@ -967,16 +970,18 @@ public class RoomSensorChart extends FragmentActivity implements View.OnClickLis
             if(tmpH>=0) {
                 day_array[index] = Integer.valueOf(tmpH);
                 date_array[index] = date;
+                month_array[index] = month;
             }else{
                 tmpH = (tmpH+24);
                 day_array[index] = Integer.valueOf(tmpH);
-                date_array[index] = date-1;
+                date_array[index] = prev.get(Calendar.DATE);
+                month_array[index] = prev.get(Calendar.MONTH);
             }
          }
         // x comes from a day-view entry, so it is expected to lie in 0..23.
         String hourStr = String.format("%02d",day_array[(int)x]);
         String dateStr = String.valueOf(date_array[(int)x]);
-        String strDate2 = String.format("%02d",month+1)+"/"+dateStr+" "+hourStr+":00  ";
+        String strDate2 = String.format("%02d",month_array[(int)x]+1)+"/"+dateStr+" "+hourStr+":00  ";
 
 
         return strDate2;
