@@ -79,6 +79,7 @@ public class RoomSettingsListAdapter extends RecyclerView.Adapter<RecyclerView.V
     /** A thermostat (set point or A/C) in the room gives it a weekly schedule. */
     private boolean hasThermostat() {
         for (ZwaveAllInfoData device : viewModel.getCurrentDevicesBySelectRoomInfo()) {
+            if (device.cmd_Status_list == null) continue;
             for (ZwaveAllInfoData.CmdStatus status : device.cmd_Status_list) {
                 if (status.support_setpoint_thermostat == 1 || status.support_thermostat == 1) return true;
             }
