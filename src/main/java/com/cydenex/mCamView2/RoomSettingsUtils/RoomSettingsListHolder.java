@@ -188,6 +188,8 @@ public class RoomSettingsListHolder extends AbstractDraggableItemViewHolder {
         binding.zwaveButtonProgress.setVisibility(View.VISIBLE);
         // Grows the overlay from 0.5x to 1.4x while alpha rises from 0 to 0.5, restarting forever
         // until cancelled.
+        setAnim.cancel();
+        setAnim = new AnimatorSet();
         fadeInOutDevice = ObjectAnimator.ofFloat(binding.zwaveButtonProgress, "alpha", 0f, 0.5f);
         fadeInOutDevice.setInterpolator(new LinearInterpolator());
         fadeInOutDevice.setRepeatCount(ValueAnimator.INFINITE);
@@ -217,6 +219,8 @@ public class RoomSettingsListHolder extends AbstractDraggableItemViewHolder {
     private void setFadeInAnim() {
         binding.zwaveButtonProgress.setVisibility(View.VISIBLE);
         // Mirror of the fade-out pulse: shrinks from 1.4x to 0.5x while alpha falls from 0.8 to 0.
+        setAnim.cancel();
+        setAnim = new AnimatorSet();
         fadeInOutDevice = ObjectAnimator.ofFloat(binding.zwaveButtonProgress, "alpha", 0.8f, 0f);
         fadeInOutDevice.setInterpolator(new LinearInterpolator());
         fadeInOutDevice.setRepeatCount(ValueAnimator.INFINITE);
