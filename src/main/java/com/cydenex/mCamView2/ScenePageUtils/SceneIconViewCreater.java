@@ -589,12 +589,12 @@ public class SceneIconViewCreater {
                 if (isDimmer) {
                     acv_icon.setBackgroundResource(R.drawable.panic_on_scene);
                 }
-                acv_icon.setTag(R.drawable.zwave_scene_list_ness_inactive_off);
+                acv_icon.setTag(R.drawable.panic_on_scene);
             } else {
                 if (isDimmer) {
                     acv_icon.setBackgroundResource(R.drawable.panic_off_scene);
                 }
-                acv_icon.setTag(R.drawable.zwave_scene_list_ness_inactive_on);
+                acv_icon.setTag(R.drawable.panic_off_scene);
             }
         }else if(1 == data.support_general_purpose){
             // The mold icons are used only when the device has a class 48 entry with mold
@@ -707,11 +707,14 @@ public class SceneIconViewCreater {
 
         } else if (1 == (data.support_temperature) && (-1 == data.support_setpoint_thermostat)) {
             // Reached only when setpoint support is -1; setpoint thermostats that also report
-            // temperature go to the later branch. A null live_str converts from 0. A non-numeric
-            // one throws NumberFormatException out of this method, since this branch has no catch.
+            // temperature go to the later branch. A null or non-numeric live_str converts from 0.
             double f = 0.0f;
             if(data.live_str!= null){
-                f = Double.parseDouble(data.live_str);
+                try{
+                    f = Double.parseDouble(data.live_str);
+                }catch(NumberFormatException e){
+                    // not a number: convert from 0
+                }
             }
             String temp_str;
             if (1 == viewModel.getSelectedCameraInfo(uid).getTemperature_scale_is_Celsius()) {//C
@@ -2222,12 +2225,12 @@ public class SceneIconViewCreater {
                     // key press count
                     if (3 == (parms[1] & 3)) {
                         tv_value.setText(value + "x2");
-                    } else if(4 == (parms[1] & 4)){
-                        tv_value.setText(value + "x3");
                     } else if (5 == (parms[1] & 5)) {
                         tv_value.setText(value + "x4");
                     } else if (6 == (parms[1] & 6)) {
                         tv_value.setText(value + "x5");
+                    } else if(4 == (parms[1] & 4)){
+                        tv_value.setText(value + "x3");
                     }
                     if(isDimmer) {
                         acv_icon.setBackgroundResource(R.drawable.sceneremote_scene);
