@@ -46,7 +46,8 @@ public class SceneItemViewHolder extends AbstractDraggableItemViewHolder {
 
     private String imagePath = "---";
     /**
-     * The decode thread writes this field and initSceneImages reads it on the main thread.
+     * Written and read on the main thread only. The decode thread hands its result over through a
+     * post.
      */
     private Bitmap bitmap;
     private String TAG = "SceneItemViewHolder";
@@ -168,6 +169,8 @@ public class SceneItemViewHolder extends AbstractDraggableItemViewHolder {
             //for read only permission
             binding.sceneTriggeredBtn.setEnabled(false);
 
+        } else {
+            binding.sceneTriggeredBtn.setEnabled(true);
         }
 
         // These run before initSceneImages, which then hides, greys or clears the same icon views.
@@ -302,18 +305,24 @@ public class SceneItemViewHolder extends AbstractDraggableItemViewHolder {
                 // Decoding runs off the main thread. The result reaches the view only through the
                 // post below, not through the bitmap check after this block, which runs straight
                 // away.
+                bitmap = null;
                 Thread thread = new Thread(() -> {
-                    bitmap = null;
+                    Bitmap decoded = null;
                     try {
-                        bitmap = BitmapFactory.decodeFile(sceneImagePath, options);
+                        decoded = BitmapFactory.decodeFile(sceneImagePath, options);
                         // Every image is forced to 500x500 whatever its aspect ratio. A 1920x1080
                         // file becomes a square, so it is stretched.
                         int newBitmapWidth = 500;
                         int newBitmapHeight = 500;
-                        if (bitmap != null) {
-                            bitmap = Bitmap.createScaledBitmap(bitmap, newBitmapWidth, newBitmapHeight, true);
-                            bitmap = ZwaveShareData.instance().getRoundedCornerBitmap(bitmap);
+                        if (decoded != null) {
+                            decoded = Bitmap.createScaledBitmap(decoded, newBitmapWidth, newBitmapHeight, true);
+                            decoded = ZwaveShareData.instance().getRoundedCornerBitmap(decoded);
+                            final Bitmap result = decoded;
                             this.binding.zwaveSceneInfoIcon.post(() -> {
+                                if (!sceneImagePath.equals(imagePath)) {
+                                    return;
+                                }
+                                bitmap = result;
                                 // Disabled scenes (disable > 0) show the photo in greyscale, using
                                 // the saturation-0 filter built in the constructor.
                                 if (sceneInfo.getDisable() > 0) {
@@ -331,7 +340,7 @@ public class SceneItemViewHolder extends AbstractDraggableItemViewHolder {
                             });
                         }
                     } catch (OutOfMemoryError ex) {
-                        bitmap = null;
+                        decoded = null;
                     }
                 });
                 thread.start();
@@ -556,7 +565,7 @@ public class SceneItemViewHolder extends AbstractDraggableItemViewHolder {
                         detailInfo.append("]");
                         detailInfo.append(" = 0x");
                         detailInfo.append(toHex(sceneInfo.getEvent_cmd_Status_list().get(i).getParameters()[j]));
-                        if (j != sceneInfo.getEvent_cmd_Status_list().get(i).getParameters().length - 3) {
+                        if (j != sceneInfo.getEvent_cmd_Status_list().get(i).getParameters().length - 1) {
                             detailInfo.append(", ");
                         }
                         // Breaks the line after every fourth parameter; eight parameters break
@@ -610,7 +619,7 @@ public class SceneItemViewHolder extends AbstractDraggableItemViewHolder {
                         detailInfo.append("]");
                         detailInfo.append(" = 0x");
                         detailInfo.append(toHex(sceneInfo.getAction_cmd_Status_list().get(i).getParameters()[j]));
-                        if (j != sceneInfo.getAction_cmd_Status_list().get(i).getParameters().length - 3) {
+                        if (j != sceneInfo.getAction_cmd_Status_list().get(i).getParameters().length - 1) {
                             detailInfo.append(", ");
                         }
                         if ((j + 1) % 4 == 0) {
