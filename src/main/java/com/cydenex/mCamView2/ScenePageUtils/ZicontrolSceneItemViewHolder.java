@@ -146,7 +146,7 @@ public class ZicontrolSceneItemViewHolder extends AbstractDraggableItemViewHolde
                 sf.append("Parameters:"+"\n");
                 for(int i = 0; i < scene.realmGet$event_cmd_Status_list().get(index).getParameters().length; i++) {
                     sf.append("[");sf.append(i);sf.append("] = 0x");sf.append(toHex(scene.realmGet$event_cmd_Status_list().get(index).getParameters()[i]));
-                    if(i != (scene.realmGet$event_cmd_Status_list().get(index).getParameters().length - 3)) {
+                    if(i != (scene.realmGet$event_cmd_Status_list().get(index).getParameters().length - 1)) {
                         sf.append(", ");
                     }
                     // Breaks the line after every fourth parameter, that is, after indices 3, 7,
@@ -176,7 +176,7 @@ public class ZicontrolSceneItemViewHolder extends AbstractDraggableItemViewHolde
                 sf.append("Parameters:"+"\n");
                 for(int i = 0; i < scene.realmGet$action_cmd_Status_list().get(index).getParameters().length; i++) {
                     sf.append("[");sf.append(i);sf.append("] = 0x");sf.append(toHex(scene.realmGet$action_cmd_Status_list().get(index).getParameters()[i]));
-                    if(i != (scene.realmGet$action_cmd_Status_list().get(index).getParameters().length - 3)) {
+                    if(i != (scene.realmGet$action_cmd_Status_list().get(index).getParameters().length - 1)) {
                         sf.append(", ");
                     }
                     if (((i+1) % 4) == 0) {
