@@ -61,7 +61,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -537,6 +539,8 @@ int end_date_time_int;
 	char ss;
     
     boolean parentCanScroll = false;
+    private final Set<WheelView> wiredWheels = new HashSet<>();
+    private TextWatcher nameFilterWatcher;
     private boolean needAddFixedIp = false;
     private int fixedIp;
     boolean isOver24 = false;
@@ -594,7 +598,9 @@ int end_date_time_int;
 	           public void afterTextChanged(Editable s) {
 	           }
 	       };
-	       // A new watcher is attached each time this method runs.
+	       // The watcher from an earlier run is replaced by this one.
+	       if (nameFilterWatcher != null) schedule_name_et.removeTextChangedListener(nameFilterWatcher);
+	       nameFilterWatcher = filterTextWatcher;
 	       schedule_name_et.addTextChangedListener(filterTextWatcher);
 
 		  	 boolean hasSame = false;
@@ -1036,15 +1042,16 @@ int end_date_time_int;
             };
 
             // Month names are in calendar order, so item index = month - 1. The item whose index
-            // equals curMon is highlighted.
-            month.setViewAdapter(new DateArrayAdapter(getActivity(), mon_strings, curMon));
+            // equals curMon - 1, the current month, is highlighted.
+            month.setViewAdapter(new DateArrayAdapter(getActivity(), mon_strings, curMon - 1));
             month.setCurrentItem(fixed_time_mon_v-1);
             // Cyclic, so scrolling past December wraps to January.
             month.setCyclic(true);
-            month.addChangingListener(change);
+            final boolean wireFixedWheels = wiredWheels.add(month);
+            if (wireFixedWheels) month.addChangingListener(change);
 
             // month
-            month.addScrollingListener(new OnWheelScrollListener() {
+            if (wireFixedWheels) month.addScrollingListener(new OnWheelScrollListener() {
                 // parentCanScroll is cleared while a wheel spins and set again when it settles.
                 // The same pattern is used by every wheel on this page.
                 public void onScrollingStarted(WheelView wheel) {
@@ -1091,10 +1098,10 @@ int end_date_time_int;
             //year
             year.setViewAdapter(new DateNumericAdapter(getActivity(), curYear, curYear + 1, 0));
             year.setCurrentItem(fixed_time_year_v);
-            year.addChangingListener(change);
+            if (wireFixedWheels) year.addChangingListener(change);
 
             // year
-            year.addScrollingListener(new OnWheelScrollListener() {
+            if (wireFixedWheels) year.addScrollingListener(new OnWheelScrollListener() {
                 public void onScrollingStarted(WheelView wheel) {
                     parentCanScroll = false;
                 }
@@ -1128,7 +1135,7 @@ int end_date_time_int;
             date.setCurrentItem(fixed_time_date_v-1);
 
             // date
-            date.addScrollingListener(new OnWheelScrollListener() {
+            if (wireFixedWheels) date.addScrollingListener(new OnWheelScrollListener() {
                 public void onScrollingStarted(WheelView wheel) {
                     parentCanScroll = false;
                 }
@@ -1289,7 +1296,7 @@ int end_date_time_int;
         ArrayWheelAdapter every_day_min_adapter;
 
         every_day_hour.setViewAdapter(every_day_hour_Adapter_for_starttime);
-        every_day_hour.addScrollingListener(new OnWheelScrollListener() {
+        if (wiredWheels.add(every_day_hour)) every_day_hour.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
                 parentCanScroll = false;
@@ -1337,7 +1344,7 @@ int end_date_time_int;
         every_day_min_adapter.setItemResource(R.layout.wheel_text_item);
         every_day_min_adapter.setItemTextResource(R.id.text);
         every_day_min.setViewAdapter(every_day_min_adapter);
-        every_day_min.addScrollingListener(new OnWheelScrollListener() {
+        if (wiredWheels.add(every_day_min)) every_day_min.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
                 parentCanScroll = false;
@@ -2150,6 +2157,11 @@ int end_date_time_int;
                                         update_bt.setClickable(true);
                                         return ;
                                     }
+                                }
+                                if( schedule_week_rb.isChecked() && (get_week_flag_value() == 0) ){
+                                    showErrorMsg(R.string.error, R.string.schedule_schedule_select_day_error_info);
+                                    update_bt.setClickable(true);
+                                    return;
                                 }
                                 if(start_hour_time != null) {
                                     long start_value=0, end_value=0;
@@ -2965,6 +2977,12 @@ int end_date_time_int;
 								return;
 							}
 						}
+						if( schedule_week_rb.isChecked() && (get_week_flag_value() == 0) )
+						{
+							showErrorMsg(R.string.error, R.string.schedule_schedule_select_day_error_info);
+							update_bt.setClickable(true);
+							return;
+						}
 						if(start_hour_time != null)
 						{
 							long start_time=0,end_time=0;
@@ -3097,11 +3115,12 @@ int end_date_time_int;
 	 */
 	void updateDays(WheelView year, WheelView month, WheelView day) {
     	Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
 		
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        DateNumericAdapter dayAdapter = new DateNumericAdapter(getActivity(), 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        DateNumericAdapter dayAdapter = new DateNumericAdapter(getActivity(), 1, maxDays, curDate - 1);
     	day.setViewAdapter(dayAdapter);
         int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
         day.setCurrentItem(curDay-1, true);

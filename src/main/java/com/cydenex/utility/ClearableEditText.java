@@ -164,6 +164,10 @@ public class ClearableEditText extends RelativeLayout{
         editText.addTextChangedListener(textWatcher);
     }
 
+    public void removeTextChangedListener(TextWatcher textWatcher){
+        editText.removeTextChangedListener(textWatcher);
+    }
+
     /**
      * The watcher argument is not used; this always applies password masking.
      */

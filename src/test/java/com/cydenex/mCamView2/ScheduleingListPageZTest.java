@@ -38,6 +38,7 @@ import kankan.wheel.widget.WheelView;
  * Job 47: the event-action schedule of a camera, started with the extras the settings hubs give
  * it (the camera, the login the hub checked, the camera's support flags), lists the camera's
  * schedules, and lists again what was saved; a schedule's method is set by tapping its radio button.
+ * A weekly schedule with no day checked is refused, from the back prompt too.
  * A camera with named schedules (schedule v2), reached from the launcher, lists a named one added.
  * A schedule's start and end, set one at a time on the hour and minute wheels, open again as set.
  */
@@ -84,6 +85,26 @@ public class ScheduleingListPageZTest {
         assertFalse(SettingsHub.checked(again, R.id.day_rb));
         assertEquals(2, OtherSettingsscheduleingData.schedule_list.get(0).method);
         assertEquals(62, OtherSettingsscheduleingData.schedule_list.get(0).weekday_flag);
+    }
+
+    @Test
+    public void aWeeklyScheduleWithNoDaySavedFromTheBackPromptIsRefused() {
+        ScheduleingEventSelete entry = openEntry(open("101102121", "Basement camera"));
+        View page = entry.getView();
+        GatewayHome.touch(page.findViewById(R.id.time_period_layout), page.findViewById(R.id.week_rb));
+        GatewayHome.idle(200);
+        // stubs/gssc-devices.json: Monday to Friday checked; all five unchecked
+        View week = (View) page.findViewById(R.id.week_scrollView).getParent();
+        for (int day : new int[]{R.id.scheduling_1, R.id.scheduling_2, R.id.scheduling_3, R.id.scheduling_4, R.id.scheduling_5})
+            week.findViewById(day).performClick();
+        page.findViewById(R.id.scheduleing_back).performClick();
+        SettingsHub.dialogWith(page.getContext().getString(R.string.do_you_want_save)).findViewById(android.R.id.button1).performClick();
+
+        String noDay = page.getContext().getString(R.string.schedule_schedule_select_day_error_info);
+        SettingsHub.dialogWith(noDay);
+        assertTrue(GatewayHome.hasText(SettingsHub.dialog().getWindow().getDecorView(), noDay));
+        // the camera keeps its every-day schedule
+        assertTrue(SettingsHub.checked(openEntry(open("101102121", "Basement camera")).getView(), R.id.day_rb));
     }
 
     @Test
