@@ -116,6 +116,7 @@ public class ScheduleingListPage extends SVFragment implements AbsListView.OnScr
     int[] channel_number = {0,0};
 
     Handler handler;
+    volatile boolean page_destroyed;
     boolean resetText;
     int cursorPos;
     int scrollState;
@@ -190,7 +191,7 @@ public class ScheduleingListPage extends SVFragment implements AbsListView.OnScr
                     case 2:
                         // A 200 ms delay before the support query starts, both on first connection
                         // and on every retry.
-                        Handler h=new Handler();
+                        Handler h=this;
                         h.postDelayed(new Runnable() {
                             @Override public void run() {//execute the task
                                 @SuppressWarnings("unchecked")
@@ -236,12 +237,12 @@ public class ScheduleingListPage extends SVFragment implements AbsListView.OnScr
 					// Polls the native connection state every 120 ms until it is non-zero. Only
 					// the value 1 starts the support query through handler message 2. Any other
 					// non-zero value ends the loop with no request.
-					while(0 == network_connection){
+					while(0 == network_connection && !page_destroyed){
 						try{				
 							Thread.sleep(120);
 							network_connection = NativeGSSc.native_get_network_connection();
 							Log.i(TAG, "network_connecntion = "+network_connection);
-							if( 1 == network_connection){
+							if( 1 == network_connection && !page_destroyed){
 								Message msg = handler.obtainMessage();
 								msg.what = 2;
 								msg.sendToTarget();
@@ -494,9 +495,9 @@ public class ScheduleingListPage extends SVFragment implements AbsListView.OnScr
 			
 			    	public void onClick(DialogInterface dialog, int id) {
 			    		// The entry is removed locally first because the task uploads the whole
-			    		// current list. The list view is refreshed only when the reply reports
-			    		// success.
+			    		// current list. The list view is refreshed at once to match it.
 			    		ossd.schedule_list.remove(position);
+			    		show_schedule_info();
 			    		@SuppressWarnings("unchecked")
 			    		SetOtherSettingsScheduleSchedulingTask t = new SetOtherSettingsScheduleSchedulingTask();
 			    		t.execute(cd.camId);
@@ -521,7 +522,7 @@ public class ScheduleingListPage extends SVFragment implements AbsListView.OnScr
     	N = ((action&0x1807)>0)?"N":"";
     	S = ((smd.support_SD==1)&&((action&0x6038)>0))?"S":"";
     	P = ((action&0xF00000)>0)?"P":"";
-    	E = ((action&0x800180C0) > 0)?"E":"";
+    	E = ((action&0x800180C0) != 0)?"E":"";
 		D = ((smd.support_DO == 1) && ((action&0x0700)>0))?"D":""; 
     	return_str = E+N+S+D+P;
     	return return_str;
@@ -839,6 +840,7 @@ public class ScheduleingListPage extends SVFragment implements AbsListView.OnScr
     }
     @Override
     public void onDestroy(){
+    	page_destroyed = true;
     	if (handler != null){
     		// Pending messages are dropped so that a delayed query start or retry does not run
     		// after the fragment is destroyed.
@@ -1117,7 +1119,7 @@ public class ScheduleingListPage extends SVFragment implements AbsListView.OnScr
             LayoutInflater factory_name = LayoutInflater.from(getActivity());
             final View textEntryView_name = factory_name.inflate(R.layout.zwave_change_node_name, null);
             schedule_name_edit = (EditText) textEntryView_name.findViewById(R.id.node_name);
-            schedule_name_edit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            schedule_name_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             TextView name_schedule_type_name_txt = (TextView) textEntryView_name.findViewById(R.id.support_type_name_txt);
             name_schedule_type_name_txt.setVisibility(View.GONE);
             TextWatcher tw_for_schedule_name = new TextWatcher(){
