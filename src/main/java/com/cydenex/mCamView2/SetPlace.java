@@ -124,6 +124,13 @@ public class SetPlace extends Activity implements View.OnClickListener{
 				switch(vsd.indoorMode){
 				case 0:
 					button_outdoor.setChecked(true);
+					if(vsd.lightFrequency==0){
+						button_60hz.setChecked(true);
+						button_50hz.setChecked(false);
+					}else{
+						button_60hz.setChecked(false);
+						button_50hz.setChecked(true);
+					}
 					setLightFrequencyVisibility(false);
 					break;
 				case 1:
