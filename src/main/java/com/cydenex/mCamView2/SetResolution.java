@@ -204,13 +204,13 @@ public class SetResolution extends Activity implements View.OnClickListener {
 								cd.model_id == 202 ||
 								cd.model_id == 210 ||
 								cd.model_id == 211) {
+                            button_640x480.setChecked(false);
                             button_640x360.setChecked(true);
                             returned_resolution[0] = 640;
                             returned_resolution[1] = 360;
                         } else {
                             button_640x480.setChecked(true);
                             returned_resolution[0] = 640;
-                            returned_resolution[1] = 480;
                         }
 						break;
 					case 720:
@@ -236,6 +236,7 @@ public class SetResolution extends Activity implements View.OnClickListener {
 							202 == cd.model_id ||
 							210 == cd.model_id ||
 							211 == cd.model_id) {
+							button_1280x800.setChecked(false);
 							button_1280x720.setChecked(true);
 							returned_resolution[0] = 1280;
 							returned_resolution[1] = 720;
@@ -340,7 +341,7 @@ public class SetResolution extends Activity implements View.OnClickListener {
 					} else {
 						button_640x480.setChecked(true);
 						returned_resolution[0] = 640;
-						returned_resolution[1] = 480;
+						returned_resolution[1] = usesAltResolutions(cd.model_id) ? 400 : 480;
 					}
 				break;
 				case 1024:
@@ -657,6 +658,14 @@ public class SetResolution extends Activity implements View.OnClickListener {
 		}
 
 	}
+
+	// same model list as the 480 x 360 and 640 x 400 relabelling in onCreate
+	private boolean usesAltResolutions(int modelId) {
+		return modelId == 132 || modelId == 131 || modelId == 133 || modelId == 135 ||
+				modelId == 136 || modelId == 151 || modelId == 152 || modelId == 113 ||
+				modelId == 142 || modelId == 141 || modelId == 111 || modelId == 112 ||
+				modelId == 121 || modelId == 110;
+	}
 	
 	/**
 	 * Each case sets all twelve buttons explicitly and then writes the matching width and height.
@@ -810,7 +819,7 @@ public class SetResolution extends Activity implements View.OnClickListener {
 				button_1920x1080.setChecked(false);
 				
 				returned_resolution[0] = 480;
-				returned_resolution[1] = 320;
+				returned_resolution[1] = usesAltResolutions(cd.model_id) ? 360 : 320;
 			break;
 			case R.id.RadioButton_1024x768:
 			case R.id.RelativeLayout_1024x768:
