@@ -38,11 +38,13 @@ public class ShowRecordingClickTimer extends TimerTask {
 				case SECOND_CLOCK: {
 					//Message sent by the timer task on each tick
 					//Format into the corresponding text output
-					if (second == 60) {
-						min += 1;
-						second = 0;
+					synchronized (ShowRecordingClickTimer.this) {
+						if (second == 60) {
+							min += 1;
+							second = 0;
+						}
+						tv.setText(String.format(formatStr, min) + ":" + String.format(formatStr, second));
 					}
-					tv.setText(String.format(formatStr, min) + ":" + String.format(formatStr, second));
 				
 					break;
 				}
@@ -56,7 +58,9 @@ public class ShowRecordingClickTimer extends TimerTask {
 	
 	@Override
 	public void run() {
-		second++;
+		synchronized (this) {
+			second++;
+		}
 		//Ask the handler to refresh the displayed time
 		Message message = new Message();
 		message.what = SECOND_CLOCK;
