@@ -19,8 +19,8 @@ import com.cydenex.viewmodel.models.CameraInfo;
 import java.io.File;
 
 /**
- * Row holder for the draggable gateway camera list. It remembers the camId and file size of the
- * last icon it loaded, so a rebind can skip reloading an unchanged icon.
+ * Row holder for the draggable gateway camera list. It remembers the camId, path and file size of
+ * the last icon it loaded, so a rebind can skip reloading an unchanged icon.
  */
 public class ZwaveCameraItemVIewHolder extends AbstractDraggableItemViewHolder {
 	private SortCameraListItemBinding binding;
@@ -28,6 +28,7 @@ public class ZwaveCameraItemVIewHolder extends AbstractDraggableItemViewHolder {
 	private String camId = "";
 	private String iconPath = "";
 	private long fileSize = 0;
+	private String loadedPath = "";
 
 	public ZwaveCameraItemVIewHolder(SortCameraListItemBinding binder) {
 		super(binder.getRoot());
@@ -86,13 +87,14 @@ public class ZwaveCameraItemVIewHolder extends AbstractDraggableItemViewHolder {
 		loadImage(camera.getCamId());
 	}
 
-	// Reloads the icon only when the file size or the camera changed since the last load
+	// Reloads the icon only when the file size, the path or the camera changed since the last load
 	private void loadImage(String tempCamId) {
 		File temp = new File(iconPath);
 		Log.d("DebugTest", "loadImage: fileSize:" + fileSize + ", file.length:" + temp.length() + ", camId:" + camId + ", tempCamId:" + tempCamId + ", path:" + iconPath);
 		if (temp.exists()) {
-			if (fileSize != temp.length() || !camId.equals(tempCamId)) {
+			if (fileSize != temp.length() || !camId.equals(tempCamId) || !iconPath.equals(loadedPath)) {
 				fileSize = temp.length();
+				loadedPath = iconPath;
 				camId = tempCamId;
 				// A fresh time signature plus skipping the memory cache makes Glide read the file
 				// again, even though the URI is unchanged.
