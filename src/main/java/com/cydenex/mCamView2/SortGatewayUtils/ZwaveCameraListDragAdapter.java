@@ -60,7 +60,7 @@ public class ZwaveCameraListDragAdapter extends RecyclerView.Adapter<ZwaveCamera
         try {
             return Long.parseLong(camId);
         } catch (NumberFormatException e) {
-            return camId.hashCode();
+            return camId != null ? camId.hashCode() : RecyclerView.NO_ID;
         }
     }
 
