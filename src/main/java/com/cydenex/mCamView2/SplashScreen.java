@@ -449,10 +449,16 @@ public class SplashScreen extends Activity {
                             .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // ACCESS_FINE_LOCATION is in both Bluetooth sets, so its
-                                    // rationale stands for the whole group on every API level.
-                                    if (ActivityCompat.shouldShowRequestPermissionRationale(SplashScreen.this,
-                                            Manifest.permission.ACCESS_FINE_LOCATION)) {
+                                    // Any permission of the current Bluetooth set that still
+                                    // shows a rationale means the group can be asked again.
+                                    boolean askAgain = false;
+                                    for (String blePermission : currentBleAskPermissions) {
+                                        if (ActivityCompat.shouldShowRequestPermissionRationale(SplashScreen.this,
+                                                blePermission)) {
+                                            askAgain = true;
+                                        }
+                                    }
+                                    if (askAgain) {
                                         // again
                                         ActivityCompat.requestPermissions(SplashScreen.this, currentBleAskPermissions,
                                                 TIRAMISU_BULETOOTH_PERMISSIONS);
@@ -570,6 +576,12 @@ public class SplashScreen extends Activity {
     private void startProgram() {
         animationSplash.postDelayed(defaultRun, _splashTime);
     } // end of startProgram
+
+    @Override
+    protected void onDestroy() {
+        animationSplash.removeCallbacks(defaultRun);
+        super.onDestroy();
+    }
 
     private void checkConnectNetworkType() {
         CheckInternet.getInstance().checkActiveNetType(this);

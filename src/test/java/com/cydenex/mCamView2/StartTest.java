@@ -44,6 +44,20 @@ public class StartTest {
         assertEquals(New_directions.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Back during the splash's wait closes the app: no screen opens after it. */
+    @Test
+    public void backDuringTheSplashOpensNoScreenAfterIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        GatewayHome.idle(5000);
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+    }
+
     /** The page shows the mode the gateway reports, under a mode button its animations can move. */
     @Test
     public void rightPasswordOpensTheGatewayMainPageWithItsHouseMode() throws Exception {
