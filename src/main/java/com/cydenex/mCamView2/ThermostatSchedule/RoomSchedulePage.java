@@ -237,8 +237,8 @@ public class RoomSchedulePage extends SVFragment {
         String tempText = "";
 
         // Bytes are signed in Java, so the mask turns a stored 0xFF into 255 instead of -1. House
-        // modes 1, 2 and 4 show the shared temperatures at indexes 0, 1 and 2. 255 shows the set
-        // point's own temperature. Any other value, including 8, is shown as "0".
+        // modes 1, 2, 4 and 8 show the shared temperatures at indexes 0, 1, 2 and 3. 255 shows the
+        // set point's own temperature. Any other value is shown as "0".
         switch (setPointInfo.getHouseMode() & 0xff) {
             case 1:
                 tempText += scheduleInfo.getHouseMode()[0] & 0xff;
@@ -248,6 +248,9 @@ public class RoomSchedulePage extends SVFragment {
                 break;
             case 4:
                 tempText += scheduleInfo.getHouseMode()[2] & 0xff;
+                break;
+            case 8:
+                tempText += scheduleInfo.getHouseMode()[3] & 0xff;
                 break;
             case 255:
                 tempText += String.valueOf(setPointInfo.getTemperature() & 0xff);
@@ -546,8 +549,7 @@ public class RoomSchedulePage extends SVFragment {
 
     /**
      * Returns a color resource id, not a resolved color value. The mode values match
-     * parseTemperature, with 8 also given a color. Unknown modes fall back to pink instead of
-     * failing.
+     * parseTemperature. Unknown modes fall back to pink instead of failing.
      */
     private int parseColor(byte data) {
         switch (data & 0xff) {
