@@ -91,6 +91,8 @@ public class ExportData {
                 serverSocket = null;
                 if (!cancel)
                     callback.onFailed("Socket error.");
+                else
+                    new Handler(Looper.getMainLooper()).post(callback::onSuccess);
             }
             new Handler(Looper.getMainLooper()).post(() -> dialog.dismissDialog());
         }).start();
@@ -202,6 +204,12 @@ public class ExportData {
                 clientSocket.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    clientSocket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }

@@ -20,10 +20,13 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.cydenex.mCamView2.Fixtures;
 import com.cydenex.mCamView2.GatewayHome;
+import com.cydenex.mCamView2.HDFragments.NewHomeControlInfoFragment;
 import com.cydenex.mCamView2.Information;
+import com.cydenex.mCamView2.NewHomeMainPage;
 import com.cydenex.mCamView2.OpenPages;
 import com.cydenex.mCamView2.QrCodes;
 import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.SettingsHub;
 import com.cydenex.mCamView2.SplashScreen;
 import com.cydenex.mCamView2.Waits;
 import com.cydenex.start.AppRunner;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
@@ -186,6 +190,20 @@ public class ExportDataTest {
             assertNotNull(realm.where(CameraInfo.class).equalTo("camId", GatewayHome.FLAT).findFirst());
             assertNotNull(realm.where(CameraInfo.class).equalTo("camId", "101102108").findFirst());
         }
+    }
+
+    /** A camera's menu page exports too; stopping the export there tells the user it is done. */
+    @Test
+    public void exportStoppedOnACamerasMenuPageTellsItsSuccess() throws Exception {
+        GatewayHome.store("101102110", "Yard camera", 20, "admin", "cam1234");
+        NewHomeMainPage home = pages.open(NewHomeMainPage.class, GatewayHome.tapInList("101102110", "Yard camera"));
+        Waits.idle(10);
+        home.findViewById(R.id.menu_btn).performClick();
+        NewHomeControlInfoFragment menu = SettingsHub.shown(home, NewHomeControlInfoFragment.class);
+        menu.getView().findViewById(R.id.export_qrcode_bt).performClick();
+        Waits.idle(20);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Waits.until(() -> home.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()), 30));
     }
 
     @Test
