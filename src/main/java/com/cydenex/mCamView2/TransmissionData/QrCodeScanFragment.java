@@ -152,6 +152,7 @@ public class QrCodeScanFragment extends SVFragment {
             // out-of-range port makes Socket throw IllegalArgumentException. Both are handled by
             // the generic Exception branch below.
             try (Socket socket = new Socket(ipData[0], Integer.valueOf(ipData[1]))) {
+                socket.setSoTimeout(30000);
                 InputStream input = socket.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input));
                 StringBuilder out = new StringBuilder();
