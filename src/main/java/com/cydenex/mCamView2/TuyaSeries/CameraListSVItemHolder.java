@@ -24,6 +24,7 @@ public class CameraListSVItemHolder extends AbstractDraggableItemViewHolder {
     private Context context;
     CameraListWithTuyaViewModel viewModel;
     private long fileSize = 0;
+    private String loadedPath = null;
     public CameraListSVItemHolder(CameralistWithTuyaItemBinding binding, CameraListWithTuyaViewModel viewModel) {
         super(binding.getRoot());
         this.binding = binding;
@@ -40,11 +41,12 @@ public class CameraListSVItemHolder extends AbstractDraggableItemViewHolder {
         String iconPath = cameraWithTuyaInfo.getCameraInfo().getPath() + "/camIcon.jpg";
         File file = new File(iconPath);
         if (file.exists())	{
-            // The last loaded file size is the only change check here. The time-based signature
+            // The last loaded file path and size are the change checks here. The time-based signature
             // forces a fresh decode, and the 100x100 override keeps thumbnails small.
-            if (fileSize != file.length()) {
+            if (fileSize != file.length() || !iconPath.equals(loadedPath)) {
                 // only load when file is exist and the file is been change(fileSize
                 fileSize = file.length();
+                loadedPath = iconPath;
                 Glide.with(binding.camPic)
                         .load(file)
                         .signature(new ObjectKey(System.currentTimeMillis()))
@@ -55,6 +57,7 @@ public class CameraListSVItemHolder extends AbstractDraggableItemViewHolder {
         } else {
             // don't have image then we reset viewholder status
             fileSize = 0;
+            loadedPath = null;
             // Show the bundled default picture. Because the size is reset, a file that appears
             // later gets loaded.
             binding.camPic.setImageResource(R.drawable.default_cam_img);
