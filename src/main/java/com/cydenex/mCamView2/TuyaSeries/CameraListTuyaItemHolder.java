@@ -28,6 +28,7 @@ public class CameraListTuyaItemHolder extends AbstractDraggableItemViewHolder {
     private Context context;
     CameraListWithTuyaViewModel viewModel;
     private long fileSize = 0;
+    private String loadedIconPath = null;
     public CameraListTuyaItemHolder(CameralistWithTuyaItemBinding binding, CameraListWithTuyaViewModel viewModel) {
         super(binding.getRoot());
         this.binding = binding;
@@ -46,10 +47,11 @@ public class CameraListTuyaItemHolder extends AbstractDraggableItemViewHolder {
         String iconPath =  context.getFileStreamPath(cameraWithTuyaInfo.getTuyaCameraInfo().getCamId()) + "/camIcon.jpg";
         File file = new File(iconPath);
         if (file.exists())	{
-            // The size is stored before the load starts, so a rebind with the same file size skips
-            // the reload.
-            if (fileSize != file.length()) {
+            // The size and path are stored before the load starts, so a rebind with the same file
+            // and file size skips the reload.
+            if (fileSize != file.length() || !iconPath.equals(loadedIconPath)) {
                 fileSize = file.length();
+                loadedIconPath = iconPath;
                 // only load when file is exist and the file is been change(fileSize)
                 Glide.with(binding.camPic)
                         .load(file)
