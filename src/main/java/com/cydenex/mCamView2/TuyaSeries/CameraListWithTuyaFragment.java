@@ -107,7 +107,7 @@ public class CameraListWithTuyaFragment extends SVFragment {
         // so a fresh view always starts with it gone.
         checkSubCameraListSize();
 
-        tuyaViewModel.gotoCreateHomeEvent.observe(this, (it) -> {
+        tuyaViewModel.gotoCreateHomeEvent.observe(getViewLifecycleOwner(), (it) -> {
             if(isVisible())
             {
                 tuyaViewModel.getDataFromServer();
@@ -117,7 +117,7 @@ public class CameraListWithTuyaFragment extends SVFragment {
         // Fires when the Tuya and local queries finish. It closes the loading dialog opened in
         // onActivityResult, then runs whichever pending follow-up the flags request. Each flag is
         // cleared after use so a later refresh does not repeat it.
-        tuyaViewModel.queryTuyaAndSVDoneEvent.observe(this, (it) -> {
+        tuyaViewModel.queryTuyaAndSVDoneEvent.observe(getViewLifecycleOwner(), (it) -> {
             Log.e("tuyaDebug"," queryTuyaAndSVDoneEvent GOGOGO ! "+isVisible());
             if(isVisible())
             {
@@ -140,7 +140,7 @@ public class CameraListWithTuyaFragment extends SVFragment {
                 tuyaViewModel.doReflashUIEvent.call();
             }
         });
-        tuyaViewModel.doReflashUIEvent.observe(this, (it) -> {
+        tuyaViewModel.doReflashUIEvent.observe(getViewLifecycleOwner(), (it) -> {
             if(isVisible()) {
                 checkSubCameraListSize();
                 Log.e("tuyaDebug", " doReflashUIEvent !");
@@ -151,7 +151,7 @@ public class CameraListWithTuyaFragment extends SVFragment {
                     custom_dialog.dismiss();
             }
         });
-        tuyaViewModel.gotoTuyaLivePage.observe(this, (tci) -> {
+        tuyaViewModel.gotoTuyaLivePage.observe(getViewLifecycleOwner(), (tci) -> {
             if(isVisible()) {
                 Intent intent = new Intent(getActivity(), TuyaLiveVideoActivity.class);
                 intent.putExtra(INTENT_DEVID, tci.getDeviceId());
@@ -175,7 +175,7 @@ public class CameraListWithTuyaFragment extends SVFragment {
                                 R.anim.slide_in_right_outpage).toBundle());
             }
         });
-        tuyaViewModel.deleteCameraEvent.observe(this, (twi) -> {
+        tuyaViewModel.deleteCameraEvent.observe(getViewLifecycleOwner(), (twi) -> {
             AlertCustomDialog dialog = new AlertCustomDialog(getActivity());
             dialog.setTitle(twi.getCameraInfo().getName() + " / " + twi.getCameraInfo().getCamId());
             dialog.setMessage(R.string.delcam_are_you_sure_you_want_to_delete_qm);
@@ -219,7 +219,7 @@ public class CameraListWithTuyaFragment extends SVFragment {
             dialog.create().show();
         });
 
-        tuyaViewModel.playLiveEvent.observe(this, (twi) -> {
+        tuyaViewModel.playLiveEvent.observe(getViewLifecycleOwner(), (twi) -> {
             viewModel.selectSubCameraInfo(twi.getCameraInfo().getCamId());
             CameraData cd = viewModel.getCameraDataFromRealm(twi.getCameraInfo().getCamId());
             Intent intent = new Intent();
@@ -261,7 +261,7 @@ public class CameraListWithTuyaFragment extends SVFragment {
 
         });
 
-        tuyaViewModel.cameraSettingEvent.observe(this, (twi) -> {
+        tuyaViewModel.cameraSettingEvent.observe(getViewLifecycleOwner(), (twi) -> {
             Log.e(_TAG, "camera id:" + twi.getCameraInfo().getCamId());
             viewModel.selectSubCameraInfo(twi.getCameraInfo().getCamId());
             CameraData cd = viewModel.getCameraDataFromRealm(twi.getCameraInfo().getCamId());
@@ -271,7 +271,7 @@ public class CameraListWithTuyaFragment extends SVFragment {
             startFragmentForResult(R.id.rightFrameLayout, NewHomeCameraInfoFragment.newInstance(b), 27);
         });
 
-        tuyaViewModel.doLoadingDialog.observe(this, (it) -> {
+        tuyaViewModel.doLoadingDialog.observe(getViewLifecycleOwner(), (it) -> {
             if(isVisible()) {
                 if (custom_dialog != null && !custom_dialog.isShowing())
                     custom_dialog.show();
@@ -520,7 +520,8 @@ public class CameraListWithTuyaFragment extends SVFragment {
             }
             case 28: {
                 // Response 1 from the live page marks the camera with camColor 1 and saves it. In
-                // every case the list is redrawn and NewHomeMainPage is told to refresh.
+                // every case the list is redrawn, and the "notify" message, addressed to this
+                // fragment, refreshes it through onMessageEvent.
                 if(1 == response_code)
                 {
                     CameraData cd = (CameraData) data.getExtras().getSerializable("CameraData");
