@@ -52,10 +52,11 @@ public class TuyaAddCameraModeSelect extends FragmentActivity {
         });
 
         binding.nextStep.setOnClickListener((View v) -> {
-            // Reading the SSID needs location permission. Permission is requested only when
-            // neither fine nor coarse location is granted, so either one is enough to go on.
+            // Reading the SSID needs location permission. From Q on only fine location is enough;
+            // before that, either fine or coarse location is enough to go on.
             if (ActivityCompat.checkSelfPermission(TuyaAddCameraModeSelect.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(TuyaAddCameraModeSelect.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                    || ActivityCompat.checkSelfPermission(TuyaAddCameraModeSelect.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(TuyaAddCameraModeSelect.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, WIFI_DEVICE_LOCATION_REQUEST_CODE);
                 return;
             }
