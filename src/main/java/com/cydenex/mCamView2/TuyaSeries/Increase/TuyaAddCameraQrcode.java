@@ -64,6 +64,7 @@ public class TuyaAddCameraQrcode extends FragmentActivity implements ITuyaSmartC
     private String wifiSSId = "", token = "", wifiPwd = "", TAG = "TuyaAddCameraQrcode";
     List<DeviceBean> oldCameraList = new ArrayList<>();
     List<DeviceBean> newCameraList = new ArrayList<>();
+    boolean oldCameraListLoaded = false;
     TuyaAddCameraQrcodePromptFragment tuyaAddCameraQrcodePromptFragment;
     TuyaAddCameraQrcodeNoPromptFragment tuyaAddCameraQrcodeNoPromptFragment;
     CameraListWithTuyaViewModel viewModel;
@@ -95,12 +96,17 @@ public class TuyaAddCameraQrcode extends FragmentActivity implements ITuyaSmartC
                         // This is the device baseline taken before pairing. Both the poller and
                         // onError look for exactly one device beyond it.
                         oldCameraList = homeBean.getDeviceList();
+                        oldCameraListLoaded = true;
                         Log.e(TAG, "oldCameraList.size = " + oldCameraList.size());
                     }
 
                     @Override
                     public void onError(String s, String s1) {
-
+                        new AlertCustomDialog(TuyaAddCameraQrcode.this).setTitle(R.string.failed)
+                                .setMessage(s + " - " + s1).setPositiveButton(R.string.ok,
+                                (dialog, which) -> {
+                                    TuyaAddCameraQrcode.this.finish();
+                                }).setCancelable(false).create().show();
                     }
                 });
 
@@ -176,7 +182,11 @@ public class TuyaAddCameraQrcode extends FragmentActivity implements ITuyaSmartC
 
             @Override
             public void onFailure(String s, String s1) {
-
+                new AlertCustomDialog(TuyaAddCameraQrcode.this).setTitle(R.string.failed)
+                        .setMessage(s + " - " + s1).setPositiveButton(R.string.ok,
+                        (dialog, which) -> {
+                            TuyaAddCameraQrcode.this.finish();
+                        }).setCancelable(false).create().show();
             }
         });
     }
@@ -240,8 +250,9 @@ public class TuyaAddCameraQrcode extends FragmentActivity implements ITuyaSmartC
                         // device than the baseline and exactly one device is left after removing
                         // every uuid present in the baseline. For example, a baseline of 3 and a
                         // current list of 4 leaves 1 device, which is then registered. Any other
-                        // count shows the original pairing error.
-                        if (oldCameraList.size() + 1 == newCameraList.size()) {
+                        // count, or a baseline that has not arrived, shows the original pairing
+                        // error.
+                        if (oldCameraListLoaded && oldCameraList.size() + 1 == newCameraList.size()) {
                             for (DeviceBean oldDeviceBean : oldCameraList) {
                                 for (DeviceBean newDeviceBean : homeBean.getDeviceList()) {
                                     if (oldDeviceBean.getUuid().equals(newDeviceBean.getUuid())) {
@@ -324,6 +335,7 @@ public class TuyaAddCameraQrcode extends FragmentActivity implements ITuyaSmartC
                 Request.Method.POST,
                 "https://www.service.example/api/gssc/check-tuyacam",
                 response -> {
+                    queue.stop();
                     HashMap<String, String> map = new Gson().fromJson(response, HashMap.class);
                     for (String key : map.keySet()) {
                         Log.e(TAG, "querySVServerCameraList = " + key + " -> " + map.get(key));
@@ -361,6 +373,7 @@ public class TuyaAddCameraQrcode extends FragmentActivity implements ITuyaSmartC
                         });
                     }
                 }, error -> {
+            queue.stop();
             error.printStackTrace();
 
             new AlertCustomDialog(TuyaAddCameraQrcode.this)
@@ -455,7 +468,7 @@ public class TuyaAddCameraQrcode extends FragmentActivity implements ITuyaSmartC
                     tuyaCameraInfoIn.setHomeId(homeId);
                     tuyaCameraInfoIn.setIsOnline(deviceBean.getIsOnline() ? 1 : 0);
                     tuyaCameraInfoIn.setLocalKey(deviceBean.localKey);
-                    tuyaCameraInfoIn.setName(deviceBean.name);
+                    tuyaCameraInfoIn.setName(name);
                     tuyaCameraInfoIn.setProductCategory(deviceBean.getProductBean().getCategory());
                     tuyaCameraInfoIn.setProductId(deviceBean.getProductId());
                     // The skills are snapshotted first, because deleteFromRealm removes each one
@@ -572,11 +585,9 @@ public class TuyaAddCameraQrcode extends FragmentActivity implements ITuyaSmartC
                             List<DeviceBean> aloneNewCameraList;
                             aloneNewCameraList = new ArrayList<>(homeBean.getDeviceList());
                             Log.e(TAG, "定期做一次check!! BACK ~ aloneNewCameraList.size =  " + aloneNewCameraList.size());
-                            // This uses the same detection rule as onError. While the baseline
-                            // request has not yet returned, oldCameraList is still the empty list
-                            // from the field, so a home holding exactly one device passes this
-                            // check.
-                            if (oldCameraList.size() + 1 == aloneNewCameraList.size()) {
+                            // This uses the same detection rule as onError, and is skipped
+                            // until the baseline request has returned.
+                            if (oldCameraListLoaded && oldCameraList.size() + 1 == aloneNewCameraList.size()) {
                                 for (DeviceBean oldDeviceBean : oldCameraList) {
                                     for (DeviceBean newDeviceBean : homeBean.getDeviceList()) {
                                         if (oldDeviceBean.getUuid().equals(newDeviceBean.getUuid())) {
