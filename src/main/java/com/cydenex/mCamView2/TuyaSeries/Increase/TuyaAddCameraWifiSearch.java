@@ -73,7 +73,7 @@ public class TuyaAddCameraWifiSearch extends FragmentActivity {
     public void clickPasswordSwitch(View view) {
         passwordOn = !passwordOn;
         if (passwordOn) {
-            mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
