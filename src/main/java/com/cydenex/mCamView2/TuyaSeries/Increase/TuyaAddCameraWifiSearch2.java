@@ -36,6 +36,7 @@ public class TuyaAddCameraWifiSearch2 extends FragmentActivity {
     private TextView mDeviceFindTip;
     private TextView mDeviceBindSussessTip;
     private ITuyaActivator mTuyaActivator;
+    private boolean mDestroyed;
     LinearLayout mEcConnecting;
     Button mTvFinishButton;
     TextView mTvAddDeviceSuccess;
@@ -92,6 +93,9 @@ public class TuyaAddCameraWifiSearch2 extends FragmentActivity {
         TuyaHomeSdk.getActivatorInstance().getActivatorToken(homeId, new ITuyaActivatorGetToken() {
             @Override
             public void onSuccess(String token) {
+                if (mDestroyed) {
+                    return;
+                }
                 setEC(mSSId, mPassWord, token);
                 if (mTuyaActivator != null){
                     mTuyaActivator.start();
@@ -223,6 +227,7 @@ public class TuyaAddCameraWifiSearch2 extends FragmentActivity {
     @Override
     protected void onDestroy() {
         // Stops pairing so SDK callbacks do not keep reaching a destroyed screen.
+        mDestroyed = true;
         if (mTuyaActivator != null) {
             mTuyaActivator.stop();
         }
