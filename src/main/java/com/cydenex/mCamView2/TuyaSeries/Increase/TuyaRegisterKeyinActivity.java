@@ -97,8 +97,8 @@ public class TuyaRegisterKeyinActivity extends FragmentActivity implements TextW
   public void closeFragment () {
     Fragment f = getSupportFragmentManager().findFragmentByTag(TuyaRegisterConfirmFragment.class.getName());
     if (f != null) {
-      if (tuyaRegisterConfirmFragment != null && tuyaRegisterConfirmFragment.isAdded()) {
-        getSupportFragmentManager().beginTransaction().remove(tuyaRegisterConfirmFragment).commitAllowingStateLoss();
+      if (f.isAdded()) {
+        getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
       }
       tuyaRegisterConfirmFragment = null;
     }
