@@ -255,6 +255,7 @@ public class TuyaLocalPlaybackCalendar extends SVBaseActivity {
         initCalendarViewData();
         CellConfig.Month2WeekPos = CellConfig.middlePosition;
         CellConfig.ifMonth = false;
+        ifExpand = false;
         binding.mainExpandIV.setImageResource(R.drawable.icon_arrow_down);
         CellConfig.weekAnchorPointDate = selectedDate;
         CellConfig.m2wPointDate = selectedDate;
