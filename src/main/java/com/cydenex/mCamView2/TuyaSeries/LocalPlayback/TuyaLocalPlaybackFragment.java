@@ -160,10 +160,11 @@ public class TuyaLocalPlaybackFragment extends SVFragment implements TextureView
     }
 
     /**
-     * A new file is about to play, so both play buttons show the pause icon. isPause is not
-     * changed here.
+     * A new file is about to play, so both play buttons show the pause icon and isPause is
+     * cleared.
      */
     private void resetPlayButton() {
+        isPause = false;
         binding.playerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_pause));
         binding.lapPlayerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_pause));
     }
@@ -224,6 +225,15 @@ public class TuyaLocalPlaybackFragment extends SVFragment implements TextureView
         if (null != mediaPlayer && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        if (null != mediaPlayer) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        isPlaying = false;
+        if (null != playerSurface) {
+            playerSurface.release();
+            playerSurface = null;
+        }
         // Under the TextureView contract, returning false means TextureView does not release the
         // SurfaceTexture itself.
         return false;
@@ -238,6 +248,7 @@ public class TuyaLocalPlaybackFragment extends SVFragment implements TextureView
     }
 
     private MediaPlayer mediaPlayer;//媒体播放器
+    private Surface playerSurface;
     private boolean isPlaying;
 
     /**
@@ -253,6 +264,10 @@ public class TuyaLocalPlaybackFragment extends SVFragment implements TextureView
             mediaPlayer.release();
             mediaPlayer = null;
             isPlaying = false;
+        }
+        if (null != playerSurface) {
+            playerSurface.release();
+            playerSurface = null;
         }
 
         String path = vurl;
@@ -270,7 +285,8 @@ public class TuyaLocalPlaybackFragment extends SVFragment implements TextureView
             //指定播放文件路径
             mediaPlayer.setDataSource(file.getAbsolutePath());
             //设置用于显示视频的Surface
-            mediaPlayer.setSurface(new Surface(binding.cameraVideoView.getSurfaceTexture()));
+            playerSurface = new Surface(binding.cameraVideoView.getSurfaceTexture());
+            mediaPlayer.setSurface(playerSurface);
             Log.i(TAG, "开始装载");
             //异步准备
             mediaPlayer.prepareAsync();
@@ -343,8 +359,10 @@ public class TuyaLocalPlaybackFragment extends SVFragment implements TextureView
                 public void onCompletion(MediaPlayer mp) {
                     // Moves to the next file. If index runs past the end, it is stepped back so it
                     // stays on the last valid entry, and the end-of-list dialog is shown.
-                    if (null != mediaPlayer && mediaPlayer.isPlaying()) {
-                        mediaPlayer.stop();
+                    if (null != mediaPlayer) {
+                        if (mediaPlayer.isPlaying()) {
+                            mediaPlayer.stop();
+                        }
                         mediaPlayer.release();
                         mediaPlayer = null;
                         isPlaying = false;
@@ -434,6 +452,9 @@ public class TuyaLocalPlaybackFragment extends SVFragment implements TextureView
                 case R.id.player_play:
                     // isPause tracks the user's pause toggle and is shared by the portrait and
                     // landscape play buttons.
+                    if (null == mediaPlayer) {
+                        break;
+                    }
                     if (isPause == false) {
                         mediaPlayer.pause();
                         binding.playerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_play));
