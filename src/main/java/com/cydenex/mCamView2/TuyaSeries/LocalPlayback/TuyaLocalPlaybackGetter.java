@@ -150,8 +150,10 @@ public class TuyaLocalPlaybackGetter {
             //預設顯示 data 數最新的第一個月份
             updateCurrentPlayFileListArray(allFileListArray.get(allFileListArray.size() - 1).recordDateData);
             // Runs only when the shown day was emptied and other files remain. Deleting everything
-            // leaves both lists empty and the old markers in place.
+            // leaves both lists empty and clears the markers below.
             initMarkedDatesForCalendar();
+        } else if (allFileListArray.size() == 0) {
+            MarkedDates.getInstance().removeAdd();
         }
     }
 
