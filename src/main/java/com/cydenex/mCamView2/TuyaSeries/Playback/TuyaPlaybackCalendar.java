@@ -139,9 +139,10 @@ public class TuyaPlaybackCalendar extends SVBaseActivity {
             Bundle newBundle = new Bundle();
             newBundle.putString("tuya_CamId", camId);
             newBundle.putString("tuya_Name", camName);
+            playbackFragment = TuyaPlaybackFragment.newInstance(newBundle);
             startFragmentWithoutCustomAnim(
                     R.id.doorbellPlaybackFrame,
-                    TuyaPlaybackFragment.newInstance(newBundle),
+                    playbackFragment,
                     R.anim.slide_in_right_newpage,
                     R.anim.slide_in_right_outpage);
         });
