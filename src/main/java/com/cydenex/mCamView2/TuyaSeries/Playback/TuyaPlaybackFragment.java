@@ -120,6 +120,9 @@ public class TuyaPlaybackFragment extends SVFragment implements
         binding.playerPlay.setOnClickListener(v -> {
             pauseOrResume();
         });
+        binding.lapPlayerPlay.setOnClickListener(v -> {
+            pauseOrResume();
+        });
         binding.playerPrev.setOnClickListener(v -> {
             doPlayPrevious();
         });
@@ -245,6 +248,7 @@ public class TuyaPlaybackFragment extends SVFragment implements
             @Override
             public void onPauseSuccess() {
                 binding.playerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_play));
+                binding.lapPlayerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_play));
             }
 
             @Override
@@ -254,6 +258,7 @@ public class TuyaPlaybackFragment extends SVFragment implements
             @Override
             public void onResumeSuccess() {
                 binding.playerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_pause));
+                binding.lapPlayerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_pause));
             }
 
             @Override
@@ -313,6 +318,7 @@ public class TuyaPlaybackFragment extends SVFragment implements
     public void onResume() {
         LogUtils.d(TAG, "onResume");
         super.onResume();
+        setScreenOrientation();
         // The video view is handed to the manager on every resume. startPlay makes the clicked
         // file start only on the first resume; later resumes just reattach.
         tuyaPlaybackFunctionManager.doOnResume(binding.cameraVideoView);
@@ -367,7 +373,7 @@ public class TuyaPlaybackFragment extends SVFragment implements
             LogUtils.v(TAG, "Landscape !!!");
         } else {
             // Coming back to portrait, visible landscape controls become visible portrait ones.
-            // Otherwise the landscape set is shown and the portrait set is made INVISIBLE, keeping
+            // Otherwise the landscape set is removed and the portrait set is made INVISIBLE, keeping
             // its space.
             if (binding.lapFilenameLayout.getVisibility() == View.VISIBLE) {
                 binding.lapFilenameLayout.setVisibility(View.GONE);
@@ -375,8 +381,8 @@ public class TuyaPlaybackFragment extends SVFragment implements
                 binding.filenameLayout.setVisibility(View.VISIBLE);
                 binding.mainControlLayout.setVisibility(View.VISIBLE);
             } else {
-                binding.lapFilenameLayout.setVisibility(View.VISIBLE);
-                binding.lapMainControlLayout.setVisibility(View.VISIBLE);
+                binding.lapFilenameLayout.setVisibility(View.GONE);
+                binding.lapMainControlLayout.setVisibility(View.GONE);
                 binding.filenameLayout.setVisibility(View.INVISIBLE);
                 binding.mainControlLayout.setVisibility(View.INVISIBLE);
             }
