@@ -95,6 +95,7 @@ public class TuyaPlaybackFunctionManager implements OnP2PCameraListener, Texture
             // because the frame callback uses it.
             scaler = new TextureViewScaler(context, mVideoView, true);
             scaler.setSimpleOnGestureListener(this);
+            isInitScaler = false;
         }
     }
 
@@ -109,6 +110,13 @@ public class TuyaPlaybackFunctionManager implements OnP2PCameraListener, Texture
     public void doOnDestroy() {
         if (mCameraP2P != null) {
             stopPlayBack();
+        }
+    }
+
+    /** Ends the camera session; the getter calls it when it replaces this manager. */
+    public void destroyP2P() {
+        if (mCameraP2P != null) {
+            mCameraP2P.destroyP2P();
         }
     }
 
@@ -129,8 +137,8 @@ public class TuyaPlaybackFunctionManager implements OnP2PCameraListener, Texture
                 v.position(0);
                 Log.e(TAG, "receiveFrameYUVData GOGOGO!!!");
                 mVideoView.receiveFrameYUVData(sessionId, y, u, v, width, height, camera);
-                // This runs only once per manager, because isInitScaler is never cleared. The
-                // scaler gets the size of the first decoded frame.
+                // This runs once per scaler, because isInitScaler is cleared when a new scaler is
+                // made. The scaler gets the size of the first decoded frame.
                 if (!isInitScaler) {
                     isInitScaler = true;
                     scaler.setVideoResolution(new VideoResolution(width, height));

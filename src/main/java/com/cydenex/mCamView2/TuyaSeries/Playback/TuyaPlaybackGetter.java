@@ -49,10 +49,13 @@ public class TuyaPlaybackGetter {
 
     /**
      * Builds a new function manager on every call, replacing the one the fragment and the queries
-     * use.
+     * use. The replaced manager's camera session is ended first.
      */
     public void initTuyaConnect(String tuya_CamId, String name, final int commandIndex, final CallbackConnect c) {
         callbackConnect = c;
+        if (tuyaPlaybackFunctionManager != null) {
+            tuyaPlaybackFunctionManager.destroyP2P();
+        }
         tuyaPlaybackFunctionManager = new TuyaPlaybackFunctionManager(context, tuya_CamId, name, commandIndex);
         tuyaPlaybackFunctionManager.initTuyaConnect(new TuyaPlaybackFunctionManager.CallbackConnect() {
             @Override
