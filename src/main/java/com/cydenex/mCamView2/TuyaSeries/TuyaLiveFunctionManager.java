@@ -156,9 +156,9 @@ public class TuyaLiveFunctionManager implements OnP2PCameraListener, TextureView
                 byteBuffer2.position(0);
                 mVideoView.receiveFrameYUVData(i, byteBuffer, byteBuffer1, byteBuffer2, i1, i2, o);
 
-                // Scaler setup runs only on the first frame, because the video resolution is known
-                // only from the frame dimensions. The scaler itself is created in doPlayTuyaCam,
-                // where this listener is also registered.
+                // Scaler setup runs only on the first frame after the scaler is created, because
+                // the video resolution is known only from the frame dimensions. The scaler itself
+                // is created in doPlayTuyaCam, where this listener is also registered.
                 if (!isInitScaler) {
                     isInitScaler = true;
                     scaler.setVideoResolution(new VideoResolution(i1, i2));
@@ -226,7 +226,10 @@ public class TuyaLiveFunctionManager implements OnP2PCameraListener, TextureView
             mCameraP2P.registorOnP2PCameraListener(this);
             mCameraP2P.generateCameraView(tuyaMonitor);
 
-            scaler = new TextureViewScaler(context, mVideoView, true);
+            synchronized (this) {
+                scaler = new TextureViewScaler(context, mVideoView, true);
+                isInitScaler = false;
+            }
 
             scaler.setSimpleOnGestureListener(this);
             // Double-click is locked on the scaler. Double taps are delivered through
@@ -308,6 +311,11 @@ public class TuyaLiveFunctionManager implements OnP2PCameraListener, TextureView
     }
 
     private void connect() {
+        if (mCameraP2P == null) {
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(() -> callbackPlay.onPlayFailure());
+            return;
+        }
         ITuyaIPCCore cameraInstance = TuyaIPCSdk.getCameraInstance();
         if (cameraInstance != null) {
             // Low-power devices are woken before connecting. The wake call is issued and connect
