@@ -399,7 +399,7 @@ public class TuyaLiveParseZwave {
             ss_value.setSpan(new RelativeSizeSpan((float) 2.0), 0, ss_value.length(),
                     0); // set size
             ss_unit.setSpan(new RelativeSizeSpan((float) 0.5), 0, ss_unit.length(), 0);
-            CharSequence test_tag = Html.fromHtml("<font face=\"arial\">" + ss_unit);
+            CharSequence test_tag = TextUtils.concat(Html.fromHtml("<font face=\"arial\">"), ss_unit);
             CharSequence final_text = TextUtils.concat(ss_value, test_tag);
             v_cmd.setText(final_text);
             v_cmd.setTextColor(context.getResources().getColor(R.color.zwave_new_live_numbers));
@@ -483,7 +483,7 @@ public class TuyaLiveParseZwave {
                 SS_supportColorful.setSpan(new RelativeSizeSpan((float) 1.0), 0, SS_supportColorful.length(),
                         0); // set size
                 unit.setSpan(new RelativeSizeSpan((float) 0.5), 0, unit.length(), 0);
-                CharSequence ts = Html.fromHtml("<font face=\"arial\">" + unit);
+                CharSequence ts = TextUtils.concat(Html.fromHtml("<font face=\"arial\">"), unit);
                 CharSequence fts = TextUtils.concat(SS_supportColorful, ts);
                 v_cmd.setText(fts);
                 v_cmd.setTextColor(context.getResources().getColor(R.color.dimmer_text));
@@ -508,7 +508,7 @@ public class TuyaLiveParseZwave {
                 SS_supportMultilevel.setSpan(new RelativeSizeSpan((float) 1.0), 0, SS_supportMultilevel.length(),
                         0); // set size
                 unit.setSpan(new RelativeSizeSpan((float) 0.5), 0, unit.length(), 0);
-                CharSequence ts = Html.fromHtml("<font face=\"arial\">" + unit);
+                CharSequence ts = TextUtils.concat(Html.fromHtml("<font face=\"arial\">"), unit);
                 CharSequence fts = TextUtils.concat(SS_supportMultilevel, ts);
                 v_cmd.setText(fts);
                 v_cmd.setTextColor(context.getResources().getColor(R.color.dimmer_text));
