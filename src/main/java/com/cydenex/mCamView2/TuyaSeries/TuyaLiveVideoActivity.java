@@ -77,6 +77,10 @@ public class TuyaLiveVideoActivity extends FragmentActivity implements TuyaLiveF
         super.onDestroy();
         tuyaLiveFunctionManager.doOnDestroy();
         EventBus.getDefault().unregister(this);
+        if (recordingTimer != null) {
+            recordingTimer.cancel();
+            recordingTimer = null;
+        }
     }
 
     /**
@@ -101,6 +105,7 @@ public class TuyaLiveVideoActivity extends FragmentActivity implements TuyaLiveF
             binding.iconAndSeekbarLayoutLandspace.setVisibility(View.GONE);
             binding.buttonlayout.setVisibility(View.VISIBLE);
             binding.functionLayout.setVisibility(View.VISIBLE);
+            binding.dotLayout.setVisibility(View.VISIBLE);
             binding.cameraQuality.setVisibility(View.VISIBLE);
         }
     }
