@@ -160,7 +160,7 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
 
         // initView runs on this thread's looper 350 ms after the view is created. The list is
         // filled 300 ms after that.
-        new Handler().postDelayed(() -> initView(), 350);
+        mHandler.postDelayed(() -> initView(), 350);
         return fragmentView;
     }
 
@@ -208,7 +208,7 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
 
         LogUtils.d("DebugTest", "initView dis:" + mDevBean.getProductBean().getSchemaInfo().getSchema());
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Order matters: the categories are filled first, then copied into groups/children
@@ -236,7 +236,7 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
         mDevBean = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId);
 
 
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -247,7 +247,7 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
     @Override
     public void onStatusChanged(String devId, boolean online) {
         Log.e(TAG, "onStatusChanged - > devId = " + devId + " online = " + online);
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
 
 
     }
@@ -280,14 +280,14 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
 
         Log.e(TAG, "onDevInfoUpdate - > devId = " + devId);
 
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) mAdapter.notifyDataSetChanged();
     }
 
     /**
      * Turns a localized label back into the enum string the device expects. It must stay the exact
      * inverse of convertToSVString, because labels are matched by text and the first equal
      * resource wins. For example, DP 152 "medium" gives "2", and DP 151 "always record" gives "2".
-     * Any id or label not matched gives "1".
+     * Any id or label not matched is returned as it is, so decimal text passes through.
      */
     private String convertToTuyaString(String schemaID, String item) {
         // A schema id that is not numeric throws NumberFormatException, and nothing here catches
@@ -345,7 +345,7 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
                 break;
             }
         }
-        return "1";
+        return item;
     }
 
     /**
@@ -413,7 +413,7 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
     @Override
     public void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
-        mTuyaDevice.unRegisterDevListener();
+        if (mTuyaDevice != null) mTuyaDevice.unRegisterDevListener();
 
         super.onDestroy();
     }
@@ -635,7 +635,7 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
 
     /**
      * Group titles are added only for non-empty categories, in the fixed order alarm, stream,
-     * video, camera, battery. children always holds five lists in that order. Must run after
+     * video, camera, battery. children holds the matching non-empty lists in that order. Must run after
      * doClassification.
      */
     public void showSupportType() {
@@ -684,11 +684,11 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
             groups.add(getString(R.string.zwave_device_battery));
         }
         children = new ArrayList<List<SchemaBean>>();
-        children.add(child1List);
-        children.add(child2List);
-        children.add(child3List);
-        children.add(child4List);
-        children.add(child5List);
+        if (!child1List.isEmpty()) children.add(child1List);
+        if (!child2List.isEmpty()) children.add(child2List);
+        if (!child3List.isEmpty()) children.add(child3List);
+        if (!child4List.isEmpty()) children.add(child4List);
+        if (!child5List.isEmpty()) children.add(child5List);
 
     }
 
@@ -837,7 +837,7 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
                 //string type
                 if (TextUtils.equals(schemaType, "string")) {
                     // Exceptions in this block, such as a missing DP or fewer than three parts,
-                    // are swallowed. The row keeps whatever was set before the throw.
+                    // are logged and the row's value views are hidden.
                     Log.d("DebugTest", "readOnly id: " + schemaBean.getId() + ", value:" + mDevBean.getDps().get(schemaBean.getId()));
                     try {
                         if (Integer.valueOf(schemaBean.getId()) == TUYA_SD_RECORD_CAPACITY) {
@@ -872,7 +872,7 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
                                     // Integer division truncates before Math.round sees the value,
                                     // so the result is floored. For example, 1000000 / 1024 = 976
                                     // MB. A part longer than Integer range throws and ends in the
-                                    // empty catch below.
+                                    // catch below.
                                     int capacity = Math.round(Integer.parseInt(sdcard[0]) / 1024);
                                     int available = Math.round(Integer.parseInt(sdcard[2]) / 1024);
                                     int used = Math.round(Integer.parseInt(sdcard[1]) / 1024);
@@ -896,6 +896,9 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
                             holder.valueStr.setText(mDevBean.getDps().get(schemaBean.getId()).toString());
                         }
                     } catch (Exception e) {
+                        Log.e(TAG, "bind string dp " + schemaBean.getId() + " failed", e);
+                        initViewGone(holder);
+                        convertView.findViewById(R.id.sd_card_info).setVisibility(View.GONE);
                     }
                 }
 
