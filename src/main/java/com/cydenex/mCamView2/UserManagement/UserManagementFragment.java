@@ -328,11 +328,19 @@ public class UserManagementFragment extends SVFragment {
                         // URI, using the first row.
                         String[] proj = { MediaStore.Images.Media.DATA };
                         Cursor cursor = getActivity().getContentResolver().query(resultsUri, proj, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(proj[0]);
-                        result = cursor.getString(columnIndex);
-                        cursor.close();
-                        viewModel.setCustomImage(result,userId,2);
+                        if (cursor != null) {
+                            try {
+                                int columnIndex = cursor.getColumnIndex(proj[0]);
+                                if (cursor.moveToFirst() && columnIndex >= 0) {
+                                    result = cursor.getString(columnIndex);
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                        }
+                        if (result != null) {
+                            viewModel.setCustomImage(result,userId,2);
+                        }
                         // Cleared once used so a later result is not stored against this account.
                         userId=-1;
                         databinding.recyclerView.getAdapter().notifyDataSetChanged();

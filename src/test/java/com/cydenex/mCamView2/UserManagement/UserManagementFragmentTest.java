@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -89,6 +93,31 @@ public class UserManagementFragmentTest {
         assertTrue(detail.isFinishing());
         Dialog shown = SettingsHub.dialog();
         assertFalse(shown != null && GatewayHome.hasText(shown.getWindow().getDecorView(), detail.getString(R.string.ask_update_user_account)));
+    }
+
+    @Test
+    public void aPickedPictureThatGivesNoFileKeepsTheListShowing() {
+        UserManagementFragment page = open();
+        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        GatewayHome.idleUntil(() -> list.getAdapter() != null && GatewayHome.hasRow(list, "Anna"), 15);
+        int accounts = list.getAdapter().getItemCount();
+        FragmentActivity host = page.getActivity();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // a finger on Anna's picture, then "change picture" in the menu it opens
+        GatewayHome.rowWithText(list, "Anna").findViewById(R.id.user_image).performClick();
+        GatewayHome.idle(200);
+        GatewayHome.clickItem(SettingsHub.dialogWith(page.getString(R.string.change_picture)).getWindow().getDecorView(),
+                page.getString(R.string.change_picture));
+        GatewayHome.idle(200);
+        IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        // the gallery hands back a picture its provider has no row for
+        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        GatewayHome.idle(200);
+        assertFalse(host.isFinishing());
+        assertEquals(accounts, list.getAdapter().getItemCount());
     }
 
     /** The account screen the list started: the name (and password) typed and saved, its result handed back. */
