@@ -28,9 +28,10 @@ public class VideoChannelManager {
     private static Mode mode = Mode.GATEWAY;
 
     private final List<ChannelData> fixedChannels = new ArrayList<>();
-    // room channels in the order they were opened, with their owners
+    // room channels in channel order, with their owners; nextSlot is the oldest once all are taken
     private final List<ChannelData> channels = new ArrayList<>();
     private final List<OnChannelChangeListener> listeners = new ArrayList<>();
+    private int nextSlot;
 
     public static synchronized VideoChannelManager getInstance() {
         if (instance == null) instance = new VideoChannelManager();
@@ -49,10 +50,13 @@ public class VideoChannelManager {
     public synchronized void createChannel(ChannelData channel, OnChannelChangeListener listener) {
         if (indexOf(channel.camId) >= 0) throw new IllegalStateException("channel exists for " + channel.camId);
         if (fixedChannels.size() + channels.size() >= MAX_CHANNELS && !channels.isEmpty()) {
-            ChannelData oldest = channels.remove(0);
-            OnChannelChangeListener owner = listeners.remove(0);
-            // numbered as it was before the removal
-            if (owner != null) owner.onRemove(fixedChannels.size(), oldest);
+            int slot = nextSlot % channels.size();
+            ChannelData oldest = channels.set(slot, channel);
+            OnChannelChangeListener owner = listeners.set(slot, listener);
+            nextSlot = slot + 1;
+            // the number the new camera takes over
+            if (owner != null) owner.onRemove(fixedChannels.size() + slot, oldest);
+            return;
         }
         channels.add(channel);
         listeners.add(listener);
@@ -96,6 +100,7 @@ public class VideoChannelManager {
         fixedChannels.clear();
         channels.clear();
         listeners.clear();
+        nextSlot = 0;
     }
 
     private int indexOf(String camId) {
