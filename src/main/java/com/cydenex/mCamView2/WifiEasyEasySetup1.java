@@ -330,12 +330,12 @@ public class WifiEasyEasySetup1 extends FragmentActivity{
 	private static final int REQUEST_LOCATION = 17;
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// Both fine and coarse must be granted. Granting only coarse falls into the warning
+		// Every requested permission must be granted. Granting only coarse falls into the warning
 		// branch.
 		if (requestCode == REQUEST_LOCATION && grantResults.length > 0
 				&& grantResults[0] == PackageManager.PERMISSION_GRANTED
-				&& grantResults.length > 1
-				&& grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+				&& (grantResults.length == 1
+				|| grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
 
 			get_wifi_ssid();
 			if(SSID_wifi == null || ip_addr == 0){

@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
@@ -46,12 +48,16 @@ public class WifiEasyEasySetup1Test {
 
     /** The phone on Wi-Fi "HomeNet" as 192.168.1.23, allowed to read the network's name. */
     private static void onWifi() throws Exception {
+        onWifiNotYetAllowed();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private static void onWifiNotYetAllowed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("HomeNet");
         shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.23"));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /** Step 1 as the chooser opens it from the home page, the password typed; returns step 3's start. */
@@ -114,6 +120,32 @@ public class WifiEasyEasySetup1Test {
         assertTrue(step1.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(step1).getResultCode());
         assertEquals("101102111", ((CameraData) shadowOf(step1).getResultIntent().getSerializableExtra("CameraData")).camId);
+    }
+
+    @Test
+    public void locationRefusedThenFineLocationGrantedOnTheSecondAskGoesOnToTheWifiPassword() throws Exception {
+        onWifiNotYetAllowed();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent start = new Intent(app, WifiEasyEasySetup1.class).putExtra("Home", 0);
+        WifiEasyEasySetup1 step1 = pages.open(WifiEasyEasySetup1.class, start);
+        step1.findViewById(R.id.next).performClick();
+        // the system's prompt for fine and coarse location: both refused
+        ShadowActivity.PermissionsRequest asked = shadowOf(step1).getLastRequestedPermission();
+        step1.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        ok(GatewayHome.dialogWith(android.R.id.message));
+
+        // OK on the warning asks again, for fine location alone, and the user allows it
+        ShadowActivity.PermissionsRequest again = shadowOf(step1).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, again.requestedPermissions);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        step1.onRequestPermissionsResult(again.requestCode, again.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        GatewayHome.idle(100);
+
+        Dialog ask = GatewayHome.dialogWith(R.id.password_edit);
+        assertEquals("HomeNet", ((TextView) ask.findViewById(R.id.SSID)).getText().toString());
     }
 
     @Test
