@@ -176,7 +176,7 @@ public class WifiEasyEasySetup3 extends Activity
 		// only thing that stops it, because handler callbacks are not removed there.
 		add_cam_show = true;
 		// When started from home, the scanned data is returned at once without asking for a name.
-		// Only this path copies model_id.
+		// Both paths copy model_id.
 		if(1==from_home)
 		{
 			cd.camId = qrcp.getCamID();
@@ -312,6 +312,7 @@ public class WifiEasyEasySetup3 extends Activity
                                 cd.streamingType = 0;
                     			cd.updateIcon = 1;
                     			cd.function_bits = qrCodePackage.getFunctionBit();
+                    			cd.model_id = qrCodePackage.getModelID();
                     			wifi_get_camera_end = true;
                             }
 	                   
@@ -401,6 +402,8 @@ public class WifiEasyEasySetup3 extends Activity
 	
 	@Override
 	protected void onDestroy() {
+		if(handler != null)
+			handler.removeCallbacksAndMessages(null);
 		try
 		{
 			// Stops the TCPThread started in onCreate. An IOException is only logged, so the
