@@ -750,7 +750,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                 new MsgDialog(ZwaveNewInfoList.this.getActivity(), R.string.null_string, R.string.thermostat_queueduntil, false, R.string.ok, (di, which) -> {
                 }).Show();
             });
-        } else if (fail_number == 15) {
+        } else if (fail_number == 15 || fail_number == 21) {
             if ((send_cmd_data[1] == 210) && (fail_number == 21))
                 new AlertCustomDialog(getActivity())
                         .setTitle(R.string.error)
@@ -1647,7 +1647,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                     LayoutInflater inflater = LayoutInflater.from(getActivity());
                     View change_zwave_node_name_view = inflater.inflate(R.layout.zwave_change_node_name, null);
                     node_name= (EditText)change_zwave_node_name_view.findViewById(R.id.node_name);
-                    node_name.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    node_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     device_type_name = (TextView)change_zwave_node_name_view.findViewById(R.id.support_type_name_txt);
                     // Japanese locales show only the device name, with no type label in front of
                     // it.
@@ -3232,9 +3232,11 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
             // A null reply means no answer. Types 0 and 1 show dialog kind 3, while other types
             // show kind 2.
             if (null == reply_byte) {
+                boolean failure_dialog_shown = false;
                 try {
                     if ((null != custom_dialog) && (custom_dialog.isShowing())) {
                         custom_dialog.dismiss();
+                        failure_dialog_shown = true;
 
                         try {
                             if (((send_zwave_type == 0) || (send_zwave_type == 1))) {
@@ -3256,7 +3258,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             zData_get = shareData.deviceData;
                         }
 
-                        if ((6 != send_zwave_type) && (5 != send_zwave_type) && (51 != send_zwave_type)) {
+                        if ((6 != send_zwave_type) && (5 != send_zwave_type) && (51 != send_zwave_type) && !failure_dialog_shown) {
                             set_device_type = new Integer(send_zwave_type).intValue();
                             selete_show_dialog_type(set_device_type, 2);
                         }
@@ -3391,6 +3393,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                         case 13:
                         case 14:
                         case 995:
+                        case 996:
                         case 999:
                             deviceViewModel.setDeviceStatus(currectDevicePackage);
                             break;
