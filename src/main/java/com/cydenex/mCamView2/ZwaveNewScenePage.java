@@ -354,19 +354,19 @@ public class ZwaveNewScenePage extends SVFragment
     }
 
     private void setObserverEvents() {
-        sceneViewModel.getActionSceneEvent().observe(this, sceneId -> send_zwave_cmd(27, sceneId));
+        sceneViewModel.getActionSceneEvent().observe(getViewLifecycleOwner(), sceneId -> send_zwave_cmd(27, sceneId));
 
         // The disable event bypasses send_zwave_cmd and sends its array as given with the set
         // request. The array must therefore be complete, and its entries 7 and 11 are read back on
         // success.
-        sceneViewModel.getDisableSceneEvent().observe(this, data -> {
+        sceneViewModel.getDisableSceneEvent().observe(getViewLifecycleOwner(), data -> {
             send_cmd_data = data;
             req_type = req_set_type;
             send_zwave_type = 29;
             new zwave_binery_on_off().execute(cd.camId);
         });
 
-        sceneViewModel.getGetSceneInfoFailEvent().observe(this, failedReason -> {
+        sceneViewModel.getGetSceneInfoFailEvent().observe(getViewLifecycleOwner(), failedReason -> {
             try {
                 if (custom_dialog != null && custom_dialog.isShowing()) {
                     custom_dialog.dismiss();
@@ -393,7 +393,7 @@ public class ZwaveNewScenePage extends SVFragment
             }
         });
 
-        sceneViewModel.getRefreshList().observe(this, data -> {
+        sceneViewModel.getRefreshList().observe(getViewLifecycleOwner(), data -> {
             try {
                 if (custom_dialog != null && custom_dialog.isShowing()) {
                     custom_dialog.dismiss();
@@ -414,7 +414,7 @@ public class ZwaveNewScenePage extends SVFragment
         });
 
         // In remove mode a tap asks to confirm deletion; otherwise it opens the scene menu.
-        sceneViewModel.getClickSceneSettingEvent().observe(this, sceneInfo -> {
+        sceneViewModel.getClickSceneSettingEvent().observe(getViewLifecycleOwner(), sceneInfo -> {
             if (sceneViewModel.getRemoveStatus() && isVisible()) {
                 AlertCustomDialog builder = new AlertCustomDialog(getActivity());
                 builder.setMessage(R.string.remove_the_scene);
@@ -441,12 +441,12 @@ public class ZwaveNewScenePage extends SVFragment
             }
         });
 
-        sceneViewModel.getClickScenePushEvent().observe(this, data ->
+        sceneViewModel.getClickScenePushEvent().observe(getViewLifecycleOwner(), data ->
                 new SetZwaveScenePushSettingstatusTask().execute(cd.camId));
 
         // Only users allowed to modify can open scene settings. The page opens 200 ms later with
         // request code 11, so onActivityResult reloads the list when it closes.
-        sceneViewModel.getGotoSceneSettingEvent().observe(this, sceneInfo -> {
+        sceneViewModel.getGotoSceneSettingEvent().observe(getViewLifecycleOwner(), sceneInfo -> {
             if (checkUserAuthority()) {
                 viewModel.selectSceneInfo(sceneInfo.getSceneID());
                 Intent intent = new Intent();
@@ -801,6 +801,7 @@ public class ZwaveNewScenePage extends SVFragment
     }
 
     private void runDeviceUpdateListener() {
+        stopDeviceUpdate();
         updateListener = new ZWaveNewSceneUpdateListener(updateHandler);
         updateListener.start();
     }
@@ -847,6 +848,8 @@ public class ZwaveNewScenePage extends SVFragment
     @Override
     public void onResume() {
         Log.d(_TAG, "onResume");
+
+        isVisibleToUser = getUserVisibleHint();
 
         if (viewModel.notCloseFragment.getValue() == Boolean.TRUE) {
             viewModel.notCloseFragment.setValue(false);
@@ -1574,13 +1577,24 @@ public class ZwaveNewScenePage extends SVFragment
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath = null;
+                boolean pathRead = false;
+                if (cursor != null) {
+                    try {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            picturePath = cursor.getString(columnIndex);
+                            pathRead = true;
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
 
-                sceneViewModel.setSceneImagePath(selete_scene_id, picturePath);
-                refreshList();
+                if (pathRead) {
+                    sceneViewModel.setSceneImagePath(selete_scene_id, picturePath);
+                    refreshList();
+                }
             }
         }
     }
