@@ -1152,7 +1152,7 @@ public class IngelecMainActivity extends SVBaseActivity implements C2DMMessageRe
                     // non-empty LinkedList. The name change is then sent to the push server if
                     // bingo is true or push_event is above 0.
                     boolean bingo = false;
-                    Map buttonSerialnumber1ToKeyIDMap = shareData.nodeID_map.get("" + cameraData.camId);
+                    Map buttonSerialnumber1ToKeyIDMap = cameraData == null ? null : shareData.nodeID_map.get("" + cameraData.camId);
                     if (buttonSerialnumber1ToKeyIDMap != null) {
                         Set hashSet = buttonSerialnumber1ToKeyIDMap.entrySet();
                         Iterator it = hashSet.iterator();
@@ -1168,7 +1168,7 @@ public class IngelecMainActivity extends SVBaseActivity implements C2DMMessageRe
                         }
                     }
 
-                    if (bingo || cameraData.push_event > 0)
+                    if (cameraData != null && (bingo || cameraData.push_event > 0))
                         new SendChangeCameraNameToPushServer().execute(cameraData);
 
                     viewModel.notifySubCameraList.call();
