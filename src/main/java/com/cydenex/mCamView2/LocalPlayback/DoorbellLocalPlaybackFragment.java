@@ -510,8 +510,8 @@ public class DoorbellLocalPlaybackFragment extends Fragment implements SimpleOnG
 
     /**
      * Builds the recording path as <time>_Recording.db next to the <time>.png thumbnail, resets
-     * the clock and progress to zero, then starts playback. Any exception is only printed, so a
-     * file that fails to open leaves the loading view showing.
+     * the clock and progress to zero, then starts playback. Any exception is printed and the
+     * loading view is hidden, so the play button can try again.
      */
     private void playFile(final LocalPlaybackGetter.PlaybackData playbackData) {
         LogUtils.d(TAG, "playFile select file time:" + playbackData.time);
@@ -527,6 +527,7 @@ public class DoorbellLocalPlaybackFragment extends Fragment implements SimpleOnG
                 binding.localPlayer.setLockDoubleClick(true);
             } catch (Exception e) {
                 e.printStackTrace();
+                binding.loadingImage.setVisibility(View.GONE);
             }
         });
     }
