@@ -589,6 +589,7 @@ public class SVLocalPlaybackPlayer extends RelativeLayout implements SVideoPlaye
                     break;
                 }
             }
+            cursor.close();
             fileHelper.close();
         }
         return videoType;
