@@ -70,6 +70,8 @@ public class LocalPlaybackFragment extends Fragment implements SimpleOnGestureLi
      */
     private int index = -1;
     private int stoppedIndex = -1;
+    private final Handler playFileHandler = new Handler(Looper.getMainLooper());
+    private Runnable playFileRunnable;
     private int currentOrientation = Configuration.ORIENTATION_PORTRAIT;
     /**
      * True while playback is meant to be running; the play button icon is derived from it.
@@ -130,10 +132,10 @@ public class LocalPlaybackFragment extends Fragment implements SimpleOnGestureLi
         // Shows the file's saved image at full opacity as a poster until playback starts;
         // dismissLoadingView() fades it out.
         createTempImage(viewModel.onItemClick.getValue(), false);
-        Handler handler = new Handler();
         // Playback starts after 400 ms here, and playFile() waits another 500 ms, so the file
         // loads roughly 0.9 s after the view is created.
-        handler.postDelayed(() -> playFile(viewModel.onItemClick.getValue()), 400);
+        playFileRunnable = () -> playFile(viewModel.onItemClick.getValue());
+        playFileHandler.postDelayed(playFileRunnable, 400);
 
         setScreenOrientation();
         binding.getRoot().setClickable(true);
@@ -929,8 +931,8 @@ public class LocalPlaybackFragment extends Fragment implements SimpleOnGestureLi
         // the delayed block.
         lockDoubleClick = true;
 
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(() -> {
+        playFileRunnable = () -> {
+            playFileRunnable = null;
             try {
                 // Recordings are named <time>_Recording.db, next to the <time>.png images read by
                 // createTempImage().
@@ -960,7 +962,8 @@ public class LocalPlaybackFragment extends Fragment implements SimpleOnGestureLi
                 e1.printStackTrace();
                 binding.loadingImage.setVisibility(View.GONE);
             }
-        }, 500);
+        };
+        playFileHandler.postDelayed(playFileRunnable, 500);
     }
 
     /**
@@ -1057,6 +1060,10 @@ public class LocalPlaybackFragment extends Fragment implements SimpleOnGestureLi
         LogUtils.d(TAG, "onResume");
         super.onResume();
         if (index < 0 && stoppedIndex >= 0) index = stoppedIndex;
+        if (playFileRunnable != null) {
+            playFileHandler.removeCallbacks(playFileRunnable);
+            playFileHandler.postDelayed(playFileRunnable, 500);
+        }
     }
 
     @Override
@@ -1065,6 +1072,8 @@ public class LocalPlaybackFragment extends Fragment implements SimpleOnGestureLi
         // index is set to -1 and mode to STOP before stopPlay(), so the finish-stop callback does
         // nothing and no queued next/previous step can run.
         restoreScreenOrientation();
+        // A file load still pending is held back until onResume posts it again.
+        playFileHandler.removeCallbacksAndMessages(null);
         if (index >= 0) stoppedIndex = index;
         index = -1;
         mode = PlayerMode.STOP;
