@@ -131,7 +131,7 @@ public class AccountSettingFragment extends SVFragment {
                 String delims = "[\\.-]+";
                 String[] Player_CAMERA_IP = player_cam_ip.split(delims);
                 if (Player_CAMERA_IP.length > 3) {
-                    for (int i = 0; i < Player_CAMERA_IP.length; i++) {
+                    for (int i = 0; i < fixed_ip.length; i++) {
                         fixed_ip[0] = Integer.valueOf(Player_CAMERA_IP[0]);
                         fixed_ip[1] = Integer.valueOf(Player_CAMERA_IP[1]);
                         fixed_ip[2] = Integer.valueOf(Player_CAMERA_IP[2]);
