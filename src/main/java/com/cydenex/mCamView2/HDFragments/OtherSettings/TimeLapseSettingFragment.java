@@ -185,9 +185,9 @@ public class TimeLapseSettingFragment extends SVFragment {
             } else if (chk_time.matches("-") || chk_fps.matches("-")) {
                 showErrorMsg(R.string.field_cannot_be_null);
             } else {
-                timeTemp = Integer.valueOf(chk_time);
+                timeTemp = parseOrMax(chk_time);
                 int check_time_value = timeTemp;
-                fpsTemp = Integer.valueOf(chk_fps);
+                fpsTemp = parseOrMax(chk_fps);
                 int check_fps = fpsTemp;
                 /* Interval 2..86400 seconds, fps 10..30 */
                 if ((check_time_value < 2) || (check_time_value > 86400)) {
@@ -249,9 +249,9 @@ public class TimeLapseSettingFragment extends SVFragment {
             showErrorMsg(R.string.field_cannot_be_null);
             return false;
         } else {
-            timeTemp = Integer.valueOf(chk_time);
+            timeTemp = parseOrMax(chk_time);
             int check_time_value = timeTemp;
-            fpsTemp = Integer.valueOf(chk_fps);
+            fpsTemp = parseOrMax(chk_fps);
             int check_fps = fpsTemp;
             if ((check_time_value < 2) || (check_time_value > 86400)) {
                 showErrorMsg(R.string.time_lapse_value_out_range);
@@ -264,6 +264,17 @@ public class TimeLapseSettingFragment extends SVFragment {
                 return false;
             }
             return true;
+        }
+    }
+
+    /**
+     * Text that does not fit in an int is treated as out of range.
+     */
+    private Integer parseOrMax(String v) {
+        try {
+            return Integer.valueOf(v);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
         }
     }
 

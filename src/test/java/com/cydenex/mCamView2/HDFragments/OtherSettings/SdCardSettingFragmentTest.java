@@ -65,6 +65,18 @@ public class SdCardSettingFragmentTest {
         assertEquals("120", SettingsHub.text(again, R.id.time_lapse_sec_edit));
     }
 
+    @Test
+    public void timeLapseRefusesAnIntervalTooLongForANumber() {
+        OtherSettingsFragment hub = SettingsHub.cameraHub(SettingsHub.cameraInfo(ATTIC, "Attic camera", 20));
+        String entry = hub.getString(R.string.other_schedule) + "/" + hub.getString(R.string.time_lapse_title);
+        View page = interval(SettingsHub.open(hub, entry, TimeLapseSettingFragment.class).getView());
+
+        ((TextView) page.findViewById(R.id.time_lapse_sec_edit)).setText("99999999999");
+        page.findViewById(R.id.update_mobileSettings).performClick();
+        SettingsHub.dialogWith(hub.getString(R.string.time_lapse_value_out_range)).dismiss();
+        assertFalse(SettingsHub.closed(hub.getActivity(), TimeLapseSettingFragment.class));
+    }
+
     /** The time-lapse page once the camera's settings came in. */
     private static View interval(View page) {
         GatewayHome.idleUntil(() -> page.findViewById(R.id.time_lapse_sec_edit) != null
