@@ -217,8 +217,8 @@ public class SystemTimeSettingFragment extends SVFragment{
 			    		
 			    		byte[] replyData = new byte[1024];
 			    		final DatagramPacket reply = new DatagramPacket(replyData, replyData.length);
-						// Waits up to 20 s for a reply. A toast appears only when a reply arrives,
-						// and responseCode 0 means success.
+						// Waits up to 20 s for a reply; responseCode 0 means success. A timeout or
+						// socket error shows the failure toast.
 						sock.setSoTimeout(20000);
 						sock.receive(reply);
 						final CameraFailReasonParseData failReason = new CameraFailReasonParseData(replyData);
@@ -235,10 +235,13 @@ public class SystemTimeSettingFragment extends SVFragment{
 						
 			    	  } catch (SocketException e) {
 			    		   e.printStackTrace();
+			    		   new Handler(Looper.getMainLooper()).post(() -> ToastUtil.getInstance().showToast(getActivity(), R.string.failed));
 					   } catch (UnknownHostException e) {
 						   e.printStackTrace();
+						   new Handler(Looper.getMainLooper()).post(() -> ToastUtil.getInstance().showToast(getActivity(), R.string.failed));
 			    	   } catch (IOException e1) {
 						   e1.printStackTrace();
+						   new Handler(Looper.getMainLooper()).post(() -> ToastUtil.getInstance().showToast(getActivity(), R.string.failed));
 			    	   } finally {
 			    		   // The loading dialog is dismissed on the main thread in every case,
 			    		   // including timeout and socket errors.
