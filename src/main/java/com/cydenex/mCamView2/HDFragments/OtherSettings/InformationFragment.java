@@ -392,6 +392,7 @@ public class InformationFragment extends SVFragment {
 					// A null payload is reported as failure code 5, and the second stage is not
 					// started.
 					if(osd_get == null){
+						dimissDialog();
 						getOtherSettingError(5);
 					}else{
 						OtherSettingVideoInfoTask storageTask = new OtherSettingVideoInfoTask();
