@@ -1188,6 +1188,7 @@ public class SpeakerAlarmFragment extends SVFragment {
 						}
 					}, 2000);
 				} else {
+					dismissLoadingDialog();
 					if (reason == 4) {
 						errId = R.string.settings_updated_failed;
 					} else if (reason == 5) {
