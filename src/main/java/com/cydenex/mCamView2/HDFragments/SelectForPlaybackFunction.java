@@ -277,7 +277,7 @@ public class SelectForPlaybackFunction extends SVFragment {
                                             CameraData cameraData = CameraInfoConverter.convertToCameraData(viewModel.getSelectedCameraInfo());
                                             Bundle bundle = new Bundle();
                                             bundle.putSerializable("CameraData", cameraData);
-                                            bundle.putSerializable("admin_account", cameraData.save_admin);
+                                            bundle.putSerializable("admin_account", cameraData.save_account);
                                             bundle.putSerializable("admin_pw", cameraData.save_password);
                                             startFragment(R.id.rightFrameLayout, AwsRecordingSettingFragment.newInstance(bundle));
                                         })
