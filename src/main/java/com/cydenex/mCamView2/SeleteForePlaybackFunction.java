@@ -307,7 +307,7 @@ public class SeleteForePlaybackFunction extends FragmentActivity {
 													CameraData cd = CameraInfoConverter.convertToCameraData(viewModel.getSelectedCameraInfo());
 													Bundle bundle = new Bundle();
 													bundle.putSerializable("CameraData", cd);
-													bundle.putSerializable("admin_account", cd.save_admin);
+													bundle.putSerializable("admin_account", cd.save_account);
 													bundle.putSerializable("admin_pw", cd.save_password);
 													intent.putExtras(bundle);
 													startActivity(intent);
