@@ -965,9 +965,6 @@ public class PushNotificationFragment extends SVFragment {
                     .setPositiveButton(R.string.yes, (dialog, which) ->
                     {
                         if (cd != null) {
-                            // This copy happens before validation, so a rejected temperature still
-                            // leaves the edited mask in cd.
-                            cd.push_event = push_trigger;
                             push_camera_name = cd.name;
                             Log.i(_TAG, "cam name = " + push_camera_name);
 
@@ -1035,6 +1032,7 @@ public class PushNotificationFragment extends SVFragment {
                                 return;
                             }
 
+                            cd.push_event = push_trigger;
                             if (supportShadowSensitivity) {
                                 viewModel.setCameraAlarmSettings(cd.camId, Admin_data[0], Admin_data[1],
                                         new int[]{new_sound_alarm, new_motion_alarm, high_temperature,

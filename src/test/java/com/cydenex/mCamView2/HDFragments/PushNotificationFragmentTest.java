@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -51,6 +52,35 @@ public class PushNotificationFragmentTest {
         } finally {
             SplashScreen.registrationId = before;
         }
+    }
+
+    @Test
+    public void aTriggerLeftUnsavedIsNotHandedBack() {
+        String before = SplashScreen.registrationId;
+        SplashScreen.registrationId = "fcm-token-1";
+        try {
+            Fragment info = SettingsHub.cameraInfo();
+            View page = open(info);
+            page.findViewById(R.id.push_motion_tb).performClick();
+            ((TextView) page.findViewById(R.id.push_higher_bound)).setText("");
+            // back and save: the empty bound is refused; back again without saving
+            page.findViewById(R.id.push_settings_back).performClick();
+            answer(info, R.string.yes);
+            SettingsHub.dialogWith(info.getString(R.string.C_higherandLowerBoundValueRange)).dismiss();
+            page.findViewById(R.id.push_settings_back).performClick();
+            answer(info, R.string.no);
+            GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), PushNotificationFragment.class), 20);
+
+            assertFalse(((CompoundButton) open(SettingsHub.cameraInfo()).findViewById(R.id.push_motion_tb)).isChecked());
+        } finally {
+            SplashScreen.registrationId = before;
+        }
+    }
+
+    /** Answers the "save?" question. */
+    private static void answer(Fragment info, int button) {
+        View question = SettingsHub.dialogWith(info.getString(R.string.do_you_want_save)).getWindow().getDecorView();
+        GatewayHome.clickText(question, info.getString(button));
     }
 
     /** The push page: "Push" on the camera's info page, once it has the camera's settings. */
