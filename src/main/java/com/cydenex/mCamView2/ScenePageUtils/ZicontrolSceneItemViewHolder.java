@@ -62,6 +62,8 @@ public class ZicontrolSceneItemViewHolder extends AbstractDraggableItemViewHolde
         // supports user management.
         if (!AuthorityUtils.isUserCanModify(selectedCameraInfo.getCurrentAuthority()) && CameraUtils.isSupportUserManagement(selectedCameraInfo.getFunction_bits())) {
             binding.actionBtn.setEnabled(false);
+        } else {
+            binding.actionBtn.setEnabled(true);
         }
 
         // Listeners are reattached on every bind so their lambdas capture this row's scene, not a
