@@ -50,7 +50,7 @@ public class AbusCameraListDragAdapter extends RecyclerView.Adapter<AbusCameraIt
         try {
             return Long.parseLong(camId);
         } catch (NumberFormatException e) {
-            return camId.hashCode();
+            return camId != null ? camId.hashCode() : RecyclerView.NO_ID;
         }
     }
 
