@@ -289,9 +289,9 @@ public class RoomScheduleDetailPage extends SVFragment {
 	private String parseTemperature(SetPointInfo setPoint) {
 		String temp = "";
 
-		// The byte is read unsigned, so a stored -1 becomes 255. Codes 1, 2 and 4 show the preset
-		// temperature at positions 0, 1 and 2 of getHouseMode(). 255 shows the set point's own
-		// temperature, and any other code shows "0".
+		// The byte is read unsigned, so a stored -1 becomes 255. Codes 1, 2, 4 and 8 show the
+		// preset temperature at positions 0, 1, 2 and 3 of getHouseMode(). 255 shows the set
+		// point's own temperature, and any other code shows "0".
 		switch (setPoint.getHouseMode() & 0xFF) {
 			case 1:
 				temp += String.valueOf(scheduleInfo.getHouseMode()[0] & 0xFF);
@@ -301,6 +301,9 @@ public class RoomScheduleDetailPage extends SVFragment {
 				break;
 			case 4:
 				temp += String.valueOf(scheduleInfo.getHouseMode()[2] & 0xFF);
+				break;
+			case 8:
+				temp += String.valueOf(scheduleInfo.getHouseMode()[3] & 0xFF);
 				break;
 			case 255:
 				temp += String.valueOf(setPoint.getTemperature() & 0xFF);
