@@ -110,8 +110,8 @@ public class CameraListWithTuyaAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Header row. It caches the loaded file size and camera id to skip redundant reloads of the
-     * same icon.
+     * Header row. It caches the loaded file size, path and camera id to skip redundant reloads of
+     * the same icon.
      */
     class CameraItemViewHolder extends RecyclerView.ViewHolder {
         private String TAG = "CameraItemViewHolder";
@@ -119,6 +119,7 @@ public class CameraListWithTuyaAdapter extends RecyclerView.Adapter<RecyclerView
         CameraListWithTuyaViewModel viewModel;
         private long fileSize = 0;
         private String camId = "";
+        private String loadedPath = "";
         public CameraItemViewHolder(CustomCameraItemBinding binding, CameraListWithTuyaViewModel viewModel) {
             super(binding.getRoot());
             this.binding = binding;
@@ -147,9 +148,10 @@ public class CameraListWithTuyaAdapter extends RecyclerView.Adapter<RecyclerView
             if (file.exists())	{
                 // The camera id check forces a reload when a recycled holder shows another camera
                 // whose icon has the same size.
-                if (fileSize != file.length() || !camId.equals(cameraInfo.getCamId())) {
+                if (fileSize != file.length() || !camId.equals(cameraInfo.getCamId()) || !iconPath.equals(loadedPath)) {
                     // only load when file is exist and the file is been change(fileSize)
                     fileSize = file.length();
+                    loadedPath = iconPath;
                     camId = cameraInfo.getCamId();
                     Log.d("DebugTest", "drawImage: reload image, iconPath:" + iconPath);
                     Glide.with(binding.cameraImg)
