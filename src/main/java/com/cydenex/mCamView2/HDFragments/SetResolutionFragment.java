@@ -166,8 +166,8 @@ public class SetResolutionFragment extends SVFragment implements View.OnClickLis
 			// it.
 			cd = (CameraData) bundle.getSerializable("CameraData");
 			
-			// For these models the 480x320 and 640x480 buttons are relabelled. The msd 480 case
-			// and the onClick 640 case use this same model list to return heights 360 and 400.
+			// For these models the 480x320 and 640x480 buttons are relabelled. The msd 480 and 640
+			// cases and the onClick 640 case use this same model list to return heights 360 and 400.
 			if(cd.model_id == 132 || cd.model_id == 131 ||
 				cd.model_id == 133 || cd.model_id == 134 ||
 				cd.model_id == 135 || cd.model_id == 136 ||
@@ -233,7 +233,8 @@ public class SetResolutionFragment extends SVFragment implements View.OnClickLis
 							returned_resolution[1] = 480;
 						
 						// This second test decides the final check and pair for width 640. Listed
-						// models and doorbells end on 640x360; all others end on 640x480.
+						// models and doorbells end on 640x360; all others end on the 640x480 row,
+						// with the height set above.
 						if(cd.model_id == 201 || cd.model_id == 221 || cd.model_id == 226 || cd.model_id == 203 || cd.model_id == 212 ||
 						   cd.model_id == 217 || cd.model_id == 213 || cd.model_id == 216 || cd.model_id == 152 ||
 						   cd.model_id == 133 || cd.model_id == 134 || cd.model_id == 113 || cd.model_id == 114 || 
@@ -242,6 +243,7 @@ public class SetResolutionFragment extends SVFragment implements View.OnClickLis
 						   cd.model_id == 222 || cd.model_id == 215 ||
 						   cd.model_id == 202 || CameraUtils.isSupportDoorBell(cd.model_id) || cd.model_id == 160 || cd.model_id == 211)
 						{
+							button_640x480.setChecked(false);
 							button_640x360.setChecked(true);
 							returned_resolution[0] = 640;
 							returned_resolution[1] = 360;
@@ -250,7 +252,6 @@ public class SetResolutionFragment extends SVFragment implements View.OnClickLis
 						{
 							button_640x480.setChecked(true);
 							returned_resolution[0] = 640;
-							returned_resolution[1] = 480;
 						}
 						
 						break;
@@ -273,6 +274,7 @@ public class SetResolutionFragment extends SVFragment implements View.OnClickLis
 						   cd.model_id == 211
 						   )
 						{
+							button_1280x800.setChecked(false);
 							button_1280x720.setChecked(true);
 							returned_resolution[0] = 1280;
 							returned_resolution[1] = 720;
@@ -421,7 +423,11 @@ public class SetResolutionFragment extends SVFragment implements View.OnClickLis
 						{
 							button_640x480.setChecked(true);
 							returned_resolution[0] = 640;
-							returned_resolution[1] = 480;
+							// the rows relabelled "640 x 400" in onCreateView return 640x400
+							if(cd.model_id == 132 || cd.model_id == 131 || cd.model_id == 133 || cd.model_id == 134 || cd.model_id == 135 || cd.model_id == 136 || cd.model_id == 151 || cd.model_id == 152 || cd.model_id == 113 || cd.model_id == 114 || cd.model_id == 142 || cd.model_id == 141 || cd.model_id == 111 || cd.model_id == 112 || cd.model_id == 121 || cd.model_id == 110)
+								returned_resolution[1] = 400;
+							else
+								returned_resolution[1] = 480;
 						}
 						break;
 					case 1024:
