@@ -174,6 +174,9 @@ public class TuyaAddCameraQrcode extends FragmentActivity implements ITuyaSmartC
         TuyaHomeSdk.getActivatorInstance().getActivatorToken(FamilyManager.getInstance().getCurrentHomeId(), new ITuyaActivatorGetToken() {
             @Override
             public void onSuccess(String s) {
+                if (isDestroyed()) {
+                    return;
+                }
                 token = s;
                 // The first QR code is built only after a token arrives. If the request fails, no
                 // QR code is shown and polling never starts.
