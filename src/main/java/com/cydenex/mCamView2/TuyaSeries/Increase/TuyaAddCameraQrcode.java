@@ -118,6 +118,11 @@ public class TuyaAddCameraQrcode extends FragmentActivity implements ITuyaSmartC
             }
         });
 
+        // After a recreation the fragments come back without their fields, which the back paths
+        // remove by.
+        tuyaAddCameraQrcodePromptFragment = (TuyaAddCameraQrcodePromptFragment) getSupportFragmentManager().findFragmentByTag(TuyaAddCameraQrcodePromptFragment.class.getName());
+        tuyaAddCameraQrcodeNoPromptFragment = (TuyaAddCameraQrcodeNoPromptFragment) getSupportFragmentManager().findFragmentByTag(TuyaAddCameraQrcodeNoPromptFragment.class.getName());
+
         findViewById(R.id.prompt).setOnClickListener(v -> {
             // The tag lookup keeps repeated taps from adding a second copy of the fragment.
             if (getSupportFragmentManager().findFragmentByTag(TuyaAddCameraQrcodePromptFragment.class.getName()) == null) {
