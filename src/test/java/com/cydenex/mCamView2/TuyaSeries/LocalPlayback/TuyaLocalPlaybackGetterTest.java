@@ -105,4 +105,43 @@ public class TuyaLocalPlaybackGetterTest {
         assertEquals(2, clips.getAdapter().getItemCount());
         assertTrue(GatewayHome.hasText(clips, "10:15:00"));
     }
+
+    @Test
+    public void afterADeleteInMonthViewTheArrowOpensTheMonthAgain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String path = Environment.getExternalStorageDirectory().getPath() + "/" + AppUtils.getAppLable(app) + "/tuyacam02/";
+        File camera = new File(path);
+        clip(camera, "2025-03-01", "101500");
+        clip(camera, "2025-03-05", "090000");
+        clip(camera, "2025-03-12", "080000");
+        TuyaLocalPlaybackGetter getter = TuyaLocalPlaybackGetter.getInstance();
+        getter.setContext(app);
+        getter.reInitAllFileListArray();
+        getter.querydate(path);
+        TuyaLocalPlaybackCalendar page = pages.open(TuyaLocalPlaybackCalendar.class, new Intent(app, TuyaLocalPlaybackCalendar.class)
+                .putExtra("tuya_CamId", "tuyacam02").putExtra("tuya_Name", "Garden"));
+        View calendar = page.findViewById(R.id.calendar_exp);
+        RecyclerView clips = page.findViewById(R.id.recyclerView);
+
+        // in month view the shown day's clip is deleted: the calendar goes back to the week of 5 March
+        page.findViewById(R.id.main_expandIV).performClick();
+        Waits.idle(2);
+        page.findViewById(R.id.edit_btn).performClick();
+        Waits.idle(1);
+        GatewayHome.clickText(clips, "08:00:00");
+        Waits.idle(1);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.del_btn).performClick();
+        String yes = page.getString(R.string.yes);
+        GatewayHome.clickText(SettingsHub.dialogWith(yes).getWindow().getDecorView(), yes);
+        Waits.idle(2);
+        assertTrue(GatewayHome.hasText(clips, "09:00:00"));
+
+        // the arrow opens the month, where 1 March (the week before) is tapped
+        page.findViewById(R.id.main_expandIV).performClick();
+        Waits.idle(2);
+        CalendarTaps.tap(calendar, 2025, 3, 1);
+        Waits.idle(2);
+        assertTrue(GatewayHome.hasText(clips, "10:15:00"));
+    }
 }
