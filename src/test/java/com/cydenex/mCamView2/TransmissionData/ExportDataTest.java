@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 
 import io.realm.Realm;
@@ -225,6 +226,21 @@ public class ExportDataTest {
         // the scanner reads again; nobody serves the scanned address any more
         read(scanner, code);
         dialogSaying(R.string.not_connect_to_mobile);
+        assertTrue(Waits.until(() -> info.getSupportFragmentManager().findFragmentById(R.id.frameLayout) == null, 20));
+    }
+
+    @Test
+    public void aSenderThatStopsAnsweringEndsTheImportWithTheFailure() throws Exception {
+        Fixtures.selectGatewayWithSdCamera();
+        Information info = openOnWifi();
+        // the sending phone takes the connection, then sends nothing and never closes it
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            String code = new String(AESUtils.encryptAndBase64Encode(("127.0.0.1:" + silent.getLocalPort()).getBytes()));
+            scan(info, true, code);
+            String failed = info.getString(R.string.append_cam_failed);
+            assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && GatewayHome.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failed), 400));
+        }
         assertTrue(Waits.until(() -> info.getSupportFragmentManager().findFragmentById(R.id.frameLayout) == null, 20));
     }
 }
