@@ -1310,12 +1310,12 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
   private void initPrivateObserverEvents() {
     // Picking a device only shows the loading dialog. Navigation waits for the re-get done event
     // below.
-    deviceViewModel.getOnCallGotoDeviceDetailPage().observe(this, state -> {
+    deviceViewModel.getOnCallGotoDeviceDetailPage().observe(getViewLifecycleOwner(), state -> {
       if (custom_dialog != null && !custom_dialog.isShowing()) {
         custom_dialog.show();
       }
     });
-    deviceViewModel.onCallReGetDeviceDoneEvent.observe(this, state -> {
+    deviceViewModel.onCallReGetDeviceDoneEvent.observe(getViewLifecycleOwner(), state -> {
       if (custom_dialog != null && custom_dialog.isShowing()) {
         custom_dialog.dismiss();
       }
@@ -1331,27 +1331,27 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
       }
     });
     // Failure and timeout are handled alike: close the loading dialog and show dialog 8.
-    deviceViewModel.onCallReGetDeviceFailEvent.observe(this, state -> {
+    deviceViewModel.onCallReGetDeviceFailEvent.observe(getViewLifecycleOwner(), state -> {
       if (custom_dialog != null && custom_dialog.isShowing()) {
         custom_dialog.dismiss();
       }
       onCreateDialog(8).show();
     });
-    deviceViewModel.onCallReGetDeviceTimeOutEvent.observe(this, state -> {
+    deviceViewModel.onCallReGetDeviceTimeOutEvent.observe(getViewLifecycleOwner(), state -> {
       if (custom_dialog != null && custom_dialog.isShowing()) {
         custom_dialog.dismiss();
       }
       onCreateDialog(8).show();
     });
     // Dialog 9 acts on set_cmd_node_id, so the node id is stored before the dialog is shown.
-    deviceViewModel.getOnCallForceDeviceEvent().observe(this, device -> {
+    deviceViewModel.getOnCallForceDeviceEvent().observe(getViewLifecycleOwner(), device -> {
       set_cmd_node_id = device.getNode_id();
       onCreateDialog(9).show();
     });
     // Runs after the device list loads. It refreshes the list, updates the count text if that view
     // exists, checks the list size and sends the push setting only when DeviceUtil reports it is
     // needed.
-    deviceViewModel.getGetDevicesDoneEvent().observe(this, state -> {
+    deviceViewModel.getGetDevicesDoneEvent().observe(getViewLifecycleOwner(), state -> {
       if (custom_dialog != null && custom_dialog.isShowing()) {
         custom_dialog.dismiss();
       }
@@ -1368,7 +1368,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
         (new SetNESSDevicePushSettingStatusTask(deviceViewModel.getSelectedCameraInfo(cd.camId), getActivity())).execute(new Integer[]{Integer.valueOf(1)});
     });
 
-    deviceViewModel.getClickRingEvent().observe(this, state -> {
+    deviceViewModel.getClickRingEvent().observe(getViewLifecycleOwner(), state -> {
       Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage("com.ringapp");
       if (intent != null) {
         getActivity().startActivity(intent);
@@ -1383,7 +1383,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 
     // SEND and WAITING both show the loading dialog. DONE refreshes the list only if that dialog
     // was still showing.
-    deviceViewModel.getSendStatus().observe(this, status -> {
+    deviceViewModel.getSendStatus().observe(getViewLifecycleOwner(), status -> {
       Log.e("Eric", "status:" + status.toString());
       if (status == NewDevicePageViewModel.SendCmdStatus.SEND) {
         if (load_dialog != null && !load_dialog.isShowing()) {
@@ -1403,7 +1403,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
     // Dispatches on the control event. Most branches look up the device by node_id in this
     // camera's list, convert it to ZwaveAllInfoData and open a dialog for it. Any event not
     // matched falls through to the generic send at the end.
-    deviceViewModel.getOnCallSendPackage().observe(this, deviceSendPackage -> {
+    deviceViewModel.getOnCallSendPackage().observe(getViewLifecycleOwner(), deviceSendPackage -> {
       currectDevicePackage = deviceSendPackage;
       if (currectDevicePackage.getControlEvent() == ControlEvent.AIRCON_ON) {
         ZwaveAllInfoData localZwaveAllInfoData = DeviceInfoConverter.SingleDeviceInfoConverter(deviceViewModel.getAllDeviceList(cd.camId).where().equalTo("node_id", currectDevicePackage.getNodeId()).findFirst());
