@@ -1282,6 +1282,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
   @Override
   public void onResume() {
     Log.d("ZwaveNewInfoList", "onResume");
+    isVisibleToUser = getUserVisibleHint();
     if (binding.recyclerView.getAdapter() == null) {
       initDeviceList();
     } else {
