@@ -940,12 +940,21 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = { MediaStore.Images.Media.DATA };
                         Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String imgDecodableString = cursor.getString(columnIndex);
-                        cursor.close();
-                        roomViewModel.setCustomImage(cd.camId, imgDecodableString, selete_room_id, 0);
-                        roomViewModel.callRefreshListEvent();
+                        String imgDecodableString = null;
+                        if (cursor != null) {
+                            try {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (cursor.moveToFirst() && columnIndex >= 0) {
+                                    imgDecodableString = cursor.getString(columnIndex);
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                        }
+                        if (imgDecodableString != null) {
+                            roomViewModel.setCustomImage(cd.camId, imgDecodableString, selete_room_id, 0);
+                            roomViewModel.callRefreshListEvent();
+                        }
                     }
                 }
                 break;
@@ -955,12 +964,21 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
                         Uri selectedImage = data.getData();
                         String[] filePathColumn = { MediaStore.Images.Media.DATA };
                         Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String imgDecodableString = cursor.getString(columnIndex);
-                        cursor.close();
-                        roomViewModel.setCustomImage(cd.camId, imgDecodableString, selete_room_id, 1);
-                        roomViewModel.callRefreshListEvent();
+                        String imgDecodableString = null;
+                        if (cursor != null) {
+                            try {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                if (cursor.moveToFirst() && columnIndex >= 0) {
+                                    imgDecodableString = cursor.getString(columnIndex);
+                                }
+                            } finally {
+                                cursor.close();
+                            }
+                        }
+                        if (imgDecodableString != null) {
+                            roomViewModel.setCustomImage(cd.camId, imgDecodableString, selete_room_id, 1);
+                            roomViewModel.callRefreshListEvent();
+                        }
                     }
                 }
                 break;
