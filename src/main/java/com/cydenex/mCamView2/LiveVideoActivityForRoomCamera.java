@@ -4992,7 +4992,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                 ss1.setSpan(new RelativeSizeSpan(1f), 0, ss1.length(), 0); // set size
                 ss2.setSpan(new RelativeSizeSpan(0.5f), 0, ss2.length(), 0); // set size
                 bt.setText(TextUtils.concat(ss1,
-                        Html.fromHtml("<font face=\"arial\">" + ss2)));
+                        Html.fromHtml("<font face=\"arial\">"), ss2));
                 bt.setTextColor(getResources().getColor(R.color.dimmer_text));
             }
             break;
@@ -5419,7 +5419,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                     ss2.setSpan(new RelativeSizeSpan(0.5f), 0, ss2.length(), 0);
                 }
                 bt.setText(TextUtils.concat(ss1,
-                        Html.fromHtml("<font face=\"arial\">" + ss2)));
+                        Html.fromHtml("<font face=\"arial\">"), ss2));
                 bt.setBackgroundResource(R.drawable.zwave_info);
                 bt.setTextColor(getResources().getColor(R.color.zwave_new_live_numbers));
             }
@@ -5549,7 +5549,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                     ss1.setSpan(new RelativeSizeSpan(1f), 0, ss1.length(), 0); // set size
                     ss2.setSpan(new RelativeSizeSpan(0.5f), 0, ss2.length(), 0); // set size
                     bt.setText(TextUtils.concat(ss1,
-                            Html.fromHtml("<font face=\"arial\">" + ss2)));
+                            Html.fromHtml("<font face=\"arial\">"), ss2));
                     bt.setTextColor(getResources().getColor(R.color.dimmer_text));
                 }
             }
