@@ -691,7 +691,7 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
                     fragmentTransaction.remove(settings_fr);
                 }
                 fragmentTransaction.commit();
-                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
             } catch (IllegalStateException e) {
                 Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
