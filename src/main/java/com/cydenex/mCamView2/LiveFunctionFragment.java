@@ -358,7 +358,7 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
                 viewModel.setZoomRepeatGet(true);
                 viewModel.getZoomPosParameters(liveCd.getCamId(),Admin_data[0],Admin_data[1]);
 
-                viewModel.setCameraZoomPosSettings(liveCd.getCamId(),liveCd.getSave_account(),liveCd.getSave_password(),viewModel.zoomValue);
+                viewModel.setCameraZoomPosSettings(liveCd.getCamId(),Admin_data[0],Admin_data[1],viewModel.zoomValue);
 
                 if(getActivity() != null && getActivity() instanceof CameraLivePage)
                     ((CameraLivePage) getActivity()).binding.zoomSeekBarLap.setProgress(seekBar.getProgress());
@@ -391,7 +391,7 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
                 viewModel.setZoomRepeatGet(true);
                 viewModel.getZoomPosParameters(liveCd.getCamId(),Admin_data[0],Admin_data[1]);
 
-                viewModel.setCameraZoomPosSettings(liveCd.getCamId(),liveCd.getSave_account(),liveCd.getSave_password(),viewModel.zoomValue);
+                viewModel.setCameraZoomPosSettings(liveCd.getCamId(),Admin_data[0],Admin_data[1],viewModel.zoomValue);
                 focusZoomLayoutBinding.zoomSeekBar.setProgress(seekBar.getProgress());
             }
         });
@@ -407,8 +407,10 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
                     // The button stays disabled for 300 ms after each release, so rapid taps send
                     // at most one focus command per interval.
                     v.setEnabled(false);
-                    Admin_data[0] = liveCd.getSave_account();
-                    Admin_data[1] = liveCd.getSave_password();
+                    if(liveCd.getSave_admin() != 0 && liveCd.getSave_account() != null && liveCd.getSave_password() != null) {
+                        Admin_data[0] = liveCd.getSave_account();
+                        Admin_data[1] = liveCd.getSave_password();
+                    }
                     viewModel.setFocusSettings(liveCd.getCamId(),Admin_data[0],Admin_data[1],false);
                     focusZoomLayoutBinding.getRoot().postDelayed(() -> {
                         v.setPressed(false);
@@ -427,8 +429,10 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
                 }
                 case MotionEvent.ACTION_UP: {
                     v.setEnabled(false);
-                    Admin_data[0] = liveCd.getSave_account();
-                    Admin_data[1] = liveCd.getSave_password();
+                    if(liveCd.getSave_admin() != 0 && liveCd.getSave_account() != null && liveCd.getSave_password() != null) {
+                        Admin_data[0] = liveCd.getSave_account();
+                        Admin_data[1] = liveCd.getSave_password();
+                    }
                     viewModel.setFocusSettings(liveCd.getCamId(),Admin_data[0],Admin_data[1],true);
                     focusZoomLayoutBinding.getRoot().postDelayed(() -> {
                         v.setPressed(false);
@@ -449,8 +453,10 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
                 case MotionEvent.ACTION_UP:
                 {
                     v.setEnabled(false);
-                    Admin_data[0] = liveCd.getSave_account();
-                    Admin_data[1] = liveCd.getSave_password();
+                    if(liveCd.getSave_admin() != 0 && liveCd.getSave_account() != null && liveCd.getSave_password() != null) {
+                        Admin_data[0] = liveCd.getSave_account();
+                        Admin_data[1] = liveCd.getSave_password();
+                    }
 
                     // Example: progress 4 (67, "2.3X") becomes 5 (59, "2.7X"). Index 12 stays at
                     // 12.
@@ -495,8 +501,10 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
                 }
                 case MotionEvent.ACTION_UP: {
                     v.setEnabled(false);
-                    Admin_data[0] = liveCd.getSave_account();
-                    Admin_data[1] = liveCd.getSave_password();
+                    if(liveCd.getSave_admin() != 0 && liveCd.getSave_account() != null && liveCd.getSave_password() != null) {
+                        Admin_data[0] = liveCd.getSave_account();
+                        Admin_data[1] = liveCd.getSave_password();
+                    }
 
                     int Index = focusZoomLayoutBinding.zoomSeekBar.getProgress();
                     Index--;
@@ -642,7 +650,7 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
             } else {
                 showLoadingDialog();
                 // The result arrives on the main thread in onPostExecute, which dismisses the
-                // loading dialog only on the success path.
+                // loading dialog.
                 new GetTemperatureInfoTask().execute(liveCd.getCamId());
             }
         });
@@ -764,7 +772,7 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
             }
         });
 
-        viewModel.getCameraZoomDone.observe(this, o -> {
+        viewModel.getCameraZoomDone.observe(getViewLifecycleOwner(), o -> {
            dismissAllLoadingDialog();
            if(liveCd.getSave_admin() == 1 && Admin_data[0]!=null && !Admin_data[0].equals(""))
                viewModel.updateSelectCameraInfoAdmin(liveCd.getCamId(),Admin_data[0],Admin_data[1]);
@@ -784,7 +792,7 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
            viewModel.getZoomPosParameters(liveCd.getCamId(),Admin_data[0],Admin_data[1]);
         });
 
-        viewModel.getCameraZoomFail.observe(this, failCode -> {
+        viewModel.getCameraZoomFail.observe(getViewLifecycleOwner(), failCode -> {
             dismissAllLoadingDialog();
             if(failCode != null && failCode.hasFailCode) {
                 if(failCode.failReason == 12 || failCode.failReason == 13 || failCode.failReason == 14 || failCode.failReason == 15 ||
@@ -824,7 +832,7 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
                 new AlertCustomDialog(getActivity())
                         .setTitle(title)
                         .setMessage(content)
-                        .setPositiveButton(R.string.ok, (dialog, which) -> showAuthenticationDialog(0))
+                        .setPositiveButton(R.string.ok, (dialog, which) -> showAuthenticationDialog(2))
                         .setCancelButtonGone()
                         .create()
                         .show();
@@ -841,7 +849,7 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
                 new AlertCustomDialog(getActivity())
                         .setTitle(title)
                         .setMessage(content)
-                        .setPositiveButton(R.string.ok, (dialog, which) -> showAuthenticationDialog(0))
+                        .setPositiveButton(R.string.ok, (dialog, which) -> showAuthenticationDialog(2))
                         .setCancelButtonGone()
                         .create()
                         .show();
@@ -849,7 +857,7 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
             else
                showGetSettingFailDialog(null);
         });
-        viewModel.getPrivacyMaskDone.observe(this, o -> {
+        viewModel.getPrivacyMaskDone.observe(getViewLifecycleOwner(), o -> {
             dismissAllLoadingDialog();
             if(liveCd.getSave_admin() == 1 && Admin_data[0]!=null && !Admin_data[0].equals(""))
                 viewModel.updateSelectCameraInfoAdmin(liveCd.getCamId(),Admin_data[0],Admin_data[1]);
@@ -1684,7 +1692,7 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
             int failedReason = parseReply(result);
             Log.i(TAG, "failedReason : " + failedReason);
             // Reasons 0 and 10 both lead to parsing the records. Any other result, including the
-            // -1 for a null reply, only logs.
+            // -1 for a null reply, logs and shows the failure dialog.
             if (failedReason == 0 || failedReason == 10) {
                 temp_data = new TemperatureData();
                 temp_data.Parse(result);
@@ -1692,6 +1700,7 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
                 // and larger counts go on to draw the chart.
                 if(temp_data.day_v_null==1) {
                     temp_data = null;
+                    dismissLoadingDialog();
                     MsgDialog prompt = new MsgDialog(getActivity(), R.string.error, R.string.insuffient_data_temperature, false, R.string.ok,
                             (dialog, whichButton) -> {
                             });
@@ -1707,6 +1716,8 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
             } else {
                 Log.e(TAG, "Failed reason = " + failedReason + ", errId = " + (failedReason == 4 ? R.string.settings_updated_failed :
                         (failedReason == 5 ? R.string.get_settings_failed : (failedReason==26?R.string.usernameerror :R.string.getsettings_get_Other_settings_failed))));
+                dismissLoadingDialog();
+                showGetSettingFailDialog(null);
             }
         }
 
@@ -1786,11 +1797,11 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
                 // With no null count the month range spans a fixed 30 days.
                 month_epoch_time= spilt_time(temp_data.now_epoch_time-(30*(24*(60*60))));
             }else{
-                // Example: 720 points give 30 * 23 h = 690 h back. 730 points give 30 * 23 h + 10
-                // h = 700 h back.
+                // Example: 720 points give 30 * 24 h - 1 h = 719 h back, the oldest of the 720
+                // hourly points. 700 points give 29 * 24 h + 4 h - 1 h = 699 h back.
                 long month_time_len = (long) Math.floor(temp_data.mom_v_null/24);
                 long month_temp_len = temp_data.mom_v_null%24*(60*60);
-                month_epoch_time= spilt_time(temp_data.now_epoch_time -(month_time_len*(23*(60*60)) )- month_temp_len);
+                month_epoch_time= spilt_time(temp_data.now_epoch_time -(month_time_len*(24*(60*60)) )- month_temp_len + 60*60);
             }
             day_header = day_epoch_time+"~"+now_epoch_time;
             month_header = month_epoch_time +"~"+ now_epoch_time;
@@ -2120,8 +2131,8 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
-        // hours back from the camera time: 24 points for a day, 720 for a month
-        long timeStamp = (temp_data.camera_epoch_time)-(day_status ? 23-(int)e.getX() : 719-(int)e.getX())*(60*60);
+        // hours back from the camera time, counted from the newest point of the charted series
+        long timeStamp = (temp_data.camera_epoch_time)-(partolTemperatureBinding.lineChart.getLineData().getEntryCount()-1-(int)e.getX())*(60*60);
         // This label is formatted in UTC, while spilt_time uses the default zone. Changing either
         // one alone shifts one display relative to the other.
         SimpleDateFormat s = new SimpleDateFormat("MM/dd HH:00");
