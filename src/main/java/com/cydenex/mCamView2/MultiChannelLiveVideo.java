@@ -1912,7 +1912,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 		flowHandler = new Handler();
 		// Re-posts itself every 2000 ms once started. Calling resetKbps after the text is set
 		// means each readout covers only the previous interval of about 2 s. sendChannel picks
-		// which player's videoKbs is shown when the mic for that channel is off.
+		// which player's rates are shown.
 		flowRunnable = new Runnable() {
 
 			@Override
@@ -1944,8 +1944,9 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 				}
 				else
 				{
-					video_audio_status.setText(String.format("%s / %s : %d kbps / %d kbps", getResources().getString(R.string.video), getResources().getString(R.string.audio), livePlayer.videoKbs,
-							livePlayer.audioKbs));
+					SVideoPlayer2 selectedPlayer = sendChannel == 1 ? livePlayer2 : sendChannel == 2 ? livePlayer3 : sendChannel == 3 ? livePlayer4 : livePlayer;
+					video_audio_status.setText(String.format("%s / %s : %d kbps / %d kbps", getResources().getString(R.string.video), getResources().getString(R.string.audio), selectedPlayer.videoKbs,
+							selectedPlayer.audioKbs));
 
 				}
 				if(livePlayer!=null){
@@ -2222,9 +2223,9 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         start_rendering[2] = false;
         start_rendering[3] = false;
 
-        // Teardown is skipped while the record and playback buttons are in their 5-second lock, or
-        // while a recording is pending. The rendering flags above are cleared either way.
-        if (!record_close_status && !isWaitRecording) {
+        // Teardown is skipped while the record and playback buttons are in their 5-second lock; a
+        // pending recording only delays it. The rendering flags above are cleared either way.
+        if (!record_close_status) {
             if (record_handler != null) {
                 record_handler.removeCallbacksAndMessages(null);
                 record_handler = null;
@@ -3661,7 +3662,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 			livePlayer2.stop();
 			VideoCenter.getInstance().unregister(livePlayer2);
 			initPlayer2();
-			viewModel.replaceByChannel(1,livePlayer);
+			viewModel.replaceByChannel(1,livePlayer2);
 
 			viewModel.stopSignalCameraConnection(cameraList.get(1).getCamId(), 1);
 			viewModel.setupSignalCameraConnection(CameraInfoConverter.convertToCameraData(cameraList.get(1)), getFileStreamPath(cameraList.get(1).getCamId()).toString(), 1);
@@ -3670,7 +3671,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 			livePlayer3.stop();
 			VideoCenter.getInstance().unregister(livePlayer3);
 			initPlayer3();
-			viewModel.replaceByChannel(2,livePlayer);
+			viewModel.replaceByChannel(2,livePlayer3);
 
 			viewModel.stopSignalCameraConnection(cameraList.get(2).getCamId(), 2);
 			viewModel.setupSignalCameraConnection(CameraInfoConverter.convertToCameraData(cameraList.get(2)), getFileStreamPath(cameraList.get(2).getCamId()).toString(), 2);
@@ -3679,7 +3680,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 			livePlayer4.stop();
 			VideoCenter.getInstance().unregister(livePlayer4);
 			initPlayer4();
-			viewModel.replaceByChannel(3,livePlayer);
+			viewModel.replaceByChannel(3,livePlayer4);
 
 			viewModel.stopSignalCameraConnection(cameraList.get(3).getCamId(), 3);
 			viewModel.setupSignalCameraConnection(CameraInfoConverter.convertToCameraData(cameraList.get(3)), getFileStreamPath(cameraList.get(3).getCamId()).toString(), 3);
@@ -3971,7 +3972,8 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 
         while (isRecording) {
             long startTimeNanos = System.nanoTime();
-            int bytesRead = recorder.read(pcm, 0, pcm.length); // 320 bytes (160 samples)
+            AudioRecord rec = recorder;
+            int bytesRead = rec != null ? rec.read(pcm, 0, pcm.length) : AudioRecord.ERROR_INVALID_OPERATION; // 320 bytes (160 samples)
             long t1 = System.nanoTime();
 
             if (bytesRead == AudioRecord.ERROR_INVALID_OPERATION) { // -3
@@ -4307,10 +4309,14 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         }
         // not a PTZ command
         if (model_id > 0) {
-
+            // Read here, because the UI thread may run after this packet's values are stored.
+            final boolean rs485OffAndUnknown = ptz_controllable[channel] < 0 && rs485_enabled[channel] <= 0;
             runOnUiThread(() -> {
                 if (ch < cameraList.size()) {
                     ptz_supported_level[ch] = PTZSupportedLevel(cameraList.get(ch).getModel_id());
+                    if (rs485OffAndUnknown && 2 == ptz_supported_level[ch]) {
+                        ptz_controllable[ch] = 0;
+                    }
                 }
             });
             // Level 2 (analog) with RS485 disabled or unknown is reported as not controllable.
@@ -4319,7 +4325,8 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
             }
         }
 
-        // ptz_controllable keeps the first non-negative value; -1 means not yet known.
+        // ptz_controllable keeps the first non-negative value, unless the UI-thread check above
+        // sets 0 for an analog camera without RS485; -1 means not yet known.
         if (ptz_controllable[channel] < 0 && controllable >= 0) {
             ptz_controllable[channel] = controllable;
         }
@@ -4489,10 +4496,14 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         binding.rightLayout.setVisibility(View.VISIBLE);
         binding.leftLayout.setVisibility(View.VISIBLE);
-        binding.liveVideoView.setVisibility(View.VISIBLE);
-        binding.liveVideoView2.setVisibility(View.VISIBLE);
-        binding.liveVideoView3.setVisibility(View.VISIBLE);
-        binding.liveVideoView4.setVisibility(View.VISIBLE);
+        binding.liveVideoView.setVisibility(playFishEyeMode[0] ? View.INVISIBLE : View.VISIBLE);
+        binding.fisheyeRenderView.setVisibility(playFishEyeMode[0] ? View.VISIBLE : View.INVISIBLE);
+        binding.liveVideoView2.setVisibility(playFishEyeMode[1] ? View.INVISIBLE : View.VISIBLE);
+        binding.fisheyeRenderView2.setVisibility(playFishEyeMode[1] ? View.VISIBLE : View.INVISIBLE);
+        binding.liveVideoView3.setVisibility(playFishEyeMode[2] ? View.INVISIBLE : View.VISIBLE);
+        binding.fisheyeRenderView3.setVisibility(playFishEyeMode[2] ? View.VISIBLE : View.INVISIBLE);
+        binding.liveVideoView4.setVisibility(playFishEyeMode[3] ? View.INVISIBLE : View.VISIBLE);
+        binding.fisheyeRenderView4.setVisibility(playFishEyeMode[3] ? View.VISIBLE : View.INVISIBLE);
         binding.camera1Select.setVisibility(View.VISIBLE);
         binding.camera2Select.setVisibility(View.VISIBLE);
         binding.camera3Select.setVisibility(View.VISIBLE);
@@ -4580,14 +4591,14 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         // The flow task is removed first so that it cannot run against stopped players. Each
         // player is stopped before it is unregistered from VideoCenter.
         flowHandler.removeCallbacks(flowRunnable);
-        livePlayer.stop();
-        livePlayer2.stop();
-        livePlayer3.stop();
-        livePlayer4.stop();
-        VideoCenter.getInstance().unregister(livePlayer);
-        VideoCenter.getInstance().unregister(livePlayer2);
-        VideoCenter.getInstance().unregister(livePlayer3);
-        VideoCenter.getInstance().unregister(livePlayer4);
+        if (livePlayer != null) livePlayer.stop();
+        if (livePlayer2 != null) livePlayer2.stop();
+        if (livePlayer3 != null) livePlayer3.stop();
+        if (livePlayer4 != null) livePlayer4.stop();
+        if (livePlayer != null) VideoCenter.getInstance().unregister(livePlayer);
+        if (livePlayer2 != null) VideoCenter.getInstance().unregister(livePlayer2);
+        if (livePlayer3 != null) VideoCenter.getInstance().unregister(livePlayer3);
+        if (livePlayer4 != null) VideoCenter.getInstance().unregister(livePlayer4);
         resetStaticInstance();
         Log.i("MultiChannelLiveVideo", "onDestroy");
 
@@ -4605,9 +4616,9 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
             dialog = null;
         }
 
-        // The static socket outlives any single instance. It is disconnected, closed and nulled so
-        // that a later instance never finds a closed socket.
-        if (null != sock_6037) {
+        // The static socket outlives any single instance. Only the newest instance, which opened
+        // it, disconnects, closes and nulls it, so that a later instance never finds a closed socket.
+        if (null != sock_6037 && current_sessionID == sessionID) {
             if (sock_6037.isConnected()) {
                 sock_6037.disconnect();
             }
@@ -4680,7 +4691,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                         case 242:
                         {
                             // msg.arg1 must be 0–3. A value outside that range skips the switch,
-                            // but record_status[msg.arg1] below then throws.
+                            // and the checks below compare it with sendChannel first.
                             switch(msg.arg1) {
                                 case 0:
                                     start_rendering[0] = false;
@@ -4709,7 +4720,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 
                             // Only a drop on the currently selected channel ends its recording
                             // state and reports the new status.
-                            if(1 == record_status[msg.arg1] && msg.arg1 == sendChannel) {
+                            if(msg.arg1 == sendChannel && 1 == record_status[msg.arg1]) {
                                 record_status[msg.arg1] = 0;
                                 sendRecordingStatus(cameraList.get(msg.arg1).getCamId(), cameraList.get(msg.arg1).getName(), getFileStreamPath(cameraList.get(msg.arg1).getCamId()).toString(), msg.arg1);
                                 isWaitRecording = true;
@@ -5849,7 +5860,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         // Each camera's directory is created first if it is missing.
         if (1 == cd.updateIcon) {
 
-            if( cameraList.size()>0 && livePlayer.getVideoResolution() != null && start_rendering[0]){
+            if( cameraList.size()>0 && livePlayer != null && livePlayer.getVideoResolution() != null && start_rendering[0]){
                 File path_cam = getFileStreamPath(cameraList.get(0).getCamId());
                 if (!path_cam.exists()) {
                     path_cam.mkdir();
@@ -5857,21 +5868,21 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                 livePlayer.takeIconPhoto(cameraList.get(0).getPath() + "/camIcon.jpg");
             }
 
-            if( cameraList.size()>1 && livePlayer2.getVideoResolution() != null && start_rendering[1]){
+            if( cameraList.size()>1 && livePlayer2 != null && livePlayer2.getVideoResolution() != null && start_rendering[1]){
                 File path_cam = getFileStreamPath(cameraList.get(1).getCamId());
                 if (!path_cam.exists()) {
                     path_cam.mkdir();
                 }
                 livePlayer2.takeIconPhoto(cameraList.get(1).getPath() + "/camIcon.jpg");
             }
-            if( cameraList.size()>2 && livePlayer3.getVideoResolution() != null && start_rendering[2]){
+            if( cameraList.size()>2 && livePlayer3 != null && livePlayer3.getVideoResolution() != null && start_rendering[2]){
                 File path_cam = getFileStreamPath(cameraList.get(2).getCamId());
                 if (!path_cam.exists()) {
                     path_cam.mkdir();
                 }
                 livePlayer3.takeIconPhoto(cameraList.get(2).getPath() + "/camIcon.jpg");
             }
-            if( cameraList.size()>3 && livePlayer4.getVideoResolution() != null && start_rendering[3]){
+            if( cameraList.size()>3 && livePlayer4 != null && livePlayer4.getVideoResolution() != null && start_rendering[3]){
                 File path_cam = getFileStreamPath(cameraList.get(3).getCamId());
                 if (!path_cam.exists()) {
                     path_cam.mkdir();
@@ -6068,7 +6079,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                 // grantResults can be empty when the request is cancelled, which is why the length
                 // is checked.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    doDisconnectEvent();
+                    change2WayOnOffStatus();
                     Log.e("devlog","onRequestPermissionsResult ");
 
                 }
@@ -6303,29 +6314,29 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         public void showTemperature() {
             needResendTemperatureData=false;
             now_epoch_time = spilt_time(temp_data.now_epoch_time);
-            // 82800 s is 23 hours. Otherwise each 24 units of day_v_null take 82800 s and each
-            // remaining unit takes one hour. For example, day_v_null 30 gives 1 * 82800 + 6 * 3600
-            // = 104400 s before now.
+            // 82800 s is 23 hours. Otherwise each 24 units of day_v_null take 86400 s and each
+            // remaining unit one hour, less one hour for the newest point. For example, day_v_null
+            // 30 gives 1 * 86400 + 6 * 3600 - 3600 = 104400 s before now.
             if (temp_data.day_v_null == 0) {
                 day_epoch_time = spilt_time(temp_data.now_epoch_time - (long)82800);
 
             } else {
                 long sub_day = (long)Math.floor(temp_data.day_v_null / 24);
                 long sub_hour = (temp_data.day_v_null % 24)*3600;
-                day_epoch_time = spilt_time(temp_data.now_epoch_time - ( sub_day * (long) 82800) - (sub_hour));
+                day_epoch_time = spilt_time(temp_data.now_epoch_time - ( sub_day * (long) 86400) - (sub_hour) + 3600);
                 Log.i("MultiChannelLiveVideo", " day time "+day_epoch_time);
             }
 
 
             Log.i("MultiChannelLiveVideo", "temp_data.mom_v_null = "+temp_data.mom_v_null);
-            // 2592000 s is 30 days. The nonzero path uses the same 82800 s per 24 units as the day
-            // range.
+            // 2592000 s is 30 days. The nonzero path uses the same 86400 s per 24 units, less one
+            // hour, as the day range.
             if (temp_data.mom_v_null == 0) {
                 month_epoch_time = spilt_time(temp_data.now_epoch_time - (long)2592000);
             } else {
                 long sub_day = (long)Math.floor(temp_data.mom_v_null / 24);
                 long sub_hour = (temp_data.mom_v_null % 24)*3600;
-                month_epoch_time = spilt_time(temp_data.now_epoch_time - ( sub_day * (long) 82800) - (sub_hour) );
+                month_epoch_time = spilt_time(temp_data.now_epoch_time - ( sub_day * (long) 86400) - (sub_hour) + 3600 );
             }
 
             day_header = day_epoch_time + "~" + now_epoch_time;
