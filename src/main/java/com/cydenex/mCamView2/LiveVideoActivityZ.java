@@ -12114,7 +12114,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         // empty result does nothing.
         if ((requestCode == 1) && (grantResults.length > 0)
                 && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-            doDisconnectEvent();
+            imic.performClick();
             Log.e("felix", "onRequestPermissionsResult ");
         }
     }
