@@ -1,11 +1,13 @@
 package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -170,5 +173,23 @@ public class LiveVideoActivityZTest {
         // the mic asks the camera for the audio channel; its answer (a push on 6038) opens the volume bar
         page.findViewById(R.id.mic).performClick();
         assertTrue(Waits.until(() -> page.findViewById(R.id.seekbarLayout).getVisibility() == View.VISIBLE, 50));
+    }
+
+    /** Before the app may record, the mic asks; allowed there, talk-back starts and the page stays. */
+    @Test
+    public void talkBackStartsOnceTheMicIsAllowedWhenAsked() throws Exception {
+        ZwaveDeviceUpdateListener.instance().stopAutoUpdate();
+        Waits.idle(3);
+        ZwaveDeviceUpdateListener.instance().startAutoUpdate();
+        Waits.idle(3);
+        LiveVideoActivityZ page = open();
+        assertTrue(Waits.until(() -> page.resultCode == 1, 100));
+        page.findViewById(R.id.mic).performClick();
+        ShadowActivity.PermissionsRequest ask = Shadows.shadowOf(page).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, ask.requestedPermissions[0]);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        page.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(Waits.until(() -> page.findViewById(R.id.seekbarLayout).getVisibility() == View.VISIBLE, 50));
+        assertFalse(page.isFinishing());
     }
 }
