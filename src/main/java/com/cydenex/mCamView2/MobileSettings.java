@@ -1387,6 +1387,8 @@ public class MobileSettings extends Activity implements OnClickListener
 			{
 				if( 1 == cd.save_admin )
 				{
+					cd.save_account = Admin_data[0];
+					cd.save_password = Admin_data[1];
 					if( shareData.updateCamera2DB( cd.camId, cd ) )
 					{
 						cd.path = getFileStreamPath( cd.camId ).toString();
@@ -1756,6 +1758,8 @@ public class MobileSettings extends Activity implements OnClickListener
 			{
 				if( 1 == cd.save_admin )
 				{
+					cd.save_account = Admin_data[0];
+					cd.save_password = Admin_data[1];
 					if( shareData.updateCamera2DB( cd.camId, cd ) )
 					{
 						cd.path = getFileStreamPath( cd.camId ).toString();
