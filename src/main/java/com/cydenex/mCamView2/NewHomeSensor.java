@@ -100,7 +100,7 @@ public class NewHomeSensor extends Activity {
 			
 			// With no stored account, the login dialog is shown instead, and the fetch starts only
 			// after it is confirmed.
-			if((Admin_data[0] == null && cd.save_admin == 1) || cd.save_account.equals("")){
+			if((Admin_data[0] == null && cd.save_admin == 1) || cd.save_account == null || cd.save_account.equals("")){
 				
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -208,19 +208,18 @@ public class NewHomeSensor extends Activity {
 										cd.push_event = sensor_trigger;
 										// check the value
 										if(temperature_type == 0){
-											// Empty fields are caught before Integer.valueOf,
-											// which would throw on "".
+											// Empty fields are caught before parseBound.
 											if(higher.getText().toString().equals("")){
 												new MsgDialog(NewHomeSensor.this, R.string.C_higherandLowerBoundValueRange).Show(); 
 												return ;
 											}
-											high_temperature = Integer.valueOf(higher.getText().toString());
+											high_temperature = parseBound(higher.getText().toString());
 											
 											if(lower.getText().toString().equals("")){
 												new MsgDialog(NewHomeSensor.this, R.string.C_higherandLowerBoundValueRange).Show(); 
 												return ;
 											}
-											low_temperature = Integer.valueOf(lower.getText().toString());
+											low_temperature = parseBound(lower.getText().toString());
 											
 											// The Fahrenheit limits are the Celsius ones
 											// converted: -40 °C is -40 °F, and 115 °C × 9/5 + 32 =
@@ -235,13 +234,13 @@ public class NewHomeSensor extends Activity {
 												new MsgDialog(NewHomeSensor.this, R.string.F_higherandLowerBoundValueRange).Show(); 
 												return ;
 											}
-											high_temperature = Integer.valueOf(higher.getText().toString());
+											high_temperature = parseBound(higher.getText().toString());
 											
 											if(lower.getText().toString().equals("")){
 												new MsgDialog(NewHomeSensor.this, R.string.F_higherandLowerBoundValueRange).Show(); 
 												return ;
 											}
-											low_temperature = Integer.valueOf(lower.getText().toString());
+											low_temperature = parseBound(lower.getText().toString());
 											
 											// The Fahrenheit limits are inclusive, like the
 											// Celsius ones above.
@@ -286,18 +285,18 @@ public class NewHomeSensor extends Activity {
 					cd.push_event = sensor_trigger;
 					// check the value
 					if(temperature_type == 0){
-						// Empty fields are caught before Integer.valueOf, which would throw on "".
+						// Empty fields are caught before parseBound.
 						if(higher.getText().toString().equals("")){
 							new MsgDialog(NewHomeSensor.this, R.string.C_higherandLowerBoundValueRange).Show(); 
 							return ;
 						}
-						high_temperature = Integer.valueOf(higher.getText().toString());
+						high_temperature = parseBound(higher.getText().toString());
 						
 						if(lower.getText().toString().equals("")){
 							new MsgDialog(NewHomeSensor.this, R.string.C_higherandLowerBoundValueRange).Show(); 
 							return ;
 						}
-						low_temperature = Integer.valueOf(lower.getText().toString());
+						low_temperature = parseBound(lower.getText().toString());
 						
 						if(high_temperature < -40 || high_temperature > 115 || low_temperature < -40 || low_temperature > 115) {
 							 new MsgDialog(NewHomeSensor.this, R.string.C_higherandLowerBoundValueRange).Show();  
@@ -309,13 +308,13 @@ public class NewHomeSensor extends Activity {
 							new MsgDialog(NewHomeSensor.this, R.string.F_higherandLowerBoundValueRange).Show(); 
 							return ;
 						}
-						high_temperature = Integer.valueOf(higher.getText().toString());
+						high_temperature = parseBound(higher.getText().toString());
 						
 						if(lower.getText().toString().equals("")){
 							new MsgDialog(NewHomeSensor.this, R.string.F_higherandLowerBoundValueRange).Show(); 
 							return ;
 						}
-						low_temperature = Integer.valueOf(lower.getText().toString());
+						low_temperature = parseBound(lower.getText().toString());
 						
 						if(high_temperature < -40 || high_temperature > 239 || low_temperature < -40 || low_temperature > 239) {
 							 new MsgDialog(NewHomeSensor.this, R.string.F_higherandLowerBoundValueRange).Show();  
@@ -837,9 +836,8 @@ public class NewHomeSensor extends Activity {
 			if(!cancelled && dialog.isShowing())
 			{
 				dialog.dismiss();
-				// The activity is finished before any error dialog is shown. On success nothing
-				// else happens, and the result stays whatever was set earlier.
-				finish();
+				// On success the activity is finished below and nothing else happens; the result
+				// stays whatever was set earlier.
 				if(result == null)
 				{
 					new MsgDialog(NewHomeSensor.this, R.string.error, R.string.settings_updated_failed, false, R.string.ok, new DialogInterface.OnClickListener(){
@@ -858,6 +856,8 @@ public class NewHomeSensor extends Activity {
 				}else
 				{
 					int failedReason = parseReply(result);
+					if(failedReason == 0)
+						finish();
 					int resId = -1;
 					if(failedReason != 0)
 					{
@@ -972,6 +972,18 @@ public class NewHomeSensor extends Activity {
 		
     	}
     	
+	 /**
+	  * Returns the bound typed in text, or a value below every allowed range when it is not a
+	  * whole number that fits an int.
+	  */
+	 private static int parseBound(String text) {
+		 try {
+			 return Integer.parseInt(text);
+		 } catch (NumberFormatException e) {
+			 return Integer.MIN_VALUE;
+		 }
+	 }
+
 	 /**
 	  * Writes value big-endian into 4 bytes, lowest byte last. The shift is arithmetic, so
 	  * negative bounds keep their sign: -40 becomes FF FF FF D8 and 115 becomes 00 00 00 73.
@@ -1217,6 +1229,7 @@ public class NewHomeSensor extends Activity {
 							resId = R.string.usernameerror;
 				    		break;
 						default:
+							resId = R.string.get_settings_failed;
 							break;
 						}
 						
@@ -1241,13 +1254,13 @@ public class NewHomeSensor extends Activity {
 								
 							}).Show();
 						}
+						return;
 					}
 					
 				}
 				
-				// This also runs when parseReply reported a failure. The page is then built from
-				// the same reply while any error dialog is showing. A code without a mapped
-				// message (for example -1) leaves resId at -1 and shows no dialog at all.
+				// Reached only when parseReply reported success; a failure has shown its dialog
+				// and returned above.
 				psi = new PushSettingsInfo();
 				psi.Parse(result);
 				showSupportType();
@@ -1349,13 +1362,13 @@ public class NewHomeSensor extends Activity {
 								new MsgDialog(NewHomeSensor.this, R.string.C_higherandLowerBoundValueRange).Show(); 
 								return ;
 							}
-							high_temperature = Integer.valueOf(higher.getText().toString());
+							high_temperature = parseBound(higher.getText().toString());
 							
 							if(lower.getText().toString().equals("")){
 								new MsgDialog(NewHomeSensor.this, R.string.C_higherandLowerBoundValueRange).Show(); 
 								return ;
 							}
-							low_temperature = Integer.valueOf(lower.getText().toString());
+							low_temperature = parseBound(lower.getText().toString());
 							
 							if(high_temperature < -40 || high_temperature > 115 || low_temperature < -40 || low_temperature > 115) {
 								 new MsgDialog(NewHomeSensor.this, R.string.C_higherandLowerBoundValueRange).Show();  
@@ -1367,13 +1380,13 @@ public class NewHomeSensor extends Activity {
 								new MsgDialog(NewHomeSensor.this, R.string.F_higherandLowerBoundValueRange).Show(); 
 								return ;
 							}
-							high_temperature = Integer.valueOf(higher.getText().toString());
+							high_temperature = parseBound(higher.getText().toString());
 							
 							if(lower.getText().toString().equals("")){
 								new MsgDialog(NewHomeSensor.this, R.string.F_higherandLowerBoundValueRange).Show(); 
 								return ;
 							}
-							low_temperature = Integer.valueOf(lower.getText().toString());
+							low_temperature = parseBound(lower.getText().toString());
 							
 							if(high_temperature < -40 || high_temperature > 239 || low_temperature < -40 || low_temperature > 239) {
 								 new MsgDialog(NewHomeSensor.this, R.string.F_higherandLowerBoundValueRange).Show(); 
