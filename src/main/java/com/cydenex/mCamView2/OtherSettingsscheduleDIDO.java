@@ -114,7 +114,12 @@ public class OtherSettingsscheduleDIDO extends Activity {
 		CheckBox motion_cb = (CheckBox)findViewById(R.id.do_motion_cb);
 		CheckBox di_cb = (CheckBox)findViewById(R.id.do_di_cb);
 		
-		int duration = Integer.valueOf(this.alarm_duration.getText().toString());
+		int duration;
+		try {
+			duration = Integer.valueOf(this.alarm_duration.getText().toString());
+		} catch (NumberFormatException e) {
+			duration = ossdido_set.do_alarm_duration;
+		}
 
 		ossdido_set.do_alarm_duration = duration;
 
@@ -650,13 +655,14 @@ public class OtherSettingsscheduleDIDO extends Activity {
                     			false, R.string.ok, (paramAnonymousDialogInterface, paramAnonymousInt) -> {
                                 finish();
                         }).Show();
-                    }
+                    } else {
                         ossdido_set = new OtherSettingsScheduleDiDoData();
                         ossdido_set.Parse(response);
                         ossdido = ossdido_set;
 
                         showSettings();
                         is_init_finish = true;
+                    }
                 }
             }
         }
