@@ -102,12 +102,12 @@ public class TuyaCameraMainPage extends SVBaseActivity {
     String tmp_str;
     boolean resetText;
     Button back_button;
-    static Button add_schedule_button;
+    Button add_schedule_button;
     EditText schedule_name_edit;
     TranslateAnimation moveanim;
     Bitmap mIcon = null;
     TextView home_txt;
-    static Button alarm_button, tip_button;
+    Button alarm_button, tip_button;
 
     String sdcard_playback_fragment_tag = "sdcard_playback_fragment";
     String playback_list_fragment_tag = "playback_list_fragment";
@@ -395,9 +395,9 @@ public class TuyaCameraMainPage extends SVBaseActivity {
                         fragmentTransaction.remove(settings_fr);
                     }
                     fragmentTransaction.commit();
-                    // This pops the platform fragment manager's back stack, which is separate from
-                    // the support manager that commits every transaction in this class.
-                    getFragmentManager().popBackStack(null, android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    // This pops the support fragment manager's back stack, the one that commits
+                    // every transaction in this class.
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 } catch (IllegalStateException e) {
                     Log.e(_TAG, e.toString());
                 }
