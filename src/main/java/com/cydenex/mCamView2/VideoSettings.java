@@ -421,7 +421,6 @@ public class VideoSettings extends Activity implements View.OnClickListener {
     		setResult(RESULT_OK, intent);	
         	VideoSettings.this.finish();
 		}
-		super.onBackPressed(); 
 
     }
 
