@@ -111,7 +111,7 @@ public class VideoSettingsNightModeControl extends Activity{
     	auto_ui = (TextView)findViewById(R.id.auto_txt);
     	auto_ui.setSelected(true);
     	schedule_ui = (TextView)findViewById(R.id.schedule_txt);
-    	auto_ui.setSelected(true);		    	
+    	schedule_ui.setSelected(true);		    	
     	manual_ui = (TextView)findViewById(R.id.manual_ui);
     	manual_ui.setSelected(true);
     	schedule_time_ui = (TextView)findViewById(R.id.schedule_time_txt);
@@ -321,7 +321,7 @@ public class VideoSettingsNightModeControl extends Activity{
 		led_number.setAdapter(adapter);
 		led_number.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> source, View view, int pos, long id) {
-				if(is_init_finish == true){
+				if(is_init_finish == true && pos != ir_numbers_v){
 					update_bt.setVisibility(View.VISIBLE);
 				}
 				// The spinner position is sent as-is as the IR LED count value; positions above 2
@@ -393,6 +393,7 @@ public class VideoSettingsNightModeControl extends Activity{
 			ir_supported_rl.setVisibility(View.VISIBLE);
 			ir_numbers_suppoted_v = 1;
 			ir_numbers = nmd.ir_numbers;
+			ir_numbers_v = ir_numbers;
 			led_number.setSelection(ir_numbers);
 		}	else {
 			ir_supported_rl.setVisibility(View.GONE);
@@ -797,9 +798,10 @@ public class VideoSettingsNightModeControl extends Activity{
             }
             
             byte responseCode = 1, failedReason = 1, modelID=0x00;
-            // msglen is read from bytes 2 and 3 of the reply.
+            // msglen is read from bytes 2 and 3 of the reply and counts the bytes after the first
+            // four, so records run up to msglen + 4.
             int i=6, msglen = (Utility.toUnsigned(pkt[2])<<8) + Utility.toUnsigned(pkt[3]);
-            while(i < msglen) {
+            while(i < msglen + 4) {
                 switch(pkt[i]) {
                     case 9:
                         responseCode= pkt[i+2];
