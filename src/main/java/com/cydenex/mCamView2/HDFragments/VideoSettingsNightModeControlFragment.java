@@ -773,6 +773,7 @@ public class VideoSettingsNightModeControlFragment extends SVFragment{
     			return -3;
     		}
 
+    		// lenProv counts the bytes after the first four, so records run up to lenProv + 4.
     		int lenProv = ((pkt[2] & 0xFF) << 8) + (pkt[3] & 0xFF);
 
     		int index = 6;
@@ -781,7 +782,7 @@ public class VideoSettingsNightModeControlFragment extends SVFragment{
     		int failedReason = 1;
     		int modelID = 0;
 
-    		while (index < lenProv) {
+    		while (index < lenProv + 4) {
     			switch (pkt[index]) {
     			case 9: // response code
     				responseCode = pkt[index + 2];
