@@ -438,7 +438,7 @@ public class PushNotificationFragment extends SVFragment {
                     // Celsius bounds run from -40 to 115 and Fahrenheit bounds from -40 to 239.
                     // These cover the same range: 115 °C is 115 × 9/5 + 32 = 239 °F, and -40 is
                     // equal in both scales. An empty field or a lone minus sign is rejected before
-                    // Integer.valueOf sees it.
+                    // parseBound sees it.
                     if (temperature_type == 0) {
                         if (higher.getText().toString().equals("") ||
                                 higher.getText().toString().equals("-")) {
@@ -446,7 +446,7 @@ public class PushNotificationFragment extends SVFragment {
                             return;
                         }
 
-                        high_temperature = Integer.valueOf(higher.getText().toString());
+                        high_temperature = parseBound(higher.getText().toString());
 
                         if (lower.getText().toString().equals("") ||
                                 lower.getText().toString().equals("-")) {
@@ -454,7 +454,7 @@ public class PushNotificationFragment extends SVFragment {
                             return;
                         }
 
-                        low_temperature = Integer.valueOf(lower.getText().toString());
+                        low_temperature = parseBound(lower.getText().toString());
 
                         if (high_temperature < -40 || high_temperature > 115 ||
                                 low_temperature < -40 || low_temperature > 115) {
@@ -468,7 +468,7 @@ public class PushNotificationFragment extends SVFragment {
                             return;
                         }
 
-                        high_temperature = Integer.valueOf(higher.getText().toString());
+                        high_temperature = parseBound(higher.getText().toString());
 
                         if (lower.getText().toString().equals("") ||
                                 lower.getText().toString().equals("-")) {
@@ -476,7 +476,7 @@ public class PushNotificationFragment extends SVFragment {
                             return;
                         }
 
-                        low_temperature = Integer.valueOf(lower.getText().toString());
+                        low_temperature = parseBound(lower.getText().toString());
 
                         if (high_temperature < -40 || high_temperature > 239 ||
                                 low_temperature < -40 || low_temperature > 239) {
@@ -975,7 +975,7 @@ public class PushNotificationFragment extends SVFragment {
                                     return;
                                 }
 
-                                high_temperature = Integer.valueOf(higher.getText().toString());
+                                high_temperature = parseBound(higher.getText().toString());
 
                                 if (lower.getText().toString().equals("") ||
                                         lower.getText().toString().equals("-") ) {
@@ -983,7 +983,7 @@ public class PushNotificationFragment extends SVFragment {
                                     return;
                                 }
 
-                                low_temperature = Integer.valueOf(lower.getText().toString());
+                                low_temperature = parseBound(lower.getText().toString());
 
                                 if (!(high_temperature >= -40 && high_temperature <= 115) ||
                                         !(low_temperature >= -40 && low_temperature <= 115)) {
@@ -997,7 +997,7 @@ public class PushNotificationFragment extends SVFragment {
                                     return;
                                 }
 
-                                high_temperature = Integer.valueOf(higher.getText().toString());
+                                high_temperature = parseBound(higher.getText().toString());
 
                                 if (lower.getText().toString().equals("") ||
                                         lower.getText().toString().equals("-") ) {
@@ -1005,7 +1005,7 @@ public class PushNotificationFragment extends SVFragment {
                                     return;
                                 }
 
-                                low_temperature = Integer.valueOf(lower.getText().toString());
+                                low_temperature = parseBound(lower.getText().toString());
 
                                 if (!(high_temperature >= -40 && high_temperature <= 239) ||
                                         !(low_temperature >= -40 && low_temperature <= 239)) {
@@ -1931,6 +1931,18 @@ public class PushNotificationFragment extends SVFragment {
                 return 0;
             }
 
+        }
+    }
+
+    /**
+     * Returns the bound typed in text, or a value below every allowed range when it is not a
+     * whole number that fits an int.
+     */
+    private static int parseBound(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MIN_VALUE;
         }
     }
 
