@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.HDFragments.OtherSettingsFragment;
 import com.cydenex.mCamView2.NewHomeSensor;
@@ -82,6 +83,48 @@ public class InformationFragmentTest {
         ActivityController<NewHomeSensor> again = sensorLoaded(started);
         assertEquals("28", SettingsHub.text(again.get().getWindow().getDecorView(), R.id.sensor_higher_bound));
         again.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLoneMinusSignAsATemperatureBoundGetsTheRangeMessage() {
+        ActivityController<NewHomeSensor> sensor = sensorPage();
+        ((TextView) sensor.get().findViewById(R.id.sensor_higher_bound)).setText("-");
+        sensor.get().findViewById(R.id.update_bt).performClick();
+
+        assertTrue(SettingsHub.dialogWith(sensor.get().getString(R.string.C_higherandLowerBoundValueRange)).isShowing());
+        assertFalse(sensor.get().isFinishing());
+        sensor.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSensorSaveTheCameraRefusesStaysOpenUntilItsErrorIsConfirmed() {
+        ActivityController<NewHomeSensor> sensor = sensorPage();
+        // another phone changed the camera's admin password meanwhile
+        assertEquals(0, SettingsHub.changePassword("101102121", "admin", "cam1234", "cam5678"));
+        try {
+            ((TextView) sensor.get().findViewById(R.id.sensor_higher_bound)).setText("28");
+            sensor.get().findViewById(R.id.update_bt).performClick();
+            View error = SettingsHub.dialogWith(sensor.get().getString(R.string.setsettings_set_video_settings_failed)).getWindow().getDecorView();
+            assertFalse(sensor.get().isFinishing());
+
+            error.findViewById(android.R.id.button1).performClick();
+            GatewayHome.idleUntil(() -> sensor.get().isFinishing(), 5);
+            // the hub is told to send the settings again
+            CameraData sent = (CameraData) shadowOf(sensor.get()).getResultIntent().getSerializableExtra("CameraData");
+            assertEquals(1, sent.push_resend_status);
+        } finally {
+            SettingsHub.changePassword("101102121", "admin", "cam5678", "cam1234");
+            sensor.pause().stop().destroy();
+        }
+    }
+
+    /** The sensor page of the Z-Wave camera, opened from its hub, once it shows the camera's bounds. */
+    private static ActivityController<NewHomeSensor> sensorPage() {
+        OtherSettingsFragment hub = SettingsHub.cameraHub(SettingsHub.cameraInfo("101102121", "Basement camera", 20));
+        SettingsHub.tap(hub, hub.getString(R.string.sensor_and_record) + "/" + hub.getString(R.string.sensor));
+        ShadowActivity host = shadowOf(hub.getActivity());
+        GatewayHome.idleUntil(() -> host.peekNextStartedActivityForResult() != null, 15);
+        return sensorLoaded(host.getNextStartedActivityForResult());
     }
 
     private static ActivityController<NewHomeSensor> sensorLoaded(ShadowActivity.IntentForResult started) {
