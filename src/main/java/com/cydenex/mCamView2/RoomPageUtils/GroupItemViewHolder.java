@@ -37,6 +37,7 @@ public class GroupItemViewHolder extends AbstractDraggableItemViewHolder {
     private int width = 0;
     private int height = 0;
     private Runnable powerTimeout;
+    private GroupInfo boundGroup;
 
     public GroupItemViewHolder(ZwaveNewGroupItemUiBinding binding) {
         super(binding.getRoot());
@@ -86,6 +87,7 @@ public class GroupItemViewHolder extends AbstractDraggableItemViewHolder {
             binding.deleteImg.setVisibility(View.GONE);
             binding.forwareImage.setVisibility(View.VISIBLE);
         }
+        boundGroup = groupInfo;
         initControlDeviceUI(groupInfo,viewModel,camId);
         initGroupIcon(groupInfo,viewModel,camId);
         initClickListeners(groupInfo,viewModel,camId);
@@ -126,10 +128,12 @@ public class GroupItemViewHolder extends AbstractDraggableItemViewHolder {
                 AnimationDrawable mAnimation = (AnimationDrawable) binding.roomPower.getBackground();
                 mAnimation.start();
                 // After 45000 ms the animation stops, the icon is recomputed from current state
-                // and status is forced to DONE, whether or not a reply came.
+                // if the row still shows this group, and status is forced to DONE, whether or not
+                // a reply came.
                 powerTimeout = ()->{
                     mAnimation.stop();
-                    initControlDeviceUI(groupInfo,viewModel,camId);
+                    if (groupInfo.equals(boundGroup))
+                        initControlDeviceUI(groupInfo,viewModel,camId);
                     viewModel.setSendCmdStatus(NewRoomPageViewModel.SendCmdStatus.DONE);
                 };
                 binding.roomPower.getHandler().postDelayed(powerTimeout,45000);
