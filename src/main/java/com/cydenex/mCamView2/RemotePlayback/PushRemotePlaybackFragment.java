@@ -352,8 +352,8 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
                 if (isTouching) {
                     // Seek position is progress/100 of the span from start PTS to stopPts. For
                     // example, progress 50 over a 60000 ms span gives 30000 ms, shown as "00:30".
-                    // stopPts is set only when the play button pauses playback; until then it
-                    // stays 0.
+                    // stopPts is set when the play button pauses playback, or from the player
+                    // when a drag starts before any pause.
                     float radio = progress / 100.0f;
                     binding.localPlayer.seekTo(radio, stopPts);
                     int currentTime = (int) (radio * (stopPts - binding.localPlayer.getStartPts()));
@@ -366,6 +366,9 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Playback is paused for the drag. Releasing the bar only resets the video view;
                 // play is not resumed here.
+                if (stopPts == 0L) {
+                    stopPts = binding.localPlayer.getEndPts();
+                }
                 binding.localPlayer.pausePlay();//SEEK时暂停视频播放
                 isTouching = true;
             }
@@ -391,6 +394,9 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (stopPts == 0L) {
+                    stopPts = binding.localPlayer.getEndPts();
+                }
                 binding.localPlayer.pausePlay();//SEEK时暂停视频播放
                 isTouching = true;
             }
@@ -601,11 +607,16 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
             }
             isPlay = !isPlay;
         } else {
-            // When nothing is playing, the press only shows the pause icon and the loading view.
+            // When nothing is playing, the press shows the pause icon and the loading view and
+            // starts the player again, unless playFile's delayed start is still pending.
             // showLoadingView re-arms the 20 s timeout.
             binding.playerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_pause));
             binding.lapPlayerPlay.setImageDrawable(getResources().getDrawable(R.drawable.exo_controls_pause));
             showLoadingView();
+            if (pendingFile == null) {
+                isPlay = true;
+                binding.localPlayer.startPlay();
+            }
         }
     }
 
