@@ -665,6 +665,9 @@ public class RemotePlaybackFragment extends SVFragment implements SimpleOnGestur
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (stopPts == 0L) {
+                    stopPts = binding.localPlayer.getEndPts();
+                }
                 binding.localPlayer.pausePlay();
                 isTouching = true;
             }
@@ -689,6 +692,9 @@ public class RemotePlaybackFragment extends SVFragment implements SimpleOnGestur
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (stopPts == 0L) {
+                    stopPts = binding.localPlayer.getEndPts();
+                }
                 binding.localPlayer.pausePlay();
                 isTouching = true;
             }
