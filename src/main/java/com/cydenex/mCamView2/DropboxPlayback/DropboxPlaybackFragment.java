@@ -153,6 +153,9 @@ public class DropboxPlaybackFragment extends Fragment implements SimpleOnGesture
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (stopPts == 0L) {
+                    stopPts = binding.localPlayer.getEndPts();
+                }
                 binding.localPlayer.pausePlay();
                 isTouching = true;
             }
@@ -177,6 +180,9 @@ public class DropboxPlaybackFragment extends Fragment implements SimpleOnGesture
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                if (stopPts == 0L) {
+                    stopPts = binding.localPlayer.getEndPts();
+                }
                 binding.localPlayer.pausePlay();
                 isTouching = true;
             }
