@@ -885,8 +885,8 @@ public class PushRemotePlaybackActivity extends SVBaseActivity implements Simple
     private void showDisconnectDialog() {
         // STOP is set first, so the file-finish listener stays quiet once the player is stopped.
         // Channel 0 of the camera connection is then closed. The dialog is shown at most once, and
-        // not at all after onStop has nulled it. It is reached from the player's disconnect
-        // callback, the loading timeout and loss of network.
+        // not while onStop has nulled it. It is reached from the player's disconnect callback,
+        // the loading timeout and loss of network.
         mode = PlayerMode.STOP;
 
         binding.localPlayer.stopPlay();
@@ -1134,6 +1134,11 @@ public class PushRemotePlaybackActivity extends SVBaseActivity implements Simple
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // onStop drops the disconnect dialog and the network observer; both come back here.
+        if (disconnectDialog == null) {
+            initDialogs();
+        }
+        CheckInternet.getInstance().addNetworkAvailablesObserver(this);
 
         super.onResume();
     }
@@ -1142,8 +1147,7 @@ public class PushRemotePlaybackActivity extends SVBaseActivity implements Simple
     public void onStop() {
         LogUtils.d(TAG, "onStop");
 
-        // The dialog is dismissed and dropped. It is built only in onCreate, so no disconnect
-        // dialog is shown after this.
+        // The dialog is dismissed and dropped; onResume builds it again.
         if (disconnectDialog != null && disconnectDialog.isShowing()) {
             disconnectDialog.dismiss();
         }

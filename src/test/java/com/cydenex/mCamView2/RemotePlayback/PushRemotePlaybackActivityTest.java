@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.Fixtures;
+import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.LiveVideoActivityZ;
 import com.cydenex.mCamView2.MessageReceivedActivity;
 import com.cydenex.mCamView2.R;
@@ -22,8 +25,10 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,6 +40,7 @@ import java.util.concurrent.TimeUnit;
  * the stand-in sends no video, so the wait for the first frame ends in the disconnect dialog,
  * whose "live video" button opens the camera's live page. (The player's worker threads call
  * SystemClock.sleep, which moves Robolectric's clock, so that wait ends at the first idle here.)
+ * Left for another app and returned to, the page still reports a lost network the same way.
  */
 @RunWith(AppRunner.class)
 public class PushRemotePlaybackActivityTest {
@@ -79,5 +85,33 @@ public class PushRemotePlaybackActivityTest {
         assertEquals(LiveVideoActivityZ.class.getName(), liveIntent.getComponent().getClassName());
         assertEquals("open", liveIntent.getStringExtra("push_status"));
         assertEquals("101102108", ((CameraData) liveIntent.getSerializableExtra("CameraData")).camId);
+    }
+
+    @Test
+    public void playbackLeftAndReturnedToStillReportsALostConnection() throws Exception {
+        Fixtures.selectGatewayWithSdCamera();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MessageReceivedActivity.class)
+                .putExtra("pushCamID", "101102108").putExtra("showVideo", 1)
+                .putExtra("msg", "Motion detected").putExtra("get_playback_time", "1740839400");
+        Intent started = Shadows.shadowOf(pages.open(MessageReceivedActivity.class, push)).getNextStartedActivity();
+        ActivityController<PushRemotePlaybackActivity> page = Robolectric.buildActivity(PushRemotePlaybackActivity.class, started).setup();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        try {
+            // the user switches to another app and back, then the phone loses its network
+            page.pause().stop().restart().resume();
+            Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            ShadowLooper.idleMainLooper();
+            AlertDialog lost = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(lost != null && lost.isShowing());
+            assertTrue(GatewayHome.hasText(lost.getWindow().getDecorView(), page.get().getString(R.string.disconnect)));
+        } finally {
+            Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            ShadowLooper.idleMainLooper();
+            page.pause().stop().destroy();
+            Waits.idle(20);   // the player's stop and the camera channel's close finish
+        }
     }
 }
