@@ -55,6 +55,25 @@ public class MyDialogFragment extends DialogFragment {
         this.authority = authority;
     }
 
+    private static final String STATE_AUTHORITY = "authority";
+    private static final String STATE_TITLE_RES = "titleRes";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            authority = savedInstanceState.getInt(STATE_AUTHORITY, authority);
+            titleRes = savedInstanceState.getInt(STATE_TITLE_RES, titleRes);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_AUTHORITY, authority);
+        outState.putInt(STATE_TITLE_RES, titleRes);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final HotkeyInitDialogBinding binding = HotkeyInitDialogBinding.inflate(inflater);
@@ -160,9 +179,12 @@ public class MyDialogFragment extends DialogFragment {
         binding.cancelBtn.setOnClickListener((v) -> dismiss());
         binding.applyBtn.setOnClickListener(v -> {
             // The dialog is dismissed before the callback runs. The callback receives the selected
-            // IconType ordinal and must be set before Apply is pressed.
+            // IconType ordinal. Without a callback (for example after the dialog is recreated),
+            // the choice is not sent.
             dismiss();
-            callback.onApply(editcurrentIcon[0]);
+            if (callback != null) {
+                callback.onApply(editcurrentIcon[0]);
+            }
         });
         return binding.getRoot();
     }
