@@ -1132,7 +1132,7 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
                 factory = LayoutInflater.from(NewCameraMainPage.this);
                 View myview = factory.inflate(R.layout.zwave_change_node_name, null);
                 schedule_name_edit = (EditText) myview.findViewById(R.id.node_name);
-                schedule_name_edit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                schedule_name_edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 
                 TextView support_type_name_txt = (TextView) myview.findViewById(R.id.support_type_name_txt);
