@@ -1039,13 +1039,13 @@ public class PushLiveVideoFragment extends DialogFragment implements SimpleOnGes
             }
             // With no month count the month header starts 30 days (2592000 s) before
             // now_epoch_time. Otherwise it uses the same block-and-remainder rule as the day
-            // header.
+            // header, with 24-hour blocks, less one hour for the newest sample.
             if (temp_data.mom_v_null == 0)
                 month_epoch_time = spilt_time(temp_data.now_epoch_time - (3600 * 24 * 30));
             else {
                 long mom_journey = (long) (Math.floor((temp_data.mom_v_null)) / 24);
                 long mom_remain = (long) temp_data.mom_v_null % 24 * 3600;
-                month_epoch_time = spilt_time((temp_data.now_epoch_time - (3600 * 23 * mom_journey)) - mom_remain);
+                month_epoch_time = spilt_time((temp_data.now_epoch_time - (3600 * 24 * mom_journey)) - mom_remain + 3600);
             }
             day_header = day_epoch_time + "~" + now_epoch_time;
             month_header = month_epoch_time + "~" + now_epoch_time;
