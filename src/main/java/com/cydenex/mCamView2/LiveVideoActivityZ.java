@@ -16271,7 +16271,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             } else {
                 long k = (long) Math.floor(temp_data.mom_v_null / 24);
                 long j = temp_data.mom_v_null % 24 * 3600;
-                month_epoch_time = spilt_time(temp_data.now_epoch_time - k * 3600 * 23 - j);
+                month_epoch_time = spilt_time(temp_data.now_epoch_time - k * 3600 * 24 - j + 3600);
             }
             day_header = day_epoch_time + "~" + now_epoch_time;
             month_header = month_epoch_time + "~" + now_epoch_time;
