@@ -13016,11 +13016,11 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
              }
              else
              {
-                 // Same split as the day range: 50 gives 2 days and 2 hours, so the start is now -
-                 // 165600 - 7200.
+                 // Same split as the day range, with 86400 s days, less one hour for the newest
+                 // point: 50 gives 2 days and 2 hours, so the start is now - 172800 - 7200 + 3600.
                  long n_day = (long)Math.floor(temp_data.mom_v_null/24);
                  long n_hour = temp_data.mom_v_null%24;
-                 month_epoch_time = spilt_time(temp_data.now_epoch_time - 82800L*n_day-n_hour*3600);
+                 month_epoch_time = spilt_time(temp_data.now_epoch_time - 86400L*n_day-n_hour*3600+3600);
              }
              day_header = day_epoch_time + "~" + now_epoch_time;
              month_header = month_epoch_time + "~" + now_epoch_time;
