@@ -355,14 +355,14 @@ public class PushNotification extends FragmentActivity {
 									if(temperature_type == 0)
 									{
 										// An empty field or a lone "-" is rejected before
-										// Integer.valueOf, which would throw on either.
+										// parseBound sees it.
 										if(higher.getText().toString().equals("") || higher.getText().toString().equals("-"))
 										{
 											new MsgDialog(PushNotification.this, R.string.C_higherandLowerBoundValueRange).Show();
 											return;
 										}
 										else
-											high_temperature = Integer.valueOf(higher.getText().toString());
+											high_temperature = parseBound(higher.getText().toString());
 										
 										if(lower.getText().toString().equals("") || lower.getText().toString().equals("-"))
 										{
@@ -370,7 +370,7 @@ public class PushNotification extends FragmentActivity {
 											return;
 										}
 										else
-											low_temperature = Integer.valueOf(lower.getText().toString());
+											low_temperature = parseBound(lower.getText().toString());
 										
 										// Celsius bounds are -40..115 inclusive, the same range
 										// shown as the field hint.
@@ -388,7 +388,7 @@ public class PushNotification extends FragmentActivity {
 											return;
 										}
 										else
-											high_temperature = Integer.valueOf(higher.getText().toString());
+											high_temperature = parseBound(higher.getText().toString());
 										
 										if(lower.getText().toString().equals("") || lower.getText().toString().equals("-"))
 										{
@@ -396,7 +396,7 @@ public class PushNotification extends FragmentActivity {
 											return;
 										}
 										else
-											low_temperature = Integer.valueOf(lower.getText().toString());
+											low_temperature = parseBound(lower.getText().toString());
 										
 										// Fahrenheit bounds are -40..239 inclusive.
 										if((high_temperature < -40) || (high_temperature > 239) || (low_temperature < -40) || (low_temperature > 239))
@@ -492,7 +492,7 @@ public class PushNotification extends FragmentActivity {
 							return;
 						}
 						else
-							high_temperature = Integer.valueOf(higher.getText().toString());
+							high_temperature = parseBound(higher.getText().toString());
 						
 						if(lower.getText().toString().equals("") || lower.getText().toString().equals("-"))
 						{
@@ -500,7 +500,7 @@ public class PushNotification extends FragmentActivity {
 							return;
 						}
 						else
-							low_temperature = Integer.valueOf(lower.getText().toString());
+							low_temperature = parseBound(lower.getText().toString());
 						
 						if((high_temperature < -40) || (high_temperature > 115) || (low_temperature < -40) || (low_temperature > 115))
 						{
@@ -516,7 +516,7 @@ public class PushNotification extends FragmentActivity {
 							return;
 						}
 						else
-							high_temperature = Integer.valueOf(higher.getText().toString());
+							high_temperature = parseBound(higher.getText().toString());
 						
 						if(lower.getText().toString().equals("") || lower.getText().toString().equals("-"))
 						{
@@ -524,7 +524,7 @@ public class PushNotification extends FragmentActivity {
 							return;
 						}
 						else
-							low_temperature = Integer.valueOf(lower.getText().toString());
+							low_temperature = parseBound(lower.getText().toString());
 						
 						if((high_temperature < -40) || (high_temperature > 239) || (low_temperature < -40) || (low_temperature > 239))
 						{
@@ -1023,7 +1023,7 @@ public class PushNotification extends FragmentActivity {
 										return;
 									}
 									else
-										high_temperature = Integer.valueOf(higher.getText().toString());
+										high_temperature = parseBound(higher.getText().toString());
 
 									if(lower.getText().toString().equals("") || lower.getText().toString().equals("-"))
 									{
@@ -1031,7 +1031,7 @@ public class PushNotification extends FragmentActivity {
 										return;
 									}
 									else
-										low_temperature = Integer.valueOf(lower.getText().toString());
+										low_temperature = parseBound(lower.getText().toString());
 
 									if((high_temperature < -40) || (high_temperature > 115) || (low_temperature < -40) || (low_temperature > 115))
 									{
@@ -1047,7 +1047,7 @@ public class PushNotification extends FragmentActivity {
 										return;
 									}
 									else
-										high_temperature = Integer.valueOf(higher.getText().toString());
+										high_temperature = parseBound(higher.getText().toString());
 
 									if(lower.getText().toString().equals("") || lower.getText().toString().equals("-"))
 									{
@@ -1055,7 +1055,7 @@ public class PushNotification extends FragmentActivity {
 										return;
 									}
 									else
-										low_temperature = Integer.valueOf(lower.getText().toString());
+										low_temperature = parseBound(lower.getText().toString());
 
 									if((high_temperature < -40) || (high_temperature > 239) || (low_temperature < -40) || (low_temperature > 239))
 									{
@@ -1133,6 +1133,22 @@ public class PushNotification extends FragmentActivity {
 			iSource = iSource >> 8;
 		}
 		return bLocalArr;
+	}
+	
+	/**
+	 * Returns the bound typed in text, or a value below every allowed range when it is not a
+	 * whole number that fits an int.
+	 */
+	private static int parseBound(String text)
+	{
+		try
+		{
+			return Integer.parseInt(text);
+		}
+		catch (NumberFormatException e)
+		{
+			return Integer.MIN_VALUE;
+		}
 	}
 	
 	
@@ -1699,7 +1715,7 @@ public class PushNotification extends FragmentActivity {
 				android.util.Log.e(_TAG, String.format("message type %d isn't GSS_MSG_SET_PUSH_ALARM_SETTINGS_REP(%d)", pkt[5], 141));
 				return -3;
 			}
-			int size = Math.min((((int)(pkt[2])) << 8) + pkt[3], pkt.length);
+			int size = Math.min((Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]), pkt.length);
 			for (i = 6; i < size; )
 			{
 				i++;	// skip variable id
@@ -1954,7 +1970,7 @@ public class PushNotification extends FragmentActivity {
 				android.util.Log.e(_TAG, String.format("message type %d isn't GSS_MSG_REGISTER_TOKEN_WITH_CAMID(%d)", pkt[5], 136));
 				return -3;
 			}
-			int size = Math.min((((int)(pkt[2])) << 8) + pkt[3], pkt.length);
+			int size = Math.min((Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]), pkt.length);
 			for (i = 6; i < size; )
 			{
 				i++;	// skip variable id
