@@ -1027,7 +1027,7 @@ public class DetailCommandInfo implements DeviceDetailIFace {
             mainButton.setGravity(Gravity.CENTER);
             content.setSpan(new RelativeSizeSpan(2.0f), 0, content.length(), 0);
             unit.setSpan(new RelativeSizeSpan(0.5f), 0, unit.length(), 0);
-            CharSequence unitCharSequence = Html.fromHtml("<font face=\"arial\">" + unit);
+            CharSequence unitCharSequence = TextUtils.concat(Html.fromHtml("<font face=\"arial\">"), unit);
             mainButton.setText(TextUtils.concat(content, unitCharSequence));
             mainButton.setTextColor(mainButton.getResources().getColor(R.color.white));
             mainButton.setBackgroundResource(R.drawable.device_icon_empty);
@@ -1121,7 +1121,7 @@ public class DetailCommandInfo implements DeviceDetailIFace {
                 mainButton.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                 content.setSpan(new RelativeSizeSpan(1.0f), 0, content.length(), 0);
                 unit.setSpan(new RelativeSizeSpan(0.5f), 0, unit.length(), 0);
-                CharSequence unitCharSequence = Html.fromHtml("<font face=\"arial\">" + unit);
+                CharSequence unitCharSequence = TextUtils.concat(Html.fromHtml("<font face=\"arial\">"), unit);
                 mainButton.setText(TextUtils.concat(content, unitCharSequence));
                 mainButton.setTextColor(mainButton.getResources().getColor(R.color.dimmer_text));
             } else if ((1 == cmdStatus.support_multilevel_switch) && (zData.basic != 3)) {
@@ -1152,7 +1152,7 @@ public class DetailCommandInfo implements DeviceDetailIFace {
                     mainButton.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                     content.setSpan(new RelativeSizeSpan(1.0f), 0, content.length(), 0);
                     unit.setSpan(new RelativeSizeSpan(0.5f), 0, unit.length(), 0);
-                    CharSequence unitCharSequence = Html.fromHtml("<font face=\"arial\">" + unit);
+                    CharSequence unitCharSequence = TextUtils.concat(Html.fromHtml("<font face=\"arial\">"), unit);
                     mainButton.setText(TextUtils.concat(content, unitCharSequence));
                     mainButton.setTextColor(mainButton.getResources().getColor(R.color.dimmer_text));
                 }
