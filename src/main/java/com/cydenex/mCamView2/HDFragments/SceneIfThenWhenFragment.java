@@ -3362,7 +3362,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
             multibtn.setGravity(Gravity.CENTER);
             temp.setSpan(new RelativeSizeSpan(2f), 0, temp.length(), 0);
             temp2.setSpan(new RelativeSizeSpan(0.3f), 0, temp2.length(), 0);
-            multibtn.setText(TextUtils.concat(strshow + temp, Html.fromHtml("<font face=\"arial\">" + temp2)));
+            multibtn.setText(TextUtils.concat(strshow + temp, Html.fromHtml("<font face=\"arial\">"), temp2));
             multibtn.setTextColor(getResources().getColor(R.color.white));
             multibtn.setBackgroundResource(R.drawable.round_s);
         } else if(1 == cmd_data.support_humidity) {
@@ -3501,7 +3501,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
 
                 temp.setSpan(new RelativeSizeSpan(1f), 0, temp.length(), 0);
                 temp2.setSpan(new RelativeSizeSpan(.5f), 0, temp2.length(), 0);
-                multibtn.setText(TextUtils.concat(temp, Html.fromHtml("<font face=\"arial\">" + temp2)));
+                multibtn.setText(TextUtils.concat(temp, Html.fromHtml("<font face=\"arial\">"), temp2));
                 multibtn.setTextColor(getResources().getColor(R.color.dimmer_text));
                 return null;
 
@@ -3627,7 +3627,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
 
                 temp.setSpan(new RelativeSizeSpan(1f), 0, temp.length(), 0);
                 temp2.setSpan(new RelativeSizeSpan(.5f), 0, temp2.length(), 0);
-                multibtn.setText(TextUtils.concat(temp, Html.fromHtml("<font face=\"arial\">" + temp2)));
+                multibtn.setText(TextUtils.concat(temp, Html.fromHtml("<font face=\"arial\">"), temp2));
                 multibtn.setTextColor(getResources().getColor(R.color.dimmer_text));
                 return null;
 
@@ -3698,7 +3698,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
 
                            temp.setSpan(new RelativeSizeSpan(1f), 0, temp.length(), 0);
                            temp2.setSpan(new RelativeSizeSpan(.5f), 0, temp2.length(), 0);
-                           multibtn.setText(TextUtils.concat(temp, Html.fromHtml("<font face=\"arial\">" + temp2)));
+                           multibtn.setText(TextUtils.concat(temp, Html.fromHtml("<font face=\"arial\">"), temp2));
                            multibtn.setTextColor(getResources().getColor(R.color.dimmer_text));
                        }
                     }
@@ -4192,7 +4192,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
 
                         temp.setSpan(new RelativeSizeSpan(1f), 0, temp.length(), 0);
                         temp2.setSpan(new RelativeSizeSpan(.5f), 0, temp2.length(), 0);
-                        multibtn.setText(TextUtils.concat(temp, Html.fromHtml("<font face=\"arial\">" + temp2)));
+                        multibtn.setText(TextUtils.concat(temp, Html.fromHtml("<font face=\"arial\">"), temp2));
                         multibtn.setTextColor(getResources().getColor(R.color.dimmer_text));
                     }
 
