@@ -3123,7 +3123,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 
             s.setSpan(new RelativeSizeSpan(2.0f), 0, s.length(), 0);
             s2.setSpan(new RelativeSizeSpan(0.3f), 0, s2.length(), 0);
-            multibtn.setText(TextUtils.concat(base_str + s, Html.fromHtml("<font face=\"arial\">" + scale_str)));
+            multibtn.setText(TextUtils.concat(base_str + s, Html.fromHtml("<font face=\"arial\">"), s2));
             multibtn.setTextColor(getResources().getColor(R.color.white));
 
             multibtn.setBackgroundResource(R.drawable.round_s);
@@ -3275,7 +3275,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 
                     s2.setSpan(new RelativeSizeSpan(0.5f), 0, s2.length(), 0);
 
-                    multibtn.setText(TextUtils.concat(s, Html.fromHtml("<font face=\"arial\">" + s2)));
+                    multibtn.setText(TextUtils.concat(s, Html.fromHtml("<font face=\"arial\">"), s2));
                     multibtn.setTextColor(getResources().getColor(R.color.dimmer_text));
                 } else {
                     if (cmd_data.cmd_on_off_status > 0) {
@@ -3390,7 +3390,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 
                     s2.setSpan(new RelativeSizeSpan(0.5f), 0, s2.length(), 0);
 
-                    multibtn.setText(TextUtils.concat(s, Html.fromHtml("<font face=\"arial\">" + s2)));
+                    multibtn.setText(TextUtils.concat(s, Html.fromHtml("<font face=\"arial\">"), s2));
                     multibtn.setTextColor(getResources().getColor(R.color.dimmer_text));
                 } else {
                     if (cmd_data.cmd_on_off_status > 0) {
@@ -3433,7 +3433,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                     multibtn.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                     s.setSpan(new RelativeSizeSpan(1.0f), 0, s.length(), 0);
                     s2.setSpan(new RelativeSizeSpan(0.5f), 0, s2.length(), 0);
-                    multibtn.setText(TextUtils.concat(s, Html.fromHtml("<font face=\"arial\">" + s2)));
+                    multibtn.setText(TextUtils.concat(s, Html.fromHtml("<font face=\"arial\">"), s2));
                     multibtn.setTextColor(getResources().getColor(R.color.dimmer_text));
                 } else if (isNessDevice) {
                     // For Ness zones the test is reversed compared with other devices: 255 shows
@@ -3804,7 +3804,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                         multibtn.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                         s.setSpan(new RelativeSizeSpan(1.0f), 0, s.length(), 0);
                         s2.setSpan(new RelativeSizeSpan(0.5f), 0, s2.length(), 0);
-                        multibtn.setText(TextUtils.concat(s, Html.fromHtml("<font face=\"arial\">" + s2)));
+                        multibtn.setText(TextUtils.concat(s, Html.fromHtml("<font face=\"arial\">"), s2));
                         multibtn.setTextColor(getResources().getColor(R.color.dimmer_text));
                     }
                     // These dialogs are built on both passes. Color bulbs get the color picker
