@@ -3646,7 +3646,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 
 					spannableTempValue.setSpan(new RelativeSizeSpan(1.0f), 0, spannableTempValue.length(), 0);
 					spannableTempUnit.setSpan(new RelativeSizeSpan(0.5f), 0, spannableTempUnit.length(), 0);
-					CharSequence finalCS = TextUtils.concat(spannableTempValue, Html.fromHtml("<font face=\"arial\">"+spannableTempUnit));
+					CharSequence finalCS = TextUtils.concat(spannableTempValue, Html.fromHtml("<font face=\"arial\">"), spannableTempUnit);
 					event_icon.setText(finalCS);
 
 					event_icon.setTextColor(getResources().getColor(R.color.dimmer_text));
@@ -3676,7 +3676,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 
 					spannableTempValue.setSpan(new RelativeSizeSpan(1.0f), 0, spannableTempValue.length(), 0);
 					spannableTempUnit.setSpan(new RelativeSizeSpan(0.5f), 0, spannableTempUnit.length(), 0);
-					CharSequence finalCS = TextUtils.concat(spannableTempValue, Html.fromHtml("<font face=\"arial\">"+spannableTempUnit));
+					CharSequence finalCS = TextUtils.concat(spannableTempValue, Html.fromHtml("<font face=\"arial\">"), spannableTempUnit);
 					event_icon.setText(finalCS);
 
 					event_icon.setTextColor(getResources().getColor(R.color.dimmer_text));
@@ -4316,7 +4316,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 				event_icon.setGravity(Gravity.CENTER);
 				spannableTempValue.setSpan(new RelativeSizeSpan(2.0f), 0, spannableTempValue.length(), 0);
 				spannableTempUnit.setSpan(new RelativeSizeSpan(0.5f), 0, spannableTempUnit.length(), 0);
-				CharSequence finalCS = TextUtils.concat(spannableTempValue, Html.fromHtml("<font face=\"arial\">"+spannableTempUnit));
+				CharSequence finalCS = TextUtils.concat(spannableTempValue, Html.fromHtml("<font face=\"arial\">"), spannableTempUnit);
 
 				event_icon.setText(finalCS);
 				event_icon.setTextColor(getResources().getColor(R.color.white));
@@ -4481,7 +4481,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 
 					spannableTempValue.setSpan(new RelativeSizeSpan(1.0f), 0, spannableTempValue.length(), 0);
 					spannableTempUnit.setSpan(new RelativeSizeSpan(0.5f), 0, spannableTempUnit.length(), 0);
-					CharSequence finalCS = TextUtils.concat(spannableTempValue, Html.fromHtml("<font face=\"arial\">"+spannableTempUnit));
+					CharSequence finalCS = TextUtils.concat(spannableTempValue, Html.fromHtml("<font face=\"arial\">"), spannableTempUnit);
 					event_icon.setText(finalCS);
 
 					event_icon.setTextColor(getResources().getColor(R.color.dimmer_text));
@@ -4523,7 +4523,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 
 						spannableTempValue.setSpan(new RelativeSizeSpan(1.0f), 0, spannableTempValue.length(), 0);
 						spannableTempUnit.setSpan(new RelativeSizeSpan(0.5f), 0, spannableTempUnit.length(), 0);
-						CharSequence finalCS = TextUtils.concat(spannableTempValue, Html.fromHtml("<font face=\"arial\">" + spannableTempUnit));
+						CharSequence finalCS = TextUtils.concat(spannableTempValue, Html.fromHtml("<font face=\"arial\">"), spannableTempUnit);
 						event_icon.setText(finalCS);
 
 						event_icon.setTextColor(getResources().getColor(R.color.dimmer_text));
