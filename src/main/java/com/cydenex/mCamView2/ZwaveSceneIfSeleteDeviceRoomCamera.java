@@ -1217,7 +1217,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
                 }
                 device_button.setPadding(0, 0, 20, 10);
                 device_button.setGravity(Gravity.CENTER);
-                device_button.setText(TextUtils.concat(spannable_live_string_data, Html.fromHtml("<font face=\"arial\">" + spannable_unit_data)));
+                device_button.setText(TextUtils.concat(spannable_live_string_data, Html.fromHtml("<font face=\"arial\">"), spannable_unit_data));
                 device_button.setTextColor(getResources().getColor(R.color.white));
                 device_button.setBackgroundResource(R.drawable.round_s);
 
@@ -1390,7 +1390,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
                 }
                 device_button.setPadding(0, 0, 20, 10);
                 device_button.setGravity(Gravity.CENTER);
-                device_button.setText(TextUtils.concat(spannable_live_string_data, Html.fromHtml("<font face=\"arial\">" + spannable_unit_data)));
+                device_button.setText(TextUtils.concat(spannable_live_string_data, Html.fromHtml("<font face=\"arial\">"), spannable_unit_data));
                 device_button.setTextColor(getResources().getColor(R.color.white));
                 device_button.setBackgroundResource(R.drawable.round_1);
             } else if (1 == zwaveAllInfoData.cmd_Status_list.get(i).support_heat) {
@@ -1491,7 +1491,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
                             device_button.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                             spannable_live_string_data.setSpan(new RelativeSizeSpan(1f), 0, spannable_live_string_data.length(), 0);
                             spannable_unit_data.setSpan(new RelativeSizeSpan(0.5f), 0, spannable_unit_data.length(), 0);
-                            device_button.setText(TextUtils.concat(spannable_live_string_data, Html.fromHtml("<font face=\"arial\">" + spannable_unit_data)));
+                            device_button.setText(TextUtils.concat(spannable_live_string_data, Html.fromHtml("<font face=\"arial\">"), spannable_unit_data));
                             device_button.setTextColor(getResources().getColor(R.color.dimmer_text));
                         } else {
                             if (zwaveAllInfoData.cmd_Status_list.get(i).cmd_on_off_status > 0) {
@@ -1525,7 +1525,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
                     device_button.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                     spannable_live_string_data.setSpan(new RelativeSizeSpan(1f), 0, spannable_live_string_data.length(), 0);
                     spannable_unit_data.setSpan(new RelativeSizeSpan(0.5f), 0, spannable_unit_data.length(), 0);
-                    device_button.setText(TextUtils.concat(spannable_live_string_data, Html.fromHtml("<font face=\"arial\">" + spannable_unit_data)));
+                    device_button.setText(TextUtils.concat(spannable_live_string_data, Html.fromHtml("<font face=\"arial\">"), spannable_unit_data));
                     device_button.setTextColor(getResources().getColor(R.color.dimmer_text));
                 } else if (DeviceUtil.isGarageSwitch(zwaveAllInfoData.cmd_Status_list)) {
                     //when cmd_on_off_status is greater than 0, it is open..
@@ -2200,9 +2200,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 					// 0x11 is Gravity.CENTER, the horizontal and vertical centre flags combined.
 					device_icon.setGravity(0x11);
 
-					// The unit goes through Html.fromHtml as text, so any markup characters in
-					// scale_str are parsed rather than shown literally.
-					CharSequence con = TextUtils.concat(str2F, Html.fromHtml("<font face=\"arial\">" + str3F));
+					CharSequence con = TextUtils.concat(str2F, Html.fromHtml("<font face=\"arial\">"), str3F);
 					device_icon.setText(con);
 					device_icon.setTextColor(getResources().getColor(R.color.white));
 					device_icon.setBackgroundResource(R.drawable.round_1);
@@ -2405,7 +2403,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 								str2F.setSpan(new RelativeSizeSpan(1.0f), 0, str2F.length(), 0);
 								str3F.setSpan(new RelativeSizeSpan(0.5f), 0, str3F.length(), 0);
 
-								CharSequence con = TextUtils.concat(str2F, Html.fromHtml("<font face=\"arial\">" + str3F));
+								CharSequence con = TextUtils.concat(str2F, Html.fromHtml("<font face=\"arial\">"), str3F);
 								device_icon.setText(con);
 								device_icon.setTextColor(getResources().getColor(R.color.dimmer_text));
 							}else {
@@ -2443,7 +2441,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 						str2F.setSpan(new RelativeSizeSpan(1.0f), 0, str2F.length(), 0);
 						str3F.setSpan(new RelativeSizeSpan(0.5f), 0, str3F.length(), 0);
 						
-						CharSequence con = TextUtils.concat(str2F, Html.fromHtml("<font face=\"arial\">" + str3F));
+						CharSequence con = TextUtils.concat(str2F, Html.fromHtml("<font face=\"arial\">"), str3F);
 						device_icon.setText(con);
 						device_icon.setTextColor(getResources().getColor(R.color.dimmer_text));
 						
@@ -3246,7 +3244,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 				mainButton.setGravity(Gravity.CENTER);
 				mainButton.setText(TextUtils.concat(
 						se1,
-						(Html.fromHtml("<font face=\"arial\">" + se2))
+						Html.fromHtml("<font face=\"arial\">"), se2
 				));
 
 			mainButton.setBackgroundResource(R.drawable.round_1);
