@@ -667,7 +667,7 @@ public class HotkeyActionViewCreater {
                         iconView.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
                         integerSpannableString.setSpan(new RelativeSizeSpan(1.0f), 0, integerSpannableString.length(), 0);
                         unitSpannableString.setSpan(new RelativeSizeSpan(0.5f), 0, unitSpannableString.length(), 0);
-                        CharSequence s = TextUtils.concat(integerSpannableString, Html.fromHtml("<font face=\"arial\">" + unitSpannableString));
+                        CharSequence s = TextUtils.concat(integerSpannableString, Html.fromHtml("<font face=\"arial\">"), unitSpannableString);
                         iconView.setText(s);
                         iconView.setTextColor(iconView.getContext().getResources().getColor(R.color.dimmer_text));
                     }
