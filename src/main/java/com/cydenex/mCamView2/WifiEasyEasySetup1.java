@@ -101,14 +101,15 @@ public class WifiEasyEasySetup1 extends FragmentActivity{
 
 			@Override
 			public void onClick(View v) {
-				// On API levels above O, the location permission is requested first. If it is
-				// granted, onRequestPermissionsResult repeats this same SSID check and dialog
-				// flow.
+				// On API levels above O, the location permission is requested first; from Q on
+				// only fine location can read the SSID. If it is granted,
+				// onRequestPermissionsResult repeats this same SSID check and dialog flow.
 				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
 					if (ActivityCompat.checkSelfPermission(WifiEasyEasySetup1.this, Manifest.permission.ACCESS_FINE_LOCATION)
 							!= PackageManager.PERMISSION_GRANTED
-							&& ActivityCompat.checkSelfPermission(WifiEasyEasySetup1.this, Manifest.permission.ACCESS_COARSE_LOCATION)
-							!= PackageManager.PERMISSION_GRANTED ) {
+							&& (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+							|| ActivityCompat.checkSelfPermission(WifiEasyEasySetup1.this, Manifest.permission.ACCESS_COARSE_LOCATION)
+							!= PackageManager.PERMISSION_GRANTED)) {
 						ActivityCompat.requestPermissions(
 								WifiEasyEasySetup1.this,
 								new String[]{Manifest.permission.ACCESS_FINE_LOCATION
