@@ -719,7 +719,7 @@ public class DeviceCreater {
                             device_icon.setGravity(17);
                             numberString.setSpan(new RelativeSizeSpan(2f), 0, numberString.length(), 0);
                             numberUnit.setSpan(new RelativeSizeSpan(0.3f), 0, numberUnit.length(), 0);
-                            device_icon.setText(TextUtils.concat(numberString, Html.fromHtml("<font face=\"arial\">"+numberUnit)));
+                            device_icon.setText(TextUtils.concat(numberString, Html.fromHtml("<font face=\"arial\">"), numberUnit));
                             device_icon.setTextColor(device_icon.getContext().getResources().getColor(R.color.white));
                             device_icon.setBackgroundResource(R.drawable.device_icon_empty);
                             is_multi_level_sensor = 1;
@@ -1335,7 +1335,7 @@ public class DeviceCreater {
                         device_icon.setGravity(85);
                         ShowNumber_c.setSpan(new RelativeSizeSpan(1f),0,ShowNumber_c.length(), 0);
                         ShowNumber_c_F.setSpan(new RelativeSizeSpan(0.5f), 0, ShowNumber_c_F.length(), 0);
-                        device_icon.setText(TextUtils.concat(ShowNumber_c, Html.fromHtml("<font face=\"arial\">"+ShowNumber_c_F)));
+                        device_icon.setText(TextUtils.concat(ShowNumber_c, Html.fromHtml("<font face=\"arial\">"), ShowNumber_c_F));
                         device_icon.setTextColor(device_icon.getContext().getResources().getColor(R.color.dimmer_text));
                     }
                     else {
