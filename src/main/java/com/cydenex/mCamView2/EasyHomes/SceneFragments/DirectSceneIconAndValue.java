@@ -466,7 +466,7 @@ public class DirectSceneIconAndValue {
             imgCmdszValue.setGravity(Gravity.CENTER);
             meter.setSpan(new RelativeSizeSpan(2.0f), 0, meter.length(), 0);
             value.setSpan(new RelativeSizeSpan(0.3f), 0, value.length(), 0);
-            imgCmdszValue.setText(TextUtils.concat(describe + meter, Html.fromHtml("<font face=\"arial\">" + value)));
+            imgCmdszValue.setText(TextUtils.concat(describe + meter, Html.fromHtml("<font face=\"arial\">"), value));
             imgCmdszValue.setTextColor(ctx.getResources().getColor(R.color.white));
 
             imgCmdszValue.setBackgroundResource(R.drawable.round_s);
@@ -586,7 +586,7 @@ public class DirectSceneIconAndValue {
                 strcmdzvalue1.setSpan(new RelativeSizeSpan(1.0f), 0, strcmdzvalue1.length(), 0);
                 strcmdzvalue2.setSpan(new RelativeSizeSpan(0.5f), 0, strcmdzvalue2.length(), 0);
 
-                imgCmdszValue.setText(TextUtils.concat(strcmdzvalue1, Html.fromHtml("<font face=\"arial\">" + strcmdzvalue2)));
+                imgCmdszValue.setText(TextUtils.concat(strcmdzvalue1, Html.fromHtml("<font face=\"arial\">"), strcmdzvalue2));
                 imgCmdszValue.setTextColor(ctx.getResources().getColor(R.color.dimmer_text));
             } else {
                 if (cmd_status.cmd_on_off_status > 0) {
@@ -683,7 +683,7 @@ public class DirectSceneIconAndValue {
                     strcmdzvalue1.setSpan(new RelativeSizeSpan(1.0f), 0, strcmdzvalue1.length(), 0);
                     strcmdzvalue2.setSpan(new RelativeSizeSpan(0.5f), 0, strcmdzvalue2.length(), 0);
 
-                    imgCmdszValue.setText(TextUtils.concat(strcmdzvalue1, Html.fromHtml("<font face=\"arial\">" + strcmdzvalue2)));
+                    imgCmdszValue.setText(TextUtils.concat(strcmdzvalue1, Html.fromHtml("<font face=\"arial\">"), strcmdzvalue2));
                     imgCmdszValue.setTextColor(ctx.getResources().getColor(R.color.dimmer_text));
                 } else {
                     if (cmd_status.cmd_on_off_status > 0) {
@@ -725,7 +725,7 @@ public class DirectSceneIconAndValue {
                     value.setSpan(new RelativeSizeSpan(1.0f), 0, value.length(), 0);
                     strcmdzvalue2.setSpan(new RelativeSizeSpan(0.5f), 0, strcmdzvalue2.length(), 0);
 
-                    imgCmdszValue.setText(TextUtils.concat(value, Html.fromHtml("<font face=\"arial\">" + strcmdzvalue2)));
+                    imgCmdszValue.setText(TextUtils.concat(value, Html.fromHtml("<font face=\"arial\">"), strcmdzvalue2));
                     imgCmdszValue.setTextColor(ctx.getResources().getColor(R.color.dimmer_text));
                 } else if (isNessDevice) {//显示指定图标
                     if (DeviceUtil.isNessZone(SelectedDevice.manufacturerId)) {
@@ -885,7 +885,7 @@ public class DirectSceneIconAndValue {
                             strcmdzvalue1.setSpan(new RelativeSizeSpan(1.0f), 0, strcmdzvalue1.length(), 0);
                             strcmdzvalue2.setSpan(new RelativeSizeSpan(0.5f), 0, strcmdzvalue2.length(), 0);
 
-                            imgCmdszValue.setText(TextUtils.concat(strcmdzvalue1, Html.fromHtml("<font face=\"arial\">" + strcmdzvalue2)));
+                            imgCmdszValue.setText(TextUtils.concat(strcmdzvalue1, Html.fromHtml("<font face=\"arial\">"), strcmdzvalue2));
                             imgCmdszValue.setTextColor(ctx.getResources().getColor(R.color.dimmer_text));
                         }
                     }
