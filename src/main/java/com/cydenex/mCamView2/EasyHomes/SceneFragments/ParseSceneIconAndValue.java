@@ -1485,7 +1485,7 @@ public class ParseSceneIconAndValue {
                     spanUnit.setSpan(new RelativeSizeSpan(0.3f), 0, spanUnit.length(), 0);
                 }
 
-                text = TextUtils.concat(spanString, Html.fromHtml("<font face=\"arial\">" + spanUnit));
+                text = TextUtils.concat(spanString, Html.fromHtml("<font face=\"arial\">"), spanUnit);
                 break;
             } else if (1 == cmdStatus.support_humidity) {
                 SpannableString spanString = new SpannableString(String.valueOf((int) cmdStatus.live_str));
@@ -1551,7 +1551,7 @@ public class ParseSceneIconAndValue {
                             spanString.setSpan(new RelativeSizeSpan(1.0f), 0, spanString.length(), 0);
                             spanUnit.setSpan(new RelativeSizeSpan((float) 0.5), 0, spanUnit.length(), 0);
 
-                            text = TextUtils.concat(spanString, Html.fromHtml("<font face=\"arial\">" + spanUnit));
+                            text = TextUtils.concat(spanString, Html.fromHtml("<font face=\"arial\">"), spanUnit);
                         }
                     } else if ((1 == cmdStatus.support_multilevel_switch) && (one_device_status.basic != 3)) {
                         if (cmdStatus.cmd_on_off_status == 99) {
@@ -1565,7 +1565,7 @@ public class ParseSceneIconAndValue {
                         spanString.setSpan(new RelativeSizeSpan(1.0f), 0, spanString.length(), 0);
                         spanUnit.setSpan(new RelativeSizeSpan((float) 0.5), 0, spanUnit.length(), 0);
 
-                        text = TextUtils.concat(spanString, Html.fromHtml("<font face=\"arial\">" + spanUnit));
+                        text = TextUtils.concat(spanString, Html.fromHtml("<font face=\"arial\">"), spanUnit);
                         break;
                     }
                 }
