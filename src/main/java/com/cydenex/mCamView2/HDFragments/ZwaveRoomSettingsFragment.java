@@ -709,7 +709,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 						levelSpan.setSpan(new RelativeSizeSpan(1.0f), 0, levelSpan.length(), 0);  
 				        // The percent sign is drawn at half the size of the number.
 				        PercentSpan.setSpan(new RelativeSizeSpan(0.5f), 0, PercentSpan.length(), 0);  
-						currentListView.setText(TextUtils.concat(levelSpan, Html.fromHtml("<font face=\"arial\">"+PercentSpan)));
+						currentListView.setText(TextUtils.concat(levelSpan, Html.fromHtml("<font face=\"arial\">"), PercentSpan));
 					} else if(cmdD.support_multichannal_switch > 0) {
 						// Switches back to the data saved by msgHandler when the command was sent,
 						// so the channel status belongs to the node that was clicked.
