@@ -7326,7 +7326,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                 iv_zwave_device.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                 str1.setSpan(new RelativeSizeSpan(1.0f), 0, str1.length(), 0);
                 str2.setSpan(new RelativeSizeSpan(0.5f), 0, str2.length(), 0);
-                iv_zwave_device.setText(TextUtils.concat(str1, Html.fromHtml("<font face=\"arial\">"+str2)));
+                iv_zwave_device.setText(TextUtils.concat(str1, Html.fromHtml("<font face=\"arial\">"), str2));
                 iv_zwave_device.setTextColor(getResources().getColor( R.color.dimmer_text));
                 break;
             }
@@ -7409,7 +7409,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                 iv_zwave_device.setBackground(drawable);
                 str1.setSpan(new RelativeSizeSpan(1.0f), 0, str1.length(), 0);
                 str2.setSpan(new RelativeSizeSpan(0.5f), 0, str2.length(), 0);
-                iv_zwave_device.setText(TextUtils.concat(str1, Html.fromHtml("<font face=\"arial\">"+str2)));
+                iv_zwave_device.setText(TextUtils.concat(str1, Html.fromHtml("<font face=\"arial\">"), str2));
                 iv_zwave_device.setTextColor(getResources().getColor( R.color.dimmer_text));
                 break;
             }
@@ -7855,7 +7855,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                     str1.setSpan(new RelativeSizeSpan(2f), 0, str1.length(), 0);
                     str2.setSpan(new RelativeSizeSpan(0.5f), 0, str2.length(), 0);
                 }
-                iv_zwave_device.setText(TextUtils.concat(str1, Html.fromHtml("<font face=\"arial\">"+str2)));
+                iv_zwave_device.setText(TextUtils.concat(str1, Html.fromHtml("<font face=\"arial\">"), str2));
 
                 iv_zwave_device.setBackgroundResource(R.drawable.zwave_info);
                 iv_zwave_device.setTextColor(getResources().getColor(R.color.zwave_new_live_numbers));
