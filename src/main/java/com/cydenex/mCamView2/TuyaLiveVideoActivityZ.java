@@ -4562,7 +4562,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                 // The number stays at normal size while the percent sign is set to half size.
                 s1.setSpan(new RelativeSizeSpan(1f), 0,s1.length(), 0);
                 s2.setSpan(new RelativeSizeSpan(0.5f), 0, s2.length(), 0);
-                status_view_selectedDevice.setText(TextUtils.concat(s1, Html.fromHtml("<font face=\"arial\">" + s2)));
+                status_view_selectedDevice.setText(TextUtils.concat(s1, Html.fromHtml("<font face=\"arial\">"), s2));
                 status_view_selectedDevice.setTextColor(getResources().getColor(R.color.dimmer_text));
             }
             break;
@@ -4626,7 +4626,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                     status_view_selectedDevice.setBackground(d);
                     s1.setSpan(new RelativeSizeSpan(1f), 0,s1.length(), 0);
                     s2.setSpan(new RelativeSizeSpan(0.5f), 0, s2.length(), 0);
-                    status_view_selectedDevice.setText(TextUtils.concat(s1, Html.fromHtml("<font face=\"arial\">" + s2)));
+                    status_view_selectedDevice.setText(TextUtils.concat(s1, Html.fromHtml("<font face=\"arial\">"), s2));
                     status_view_selectedDevice.setTextColor(getResources().getColor(R.color.dimmer_text));
                 }
 
@@ -5053,7 +5053,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                     s1.setSpan(new RelativeSizeSpan(2f), 0, s1.length(), 0);
                     s2.setSpan(new RelativeSizeSpan(0.5f), 0, s2.length(), 0);
                 }
-                status_view_selectedDevice.setText(TextUtils.concat(s1, Html.fromHtml("<font face=\"arial\">" + s2)));
+                status_view_selectedDevice.setText(TextUtils.concat(s1, Html.fromHtml("<font face=\"arial\">"), s2));
                 status_view_selectedDevice.setBackgroundResource(R.drawable.zwave_info);
                 status_view_selectedDevice.setTextColor(getResources().getColor(R.color.zwave_new_live_numbers));
             }
