@@ -728,7 +728,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 	        		       sp1.setSpan(new RelativeSizeSpan(1.00f), 0, sp1.length(), 0);
 	        		       sp2.setSpan(new RelativeSizeSpan(0.50f), 0, sp2.length(), 0);
 	        		       
-	        		       currentListView.setText(TextUtils.concat(sp1, Html.fromHtml("<font face=\"arial\">"+sp2)));
+	        		       currentListView.setText(TextUtils.concat(sp1, Html.fromHtml("<font face=\"arial\">"), sp2));
 	              	   } else if (cmd_status.support_multichannal_switch > 0) {
  
 	            	       // from here on the tile reads the snapshot taken when the command was
