@@ -528,7 +528,7 @@ public class HotkeyViewBinder {
                         actionIconButton.setGravity(0x0055);
                         strLiveLevel.setSpan(new RelativeSizeSpan(1f), 0, strLiveLevel.length(), 0);
                         strLivePercent.setSpan(new RelativeSizeSpan(.5f), 0, strLivePercent.length(), 0);
-                        actionIconButton.setText(TextUtils.concat(strLiveLevel, Html.fromHtml("<font face=\"arial\">" + strLivePercent)));
+                        actionIconButton.setText(TextUtils.concat(strLiveLevel, Html.fromHtml("<font face=\"arial\">"), strLivePercent));
                         actionIconButton.setTextColor(actionIconButton.getContext().getResources().getColor(R.color.dimmer_text));
                     }
                 }else{
