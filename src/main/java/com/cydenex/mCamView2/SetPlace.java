@@ -124,36 +124,17 @@ public class SetPlace extends Activity implements View.OnClickListener{
 				switch(vsd.indoorMode){
 				case 0:
 					button_outdoor.setChecked(true);
-					if(vsd.lightFrequency==0){
-						button_60hz.setChecked(true);
-						button_50hz.setChecked(false);
-					}else{
-						button_60hz.setChecked(false);
-						button_50hz.setChecked(true);
-					}
+					checkStoredFrequency();
 					setLightFrequencyVisibility(false);
 					break;
 				case 1:
 					button_indoor.setChecked(true);
-					// A lightFrequency of 0 checks 60 Hz; any other value checks 50 Hz.
-					if(vsd.lightFrequency==0){
-						button_60hz.setChecked(true);
-						button_50hz.setChecked(false);
-					}else{
-						button_60hz.setChecked(false);
-						button_50hz.setChecked(true);
-					}
+					checkStoredFrequency();
 					setLightFrequencyVisibility(true);
 					break;
 				case 2:
 					button_indoorSunlight.setChecked(true);
-					if(vsd.lightFrequency==0){
-						button_60hz.setChecked(true);
-						button_50hz.setChecked(false);
-					}else{
-						button_60hz.setChecked(false);
-						button_50hz.setChecked(true);
-					}
+					checkStoredFrequency();
 					setLightFrequencyVisibility(true);
 					break;
 				}
@@ -257,6 +238,12 @@ public class SetPlace extends Activity implements View.OnClickListener{
 		default:
 			break;
 		}
+	}
+
+	/** A lightFrequency of 0 checks 60 Hz; any other value checks 50 Hz. */
+	private void checkStoredFrequency() {
+		button_60hz.setChecked(vsd.lightFrequency==0);
+		button_50hz.setChecked(vsd.lightFrequency!=0);
 	}
 
 	/**
