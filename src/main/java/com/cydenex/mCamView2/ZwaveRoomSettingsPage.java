@@ -165,7 +165,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
      */
     List<String> add_node_name_list;
     Bundle bundle;
-    boolean button_parse_done;
+    volatile boolean button_parse_done;
     //存放camera_ID
     List<String> camID;
     List<String> camID_list;
@@ -483,9 +483,9 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
     Handler resend_cmd_handler = null;
     ImageView muti_switch_porgressBtnButton = null;
     boolean muti_switch_power_on = false;
-    boolean thread_done = false;
+    volatile boolean thread_done = false;
     int failed_original_data_value = 0;
-    boolean do_parse = false;
+    volatile boolean do_parse = false;
 
 	/**
 	 * Each support flag is -1 for not supported and 1 for supported, set by parseGenericType.
@@ -1435,11 +1435,11 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
         // On click the first available sensor is charted, in the order temperature, humidity,
         // luminance, with power as the fallback.
         chart_btn.setOnClickListener(v -> {
-            if (temp_rd.ZwaveRoomAllInfoDataArray.get(position).temp_node_id > 0) {
+            if (temp_rd.ZwaveRoomAllInfoDataArray.get(now_position).temp_node_id > 0) {
                 getChartData(temp_rd.ZwaveRoomAllInfoDataArray.get(now_position), GetZwaveHistoryRecordTask.SensorType.TEMPERATURE);
-            } else if (temp_rd.ZwaveRoomAllInfoDataArray.get(position).humi_node_id > 0) {
+            } else if (temp_rd.ZwaveRoomAllInfoDataArray.get(now_position).humi_node_id > 0) {
                 getChartData(temp_rd.ZwaveRoomAllInfoDataArray.get(now_position), GetZwaveHistoryRecordTask.SensorType.HUMIDITY);
-            } else if (temp_rd.ZwaveRoomAllInfoDataArray.get(position).lux_node_id > 0) {
+            } else if (temp_rd.ZwaveRoomAllInfoDataArray.get(now_position).lux_node_id > 0) {
                 getChartData(temp_rd.ZwaveRoomAllInfoDataArray.get(now_position), GetZwaveHistoryRecordTask.SensorType.LUMINANCE);
             } else {
                 getChartData(temp_rd.ZwaveRoomAllInfoDataArray.get(now_position), GetZwaveHistoryRecordTask.SensorType.POWER);
@@ -2927,6 +2927,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 
     @Override
     protected void onDestroy() {
+        UI_T.cancel();
         super.onDestroy();
         Log.d("ZwaveRoomSettingsPage", "onDestroy");
     }
@@ -3231,10 +3232,10 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
             default:
                 break;
         }
-        // Recorded before the task starts. The thread-pool executor runs the task alongside other
-        // AsyncTasks rather than in the serial queue.
+        // Recorded before the task starts. The task runs in the serial queue, one AsyncTask at a
+        // time.
         send_zwave_type = type;
-        new zwave_binery_on_off().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,cd.camId);
+        new zwave_binery_on_off().execute(cd.camId);
     }
 
     /**
@@ -4537,10 +4538,8 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
             case 225:
     			setFadeOutAnim(currentProgressBtn);
                 set_node_data = cmd_Thermostat;
-                // Unlike the other cases, this changes the array req_type already points to
-                // instead of pointing it at another one. It fails if req_type has not been
-                // assigned yet.
-                req_type[0] = 1;
+                // Points req_type at the set template, like the other set cases.
+                req_type = req_set_type;
                 cmd_Thermostat[4] = node_id;
                 // A value_2 outside 0 to 6 leaves bytes 12 and 13 at their defaults.
                 switch(value_2){
@@ -5471,14 +5470,12 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 			// plus a 9-byte frame carrying onoff is sent.
 			if(onoff==0){
 				this.set_node_data = set_temp_off;
-				// req_type must already be set; when it points at req_set_type this write changes
-				// the shared array.
-				req_type[0] = 1;
+				req_type = req_set_type;
 				set_temp_off[4] = node;
 			}
 			else{
 				this.set_node_data = set_temp;
-				req_type[0] = 1;
+				req_type = req_set_type;
 				set_temp[4] = node;
 				String F = "00";
 				String T = "00";
@@ -5649,7 +5646,8 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 				try {
 					if (custom_dialog != null && custom_dialog.isShowing()) {
 						custom_dialog.dismiss();
-						selete_show_dialog_type(send_zwave_type);
+						if (6 == send_zwave_type)
+							selete_show_dialog_type(send_zwave_type);
 					}
 
 				}catch (NullPointerException e){
@@ -5663,10 +5661,11 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 
 				// Type 6 gets no rollback here. Its retry is handled through reSendCmd instead.
 				if(6 != send_zwave_type) {
-					if (currentZwaveAllInfoData.cmd_Status_list != null) {
-						// Puts the on/off value that was sent back to its earlier value, so the
-						// button shows the real state again.
-						currentZwaveAllInfoData.cmd_Status_list.get(resend_cmd_data_position).cmd_on_off_status = failed_original_data_value;
+					if (currentZwaveAllInfoData != null && currentZwaveAllInfoData.cmd_Status_list != null) {
+						// For an on/off command, puts the value that was sent back to its earlier
+						// value, so the button shows the real state again.
+						if ((11 == send_zwave_type || 12 == send_zwave_type) && !isForceRemoveMode)
+							currentZwaveAllInfoData.cmd_Status_list.get(resend_cmd_data_position).cmd_on_off_status = failed_original_data_value;
 						handler_button.sendEmptyMessage(1);
 					}
 					resend_cmd_data = null;
