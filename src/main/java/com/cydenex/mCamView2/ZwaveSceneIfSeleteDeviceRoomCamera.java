@@ -197,7 +197,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
         scene_single_data = viewModel.getSelectSceneInfoFromRealm();
         // smart_show is switched on when a scanned action command reports
         // support_setpoint_thermostat == 1. Once set, it is never cleared here.
-        for(int i = 0; i < scene_single_data.action_cmd_Status_list.size()-1; i++) {
+        for(int i = 0; i < scene_single_data.action_cmd_Status_list.size(); i++) {
             if(scene_single_data.action_cmd_Status_list.get(i).support_setpoint_thermostat == 1) {
                 Log.e("eddie", "very good!!!!!");
                 smart_show = 1;
@@ -3609,10 +3609,10 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 						&& 1 == tempCmdData.support_buzzer
 						&& 1 == tempCmdData.support_multilevel_switch) {
 					// Ends as the position of the node's last access-control entry, or as 10 once
-					// an entry with multilevel switch value 10 is found. A result of 0 sends event
+					// an entry with multilevel switch value 10 is found. A result of -1 sends event
 					// selection to the siren dialog. There is no break, so the last matching entry
 					// decides.
-					int TempZwaveDate_index = 0;
+					int TempZwaveDate_index = -1;
 					// Index of the device with access control (anti theft lock), or 10 for a multilevel switch
 					for (int h = 0; h < zData_get.ZwaveAllInfoDataArray.size(); h++) {
 						if (tempCmdData.node_id == zData_get.ZwaveAllInfoDataArray
@@ -3638,13 +3638,13 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 					}
 					
 					// On event selection, an access-control node gives the on/off dialog, the 10
-					// sentinel the slider, and 0 the siren dialog.
-					if (is_event && TempZwaveDate_index > 0 && TempZwaveDate_index!=10)
+					// sentinel the slider, and -1 the siren dialog.
+					if (is_event && TempZwaveDate_index >= 0 && TempZwaveDate_index!=10)
 						return switch_binary_AlertDialog(tempCmdData);
 					else if (is_event && TempZwaveDate_index == 10){
 						return switch_seekbar_AlertDialog(tempCmdData);
 					}						
-					else if (is_event && TempZwaveDate_index == 0){					
+					else if (is_event && TempZwaveDate_index == -1){					
 						return for_philioSiren_AlertDialog(tempCmdData);
 						}
 					else {
@@ -3739,9 +3739,9 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 							return switch_binary_AlertDialog(tempCmdData);
 						else {
 							// m ends past the list. The index keeps the last node position holding
-							// a power-management entry, and a value above 0 picks the wall-switch
+							// a power-management entry, and a value of 0 or more picks the wall-switch
 							// icons.
-							int m, TempZwaveDate_index = 0;
+							int m, TempZwaveDate_index = -1;
 							{
 								for (m = 0; m < zData_get.ZwaveAllInfoDataArray
 										.size(); m++) {
@@ -3758,7 +3758,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 									}
 								}
 							}
-							if (TempZwaveDate_index > 0) {
+							if (TempZwaveDate_index >= 0) {
 								if (tempCmdData.cmd_on_off_status > 0)
 									mainButton
 											.setBackgroundResource(R.drawable.zwave_wall_on_scene_list);
@@ -3856,7 +3856,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 				else {
 					// The same lookup, but for a wired door/window detector entry that is not also
 					// a water sensor. If none is found, nothing is drawn and null is returned.
-					int h, TempZwaveDate_index = 0;
+					int h, TempZwaveDate_index = -1;
 					{
 						for (h = 0; h < zData_get.ZwaveAllInfoDataArray.size(); h++) {
 							if (tempCmdData.node_id == zData_get.ZwaveAllInfoDataArray
@@ -3876,7 +3876,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 							}
 						}
 					}
-					if (TempZwaveDate_index > 0) {
+					if (TempZwaveDate_index >= 0) {
 						if (is_event)
 							return switch_binary_AlertDialog(tempCmdData);
 						else {
