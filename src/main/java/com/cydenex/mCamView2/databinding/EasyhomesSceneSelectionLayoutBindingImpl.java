@@ -84,6 +84,11 @@ public class EasyhomesSceneSelectionLayoutBindingImpl extends EasyhomesSceneSele
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
