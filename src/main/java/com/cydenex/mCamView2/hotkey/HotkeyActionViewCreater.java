@@ -343,9 +343,11 @@ public class HotkeyActionViewCreater {
         } else if (1 == cmdStatus.support_setpoint_thermostat) {
             double fultemp = 0;
             try {
-                // A non-numeric live_str is swallowed and the icon shows 0.
+                // A non-numeric live_str shows the thermostat icon without a number.
                 fultemp = Double.parseDouble(cmdStatus.live_str);
             } catch (NumberFormatException nfe) {
+                iconView.setBackgroundResource(R.drawable.thermostat_c_s);
+                return;
             }
 
             iconView.setBackgroundResource(R.drawable.thermostat_c_s);
