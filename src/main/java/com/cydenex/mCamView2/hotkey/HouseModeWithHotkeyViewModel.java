@@ -707,7 +707,7 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
         if (defaultColorArray == null) {
             return Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
         } else {
-            return Color.parseColor(defaultColorArray[random.nextInt(defaultColorArray.length - 1)]);
+            return Color.parseColor(defaultColorArray[random.nextInt(defaultColorArray.length)]);
         }
     }
 
