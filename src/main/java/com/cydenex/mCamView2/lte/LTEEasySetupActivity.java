@@ -159,7 +159,7 @@ public class LTEEasySetupActivity extends FragmentActivity implements ViewPager.
                 // Only the first two lines are read, as "ID=<id>" and "admin=<password>". A line
                 // without "=" leaves the split array with one element.
                 if (scanResult.contains("\n")){
-                    String[] objects = scanResult.split("\n");
+                    String[] objects = scanResult.split("\n", -1);
                     String camIDStr = objects[0];
                     String pwdStr = objects[1];
                     if (!camIDStr.contains("ID") && !pwdStr.contains("admin")){
@@ -167,7 +167,7 @@ public class LTEEasySetupActivity extends FragmentActivity implements ViewPager.
                         originalPwd = "";
                     }else {
                         String[] camID = camIDStr.split("=");
-                        String[] pwd = pwdStr.split("=");
+                        String[] pwd = pwdStr.split("=", -1);
                         if (camID[0].equals("ID") && pwd[0].equals("admin")) {
                             Log.e("LTEEasySetup", "QRcode final = " + camID[1]);
                             // Splitting on "\n" leaves the "\r" of a CRLF line ending on the ID,
