@@ -1369,7 +1369,7 @@ public class Device {
                 case 0x01:
                     support_smoke = 1;
                     support_sensor = "Smoke";
-                    if (bytes[3] > 0) {
+                    if (bytes[3] != 0) {
                         cmd_on_off_status = 1;
                     } else {
                         cmd_on_off_status = 0;
@@ -1480,10 +1480,9 @@ public class Device {
             int prec_value = Integer.valueOf(bit1_binary.substring(0, 3), 2);
             int scale_value = Integer.valueOf(bit1_binary.substring(3, 5), 2);
             int size_value = Integer.valueOf(bit1_binary.substring(5, 8), 2);
-            // bytes[2] is shifted without masking. A high byte of 0x80 or more sign-extends to 32
-            // binary digits, Integer.valueOf then throws, and the catch leaves the value at 0. A
-            // one-byte size uses bytes[2] as signed, so 0xFB reads as -5.
-            String bit2_binary = String.format("%16s", Integer.toBinaryString(bytes[2] << 8)).replace(' ', '0');
+            // bytes[2] is masked before the shift, and a two-byte sum is taken as a signed 16-bit
+            // value. A one-byte size uses bytes[2] as signed, so 0xFB reads as -5.
+            String bit2_binary = String.format("%16s", Integer.toBinaryString((bytes[2] & 0xFF) << 8)).replace(' ', '0');
             String bit3_binary = String.format("%16s", Integer.toBinaryString(bytes[3] & 0xFF)).replace(' ', '0');
             long tmp_value = 0, tmp1_value = 0;
 
@@ -1495,7 +1494,7 @@ public class Device {
             }
             long value;
             if (1 < size_value) {
-                value = tmp_value + tmp1_value;
+                value = (short) (tmp_value + tmp1_value);
             } else
                 value = bytes[2];
 
@@ -1535,7 +1534,7 @@ public class Device {
             int size_value = Integer.valueOf(bit1_binary.substring(5, 8), 2);
 
             // Same layout and sign handling as parseThermostatData.
-            String bit2_binary = String.format("%16s", Integer.toBinaryString(bytes[2] << 8)).replace(' ', '0');
+            String bit2_binary = String.format("%16s", Integer.toBinaryString((bytes[2] & 0xFF) << 8)).replace(' ', '0');
             String bit3_binary = String.format("%16s", Integer.toBinaryString(bytes[3] & 0xFF)).replace(' ', '0');
             long tmp_value = 0, tmp1_value = 0;
 
@@ -1548,7 +1547,7 @@ public class Device {
 
             long value;
             if (1 < size_value) {
-                value = tmp_value + tmp1_value;
+                value = (short) (tmp_value + tmp1_value);
             } else
                 value = bytes[2];
 
@@ -1622,7 +1621,7 @@ public class Device {
                     } else {
                         parse_str = parse_str + "\nHumidity ";
                         live_str = String.valueOf(final_value3);
-                        scale_str = "Lux";
+                        scale_str = "g/m³";
                     }
                     sensor_compare_string = "Humidity";
                     humidity_str = live_str;
