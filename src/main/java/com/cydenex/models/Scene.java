@@ -134,9 +134,9 @@ public class Scene implements Serializable {
                 roomID 		    = Utility.toUnsigned(pkt[offset + 2]);
                 and_or  	    = Utility.toUnsigned(pkt[offset + 3]);
                 camera_value  	= Utility.toUnsigned(pkt[offset + 4]);
-                remain_sec     	= Utility.toUnsigned(pkt[offset + 5]) + Utility.toUnsigned(pkt[offset + 6]);
+                remain_sec     	= Utility.toUnsigned(pkt[offset + 5]) | (Utility.toUnsigned(pkt[offset + 6]) << 8);
                 compareValue  	= Utility.toUnsigned(pkt[offset + 7]);
-                trigger_sec     = Utility.toUnsigned(pkt[offset + 8]) + Utility.toUnsigned(pkt[offset + 9]);
+                trigger_sec     = Utility.toUnsigned(pkt[offset + 8]) | (Utility.toUnsigned(pkt[offset + 9]) << 8);
                 cmdLen 		    = Utility.toUnsigned(pkt[offset + 13]);
                 cmdClass 	    = Utility.toUnsigned(pkt[offset + 14]);
                 cmd 	        = Utility.toUnsigned(pkt[offset + 15]);
@@ -163,7 +163,7 @@ public class Scene implements Serializable {
 
                 // Action records carry no and_or, compare, remaining or trigger bytes. The values
                 // left from the last event parsed are passed on, or 0 when there are no events.
-                createEventActionObj(roomID, deviceID, and_or, camera_value, compareValue, remain_sec, trigger_sec, cmdLen, cmdClass, cmd, parameters, 1); //0: Event, 1: Action
+                createEventActionObj(roomID, deviceID, and_or, camera_value, remain_sec, compareValue, trigger_sec, cmdLen, cmdClass, cmd, parameters, 1); //0: Event, 1: Action
             }
         }
     }
@@ -186,6 +186,7 @@ public class Scene implements Serializable {
         // lines write here. It is cleared before construction and again right after.
         remove = false;
         CmdStatus cmdStatus = new CmdStatus(roomID, deviceID, and_or, camera_value, remain_sec, compareValue, cmdLen, cmdClass, cmd, parameters);
+        cmdStatus.trigger_sec = trigger_sec;
         remove = false;
         // These are the Scene's own flags. CmdStatus declares fields with the same names, so
         // assignments such as switch_support = true inside CmdStatus set the CmdStatus field, not
@@ -865,6 +866,9 @@ public class Scene implements Serializable {
                                     read_str = "0" + read_str;
                                 }
                             }
+                            if (read_str.length() > size_int * 2) {
+                                read_str = read_str.substring(read_str.length() - size_int * 2);
+                            }
 
                             for (int i = 0; i < size_int; i++) {
                                 String sub_str = read_str.substring(2 * i, 2 * i + 2);
@@ -899,10 +903,9 @@ public class Scene implements Serializable {
                         int shift = iCount;
                         for (int i = 2; i < size_int + 2; i++) {
                             // With size 4 and a first value byte of 0x80 or more, the shifted int
-                            // is negative. Its 32-digit binary string is out of range for
-                            // parseInt, which throws NumberFormatException. Size 0 reads no bytes
-                            // and yields 0.
-                            read_double += (double) Integer.parseInt(String.format("%32s", Integer.toBinaryString(((parameters[i] & 0xFF) << shift))).replace(' ', '0'), 2);
+                            // is negative, and it is read back as that signed int, so a four-byte
+                            // value is signed. Size 0 reads no bytes and yields 0.
+                            read_double += (double) (int) Long.parseLong(String.format("%32s", Integer.toBinaryString(((parameters[i] & 0xFF) << shift))).replace(' ', '0'), 2);
                             shift -= 8;
                         }
                         double abc = read_double / precision_divisor;
@@ -915,7 +918,7 @@ public class Scene implements Serializable {
                         if (value_form_int + value_read_int != 0) {
                             // the following value is parsed but not used
                             for (int i = 4 + size_int; i < 4 + size_int + size_int; i++) {
-                                Integer.parseInt(String.format("%32s", Integer.toBinaryString(((parameters[i] & 0xFF) << iCount))).replace(' ', '0'), 2);
+                                Long.parseLong(String.format("%32s", Integer.toBinaryString(((parameters[i] & 0xFF) << iCount))).replace(' ', '0'), 2);
                                 iCount -= 8;
                             }
                         }
@@ -1089,6 +1092,7 @@ public class Scene implements Serializable {
                     // packet are candidates, and at most one entry is removed.
                     for (CmdStatus status : Scene.this.eventCmdStatusList) {
                         if (status.parameters[3] == 3) {
+                            index++;
                             continue;
                         }
                         if (0x25 == status.cmd_class) {
@@ -1466,7 +1470,7 @@ public class Scene implements Serializable {
                         sensor_type(parameters);
                         isControllble = 0;
                         break;
-                    // Same layout, examples and overflow rules as the sensor-mode meter case.
+                    // Same layout and examples as the sensor-mode meter case; a four-byte value is read as signed.
                     case 0x32: {
                         support_power_meter = 1;
                         String type_str = String.format("%8s", Integer.toBinaryString(parameters[0] & 0xFF)).replace(' ', '0');
@@ -1482,7 +1486,7 @@ public class Scene implements Serializable {
                         double read_double = 0;
                         int shift = iCount;
                         for (int i = 2; i < size_int + 2; i++) {
-                            read_double += (double) Integer.parseInt(String.format("%32s", Integer.toBinaryString(((parameters[i] & 0xFF) << shift))).replace(' ', '0'), 2);
+                            read_double += (double) (int) Long.parseLong(String.format("%32s", Integer.toBinaryString(((parameters[i] & 0xFF) << shift))).replace(' ', '0'), 2);
                             shift -= 8;
                         }
                         double abc = read_double / precision_divisor;
@@ -1493,7 +1497,7 @@ public class Scene implements Serializable {
                         if (value_form_int + value_read_int != 0) {
                             // the following value is parsed but not used
                             for (int i = 4 + size_int; i < 4 + size_int + size_int; i++) {
-                                Integer.parseInt(String.format("%32s", Integer.toBinaryString(((parameters[i] & 0xFF) << iCount))).replace(' ', '0'), 2);
+                                Long.parseLong(String.format("%32s", Integer.toBinaryString(((parameters[i] & 0xFF) << iCount))).replace(' ', '0'), 2);
                                 iCount -= 8;
                             }
                         }
@@ -1892,15 +1896,14 @@ public class Scene implements Serializable {
             int precision_int = Integer.valueOf(level_str.substring(0, 3), 2);
             int scale_int = Integer.valueOf(level_str.substring(3, 5), 2);
             int size_int = Integer.valueOf(level_str.substring(5, 8), 2);
-            // data[2] is shifted without masking, so a byte of 0x80 or more gives a negative int
-            // whose 32-digit binary string overflows parseInt. The catch then leaves both parts 0,
-            // and a two-byte reading becomes 0.
-            String high_str = String.format("%16s", Integer.toBinaryString(data[2] << 8)).replace(' ', '0');
+            // data[2] is masked before shifting and the high part is taken as a signed 16-bit
+            // value, so a two-byte reading of 0xFFFF gives -1.
+            String high_str = String.format("%16s", Integer.toBinaryString((data[2] & 0xFF) << 8)).replace(' ', '0');
             String low_str = String.format("%16s", Integer.toBinaryString(data[3] & 0xFF)).replace(' ', '0');
             long thermostat_value_low = 0;
             long thermostat_value_high;
             try {
-                thermostat_value_high = Integer.parseInt(high_str, 2);
+                thermostat_value_high = (short) Integer.parseInt(high_str, 2);
                 thermostat_value_low = Integer.parseInt(low_str, 2);
             } catch (NumberFormatException n) {
                 thermostat_value_high = 0;
@@ -1944,12 +1947,12 @@ public class Scene implements Serializable {
             int scale_int = Integer.valueOf(level_str.substring(3, 5), 2);
             int size_int = Integer.valueOf(level_str.substring(5, 8), 2);
 
-            String high_str = String.format("%16s", Integer.toBinaryString(data[2] << 8)).replace(' ', '0');
+            String high_str = String.format("%16s", Integer.toBinaryString((data[2] & 0xFF) << 8)).replace(' ', '0');
             String low_str = String.format("%16s", Integer.toBinaryString(data[3] & 0xFF)).replace(' ', '0');
             long thermostat_value_low = 0;
             long thermostat_value_high;
             try {
-                thermostat_value_high = Integer.parseInt(high_str, 2);
+                thermostat_value_high = (short) Integer.parseInt(high_str, 2);
                 thermostat_value_low = Integer.parseInt(low_str, 2);
             } catch (NumberFormatException n) {
                 thermostat_value_high = 0;
@@ -2020,7 +2023,7 @@ public class Scene implements Serializable {
                         this.scale_str = "%";
                     } else {
                         this.parse_str += "\nHumidity ";
-                        this.scale_str = "Lux";
+                        this.scale_str = "g/m³";
                     }
                     sensor_compare_string = "Humidity";
                     humidity_str = live_str;
@@ -2051,7 +2054,7 @@ public class Scene implements Serializable {
         /**
          * temp holds node ids as decimal strings; temp[1], temp[2] and temp[3] are taken as the
          * temperature, humidity and luminance sensor. Integer.valueOf throws NumberFormatException
-         * on any other text. The nodes for temp[0..2] that exist in node_info_map are parsed into
+         * on any other text. The nodes for temp[1..3] that exist in node_info_map are parsed into
          * this object. The first of temperature, humidity and luminance whose flag is then set
          * picks the id; the result is 0 when none is set. The generic, specific and type arguments
          * are not read.
@@ -2064,7 +2067,7 @@ public class Scene implements Serializable {
             int ai_send_mode = 0;
 
             String[] node_info_updata;
-            for (int i = 0; i < 3; i++) {
+            for (int i = 1; i < 4; i++) {
                 node_info_updata = shareData.node_info_map.get(temp[i] + "");
                 if (node_info_updata != null) {
                     parse_Parameters(Integer.valueOf(node_info_updata[3]), Integer.valueOf(node_info_updata[4]), Integer.valueOf(node_info_updata[1]), Integer.valueOf(node_info_updata[2]), false, false);
@@ -2100,7 +2103,7 @@ public class Scene implements Serializable {
             double read_double = 0;
             int shift = iCount;
             for (int i = 6; i < size_int + 6; i++) {
-                read_double += (double) Integer.parseInt(String.format("%32s", Integer.toBinaryString(((data[i] & 0xFF) << shift))).replace(' ', '0'), 2);
+                read_double += (double) (int) Long.parseLong(String.format("%32s", Integer.toBinaryString(((data[i] & 0xFF) << shift))).replace(' ', '0'), 2);
                 shift -= 8;
             }
             double abc = read_double / precision_divisor;
@@ -2111,7 +2114,7 @@ public class Scene implements Serializable {
             if (value_form_int + value_read_int != 0) {
                 // the following value is parsed but not used
                 for (int i = 8 + size_int; i < 8 + size_int + size_int; i++) {
-                    Integer.parseInt(String.format("%32s", Integer.toBinaryString(((data[i] & 0xFF) << iCount))).replace(' ', '0'), 2);
+                    Long.parseLong(String.format("%32s", Integer.toBinaryString(((data[i] & 0xFF) << iCount))).replace(' ', '0'), 2);
                     iCount -= 8;
                 }
             }
