@@ -489,7 +489,7 @@ public class DeviceControllerService extends ControlsProviderService {
     private String parseSensorValueToString(CmdClassInfo cmdInfo) {
         int precision, scale, size;
         byte value =cmdInfo.getParameters()[1];
-        precision = (value >> 5) & 0xFF;
+        precision = (value >> 5) & 0x07;
         scale = (value >> 3) & 0x03;
         size = value & 0x07;
         // The value bytes run from index 2 up to, but not including, the last parameter byte.
@@ -679,6 +679,7 @@ public class DeviceControllerService extends ControlsProviderService {
                     updatePublisher.onNext(control);
 
                 }
+                realm.close();
             }
         }else if(action instanceof CommandAction){
             // For sensors a command action means refresh: the node is re-read and its current
@@ -914,6 +915,7 @@ public class DeviceControllerService extends ControlsProviderService {
                     DeviceInfo info = camInfo.getDeviceInfoList().where().equalTo("node_id", nodeId).findFirst();
                     if(info != null) {
                         String nodeName = info.getNode_name();
+                        String nodeTitle = nodeName + parseDeviceConnectionToString(info, context);
 
                         consumer.accept(ControlAction.RESPONSE_OK);
 
@@ -955,7 +957,7 @@ public class DeviceControllerService extends ControlsProviderService {
                                     // unlike the switch branch, which reverts to the previous
                                     // state.
                                     Control control = new Control.StatefulBuilder(controlId, pi)
-                                            .setTitle(info.getNode_name() + parseDeviceConnectionToString(info, context))
+                                            .setTitle(nodeTitle)
                                             .setSubtitle(camID)
                                             .setStructure(deviceControlString)
                                             .setDeviceType(13)
@@ -971,7 +973,7 @@ public class DeviceControllerService extends ControlsProviderService {
                                     // A non-success result that is not a credential error shows an
                                     // error status at the requested level with its on/off text.
                                     Control control = new Control.StatefulBuilder(controlId, pi)
-                                            .setTitle(info.getNode_name() + parseDeviceConnectionToString(info, context))
+                                            .setTitle(nodeTitle)
                                             .setSubtitle(camID)
                                             .setStructure(deviceControlString)
                                             .setDeviceType(13)
@@ -989,7 +991,7 @@ public class DeviceControllerService extends ControlsProviderService {
                                 consumer.accept(ControlAction.RESPONSE_FAIL);
 
                                 Control control = new Control.StatefulBuilder(controlId, pi)
-                                        .setTitle(info.getNode_name() + parseDeviceConnectionToString(info, context))
+                                        .setTitle(nodeTitle)
                                         .setSubtitle(camID)
                                         .setStructure(deviceControlString)
                                         .setDeviceType(13)
@@ -1032,6 +1034,7 @@ public class DeviceControllerService extends ControlsProviderService {
                     updatePublisher.onNext(control);
 
                 }
+                realm.close();
             }
         }
 
