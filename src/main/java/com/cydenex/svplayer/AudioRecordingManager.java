@@ -34,8 +34,8 @@ public class AudioRecordingManager {
     private String _TAG = AudioRecordingManager.class.getSimpleName();
     private AudioRecord audioRecord;
     private Thread recordingThread;
-    private boolean isRecording;
-    private boolean keepAlive = true;
+    private volatile boolean isRecording;
+    private volatile boolean keepAlive = true;
     private ArrayList<SVLivePlayer> players = new ArrayList<>();
     private boolean hasRecorded;
     private TwoWayStatusListener twoWayStatusListener;
@@ -132,7 +132,14 @@ int prevVolume;
         return audioRecord != null ? audioRecord.getAudioSessionId() : -1;
     }
 
-    private void checkPlayerSize(boolean isStartRecord) {
+    private synchronized boolean releaseIfIdle() {
+        if (keepAlive) return false;
+        releaseAudioRecord();
+        recordingThread = null;
+        return true;
+    }
+
+    private synchronized void checkPlayerSize(boolean isStartRecord) {
         if (players.size() > 0) {
             keepAlive = true;
             if (recordingThread == null) {
@@ -146,7 +153,7 @@ int prevVolume;
                         // Each recording session gets its own socket. writeAudioData returns once
                         // isRecording is false, and try-with-resources closes the socket. Between
                         // sessions the thread polls every 100 ms until keepAlive drops.
-                        while (keepAlive) {
+                        while (keepAlive || !releaseIfIdle()) {
                             if(isRecording) {
                             try (DatagramSocket socket = new DatagramSocket()) {
                                 writeAudioData(socket);
@@ -162,16 +169,14 @@ int prevVolume;
                             }
 
                         }
-                        // Runs only after the last player unregisters and the loop sees keepAlive
-                        // false. It also drops the processor and VAD, so the next session rebuilds
-                        // them.
-                        releaseAudioRecord();
+                        // releaseIfIdle releases only after the last player unregisters and the loop
+                        // sees keepAlive false. It also drops the processor and VAD, so the next
+                        // session rebuilds them.
                 }, "recordingThread");
                 recordingThread.start();
             }
         } else {
             keepAlive = false;
-            recordingThread = null;
         }
     }
 
@@ -191,7 +196,7 @@ int prevVolume;
 
     private void writeAudioData(DatagramSocket socket) throws IOException {
         //先做前處理+VAD 再做 mu_law
-        if (proc == null) {
+        if (proc == null && soundMode != 2) {
             proc = new UlawSpeechProcessor.Builder()
                     .maxPcmAbs(20000)
                     .preAlpha(0.6f)      // 0.04 效果也很好，日常用 0.03
@@ -202,6 +207,9 @@ int prevVolume;
                     .limiter(0.85f, 0.2f)// ~ -1.3dBFS；怕爆就 0.82f
                     .linearGain(1.0f)    // 想再大聲再往上試（譬如 1.05f），但注意限幅
                     .build();
+            proc.setLinearGain(level);
+        }
+        if (webVad == null) {
             int mode = 3;
             vad = new AdaptiveVadByte();
             vad.setAggressiveness(mode);
@@ -400,7 +408,8 @@ int prevVolume;
    public short[] getVolumeByScale(int db) {
     int L, U;
 
-    if (isBleMode) {
+    if (isBleMode && !(Build.MANUFACTURER.contains("SHARP") && Build.MODEL.contains("SH-M25"))
+            && !(Build.MANUFACTURER.contains("FCNT") && Build.MODEL.contains("BZ02"))) {
         // 藍牙模式
         switch (db) {
             case -5: L = 5897;  U = 22;   break;
