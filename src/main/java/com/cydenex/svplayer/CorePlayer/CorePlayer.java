@@ -23,6 +23,7 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -50,15 +51,15 @@ public class CorePlayer implements TextureView.SurfaceTextureListener, IPlayer
     private Queue<CacheFrame>       audioQueue = new LinkedBlockingQueue<>();
     private Queue<CacheFrame>       audioFor2WayQueue = new LinkedBlockingQueue<>();
     private Queue<CacheFrame>       videoQueue = new LinkedBlockingQueue<>();
-    private Map<Long, String>       OSDMap     = new HashMap<>();
+    private Map<Long, String>       OSDMap     = new ConcurrentHashMap<>();
 
     private Object videoLock = new Object();
     private Object audioLock = new Object();
     private boolean avFrameFinished = false;
     private boolean isPlayRemotePlayback = false;
     private boolean startAudioTask = false;
-    private TASK_STATUS videoTaskStatus = TASK_STATUS.TASK_STOPPED;
-    private TASK_STATUS audioTaskStatus = TASK_STATUS.TASK_STOPPED;
+    private volatile TASK_STATUS videoTaskStatus = TASK_STATUS.TASK_STOPPED;
+    private volatile TASK_STATUS audioTaskStatus = TASK_STATUS.TASK_STOPPED;
     private float                   volume     = 1.0f;
     private boolean                 usingOpenGL
             = false;
@@ -257,10 +258,12 @@ public class CorePlayer implements TextureView.SurfaceTextureListener, IPlayer
                 isSendYUV = true;
             }
 
-            // YUV mode decodes without a surface to planar 4:2:0 through a codec chosen by name,
-            // so frames can be read back with getOutputImage. Once set, isSendYUV stays true.
+            // YUV mode decodes without a surface to planar 4:2:0, through a codec chosen by name
+            // for HEVC, so frames can be read back with getOutputImage. Once set, isSendYUV stays true.
             if (isSendYUV){
-                decoder = MediaCodec.createByCodecName("OMX.google.hevc.decoder");
+                decoder = mimeType.equalsIgnoreCase(MediaFormat.MIMETYPE_VIDEO_HEVC)
+                        ? MediaCodec.createByCodecName("OMX.google.hevc.decoder")
+                        : MediaCodec.createDecoderByType(mimeType);
                 mediaFormat.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar);
                 // Throws RuntimeException when the device cannot decode this size;
                 // setupVideoDecoder reports it through onInitCodecError.
@@ -348,7 +351,7 @@ public class CorePlayer implements TextureView.SurfaceTextureListener, IPlayer
         this.currentChannelConfig = channelConfig;
         this.currentAudioFormat = audioFormat;
         this.currentMode = mode;
-        this.currentAudioSessionId = 0;
+        this.currentAudioSessionId = audioSessionId;
         if (audioSessionId == -1) {
             audioTrack = new AudioTrack( AudioManager.STREAM_MUSIC,
                     sampleRateInHz,
@@ -427,9 +430,12 @@ public class CorePlayer implements TextureView.SurfaceTextureListener, IPlayer
             return;
         }
         try {
-            decoder.stop();
-            decoder.release();
-            decoder = null;
+            try {
+                decoder.stop();
+            } finally {
+                decoder.release();
+                decoder = null;
+            }
         } catch ( Exception e ) {
             Log.e(TAG, "MediaCodec release error:", e);
         }
@@ -485,7 +491,8 @@ public class CorePlayer implements TextureView.SurfaceTextureListener, IPlayer
         new Thread(new Runnable() {
             @Override
             public void run() {
-                onDecodePlayerPlaybackListener.onDidFinishPlay();
+                OnDecodePlayerPlaybackListener listener = onDecodePlayerPlaybackListener;
+                if (listener != null) listener.onDidFinishPlay();
             }
         }).start();
     }
@@ -495,7 +502,8 @@ public class CorePlayer implements TextureView.SurfaceTextureListener, IPlayer
         new Thread(new Runnable() {
             @Override
             public void run() {
-                onDecodePlayerPlaybackListener.onDidPlay();
+                OnDecodePlayerPlaybackListener listener = onDecodePlayerPlaybackListener;
+                if (listener != null) listener.onDidPlay();
             }
         }).start();
     }
@@ -687,6 +695,8 @@ public class CorePlayer implements TextureView.SurfaceTextureListener, IPlayer
                         glSurfaceView.setOSD("");
                     }
                 }
+            } else {
+                decoder.releaseOutputBuffer(outputIndex, false);
             }
 
             if (videoTaskStatus == TASK_STATUS.TASK_RUNNING) {
@@ -759,6 +769,8 @@ public class CorePlayer implements TextureView.SurfaceTextureListener, IPlayer
 
             if (videoTaskStatus == TASK_STATUS.TASK_RUNNING) {
                 decoder.releaseOutputBuffer( outputIndex, true );
+            } else {
+                decoder.releaseOutputBuffer( outputIndex, false );
             }
 
             if (videoTaskStatus == TASK_STATUS.TASK_RUNNING) {
