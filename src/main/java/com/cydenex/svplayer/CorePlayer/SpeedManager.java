@@ -14,8 +14,8 @@ public class SpeedManager {
     private long mPrevPresentMsForSpeedUp;
     private long mFixedFrameDurationMs;
 
-    private boolean running = true;
-    private boolean breakSleeping = false;
+    private volatile boolean running = true;
+    private volatile boolean breakSleeping = false;
     private static final long ONE_SECOND = 1000;
 
     /**
@@ -74,8 +74,12 @@ public class SpeedManager {
 
             // The reference is taken after the wait, so the next gap is measured from this frame's
             // release.
-            mPrevMonoMsForSpeedUp = System.currentTimeMillis();
-            mPrevPresentMsForSpeedUp = presentMs;
+            if (breakSleeping) {
+                mPrevMonoMsForSpeedUp = -1;
+            } else {
+                mPrevMonoMsForSpeedUp = System.currentTimeMillis();
+                mPrevPresentMsForSpeedUp = presentMs;
+            }
         }
     }
 
@@ -115,8 +119,12 @@ public class SpeedManager {
                 }
             }
 
-            mPrevMonoMsForSpeedUp = System.currentTimeMillis();
-            mPrevPresentMsForSpeedUp = presentMs;
+            if (breakSleeping) {
+                mPrevMonoMsForSpeedUp = -1;
+            } else {
+                mPrevMonoMsForSpeedUp = System.currentTimeMillis();
+                mPrevPresentMsForSpeedUp = presentMs;
+            }
         }
     }
 
