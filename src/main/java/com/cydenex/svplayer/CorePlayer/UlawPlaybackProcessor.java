@@ -78,6 +78,7 @@ public class UlawPlaybackProcessor {
     private float gateGain = 1f;
     // Hum Notch
     private Biquad notch1 = null, notch2 = null;
+    private final float[] notchSnap = new float[4];
 
 
 
@@ -251,6 +252,7 @@ public class UlawPlaybackProcessor {
         float hpY = hp_yPrev;
         float hpX = hp_xPrev;
         float deY = de_yPrev;
+        saveNotchState();
         double sumSq = 0.0;
         double gateEnergy = 0.0;
 
@@ -284,6 +286,7 @@ public class UlawPlaybackProcessor {
         // Rewind the high-pass and de-emphasis state to the frame start so the second pass filters
         // the same input history as the first pass, not a continuation of it.
         hpY = hp_yPrev; hpX = hp_xPrev; deY = de_yPrev; // 重新开始遍历
+        restoreNotchState();
         int j = 0;
         for (int i = 0; i < n; i++) {
             float x = ulaw2lin(ulawIn[i]) * I32768;
@@ -345,6 +348,7 @@ public class UlawPlaybackProcessor {
         ensurePcmCapacity(inPcm16Le.length);
 
         // ---------- 门限统计段：HPF → Notch → DeEmph ----------
+        saveNotchState();
         // 局部拷贝状态，避免逐样本 field 访问的开销
         float hpY = hp_yPrev;
         float hpX = hp_xPrev;
@@ -390,6 +394,7 @@ public class UlawPlaybackProcessor {
         // ---------- 输出段：同样的滤波链再跑一遍（重放），写回 inPcm16Le ----------
         // 恢复帧起始状态，使用上一帧的 AGC 增益
         float g = totalGainPrev;
+        restoreNotchState();
 
         hpY = hp_yPrev; hpX = hp_xPrev; deY = de_yPrev;
 
@@ -584,6 +589,16 @@ public class UlawPlaybackProcessor {
         return hpfAlpha * (yPrev + x - xPrev);
     }
 
+    private void saveNotchState() {
+        if (notch1 != null) { notchSnap[0] = notch1.z1; notchSnap[1] = notch1.z2; }
+        if (notch2 != null) { notchSnap[2] = notch2.z1; notchSnap[3] = notch2.z2; }
+    }
+
+    private void restoreNotchState() {
+        if (notch1 != null) { notch1.z1 = notchSnap[0]; notch1.z2 = notchSnap[1]; }
+        if (notch2 != null) { notch2.z1 = notchSnap[2]; notch2.z2 = notchSnap[3]; }
+    }
+
     private float applyHumNotch(float x) {
         float y = x;
         if (notch1 != null) y = notch1.process(y);
@@ -614,14 +629,14 @@ public class UlawPlaybackProcessor {
     private void updateGateGain(float rmsFloat) {
         float target;
         // Three zones. At or above open, the target is unity. At or below close, the expander uses
-        // (rms/close)^ratio, e.g. (0.004/0.008)^2 = 0.25. In between, the target is linear from
+        // 0.5*(rms/close)^ratio, e.g. 0.5*(0.004/0.008)^2 = 0.125. In between, the target is linear from
         // 0.5 to 1.
         if (rmsFloat >= gateOpenThresh) {
             target = 1f;
         } else if (rmsFloat <= gateCloseThresh) {
             // The guard keeps the ratio finite if gateCloseThresh is 0.
             float ratio = rmsFloat / Math.max(1e-9f, gateCloseThresh);
-            target = (float)Math.pow(ratio, expanderRatio);
+            target = 0.5f * (float)Math.pow(ratio, expanderRatio);
         } else {
             // 过渡线性区
             float span = (gateOpenThresh - gateCloseThresh);
