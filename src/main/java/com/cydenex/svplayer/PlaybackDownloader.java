@@ -65,7 +65,7 @@ public class PlaybackDownloader implements VideoObserver
     private CameraData mCameraData;
     private String mPlayTime;//file name or date time for playback
     enum STATUS{RUNNING,STOPPING,STOPPED};
-    private STATUS writeTaskStatus = STATUS.STOPPED;
+    private volatile STATUS writeTaskStatus = STATUS.STOPPED;
     /**
      * Filled by the stream callbacks and drained by the writer thread.
      */
@@ -75,11 +75,11 @@ public class PlaybackDownloader implements VideoObserver
     private int fileLens;
     private int startTime;
     private int endTime;
-    private int isFileFinish = 0;
+    private volatile int isFileFinish = 0;
     private long firstFramePts = -1;
-    private long lastFramePts = -1;
+    private volatile long lastFramePts = -1;
     private int indexCount = 0;
-    private long fileFinishPts = -1;
+    private volatile long fileFinishPts = -1;
 
 
     /**
@@ -167,7 +167,8 @@ public class PlaybackDownloader implements VideoObserver
 
     /**
      * Polls the queue and inserts each frame into the temporary table. It stops when the status
-     * leaves RUNNING or when the final video frame has been written.
+     * leaves RUNNING, when the final video frame has been written, or when the queue is empty
+     * once the file has finished.
      */
     private void writeTask()
     {
@@ -176,8 +177,13 @@ public class PlaybackDownloader implements VideoObserver
             if (writeTaskStatus != STATUS.RUNNING) {
                 break;
             }
+            boolean finished = isFileFinish == 1;
             AVFrame frame = writeDBQueue.poll();
             if (frame == null) {
+                if (finished) {
+                    setProgressDialogMessage("Save...");
+                    break;
+                }
                 SystemClock.sleep(SHORTER_TIME_MS);
                 continue;
             } else {
@@ -382,7 +388,7 @@ public class PlaybackDownloader implements VideoObserver
             Log.e("ClementDebug", "file_epoch = "+ mPlayTime);
 
 
-            int passwordLen = camData.password.length();
+            int passwordLen = password.length;
             int fileNameLen = file_epoch.length;
             // 31 fixed bytes plus the two variable fields. The last index written is 30 +
             // passwordLen + fileNameLen.
@@ -464,8 +470,9 @@ public class PlaybackDownloader implements VideoObserver
 
                 // The request goes to GSSc on the loopback address, port 6037.
                 DatagramPacket dpSend = new DatagramPacket(bytes, total_len, serverAddress, 6037);
+                DatagramSocket sock = null;
                 try {
-                    DatagramSocket sock = new DatagramSocket(null);
+                    sock = new DatagramSocket(null);
                     sock.setReuseAddress(true);
                     sock.setBroadcast(false);
                     // Reuse is enabled so the fixed local port 6038 can be bound again by a later
@@ -482,6 +489,10 @@ public class PlaybackDownloader implements VideoObserver
                     se.printStackTrace();
                 } catch (IOException ie) {
                     ie.printStackTrace();
+                } finally {
+                    if (sock != null) {
+                        sock.close();
+                    }
                 }
 
 
