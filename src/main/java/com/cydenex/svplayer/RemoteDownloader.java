@@ -67,7 +67,7 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
     public SQLiteDatabase pbFileHelper = null;
     private boolean isFail = false;
     private boolean isCancel = false;
-    private STATUS writeTaskStatus = STATUS.STOPPED;
+    private volatile STATUS writeTaskStatus = STATUS.STOPPED;
     /**
      * A LinkedBlockingQueue lets the callbacks offer frames while the writer thread polls.
      */
@@ -260,6 +260,8 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
                                     if (mPlaybackType != 3)
                                         ZwaveDeviceUpdateListener.instance().unRegisterLiveUpdateState(this);
                                     pbFileHelper.delete(TABLE_NAME, null, null);
+                                    pbFileHelper.close();
+                                    VideoCenter.getInstance().unregister(this);
                                     DownloadStatus.DownloadStatus(R.string.download_status_disconnect);
                                 }
                             }
@@ -321,6 +323,7 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
     private void startWriteTask() {
         currentOSD = null;
         nextOSD = null;
+        writeTaskStatus = STATUS.RUNNING;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -331,9 +334,8 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
     }
 
     private void writeTask() {
-        // RUNNING is set here on the writer thread, so a stop request that arrives before this
-        // line sees STOPPED and returns without waiting.
-        writeTaskStatus = STATUS.RUNNING;
+        // RUNNING is set by startWriteTask before this thread starts, so a stop request that
+        // arrives before the loop waits for it and the loop then exits at once.
         while (writeTaskStatus == STATUS.RUNNING) {
             AVFrame frame = writeDBQueue.poll();
             if (frame != null) {
@@ -365,13 +367,12 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
                         // The first audio frame after the switch keeps the offset it had from the
                         // last raw video pts, now measured from the rebuilt video time. For
                         // example, raw audio 180 against raw video 200, with video rebuilt at
-                        // 6000, gives 5980. Equal pts leaves fixAudioWriteTime at 0, so the next
-                        // audio frame tries this anchoring again.
+                        // 6000, gives 5980. Equal pts anchors it at the rebuilt video time.
                         if (fixAudioWriteTime == 0) {
                             if (lastVideoWriteTime > frame.pts) {
                                 fixAudioWriteTime = fixVideoWriteTime - (lastVideoWriteTime - frame.pts);
                             }
-                            else if (lastVideoWriteTime < frame.pts) {
+                            else {
                                 fixAudioWriteTime = fixVideoWriteTime + (frame.pts - lastVideoWriteTime);
                             }
                         }
@@ -656,6 +657,11 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
                 BufferedInputStream bis = null;
                 BufferedOutputStream bos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        int code = response.code();
+                        response.close();
+                        throw new IOException("HTTP " + code);
+                    }
                     if (!localFile.exists()) {
                         localFile.createNewFile();
                     }
@@ -866,12 +872,17 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
                             // value.
                             Bitmap bitmap = BitmapFactory.decodeStream(is);
                             FileOutputStream fos = new FileOutputStream(new File(iconPath));
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 75, fos);
-                            fos.flush();
-                            fos.close();
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 75, fos);
+                                fos.flush();
+                            } finally {
+                                fos.close();
+                            }
                         } catch (Exception e) {
                             Log.e("DropboxDebug", "downloadDropboxImage onResponse e = " + e.toString());
                             e.printStackTrace();
+                        } finally {
+                            response.close();
                         }
                     }
                 };
