@@ -500,11 +500,24 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
                             // ensures it is posted only once per download.
                             new Handler(Looper.getMainLooper()).post(() -> {
                                 LogUtils.i(TAG, "play");
-                                startPlay(file.getPath(), fileTotalLength);
+                                if (donwloadThread) {
+                                    startPlay(file.getPath(), fileTotalLength);
+                                }
                             });
                             isExeP = true;
                         }
                         out.write(buf, 0, len);
+                    }
+                    // A body that ended before those conditions held plays once it is all written.
+                    if (!isExeP && donwloadThread && allSize > 0) {
+                        out.flush();
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            LogUtils.i(TAG, "play");
+                            if (donwloadThread) {
+                                startPlay(file.getPath(), fileTotalLength);
+                            }
+                        });
+                        isExeP = true;
                     }
                 } catch (Exception e) {
                     LogUtils.i(TAG, "download exception = ");
