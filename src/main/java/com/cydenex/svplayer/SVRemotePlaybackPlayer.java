@@ -486,6 +486,7 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (isDestory) {
                     break;
@@ -498,6 +499,7 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (isDestory) {
                     break;
@@ -512,6 +514,7 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
                     Thread.sleep(100);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 if (isDestory) {
                     break;
@@ -523,10 +526,11 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
             if (!isDestory) {
                 NativeGSSc.native_start_callback();
 
-                DatagramSocket clientSocket = new DatagramSocket();
-                byte[] sendData = PlaybackRequestDataFactory.generatePlaybackStartRequest(gatewayId, gatewayAdmin, gatewayVideoPW, isAdmin, parseRecordingTime(playTime), playType.ordinal());
-                DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), 6037);
-                clientSocket.send(sendPacket);
+                try (DatagramSocket clientSocket = new DatagramSocket()) {
+                    byte[] sendData = PlaybackRequestDataFactory.generatePlaybackStartRequest(gatewayId, gatewayAdmin, gatewayVideoPW, isAdmin, parseRecordingTime(playTime), playType.ordinal());
+                    DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), 6037);
+                    clientSocket.send(sendPacket);
+                }
 
                 emitter.onComplete();
             } else {
@@ -562,13 +566,13 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
                 DatagramSocket clientSocket = new DatagramSocket();
                 byte[] sendData = PlaybackRequestDataFactory.stopPlaybackConnection(gatewayId, gatewayVideoPW, parseRecordingTime(playTime));
                 DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), 6037);
-                clientSocket.send(sendPacket);
-                clientSocket.close();
 
-                // Cleared on the io thread right after sending, before the stop reply arrives;
+                // Set on the io thread just before sending, so the stop reply finds them;
                 // onFileFinish is no longer forwarded from then on.
                 isPlayingVideo = false;
                 stopForPlayNextFile = true;
+                clientSocket.send(sendPacket);
+                clientSocket.close();
             }
             emitter.onComplete();
         })
@@ -665,10 +669,10 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
                     sendData = PlaybackRequestDataFactory.generatePlaybackFastForwardRequest(gatewayId, gatewayAdmin, gatewayVideoPW, parseRecordingTime(playTime), isAdmin, 0);
                 }
                 sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), 6037);
+                stopPlayforLeave = true;
                 clientSocket.send(sendPacket);
 
                 clientSocket.close();
-                stopPlayforLeave = true;
             }
             emitter.onComplete();
         })
@@ -797,15 +801,15 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
      * reply arrives.
      */
     int gobleValue;
-    boolean sendLastFastForward = false;
+    volatile boolean sendLastFastForward = false;
 
     boolean gobleGotoLast;
-    boolean resetFastForwardToNormal = false;
+    volatile boolean resetFastForwardToNormal = false;
 
     boolean gobleNeedPause;
 
     public void sendFastForward(int value) {
-        // Each call sends from a new thread. The pending flags are set only after the packet is
+        // Each call sends from a new thread. The pending flags are set just before the packet is
         // sent; player state and fastForwardValue change when the 0xEA reply arrives. This variant
         // names the current recording file and always asks for the key-frame jump on a speed
         // change.
@@ -813,11 +817,11 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
             try (DatagramSocket clientSocket = new DatagramSocket()) {
                 byte[] sendData = PlaybackRequestDataFactory.generatePlaybackFastForwardRequest(gatewayId, gatewayAdmin, gatewayVideoPW, parseRecordingTime(playTime), isAdmin, value);
                 DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), 6037);
-                clientSocket.send(sendPacket);
 
-                sendLastFastForward = true;
                 gobleValue = value;
                 gobleGotoLast = true;
+                sendLastFastForward = true;
+                clientSocket.send(sendPacket);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -831,11 +835,11 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
                 // decide about the key-frame jump.
                 byte[] sendData = PlaybackRequestDataFactory.generatePlaybackFastForwardRequest(gatewayId, gatewayAdmin, gatewayVideoPW, "", isAdmin, value);
                 DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), 6037);
-                clientSocket.send(sendPacket);
 
-                sendLastFastForward = true;
                 gobleValue = value;
                 gobleGotoLast = gotoLast;
+                sendLastFastForward = true;
+                clientSocket.send(sendPacket);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -855,13 +859,16 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
                 // pause wait for the 0xEA reply.
                 byte[] sendData = PlaybackRequestDataFactory.generatePlaybackFastForwardRequest(gatewayId, gatewayAdmin, gatewayVideoPW, "", isAdmin, 0);
                 DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), 6037);
-                clientSocket.send(sendPacket);
-                resetFastForwardToNormal = true;
                 gobleNeedPause = needPause;
+                resetFastForwardToNormal = true;
+                clientSocket.send(sendPacket);
 
                 // Fast-forward mode is turned off on this background thread right after sending,
                 // before the reply.
-                livePlayer.setIsFastForwardMode(false);
+                SVideoPlayer2 player = livePlayer;
+                if (player != null) {
+                    player.setIsFastForwardMode(false);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1095,7 +1102,8 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
                     fastForwardValue = gobleValue;
 
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                        fastforwardStatusListener.onDone();
+                        if (fastforwardStatusListener != null)
+                            fastforwardStatusListener.onDone();
                     }, DELAY_TIME);
                 }
                 // Reply to resetFastForwardToNormal. The seek back to the last key frame happens
@@ -1120,7 +1128,8 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
 
                     new Handler(Looper.getMainLooper()).postDelayed(() ->
                     {
-                        fastforwardStatusListener.onDone();
+                        if (fastforwardStatusListener != null)
+                            fastforwardStatusListener.onDone();
                     }, DELAY_TIME);
                 }
                 // Second stage of stopPlayforLeave. When it left fast-forward first, its packet
@@ -1158,7 +1167,7 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
      * Set on io threads by stopPlayforLeave and stopForPlayNextFile, consumed in
      * deviceUpdateStatus.
      */
-    boolean stopPlayforLeave, stopForPlayNextFile;
+    volatile boolean stopPlayforLeave, stopForPlayNextFile;
 
     private int parseFailReason(CameraFailReasonParseData parse) {
         int responseCode = parse.responseCode;
