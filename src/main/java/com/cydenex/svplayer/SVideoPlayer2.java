@@ -319,7 +319,7 @@ public class SVideoPlayer2 implements VideoObserver, TextureViewScaler.SimpleOnG
 	// 取得影片長度
 	public long getDuration() {
 		if(corePlayer instanceof DatabaseLoader) return ((DatabaseLoader) corePlayer).getDurationMs();
-		else if(corePlayer instanceof RemotePlaybackDecorator) ((RemotePlaybackDecorator) corePlayer).getDurationMs();
+		else if(corePlayer instanceof RemotePlaybackDecorator) return ((RemotePlaybackDecorator) corePlayer).getDurationMs();
 		return -1;
 	}
 
@@ -424,7 +424,7 @@ public class SVideoPlayer2 implements VideoObserver, TextureViewScaler.SimpleOnG
 		if (null != corePlayer.getTextureView()) {
 			// The frame is grabbed on the calling thread; shrinking and writing happen on a
 			// background thread.
-			bitmap = corePlayer.getTextureView().getBitmap();
+			final Bitmap frame = corePlayer.getTextureView().getBitmap();
 			new Thread() {
 
 				@Override
@@ -432,9 +432,9 @@ public class SVideoPlayer2 implements VideoObserver, TextureViewScaler.SimpleOnG
 					try {
 						// Halves the size before compressing. Quality 75 only affects JPEG, since
 						// PNG is lossless. Write errors are only printed.
-						bitmap = AppUtils.convertBitmapSmall(bitmap, 0.5f);
+						Bitmap small = AppUtils.convertBitmapSmall(frame, 0.5f);
 						FileOutputStream fOut = new FileOutputStream(new File(fPath));
-						bitmap.compress(fFormat, 75, fOut);
+						small.compress(fFormat, 75, fOut);
 						fOut.flush();
 						fOut.close();
 					} catch (Exception e) {
