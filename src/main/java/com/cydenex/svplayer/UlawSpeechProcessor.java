@@ -127,6 +127,7 @@ public class UlawSpeechProcessor {
         // An empty frame or a single stray byte leaves all state untouched and returns the shared
         // buffer, which still holds the previous frame's bytes.
         if (len == 0) return ulawBuf;
+        if (ulawBuf.length != len) ulawBuf = new byte[len];
 
         // This gain was computed from the previous frame's RMS, because this frame's RMS is known
         // only after the loop, so gain changes lag by one frame. The first frame always uses 1,
@@ -201,8 +202,8 @@ public class UlawSpeechProcessor {
         float allow = Math.max(0f, userGainCurrent);
         totalGainPrev = agcGain * allow;
 
-        // The same array is returned on every call and overwritten by the next one, so callers
-        // must copy it before processing another frame.
+        // The same array is returned while the frame length stays the same and is overwritten by
+        // the next call, so callers must copy it before processing another frame.
         return ulawBuf;
     }
 
