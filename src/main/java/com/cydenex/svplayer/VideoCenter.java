@@ -5,6 +5,7 @@ import android.util.Log;
 import com.cydenex.utility.LogUtils;
 
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Process-wide hub that forwards video, audio and status callbacks to registered observers, and
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  */
 public class VideoCenter implements VideoSubject {
 
-    private ArrayList<VideoObserver> observerArray;
+    private CopyOnWriteArrayList<VideoObserver> observerArray;
     private ArrayList<JitterValueListener> jitterValueListenerArray;
 
     private static VideoCenter instance;
@@ -22,7 +23,7 @@ public class VideoCenter implements VideoSubject {
     /**
      * Created lazily on the first call.
      */
-    public static VideoCenter getInstance() {
+    public static synchronized VideoCenter getInstance() {
         if (instance == null) {
             instance = new VideoCenter();
         }
@@ -30,7 +31,7 @@ public class VideoCenter implements VideoSubject {
     }
 
     private VideoCenter() {
-        observerArray = new ArrayList<>();
+        observerArray = new CopyOnWriteArrayList<>();
         jitterValueListenerArray = new ArrayList<>();
     }
 
@@ -71,8 +72,8 @@ public class VideoCenter implements VideoSubject {
 
     @Override
     public void notifyVideoResolution(int width, int height, int fakeWidth, int fakeHeight) {
-        // Lists are iterated directly, so a callback that registers or unregisters during a notify
-        // throws ConcurrentModificationException.
+        // Observers are iterated over a snapshot of the copy-on-write list, so registering or
+        // unregistering meanwhile is safe. Jitter listeners are iterated directly.
         for (VideoObserver temp : observerArray) {
             temp.onVideoResolution(width, height, fakeWidth, fakeHeight);
         }
