@@ -434,8 +434,8 @@ public class TextureViewScaler implements View.OnTouchListener, TextureView.Surf
             if (textureView instanceof GLTextureView && videoResolution != null){
                 isDoubleTapForTuya = !isDoubleTapForTuya;
                 if (isDoubleTapForTuya) {
-                    // This is int division, as in the fill branch.
-                    float doubleTapRatio2 = mobileWidth / textureView.getWidth();
+                    // Unlike the fill branch, this is float division.
+                    float doubleTapRatio2 = (float) mobileWidth / textureView.getWidth();
                     float doubleTapRatio = (float) mobileHeight / textureView.getHeight() / doubleTapRatio2 * ((float) videoResolution.width / videoResolution.height) / ((float) textureView.getWidth() / textureView.getHeight());
                     int width = textureView.getWidth();
 
