@@ -32,17 +32,17 @@ public class DatabaseLoader extends PlayerDecorator {
     private static final String OSD = "OSD";
 
     /**
-     * loadedId is the ID of the next row the reader will fetch. endLoadedId is only read by the
-     * ranged constructor.
+     * loadedId is the ID of the next row the reader will fetch. endLoadedId is the last ID the
+     * reader will fetch, set by the ranged constructor.
      */
-    private int loadedId = 1, endLoadedId = 1;
+    private int loadedId = 1, endLoadedId = Integer.MAX_VALUE;
     private long startPtsMs = 0, endPtsMs = 0, playTimeMs = 0, videoEndPts = 0;
     private int videoWidth=0, videoHeight=0;
     /**
      * Handshake with the reader thread: callers set PAUSING or STOPPING and wait, and the reader
      * answers with PAUSED or STOPPED.
      */
-    TASK taskStatus = TASK.STOPPED;
+    volatile TASK taskStatus = TASK.STOPPED;
     private int frameCount = 0;
     private long lastPts = 0;
     private float frameAvg = 0;
@@ -180,8 +180,8 @@ public class DatabaseLoader extends PlayerDecorator {
     }
 
     private void stopTask() {
-        // Only RUNNING or PAUSING readers are stopped. A PAUSED reader is left as it is.
-        if (taskStatus == TASK.RUNNING || taskStatus == TASK.PAUSING) {
+        // RUNNING, PAUSING and PAUSED readers are stopped.
+        if (taskStatus == TASK.RUNNING || taskStatus == TASK.PAUSING || taskStatus == TASK.PAUSED) {
             taskStatus = TASK.STOPPING;
             while (taskStatus != TASK.STOPPED) {
                 SystemClock.sleep(SHORT_TIME_MS);
@@ -255,6 +255,7 @@ public class DatabaseLoader extends PlayerDecorator {
     }
 
     private void startReaderTask() {
+        taskStatus = TASK.RUNNING;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -265,7 +266,7 @@ public class DatabaseLoader extends PlayerDecorator {
 
     public void readerTask() {
 
-        taskStatus = TASK.RUNNING;
+        if (taskStatus == TASK.STOPPED) taskStatus = TASK.RUNNING;
         while (taskStatus == TASK.RUNNING || taskStatus == TASK.PAUSING) {
             // Pauses take effect only between rows.
             if (taskStatus == TASK.PAUSING) {
@@ -278,11 +279,12 @@ public class DatabaseLoader extends PlayerDecorator {
             // Called on every pass, but it only acts on every 10th call.
             sendOutPlayInfo();
 
-            // A missing ID means the end of the data. The else branch then keeps pushing a 1-byte
-            // video frame at videoEndPts every 10 ms until the reader stops.
+            // A missing ID, or one past endLoadedId, means the end of the data. The else branch
+            // then keeps pushing a 1-byte video frame at videoEndPts every 10 ms until the reader
+            // stops.
             Cursor c = pbFileHelper.select2(PBTables[0], new String[]{"*"}, ID + "=" + loadedId, null, null, null);
 
-            if (c.moveToNext()) {
+            if (loadedId <= endLoadedId && c.moveToNext()) {
                 byte[] data = c.getBlob(dbColumnHashMap.get(Data));
                 long ptsMs = c.getLong(dbColumnHashMap.get(PtsTimeMs));
                 Log.i(TAG, "isVideo:" + c.getInt(dbColumnHashMap.get(IsVideo)) +
@@ -290,16 +292,19 @@ public class DatabaseLoader extends PlayerDecorator {
                         ", data len = " + data.length +
                         ", isKeyFrame = " + c.getInt(dbColumnHashMap.get(isKeyFrame)));
 
+                boolean added = false;
                 if (c.getInt(dbColumnHashMap.get(IsVideo)) == 1) {
                     if (lastPts == 0) {
                         lastPts = ptsMs;
                     } else {
-                        frameAvg = (frameAvg + (ptsMs - lastPts)) / ++frameCount;
+                        frameAvg = (frameAvg * frameCount + (ptsMs - lastPts)) / (frameCount + 1);
+                        frameCount++;
+                        lastPts = ptsMs;
                         super.setFrameAvg(frameAvg);
                     }
                     // Retries while the next player refuses the frame. Leaving RUNNING ends the
-                    // retry, and the row still counts as read.
-                    while (taskStatus == TASK.RUNNING && (!super.addVideoFrame(data, ptsMs, c.getInt(dbColumnHashMap.get(isKeyFrame)) == 1 ? true : false))) {
+                    // retry, and an undelivered row is read again.
+                    while (taskStatus == TASK.RUNNING && !(added = super.addVideoFrame(data, ptsMs, c.getInt(dbColumnHashMap.get(isKeyFrame)) == 1 ? true : false))) {
                         SystemClock.sleep(SHORT_TIME_MS);
                         sendOutPlayInfo();
                     }
@@ -312,12 +317,12 @@ public class DatabaseLoader extends PlayerDecorator {
                      Log.e(TAG, "maybe is old db not support osd " + e);
                     }
                 } else {
-                    while (taskStatus == TASK.RUNNING && (!super.addAudioFrame(data, ptsMs))) {
+                    while (taskStatus == TASK.RUNNING && !(added = super.addAudioFrame(data, ptsMs))) {
                         SystemClock.sleep(SHORT_TIME_MS);
                     }
                 }
                 // tempRealId lets seekTo skip a seek to the row already being read.
-                tempRealId = ++loadedId;
+                if (added) tempRealId = ++loadedId;
             } else {
                 isSendEndFlag = true;
                 super.addVideoFrame(new byte[1], videoEndPts, false);
