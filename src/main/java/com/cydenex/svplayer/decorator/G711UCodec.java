@@ -87,9 +87,11 @@ public class G711UCodec extends PlayerDecorator {
     private boolean onUlaw100msPacket(byte[] data, long recv_pts_ms) {
         // split the 100 ms packet into five 20 ms PCM frames
         for (int i = 0; i < 5; i++) {
-            // LIMIT_MAX is passed as the cap for the converted samples.
-            super.addAudioFrame(UlawPlaybackProcessor.ulaw20msToPcm16LeLimit(data, i * 160,
-                            LIMIT_MAX), recv_pts_ms + 20 * i);
+            // LIMIT_MAX is passed as the cap for the converted samples; a gain set by the caller
+            // scales them instead.
+            super.addAudioFrame(audioGain == DEFAULT_AUDIO_GAIN
+                    ? UlawPlaybackProcessor.ulaw20msToPcm16LeLimit(data, i * 160, LIMIT_MAX)
+                    : UlawPlaybackProcessor.ulaw20msToPcm16Le(data, i * 160, audioGain), recv_pts_ms + 20 * i);
         }
         return true;
     }
