@@ -57,8 +57,8 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
         RUNNING, STOPPING, STOPPED,
     }
 
-    private STATUS writeTaskStatus = STATUS.STOPPED;
-    private STATUS readTaskStatus = STATUS.STOPPED;
+    private volatile STATUS writeTaskStatus = STATUS.STOPPED;
+    private volatile STATUS readTaskStatus = STATUS.STOPPED;
     // Set by stop(): ends the read thread's wait for the first buffer when no frame ever came.
     private volatile boolean stopped = false;
 
@@ -106,9 +106,9 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
     private int frameCount = 0;
     private boolean isFirstKeyFrame = false;
 
-    private long lastWriteTime = 0;
-    private long firstWriteTime = -1;
-    private long lastGetTime = 0;
+    private volatile long lastWriteTime = 0;
+    private volatile long firstWriteTime = -1;
+    private volatile long lastGetTime = 0;
     private int id = 1;
     private int readId = 1;
     private final int mChannel;
@@ -186,6 +186,7 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
     }
 
     private void startWriteTask() {
+        writeTaskStatus = STATUS.RUNNING;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -195,6 +196,7 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
     }
 
     private void startReadTask() {
+        readTaskStatus = STATUS.RUNNING;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -204,7 +206,10 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
                 while (!stopped && lastWriteTime < (isLan ? LAN_WAIT_BUFF_FULL_TIME_MS : PREPARE_BUFF_ON_TIME_MS)) {
                     SystemClock.sleep(SHORTER_TIME_MS);
                 }
-                if (stopped) return;
+                if (stopped) {
+                    readTaskStatus = STATUS.STOPPED;
+                    return;
+                }
                 Log.i("DevTest", "start readTask, isLan: " + isLan);
                 readTask();
             }
@@ -216,9 +221,8 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
      * continue.
      */
     private void writeTask() {
-        writeTaskStatus = STATUS.RUNNING;
         while (writeTaskStatus == STATUS.RUNNING) {
-            AVFrame avFrame = writeDBQueue.poll();
+            AVFrame avFrame = writeDBQueue.peek();
             if (avFrame == null) {
                 SystemClock.sleep(SHORTER_TIME_MS);
                 continue;
@@ -229,6 +233,7 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
                     if (avFrame.isKey == 1 && avFrame.isVideo == 1) {
                         isFirstKeyFrame = true;
                     } else {
+                        writeDBQueue.poll();
                         SystemClock.sleep(SHORTER_TIME_MS);
                         continue;
                     }
@@ -247,6 +252,7 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
             if (firstWriteTime == -1) firstWriteTime = avFrame.pts;
             lastWriteTime = avFrame.pts;
             lastGetTime = avFrame.pts;
+            writeDBQueue.poll();
         }
         writeTaskStatus = STATUS.STOPPED;
     }
@@ -260,21 +266,21 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
         int bufferVal;
         if (gitterValue < 100) {
             bufferVal = isLan ? bufferSecond[0] : bufferSecond[1];
-        } else if (gitterValue > 100 && gitterValue < 150) {
+        } else if (gitterValue >= 100 && gitterValue < 150) {
             bufferVal = bufferSecond[1];
-        } else if (gitterValue > 150 && gitterValue < 300) {
+        } else if (gitterValue >= 150 && gitterValue < 300) {
             bufferVal = bufferSecond[2];
-        } else if (gitterValue > 300 && gitterValue < 450) {
+        } else if (gitterValue >= 300 && gitterValue < 450) {
             bufferVal = bufferSecond[3];
-        } else if (gitterValue > 450 && gitterValue < 600) {
+        } else if (gitterValue >= 450 && gitterValue < 600) {
             bufferVal = bufferSecond[4];
-        } else if (gitterValue > 600 && gitterValue < 750) {
+        } else if (gitterValue >= 600 && gitterValue < 750) {
             bufferVal = bufferSecond[5];
-        } else if (gitterValue > 750 && gitterValue < 900) {
+        } else if (gitterValue >= 750 && gitterValue < 900) {
             bufferVal = bufferSecond[6];
-        } else if (gitterValue > 900 && gitterValue < 1050) {
+        } else if (gitterValue >= 900 && gitterValue < 1050) {
             bufferVal = bufferSecond[7];
-        } else if (gitterValue > 1050) {
+        } else if (gitterValue >= 1050) {
             bufferVal = bufferSecond[8];
         } else {
             return 0;
@@ -287,7 +293,6 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
      * AUTOINCREMENT sequence, so the first insert gets ID 1.
      */
     private void readTask() {
-        readTaskStatus = STATUS.RUNNING;
         int preSpeedUpFlag;
         while (readTaskStatus == STATUS.RUNNING) {
             //nothing cached and player buffer empty, means buffer is empty
@@ -357,9 +362,9 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
                 cacheDB.delete(TABLE_NAME, ID + "=?", new String[]{String.valueOf(readId)});
                 readId++;
             } else {
-                // No row for readId and nothing left in the queue: the player is told that input
-                // is finished.
-                if (DownloadFileEnd && writeDBQueue.peek() == null) {
+                // No row for readId, every stored row read and nothing left in the queue: the
+                // player is told that input is finished.
+                if (DownloadFileEnd && writeDBQueue.peek() == null && id == readId) {
                     super.finishAddAVFrame();
                 }
                 SystemClock.sleep(SHORTER_TIME_MS);
