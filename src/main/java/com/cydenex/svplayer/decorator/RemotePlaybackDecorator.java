@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCenter.JitterValueListener {
@@ -87,8 +88,8 @@ public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCen
         }
     }
 
-    private STATUS writeTaskStatus;
-    private STATUS readTaskStatus;
+    private volatile STATUS writeTaskStatus;
+    private volatile STATUS readTaskStatus;
 
     private Context mContext;
 
@@ -96,7 +97,7 @@ public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCen
 
     private Queue<AVFrame> writeDBQueue;
 
-    private Map<Long, String> OSDMap = new HashMap<>();
+    private Map<Long, String> OSDMap = new ConcurrentHashMap<>();
 
     private String osd;
 
@@ -361,7 +362,7 @@ public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCen
                     if (fixAudioWriteTime == 0) {
                         if (lastVideoWriteTime > aVFrame.pts) {
                             fixAudioWriteTime = fixVideoWriteTime - (lastVideoWriteTime - aVFrame.pts);
-                        } else if (lastVideoWriteTime < aVFrame.pts) {
+                        } else {
                             fixAudioWriteTime = fixVideoWriteTime + (aVFrame.pts - lastVideoWriteTime);
                         }
                     } else if (aVFrame.pts < lastAudioWriteTime) {
@@ -639,21 +640,21 @@ public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCen
 
         if (temp < 100) {
             temp = bufferSecond[0];
-        } else if (temp > 100 && temp < 150) {
+        } else if (temp >= 100 && temp < 150) {
             temp = bufferSecond[1];
-        } else if (temp > 150 && temp < 300) {
+        } else if (temp >= 150 && temp < 300) {
             temp = bufferSecond[2];
-        } else if (temp > 300 && temp < 450) {
+        } else if (temp >= 300 && temp < 450) {
             temp = bufferSecond[3];
-        } else if (temp > 450 && temp < 600) {
+        } else if (temp >= 450 && temp < 600) {
             temp = bufferSecond[4];
-        } else if (temp > 600 && temp < 750) {
+        } else if (temp >= 600 && temp < 750) {
             temp = bufferSecond[5];
-        } else if (temp > 750 && temp < 900) {
+        } else if (temp >= 750 && temp < 900) {
             temp = bufferSecond[6];
-        } else if (temp > 900 && temp < 1050) {
+        } else if (temp >= 900 && temp < 1050) {
             temp = bufferSecond[7];
-        } else if (temp > 1050) {
+        } else if (temp >= 1050) {
             temp = bufferSecond[8];
         } else {
             temp = 0;
@@ -688,7 +689,7 @@ public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCen
     }
 
     private void stopReadTask() {
-        if (readTaskStatus == STATUS.RUNNING) {
+        if (readTaskStatus == STATUS.RUNNING || readTaskStatus == STATUS.PAUSED) {
             readTaskStatus = STATUS.STOPPING;
             while (readTaskStatus != STATUS.STOPPED) {
                 SystemClock.sleep(SHORTER_TIME_MS);
@@ -709,8 +710,9 @@ public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCen
         } else if (!isFastForwardMode) {
 
             if (!hasUseFastForward) {
-                frameAvg = (frameAvg + (timeStampMs - lastPts)) / ++frameCount;
+                frameAvg = (frameAvg * frameCount + (timeStampMs - lastPts)) / ++frameCount;
                 super.setFrameAvg(frameAvg);
+                lastPts = timeStampMs;
             }
 
         }
