@@ -83,7 +83,7 @@ public class HalfSphereRender implements GLSurfaceView.Renderer, ObjectInterface
 
     /**
      * Holds the Y plane of any frame up to 5,000,000 pixels, e.g. 2560x1920 (4,915,200). U and V
-     * arrays get a quarter of this each. Larger frames do not fit the arrays.
+     * arrays get a quarter of this each. Larger frames get larger arrays when their size arrives.
      */
     private final int VIDEOBUFFER_SIZE = 5*1000*1000;
 
@@ -119,6 +119,7 @@ public class HalfSphereRender implements GLSurfaceView.Renderer, ObjectInterface
             Log.i("EricTest", "HalfSphereRender: support GL_OES_EGL_image_external = "+extensions);
         }
         clockOverlay = new TextOverlayRenderer(weakContext.get());
+        fourChannelHalfSphere.clear();
 
         switch (type){
             case YUV_RENDER:
@@ -175,8 +176,10 @@ public class HalfSphereRender implements GLSurfaceView.Renderer, ObjectInterface
         halfSphere.setWidthHeight(width, height);
         halfSphere.setViewport(new int[]{0, 0, width, height});
 
-        wallModeView.setWidthHeight(width,height);
-        wallModeView.setViewport(new int[]{0,0,width,height});
+        if (wallModeView != null) {
+            wallModeView.setWidthHeight(width,height);
+            wallModeView.setViewport(new int[]{0,0,width,height});
+        }
 
         int tmp = Math.min(width, height);
         globalView.setWidthHeight(tmp/3, tmp/3);
@@ -209,8 +212,10 @@ public class HalfSphereRender implements GLSurfaceView.Renderer, ObjectInterface
         upCylinder180.setWidthHeight(width, height/2);
         upCylinder180.setViewport(new int[]{0, height / 2, width, height / 2});
 
-        normalSnapshotUsed.setWidthHeight(width, height/2);
-        normalSnapshotUsed.setViewport(new int[]{0, 0, width, height});
+        if (normalSnapshotUsed != null) {
+            normalSnapshotUsed.setWidthHeight(width, height/2);
+            normalSnapshotUsed.setViewport(new int[]{0, 0, width, height});
+        }
 
         globalView.hideView(true);
         // Replaces the provisional viewport set above with the corner or centre position that fits
@@ -235,9 +240,13 @@ public class HalfSphereRender implements GLSurfaceView.Renderer, ObjectInterface
                         drawGlobalView();
                         break;
                     case FourScreen:
-                        for (ObjectInterface fourChannelObj :
-                                fourChannelHalfSphere) {
-                            fourChannelObj.draw();
+                        if (isFourShowOneMode) {
+                            fourChannelHalfSphere.get(activeChannel).draw();
+                        } else {
+                            for (ObjectInterface fourChannelObj :
+                                    fourChannelHalfSphere) {
+                                fourChannelObj.draw();
+                            }
                         }
                         drawGlobalView();
                         break;
@@ -793,13 +802,17 @@ public class HalfSphereRender implements GLSurfaceView.Renderer, ObjectInterface
             fourChannelOjb.setYUVTextures(yTexture, uTexture, vTexture);
         }
         downCylinder180.setYUVTextures(yTexture, uTexture, vTexture);
+        upCylinder180.setYUVTextures(yTexture, uTexture, vTexture);
+        oneCylinder.setYUVTextures(yTexture, uTexture, vTexture);
         globalView.setYUVTextures(yTexture, uTexture, vTexture);
 
-        // The plane arrays are allocated once here. yBuffer, uBuffer and vBuffer wrap them, so
-        // copying into them feeds the next texture upload.
-        glYData = new byte[VIDEOBUFFER_SIZE];
-        glUData = new byte[VIDEOBUFFER_SIZE/4];
-        glVData = new byte[VIDEOBUFFER_SIZE/4];
+        // The plane arrays are allocated once here and grown for larger frames. yBuffer, uBuffer
+        // and vBuffer wrap them, so copying into them feeds the next texture upload.
+        if (glYData == null) {
+            glYData = new byte[VIDEOBUFFER_SIZE];
+            glUData = new byte[VIDEOBUFFER_SIZE/4];
+            glVData = new byte[VIDEOBUFFER_SIZE/4];
+        }
     }
 
     public void setVideoBuffer(ByteBuffer y, ByteBuffer u, ByteBuffer v, int w, int h){
@@ -822,6 +835,12 @@ public class HalfSphereRender implements GLSurfaceView.Renderer, ObjectInterface
 
             length = imgWidth * imgHeight;
             length4 = length/4;
+
+            if (length > glYData.length) {
+                glYData = new byte[length];
+                glUData = new byte[length4];
+                glVData = new byte[length4];
+            }
 
             halfSphere.setImgWidthHeight(imgWidth, imgHeight);
 
@@ -961,7 +980,9 @@ public class HalfSphereRender implements GLSurfaceView.Renderer, ObjectInterface
 
     public void setVideoResolution(int width, int height) {
         halfSphere.setImgWidthHeight(width, height);
-        normalSnapshotUsed.setImgWidthHeight(width,height);
+        if (normalSnapshotUsed != null) {
+            normalSnapshotUsed.setImgWidthHeight(width,height);
+        }
     }
 
     /**
@@ -1118,7 +1139,9 @@ public class HalfSphereRender implements GLSurfaceView.Renderer, ObjectInterface
         map.put("1p", oneCylinder.getViewConfig());
         map.put("2pUp", upCylinder180.getViewConfig());
         map.put("2pDown", downCylinder180.getViewConfig());
-        map.put("wall", wallModeView.getViewConfig());
+        if (wallModeView != null) {
+            map.put("wall", wallModeView.getViewConfig());
+        }
         return new Gson().toJson(map);
     }
 
