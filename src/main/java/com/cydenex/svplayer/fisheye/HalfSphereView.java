@@ -251,8 +251,8 @@ public class HalfSphereView extends BaseGLSurfaceView {
     // 轮询直到渲染器生成图像
     @Override
     public Bitmap getNormalImage() {
-        // Blocks the caller, polling every 100 ms, and returns only once the renderer hands back a
-        // bitmap.
+        // Blocks the caller, polling every 100 ms, and returns once the renderer hands back a
+        // bitmap, or null if the calling thread is interrupted.
         mRenderer.askBitmap();
         Bitmap img = mRenderer.getNormalImage();
         while (img == null) {
@@ -260,7 +260,8 @@ public class HalfSphereView extends BaseGLSurfaceView {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         Log.d("EricTest", "getNormalImage: " + img);
@@ -636,16 +637,16 @@ public class HalfSphereView extends BaseGLSurfaceView {
                             }
 
                             // The drag crossed into another quadrant. Velocity measured so far
-                            // goes to the newly entered channel, and the tracker restarts from
+                            // goes to the channel being left, and the tracker restarts from
                             // this event so samples from the old quadrant do not carry over.
                             if(channel != -1 && channel != currentMoveChannel) { //防止跨通路瞬闪
                                 if(velocityTracker != null) {
                                     velocityTracker.computeCurrentVelocity(1000);
                                     float vX = velocityTracker.getXVelocity(pId);
                                     float v = (float) Math.sqrt(vX * vX + 0);
-                                    mRenderer.setMoveSpeed(v, currentMoveChannel);
+                                    mRenderer.setMoveSpeed(v, channel);
                                     if(v > 500) {
-                                        mRenderer.setFunc(currentFunc, currentMoveChannel);
+                                        mRenderer.setFunc(currentFunc, channel);
                                     }
                                     printLog("slide: " + v + ", ch:" + channel);
                                     velocityTracker.recycle();
