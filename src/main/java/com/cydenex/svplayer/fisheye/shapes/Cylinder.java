@@ -227,17 +227,20 @@ public class Cylinder extends ObjectInterface {
         GLES30.glViewport(viewport[0], viewport[1], viewport[2], viewport[3]);
 
 
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, yTexture);
         int mParamsHandle = GLES30.glGetUniformLocation(mProgram, "yTexture");
         // The three samplers read texture units 0, 1 and 2.
         GLES30.glUniform1i(mParamsHandle, 0);
 
 
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE1);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, uTexture);
         mParamsHandle = GLES30.glGetUniformLocation(mProgram, "uTexture");
         GLES30.glUniform1i(mParamsHandle, 1);
 
 
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE2);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, vTexture);
         mParamsHandle = GLES30.glGetUniformLocation(mProgram, "vTexture");
         GLES30.glUniform1i(mParamsHandle, 2);
@@ -258,14 +261,13 @@ public class Cylinder extends ObjectInterface {
                 GLES30.GL_FLOAT, false,
                 textureStride, textureBuffer);
 
-        GLES30.glDrawArrays(GLES30.GL_TRIANGLES, 0, vertexCount);
-
-
         mMatrixHandle = GLES30.glGetUniformLocation(mProgram, "viewMatrix");
         GLES30.glUniformMatrix4fv(mMatrixHandle, 1, false, viewMatrix, 0);
 
         mMatrixHandle = GLES30.glGetUniformLocation(mProgram, "projectionMatrix");
         GLES30.glUniformMatrix4fv(mMatrixHandle, 1, false, projectionMatrix, 0);
+
+        GLES30.glDrawArrays(GLES30.GL_TRIANGLES, 0, vertexCount);
 
         GLES30.glDisableVertexAttribArray(mPositionHandle);
         GLES30.glDisableVertexAttribArray(mTextureHandle);
