@@ -151,6 +151,7 @@ public class Cylinder180 extends ObjectInterface {
     public void setWidthHeight(int width, int height) {
         this.width = width;
         this.height = height;
+        this.ratio = (float) width / height;
     }
 
     @Override
@@ -172,15 +173,18 @@ public class Cylinder180 extends ObjectInterface {
         GLES30.glViewport(this.viewport[0], this.viewport[1], this.viewport[2], this.viewport[3]);
 
         // Bind the YUV textures
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, yTexture);
         int yTextureLocation = GLES30.glGetUniformLocation(mProgram, "yTexture");
         // Sampler uniforms take texture unit numbers: 0, 1 and 2 for Y, U and V.
         GLES30.glUniform1i(yTextureLocation, 0);
 
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE1);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, uTexture);
         int uTextureLocation = GLES30.glGetUniformLocation(mProgram, "uTexture");
         GLES30.glUniform1i(uTextureLocation, 1);
 
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE2);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, vTexture);
         int vTextureLocation = GLES30.glGetUniformLocation(mProgram, "vTexture");
         GLES30.glUniform1i(vTextureLocation, 2);
@@ -196,13 +200,13 @@ public class Cylinder180 extends ObjectInterface {
         GLES30.glEnableVertexAttribArray(texCoordHandle);
         GLES30.glVertexAttribPointer(texCoordHandle, COORDS_PER_TEXTURE, GLES30.GL_FLOAT, false, textureStride, textureBuffer);
 
-        GLES30.glDrawArrays(GLES30.GL_TRIANGLES, 0, vertexCount);
-
         int viewMatrixHandle = GLES30.glGetUniformLocation(mProgram, "viewMatrix");
         GLES30.glUniformMatrix4fv(viewMatrixHandle, 1, false, viewMatrix, 0);
 
         int projectionMatrixHandle = GLES30.glGetUniformLocation(mProgram, "projectionMatrix");
         GLES30.glUniformMatrix4fv(projectionMatrixHandle, 1, false, projectionMatrix, 0);
+
+        GLES30.glDrawArrays(GLES30.GL_TRIANGLES, 0, vertexCount);
 
         // Disabled after drawing so that later draws with other programs do not keep reading these
         // arrays.
