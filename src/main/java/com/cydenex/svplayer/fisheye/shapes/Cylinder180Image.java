@@ -125,6 +125,7 @@ public class Cylinder180Image extends ObjectInterface {
     @Override
     public void setViewport(int[] view) {
         viewport = view;
+        ratio = (float) view[2] / view[3];
     }
 
     private int loadShader(int type, String shaderCode) {
@@ -173,8 +174,6 @@ public class Cylinder180Image extends ObjectInterface {
         GLES30.glEnableVertexAttribArray(TexCoordLoc);
         GLES30.glVertexAttribPointer(TexCoordLoc, COORDS_PER_TEXTURE, GLES30.GL_FLOAT, false, textureStride, textureBuffer);
 
-        GLES30.glDrawArrays(GLES30.GL_TRIANGLES, 0, vertexCount);
-
         int ViewLoc = GLES30.glGetUniformLocation(mProgram, "viewMatrix");
         GLES30.glUniformMatrix4fv(ViewLoc, 1, false, viewMatrix, 0);
 
@@ -185,6 +184,8 @@ public class Cylinder180Image extends ObjectInterface {
         GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
         GLES30.glUniform1i(TexLoc, 0);
+
+        GLES30.glDrawArrays(GLES30.GL_TRIANGLES, 0, vertexCount);
 
         GLES30.glDisableVertexAttribArray(PositionLoc);
         GLES30.glDisableVertexAttribArray(TexCoordLoc);
