@@ -37,7 +37,7 @@ public class Cylinder360 extends ObjectInterface {
     /**
      * Flips both texture axes, then turns the cylinder's (s, t) into polar coordinates around the
      * image center. The radius is uv.y * 0.5, so one cylinder edge maps to the center and the
-     * other to the rim circle. Theta runs from -pi at uv.x = 0 to 7*pi at uv.x = 1. Samples
+     * other to the rim circle. Theta runs from -pi at uv.x = 0 to pi at uv.x = 1. Samples
      * outside [0,1] are discarded. The rest is limited-range BT.601 YUV to RGB: Y is offset by
      * 16/255 and scaled by 1.164, and U and V are centered on 128/255.
      */
@@ -53,7 +53,7 @@ public class Cylinder360 extends ObjectInterface {
                         "uv.x = 1.0 - uv.x;" +
                         "uv.y = 1.0 - uv.y;" +
                         "float r = uv.y * 0.5;" +
-                        "float theta = 8.0 * 3.14159265 * uv.x - 3.14159265;" +
+                        "float theta = 2.0 * 3.14159265 * uv.x - 3.14159265;" +
                         "vec2 newCoord = vec2(0.5, 0.5) + r * vec2(cos(theta), sin(theta));" +
                         "if (newCoord.x < 0.0 || newCoord.x > 1.0 || newCoord.y < 0.0 || newCoord.y > 1.0) {" +
                         "   discard;" +
@@ -179,12 +179,15 @@ public class Cylinder360 extends ObjectInterface {
         GLES30.glViewport(viewport[0], viewport[1], viewport[2], viewport[3]);
 
         // Bind the Y texture
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, yTexture);
         GLES30.glUniform1i(GLES30.glGetUniformLocation(mProgram, "yTexture"), 0);
         // Bind the U texture
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE1);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, uTexture);
         GLES30.glUniform1i(GLES30.glGetUniformLocation(mProgram, "uTexture"), 1);
         // Bind the V texture
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE2);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, vTexture);
         GLES30.glUniform1i(GLES30.glGetUniformLocation(mProgram, "vTexture"), 2);
 
@@ -200,12 +203,12 @@ public class Cylinder360 extends ObjectInterface {
         GLES30.glEnableVertexAttribArray(textureCoordHandle);
         GLES30.glVertexAttribPointer(textureCoordHandle, COORDS_PER_TEXTURE, GLES30.GL_FLOAT, false, textureStride, textureBuffer);
 
-        GLES30.glDrawArrays(GLES30.GL_TRIANGLES, 0, vertexCount);
-
         // Pass the view matrix to the shader program
         GLES30.glUniformMatrix4fv(GLES30.glGetUniformLocation(mProgram, "viewMatrix"), 1, false, viewMatrix, 0);
         // Pass the projection matrix to the shader program
         GLES30.glUniformMatrix4fv(GLES30.glGetUniformLocation(mProgram, "projectionMatrix"), 1, false, projectionMatrix, 0);
+
+        GLES30.glDrawArrays(GLES30.GL_TRIANGLES, 0, vertexCount);
 
         // Disable arrays
         GLES30.glDisableVertexAttribArray(positionHandle);
