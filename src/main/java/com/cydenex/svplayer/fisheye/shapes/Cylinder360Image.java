@@ -45,7 +45,7 @@ public class Cylinder360Image extends ObjectInterface {
             "uv.x = 1.0 - uv.x;" +
             "uv.y = 1.0 - uv.y;" +
             "float r = uv.y * 0.5;" +
-            "float theta = 12.0 * 3.14159265 * uv.x - 3.14159265;" +
+            "float theta = 2.0 * 3.14159265 * uv.x - 3.14159265;" +
             "vec2 newCoord = vec2(0.5, 0.5) + r * vec2(cos(theta), sin(theta));" +
             "if (newCoord.x < 0.0 || newCoord.x > 1.0 || newCoord.y < 0.0 || newCoord.y > 1.0) {" +
             "   discard;" +
@@ -187,7 +187,6 @@ public class Cylinder360Image extends ObjectInterface {
         int texLoc = GLES30.glGetAttribLocation(mProgram, "vTexCoord");
         GLES30.glEnableVertexAttribArray(texLoc);
         GLES30.glVertexAttribPointer(texLoc, COORDS_PER_TEXTURE, GLES30.GL_FLOAT, false, textureStride, textureBuffer);
-        GLES30.glDrawArrays(GLES30.GL_TRIANGLES, 0, vertexCount);
         int uViewMatrix = GLES30.glGetUniformLocation(mProgram, "viewMatrix");
         GLES30.glUniformMatrix4fv(uViewMatrix, 1, false, viewMatrix, 0);
         int uProjectionMatrix = GLES30.glGetUniformLocation(mProgram, "projectionMatrix");
@@ -196,6 +195,7 @@ public class Cylinder360Image extends ObjectInterface {
         GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
         GLES30.glUniform1i(uTextureLoc, 0);
+        GLES30.glDrawArrays(GLES30.GL_TRIANGLES, 0, vertexCount);
 
         GLES30.glDisableVertexAttribArray(posLoc);
         GLES30.glDisableVertexAttribArray(texLoc);
