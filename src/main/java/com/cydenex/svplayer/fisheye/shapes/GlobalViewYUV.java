@@ -207,12 +207,15 @@ public class GlobalViewYUV extends ObjectInterface {
         int colorLoc = GLES30.glGetUniformLocation(program, "overlayColor");
         GLES30.glUniform4f(colorLoc, overlayColor[0], overlayColor[1], overlayColor[2], overlayColor[3]);
 
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, yTexture);
         int yHandle = GLES30.glGetUniformLocation(program, "yTexture");
         GLES30.glUniform1i(yHandle, 0);
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE1);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, uTexture);
         int uHandle = GLES30.glGetUniformLocation(program, "uTexture");
         GLES30.glUniform1i(uHandle, 1);
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE2);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, vTexture);
         int vHandle = GLES30.glGetUniformLocation(program, "vTexture");
         GLES30.glUniform1i(vHandle, 2);
