@@ -169,7 +169,9 @@ public class HalfSphereCamera {
                 isBigScale = bigScaleFlag;
                 eyeZ = bigScaleFlag ? -0.8f : -3;
                 scaleFactor = scaleFactorBak;
-                setBigScaleFovFactor(fovBak);
+                if (bigScaleFlag) {
+                    setBigScaleFovFactor(fovBak);
+                }
                 setXAngle(xAngleBak);
             }
         }
