@@ -167,12 +167,15 @@ public class HalfSphereYUV extends ObjectInterface {
         GLES30.glViewport(viewport[0], viewport[1], viewport[2], viewport[3]);
 
         // 绑定YUV纹理
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, yTexture);
         GLES30.glUniform1i(GLES30.glGetUniformLocation(program, "yTexture"), 0);
 
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE1);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, uTexture);
         GLES30.glUniform1i(GLES30.glGetUniformLocation(program, "uTexture"), 1);
 
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE2);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, vTexture);
         GLES30.glUniform1i(GLES30.glGetUniformLocation(program, "vTexture"), 2);
 
