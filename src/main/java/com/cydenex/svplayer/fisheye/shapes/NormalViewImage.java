@@ -192,6 +192,7 @@ public class NormalViewImage extends ObjectInterface {
 
         // Generate frame buffer
         GLES30.glGenFramebuffers(1, frameBuffer, 0);
+        GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, frameBuffer[0]);
 
         // Generate texture
         GLES30.glGenTextures(1, texture, 0);
@@ -220,7 +221,7 @@ public class NormalViewImage extends ObjectInterface {
         }
 
 
-        GLES30.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
+        GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, 0);
 
         return new int[]{frameBuffer[0], texture[0]};
     }
@@ -297,9 +298,9 @@ public class NormalViewImage extends ObjectInterface {
                     GLES30.GL_TEXTURE_2D, frameBufferTextureId, 0);
         }
 
-        // setViewport must have been called before the first draw. Only the viewport origin is
-        // used here; the size comes from the image.
-        GLES30.glViewport(viewport[0], viewport[1], imgWidth, imgHeight);
+        // The viewport covers the whole image-sized offscreen target from its origin, matching
+        // the read-back below.
+        GLES30.glViewport(0, 0, imgWidth, imgHeight);
 
         calculateMatrix();
         int mTextureLoc = GLES30.glGetUniformLocation(mProgram, "uTexture");
