@@ -165,6 +165,7 @@ public class OneCylinder180 extends ObjectInterface {
     public void setWidthHeight(int width, int height) {
         this.width = width;
         this.height = height;
+        this.ratio = (float) width / height;
     }
 
     @Override
@@ -190,20 +191,25 @@ public class OneCylinder180 extends ObjectInterface {
 
         {
             // Bind Y texture
+            GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
             GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, yTexture);
             GLES30.glUniform1i(GLES30.glGetUniformLocation(mProgram, "yTexture"), 0);  // 0 corresponds to GLES20.GL_TEXTURE0
 
             // Bind U texture
+            GLES30.glActiveTexture(GLES30.GL_TEXTURE1);
             GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, uTexture);
             GLES30.glUniform1i(GLES30.glGetUniformLocation(mProgram, "uTexture"), 1);  // 1 corresponds to GLES20.GL_TEXTURE1
 
             // Bind V texture
+            GLES30.glActiveTexture(GLES30.GL_TEXTURE2);
             GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, vTexture);
             GLES30.glUniform1i(GLES30.glGetUniformLocation(mProgram, "vTexture"), 2);  // 2 corresponds to GLES20.GL_TEXTURE2
 
         }
         // Matrix handling
         GLES30.glUniformMatrix4fv(GLES30.glGetUniformLocation(mProgram, "modelMatrix"), 1, false, modelMatrix, 0);
+        GLES30.glUniformMatrix4fv(GLES30.glGetUniformLocation(mProgram, "viewMatrix"), 1, false, viewMatrix, 0);
+        GLES30.glUniformMatrix4fv(GLES30.glGetUniformLocation(mProgram, "projectionMatrix"), 1, false, projectionMatrix, 0);
 
         // Pass vertex data and texture coordinates
         final int positionHandle = GLES30.glGetAttribLocation(mProgram, "vPosition");
@@ -216,8 +222,6 @@ public class OneCylinder180 extends ObjectInterface {
 
         // Draw the cylinder
         GLES30.glDrawArrays(GLES30.GL_TRIANGLES, 0, vertexCount);
-        GLES30.glUniformMatrix4fv(GLES30.glGetUniformLocation(mProgram, "viewMatrix"), 1, false, viewMatrix, 0);
-        GLES30.glUniformMatrix4fv(GLES30.glGetUniformLocation(mProgram, "projectionMatrix"), 1, false, projectionMatrix, 0);
 
 
         GLES30.glDisableVertexAttribArray(positionHandle);
