@@ -140,6 +140,9 @@ public class OneCylinder180Image extends ObjectInterface {
     public void setWidthHeight(int w, int h) {
         width = w;
         height = h;
+        if (h > 0) {
+            ratio = (float) w / h;
+        }
     }
 
     @Override
