@@ -213,12 +213,15 @@ public class PlaneView180 extends ObjectInterface {
 
         calculateMatrix();
 
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE0);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, yTexture);
         GLES30.glUniform1i(GLES30.glGetUniformLocation(mProgram,"yTexture"), 0);
 
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE1);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, uTexture);
         GLES30.glUniform1i(GLES30.glGetUniformLocation(mProgram,"uTexture"), 1);
 
+        GLES30.glActiveTexture(GLES30.GL_TEXTURE2);
         GLES30.glBindTexture(GLES30.GL_TEXTURE_2D, vTexture);
         GLES30.glUniform1i(GLES30.glGetUniformLocation(mProgram,"vTexture"), 2);
 
@@ -273,7 +276,7 @@ public class PlaneView180 extends ObjectInterface {
         // 设置变换矩阵
         android.opengl.Matrix.setIdentityM(transformMatrix, 0);
         // Multiplying by identity just copies newMatrix into transformMatrix.
-        android.opengl.Matrix.multiplyMM(transformMatrix, 0, transformMatrix, 0, newMatrix, 0);
+        android.opengl.Matrix.multiplyMM(transformMatrix, 0, transformMatrix.clone(), 0, newMatrix, 0);
     }
 
     private float mScaleFactorWidth = 1;
@@ -421,7 +424,11 @@ public class PlaneView180 extends ObjectInterface {
                     float dy = y - mPreviousY;
 
                     // 设定偏移数值
-                    if (Math.abs(dx) > 100 || Math.abs(dy) > 100) return;
+                    if (Math.abs(dx) > 100 || Math.abs(dy) > 100) {
+                        mPreviousX = x;
+                        mPreviousY = y;
+                        return;
+                    }
                     speedStep = 0;
                     // Rotation per pixel is normalised to a 1080-wide view and slowed by zoom. At
                     // width 1080 and scale 1, a 100 px drag moves offset by 0.05, which is 18
