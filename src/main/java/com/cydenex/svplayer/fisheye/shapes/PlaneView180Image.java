@@ -458,6 +458,12 @@ public class PlaneView180Image extends ObjectInterface {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isScaled = false;
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
+                    velocityTracker = null;
+                }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
                 isScaleBegin = false;
