@@ -273,7 +273,7 @@ public class WallModeImage extends ObjectInterface{
                 texCoordBuffer.put(5, 0.795f + 0.0f);
                 texCoordBuffer.put(7, 0.795f + 0.0f);
             }else{
-                if(adjustY != 0){
+                {
                     texCoordBuffer.put(1, DEFAULT_BOTTOM + adjustY);
                     texCoordBuffer.put(3, DEFAULT_BOTTOM + adjustY);
                     texCoordBuffer.put(5, DEFAULT_BOTTOM + adjustY + 0.56f);
@@ -407,6 +407,7 @@ public class WallModeImage extends ObjectInterface{
         viewportTransX = 0f;
         translateX = 0.0f;
         translateY = 0.0f;
+        calcViewports();
         setTransformations();
     }
 
@@ -496,8 +497,8 @@ public class WallModeImage extends ObjectInterface{
                         setTransformations();
 
                         // Ensure viewportTransX is within the allowed range
-                        if (viewportTransX < 0 && viewportTransX < xOffset) {
-                            viewportTransX = xOffset;
+                        if (viewportTransX < 0 && viewportTransX < -Math.abs(xOffset)) {
+                            viewportTransX = -Math.abs(xOffset);
                         } else if (viewportTransX > 0) {
                             if (viewportTransX > Math.abs(xOffset)) {
                                 viewportTransX = Math.abs(xOffset);
@@ -554,8 +555,8 @@ public class WallModeImage extends ObjectInterface{
         setTransformations();
 
         // Ensure viewportTransX is within the allowed range
-        if (viewportTransX < 0 && viewportTransX < xOffset) {
-            viewportTransX = xOffset;
+        if (viewportTransX < 0 && viewportTransX < -Math.abs(xOffset)) {
+            viewportTransX = -Math.abs(xOffset);
         } else if (viewportTransX > 0) {
             if (viewportTransX > Math.abs(xOffset)) {
                 viewportTransX = Math.abs(xOffset);
