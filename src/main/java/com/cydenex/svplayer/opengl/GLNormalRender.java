@@ -110,9 +110,8 @@ public class GLNormalRender implements GLSurfaceView.Renderer, ObjectInterface.S
 
         }
 
-        // normal2DImage is created only in the IMAGE_RENDER branch. onSurfaceChanged,
-        // setVideoResolution, setMosaicLevel and onTouchEvent use it directly, so they assume this
-        // branch ran.
+        // normal2DImage is created only in the IMAGE_RENDER branch. setMosaicLevel and
+        // onTouchEvent use it directly, so they assume this branch ran.
         switch (type) {
             case YUV_RENDER:
                 createTextures();
@@ -136,10 +135,12 @@ public class GLNormalRender implements GLSurfaceView.Renderer, ObjectInterface.S
         viewWidth = width;
         viewHeight = height;
         GLES30.glViewport(0, 0, width, height);
-        normal2DImage.setWidthHeight(width, height);
-        // Normal2DImage.draw applies this viewport on every frame, so it must be set before the
-        // first draw.
-        normal2DImage.setViewport(new int[]{0, 0, width, height});
+        if (normal2DImage != null) {
+            normal2DImage.setWidthHeight(width, height);
+            // Normal2DImage.draw applies this viewport on every frame, so it must be set before the
+            // first draw.
+            normal2DImage.setViewport(new int[]{0, 0, width, height});
+        }
 
     }
 
@@ -198,10 +199,13 @@ public class GLNormalRender implements GLSurfaceView.Renderer, ObjectInterface.S
             for (SnapshotInfo snap : snaps) {
                 try {
                     FileOutputStream fout = new FileOutputStream(snap.pathName);
-                    // Quality 75 applies to lossy formats. PNG ignores it.
-                    bmp.compress(snap.format, 75, fout);
-                    fout.flush();
-                    fout.close();
+                    try {
+                        // Quality 75 applies to lossy formats. PNG ignores it.
+                        bmp.compress(snap.format, 75, fout);
+                        fout.flush();
+                    } finally {
+                        fout.close();
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -226,7 +230,9 @@ public class GLNormalRender implements GLSurfaceView.Renderer, ObjectInterface.S
     }
 
     public void setVideoResolution(int width, int height) {
-        normal2DImage.setImgWidthHeight(width, height);
+        if (normal2DImage != null) {
+            normal2DImage.setImgWidthHeight(width, height);
+        }
     }
 
     /**
@@ -256,6 +262,9 @@ public class GLNormalRender implements GLSurfaceView.Renderer, ObjectInterface.S
             this.imgHeight = height;
             length = width * height;
             length4 = length / 4;
+            glYData = new byte[length];
+            glUData = new byte[length4];
+            glVData = new byte[length4];
 
             yBuffer = ByteBuffer.wrap(glYData, 0, length);
             uBuffer = ByteBuffer.wrap(glUData, 0, length4);
