@@ -336,10 +336,10 @@ public class AirControlSceneDialog implements View.OnClickListener {
         try{
             if(cOrF_Temperaut.contains("F")) {
                 // Fahrenheit sensor readings are normalised to Celsius first, so 77°F becomes 25.
-                // A result of exactly 0, from a 32°F reading, is replaced by 86.
+                // A result of exactly 0, from a 32°F reading, is replaced by 30.
                 nowTemperature = (5 * (nowTemperature - 32) / 9);
                 if(nowTemperature == 0) {
-                    nowTemperature = 86;
+                    nowTemperature = 30;
                 }
             }
         }catch (Exception e){
@@ -791,6 +791,7 @@ public class AirControlSceneDialog implements View.OnClickListener {
                     airOnOff.setImageResource(R.drawable.airc_on);
                     newAirStatus = 2; //cool
                     cool.setBackgroundResource(R.color.new_livevedio_temp_blue);
+                    setCanSetupTemperature(true);
                     aircOnOff = !aircOnOff;
                 }
             }else if(v == fan_high){
@@ -844,7 +845,7 @@ public class AirControlSceneDialog implements View.OnClickListener {
                     sp.specific = zwaveData.specific;
                     sp.node_id = zwaveData.node_id;
                     sp.node_name = zwaveData.node_name;
-                    sp.cmdLen = 5;
+                    sp.cmdLen = (parseSetpointSize == 2) ? 6 : 5;
                     sp.cmd_class = 67;
                     sp.support_thermostat = 1;
                     sp.cmd = 1;
@@ -1006,7 +1007,7 @@ public class AirControlSceneDialog implements View.OnClickListener {
                     sp.specific = zwaveData.specific;
                     sp.node_id = zwaveData.node_id;
                     sp.node_name = zwaveData.node_name;
-                    sp.cmdLen = 5;
+                    sp.cmdLen = (parseSetpointSize == 2) ? 6 : 5;
                     sp.cmd_class = 67;
                     sp.support_thermostat = 1;
                     sp.cmd = 1;
@@ -1265,7 +1266,7 @@ public class AirControlSceneDialog implements View.OnClickListener {
                 break;
                 default:
                     newFanPower = 2;
-                    airFanStatus.setImageResource(R.drawable.airc_fanmode_2);
+                    airFanStatus.setImageResource(R.drawable.airc_fanmode_3);
                 break;
             }
             return;
@@ -1458,9 +1459,9 @@ public class AirControlSceneDialog implements View.OnClickListener {
     private void showSetPointValue(){
         if(mCameraData.temperature_scale_is_Celsius==0){
             if(isUseMultiChannelCommand(zwaveData)) {
-                airNowTemp.setText(String.valueOf(newSetTemperature * 9 / 5 + 32));
+                airNowTemp.setText(String.valueOf(Math.round(newSetTemperature * 9 / 5.0 + 32)));
             } else {
-                airSetTemp.setText(String.valueOf(newSetTemperature * 9 / 5 + 32));
+                airSetTemp.setText(String.valueOf(Math.round(newSetTemperature * 9 / 5.0 + 32)));
             }
         }else{
             if(isUseMultiChannelCommand(zwaveData)) {
