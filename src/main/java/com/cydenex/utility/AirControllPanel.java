@@ -213,10 +213,10 @@ public class AirControllPanel extends Dialog implements View.OnClickListener, Zw
             if (zwaveData.temperature_scale.contains("F")) {
                 // A Fahrenheit reading is first normalised to Celsius, e.g. 86°F gives (86 - 32) *
                 // 5 / 9 = 30°C.
-                nowTemperature = ((nowTemperature - 32) * 5d) / 9d;
-                if (nowTemperature == 0) {
+                if (zwaveData.temperature_str == 0) {
                     nowTemperature = 86;
                 }
+                nowTemperature = ((nowTemperature - 32) * 5d) / 9d;
             }
         } catch (Exception e) {
             Log.e(TAG, "setData Error = " + e.toString());
@@ -346,7 +346,7 @@ public class AirControllPanel extends Dialog implements View.OnClickListener, Zw
             }
 
 
-        if (setTemperature < 0) {
+        if (setTemperature <= 0) {
             newSetTemperature = 20;
         } else {
             // From here on the setpoint is held in whole Celsius degrees, and the buttons step it
@@ -508,6 +508,7 @@ public class AirControllPanel extends Dialog implements View.OnClickListener, Zw
                 // device from this branch.
                 if (zSceneData != null || isFromScene) {
                     //Scene Part
+                    newFanPower = zxt600FanValueAdpter(newFanPower);
                     newFanPower = convert2ZXT600FanValue();
                     Bundle mbuddle = new Bundle();
                     mbuddle.putInt("newSetTemperature", newSetTemperature);
@@ -591,9 +592,8 @@ public class AirControllPanel extends Dialog implements View.OnClickListener, Zw
                 } else {
                     newSetTemperature++;
                     if (NewHomeMainPage.cd.temperature_scale_is_Celsius == 0) {
-                        // Integer arithmetic truncates, e.g. 21°C shows 21 * 9 / 5 + 32 = 37 + 32
-                        // = 69, whereas setDataLayout would round 69.8 to 70.
-                        airSetTemp.setText(String.valueOf((newSetTemperature * 9 / 5) + 32));
+                        // Rounds the same way as setDataLayout, e.g. 21°C shows round(69.8) = 70.
+                        airSetTemp.setText(String.valueOf(Math.round((newSetTemperature * 9d) / 5d + 32d)));
                     } else {
                         airSetTemp.setText(String.valueOf(newSetTemperature));
                     }
@@ -606,7 +606,7 @@ public class AirControllPanel extends Dialog implements View.OnClickListener, Zw
                 if (newSetTemperature >= 20 || canSetMoreLowerTemperature()) {
                     newSetTemperature--;
                     if (NewHomeMainPage.cd.temperature_scale_is_Celsius == 0) {
-                        airSetTemp.setText(String.valueOf((newSetTemperature * 9 / 5) + 32));
+                        airSetTemp.setText(String.valueOf(Math.round((newSetTemperature * 9d) / 5d + 32d)));
                     } else {
                         airSetTemp.setText(String.valueOf(newSetTemperature));
                     }
@@ -705,6 +705,7 @@ public class AirControllPanel extends Dialog implements View.OnClickListener, Zw
 
         mCompositeDisposable.add(Observable.create(emitter -> {
             DatagramSocket client = new DatagramSocket();
+            emitter.setCancellable(client::close);
             try {
                 while (sendingDataQueue.size() > 0) {
                     // The package is peeked, not removed. It leaves the queue only after the
@@ -740,6 +741,8 @@ public class AirControllPanel extends Dialog implements View.OnClickListener, Zw
                     }
                 }
 
+            } catch (Exception e) {
+                if (!emitter.isDisposed()) emitter.onError(e);
             } finally {
                 client.close();
                 // After onError this onComplete is ignored, since an Observable emitter delivers
