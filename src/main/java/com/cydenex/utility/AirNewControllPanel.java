@@ -541,12 +541,9 @@ public class AirNewControllPanel extends Dialog implements View.OnClickListener,
         if (null != loadingDialog && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
-        // Sorting reads byte 6 of the unwrapped package data, so it has to run before
-        // adjustMultiChannelSendingQue rewrites that data.
+        // Sorting reads byte 6 of the unwrapped package data. Multi-channel packages stay
+        // unwrapped in the queue and are wrapped only as each one is sent.
         sortSendingQue();
-        if (isMultiChannel){
-            adjustMultiChannelSendingQue();
-        }
         debugSendingDataQue();
         mCompositeDisposable.add(Observable.create(new ObservableOnSubscribe<CameraFailReasonParseData>() {
             @Override
@@ -561,7 +558,7 @@ public class AirNewControllPanel extends Dialog implements View.OnClickListener,
                     while (sendingDataQueue.size() > 0) {
                         ZwavePackage zp =  sendingDataQueue.peekFirst();
                         by = ZwaveRequestDataFactory.sendZwaveCmd(mCameraData.camId, mCameraData.save_account,
-                                mCameraData.save_password, zp.getData());
+                                mCameraData.save_password, isMultiChannel ? toMultiChannelData(zp.getData()) : zp.getData());
                         // Each command goes as one datagram to port 6037 on the local host. The
                         // next command is not sent until a single reply has arrived in the
                         // 1024-byte buffer.
@@ -587,16 +584,17 @@ public class AirNewControllPanel extends Dialog implements View.OnClickListener,
                             }
                         } else {
                             RuntimeException runtimeException =new RuntimeException("Send error!!!");
-                            // Once onError is emitted the emitter is terminated, so the onComplete
-                            // in the finally block does nothing on this path. After a full drain
-                            // it ends the stream normally.
+                            // Returning here skips the onComplete after the loop, which ends the
+                            // stream normally only after a full drain.
                             emitter.onError(runtimeException);
                             return;
                         }
                     }
+                    emitter.onComplete();
+                } catch (Exception e) {
+                    emitter.tryOnError(e);
                 } finally {
                     socket.close();
-                    emitter.onComplete();
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -629,17 +627,24 @@ public class AirNewControllPanel extends Dialog implements View.OnClickListener,
     private void adjustMultiChannelSendingQue() {
         for (ZwavePackage z:sendingDataQueue)
         {
-            byte[] multiChannelCmd = Arrays.copyOfRange(z.getData(),6,z.getData().length);
-            // The 6 extra bytes are the node id, the length byte and the four header bytes.
-            ByteBuffer multiChannelByteBuffer = ByteBuffer.allocate(multiChannelCmd.length+6);
-            multiChannelByteBuffer.put((byte) zwaveData.node_id);
-            multiChannelByteBuffer.put((byte) (multiChannelCmd.length + 4));
-            multiChannelByteBuffer.put(new byte[]{0x60, 0x0D, 0x00, (byte) channel});
-            multiChannelByteBuffer.put(multiChannelCmd);
-            TLV packageData = new TLV(0xCA, multiChannelByteBuffer.array(), TLV.VERSION.TWO);
-            z.setData(packageData.toByteArray());
-
+            z.setData(toMultiChannelData(z.getData()));
         }
+    }
+
+    /**
+     * Returns the multi-channel wrapping of one package's data, as described above, without
+     * changing the package.
+     */
+    private byte[] toMultiChannelData(byte[] data) {
+        byte[] multiChannelCmd = Arrays.copyOfRange(data,6,data.length);
+        // The 6 extra bytes are the node id, the length byte and the four header bytes.
+        ByteBuffer multiChannelByteBuffer = ByteBuffer.allocate(multiChannelCmd.length+6);
+        multiChannelByteBuffer.put((byte) zwaveData.node_id);
+        multiChannelByteBuffer.put((byte) (multiChannelCmd.length + 4));
+        multiChannelByteBuffer.put(new byte[]{0x60, 0x0D, 0x00, (byte) channel});
+        multiChannelByteBuffer.put(multiChannelCmd);
+        TLV packageData = new TLV(0xCA, multiChannelByteBuffer.array(), TLV.VERSION.TWO);
+        return packageData.toByteArray();
     }
 
     /**
@@ -1131,7 +1136,7 @@ public class AirNewControllPanel extends Dialog implements View.OnClickListener,
                     // parameter picks setpoint, mode or fan, and temperatureInfo is not filled on
                     // this path.
                     for (CmdClassInfo cmdClassInfo : deviceInfo.realmGet$cmdClassList().where().equalTo("cmd_class", Integer.valueOf(96)).findAll()) {
-                        if (cmdClassInfo.getParameters()[0] == channel) {
+                        if ((cmdClassInfo.getParameters()[0] & 0xFF) == channel) {
                             switch (cmdClassInfo.getParameters()[2] & 0xFF) {
                                 case 67:
                                     setpointInfo = cmdClassInfo;
