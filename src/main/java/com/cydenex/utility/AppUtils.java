@@ -591,12 +591,12 @@ public class AppUtils {
 
     public static boolean isSceneConvert(Context context, String uuid) {
         SharedPreferences preferences = context.getSharedPreferences(AppUtils.SCENEUPDATE, Context.MODE_PRIVATE);
-        return preferences.getBoolean("cameraId", false);
+        return preferences.getBoolean(uuid, false);
     }
 
     public static void SceneConvertDone(Context context, String uuid) {
         SharedPreferences.Editor preferences = context.getSharedPreferences(AppUtils.SCENEUPDATE, Context.MODE_PRIVATE).edit();
-        preferences.putBoolean("cameraId", true).commit();
+        preferences.putBoolean(uuid, true).commit();
     }
 
     /**
@@ -910,9 +910,10 @@ public class AppUtils {
             Process process = cmd.start();
             InputStream in = process.getInputStream();
             byte[] re = new byte[1024];
-            while(in.read(re) != -1){
+            int len;
+            while((len = in.read(re)) != -1){
 
-                result += new String(re);
+                result += new String(re, 0, len);
             }
             in.close();
         } catch(IOException ex){
@@ -1253,7 +1254,8 @@ public class AppUtils {
             }
             String bssid = wifiManager.getConnectionInfo().getBSSID();
             for (ScanResult scanResult : wifiManager.getScanResults()) {
-                if (scanResult.BSSID.equalsIgnoreCase(bssid) && !scanResult.capabilities.contains("WEP")) {
+                if (scanResult.BSSID.equalsIgnoreCase(bssid) && !scanResult.capabilities.contains("WEP")
+                        && (scanResult.capabilities.contains("WPA") || scanResult.capabilities.contains("RSN"))) {
                     Log.d("DevTest", "checkWiFiConnectIsSafe found wifi info:" + scanResult.toString());
                     return true;
                 }
