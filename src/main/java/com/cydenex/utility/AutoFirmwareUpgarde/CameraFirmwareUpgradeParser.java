@@ -13,7 +13,7 @@ public class CameraFirmwareUpgradeParser {
 		try { 
 			jsonObject = (JSONObject) parser.parse(strJson);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Invalid JSON: " + strJson, e);
 		}
 	}
 	public String getUrl(){
