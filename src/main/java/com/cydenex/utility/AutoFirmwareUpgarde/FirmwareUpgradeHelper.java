@@ -49,11 +49,11 @@ public class FirmwareUpgradeHelper {
     private String kernelUrl = "";
     private FirmwareUpgradeParser firmwareUpgradeParser = FirmwareUpgradeParser.getInstance();
     private ProgressCustomDialog progressDialog;
-    private boolean end = false;
+    private volatile boolean end = false;
     private int upgrade_failedReason = -1;
     private int upgrade_responseCode;
-    private int percentage;
-    private int status;
+    private volatile int percentage;
+    private volatile int status;
     private onCallBack onUpgradeFinishListener;
     private int kernelVer = -1;
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
@@ -197,7 +197,8 @@ public class FirmwareUpgradeHelper {
 
             @Override
             public void onNegativeButton() {
-
+                stopAllTask();
+                onUpgradeFinishListener.pressCancel();
             }
         }).createDialog().show();
     }
@@ -269,15 +270,18 @@ public class FirmwareUpgradeHelper {
                     Realm realm = Realm.getDefaultInstance();
                     CameraInfo cameraInfo = realm.where(CameraInfo.class).equalTo("camId", camId).findFirst();
                     DatagramSocket clientSocket = new DatagramSocket();
-                    if (cameraInfo != null) {
-                        // Config upgrades reuse the firmware request format, with configUrl as the
-                        // download location.
-                        byte[] senData = FWUpgradeRequestDataFactory.generateUpgradeFWRequest(cameraInfo.getCamId(), cameraInfo.getSave_account(), cameraInfo.getSave_password(), configUrl);
-                        DatagramPacket UpgradeUpgradeFmRequestDatagramPacket = new DatagramPacket(senData, senData.length, InetAddress.getLocalHost(), 6037);
-                        clientSocket.send(UpgradeUpgradeFmRequestDatagramPacket);
+                    try {
+                        if (cameraInfo != null) {
+                            // Config upgrades reuse the firmware request format, with configUrl as the
+                            // download location.
+                            byte[] senData = FWUpgradeRequestDataFactory.generateUpgradeFWRequest(cameraInfo.getCamId(), cameraInfo.getSave_account(), cameraInfo.getSave_password(), configUrl);
+                            DatagramPacket UpgradeUpgradeFmRequestDatagramPacket = new DatagramPacket(senData, senData.length, InetAddress.getLocalHost(), 6037);
+                            clientSocket.send(UpgradeUpgradeFmRequestDatagramPacket);
+                        }
+                    } finally {
+                        clientSocket.close();
+                        realm.close();
                     }
-                    clientSocket.close();
-                    realm.close();
                     emitter.onNext(1);
                     emitter.onComplete();
                 }).subscribeOn(Schedulers.io())
@@ -286,9 +290,13 @@ public class FirmwareUpgradeHelper {
                                     Log.e(_TAG, "tlv onNext()");
                                 },
                                 throwable -> {
-                                    // A send failure sets end, which stops the receive thread.
+                                    // A send failure sets end, which stops the receive thread, and
+                                    // ends polling as a failed upgrade does; finish closes the dialog.
                                     end = true;
                                     Log.e(_TAG, "tlv error:" + throwable.toString());
+                                    mProgressHandler.removeCallbacksAndMessages(null);
+                                    progressDialog.setTitle(mContext.getResources().getString(R.string.admin_failed));
+                                    progressDialog.setFinishButtonVisiable();
                                 }
                                 , () -> {
                                     Log.e(_TAG, "sendUpgradeConfigRequest complete");
@@ -299,18 +307,21 @@ public class FirmwareUpgradeHelper {
         mCompositeDisposable.add(
                 Observable.create((ObservableOnSubscribe<byte[]>) emitter -> {
                     DatagramSocket clientSocket = new DatagramSocket();
+                    emitter.setCancellable(clientSocket::close);
                     byte[] requestData = CameraRequestDataFactory.getOtherSettingsSupportinfo(camId, account, password);
                     DatagramPacket getOtherSettingRequestDatagramPacket = new DatagramPacket(requestData, requestData.length, InetAddress.getLocalHost(), 6037);
-                    clientSocket.send(getOtherSettingRequestDatagramPacket);
                     byte[] receData = new byte[4096];
                     DatagramPacket getOtherSettingReplyDatagramPacket = new DatagramPacket(receData, receData.length);
                     try {
+                        clientSocket.send(getOtherSettingRequestDatagramPacket);
                         // This receive has no timeout set, so the subscription waits until a reply
                         // arrives or the disposable is cleared.
                         clientSocket.receive(getOtherSettingReplyDatagramPacket);
                         emitter.onNext(receData);
                     } catch (SocketException e) {
-                        emitter.onError(e);
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(e);
+                        }
                         e.printStackTrace();
                     } finally {
                         clientSocket.close();
@@ -372,28 +383,31 @@ public class FirmwareUpgradeHelper {
                     // and closes its own instance instead of using the field.
                     Realm realm = Realm.getDefaultInstance();
                     CameraInfo cameraInfo = realm.where(CameraInfo.class).equalTo("camId", camId).findFirst();
-                    if (cameraInfo != null) {
-                        // The HTTP request is built first, with kernelUrl for a kernel upgrade and
-                        // fwUrl otherwise. For SFTP it is replaced by a request carrying the
-                        // server details for the model.
-                        byte[] senData = FWUpgradeRequestDataFactory.generateUpgradeFWRequest(cameraInfo.getCamId(), cameraInfo.getSave_account(), cameraInfo.getSave_password(), isKernel ? kernelUrl : fwUrl);
-                        if (!isHTTP) {
-                            senData = FWUpgradeRequestDataFactory.generateSFTPUpgradeFWRequest(
-                                    cameraInfo.getCamId(),
-                                    cameraInfo.getSave_account(),
-                                    cameraInfo.getSave_password(),
-                                    firmwareUpgradeParser.getSFTPServer(cameraInfo.getClientModelID()),
-                                    firmwareUpgradeParser.getSFTPUser(cameraInfo.getClientModelID()),
-                                    firmwareUpgradeParser.getSFTPPassword(cameraInfo.getClientModelID()),
-                                    firmwareUpgradeParser.getSFTPFileName(cameraInfo.getClientModelID())
-                            );
+                    try {
+                        if (cameraInfo != null) {
+                            // The HTTP request is built first, with kernelUrl for a kernel upgrade and
+                            // fwUrl otherwise. For SFTP it is replaced by a request carrying the
+                            // server details for the model.
+                            byte[] senData = FWUpgradeRequestDataFactory.generateUpgradeFWRequest(cameraInfo.getCamId(), cameraInfo.getSave_account(), cameraInfo.getSave_password(), isKernel ? kernelUrl : fwUrl);
+                            if (!isHTTP) {
+                                senData = FWUpgradeRequestDataFactory.generateSFTPUpgradeFWRequest(
+                                        cameraInfo.getCamId(),
+                                        cameraInfo.getSave_account(),
+                                        cameraInfo.getSave_password(),
+                                        firmwareUpgradeParser.getSFTPServer(cameraInfo.getClientModelID()),
+                                        firmwareUpgradeParser.getSFTPUser(cameraInfo.getClientModelID()),
+                                        firmwareUpgradeParser.getSFTPPassword(cameraInfo.getClientModelID()),
+                                        firmwareUpgradeParser.getSFTPFileName(cameraInfo.getClientModelID())
+                                );
 
+                            }
+                            DatagramPacket UpgradeUpgradeFmRequestDatagramPacket = new DatagramPacket(senData, senData.length, InetAddress.getLocalHost(), 6037);
+                            clientSocket.send(UpgradeUpgradeFmRequestDatagramPacket);
                         }
-                        DatagramPacket UpgradeUpgradeFmRequestDatagramPacket = new DatagramPacket(senData, senData.length, InetAddress.getLocalHost(), 6037);
-                        clientSocket.send(UpgradeUpgradeFmRequestDatagramPacket);
+                    } finally {
+                        clientSocket.close();
+                        realm.close();
                     }
-                    clientSocket.close();
-                    realm.close();
                     emitter.onNext(1);
                     emitter.onComplete();
                 }).subscribeOn(Schedulers.io())
@@ -402,11 +416,13 @@ public class FirmwareUpgradeHelper {
                                     Log.e(_TAG, "tlv onNext()");
                                 },
                                 throwable -> {
-                                    // A send failure sets end so the receive thread stops. The
-                                    // progress dialog and polling already started are left as they
-                                    // are.
+                                    // A send failure sets end so the receive thread stops, and
+                                    // ends polling as a failed upgrade does; finish closes the dialog.
                                     end = true;
                                     Log.e(_TAG, "tlv error:" + throwable.toString());
+                                    mProgressHandler.removeCallbacksAndMessages(null);
+                                    progressDialog.setTitle(mContext.getResources().getString(R.string.admin_failed));
+                                    progressDialog.setFinishButtonVisiable();
                                 }
                                 , () -> {
                                     Log.e(_TAG, "sendUpgradeFWRequest complete");
@@ -670,6 +686,10 @@ public class FirmwareUpgradeHelper {
             mCompositeDisposable.clear();
         }
         end = true;
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+            realm = null;
+        }
     }
 
 }
