@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class FirmwareUpgradeParser {
     private String TAG = "FirmwareUpgradeParser";
     private static FirmwareUpgradeParser firmwareUpgradeParser = null;
-    private ArrayList<FirmwareData> firmwareDataList = new ArrayList<FirmwareData>();
+    private volatile ArrayList<FirmwareData> firmwareDataList = new ArrayList<FirmwareData>();
     private Map<String, String> modelMap = new HashMap<>();
 
     public static FirmwareUpgradeParser getInstance() {
@@ -63,8 +63,7 @@ public class FirmwareUpgradeParser {
                 LogUtils.i(TAG, "firmwareData: " + firmwareData.getModel() + "," + firmwareData.getSftpFwFilename());
             }
             // a new download replaces the last one's entries, so a newer image is the one found
-            firmwareDataList.clear();
-            firmwareDataList.addAll(arrFirmwareData);
+            firmwareDataList = arrFirmwareData;
             response.body().close();
             response.close();
         }
@@ -306,7 +305,7 @@ public class FirmwareUpgradeParser {
                 String json;
                 client = new OkHttpClient.Builder().cache(null).build();
                 Request request = new Request.Builder().url("http://www.firmware-host.example/AutoUpgrade/UpgradeFilename.json").build();
-                Response response = client.newCall(request).execute();
+                try (Response response = client.newCall(request).execute()) {
                 if (response.isSuccessful()) {
                     json = response.body().string();
 
@@ -325,6 +324,7 @@ public class FirmwareUpgradeParser {
                     }
 
                     response.close();
+                }
                 }
 
             } catch (IOException e) {
