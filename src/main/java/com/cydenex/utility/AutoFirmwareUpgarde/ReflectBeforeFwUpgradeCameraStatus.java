@@ -129,9 +129,12 @@ public class ReflectBeforeFwUpgradeCameraStatus {
                 .setMessage(message)
                 .setPositiveButton(R.string.yes, (i,v) -> {
                     // The camera is looked up in the cameraInfos passed in. When it is absent, the
-                    // dialog closes and nothing more runs for this camera.
+                    // dialog closes and the queue moves on to the next camera.
                     final CameraInfo cameraInfo = cameraInfos.where().equalTo("camId", camId).findFirst();
-                    if (cameraInfo == null) return;
+                    if (cameraInfo == null) {
+                        startCheckReflect();
+                        return;
+                    }
 
                     Log.e("william","cameraInfo.getSave_account() "+cameraInfo.getSave_account() +" ,  ->  "+cameraInfo.getSave_admin());
 
@@ -156,10 +159,9 @@ public class ReflectBeforeFwUpgradeCameraStatus {
         mCompositeDisposable.add(Observable.create((ObservableEmitter<CameraFailReasonParseData> emitter) -> {
             // A UDP request goes to the local host on port 6037, and the reply is read into a
             // 1024-byte buffer. The socket is closed by try-with-resources.
-            try (DatagramSocket socket = new DatagramSocket()) {
-                // Realm instances are tied to their thread, so this one is opened and closed on
-                // the io thread that uses it.
-                Realm realm = Realm.getDefaultInstance();
+            // Realm instances are tied to their thread, so this one is opened and closed on
+            // the io thread that uses it.
+            try (DatagramSocket socket = new DatagramSocket(); Realm realm = Realm.getDefaultInstance()) {
                 CameraInfo cameraInfo = realm.where(CameraInfo.class).equalTo("camId", camId).findFirst();
                 if (cameraInfo != null) {
                     byte[] buffer = FWUpgradeRequestDataFactory.getRecordingStatus(cameraInfo.getCamId(), account, password);
@@ -171,7 +173,6 @@ public class ReflectBeforeFwUpgradeCameraStatus {
                 // SocketException, so it reaches onError and the get-settings failure dialog.
                 socket.setSoTimeout(20 * 1000);
                 socket.receive(receivePacket);
-                realm.close();
                 emitter.onNext(new CameraFailReasonParseData(answerBuffer));
             } catch (SocketException e) {
                 emitter.onError(e);
@@ -278,6 +279,7 @@ public class ReflectBeforeFwUpgradeCameraStatus {
                                     Log.e(TAG, "tlv onNext()");
                                 }, (e) -> {
                                     Log.e(TAG, "getRecordingStatus  error ");
+                                    loadingDialog.dismiss();
                                     showFailDialog(true);
                                 }, () -> {
                                     loadingDialog.dismiss();
@@ -296,8 +298,7 @@ public class ReflectBeforeFwUpgradeCameraStatus {
         loadingDialog.show();
         mCompositeDisposable.add(
                 Observable.create((ObservableEmitter<CameraFailReasonParseData> emitter) -> {
-                    DatagramSocket socket = new DatagramSocket();
-                    Realm realm = Realm.getDefaultInstance();
+                    try (DatagramSocket socket = new DatagramSocket(); Realm realm = Realm.getDefaultInstance()) {
                     CameraInfo cameraInfo = realm.where(CameraInfo.class).equalTo("camId", camId).findFirst();
                     if (cameraInfo != null) {
                         byte[] buffer;
@@ -309,9 +310,10 @@ public class ReflectBeforeFwUpgradeCameraStatus {
                     }
                     byte[] answerBuffer = new byte[1024];
                     DatagramPacket receivePacket = new DatagramPacket(answerBuffer, 1024);
+                    socket.setSoTimeout(20 * 1000);
                     socket.receive(receivePacket);
-                    realm.close();
                     emitter.onNext(new CameraFailReasonParseData(answerBuffer));
+                    }
                     emitter.onComplete();
                 }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -330,6 +332,7 @@ public class ReflectBeforeFwUpgradeCameraStatus {
                                             }
                                         }, (e) -> {
                                             Log.e(TAG, "tlv error:" + e.toString());
+                                            loadingDialog.dismiss();
                                             showFailDialog(false);
                                         }, () -> {
                                             loadingDialog.dismiss();
