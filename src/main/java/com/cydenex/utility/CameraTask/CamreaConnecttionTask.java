@@ -16,6 +16,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 public class CamreaConnecttionTask extends AsyncTask<CameraData, Void, byte[]> {
 
@@ -70,6 +71,10 @@ public class CamreaConnecttionTask extends AsyncTask<CameraData, Void, byte[]> {
                 DatagramPacket pkt = new DatagramPacket(data, data.length, addr, 6037);
                 try {
                     sock.send(pkt);
+                    byte[] rxBuf = new byte[sock.getReceiveBufferSize()];
+                    DatagramPacket rxPkt = new DatagramPacket(rxBuf, rxBuf.length);
+                    sock.receive(rxPkt);
+                    rxMsg = Arrays.copyOf(rxBuf, rxPkt.getLength());
                     return rxMsg;
                 } catch(InterruptedIOException iioe){
                     Log.i(_TAG, "read sock.receive timeout!!!");
