@@ -29,12 +29,12 @@ public class GetOtherSettingsSupportTask extends AsyncTask<CameraData, Void, byt
 
     private final String _TAG = "GetOtherSettingsSupTask";
     /**
-     * These fields are static and shared by every instance. Retry tasks created in onPostExecute
-     * reuse the handler and context set on the first task, and a later setHandler on any instance
-     * replaces them for all.
+     * The handler is static and shared by every instance, and a later setHandler on any instance
+     * replaces it for all. The context is held per task and passed on to retry tasks created in
+     * onPostExecute.
      */
     private static Handler mHandler;
-    private static Context mContext;
+    private Context mContext;
     /**
      * Retry budget. A value of 1 allows one resend. It is reset to 1 after failure is reported, so
      * the next run again gets one retry.
@@ -154,7 +154,7 @@ public class GetOtherSettingsSupportTask extends AsyncTask<CameraData, Void, byt
                 return;
             } else {
                 resend_count--;
-                new GetOtherSettingsSupportTask().execute(cd);
+                new GetOtherSettingsSupportTask().setContext(mContext).execute(cd);
                 return;
             }
 
@@ -219,7 +219,7 @@ public class GetOtherSettingsSupportTask extends AsyncTask<CameraData, Void, byt
 
             resend_count--;
             if (resend_count >= 0) {
-                new GetOtherSettingsSupportTask().execute(cd);
+                new GetOtherSettingsSupportTask().setContext(mContext).execute(cd);
             } else {
                 try {
                     msg.what = PARSE_FAIL;
@@ -301,7 +301,8 @@ public class GetOtherSettingsSupportTask extends AsyncTask<CameraData, Void, byt
     }
 
     /**
-     * Both setters write static fields and return this so they can be chained before execute.
+     * setHandler writes a static field and setContext a per-task field. Both return this so they
+     * can be chained before execute.
      */
     public GetOtherSettingsSupportTask setContext(Context context) {
         mContext = context;
