@@ -85,6 +85,12 @@ public class GetPatrolNameTask extends AsyncTask<String, Void, byte[]> {
                     Log.e(_TAG, "ArrayIndexOutOfBoundsException, ie = " + ae.toString());
                     return null;
                 }
+                finally {
+                    if (sock_6037 != null) {
+                        sock_6037.close();
+                        sock_6037 = null;
+                    }
+                }
             }
             catch (UnknownHostException uhe) {
                 Log.e(_TAG, "UnknownHostException, uhe = " + uhe.toString());
@@ -158,7 +164,7 @@ public class GetPatrolNameTask extends AsyncTask<String, Void, byte[]> {
             Log.e(_TAG, String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", pkt[0], pkt[1]));
             return (-1);
         }
-        int messageFormatVersion = pkt[4+2];
+        int messageFormatVersion = pkt[4];
         if (1 != messageFormatVersion) {
             Log.e(_TAG, String.format("message format version %d incorrect", messageFormatVersion));
             return (-2);
