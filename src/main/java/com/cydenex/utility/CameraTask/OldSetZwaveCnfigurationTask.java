@@ -150,6 +150,11 @@ public class OldSetZwaveCnfigurationTask extends AsyncTask<String, Void, byte[]>
 
         } catch (SocketException se) {
             Log.e(_TAG, "SocketException = " + se.toString());
+        } finally {
+            if (sock_6037 != null) {
+                sock_6037.close();
+                sock_6037 = null;
+            }
         }
 
         return null;
