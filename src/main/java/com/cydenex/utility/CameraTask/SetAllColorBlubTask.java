@@ -333,6 +333,7 @@ public class SetAllColorBlubTask extends AsyncTask<CameraData, Void, byte[]> {
             return;
 
         Realm realm = Realm.getDefaultInstance();
+        try {
 
         for (Integer nodeID: mDataSet.nodeIdArray) {
             //select target item
@@ -375,6 +376,7 @@ public class SetAllColorBlubTask extends AsyncTask<CameraData, Void, byte[]> {
                                     break;
                             }
 
+                            cmd.setParameters(parameters);
                             LogUtils.i(_TAG, "updateValuesInDevice: change COMMAND_CLASS_COLOR_CONTROL");
                         }
                     }
@@ -382,7 +384,9 @@ public class SetAllColorBlubTask extends AsyncTask<CameraData, Void, byte[]> {
             }
         }
 
-        realm.close();
+        } finally {
+            realm.close();
+        }
     }
 
     /**
