@@ -134,6 +134,11 @@ public class SetMultiChannelAVirExtenderControlTask extends AsyncTask<String, Vo
         } catch (SocketException se) {
             Log.e(_TAG, "SocketException = " + se.toString());
 
+        } finally {
+            if (sock_6037 != null) {
+                sock_6037.close();
+                sock_6037 = null;
+            }
         }
         return null;
     }
