@@ -49,6 +49,7 @@ public class SetPatrolNameTask extends AsyncTask<String, Void, byte[]> {
         {
             cancel(true);
             mCallBack.onNameFail();
+            return;
         }
         // The fourth head value is name length + 5, e.g. a 10-byte name gives 15.
         int[] temp_head = new int[]{0x00,0x7B,0x00, (encode_name.length+5),0x00,0x00,0x00 ,mode};
@@ -158,6 +159,12 @@ public class SetPatrolNameTask extends AsyncTask<String, Void, byte[]> {
         } catch (SocketException se) {
             Log.e(_TAG, "SocketException = " + se.toString());
 
+        } finally {
+            if(sock_6037 != null)
+            {
+                sock_6037.close();
+                sock_6037 = null;
+            }
         }
         return null;
     }
@@ -217,7 +224,7 @@ public class SetPatrolNameTask extends AsyncTask<String, Void, byte[]> {
         failedReason = 1;
         modelID = 0;
         int server_response = 0;
-        while (pos < len) {
+        while (pos < len + 4) {
             switch (pkt[pos]) {
                 case (byte)249:
                     // The 249 payload is copied by its length byte and walked by readData; nothing
