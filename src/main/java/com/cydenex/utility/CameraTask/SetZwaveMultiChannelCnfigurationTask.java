@@ -165,6 +165,10 @@ public class SetZwaveMultiChannelCnfigurationTask extends AsyncTask<String, Void
         }
 
         // Reached after any caught exception, so onPostExecute receives null.
+        if (sock_6037 != null) {
+            sock_6037.close();
+            sock_6037 = null;
+        }
         return null;
     }
 
