@@ -485,9 +485,9 @@ public class CameraUtils {
 		}
 
 		// Check protocol version.
-		if (PKT_VER_NO != rebuf[6]) {
+		if (PKT_VER_NO != rebuf[4]) {
 			Log.e(_TAG, String.format(
-					"message format version %d incorrect", rebuf[6]));
+					"message format version %d incorrect", rebuf[4]));
 			return -2;
 		}
 
