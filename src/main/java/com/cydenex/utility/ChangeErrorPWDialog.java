@@ -18,6 +18,7 @@ import com.cydenex.utility.Dialog.AlertCustomDialog;
 public class ChangeErrorPWDialog {
     Context context;
     Dialog accountDialog;
+    private AlertCustomDialog customDialog;
 
     String _TAG = "ChangeErrorPWDialog";
 
@@ -57,6 +58,7 @@ public class ChangeErrorPWDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.video_pw_dialog, null);
         final EditText editText = (EditText) view.findViewById(R.id.password_edit);
         AlertCustomDialog dialog = new AlertCustomDialog(context);
+        customDialog = dialog;
         dialog.setTitle(R.string.lvideo_password_error);
         dialog.setMessage(R.string.please_input_video_pw);
         dialog.setView(view);
@@ -153,7 +155,7 @@ public class ChangeErrorPWDialog {
 
     public void show() {
         try {
-            accountDialog.show();
+            customDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,7 +163,7 @@ public class ChangeErrorPWDialog {
 
     public void dismiss() {
         try {
-            accountDialog.dismiss();
+            customDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
