@@ -86,6 +86,7 @@ public class CheckNetwork {
 
     public void IsAvailableFollowUp(Handler h, int p) {
         caller_handler = h;
+        what = p;
         goCheck();
     }
 
@@ -124,6 +125,8 @@ public class CheckNetwork {
                 } catch (IOException e1) {
                     Log.e(_TAG, "IOException!");
                 }
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             Log.i(_TAG, "result = " + result);
             return result;
@@ -134,6 +137,7 @@ public class CheckNetwork {
             // Publishes the outcome to a static field before any UI reaction.
             NewHomeListPage.last_network_check_success = result;
             if (result == false) {
+                last_try_failed = true;
                 Log.i(_TAG, "checkNetWorkFaild =" + checkNetWorkFaild);
                 ad = new AlertCustomDialog(ctx)
                         .setTitle(R.string.error)
@@ -154,7 +158,7 @@ public class CheckNetwork {
 
                 if (caller_handler != null) {
                     Message message = caller_handler.obtainMessage();
-                    // Sends the instance field what, which is 0.
+                    // Sends the instance field what, set by the caller of IsAvailableFollowUp.
                     message.what = what;
                     message.sendToTarget();
                 }
