@@ -202,9 +202,10 @@ public class ClearableEditText extends RelativeLayout{
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
         // Runs for every key event before the IME sees it, including both down and up. The field
-        // loses focus each time, then the event is passed on normally.
+        // loses focus on the back key, then the event is passed on normally.
         Log.e("devuser", "dispatchKeyEventPreIme");
-        editText.clearFocus();
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
+            editText.clearFocus();
         return super.dispatchKeyEventPreIme(event);
     }
 
