@@ -723,7 +723,7 @@ public class ConfigurationPanel {
                                             String value = "";
                                             for (int i = 0; i < parametersValue.length; i++)
                                                 value += toHex(parametersValue[i]);
-                                            if(useTypeInt == 0) { valueKeyin.setText("" + Integer.decode("0x" + value.toLowerCase())); }
+                                            if(useTypeInt == 0) { valueKeyin.setText("" + (int) Long.parseLong(value.toLowerCase(), 16)); }
                                             else { valueKeyin.setText("0x" + value.toLowerCase()); }
                                         }
                                         else
