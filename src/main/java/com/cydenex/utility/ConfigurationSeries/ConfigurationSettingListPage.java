@@ -110,7 +110,7 @@ public class ConfigurationSettingListPage extends SVFragment {
     private static Integer parseValue(String text, int size) {
         try {
             long value = Long.parseLong(text.trim());
-            long min = size == 1 ? -128 : size == 2 ? Short.MIN_VALUE : Integer.MIN_VALUE;
+            long min = size == 1 ? 0 : size == 2 ? Short.MIN_VALUE : Integer.MIN_VALUE;
             long max = size == 1 ? 255 : size == 2 ? Short.MAX_VALUE : Integer.MAX_VALUE;
             return value < min || value > max ? null : (int) value;
         } catch (NumberFormatException e) {
