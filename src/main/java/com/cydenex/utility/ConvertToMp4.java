@@ -85,6 +85,7 @@ public class ConvertToMp4 {
     private float videoCount = 0;
     private float fps = 0;
     private int videoType = 0;
+    private boolean audioEncodeFailed = false;
 
     public ConvertToMp4(Context context, ProgressMP4Dialog progressDoalog, String dbPath, String camName,String subFolderName, String fileName, int videoType, int videoWidth, int videoHeight) {
 
@@ -146,6 +147,7 @@ public class ConvertToMp4 {
         try {
             OutputFile(dbPath);
         } catch (Exception e) {
+            mHandler.sendEmptyMessage(2);
             if (progressDoalog.isShowing())
                 progressDoalog.dismiss();
             e.printStackTrace();
@@ -171,6 +173,7 @@ public class ConvertToMp4 {
         File audioFileN = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), AUDIO_RECORDING_FILE_NAME);
         OutputStream outputAudioStream = new FileOutputStream(audioFileN);
 
+        try {
         if ( DBFile.exists()) {
             pbFileHelper = new PlaybackFileSQLiteOpenHelper(mContext, DBPath, null, version, PBTables, playBackfieldNames, playBackfieldTypes);
             Cursor cursor = pbFileHelper.select2(PBTables[0], new String[]{ID,PtsTimeMs}, IsVideo+"=1",null, ID, null);
@@ -246,6 +249,10 @@ public class ConvertToMp4 {
     } else {
             mHandler.sendEmptyMessage(2);
             Log.e("ConvertToMp4", "File not existed");
+        }
+        } finally {
+            outputStream.close();
+            outputAudioStream.close();
         }
     }
 
@@ -384,6 +391,8 @@ public class ConvertToMp4 {
                     inputStream.close();
                     muxer.stop();
                     muxer.release();
+                    codec.stop();
+                    codec.release();
                     break;
                 }
             }
@@ -392,6 +401,7 @@ public class ConvertToMp4 {
 
             Log.e("ConvertToMp4", "Convert to AAC Finish");
         } catch (IOException e) {
+            audioEncodeFailed = true;
             mHandler.sendEmptyMessage(2);
             Log.e("ConvertToMp4","Error = " + e.toString());
             e.printStackTrace();
@@ -488,6 +498,9 @@ public class ConvertToMp4 {
             out.writeContainer(fc);
             setProgressValue(96);
             fc.close();
+            for (Track track : movie.getTracks()) {
+                track.close();
+            }
 
             Log.e("ConvertToMp4", "Convert To MP4 Done!!!!!!!!!!!!!!!!!");
             videoFileN.delete();
@@ -533,13 +546,13 @@ public class ConvertToMp4 {
             if (result !=0 )
             {
                 mHandler.sendEmptyMessage(2);
+                return;
             }
         } else
         {   //video directly.
 
-            // The command is split on single spaces, so neither path may contain a space.
-            String strCmd = String.format("ffmpeg -i %s -c:v copy %s",inputVideoPath, outputv);
-            String strArrray[] = strCmd.split(" ");
+            // Each path is passed as a single argument, so paths may contain spaces.
+            String strArrray[] = {"ffmpeg", "-i", inputVideoPath, "-c:v", "copy", outputv};
             try {
                 // Load the ffmpeg library
                 Class<?> myObjectClass = Class.forName("com.ericpan.androidffmpeg.FfmpegCmd");
@@ -554,15 +567,20 @@ public class ConvertToMp4 {
                 if(result !=0)
                 {
                     mHandler.sendEmptyMessage(2);
+                    return;
                 }
             } catch (ClassNotFoundException e) {
                 // Handle the case where the library is not found
                 System.err.println("Library not found, skipping method call");
+                mHandler.sendEmptyMessage(2);
+                return;
             } catch (NoSuchMethodException | IllegalAccessException | InstantiationException |
                      InvocationTargetException e) {
                 // Handle errors in the Reflection operations
                 System.err.println("Error while invoking library method");
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(2);
+                return;
             }
         }
 
@@ -625,6 +643,8 @@ public class ConvertToMp4 {
 
         @Override
         protected void onPostExecute(byte[] result) {
+            if (audioEncodeFailed)
+                return;
             // onPostExecute runs on the UI thread, so muxing is moved to its own thread.
             new Thread(new Runnable() {
                 @Override
