@@ -23,17 +23,19 @@ import com.cydenex.mCamView2.R;
 public class CustomProgressDialog extends Dialog {
 
     /**
-     * Each factory below overwrites this static. setTitile, setMessage, getMessage, setProgress,
-     * showImageView and forchar act on it rather than on this, so they only reach the dialog
-     * created last.
+     * Each factory below overwrites this static. forchar acts on it rather than on this, so it
+     * only reaches the dialog created last. A dialog clears it on stop while it still refers to
+     * that dialog, and sets it back on start if it is still empty.
      */
     public static CustomProgressDialog customProgressDialog = null;
     /**
      * Shared by all instances. createDialog(Context), createDialog(Context, boolean),
-     * createLiveDialog and hideImageView assign it. showImageView and forchar do nothing while it
-     * is null.
+     * createLiveDialog, showImageView and hideImageView assign it. forchar does nothing while it
+     * is null. A dialog clears it on stop while it holds that dialog's icon.
      */
     static ImageView imageView;
+    private boolean mClearedDialog = false;
+    private ImageView mClearedImageView = null;
     /**
      * Only the one-argument constructor sets this. Every factory uses the themed constructor, so
      * the field stays null for their dialogs.
@@ -154,6 +156,7 @@ public class CustomProgressDialog extends Dialog {
         TextView msgTextView = (TextView) customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
         msgTextView.setTextColor(Color.BLACK);
         msgTextView.setGravity(Gravity.CENTER_HORIZONTAL);
+        msgTextView.setText(msg);
         // The guard keeps an animation that is already running from being restarted.
         if (!startGifAnimation.isRunning()) {
             startGifAnimation.start();
@@ -255,6 +258,32 @@ public class CustomProgressDialog extends Dialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {}
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mClearedDialog && customProgressDialog == null) {
+            customProgressDialog = this;
+        }
+        mClearedDialog = false;
+        if (mClearedImageView != null && imageView == null) {
+            imageView = mClearedImageView;
+        }
+        mClearedImageView = null;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (customProgressDialog == this) {
+            customProgressDialog = null;
+            mClearedDialog = true;
+        }
+        if (imageView != null && imageView == findViewById(R.id.loadingImageView)) {
+            mClearedImageView = imageView;
+            imageView = null;
+        }
+    }
+
     /**
      * [Summary]
      * setTitile:不做任何設定, 直接回傳dialog
@@ -263,7 +292,7 @@ public class CustomProgressDialog extends Dialog {
      * @return CustomProgressDialog
      */
     public CustomProgressDialog setTitile(String strTitle) {
-        return customProgressDialog;
+        return this;
     }
 
     /**
@@ -274,13 +303,13 @@ public class CustomProgressDialog extends Dialog {
      * @return CustomProgressDialog
      */
     public CustomProgressDialog setMessage(String strMessage) {
-        TextView tvMsg = (TextView) customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView tvMsg = (TextView) findViewById(R.id.id_tv_loadingmsg);
 
         if (tvMsg != null) {
             tvMsg.setText(strMessage);
         }
 
-        return customProgressDialog;
+        return this;
     }
 
     /**
@@ -290,7 +319,7 @@ public class CustomProgressDialog extends Dialog {
     public String getMessage() {
         // Returns "ERROR" when the view is absent, which callers cannot tell apart from that
         // literal text.
-        TextView tvMsg = (TextView) customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView tvMsg = (TextView) findViewById(R.id.id_tv_loadingmsg);
 
         if (tvMsg != null) {
             return tvMsg.getText().toString();
@@ -307,14 +336,14 @@ public class CustomProgressDialog extends Dialog {
      * @return CustomProgressDialog
      */
     public CustomProgressDialog setProgress(int proNum) {
-        TextView tvMsg = (TextView) customProgressDialog.findViewById(R.id.id_tv_loadingmsg);
+        TextView tvMsg = (TextView) findViewById(R.id.id_tv_loadingmsg);
 
         if (tvMsg != null) {
             // Shows the bare number, with no percent sign: 42 becomes "42".
             tvMsg.setText("" + proNum);
         }
 
-        return customProgressDialog;
+        return this;
     }
 
     /**
@@ -322,8 +351,9 @@ public class CustomProgressDialog extends Dialog {
      * showImageView:顯示圖片
      */
     public void showImageView() {
-        if (imageView != null) {
-            imageView = (ImageView) customProgressDialog.findViewById(R.id.loadingImageView);
+        ImageView view = (ImageView) findViewById(R.id.loadingImageView);
+        if (view != null) {
+            imageView = view;
             // Sets the loading drawable as the background without starting it.
             imageView.setBackgroundResource(R.drawable.dialog_loading_anim);
         }
