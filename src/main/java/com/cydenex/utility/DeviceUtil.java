@@ -1179,6 +1179,7 @@ public class DeviceUtil {
                         deserialize(sp.getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap<String, LinkedList<ZwaveEventObject>>())));
             } catch (IOException e) {
                 e.printStackTrace();
+                return true;
             }
         }
 
