@@ -240,7 +240,7 @@ public class ColorPickerDialog extends Observable implements OnColorChangeListen
                             warmText.setText(String.valueOf(zData.is_WarmWhite));
                         } else if (zData.is_CoolWhite > 0) {
                             currentCool = zData.is_CoolWhite;
-                            coolWarmSeekbar.setProgress(255 - zData.is_WarmWhite);
+                            coolWarmSeekbar.setProgress(255 - zData.is_CoolWhite);
                             coolText.setText(String.valueOf(zData.is_CoolWhite));
                         } else {
                             coolWarmSeekbar.setProgress(255);
@@ -631,6 +631,9 @@ public class ColorPickerDialog extends Observable implements OnColorChangeListen
             mColorPicker.setColor(currentColor);
         }
         mColorPicker.setOnColorChangeListener(this);
+        if (mSceneCallBack == null && colorBulbDataModel == null) {
+            initRequestManager();
+        }
         alertDialog = new AlertCustomDialog(mContext).setTitle(title).setView(mView).setPositiveButton(R.string.ok, (dialog, which) -> {
             if (mCallBack != null && singleZwaveData == null) {
                 mCallBack.onReqSend();
@@ -956,7 +959,8 @@ public class ColorPickerDialog extends Observable implements OnColorChangeListen
                     currentProgressValue = result[cmd_len - 1] & 0xFF;
                 }
             }
-            // If no class-38 entry is found, the value from the single-device setup above is kept.
+            // If no class-38 entry is found, the value from the setup above is kept.
+            if (currentProgressValue == -1) currentProgressValue = seekbar.getProgress();
             currentProgressValue = currentProgressValue == 99 ? 100 : currentProgressValue;
             seekbar.setProgress(currentProgressValue);
             percentText.setText(mContext.getResources().getString(R.string.color_picker_brightness) + " : " + currentProgressValue + "%");
@@ -971,7 +975,7 @@ public class ColorPickerDialog extends Observable implements OnColorChangeListen
         colorInputText = mView.findViewById(R.id.colorEditText);
         if (colorInputText != null) {
             colorInputText.setOnEditorActionListener((v, actionId, event) -> {
-                if (actionId == EditorInfo.IME_ACTION_DONE || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     InputMethodManager in = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                     in.hideSoftInputFromWindow(colorInputText.getWindowToken(), 0);
                     String colorCodeStr = colorInputText.getText().toString();
