@@ -96,9 +96,8 @@ public class Fan5SetpControllerSceneSettingDialog {
     private void initDatas() {
         load_dialog = new LoadingDialog(mContext, Gravity.CENTER);
 
-        // The Realm is left open on the success path, because deviceInfo is a managed object read
-        // again inside the delayed callbacks. It is closed only when the camera or the device is
-        // not found, in which case nothing is shown.
+        // The Realm is closed once the first request is started. The delayed callbacks use nodeId,
+        // which the device was matched on, rather than the managed deviceInfo.
         mRealm = Realm.getDefaultInstance();
         CameraInfo cameraInfo = mRealm.where(CameraInfo.class).equalTo("camId", camId).findFirst();
         if (cameraInfo != null) {
@@ -124,7 +123,7 @@ public class Fan5SetpControllerSceneSettingDialog {
                                 // arrives.
                                 Handler handler = new Handler();
                                 handler.postDelayed(() -> {
-                                    GetNodeidInfoTask getNodeidInfoTask = new GetNodeidInfoTask(cameraData, deviceInfo.getNode_id(), new GetNodeidInfoTask.Callback() {
+                                    GetNodeidInfoTask getNodeidInfoTask = new GetNodeidInfoTask(cameraData, nodeId, new GetNodeidInfoTask.Callback() {
                                         @Override
                                         public void onPreExecute() {
 
@@ -180,6 +179,7 @@ public class Fan5SetpControllerSceneSettingDialog {
                     }
                 });
                 oldGetZwaveCnfigurationTask.execute();
+                mRealm.close();
             }else{
                 mRealm.close();
             }
@@ -593,7 +593,8 @@ public class Fan5SetpControllerSceneSettingDialog {
         // Walks a type-length-value list starting at offset 6, bounded by the header length and
         // the array end. Returns 0 on success, -1 for a null, short or wrong-magic packet, -2 for
         // a wrong format version, -3 for a wrong packet type, and otherwise the failed_reason
-        // byte. That byte is sign-extended, so 0x80 and above come back negative.
+        // byte, or the response_code byte when failed_reason is 0. These bytes are sign-extended,
+        // so 0x80 and above come back negative.
         if (notif_pkt == null || notif_pkt.length < 7) {
             Log.e(TAG, "reply packet too short");
             return -1;
@@ -709,7 +710,7 @@ public class Fan5SetpControllerSceneSettingDialog {
             return 0;
         } else {
             Log.e(TAG, String.format("responseCode = %d, failedReason = %d",responseCode,failedReason));
-            return (int)failedReason;
+            return failedReason != 0 ? (int)failedReason : (int)responseCode;
         }
     }
 
