@@ -66,8 +66,9 @@ public class Fan5StepControllerDialog implements ZwaveDeviceUpdateListener.Updat
     private void  initData(){
         load_dialog = new LoadingDialog(mContext, 17);
 
-        // This instance is closed only when the camera, node or class-38 entry is missing. On the
-        // success path it stays open, because deviceInfo and multiLevelInfo are Realm-managed
+        // This instance is closed when the camera, node or class-38 entry is missing, when a
+        // request fails or yields no value, or when the dialog is closed. Until then it stays
+        // open, because deviceInfo and multiLevelInfo are Realm-managed
         // objects read later by initUI and refreshUI.
         mRealm = Realm.getDefaultInstance();
         CameraInfo cameraInfo = mRealm.where(CameraInfo.class).equalTo("camId", camId).findFirst();
@@ -126,8 +127,11 @@ public class Fan5StepControllerDialog implements ZwaveDeviceUpdateListener.Updat
                                                             Log.e("devuser", "value = " + currentStep);
 
                                                             initUI();
+                                                        }else{
+                                                            mRealm.close();
                                                         }
                                                     }else{
+                                                        mRealm.close();
                                                         MessageDialog errorDialog = new MessageDialog(mContext, mContext.getResources().getText(R.string.get_settings_failed).toString(), "");
                                                         errorDialog.setCallback((index) -> {
                                                         });
@@ -138,6 +142,7 @@ public class Fan5StepControllerDialog implements ZwaveDeviceUpdateListener.Updat
                                         }, 2000);
                                     }else {
                                         load_dialog.dismiss();
+                                        mRealm.close();
                                         MessageDialog errorDialog = new MessageDialog(mContext, mContext.getResources().getText(R.string.get_settings_failed).toString(), "");
                                         errorDialog.setCallback((index) -> {
                                         });
@@ -255,12 +260,14 @@ public class Fan5StepControllerDialog implements ZwaveDeviceUpdateListener.Updat
                     // setCancelable(false) leaves these buttons as the only way out.
                     isDialogAlive = false;
                     ZwaveDeviceUpdateListener.instance().unRegisterUpdateState(this);
+                    mRealm.close();
                     if (callback != null) callback.onFinish();
                 })
                 .overrideCustomCancelListener((dialog) -> {
                     isDialogAlive = false;
                     ZwaveDeviceUpdateListener.instance().unRegisterUpdateState(this);
                     dialog.dismiss();
+                    mRealm.close();
                     if (callback != null) callback.onFinish();
                 })
                 .setCancelable(false)
