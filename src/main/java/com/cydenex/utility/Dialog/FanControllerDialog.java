@@ -85,8 +85,8 @@ public class FanControllerDialog implements ZwaveDeviceUpdateListener.UpdateList
 
     /**
      * If the camera, the node or either endpoint entry is missing, the dialog is never built and
-     * the Realm is closed. On success the Realm stays open because the kept CmdClassInfo objects
-     * are live Realm objects read later by refreshUI and the click handlers.
+     * the Realm is closed. On success the Realm stays open until the dialog closes, because the
+     * kept CmdClassInfo objects are live Realm objects read by refreshUI and the click handlers.
      */
     private void initData() {
         mRealm = Realm.getDefaultInstance();
@@ -243,6 +243,7 @@ public class FanControllerDialog implements ZwaveDeviceUpdateListener.UpdateList
                         callback.onFinish();
                     }
                     isDialogAlive = false;
+                    mRealm.close();
                 })
                 .overrideCustomCancelListener(cusDialog -> {
                     ZwaveDeviceUpdateListener.instance().unRegisterUpdateState(FanControllerDialog.this);
@@ -252,6 +253,7 @@ public class FanControllerDialog implements ZwaveDeviceUpdateListener.UpdateList
                         callback.onFinish();
                     }
                     isDialogAlive = false;
+                    mRealm.close();
                 })
                 .setCancelable(false)
                 .create();
