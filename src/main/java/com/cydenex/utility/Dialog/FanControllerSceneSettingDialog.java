@@ -86,6 +86,7 @@ public class FanControllerSceneSettingDialog {
             mRealm.close();
             return;
         }
+        mRealm.close();
         initUI();
     }
 
