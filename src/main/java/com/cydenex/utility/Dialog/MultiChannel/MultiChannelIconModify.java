@@ -167,8 +167,10 @@ public class MultiChannelIconModify {
 
         Observable.create((ObservableOnSubscribe<CameraFailReasonParseData>) emitter -> {
             // The socket is closed when this block exits. receive() has no socket timeout, so a
-            // missing reply is handled only by the 10-second Rx timeout below.
+            // missing reply is handled only by the 10-second Rx timeout below, whose disposal
+            // closes the socket and so ends the blocking receive().
             try (DatagramSocket socket = new DatagramSocket()) {
+                emitter.setCancellable(socket::close);
                 byte[] buffer = ZwaveRequestDataFactory.changeMultiChannelIcon(camId, admin, password, detailIFace.getNodeId(), channel, selectedPosition);
                 DatagramPacket sendPacket = new DatagramPacket(buffer, buffer.length,
                         InetAddress.getLocalHost(), 6037);
@@ -180,7 +182,8 @@ public class MultiChannelIconModify {
 
                 emitter.onNext(new CameraFailReasonParseData(receivePacket.getData()));
             } catch (Exception e) {
-                emitter.onError(e);
+                if (!emitter.isDisposed())
+                    emitter.onError(e);
             } finally {
                 emitter.onComplete();
             }
