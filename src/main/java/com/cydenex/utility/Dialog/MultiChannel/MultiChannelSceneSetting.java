@@ -110,6 +110,7 @@ public class MultiChannelSceneSetting {
         // comes last.
         initCameraInfo();
         getSelectDeviceInfo();
+        detachFromRealm();
         checkSelectedChannel();
         createAlermDialog();
         initMainDialog();
@@ -123,10 +124,19 @@ public class MultiChannelSceneSetting {
         realm = Realm.getDefaultInstance();
         RealmResults<SelectCameraInfo> selectCameraInfo = realm.where(SelectCameraInfo.class).findAll();
         if (selectCameraInfo.size() > 1 || selectCameraInfo.size() == 0){
+            realm.close();
             throw new RuntimeException("MultiChannel: SelectCameraInfo size error");
         }else{
             cameraInfo = selectCameraInfo.first().getCameraInfo();
         }
+    }
+
+    private void detachFromRealm(){
+        cameraInfo = realm.copyFromRealm(cameraInfo);
+        for (int i = 0; i < commandClassList.size(); i++) {
+            commandClassList.set(i, realm.copyFromRealm(commandClassList.get(i)));
+        }
+        realm.close();
     }
     /**
      * Builds commandClassList from the node's 0x60 entries. In each entry, parameters[0] is the
@@ -212,7 +222,7 @@ public class MultiChannelSceneSetting {
         }
 
         // For this manufacturer's level action, channels 1 to 3 are removed from the list.
-        // checkSelectedChannel shifts stored channel numbers by 4 to match.
+        // checkSelectedChannel skips stored channels below 4 to match.
         if (DeviceUtil.isABUSZuno(zwaveAllInfoData.manufacturerId)
                 && ((isAddMode && selectCmdStatus.parameters[2] == 0x26)
                 || (selectCmdStatus.cmd == 0x99 && selectCmdStatus.parameters[0] == 0x26))) {
@@ -225,7 +235,8 @@ public class MultiChannelSceneSetting {
         // channel - 1. For example, 4 + 5 gives 9 slots, and channel 9 uses index 8.
         if ((isAddMode && selectCmdStatus.parameters[2] != 0x26)
                 || (selectCmdStatus.cmd == 0x99 && selectCmdStatus.parameters[0] != 0x26)
-                || (selectCmdStatus.cmd_class == 0x8F && SceneUtil.checkIsSwitchBinary(selectCmdStatus.parameters))) {
+                || (selectCmdStatus.cmd_class == 0x8F && SceneUtil.checkIsSwitchBinary(selectCmdStatus.parameters))
+                || (!isAddMode && selectCmdStatus.cmd != 0x99 && selectCmdStatus.cmd_class != 0x8F && selectCmdStatus.parameters[2] != 0x26)) {
             isLevel = false;
             channelValue = new int[zwaveAllInfoData.isMulti];
             forConfioShowChannel = new boolean[zwaveAllInfoData.isMulti];
@@ -326,18 +337,18 @@ public class MultiChannelSceneSetting {
                 ByteBuffer byteBuffer = ByteBuffer.wrap(selectCmdStatus.parameters);
                 subCommandClass = byteBuffer.get() & 0xff;
                 int channelCount = byteBuffer.get() & 0xff;
-                // Stored channel N lands at index N - 4. For example, channel 4 goes to index 0
-                // and channel 6 to index 2. Results outside the array are dropped.
+                // Stored channel N lands at index N - 1. Channels below 4 and results outside
+                // the array are dropped.
                 if (DeviceUtil.isABUSZuno(zwaveAllInfoData.manufacturerId) && selectCmdStatus.parameters[0] == 0x26){
                     for (int i=0; i<channelCount; i++){
                         int channelNum =  byteBuffer.get() & 0xff;
                         int value =  byteBuffer.get() & 0xff;
-                        if (channelNum-1 <0){
+                        if (channelNum < 4){
                             continue;
                         }
                         else{
                             // channels below 4 are dropped for this device
-                            channelNum -= 4;
+                            channelNum -= 1;
                             if (channelNum >= checkStatus.length || channelNum < 0) continue;
                             checkStatus[channelNum] = true;
                             channelValue[channelNum] = value;
@@ -377,14 +388,14 @@ public class MultiChannelSceneSetting {
                     if (sceneAllInfoData.action_cmd_Status_list.get(i).node_id == selectCmdStatus.node_id) {
                         if (sceneAllInfoData.action_cmd_Status_list.get(i).parameters[4] == 0) {
                             if ((sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff) < 128) {
-                                checkStatus[(sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] &0xff )-1] = true;
+                                if ((sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff) > 0 && (sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff) <= checkStatus.length) checkStatus[(sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] &0xff )-1] = true;
                             } else {
                                 multiAData += sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff;
                             }
                             Log.e("Eric", "Multi off:" + multiAData);
                         } else if (sceneAllInfoData.action_cmd_Status_list.get(i).parameters[4] != 0) {
                             if ((sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff) < 128) {
-                                checkStatus[(sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] &0xff) -1] = true;
+                                if ((sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff) > 0 && (sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff) <= checkStatus.length) checkStatus[(sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] &0xff) -1] = true;
                             } else {
                                 multiAData += sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff;
                             }
@@ -431,7 +442,7 @@ public class MultiChannelSceneSetting {
                 }
                 // From 1 to 128, multiTrue is one channel number, and only that channel gets the
                 // on value.
-                if (multiTrue > 0){
+                if (multiTrue > 0 && multiTrue <= channelValue.length){
                     if ((selectCmdStatus.parameters[2] & 0xff) == 0x26) {
                         channelValue[multiTrue - 1] = 0x63;
                     } else {
