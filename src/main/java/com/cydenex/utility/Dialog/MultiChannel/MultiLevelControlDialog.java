@@ -141,14 +141,26 @@ public class MultiLevelControlDialog {
                     // The update listener is removed on both OK and cancel, because the dialog
                     // cannot be dismissed any other way once setCancelable is false.
                     ZwaveDeviceUpdateListener.instance().unRegisterUpdateState(updateListener);
+                    closeRealm();
                 })
                 .overrideCustomCancelListener((dialog) -> {
                     ZwaveDeviceUpdateListener.instance().unRegisterUpdateState(updateListener);
+                    closeRealm();
                     dialog.dismiss();
                 })
                 .setCancelable(false)
                 .create();
 
+    }
+
+    private void closeRealm() {
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
+    private int currentLevel() {
+        return cmdClassInfo != null ? cmdClassInfo.getParameters()[4] & 0xFF : 0;
     }
 
     private void initOnOffBtn(View mDialogView){
@@ -168,19 +180,19 @@ public class MultiLevelControlDialog {
             seekBar.setProgress(100);
             // Curtain buttons are inverted: the control showing 100% sends OFF_VALUE, and the one
             // showing 0% sends ON_VALUE.
-            MultiChannelData data = new MultiChannelData(nodeId, channel, 0x26, isCurtain() ? OFF_VALUE : ON_VALUE, 0x01, cmdClassInfo.getParameters()[4] & 0xFF);
+            MultiChannelData data = new MultiChannelData(nodeId, channel, 0x26, isCurtain() ? OFF_VALUE : ON_VALUE, 0x01, currentLevel());
             pushData(data);
         });
 
         close_button.setOnClickListener((v)-> {
             changeProgressValue(0);
             seekBar.setProgress(0);
-            MultiChannelData data = new MultiChannelData(nodeId, channel, 0x26, isCurtain() ? ON_VALUE : OFF_VALUE, 0x01, cmdClassInfo.getParameters()[4] & 0xFF);
+            MultiChannelData data = new MultiChannelData(nodeId, channel, 0x26, isCurtain() ? ON_VALUE : OFF_VALUE, 0x01, currentLevel());
             pushData(data);
         });
 
         stopBtn.setOnClickListener((v)-> {
-            MultiChannelData data = new MultiChannelData(nodeId, channel, 0x26, 0x00, 0x05, cmdClassInfo.getParameters()[4] & 0xFF);
+            MultiChannelData data = new MultiChannelData(nodeId, channel, 0x26, 0x00, 0x05, currentLevel());
             pushData(data);
         });
 
@@ -268,7 +280,7 @@ public class MultiLevelControlDialog {
                     }
                 }
 
-                MultiChannelData data = new MultiChannelData(nodeId, channel, 0x26, brightness, 0x01, cmdClassInfo.getParameters()[4] & 0xFF);
+                MultiChannelData data = new MultiChannelData(nodeId, channel, 0x26, brightness, 0x01, currentLevel());
                 pushData(data);
 
             }
@@ -377,7 +389,7 @@ public class MultiLevelControlDialog {
             int dimmingTime = -1;
             int updateValue = -1;
 
-            if (cmdClassInfo != null) {
+            if (cmdClassInfo != null && realm != null && !realm.isClosed()) {
                 updateValue = (cmdClassInfo.getParameters()[4] & 0xFF);
                 Log.i("DevTest", "updateUI: run cmdClassInfo, updateValue:" + updateValue + ", dimmingTime:" + dimmingTime);
             }
