@@ -194,6 +194,7 @@ public class MultiPlaybackDownloader {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
+                mHandler.removeMessages(msg_download_continue);
                 notifyComplete();
 
                 // The downloader is null after finish, failure or continue teardown. In that case
@@ -432,7 +433,7 @@ public class MultiPlaybackDownloader {
                         playbackDownloader.unregisterRemoteDownloader();
                         playbackDownloader = null;
                     }
-                    if (!createErrorDialog().isShowing())
+                    if (errorDialog == null || !errorDialog.isShowing())
                         createErrorDialog().show();
                     break;
                 case msg_close_dialog:
