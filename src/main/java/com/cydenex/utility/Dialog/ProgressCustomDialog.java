@@ -76,6 +76,7 @@ public class ProgressCustomDialog {
      * cached title and message are applied again.
      */
     public void show() {
+        dismiss();
         dialog = null;
         initDialog();
     }
