@@ -133,9 +133,11 @@ public class RemoveZmoteChannelDialog {
         // dialog is dismissed only after a success response, so the failure dialogs leave it open
         // for another try.
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener((v)-> {
-            loadingDialog.show();
             // This needs at least one listed channel. With an empty spinner the selected position
             // is -1.
+            if (spinner.getSelectedItemPosition() < 0)
+                return;
+            loadingDialog.show();
             ZwaveAllInfoData.CmdStatus cmdStatus = cmd_statusList.get(spinner.getSelectedItemPosition());
             // The mask turns the byte into 0–255, so byte -108 is sent as channel 148.
             sendRemoveZmoteChannel(cmdStatus.parameters[0]& 255);
@@ -148,8 +150,10 @@ public class RemoveZmoteChannelDialog {
         // the main thread.
         Observable.create(emitter-> {
                     DatagramSocket datagramSocket = new DatagramSocket();
+                    emitter.setCancellable(datagramSocket::close);
 
                     CameraData cd_data = cd.get();
+                    try {
                     // 輸入要移除的Channel
                     byte[] request = ZwaveRequestDataFactory.removeZmoteChannel(cd_data, z_data.node_id, (int) (channel));
                     // The request goes to port 6037 on the address returned by
@@ -159,11 +163,10 @@ public class RemoveZmoteChannelDialog {
 
                     DatagramPacket dp;
                     byte buf[] = new byte[1024];
-                    try {
                         dp = new DatagramPacket(buf, buf.length);
                         // No socket timeout is set, so this blocks until a reply arrives. The
-                        // 30-second timeout below ends a wait with no reply, and the finally block
-                        // still closes the socket.
+                        // 30-second timeout below ends a wait with no reply, and disposal closes
+                        // the socket.
                         datagramSocket.receive(dp);
 
                         // The whole 1024-byte buffer is passed on, not only the dp.getLength()
