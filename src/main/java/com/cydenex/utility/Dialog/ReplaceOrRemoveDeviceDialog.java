@@ -121,6 +121,7 @@ public class ReplaceOrRemoveDeviceDialog {
                     byte[] send = ZwaveRequestDataFactory.removeDeviceById(camera.getCamId(), camera.getSave_account(), camera.getSave_password(), nodeId);
 
                     DatagramSocket socket = new DatagramSocket();
+                    e.setCancellable(socket::close);
                     DatagramPacket sendPacket = new DatagramPacket(send, send.length, InetAddress.getLocalHost(), 6037);
                     socket.send(sendPacket);
                     // A reply longer than 1024 bytes is cut off at the buffer length.
@@ -130,7 +131,7 @@ public class ReplaceOrRemoveDeviceDialog {
                         socket.receive(receivePacket);
                         e.onNext(receive);
                     }catch (SocketException exception){
-                        e.onError(exception);
+                        if(!e.isDisposed()) e.onError(exception);
                     }finally {
                         socket.close();
                         realm.close();
@@ -141,7 +142,7 @@ public class ReplaceOrRemoveDeviceDialog {
                         .timeout(30, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> {
-                            // The loading dialog is hidden only here. The error path leaves it up.
+                            // The loading dialog is hidden here and on the error path.
                             if(loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
                             CameraFailReasonParseData parseData = new CameraFailReasonParseData((byte[]) o);
                             // A response code of 0 means success. Any other value calls onFail
@@ -187,7 +188,14 @@ public class ReplaceOrRemoveDeviceDialog {
                         }, e -> {
                             // This path also receives the timeout error when no reply comes within
                             // 30 seconds.
+                            if(loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
                             if(callback != null) callback.onFail();
+                            AlertCustomDialog removeFailDialog;
+                            removeFailDialog = new AlertCustomDialog(mContext)
+                                    .setTitle(R.string.error)
+                                    .setMessage(R.string.zwave_operation_failed)
+                                    .setPositiveButton(R.string.ok, null).create();
+                            removeFailDialog.show();
                             Log.i(TAG, "doRemoveDeviceEvent: " + e.toString());
                         }, () -> {
                             Log.i(TAG, "doRemoveDeviceEvent: complete");
@@ -282,13 +290,14 @@ public class ReplaceOrRemoveDeviceDialog {
                 // there.
                 new Handler(Looper.getMainLooper()).post(() -> {
                     // Success is reported even if the user cancelled after the reply arrived. A
-                    // non-zero reply shows a message but, unlike remove, does not call onFail.
+                    // non-zero reply shows a message and calls onFail unless the user cancelled.
                     if(data.responseCode == 0){
                         dismissReplaceDialogs();
                         if(callback != null) callback.onSuccess(MODE.REPLACE_DEVICE);
                     }else{
                         dismissReplaceDialogs();
                         if(!isCancel) {
+                            if(callback != null) callback.onFail();
                             if(data.hasFailCode){
                                 AlertCustomDialog removeFailDialog;
                                 removeFailDialog = new AlertCustomDialog(mContext)
@@ -323,6 +332,8 @@ public class ReplaceOrRemoveDeviceDialog {
                     });
                 }
             }finally {
+                DatagramSocket s = sock;
+                if(s != null) s.close();
                 realm.close();
             }
         }).start();
