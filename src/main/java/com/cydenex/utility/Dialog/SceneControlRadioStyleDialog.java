@@ -67,6 +67,7 @@ public class SceneControlRadioStyleDialog {
 
     private AtomicBoolean isStatusHold = new AtomicBoolean(false);
     private AtomicBoolean isStatusRelease = new AtomicBoolean(false);
+    private int singlePressedCode = 0;
     private void init(){
         binding = SceneControlRadioStyleDialogLayoutBinding.inflate(LayoutInflater.from(mContext));
         radioChooseNum = cmd_data.dialog_setting_input_value;
@@ -140,7 +141,7 @@ public class SceneControlRadioStyleDialog {
                                     // Press-type codes 0, 3, 4, 5, 6 map to options 1–5, the
                                     // inverse of the switch applied on OK. A zero parameters[2]
                                     // shows "0".
-                                    int result = status.parameters[1] & 0x07;
+                                    int result = cmd_data.parameters[1] & 0x07;
                                     switch (result) {
                                         case 0:
                                             cmd_data.live_str = "1";
@@ -338,6 +339,7 @@ public class SceneControlRadioStyleDialog {
                 if ((state & 0x08)==0x08) {
                     if(minKeyPressedTimes == 0){
                         minKeyPressedTimes = 2;
+                        maxKeyPressedTimes = 2;
                     }else{
                         maxKeyPressedTimes = 2;
                     }
@@ -345,6 +347,7 @@ public class SceneControlRadioStyleDialog {
                 if ((state & 0x10)==0x10) {
                     if(minKeyPressedTimes == 0){
                         minKeyPressedTimes = 3;
+                        maxKeyPressedTimes = 3;
                     }else{
                         maxKeyPressedTimes = 3;
                     }
@@ -352,6 +355,7 @@ public class SceneControlRadioStyleDialog {
                 if ((state & 0x20)==0x20) {
                     if(minKeyPressedTimes == 0){
                         minKeyPressedTimes = 4;
+                        maxKeyPressedTimes = 4;
                     }else{
                         maxKeyPressedTimes = 4;
                     }
@@ -359,6 +363,7 @@ public class SceneControlRadioStyleDialog {
                 if ((state & 0x40)==0x40) {
                     if(minKeyPressedTimes == 0){
                         minKeyPressedTimes = 5;
+                        maxKeyPressedTimes = 5;
                     }else{
                         maxKeyPressedTimes = 5;
                     }
@@ -373,6 +378,9 @@ public class SceneControlRadioStyleDialog {
                     binding.timesEditText.setFilters(new InputFilter[]{
                             new InputFilterMinMax(String.valueOf(minKeyPressedTimes), String.valueOf(maxKeyPressedTimes))
                     });
+                }else if(maxKeyPressedTimes > 1){
+                    // Press codes for counts 2–5 are 3–6.
+                    singlePressedCode = maxKeyPressedTimes + 1;
                 }
             }else if(DeviceUtil.isPSK01(z_Data.manufacturerId)){
                 editText.setFilters(new InputFilter[]{
@@ -564,6 +572,8 @@ public class SceneControlRadioStyleDialog {
                                                     return;
                                                 }
 
+                                            }else if (binding.pressedClickBox.isChecked()) {
+                                                cmd_data.parameters[1] = (byte) singlePressedCode;
                                             }
                                         }
 
