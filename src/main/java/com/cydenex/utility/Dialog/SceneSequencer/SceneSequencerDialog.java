@@ -96,7 +96,15 @@ public class SceneSequencerDialog {
                     if(checkRangeIsVailded(delayEditText.getText().toString())){
                         int cycleinput = 255;
                         if (!endlessCyclesCheckBox.isChecked()) {
-                            cycleinput = Integer.valueOf(cyclesEditText.getText().toString());
+                            try {
+                                cycleinput = Integer.valueOf(cyclesEditText.getText().toString());
+                            } catch (NumberFormatException e) {
+                                cycleinput = 0;
+                            }
+                            if (cycleinput < 1 || cycleinput > 100) {
+                                showRangeDialog();
+                                return;
+                            }
                         }
                         // A delay that does not parse leaves this at 0.
                         int delaydateinput = 0;
@@ -125,7 +133,12 @@ public class SceneSequencerDialog {
         if(delaydateinput.isEmpty()) {
             return false;
         }
-        int delaydateinput_int=Integer.valueOf(delaydateinput);
+        int delaydateinput_int;
+        try {
+            delaydateinput_int=Integer.valueOf(delaydateinput);
+        } catch (NumberFormatException e) {
+            delaydateinput_int = Integer.MAX_VALUE;
+        }
         switch (timeIndex.getTimeIndex()){
             case 0:
                 if(delaydateinput_int > 120){
