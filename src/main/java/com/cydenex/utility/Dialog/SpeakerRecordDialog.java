@@ -276,6 +276,12 @@ public class SpeakerRecordDialog implements View.OnTouchListener {
                         in.read(arr, 0, arr.length);
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                     Log.i("ClementDebug", "arr.length : " + arr.length);
                     // Only recordings up to 164000 bytes are sent; larger ones return without any
@@ -375,7 +381,7 @@ public class SpeakerRecordDialog implements View.OnTouchListener {
      * Reads the whole recording into pcmData, which getSendData then slices into chunks.
      */
     private void initTotalFileData() {
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             File file = new File(amrPath);
             fis = new FileInputStream(file);
@@ -384,6 +390,14 @@ public class SpeakerRecordDialog implements View.OnTouchListener {
             progressDialog.setMax(100);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
