@@ -223,14 +223,22 @@ public class SwitchMultiLevelDialog {
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     ZwaveDeviceUpdateListener.instance().unRegisterUpdateState(updateListener);
                     isDialogViewAlive = false;
+                    closeRealm();
                 })
                 .overrideCustomCancelListener(dialog -> {
                     ZwaveDeviceUpdateListener.instance().unRegisterUpdateState(updateListener);
                     dialog.dismiss();
                     isDialogViewAlive = false;
+                    closeRealm();
                 })
                 .setCancelable(false)
                 .create();
+    }
+
+    private void closeRealm() {
+        cmdClassInfo = null;
+        deviceInfo = null;
+        if (realm != null && !realm.isClosed()) realm.close();
     }
 
     /**
@@ -439,9 +447,12 @@ public class SwitchMultiLevelDialog {
 
             @Override
             public void onError() {
-                // On error the head stays queued and no next send starts from here.
+                // On error the head is dropped, then the next command is sent or the UI is
+                // refreshed.
                 Log.i("SwitchMultiLevelDialog", "onError: ");
                 showFailToast();
+                sendingDataQueue.pollFirst();
+                checkQueue();
             }
         }).execute(mCameraData);
     }
@@ -453,6 +464,7 @@ public class SwitchMultiLevelDialog {
     public void show() {
         // Set before showing so that updateUI calls go through.
         isDialogViewAlive = true;
+        if (realm == null || realm.isClosed()) getRealmData();
         if (!dialog.isShowing()) {
             dialog.show();
         }
