@@ -56,7 +56,7 @@ public class UserCodeSearchDialog{
     private AlertCustomDialog dialog;
     int userCodeCount = 0;
     ArrayList<String> dataArray = new ArrayList<>();
-    boolean parseDone;
+    volatile boolean parseDone;
     private String camId,admin,password;
     private int nodeId;
 	LoadingDialog load_dialog;
@@ -116,6 +116,7 @@ public class UserCodeSearchDialog{
 			Log.d(TAG,"do Serch UserCode ");
 			try {
 				datagramSocket = new DatagramSocket();
+				datagramSocket.setSoTimeout(3*60*1000);
 				DatagramPacket datagramPacket = new DatagramPacket(serchUserCode, serchUserCode.length, InetAddress.getLocalHost(),6037);
 				datagramSocket.send(datagramPacket);
 				DatagramPacket data = new DatagramPacket(buffer,buffer.length);
@@ -142,7 +143,7 @@ public class UserCodeSearchDialog{
 					}
 					// The loop stops on a full set, on cancel (parseDone is set by the stop
 					// request), or on a reply with a nonzero response code.
-					while(!parseDone){
+					while(!parseDone && !emitter.isDisposed()){
 						byte[] queryUserCode = ZwaveRequestDataFactory.getUserCodeByNodeId(camId,admin,password,nodeId);
 						datagramPacket = new DatagramPacket(queryUserCode, queryUserCode.length, InetAddress.getLocalHost(),6037);
 						datagramSocket.send(datagramPacket);
@@ -163,10 +164,10 @@ public class UserCodeSearchDialog{
 											if (t.getType() == 281) {
 												ByteBuffer userCodeBuffer = ByteBuffer.wrap(t.getBuffer());
 												// Each reply replaces the whole list instead of
-												// adding to it. The adapter holds this same list
-												// object, so notifyDataSetChanged shows the new
-												// contents.
-												dataArray.clear();
+												// adding to it. The codes are collected here and
+												// copied into the adapter's list on the main thread
+												// before notifyDataSetChanged.
+												ArrayList<String> codes = new ArrayList<>();
 												while (userCodeBuffer.hasRemaining()) {
 													byte[] str = new byte[12];
 													// Records are fixed 12-byte slots, so the value
@@ -182,9 +183,9 @@ public class UserCodeSearchDialog{
 														usefulLength++;
 													}
 													byte[] usefulArray = Arrays.copyOfRange(str, 0, usefulLength);
-													dataArray.add(new String(usefulArray).intern());
+													codes.add(new String(usefulArray).intern());
 												}
-												emitter.onNext(dataArray.size());
+												emitter.onNext(codes);
 												// The search ends only when one reply holds exactly
 												// the total count from the first reply, e.g. a
 												// 60-byte value gives 60/12 = 5 records, matching a
@@ -202,6 +203,7 @@ public class UserCodeSearchDialog{
 								Thread.sleep(5*1000);
 							} catch (Exception e) {
 								e.printStackTrace();
+								break;
 							}
 						}else{
 							break;
@@ -210,7 +212,8 @@ public class UserCodeSearchDialog{
 				}else
 					emitter.onError(new RuntimeException("Operation fail!!!"));
 			} catch (SocketException | SocketTimeoutException e) {
-				emitter.onError(e);
+				if(!emitter.isDisposed())
+					emitter.onError(e);
 			}finally {
 				if (datagramSocket != null) {
 					datagramSocket.close();
@@ -225,6 +228,8 @@ public class UserCodeSearchDialog{
 				.timeout(20, TimeUnit.SECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(o -> {
+					dataArray.clear();
+					dataArray.addAll((ArrayList<String>) o);
 					serchAdapter.notifyDataSetChanged();
 					// Shows received/total, e.g. "03/12".
 					serchProgress.setText(String.format("%02d/%02d",dataArray.size(),userCodeCount));
@@ -265,14 +270,16 @@ public class UserCodeSearchDialog{
 				}
 				byte[] stopSerchUserCode = ZwaveRequestDataFactory.getStopSerchUserCodeByNodeId(camId,admin,password,nodeId);
 				DatagramPacket datagramPacket = new DatagramPacket(stopSerchUserCode, stopSerchUserCode.length, InetAddress.getLocalHost(),6037);
-				datagramSocket.send(datagramPacket);
 				byte[] bufArray = new byte[1024];
 				try {
+					datagramSocket.setSoTimeout(20*1000);
+					datagramSocket.send(datagramPacket);
 					DatagramPacket buf = new DatagramPacket(bufArray, 1024);
 					datagramSocket.receive(buf);
 					emitter.onNext(bufArray);
-				} catch(SocketException e) {
-					emitter.onError(e);
+				} catch(Exception e) {
+					if(!emitter.isDisposed())
+						emitter.onError(e);
 				}finally {
 					if (datagramSocket != null) {
 						datagramSocket.close();
