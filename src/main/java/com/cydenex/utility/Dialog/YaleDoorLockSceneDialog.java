@@ -248,11 +248,11 @@ public class YaleDoorLockSceneDialog {
         // Encode the selected event into the first two command parameters
         switch (eventType) {
             case Locked_manually:
-                cmdStatus.parameters[0] = 0x16;
+                cmdStatus.parameters[0] = 0x15;
                 cmdStatus.parameters[1] = 1;
                 break;
             case Unlocked_manually:
-                cmdStatus.parameters[0] = 0x15;
+                cmdStatus.parameters[0] = 0x16;
                 cmdStatus.parameters[1] = 1;
                 break;
             case Locked_by_button:
@@ -409,7 +409,8 @@ public class YaleDoorLockSceneDialog {
             // "unlocked" radio means user.
             case Unlocked_by_master:
             case Unlocked_by_user:
-                locked.setChecked(true);
+                if (eventType == YaleDoorLockEventType.Unlocked_by_user) unlocked.setChecked(true);
+                else locked.setChecked(true);
                 locked.setText(R.string.master);
                 unlocked.setText(R.string.user);
                 break;
