@@ -25,7 +25,7 @@ public class Directory
 			File[] childrenFiles = file.listFiles();
 			if(childrenFiles == null)
 			{
-				return true;
+				return false;
 			}
 			for (File childFile : childrenFiles)
 			{
