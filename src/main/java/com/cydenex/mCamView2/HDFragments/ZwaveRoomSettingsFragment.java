@@ -1326,13 +1326,12 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
             btn.setVisibility(View.VISIBLE);
         btn.setOnClickListener(v -> {
             // The chart type follows a fixed priority: temperature, then humidity, then luminance,
-            // then power. The test reads position but the room passed is at now_position; both
-            // hold the same index set in onCreateView.
-            if (temp_rd.ZwaveRoomAllInfoDataArray.get(position).temp_node_id > 0)
+            // then power.
+            if (temp_rd.ZwaveRoomAllInfoDataArray.get(now_position).temp_node_id > 0)
                 getChartData(temp_rd.ZwaveRoomAllInfoDataArray.get(now_position), GetZwaveHistoryRecordTask.SensorType.TEMPERATURE);
-            else if (temp_rd.ZwaveRoomAllInfoDataArray.get(position).humi_node_id > 0)
+            else if (temp_rd.ZwaveRoomAllInfoDataArray.get(now_position).humi_node_id > 0)
                 getChartData(temp_rd.ZwaveRoomAllInfoDataArray.get(now_position), GetZwaveHistoryRecordTask.SensorType.HUMIDITY);
-            else if (temp_rd.ZwaveRoomAllInfoDataArray.get(position).lux_node_id > 0)
+            else if (temp_rd.ZwaveRoomAllInfoDataArray.get(now_position).lux_node_id > 0)
                 getChartData(temp_rd.ZwaveRoomAllInfoDataArray.get(now_position), GetZwaveHistoryRecordTask.SensorType.LUMINANCE);
             else
                 getChartData(temp_rd.ZwaveRoomAllInfoDataArray.get(now_position), GetZwaveHistoryRecordTask.SensorType.POWER);
@@ -2656,6 +2655,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 
     @Override
     public void onDestroy() {
+        UI_T.cancel();
         super.onDestroy();
         Log.d("ZwaveRoomSettingsPage", "onDestroy");
     }
