@@ -856,6 +856,7 @@ public class ScheduleingListPage extends SVFragment implements AbsListView.OnScr
     	if (NewCameraMainPage.add_schedule_button!=null){
     		NewCameraMainPage.add_schedule_button.setVisibility(View.GONE);
     	}
+    	UI_T.cancel();
     	super.onDestroy();
     	Log.d(TAG, "onDestroy");
     }
