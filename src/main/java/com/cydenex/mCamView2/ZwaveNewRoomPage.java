@@ -1315,15 +1315,15 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
         send_room_cmd_data[4] = Id;
         send_room_cmd_data[8] = power_on ? 255 : 0;
         send_zwave_type = 22;
-        req_type[0] = 1;
+        req_type = req_set_type;
         roomViewModel.setSendCmdStatus(NewRoomPageViewModel.SendCmdStatus.WAITING);
-        // req_type[0] was set to 1 just above, so the credential check always runs here.
+        // req_type is the set template, so the credential check always runs here.
         if (1 == req_type[0]) {
             String _account = Admin_data[0];
             // A missing or empty account asks for credentials through the activity's dialog
             // instead of sending.
             if ((_account != null) && (!_account.equals(""))) {
-                new zwave_binery_on_off().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, cd.camId);
+                new zwave_binery_on_off().execute(cd.camId);
             } else {
                 ((InputMethodManager) getActivity().getSystemService(
                         Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED,
@@ -1331,7 +1331,7 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
                 getActivity().showDialog(Authentication_dialog);
             }
         } else {
-            new zwave_binery_on_off().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, cd.camId);
+            new zwave_binery_on_off().execute(cd.camId);
         }
     }
 
@@ -1447,15 +1447,12 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
         }
 
         send_zwave_type = type;
-        // This writes through req_type into whichever array it refers to at the moment.
-        req_type[0] = 1;
+        req_type = req_set_type;
         roomViewModel.setSendCmdStatus(NewRoomPageViewModel.SendCmdStatus.WAITING);
         if (1 == req_type[0]) {
             String _account = Admin_data[0];
             if ((_account != null) && (!_account.equals(""))) {
-                // Power commands run on the thread pool executor, so they can overlap tasks
-                // started with execute(), which use AsyncTask's serial executor.
-                new zwave_binery_on_off().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, cd.camId);
+                new zwave_binery_on_off().execute(cd.camId);
             } else {
                 ((InputMethodManager) getActivity().getSystemService(
                         Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED,
@@ -1463,7 +1460,7 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
                 getActivity().showDialog(Authentication_dialog);
             }
         } else {
-            new zwave_binery_on_off().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, cd.camId);
+            new zwave_binery_on_off().execute(cd.camId);
         }
     }
 
