@@ -152,4 +152,14 @@ public class LTEEasySetupActivityTest {
         CameraData camera = (CameraData) shadowOf(wizard).getResultIntent().getSerializableExtra("CameraData");
         assertEquals("101102113", camera.camId);
     }
+
+    @Test
+    public void aLongCodeWhoseAdminHasNoPasswordAddsTheCamera() throws Exception {
+        LTEEasySetupActivity wizard = open();
+        toScanner(wizard);
+        scan(wizard, "ID=101102114\r\nadmin=");
+        assertTrue(wizard.isFinishing());
+        CameraData camera = (CameraData) shadowOf(wizard).getResultIntent().getSerializableExtra("CameraData");
+        assertEquals("101102114", camera.camId);
+    }
 }
