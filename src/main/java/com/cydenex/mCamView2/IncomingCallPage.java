@@ -1403,8 +1403,9 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
     public short[] getVolumeByScale(int scale) {
         short hv = 14254;
         short lv = 1232;
-        // In Bluetooth mode this first branch always applies, whatever the device model.
-        if (isBleMode) {
+        // The device-specific tables below take precedence over this generic Bluetooth one.
+        if (isBleMode && !(Build.MANUFACTURER.contains("SHARP") && Build.MODEL.contains("SH-M25"))
+                && !(Build.MANUFACTURER.contains("FCNT") && Build.MODEL.contains("BZ02"))) {
             switch (scale) {
                 case 5:
                     hv = 19853;
