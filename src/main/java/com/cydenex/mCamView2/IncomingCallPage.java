@@ -1175,7 +1175,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
 
     private void writeAudioData(final DatagramSocket sock_6037) throws IOException {
         // The processor and both VADs are built once per capture session. stopRecording resets
-        // proc and webVad to null, so each start gets fresh state with linear gain 1.
+        // proc and webVad to null, so each start gets fresh state, its gain set to the chosen level.
         if (proc == null) {
             proc = new UlawSpeechProcessor.Builder()
                     .maxPcmAbs(20000)
@@ -1187,6 +1187,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
                     .limiter(0.85f, 0.2f)
                     .linearGain(1f)
                     .build();
+            proc.setLinearGain(level);
             vad = new AudioRecordingManager.AdaptiveVadByte();            // VAD 類別
             vad.setAggressiveness(3);
             // FRAME_SIZE_160 at 8 kHz is 20 ms, matching the 320-byte PCM frame read below (160
@@ -1389,8 +1390,8 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
             default:
                 break;
         }
-        // The level applies immediately only while a capture session is running. Otherwise it is
-        // stored, and a new processor still starts at linear gain 1.
+        // The level applies immediately while a capture session is running. Otherwise it is
+        // stored, and the next session's processor is given it.
         if (proc != null) {
             proc.setLinearGain(level);
         }
