@@ -564,7 +564,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
     /**
      * Static, so the recording state is shared across instances of this activity.
      */
-    private static boolean isRecording = false;
+    private static volatile boolean isRecording = false;
 
     /**
      * These flags are static, so all instances share them. Each holds whatever the most recently
