@@ -494,7 +494,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
      * Static, so a recording state left by an earlier instance is still seen by a new one,
      * including in the landscape setup in onCreate.
      */
-    private static boolean isRecording = false;
+    private static volatile boolean isRecording = false;
 
     /**
      * -1 means no audio and 0 means audio is available.
