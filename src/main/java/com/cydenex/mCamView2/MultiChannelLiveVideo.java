@@ -142,7 +142,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 	 * Static, so this flag, recorder and recordingThread are shared by every instance of the
 	 * activity and outlive any one of them.
 	 */
-	private static boolean isRecording;
+	private static volatile boolean isRecording;
 	/**
 	 * At 8000 samples per second a 20 ms frame holds 160 samples: 320 bytes as 16-bit PCM, or 160
 	 * bytes for μ-law at one byte per sample.
