@@ -156,6 +156,7 @@ public class Cylinder360 extends ObjectInterface {
     public void setWidthHeight(int width, int height) {
         this.width = width;
         this.height = height;
+        this.ratio = (float) width / height;
     }
 
     @Override
