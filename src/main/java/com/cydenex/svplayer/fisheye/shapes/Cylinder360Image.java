@@ -160,6 +160,7 @@ public class Cylinder360Image extends ObjectInterface {
     public void setWidthHeight(int w, int h) {
         width = w;
         height = h;
+        ratio = (float) w / h;
     }
 
     @Override
