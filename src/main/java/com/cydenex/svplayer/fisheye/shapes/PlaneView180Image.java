@@ -252,7 +252,7 @@ public class PlaneView180Image extends ObjectInterface {
                 normalizeTranslateX(transX), normalizeTranslateY(transY), 0, 1
         };
         android.opengl.Matrix.setIdentityM(transformMatrix, 0);
-        android.opengl.Matrix.multiplyMM(transformMatrix, 0, transformMatrix, 0, glMatrix, 0);
+        android.opengl.Matrix.multiplyMM(transformMatrix, 0, transformMatrix.clone(), 0, glMatrix, 0);
     }
 
     /**
