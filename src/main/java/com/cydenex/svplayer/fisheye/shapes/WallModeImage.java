@@ -324,7 +324,7 @@ public class WallModeImage extends ObjectInterface{
         };
 
         android.opengl.Matrix.setIdentityM(transformMatrix, 0);
-        android.opengl.Matrix.multiplyMM(transformMatrix, 0, transformMatrix, 0, transformMatrixZoom, 0);
+        android.opengl.Matrix.multiplyMM(transformMatrix, 0, transformMatrix.clone(), 0, transformMatrixZoom, 0);
 
     }
 
