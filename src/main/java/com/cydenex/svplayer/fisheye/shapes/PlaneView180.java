@@ -544,6 +544,12 @@ public class PlaneView180 extends ObjectInterface {
                         setTransformations();
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    isScaled = false;
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                        velocityTracker = null;
+                    }
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_POINTER_UP:
                     isScaleBegin = false;
