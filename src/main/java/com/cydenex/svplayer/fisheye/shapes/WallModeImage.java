@@ -421,6 +421,7 @@ public class WallModeImage extends ObjectInterface{
         // Handle pinch (scaling) and pan (translation) gestures
         if (event.getPointerCount() == 2) {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_POINTER_UP:
                 case MotionEvent.ACTION_UP:
                     this.isScaleBegin = false;
