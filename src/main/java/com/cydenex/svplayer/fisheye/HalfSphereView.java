@@ -486,6 +486,8 @@ public class HalfSphereView extends BaseGLSurfaceView {
                             // Jumps over 100 px between events are dropped, including the first
                             // move after the -9999 reset.
                             if(Math.abs(deltaX) > 100 || Math.abs(deltaY) > 100) {
+                                mPreviousX = x;
+                                mPreviousY = y;
                                 return false;
                             }
 
@@ -599,6 +601,8 @@ public class HalfSphereView extends BaseGLSurfaceView {
                                 float deltaX = x - mPreviousX;
                                 float deltaY = y - mPreviousY;
                                 if(Math.abs(deltaX) > 100 || Math.abs(deltaY) > 100) {
+                                    mPreviousX = x;
+                                    mPreviousY = y;
                                     return false;
                                 }
 
@@ -702,8 +706,8 @@ public class HalfSphereView extends BaseGLSurfaceView {
             }
 
             // Must run after the mode handlers above, which compute their deltas against the
-            // previous event. The early returns above skip this update, the velocity sample and
-            // the gesture detector.
+            // previous event. The early returns above skip the velocity sample and the gesture
+            // detector, and all but the jump checks skip this update too.
             mPreviousX = x;
             mPreviousY = y;
             processVelocity(e, pId);
