@@ -714,6 +714,11 @@ public class HalfSphereView extends BaseGLSurfaceView {
             currentChannel = -1;
         }
 
+        // A cancelled pinch gets no single-pointer UP, so its flag is cleared here.
+        if (e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            isScaled = false;
+        }
+
         // Two-finger events go to the pinch handlers. Any other count ends the pinch state.
         if (e.getPointerCount() == 2) {
             switch (mRenderer.getViewMode()) {
