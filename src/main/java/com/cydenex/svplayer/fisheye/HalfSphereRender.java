@@ -334,10 +334,13 @@ public class HalfSphereRender implements GLSurfaceView.Renderer, ObjectInterface
                 FileOutputStream outStream;
                 try {
                     outStream = new FileOutputStream(snapshotInfo.pathName);
-                    // Quality 75 applies to lossy formats. PNG ignores it.
-                    smallb.compress(snapshotInfo.format, 75, outStream);
-                    outStream.flush();
-                    outStream.close();
+                    try {
+                        // Quality 75 applies to lossy formats. PNG ignores it.
+                        smallb.compress(snapshotInfo.format, 75, outStream);
+                        outStream.flush();
+                    } finally {
+                        outStream.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
