@@ -60,8 +60,8 @@ public class GetPatrolXYTask extends AsyncTask<String, Void, byte[]> {
             bb.get(request,0,request.length);
 
             int bodyLen=request.length-4;
-            request[2] = (byte) (bodyLen&0xFF);
-            request[3] = (byte)(bodyLen>>8);
+            request[2] = (byte)(bodyLen>>8);
+            request[3] = (byte) (bodyLen&0xFF);
             try {
                 InetAddress sysIP = InetAddress.getByName("127.0.0.1");
                 DatagramPacket dpGetOsd = new DatagramPacket(request,request.length,sysIP,6037);
@@ -94,6 +94,7 @@ public class GetPatrolXYTask extends AsyncTask<String, Void, byte[]> {
     protected void onPostExecute (byte[] bytes) {
         if(bytes == null){
             Log.e ("william"," get xy rx = null ");
+            mCallBack.onFail();
             return;
         }
         int failedReason = parseReply(bytes);
