@@ -250,9 +250,9 @@ public class SwitchMultiLevelTask extends AsyncTask<CameraData , Void , byte[]> 
             Log.e(_TAG, String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", pkt[0], pkt[1]));
             return -1;
         }
-        if(1 != pkt[6])
+        if(1 != pkt[4])
         {
-            Log.e(_TAG, String.format("message format version %d incorrect", pkt[6]));
+            Log.e(_TAG, String.format("message format version %d incorrect", pkt[4]));
             return -2;
         }
 
