@@ -263,15 +263,15 @@ public class SwitchMultiLevelTask extends AsyncTask<CameraData , Void , byte[]> 
             return -3;
         }
 
-        // Big-endian payload length; e.g. bytes 0x00, 0x14 give 20. The TLV loop stops at this
-        // offset.
+        // Big-endian payload length; e.g. bytes 0x00, 0x14 give 20. The TLV loop runs to the
+        // frame's end, this length plus the 4 bytes before it.
         int pkt_len = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);  // tlv payload length
         int ptr = 6;
         byte response_code = 1;
         byte failed_reason = 1;
         int tlv_tag, tlv_len;
         int error_code = 0;
-        while(ptr < pkt_len)
+        while(ptr < pkt_len + 4)
         {
             // Each TLV is a tag, a one-byte length, then the value. Unknown tags are skipped by
             // length, e.g. a length of 1 advances ptr by 3.
