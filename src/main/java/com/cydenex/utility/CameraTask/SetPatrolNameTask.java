@@ -193,8 +193,8 @@ public class SetPatrolNameTask extends AsyncTask<String, Void, byte[]> {
     }
 
     /**
-     * Returns 0 on success, -1 for wrong magic, -2 when byte 6 is not 1, -3 when byte 5 is not
-     * 254, otherwise failedReason. Byte 6 is also the first tag read by the loop.
+     * Returns 0 on success, -1 for wrong magic, -2 when the version byte 4 is not 1, -3 when byte
+     * 5 is not 254, otherwise failedReason.
      */
     int parseReply(byte[] pkt) {
         int pos, len;
@@ -207,8 +207,8 @@ public class SetPatrolNameTask extends AsyncTask<String, Void, byte[]> {
             return -1;
         }
 
-        if (1 != pkt[6]) {
-            Log.e(_TAG, String.format("message format version %d incorrect", pkt[6]));
+        if (1 != pkt[4]) {
+            Log.e(_TAG, String.format("message format version %d incorrect", pkt[4]));
             return -2;
         }
 
