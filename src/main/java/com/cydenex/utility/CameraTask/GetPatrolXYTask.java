@@ -134,7 +134,7 @@ public class GetPatrolXYTask extends AsyncTask<String, Void, byte[]> {
         //3. parse message's TLV
         int messageLength = (Utility.toUnsigned(pkt[2])<<8) + Utility.toUnsigned(pkt[3]);
         int idxMessage = 6;
-        while (idxMessage < messageLength) {
+        while (idxMessage < messageLength + 4) {
             byte tlvType = pkt[idxMessage];
             int tlvLength = Utility.toUnsigned(pkt[idxMessage+1]);
             int idxTlvValue = idxMessage + 2;
