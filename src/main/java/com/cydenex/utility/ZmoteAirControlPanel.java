@@ -946,7 +946,7 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
                     RealmResults<CmdClassInfo> realmResults =
                             deviceInfoByNodeId.realmGet$cmdClassList().where().equalTo("cmd_class", 0x60).findAll();
                     for (CmdClassInfo classInfo : realmResults) {
-                        if (classInfo.getParameters()[0] == channel) {
+                        if ((classInfo.getParameters()[0] & 0xFF) == channel) {
                             switch (0xff & classInfo.getParameters()[2]) {
                                 case 0x40:
                                     modeInfo = classInfo;
