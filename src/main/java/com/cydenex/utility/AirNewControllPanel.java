@@ -442,15 +442,15 @@ public class AirNewControllPanel extends Dialog implements View.OnClickListener,
     }
 
     /**
-     * newSetTemperature is whole Celsius. The Fahrenheit display uses integer arithmetic, e.g. 21
-     * gives 189 / 5 = 37, plus 32 = 69.
+     * newSetTemperature is whole Celsius. The Fahrenheit display rounds, e.g. 21 gives
+     * round(69.8) = 70.
      */
     private void showSetPointValue() {
         if(NewHomeMainPage.cd.temperature_scale_is_Celsius==0){
             if (isUseMultiChannelCommand()) {
-                airNowTemp.setText(String.valueOf(newSetTemperature * 9 / 5 + 32));
+                airNowTemp.setText(String.valueOf(Math.round(newSetTemperature * 9 / 5.0 + 32)));
             }else {
-                airSetTemp.setText(String.valueOf(newSetTemperature * 9 / 5 + 32));
+                airSetTemp.setText(String.valueOf(Math.round(newSetTemperature * 9 / 5.0 + 32)));
             }
         }else{
             if (isUseMultiChannelCommand()) {
