@@ -430,11 +430,10 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
     private void showSetPointValue() {
         if (NewHomeMainPage.cd.temperature_scale_is_Celsius == 0) {
             if (isUseMultiChannelCommand()) {
-                // Integer arithmetic truncates. For example, 21 °C shows as 69 (189 / 5 = 37, plus
-                // 32), while setDataLayout rounds the same value to 70.
-                airNowTemp.setText(String.valueOf(newSetTemperature * 9 / 5 + 32));
+                // Rounded as setDataLayout does: 21 °C shows as round(69.8) = 70.
+                airNowTemp.setText(String.valueOf(Math.round(newSetTemperature * 9 / 5.0 + 32)));
             } else {
-                airSetTemp.setText(String.valueOf(newSetTemperature * 9 / 5 + 32));
+                airSetTemp.setText(String.valueOf(Math.round(newSetTemperature * 9 / 5.0 + 32)));
             }
         } else {
             if (isUseMultiChannelCommand()) {
