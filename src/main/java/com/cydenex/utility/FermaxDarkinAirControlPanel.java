@@ -441,9 +441,8 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
 
     private void showSetPointValue() {
         if (NewHomeMainPage.cd.temperature_scale_is_Celsius == 0) {
-            // Integer arithmetic truncates: 26 shows as 78 (exact value 78.8), while setDataLayout
-            // rounds the same setpoint to 79.
-            airSetTemp.setText(String.valueOf(newSetTemperature * 9 / 5 + 32));
+            // Rounded as setDataLayout does: 26 shows as 79 (exact value 78.8).
+            airSetTemp.setText(String.valueOf(Math.round(newSetTemperature * 9 / 5.0 + 32)));
         } else {
             airSetTemp.setText(String.valueOf(newSetTemperature));
         }
