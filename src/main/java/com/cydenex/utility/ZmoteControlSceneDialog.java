@@ -976,11 +976,10 @@ public class ZmoteControlSceneDialog implements View.OnClickListener{
     private void showSetPointValue() {
         if (mCameraData.temperature_scale_is_Celsius == 0) {
             if(isUseMultiChannelCommand(zwaveData)) {
-                // Integer arithmetic truncates here. 25 °C shows as 77, and 26 °C shows as 78
-                // because 46.8 is cut to 46.
-                airNowTemp.setText(String.valueOf(newSetTemperature * 9 / 5 + 32));
+                // Rounded: 25 °C shows as 77, and 26 °C shows as 79 (78.8).
+                airNowTemp.setText(String.valueOf(Math.round(newSetTemperature * 9 / 5.0 + 32)));
             }else{
-                airSetTemp.setText(String.valueOf(newSetTemperature * 9 / 5 + 32));
+                airSetTemp.setText(String.valueOf(Math.round(newSetTemperature * 9 / 5.0 + 32)));
             }
         } else {
             if(isUseMultiChannelCommand(zwaveData)) {
