@@ -164,7 +164,7 @@ public class AirNewControllPanel extends Dialog implements View.OnClickListener,
             if(parseSensorTemperautreScale().contains("F")) {
                 nowTemperature = (nowTemperature - 32) * 5 / 9;
                 if (nowTemperature == 0)
-                    nowTemperature = 86;
+                    nowTemperature = 30;
             }
         } catch (Exception e) {
             Log.e(TAG, "setData Error = " + e.toString());
