@@ -174,7 +174,7 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
             // Values are kept in Celsius internally, so a Fahrenheit reading is converted: 86 °F
             // gives (86 - 32) * 5 / 9 = 30.
             if (parseSensorTemperautreScale().contains("F")) nowTemperature = (nowTemperature - 32) * 5 / 9;
-            if (nowTemperature == 0) nowTemperature = 86;
+            if (nowTemperature == 0) nowTemperature = 30;
         } catch (Exception e) {
             Log.e(TAG, "setData Error = " + e.toString());
         }
