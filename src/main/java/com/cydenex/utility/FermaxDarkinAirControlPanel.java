@@ -186,7 +186,7 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
                 // Fahrenheit readings convert to Celsius first; 77 °F gives 25.
                 nowTemperature = (nowTemperature - 32.0) * 5.0 / 9.0;
                 if (nowTemperature == 0) {
-                    nowTemperature = 86.0;
+                    nowTemperature = 30.0;
                 }
             }
         } catch (Exception e) {
