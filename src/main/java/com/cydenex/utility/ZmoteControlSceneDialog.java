@@ -312,7 +312,7 @@ public class ZmoteControlSceneDialog implements View.OnClickListener{
                 // Fahrenheit readings are brought to Celsius first, e.g. 86 °F → (86 − 32) × 5/9 =
                 // 30.
                 nowTemperature = (nowTemperature - 32) * 5/9;
-                if (nowTemperature == 0) nowTemperature = 86;
+                if (nowTemperature == 0) nowTemperature = 30;
             }
         } catch (Exception e) {
             Log.e(TAG, "setData Error = " + e.toString());
