@@ -981,7 +981,7 @@ public class AirNewControllPanel extends Dialog implements View.OnClickListener,
                     break;
                 default:
                     newFanPower = 2;
-                    airFanStatus.setImageResource(R.drawable.airc_fanmode_2);
+                    airFanStatus.setImageResource(R.drawable.airc_fanmode_3);
                     break;
             }
         } else {
