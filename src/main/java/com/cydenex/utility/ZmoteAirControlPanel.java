@@ -815,7 +815,7 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
                 case 4:
                 default:
                     newFanPower = 2;
-                    airFanStatus.setImageResource(R.drawable.airc_fanmode_2);
+                    airFanStatus.setImageResource(R.drawable.airc_fanmode_3);
                     break;
             }
         } else {
