@@ -887,7 +887,7 @@ public class ZmoteControlSceneDialog implements View.OnClickListener{
                     break;
                 default:
                     newFanPower = 2;
-                    airFanStatus.setImageResource(R.drawable.airc_fanmode_2);
+                    airFanStatus.setImageResource(R.drawable.airc_fanmode_3);
                     break;
             }
             return;
