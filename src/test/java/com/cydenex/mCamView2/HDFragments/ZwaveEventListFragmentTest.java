@@ -18,6 +18,7 @@ import com.cydenex.GSSc.GSScNativeManager;
 import com.cydenex.GSSc.TLV;
 import com.cydenex.GSSc.TLVArray;
 import com.cydenex.ZwaveApi.ZwaveExtGatewayRequestFactory;
+import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
 import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.NewHomeMainPage;
@@ -93,6 +94,38 @@ public class ZwaveEventListFragmentTest {
             panel.findViewById(R.id.bt_get).performClick();
             GatewayHome.idleUntil(() -> value.getText().length() > 0, 10);
             assertEquals("0x012c", value.getText().toString());
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void configurationPanelShowsANegativeFourByteValue() throws Exception {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            // the Hall light (node 2) holds -1 in its four-byte parameter 9
+            CameraData cd = new NewHomeListPageViewModel().getCameraDataByCamId(GatewayHome.GATEWAY);
+            byte[] set = ZwaveRequestDataFactory.sendZwaveCmd(cd.camId, cd.save_account, cd.save_password,
+                    new int[]{0x00, 0xCA, 0x0, 10, 2, 8, 0x70, 0x04, 9, 4, 0xFF, 0xFF, 0xFF, 0xFF});
+            try (DatagramSocket gateway = new DatagramSocket()) {
+                gateway.setSoTimeout(5000);
+                gateway.send(new DatagramPacket(set, set.length, InetAddress.getByName("127.0.0.1"), 6037));
+                gateway.receive(new DatagramPacket(new byte[1024], 1024));
+            }
+            ZwaveNewInfoList list = GatewayHome.tab(home, R.id.device_btn, ZwaveNewInfoList.class);
+            RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+            GatewayHome.rowWithText(rows, "Hall light").performClick();
+            ZwaveEventListFragment detail = GatewayHome.shown(home, R.id.rightFrameLayout, ZwaveEventListFragment.class);
+            detail.getView().findViewById(R.id.configuration).performClick();
+
+            // read in decimal, the panel's starting base
+            Dialog panel = GatewayHome.dialogWith(R.id.bt_get);
+            ((EditText) panel.findViewById(R.id.parameter_keyin)).setText("9");
+            EditText value = panel.findViewById(R.id.value_keyin);
+            value.setText("");
+            panel.findViewById(R.id.bt_get).performClick();
+            GatewayHome.idleUntil(() -> value.getText().length() > 0, 10);
+            assertEquals("-1", value.getText().toString());
         } finally {
             home.pause().stop().destroy();
         }
