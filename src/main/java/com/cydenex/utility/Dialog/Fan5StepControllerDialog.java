@@ -429,8 +429,9 @@ public class Fan5StepControllerDialog implements ZwaveDeviceUpdateListener.Updat
      * Parses a reply frame. Bytes 0-1 must be 0xAB 0xCD, bytes 2-3 hold a big-endian length, byte
      * 5 the message type (must be 254) and byte 6 the format version (must be 1). Elements follow
      * from offset 6 as id, size, data. Returns -1 for a short frame or bad magic, -2 for a bad
-     * version and -3 for a bad type. Otherwise it returns failedReason, which can be negative
-     * because it is a signed byte, and callers treat 0 as success.
+     * version and -3 for a bad type. Otherwise it returns failedReason, or responseCode when
+     * failedReason is 0; both can be negative because they are signed bytes, and callers treat 0
+     * as success.
      */
     int parseReply(byte[] pkt) {
         byte responseCode = 1;
@@ -554,14 +555,12 @@ public class Fan5StepControllerDialog implements ZwaveDeviceUpdateListener.Updat
             }
             Log.d(TAG, "Parse done!");
 
-            // The value returned is failedReason alone. So a response code left at its default of
-            // 1, or any nonzero code, still returns 0 when failedReason is 0.
             if (responseCode == 0x0 && failedReason == 0x0) {
                 Log.i(TAG, String.format("Play success! modelID = %d", ret));
                 return 0;
             } else {
                 Log.e(TAG, String.format("responseCode = %d, failedReason = %d", responseCode, failedReason));
-                return failedReason;
+                return failedReason != 0 ? failedReason : responseCode;
             }
         } else {
             Log.e(TAG, String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", pkt[0x0], pkt[0x1]));
