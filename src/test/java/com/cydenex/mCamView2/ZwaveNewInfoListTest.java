@@ -2,15 +2,28 @@ package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydenex.GSSc.GSScNativeManager;
 import com.cydenex.start.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 32: the Device tab lists the gateway's Z-Wave nodes, and a row's icon switches its node. */
+import java.io.IOException;
+import java.net.BindException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Job 32: the Device tab lists the gateway's Z-Wave nodes, and a row's icon switches its node or
+ * opens its level control.
+ */
 @RunWith(AppRunner.class)
 public class ZwaveNewInfoListTest {
 
@@ -28,5 +41,58 @@ public class ZwaveNewInfoListTest {
         // the binary switch (class 0x25) flips: 0x00 off <-> 0xFF on
         GatewayHome.idleUntil(() -> GatewayHome.nodeState(2) != before, 15);
         assertEquals(before == 0 ? 0xFF : 0, GatewayHome.nodeState(2));
+    }
+
+    @Test
+    public void dimmerSendsTheNextLevelAfterOneFailed() throws Exception {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            ZwaveNewInfoList page = GatewayHome.tab(home, R.id.device_btn, ZwaveNewInfoList.class);
+            RecyclerView rows = page.getView().findViewById(R.id.recyclerView);
+            GatewayHome.rowWithText(rows, "Sofa dimmer").findViewById(R.id.zwave_info_icon).performClick();
+            Dialog dimmer = GatewayHome.dialogWith(R.id.open_button);
+            GatewayHome.idle(1000);
+            AtomicInteger sent = new AtomicInteger();
+            // the gateway, played here on 6037, takes each level command for node 3 and answers none
+            try (DatagramSocket gateway = silentGateway()) {
+                new Thread(() -> {
+                    byte[] buffer = new byte[4096];
+                    byte[] level = {(byte) 0xCA, 0, 5, 3, 3, 0x26, 1};
+                    try {
+                        while (true) {
+                            DatagramPacket p = new DatagramPacket(buffer, buffer.length);
+                            gateway.receive(p);
+                            for (int i = 0; i + level.length <= p.getLength(); i++) {
+                                int n = 0;
+                                while (n < level.length && buffer[i + n] == level[n]) n++;
+                                if (n == level.length) sent.incrementAndGet();
+                            }
+                        }
+                    } catch (IOException closed) {
+                        // the test is over
+                    }
+                }).start();
+                dimmer.findViewById(R.id.open_button).performClick();
+                GatewayHome.idleUntil(() -> sent.get() == 1, 5);
+                GatewayHome.idle(11000);   // the command is given up after 10 s
+                dimmer.findViewById(R.id.close_button).performClick();
+                GatewayHome.idleUntil(() -> sent.get() == 2, 5);
+            }
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** The session stops and this socket takes 6037 (a session start still pending may take it first). */
+    private static DatagramSocket silentGateway() throws IOException {
+        for (int i = 0; ; i++) {
+            GSScNativeManager.getInstance().stopGSSc();
+            try {
+                return new DatagramSocket(6037, InetAddress.getByName("127.0.0.1"));
+            } catch (BindException e) {
+                if (i == 50) throw e;
+                GatewayHome.idle(200);
+            }
+        }
     }
 }
