@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +30,7 @@ import java.util.TimeZone;
 /**
  * Job 38: the Scene tab lists the gateway's scenes; a scene opens its if/then/when editor, where a
  * device action is added (its "add action" button) and the scene saved on the gateway; a condition and a fixed time range
- * picked on the editor's selection pages are saved with it.
+ * picked on the editor's selection pages are saved with it; a sequencer takes 1 to 100 cycles.
  */
 @RunWith(AppRunner.class)
 public class SceneIfThenWhenFragmentTest {
@@ -66,6 +68,29 @@ public class SceneIfThenWhenFragmentTest {
             assertEquals(0, record[at + 7]);
         } finally {
             // the user leaves: the scene tab stops its 6038 listener, which would take the next page's reports
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void sequencerRefusesZeroCycles() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            ZwaveNewScenePage scenes = GatewayHome.tab(home, R.id.scene_btn, ZwaveNewScenePage.class);
+            RecyclerView rows = scenes.getView().findViewById(R.id.recyclerView);
+            GatewayHome.rowWithText(rows, "Good night").performClick();
+            SceneIfThenWhenFragment editor = GatewayHome.shown(home, R.id.rightFrameLayout, SceneIfThenWhenFragment.class);
+            editor.getView().findViewById(R.id.add_then).performClick();
+            SceneThenSelectionFragment pick = GatewayHome.shown(home, R.id.rightFrameLayout, SceneThenSelectionFragment.class);
+            touchIcon(home.get().getWindow().getDecorView(), pick.getView(), "Sequencer");
+
+            Dialog sequencer = GatewayHome.dialogWith(R.id.numberCyclesEditText);
+            ((CheckBox) sequencer.findViewById(R.id.endlessCycles)).setChecked(false);
+            ((EditText) sequencer.findViewById(R.id.numberCyclesEditText)).setText("0");
+            sequencer.findViewById(android.R.id.button1).performClick();
+            GatewayHome.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                    && GatewayHome.hasText(d.getWindow().getDecorView(), "The loop cycle must be between 1 and 100")), 5);
+        } finally {
             home.pause().stop().destroy();
         }
     }
