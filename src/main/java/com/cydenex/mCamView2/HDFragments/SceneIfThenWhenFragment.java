@@ -276,6 +276,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
      */
     private AtomicBoolean isStatusHold = new AtomicBoolean(false);
     private AtomicBoolean isStatusRelease = new AtomicBoolean(false);
+    private int singlePressedCode = 0;
 
     //Class
     private ZwaveSceneIfThenWhenViewModel viewModel;
@@ -7656,6 +7657,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                                 if((keyAttributesValue & (1 << 3)) == (1 << 3)){ // set initial value
                                     if(initialIndex == 0){
                                         initialIndex = 2;
+                                        lastIndex = 2;
                                     }else{
                                         lastIndex = 2;
                                     }
@@ -7663,6 +7665,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                                 if((keyAttributesValue & (1 << 4)) == (1 << 4)){ // set initial value
                                     if(initialIndex == 0){
                                         initialIndex = 3;
+                                        lastIndex = 3;
                                     }else{
                                         lastIndex = 3;
                                     }
@@ -7670,6 +7673,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                                 if((keyAttributesValue & (1 << 5)) == (1 << 5)){ // set initial value
                                     if(initialIndex == 0){
                                         initialIndex = 4;
+                                        lastIndex = 4;
                                     }else{
                                         lastIndex = 4;
                                     }
@@ -7677,11 +7681,14 @@ public class SceneIfThenWhenFragment extends SVFragment {
                                 if((keyAttributesValue & (1 << 6)) == (1 << 6)){ // set initial value
                                     if(initialIndex == 0){
                                         initialIndex = 5;
+                                        lastIndex = 5;
                                     }else{
                                         lastIndex = 5;
                                     }
                                 }
                                 Log.i("SceneDebug", "minKeyPressedTimes:"+initialIndex+",maxKeyPressedTimes:"+lastIndex);
+                                // Press codes for counts 2–5 are 3–6; a single count is saved with its code.
+                                singlePressedCode = lastIndex > 1 ? lastIndex + 1 : 0;
                                 // For example, 0x19 (bits 0, 3 and 4) gives a range of 1~3. When
                                 // only bit 0 is set, both indexes are 1 and the press-count field
                                 // stays hidden.
@@ -8156,6 +8163,8 @@ public class SceneIfThenWhenFragment extends SVFragment {
 
 
                                                             }
+                                                        }else{
+                                                            cmdStatus.parameters[1] = (byte) singlePressedCode;
                                                         }
                                                     }
                                                 }else{
