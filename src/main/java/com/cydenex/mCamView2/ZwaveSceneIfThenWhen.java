@@ -279,6 +279,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 	private static final int Authentication_dialog = 0;
 	private AtomicBoolean isStatusHold = new AtomicBoolean(false);
     private AtomicBoolean isStatusRelease = new AtomicBoolean(false);
+    private int singlePressedCode = 0;
     // Builds the on/off action entries of a multichannel or multilevel switch node and
     // replaces the node's existing entries in the scene's action list.
     private Handler msgHandler = new Handler() {
@@ -7230,6 +7231,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                                             if ((actions & 0x08) == 0x08) {
                                                 if (minKeyPressedTimes == 0) {
                                                     minKeyPressedTimes = 2;
+                                                    maxKeyPressedTimes = 2;
                                                 } else {
                                                     maxKeyPressedTimes = 2;
                                                 }
@@ -7237,6 +7239,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                                             if ((actions & 0x10) == 0x10) {
                                                 if (minKeyPressedTimes == 0) {
                                                     minKeyPressedTimes = 3;
+                                                    maxKeyPressedTimes = 3;
                                                 } else {
                                                     maxKeyPressedTimes = 3;
                                                 }
@@ -7244,6 +7247,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                                             if ((actions & 0x20) == 0x20) {
                                                 if (minKeyPressedTimes == 0) {
                                                     minKeyPressedTimes = 4;
+                                                    maxKeyPressedTimes = 4;
                                                 } else {
                                                     maxKeyPressedTimes = 4;
                                                 }
@@ -7251,11 +7255,14 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                                             if ((actions & 0x40) == 0x40) {
                                                 if (minKeyPressedTimes == 0) {
                                                     minKeyPressedTimes = 5;
+                                                    maxKeyPressedTimes = 5;
                                                 } else {
                                                     maxKeyPressedTimes = 5;
                                                 }
                                             }
                                             Log.i("DevTest", "minKeyPressedTimes:" + minKeyPressedTimes + "," + "maxKeyPressedTimes:" + maxKeyPressedTimes);
+                                            // Press codes for counts 2–5 are 3–6; a single count is saved with its code.
+                                            singlePressedCode = maxKeyPressedTimes > 1 ? maxKeyPressedTimes + 1 : 0;
                                             // When both bounds are equal, only one press count is
                                             // possible and the press-times field stays hidden.
                                             if (minKeyPressedTimes != maxKeyPressedTimes) {
@@ -7665,6 +7672,8 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                                                                 .create().show();
                                                         return;
                                                     }
+                                                } else {
+                                                    cmdStatus.parameters[1] = (byte) singlePressedCode;
                                                 }
                                             } else {
                                                 cmdStatus.parameters[1] = (byte) 0x00;  //Key Attributes: Pressed 1 time
