@@ -1943,6 +1943,11 @@ public class SceneIfDialogFactory {
                                             dialogs.show();
                                             return;
                                         }
+                                    } else if (((CheckBox) temperature_all_dialog.findViewById(R.id.pressedClickBox)).isChecked()) {
+                                        // One press count only: its code, 3–6 for counts 2–5, else 0.
+                                        int actions = device_data.sceneSupportActions;
+                                        cmd_data.parameters[1] = (byte) ((actions & 0x40) != 0 ? 6 : (actions & 0x20) != 0 ? 5
+                                                : (actions & 0x10) != 0 ? 4 : (actions & 0x08) != 0 ? 3 : 0);
                                     }
                                 }
                             } else {
