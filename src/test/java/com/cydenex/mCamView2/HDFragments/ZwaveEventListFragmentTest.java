@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * configuration panel sets a parameter on the device and reads it back; a battery device shows its
  * wake-up interval on opening and keeps a new one; the Sync toggle is sent to the gateway, once
  * for a tap even when the gateway doesn't answer; an alarm panel keeps the master code set from
- * its page.
+ * its page; a forced removal the gateway doesn't answer ends with its failure told.
  */
 @RunWith(AppRunner.class)
 public class ZwaveEventListFragmentTest {
@@ -200,6 +200,26 @@ public class ZwaveEventListFragmentTest {
             GatewayHome.idleUntil(() -> sync.isChecked() != tapped, 40);
             GatewayHome.idle(2000);
             assertEquals(1, sent.get());
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void forcedRemovalWithoutAnswerEndsWithTheFailureTold() throws Exception {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            View page = openDetail(home, "Hall light");
+            GatewayHome.idle(1000);   // what the page asks on opening is answered
+            try (DatagramSocket gateway = silentGateway()) {
+                page.findViewById(R.id.device_remove_mode).performClick();
+                GatewayHome.dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
+                Dialog loading = GatewayHome.dialogWith(R.id.loadingImageView);
+                // after the app's 30 s wait the loading ends and the failure is shown
+                GatewayHome.idleUntil(() -> !loading.isShowing(), 40);
+                assertTrue(GatewayHome.hasText(GatewayHome.dialogWith(android.R.id.button1).getWindow().getDecorView(),
+                        "The Z-Wave operation failed"));
+            }
         } finally {
             home.pause().stop().destroy();
         }
