@@ -3843,18 +3843,17 @@ public class SceneIfThenWhenFragment extends SVFragment {
                             if (scene_single_data_new.action_cmd_Status_list.get(i5).node_id == cmd_data.node_id) {
                                 if (0 == scene_single_data_new.action_cmd_Status_list.get(i5).parameters[4]) {
                                     if ((scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) < 128) {
-                                        // Channel numbers must run from 1 to the array length,
-                                        // which is the larger of switchNum and switchLevelNum. A 0
-                                        // or a larger number indexes outside checkVlaues and
-                                        // throws ArrayIndexOutOfBoundsException.
-                                        checkVlaues[(scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) - 1] = true;
+                                        // Channel numbers run from 1 to the array length, which
+                                        // is the larger of switchNum and switchLevelNum. A 0 or a
+                                        // larger number is skipped.
+                                        if ((scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) > 0 && (scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) <= checkVlaues.length) checkVlaues[(scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) - 1] = true;
                                     } else {
                                         a = a + (scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff);
                                     }
                                     Log.e("Robin", "Multi off:" + a);
                                 } else {
                                     if ((scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) < 128) {
-                                        checkVlaues[(scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) - 1] = true;
+                                        if ((scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) > 0 && (scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) <= checkVlaues.length) checkVlaues[(scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) - 1] = true;
                                     } else {
                                         a = a + (scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff);
                                     }
@@ -3935,7 +3934,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                         } else {
                             // Otherwise multiTrue is a single 1-based channel number, and 0 leaves
                             // every channel off.
-                            if (multiTrue > 0) {
+                            if (multiTrue > 0 && multiTrue <= vlaues.length) {
                                 vlaues[multiTrue - 1] = true;
                             }
                         }
