@@ -2189,15 +2189,15 @@ public class SceneThenDialogFactory {
             // the channel byte of the last such action becomes the on state.
             if (scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[4] == 0) {
                 if ((((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF) < 128) {
-                    // The channel number indexes the arrays at n - 1, so stored channel numbers
-                    // must not exceed the array length set above.
-                    switch_selected[(((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF)-1] = true;
+                    // The channel number indexes the arrays at n - 1; numbers outside 1 to the
+                    // array length set above are skipped.
+                    if ((((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF) > 0 && (((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF) <= switch_selected.length) switch_selected[(((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF)-1] = true;
                 } else {
                     parameters_multi += (((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF);
                 }
             } else {
                 if ((((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF) < 128) {
-                    switch_selected[(((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF)-1] = true;
+                    if ((((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF) > 0 && (((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF) <= switch_selected.length) switch_selected[(((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF)-1] = true;
                 } else {
                     parameters_multi += (((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF);
                 }
@@ -2262,7 +2262,7 @@ public class SceneThenDialogFactory {
                     remain_value = remain_value/2;
                 }
             }
-        }else if(cmd_on_off_status_multi > 0)
+        }else if(cmd_on_off_status_multi > 0 && cmd_on_off_status_multi <= switch_value.length)
         {
             switch_value[(cmd_on_off_status_multi-1)] = true;
         }
