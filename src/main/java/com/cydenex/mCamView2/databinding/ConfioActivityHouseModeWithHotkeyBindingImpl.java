@@ -110,6 +110,11 @@ public class ConfioActivityHouseModeWithHotkeyBindingImpl extends ConfioActivity
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Nothing to write to the views; clearing the flags is what makes hasPendingBindings
