@@ -72,6 +72,11 @@ public class DeviceHeaderLayoutBindingImpl extends DeviceHeaderLayoutBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Only clears the flags; there is no view state to update.
