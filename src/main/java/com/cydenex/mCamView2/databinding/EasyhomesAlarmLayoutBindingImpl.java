@@ -93,6 +93,11 @@ public class EasyhomesAlarmLayoutBindingImpl extends EasyhomesAlarmLayoutBinding
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, so a setViewModel arriving during the
