@@ -459,6 +459,11 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtils.e("tester", "dropbox-onResponse");
+                if (!response.isSuccessful()) {
+                    LogUtils.e(TAG, "download failure = HTTP " + response.code());
+                    response.close();
+                    return;
+                }
                 BufferedInputStream in = null;
                 BufferedOutputStream out = null;
                 try {
