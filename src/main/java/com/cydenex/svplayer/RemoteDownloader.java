@@ -911,7 +911,7 @@ public class RemoteDownloader implements VideoObserver, PlaybackObserver, ZwaveD
             int end = 0;
             Log.e(_TAG, "file_epoch = " + mPlayTime);
             int result = 0;
-            int password_len = camData.password.length();
+            int password_len = tpassword.length;
             int run_byte_length = 30 + end + real_time_video.length + password_len;
             byte[] command = new byte[run_byte_length + 4];
             command[result++] = (byte) 0xAB;
