@@ -214,6 +214,7 @@ public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCen
     }
 
     private void startWriteTask() {
+        writeTaskStatus = STATUS.RUNNING;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -223,13 +224,15 @@ public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCen
     }
 
     private void startReadTask() {
+        readTaskStatus = STATUS.RUNNING;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The wait holds only while a key frame has been stored and less than
                 // WAIT_WRITE_TASK_TIME_MS (1000 ms) of pts separates it from the newest frame.
-                // While firstWriteTime is still -1, the reader starts at once.
-                while (firstWriteTime != -1
+                // While firstWriteTime is still -1, the reader starts at once. A pause or stop also
+                // ends the wait.
+                while (firstWriteTime != -1 && readTaskStatus == STATUS.RUNNING
                         && (lastWriteTime - firstWriteTime) < WAIT_WRITE_TASK_TIME_MS) {
                     SystemClock.sleep(SHORTER_TIME_MS);
                 }
@@ -271,7 +274,6 @@ public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCen
     }
 
     private void writeTask() {
-        writeTaskStatus = STATUS.RUNNING;
         SQLiteStatement statement = cacheDB.compileStatement(sqlString);
         // writeId advances only after a successful insert, so it tracks the AUTOINCREMENT ID the
         // row receives, given the table starts empty. keyFrameList, keyFrameIdArray,
@@ -468,7 +470,6 @@ public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCen
      * seekToLastKeyFrame jump by moving readId.
      */
     private void readTask() {
-        readTaskStatus = STATUS.RUNNING;
         Cursor cursor;
         while (readTaskStatus == STATUS.RUNNING || readTaskStatus == STATUS.PAUSING) {
             // A zero span means the reader has caught up with the newest stored pts. If playback
