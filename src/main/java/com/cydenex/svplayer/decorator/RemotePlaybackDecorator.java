@@ -528,11 +528,12 @@ public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCen
                     byte[] data = cursor.getBlob(1);
                     long timeStampMs = cursor.getLong(4); // 3 IsKeyFrame, 4 is PtsTimeMs
                     int isVideo = cursor.getInt(2);
+                    boolean added = false;
                     if (isVideo == 1) {
                         // Retries every 10 ms while the player refuses the frame, and keeps
-                        // reporting progress meanwhile. Leaving RUNNING ends the retry, and the
-                        // row still counts as read.
-                        while (readTaskStatus == STATUS.RUNNING && !super.addVideoFrame(data, timeStampMs, cursor.getInt(3) == 1)) {
+                        // reporting progress meanwhile. Leaving RUNNING ends the retry, and an
+                        // undelivered row is read again.
+                        while (readTaskStatus == STATUS.RUNNING && !(added = super.addVideoFrame(data, timeStampMs, cursor.getInt(3) == 1))) {
                             SystemClock.sleep(SHORTER_TIME_MS);
                             sendOutPlayInfo();
                         }
@@ -548,7 +549,7 @@ public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCen
 
 
                     } else {
-                        while (readTaskStatus == STATUS.RUNNING && !super.addAudioFrame(data, timeStampMs)) {
+                        while (readTaskStatus == STATUS.RUNNING && !(added = super.addAudioFrame(data, timeStampMs))) {
                             SystemClock.sleep(SHORTER_TIME_MS);
                         }
                     }
@@ -556,7 +557,7 @@ public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCen
                     firstWriteTime = timeStampMs;//prevent next read loop setting isBuffEmpty to true in the moment.
                     // tempRealId follows readId so that seekTo can tell whether its target key
                     // frame is already the next row.
-                    tempRealId = ++readId;
+                    if (added) tempRealId = ++readId;
                 } else {
                     // Reached on a missing row. Once the source has finished, the queue is empty
                     // and readId has passed writeFrameIndex, a one-byte non-key video frame
