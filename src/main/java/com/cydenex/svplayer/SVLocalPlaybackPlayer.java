@@ -523,7 +523,7 @@ public class SVLocalPlaybackPlayer extends RelativeLayout implements SVideoPlaye
 
         for(int i = 0; i< eCode.length; i++){
             if(zeroNum >= 2 && eCode[i] == 0x01){
-                int ruleCode = (eCode[i+1] >> 1) & 0x2f;
+                int ruleCode = (eCode[i+1] >> 1) & 0x3f;
 
                 if(ruleCode == 0x20 || ruleCode == 0x21 || ruleCode == 0x22)
                     paramSetTimes++;
