@@ -524,7 +524,7 @@ public class LocalPlaybackConvertMP4Fragment extends SVFragment implements Textu
             if (2 <= cnt && data[i] == 0x01) { // Find '00 00 01' or '00 00 00 01'
                 int sc_start = i + 1;
                 /* getting the NAL unit type */
-                type = (data[sc_start] >> 1) & 0x2f;
+                type = (data[sc_start] >> 1) & 0x3f;
                 if (type == 32 || type == 33 || type == 34) {
                     vps_sps_pps_frame_count++;
                 }
