@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.mCamView2.DropboxPlayback.DropboxPlaybackCalendar;
+import com.cydenex.svplayer.SVDropboxPlaybackPlayer;
 import com.cydenex.viewmodel.models.DropBoxInfo;
 import com.cydenex.start.AppRunner;
 
@@ -137,5 +138,29 @@ public class DropBoxLoginTest {
         Waits.idle(2);
         assertEquals(1, files.getAdapter().getItemCount());
         assertTrue(GatewayHome.hasText(files, "083000"));
+    }
+
+    @Test
+    public void aShortRecordingTappedInTheCalendarPlays() throws Exception {
+        GatewayFixture.selectGatewayWithCamera();
+        DropBoxStart start = pages.open(DropBoxStart.class, new Intent(RuntimeEnvironment.getApplication(), DropBoxStart.class));
+        ListView accounts = start.findViewById(R.id.dropbox_account_list);
+        link(start);
+        assertTrue(Waits.until(() -> accounts.getAdapter().getCount() == 1, 100));
+        Shadows.shadowOf(accounts).performItemClick(0);
+        DropBoxFolderList list = pages.open(DropBoxFolderList.class, Shadows.shadowOf(start).getNextStartedActivity());
+        ListView cameras = list.findViewById(R.id.list);
+        assertTrue(Waits.until(() -> cameras.getChildCount() == 1 && list.roid[0] == 2, 100));
+        ShadowApplication started = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        started.clearNextStartedActivities();
+        cameras.getChildAt(0).performClick();
+        pages.open(CalendarDropBoxPlayback.class, started.getNextStartedActivity());
+        assertTrue(Waits.until(() -> started.peekNextStartedActivity() != null, 100));
+        DropboxPlaybackCalendar calendarPage = pages.open(DropboxPlaybackCalendar.class, started.getNextStartedActivity());
+
+        // the recording (188 bytes, one read of the download) is played once it has arrived
+        GatewayHome.clickText(calendarPage.findViewById(R.id.recyclerView), "120000");
+        assertTrue(Waits.until(() -> calendarPage.findViewById(R.id.localPlayer) != null
+                && ((SVDropboxPlaybackPlayer) calendarPage.findViewById(R.id.localPlayer)).isPlayingVideo(), 100));
     }
 }
