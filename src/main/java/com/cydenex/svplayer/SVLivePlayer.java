@@ -1594,6 +1594,7 @@ public class SVLivePlayer extends RelativeLayout implements SVideoPlayer2.Simple
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 
@@ -1602,6 +1603,7 @@ public class SVLivePlayer extends RelativeLayout implements SVideoPlayer2.Simple
 					Thread.sleep(200);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 
