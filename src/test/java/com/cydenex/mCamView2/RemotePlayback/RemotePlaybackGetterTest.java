@@ -186,4 +186,40 @@ public class RemotePlaybackGetterTest {
         porch.password = AESUtils.encryptDecryptString("wrong");
         assertEquals("password", ask(porch, RemotePlaybackGetter.RECORD_TYPE.TYPE_SDCARD));
     }
+
+    @Test
+    public void cancelBetweenTwoDownloadsStartsNoFurtherDownload() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Taipei"));
+        Fixtures.selectGatewayWithSdCamera();
+        NewHomeMainPage home = pages.open(NewHomeMainPage.class, new Intent(RuntimeEnvironment.getApplication(), NewHomeMainPage.class));
+        Waits.idle(5);
+        home.findViewById(R.id.playback_bt).performClick();
+        Waits.idle(5);
+        home.findViewById(R.id.sd_card_layout).performClick();
+        Waits.idle(5);
+        ((ListView) home.getSupportFragmentManager().findFragmentByTag(RemotePlaybackListFragment.class.getName())
+                .getView().findViewById(R.id.list)).getChildAt(1).performClick();
+        FragmentManager fm = home.getSupportFragmentManager();
+        String tag = CalendarRemotePlaybackZFragment.class.getName();
+        assertTrue(Waits.until(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null, 150));
+        View page = fm.findFragmentByTag(tag).getView();
+        RecyclerView files = page.findViewById(R.id.recyclerView);
+        CalendarTaps.swipe(page.findViewById(R.id.calendar_exp), false);
+        CalendarTaps.tap(page.findViewById(R.id.calendar_exp), 2025, 3, 1);
+        Waits.idle(2);
+
+        // two of the day's recordings are downloaded; Cancel is tapped once the first is kept
+        page.findViewById(R.id.edit_btn).performClick();
+        GatewayHome.clickText(files, "10:15:00");
+        GatewayHome.clickText(files, "14:30:00");
+        int before = AppUtils.getSavedDownloadList(home).size();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.download_btn).performClick();
+        GatewayHome.dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
+        Dialog progress = GatewayHome.dialogWith(R.id.cancel_btn);
+        assertTrue(Waits.until(() -> AppUtils.getSavedDownloadList(home).size() == before + 1, 300));
+        Thread.sleep(500);   // the finished download's status reaches the page (the main looper's clock stands still)
+        progress.findViewById(R.id.cancel_btn).performClick();
+        Waits.idle(50);
+        assertEquals(before + 1, AppUtils.getSavedDownloadList(home).size());
+    }
 }
