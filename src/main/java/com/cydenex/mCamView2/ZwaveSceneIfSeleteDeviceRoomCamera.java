@@ -159,6 +159,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
     int sceneType = 0;
     private AtomicBoolean isStatusHold = new AtomicBoolean(false);
     private AtomicBoolean isStatusRelease = new AtomicBoolean(false);
+    private int singlePressedCode = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -5193,6 +5194,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 								if ((sceneSupportActions & (1 << 3)) == (1 << 3)) {
 									if (minKeyPressedTimes == 0) {
 										minKeyPressedTimes = 2;
+										maxKeyPressedTimes = 2;
 									} else {
 										maxKeyPressedTimes = 2;
 									}
@@ -5200,6 +5202,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 								if ((sceneSupportActions & (1 << 4)) == (1 << 4)) {
 									if (minKeyPressedTimes == 0) {
 										minKeyPressedTimes = 3;
+										maxKeyPressedTimes = 3;
 									} else {
 										maxKeyPressedTimes = 3;
 									}
@@ -5207,6 +5210,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 								if ((sceneSupportActions & (1 << 5)) == (1 << 5)) {
 									if (minKeyPressedTimes == 0) {
 										minKeyPressedTimes = 4;
+										maxKeyPressedTimes = 4;
 									} else {
 										maxKeyPressedTimes = 4;
 									}
@@ -5214,11 +5218,14 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 								if ((sceneSupportActions & (1 << 6)) == (1 << 6)) {
 									if (minKeyPressedTimes == 0) {
 										minKeyPressedTimes = 5;
+										maxKeyPressedTimes = 5;
 									} else {
 										maxKeyPressedTimes = 5;
 									}
 								}
 								Log.i("EricTest", "minKeyPressedTimes:" + minKeyPressedTimes + ",maxKeyPressedTimes:" + maxKeyPressedTimes);
+								// Press codes for counts 2–5 are 3–6; a single count is saved with its code.
+								singlePressedCode = maxKeyPressedTimes > 1 ? maxKeyPressedTimes + 1 : 0;
 								if (minKeyPressedTimes != maxKeyPressedTimes) {
 									view.findViewById(R.id.pressedTimesLayout).setVisibility(View.VISIBLE);
 									keyPressedTimesEditText.setHint(minKeyPressedTimes + "~" + maxKeyPressedTimes);
@@ -5566,6 +5573,8 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 																			.show();
 																	return;
 																}
+															} else {
+																cmd_data.parameters[1] = (byte) singlePressedCode;
 															}
 
 														}
