@@ -739,12 +739,13 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
             }
 
             // The TLV walk starts at offset 6 and runs until pos reaches the big-endian length in
-            // pkt[2..3]. For example, pkt[2] = 0x01 and pkt[3] = 0x20 give len = 288.
+            // pkt[2..3] plus the 4 header bytes. For example, pkt[2] = 0x01 and pkt[3] = 0x20 give
+            // len = 288.
             int len, pos = 6, option = 0;
             len = Utility.toUnsigned(pkt[2]) << 8;
             len += Utility.toUnsigned(pkt[3]);
             int data = 0;
-            while (pos < len) {
+            while (pos < len + 4) {
                 // type is the raw signed byte, not toUnsigned. Cases at or above 0x80 must
                 // therefore be written as (byte) constants to match.
                 type = pkt[pos];
@@ -1080,7 +1081,7 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
             len = Utility.toUnsigned(pkt[2]) << 8;
             len += Utility.toUnsigned(pkt[3]);
 
-            // The dump covers the first len bytes of the packet, the same bound the TLV walk uses.
+            // The dump covers the first len bytes of the packet.
             if (NewHomeListPage.Debug_only) {
                 for (int i = 0; i < len; i++) {
                     Log.i(_TAG, String.format("data [%d] = 0x%x", i, pkt[i]));
@@ -1092,7 +1093,7 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
             // therefore treated as a failure.
             byte responseCode = 1;
 
-            while (pos < len) {
+            while (pos < len + 4) {
                 type = pkt[pos];
                 switch (type) {
                     case 0x66:
