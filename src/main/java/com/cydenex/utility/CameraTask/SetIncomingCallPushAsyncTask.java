@@ -209,7 +209,7 @@ public class SetIncomingCallPushAsyncTask extends AsyncTask<CameraData, Void, by
 
         // Entries are tag, length byte, payload. Only the first payload byte is read, as a signed
         // value.
-        while (pos < len) {
+        while (pos < len + 4) {
             switch (pkt[pos]) {
                 case 9:
                     responseCode = pkt[pos+2];
