@@ -6014,7 +6014,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
             byte modelID = 0x00;
             byte failedReasonCode = 1;
 
-            while (index < len) {
+            while (index < len + 4) {
                 variableCode = pkt[index];
                 variableLen = pkt[index + 1];
 
