@@ -504,7 +504,7 @@ public class NetworkAdvanceFragment extends SVFragment {
             int model_id = 0;
             // Capping at pkt.length - 2 keeps the reads of pkt[i + 1] and pkt[i + 2] inside the
             // buffer while i is below len.
-            int len = Math.min(((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff), pkt.length - 2);
+            int len = Math.min(((pkt[2] & 0xff) << 8) + (pkt[3] & 0xff) + 4, pkt.length - 2);
             int i = 6;
             while (i < len) {
                 switch (pkt[i]) {
@@ -740,7 +740,7 @@ public class NetworkAdvanceFragment extends SVFragment {
             int responseCode = 1;
             int failedReason = 1;
             int model_id = 0;
-            int len = Math.min((Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]), pkt.length - 2);
+            int len = Math.min((Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]) + 4, pkt.length - 2);
             int i = 6;
             while (i < len) {
                 switch (pkt[i]) {
