@@ -4008,7 +4008,7 @@ int end_date_time_int;
 			int responseCode = 1;
 			int failedReason = 1;
 			
-			while (index < len) {
+			while (index < len + 4) {
 				byte param = pkt[index];
 				int paramLen = Utility.toUnsigned(pkt[index + 1]);
 				switch (param) {
