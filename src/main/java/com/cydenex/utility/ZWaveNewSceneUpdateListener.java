@@ -206,7 +206,7 @@ public class ZWaveNewSceneUpdateListener extends Thread {
     private boolean isVideoPasswordErrorWith4G(byte[] rcvPkt) {
         int len = (Utility.toUnsigned(rcvPkt[2]) << 8) + Utility.toUnsigned(rcvPkt[3]);
         int i = 6;
-        while (i < len) {
+        while (i < len + 4) {
             switch (rcvPkt[i]) {
                 case 10:
                     int failedReason = (int) rcvPkt[i + 2] + 10;
@@ -258,7 +258,7 @@ public class ZWaveNewSceneUpdateListener extends Thread {
         int failedReason = 0;
         int pktLen = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
         int offset = 6;
-        while (offset < pktLen) {
+        while (offset < pktLen + 4) {
             byte type = pkt[offset];
             switch (type) {
                 case 1:
