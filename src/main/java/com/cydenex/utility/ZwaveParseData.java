@@ -193,10 +193,10 @@ public class ZwaveParseData implements Serializable ,Runnable {
         }
 
         // Only format version 1 is accepted.
-        if(1!=data[6])
+        if(1!=data[4])
         {
 
-            Log.e(_TAG, String.format("message format version %d incorrect",  data[6]));
+            Log.e(_TAG, String.format("message format version %d incorrect",  data[4]));
             return -2;
         }
 
@@ -210,9 +210,7 @@ public class ZwaveParseData implements Serializable ,Runnable {
         }
 
 
-        // The walk starts on byte 6, so the format version byte is taken as the first tag. It
-        // matches no case, byte 7 is read as its length, and the first real record therefore
-        // starts at 8 + data[7]; with data[7] = 0 that is byte 8.
+        // The walk starts on byte 6, the first item.
         int msg_pos = 6;
         // The declared length is in bytes 2-3, big-endian, capped to the array so the walk stops
         // at the shorter of the two. 0x01 0x2C declares 300, and a 200-byte array gives 200.
