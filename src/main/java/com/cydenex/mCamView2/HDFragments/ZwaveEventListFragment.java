@@ -566,8 +566,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
     int[] MUTI_SET_OFF_DATA = {0x00, 0xCA, 0x00, 0x05, 0x36, 0x03, 0x26, 0x01, 0x00, 0x00, 0xCA, 0x00, 0x05, 0x38, 0x03, 0x26, 0x01, 0x00};
 
 	/**
-     * After send types 2, 19 or 15, req_type refers to the same array as req_set_type or
-     * req_get_type. A later req_type[0] write then changes that shared array as well.
+     * req_type is pointed at req_set_type or req_get_type, never written through.
      */
 	int[] req_type = { 0x00, 0x00, 0x00, 0x00, 0x00 };
 	int[] req_set_type = { 0x01, 0x00, 0x00, 0x00, 0x00 };
@@ -868,8 +867,6 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         break;
                     case 1:
                         set_node_data = data.getIntArray("multiSwitch");
-                        // This shares the req_set_type array rather than copying it, so any later
-                        // write through req_type also changes req_set_type.
                         req_type = req_set_type;
                         send_zwave_type = 32;
                         setFadeOutAnim(currentProgressBtn);
@@ -1046,9 +1043,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         learnData[14] = 0;
                         learnData[15] = tempLearnValue;
                         set_node_data = learnData;
-                        // This writes into whichever array req_type refers to at the moment; after
-                        // any msgHandler send it is req_set_type itself.
-                        req_type[0] = 1;
+                        req_type = req_set_type;
                         send_air_cmd(11000, z_Data.node_id, tempLearnValue, 0);
                         break;
                 }
@@ -6335,7 +6330,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 
     /*
      * Fragment that builds Z-Wave command frames as int arrays and hands them to zwave_binery_on_off
-     * together with cd.camId. Each sender sets set_node_data, req_type[0] and send_zwave_type before
+     * together with cd.camId. Each sender sets set_node_data, req_type and send_zwave_type before
      * it sends. Scroll and device-update callbacks arrive through the two listener interfaces.
      */
 
@@ -6366,7 +6361,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
             case 4:
                 setFadeOutAnim(currentProgressBtn);
                 set_node_data = set_Level;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 set_node_data[4] = node_id;
                 set_node_data[6] = value;
                 set_node_data[10] = aa;
@@ -6375,17 +6370,17 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                 break;
             case 5:
                 set_node_data = get_status;
-                req_type[0] = 0;
+                req_type = req_get_type;
                 break;
             case 6:
                 set_node_data = get_alive_status;
                 set_node_data[7] = node_id;
-                req_type[0] = 0;
+                req_type = req_get_type;
                 break;
             case 11:
                 Log.e("harlow", "Device set ON");
                 set_node_data = on;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 set_node_data[4] = node_id;
                 set_node_data[6] = value;
                 // When value is 37 or 38, resend_cmd_data_position must be a valid index into
@@ -6413,7 +6408,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                     setFadeInAnim(currentProgressBtn);
                 }
                 set_node_data = off;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 set_node_data[4] = node_id;
                 set_node_data[6] = value;
                 failed_original_data_value = cmd_Status_list.get(resend_cmd_data_position).cmd_on_off_status;
@@ -6421,7 +6416,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
             case 14:
                 setFadeOutAnim(currentProgressBtn);
                 set_node_data = set_mode_value;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 set_node_data[4] = node_id;
                 // An aa outside 0 to 6 keeps the template's [12]=1 and [13]=2.
                 switch (aa) {
@@ -6493,7 +6488,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
         switch (send_zwave_type) {
             case 995:
                 set_node_data = set_termo_node_L;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 set_termo_node_L[4] = node_id;
                 // c_temp*10 is split into a high byte [10] and a low byte [11] by cutting its hex
                 // string. For 26: 260 is "104", which gives 1 and 0x04. For 25: 250 is "fa", which
@@ -6527,11 +6522,11 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                 // read frame with mode placed in it.
                 if (mode == 0) {
                     set_node_data = set_termo_get;
-                    req_type[0] = 1;
+                    req_type = req_set_type;
                     set_termo_get[4] = node_id;
                 } else {
                     set_node_data = set_termo_node_mode;
-                    req_type[0] = 1;
+                    req_type = req_set_type;
                     set_termo_node_mode[4] = node_id;
                     if (temp_unit == 0) {//c
                         set_termo_node_mode[9] = 34;
@@ -6593,14 +6588,14 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
             case 777:
             case 888:
                 set_node_data = set_Level_2;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 set_node_data[4] = node_id;
                 set_node_data[10] = value;
                 set_node_data[11] = binery_value;
                 break;
             case 2000:
                 set_node_data = set_Level_10;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 set_node_data[4] = node_id;
                 set_node_data[9] = value;
                 if (binery_value == 0) {
@@ -6614,22 +6609,22 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                 // value is kept in airLearnValueTemp; the frame itself carries only the node id.
                 airLearnValueTemp = value;
                 set_node_data = set_Level_7;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 set_node_data[4] = node_id;
                 break;
             case 4000:
                 set_node_data = set_Level_3;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 set_node_data[4] = node_id;
                 break;
             case 5000:
                 set_node_data = set_Level_9;
-                req_type[0] = 0;
+                req_type = req_get_type;
                 set_node_data[7] = node_id;
                 break;
             case 6000:
                 set_node_data = set_Level_6;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 set_node_data[4] = node_id;
                 break;
             case 11001:
@@ -6637,11 +6632,11 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                 // This frame takes its node id from z_Data and its channel from
                 // settingChannelValue, not from the arguments.
                 set_node_data = new int[]{ 0, 202, 0, 9, z_Data.node_id, 7, 96, 13, 0, settingChannelValue, 112, 5, 26 };
-                req_type[0] = 1;
+                req_type = req_set_type;
                 break;
             case 999:
                 set_node_data = set_Level_1;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 set_node_data[4] = node_id;
                 set_node_data[10] = 0;
                 break;
@@ -6651,26 +6646,26 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                 if (DeviceUtil.isZXT600(z_Data.manufacturerId)) {
                     Log.i("dorsey", "send_air_cmd: send 1000 zxt600 = " + value);
                     set_node_data = set_Level_4;
-                    req_type[0] = 1;
+                    req_type = req_set_type;
                     set_node_data[4] = node_id;
                     set_node_data[11] = value;
                 } else {
                     Log.i("dorsey", "send_air_cmd: send 1000 zxt120 = " + value);
                     set_node_data = set_Level_5;
-                    req_type[0] = 1;
+                    req_type = req_set_type;
                     set_node_data[4] = node_id;
                     set_node_data[10] = value;
                 }
                 break;
             case 1001:
                 set_node_data = set_Level_8;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 set_node_data[4] = node_id;
                 break;
             case 1002:
             case 1003:
                 set_node_data = set_Level_9;
-                req_type[0] = 0;
+                req_type = req_get_type;
                 set_node_data[7] = node_id;
                 break;
         }
@@ -6701,7 +6696,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
             case 123:
             case 321:
                 set_node_data = air_status_data;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 set_node_data[4] = node_id;
                 set_node_data[8] = value;
                 Log.e("dorsey", " " + send_zwave_type + " setValue= " + value);
@@ -6718,21 +6713,21 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                 break;
             case 111:
                 set_node_data3 = temperature_data;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 temperature_data[4] = node_id;
                 temperature_data[10] = value;
                 Log.e("dorsey", " 111 setValue= " + value);
                 break;
             case 222:
                 set_node_data1 = air_status_data;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 air_status_data[4] = node_id;
                 air_status_data[8] = value;
                 Log.e("dorsey", " 222 setValue= " + value);
                 break;
             case 333:
                 set_node_data2 = fan_data;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 fan_data[4] = node_id;
                 fan_data[8] = value;
                 Log.e("dorsey", " 333 setValue= " + value);
@@ -6741,7 +6736,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                 // joins the stored status, fan and temperature commands into one request
                 int total_length = set_node_data1.length + set_node_data2.length + set_node_data3.length;
                 set_node_data = new int[total_length];
-                req_type[0] = 1;
+                req_type = req_set_type;
                 for (int index = 0; index < total_length; index++) {
                     if (index < set_node_data1.length) {
                         set_node_data[index] = set_node_data1[index];
@@ -6787,7 +6782,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
     public void send_zwave_cmd(int send_zwave_type, int node_id, int cmd_value, int mode, int aa, int bb, ArrayList<Integer> node_b, ArrayList<Integer> node_id_2, boolean is_met) {
         switch (send_zwave_type) {
             case 23:
-                req_type[0] = 1;
+                req_type = req_set_type;
                 // Same layout as set_Level in the first sender, except the last entry is 0.
                 set_node_data = new int[]{ 0, 202, 0, 15, 14, 13, 51, 5, 10, 2, 53, 3, 15, 4, 53, 0, 0, 1, 0 };
                 set_node_data[4] = node_b.get(0);
@@ -6797,7 +6792,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                 set_node_data[14] = bb;
                 break;
             case 24:
-                req_type[0] = 1;
+                req_type = req_set_type;
                 set_node_data = new int[]{ 0, 202, 0, 15, 14, 13, 51, 5, 10, 2, 53, 3, 15, 4, 53, 0, 0, 1, 0,
                         0, 202, 0, 5, 59, 3, 38, 1, 99 };
                 set_node_data[4] = node_b.get(0);
