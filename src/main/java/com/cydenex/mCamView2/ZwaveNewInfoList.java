@@ -320,10 +320,6 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
      * req_type is reassigned to one of the two arrays above, not copied, so writing into it would
      * change that array too.
      */
-	/**
-	 * Only element 0 is ever written. After command 2, this is the same array as req_set_type, so
-	 * later writes to req_type[0] change both.
-	 */
 	int[] req_type = new int[] { 0, 0, 0, 0, 0 };
 
     // 5 means a conflicting Z-Wave operation is in progress
@@ -615,8 +611,6 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
             switch (msg.what) {
                 case 1:
                     send_cmd_data = bundle.getIntArray("multiSwitch");
-                    // This assigns the req_set_type array itself, not a copy, so any later write
-                    // through req_type also changes req_set_type.
                     req_type = req_set_type;
                     send_zwave_type = 32;
                     new zwave_binery_on_off().execute(cd.camId);
@@ -2634,7 +2628,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 
 				set_node_data = cmd_data_thermostat;
 
-				req_type[0] = 1;
+				req_type = req_set_type;
 
 				cmd_data_thermostat[4] = NodeID;
 				String seg_1 = null;
@@ -2684,13 +2678,13 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 				if (value == 0) {
 					set_node_data = cmd_data_v2_thermostat_off;
 
-					req_type[0] = 1;
+					req_type = req_set_type;
 					cmd_data_v2_thermostat_off[4] = NodeID;
 				} else {
 
 					set_node_data = cmd_data_v2_thermostat;
 
-					req_type[0] = 1;
+					req_type = req_set_type;
 					String seg_1 = null;
 					String seg_2 = null;
 					cmd_data_v2_thermostat[4] = NodeID;
@@ -2785,8 +2779,6 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 				0x02
 		};
 
-		int send_cmd_type_flag = 1;
-
 		switch (cmd_id) {
 
 			// Commands 2 and 5, and unknown ids, leave the node byte unset. Commands 2 and unknown
@@ -2797,7 +2789,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 			case 4: {
 
 				set_node_data = cmd_data_cmd_Multilevel;
-				req_type[0] = send_cmd_type_flag;
+				req_type = req_set_type;
 				cmd_data_cmd_Multilevel[4] = NodeID;
 				cmd_data_cmd_Multilevel[6] = target_value;
 				cmd_data_cmd_Multilevel[10] = duration;
@@ -2809,12 +2801,12 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 			case 5: {
 
 				set_node_data = cmd_data_multilevel_Set;
-				req_type[0] = 0;
+				req_type = req_get_type;
 				break;
 			}
 			case 11:// binery sup set
 				set_node_data = cmd_data_cmd_onoff_ON;
-				req_type[0] = send_cmd_type_flag;
+				req_type = req_set_type;
 				cmd_data_cmd_onoff_ON[4] = NodeID;
 				cmd_data_cmd_onoff_ON[6] = target_value;
 
@@ -2841,7 +2833,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 				break;
 			case 12:// binery sup set
 				set_node_data = cmd_data_cmd_onoff_OFF;
-				req_type[0] = send_cmd_type_flag;
+				req_type = req_set_type;
 				cmd_data_cmd_onoff_OFF[4] = NodeID;
 				cmd_data_cmd_onoff_OFF[6] = target_value;
 				this.failed_original_data_value = currentZwaveAllInfoData.cmd_Status_list
@@ -2852,7 +2844,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 			case 13: {
 
 				set_node_data = cmd_data_cmd_Multilevel_Extended;
-				req_type[0] = send_cmd_type_flag;
+				req_type = req_set_type;
 				cmd_data_cmd_Multilevel_Extended[4] = NodeID;
 				cmd_data_cmd_Multilevel_Extended[6] = target_value;
 				cmd_data_cmd_Multilevel_Extended[10] = duration;
@@ -2869,7 +2861,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 			// Thermostat cmd
 			case 14: {
 				set_node_data = cmd_data_cmd_temperature_mode;
-				req_type[0] = send_cmd_type_flag;
+				req_type = req_set_type;
 				cmd_data_cmd_temperature_mode[4] = NodeID;
 				// Duration selects the pair of bytes 12 and 13. Values outside 0..6 keep the
 				// template's 0x01, 0x02.
@@ -4087,21 +4079,21 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
             // index 10 or 8. They return without sending anything; case 999 sends.
             case 111:
                 this.set_node_data3 = set_node_data3;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 this.set_node_data3[4] = cmd;
                 this.set_node_data3[10] = value;
                 Log.e("jordan"," 111 setValue= "+ value);
                 return;
             case 222:
                 this.set_node_data1 = set_node_data1;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 this.set_node_data1[4] = cmd;
                 this.set_node_data1[8] = value;
                 Log.e("jordan"," 222 setValue= "+ value);
                 return;
             case 333:
                 this.set_node_data2 = set_node_data2;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 this.set_node_data2[4] = cmd;
                 this.set_node_data2[8] = value;
                 Log.e("jordan"," 333 setValue= "+ value);
@@ -4112,7 +4104,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                 // join the stored commands in the order data1, data3, data2
                 int []RM = new int [this.set_node_data1.length + this.set_node_data2.length + this.set_node_data3.length];
                 send_cmd_data = RM;
-                req_type[0] = 1;
+                req_type = req_set_type;
                 for (int i = 0; i < RM.length; i++) {
                     if(i<this.set_node_data1.length) {
                         RM[i] = this.set_node_data1[i];
