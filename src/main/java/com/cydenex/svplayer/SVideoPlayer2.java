@@ -434,9 +434,12 @@ public class SVideoPlayer2 implements VideoObserver, TextureViewScaler.SimpleOnG
 						// PNG is lossless. Write errors are only printed.
 						Bitmap small = AppUtils.convertBitmapSmall(frame, 0.5f);
 						FileOutputStream fOut = new FileOutputStream(new File(fPath));
-						small.compress(fFormat, 75, fOut);
-						fOut.flush();
-						fOut.close();
+						try {
+							small.compress(fFormat, 75, fOut);
+							fOut.flush();
+						} finally {
+							fOut.close();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
