@@ -2712,9 +2712,8 @@ public class ZwaveAllInfoData implements Serializable{
 			String binSize = String.format("%"+8+"s", Integer.toBinaryString(input[1] & 0xFF)).replace(' ', '0');
 			binSize = binSize.substring(5,8);
 			int Size = Integer.valueOf(binSize,2);
-			// A negative high byte produces a 32-digit binary string that Integer.valueOf rejects,
-			// so the raw value falls back to 0.
-			String binV_first = String.format("%"+16+"s", Integer.toBinaryString(input[2] << 8)).replace(' ', '0');
+			// The high byte is masked before the shift, and the two-byte sum is a signed 16-bit value.
+			String binV_first = String.format("%"+16+"s", Integer.toBinaryString((input[2] & 0xFF) << 8)).replace(' ', '0');
 			String binV_second = String.format("%"+16+"s", Integer.toBinaryString(input[3] & 0xFF)).replace(' ', '0');
 			long v_first;
 			long v_second;
@@ -2729,7 +2728,7 @@ public class ZwaveAllInfoData implements Serializable{
 
 			// Size 1 uses the single signed byte at index 2.
 			if(1<Size)
-				sensor_value = v_first + v_second;
+				sensor_value = (short) (v_first + v_second);
 			else
 				sensor_value = input[2];
 
@@ -2760,7 +2759,7 @@ public class ZwaveAllInfoData implements Serializable{
 		 */
 		public void sensor_type(byte[] input)
 		{		
-			int value_precision = (int)((input[1]>>5) & 0xFF);
+			int value_precision = (int)((input[1]>>5) & 0x07);
 			int scale_bit = (input[1]>>3) & 0x03;
 			int scale_value = (input[1] & 0x07);
 			
@@ -2845,7 +2844,7 @@ public class ZwaveAllInfoData implements Serializable{
 					}else{
 						parse_str = parse_str + "\nHumidity ";
 						live_str = value;
-						scale_str = "Lux";
+						scale_str = "g/m\u00B3";
 					}
 
 					sensor_compare_string = "Humidity";
