@@ -577,7 +577,7 @@ public class ZwaveSceneAllInfoData implements Serializable {
 			scale = Integer.valueOf(bits.substring(3,5),2);
 			size = Integer.valueOf(bits.substring(5,8),2);
 			
-			String bits1 = String.format("%16s", Integer.toBinaryString(data[2] << 8)).replace(' ', '0');
+			String bits1 = String.format("%16s", Integer.toBinaryString((data[2] & 0xFF) << 8)).replace(' ', '0');
 			String bits2 = String.format("%16s", Integer.toBinaryString(data[3] & 0xFF)).replace(' ', '0');
 			
 			// If either parse fails, temp is set to 0.
@@ -588,10 +588,10 @@ public class ZwaveSceneAllInfoData implements Serializable {
 				temp = 0;
 			}
 				
-			// For size 2 or more the value is (data[2] << 8) plus unsigned data[3]; no further
-			// bytes are read. Size 0 or 1 uses data[2] as a signed byte.
+			// For size 2 or more the value is data[2] and data[3] as a signed 16-bit number; no
+			// further bytes are read. Size 0 or 1 uses data[2] as a signed byte.
 			if(1 < size){
-				temp = temp+heat;
+				temp = (short) (temp+heat);
 			}else{
 				temp = data[2];
 			}
@@ -635,7 +635,7 @@ public class ZwaveSceneAllInfoData implements Serializable {
 			int size = 0;
 			long temp = 0;
 			
-			precision = parameters[1] >> 5 & 0xFF;
+			precision = parameters[1] >> 5 & 0x07;
 			scale = parameters[1] >> 3 & 0x03;
 			size = parameters[1] & 0x07;
 		
@@ -715,7 +715,7 @@ public class ZwaveSceneAllInfoData implements Serializable {
 					scale_str = "%";
 				}else{
 					this.parse_str = this.parse_str+"\nHumidity ";
-					scale_str = "Lux";
+					scale_str = "g/m³";
 				}
 				this.sensor_compare_string = "Humidity";
 				humidity_str = live_str;
