@@ -872,7 +872,7 @@ public class ZwaveParseDataForLiveVideo implements Serializable {
 	    _tempPrecision = Integer.valueOf(first,2);
 	    _tempScale = Integer.valueOf(secondStr,2);
 	    _tempSize = Integer.valueOf(thirdStr,2);
-	    String bytesStr1 = String.format("%16s", Integer.toBinaryString(parameters[2] << 8)).replace(' ', '0');
+	    String bytesStr1 = String.format("%16s", Integer.toBinaryString((parameters[2] & 0xFF) << 8)).replace(' ', '0');
 	    String bytesStr= String.format("%16s", Integer.toBinaryString(parameters[3] & 0xFF)).replace(' ', '0');
 	    long value4Byte=0, value1Byte=0;
 	    try
@@ -884,7 +884,7 @@ public class ZwaveParseDataForLiveVideo implements Serializable {
 	    }
 	    if(1 < _tempSize)
 	    {
-	    	temp = (int) (value4Byte + value1Byte);
+	    	temp = (short) (value4Byte + value1Byte);
 	    }
 	    else
 	    	temp = (int) parameters[2];
@@ -1035,7 +1035,7 @@ public class ZwaveParseDataForLiveVideo implements Serializable {
  	 sensor_precision = Integer.valueOf(first,2);
  	 sensor_scale = Integer.valueOf(secondStr,2);
  	 sensor_size = Integer.valueOf(thirdStr,2);
- 	 String bytesStr1 = String.format("%16s", Integer.toBinaryString(status[2] << 8)).replace(' ', '0');
+ 	 String bytesStr1 = String.format("%16s", Integer.toBinaryString((status[2] & 0xFF) << 8)).replace(' ', '0');
  	   String bytesStr2= String.format("%16s", Integer.toBinaryString(status[3] & 0xFF)).replace(' ', '0');
  	   int value4Byte=0, value1Byte=0;
  	   try
@@ -1047,7 +1047,7 @@ public class ZwaveParseDataForLiveVideo implements Serializable {
  	   }
  	    int temp = 0;
  	   if(1 < sensor_size)
- 	    	temp = value4Byte + value1Byte;
+ 	    	temp = (short) (value4Byte + value1Byte);
  	    else
  	    	temp = status[2];
  	    
@@ -1087,7 +1087,7 @@ public class ZwaveParseDataForLiveVideo implements Serializable {
  			if(sensor_scale == 0)
 	    		zd_live.scale_str = "%";
 	    	 else
-	    		zd_live.scale_str = "Lux";
+	    		zd_live.scale_str = "g/m³";
  			Log.e("ZwaveUpdateData","humidity = "+zd_live.live_str);
  			break;
  		case 0x26:
