@@ -42,7 +42,7 @@ public class SetpointTempData {
     precision = Integer.valueOf(byteValue.substring(0, 3), 2);
     scale = Integer.valueOf(byteValue.substring(3, 5), 2);
     size = Integer.valueOf(byteValue.substring(5, 8), 2);
-    String byteValueA = String.format("%16s", Integer.toBinaryString(value[2] << 8)).replace(' ','0');//leftshift 8
+    String byteValueA = String.format("%16s", Integer.toBinaryString((value[2] & 0xFF) << 8)).replace(' ','0');//leftshift 8
     String byteValueB;
     if (value.length > 3) {
       byteValueB = String.format("%16s", Integer.toBinaryString(value[3] & 0xFF)).replace(' ', '0');
@@ -63,7 +63,7 @@ public class SetpointTempData {
     long finalTempValue;
 
     if(1 < size)
-      finalTempValue = value1 + value2;
+      finalTempValue = (short) (value1 + value2);
     else
       finalTempValue = value[2];
 
