@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2.HDFragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -13,18 +14,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydenex.GSSc.TLV;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.NewHomeMainPage;
+import com.cydenex.mCamView2.ObjectSerializer;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.ZwaveNewScenePage;
 import com.cydenex.start.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TimeZone;
 
 /**
@@ -158,6 +164,31 @@ public class SceneIfThenWhenFragmentTest {
             ByteBuffer times = ByteBuffer.wrap(record, 40, 8).order(ByteOrder.LITTLE_ENDIAN);
             assertEquals(utc.parse(start).getTime() / 1000, times.getInt() & 0xFFFFFFFFL);
             assertEquals(utc.parse(end).getTime() / 1000, times.getInt() & 0xFFFFFFFFL);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void sceneAlarmsOfAnOlderVersionComeOverForEachGateway() throws Exception {
+        // an older version kept the scene alarms in the push settings: one for the Flat, and one
+        // for the Home's "Good night" (scene 1)
+        Map<String, Map<String, String>> legacy = new HashMap<>();
+        legacy.put(GatewayHome.FLAT + "scene", new HashMap<>(Map.of(GatewayHome.FLAT + "1", "1")));
+        legacy.put(GatewayHome.GATEWAY + "scene", new HashMap<>(Map.of(GatewayHome.GATEWAY + "1", "1")));
+        RuntimeEnvironment.getApplication().getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", 0).edit()
+                .putString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize((Serializable) legacy)).commit();
+        // the Flat's scene tab is opened first
+        ActivityController<NewHomeMainPage> flat = GatewayHome.open(GatewayHome.FLAT, "Flat");
+        GatewayHome.tab(flat, R.id.scene_btn, ZwaveNewScenePage.class);
+        flat.pause().stop().destroy();
+
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            ZwaveNewScenePage scenes = GatewayHome.tab(home, R.id.scene_btn, ZwaveNewScenePage.class);
+            View row = GatewayHome.rowWithText(scenes.getView().findViewById(R.id.recyclerView), "Good night");
+            assertEquals(R.drawable.new_home_scene_alarm_on,
+                    shadowOf(row.findViewById(R.id.scene_alarm_button).getBackground()).getCreatedFromResId());
         } finally {
             home.pause().stop().destroy();
         }
