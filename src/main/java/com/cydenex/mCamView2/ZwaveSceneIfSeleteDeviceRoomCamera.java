@@ -5006,7 +5006,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 			// sign-extended before the shift, so a negative byte gives a large scale after
 			// masking. Max is 0x7F, 0x7FFF or 0x7FFFFFFF for 1, 2 or 4 bytes, divided by 10^scale.
 			// For example, precision 2 and scale 1 allow 0..3276.
-			int scale = cmd_data.parameters[1]>>5 & 0xff;
+			int scale = cmd_data.parameters[1]>>5 & 0x07;
 			scale = scale & 0xff;
 			int precision = cmd_data.parameters[1]&0x7;
 			int max_value = 0;
@@ -5603,7 +5603,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 								if((cmd_data.parameters[2]&0xFF) == 0x31) //COMMAND_CLASS_SENSOR_MULTILEVEL
 								{
 									int sensor_value_tmp = cmd_data.dialog_setting_input_value;
-									int scale = cmd_data.parameters[5]>>5 & 0xff;
+									int scale = cmd_data.parameters[5]>>5 & 0x07;
 									scale = scale & 0xFF;
 									int precision = 0xff & cmd_data.parameters[5] & 0x7;
 									if(1 == cmd_data.parameters[4]) //Temperature Sensor
