@@ -7496,7 +7496,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
             // 5 upward. For example, 0x42 gives size 2 and precision 2, so the limit is 32767 /
             // 100 = 327.
             int value = cmdStatus.parameters[1];
-            int precision = (value>>5) & 0xFF;
+            int precision = (value>>5) & 0x07;
             int size = value & 0x07;
             int max_value = 127;
             // Size 1 or any unknown size keeps the 8-bit limit of 127.
