@@ -7683,7 +7683,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
             // Example: parameters[1] = 0x42 gives precision 2 and size 2, so max = 32767 / 100 =
             // 327. The limit is divided because the value entered is multiplied by 10^precision
             // when it is encoded.
-            precision =  (cmd_status.parameters[1] >> 5) & 0xFF;
+            precision =  (cmd_status.parameters[1] >> 5) & 0x07;
             size = cmd_status.parameters[1] & 0x7;
             if( size == 4) // 4 signed bytes (0x7fffffff)
                max = Integer.MAX_VALUE;
