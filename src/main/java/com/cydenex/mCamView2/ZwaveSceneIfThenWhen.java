@@ -7078,7 +7078,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                 // The top three bits of byte 1 give the decimal scale and the low three bits give
                 // the byte size. For example, 0x22 gives scale 1 and size 2, so the limit is
                 // 32767/10 = 3276.
-                int scale = (cmdStatus.parameters[1] >>5) & 0xff;
+                int scale = (cmdStatus.parameters[1] >>5) & 0x07;
                 int size = cmdStatus.parameters[1]&0x07;
                 int limit = Integer.MAX_VALUE;
                 // Sizes other than 2 and 4, including 1 and 0, fall back to 127.
