@@ -1245,7 +1245,7 @@ public class SceneIfDialogFactory {
             // 10^SensorUnit. Example: 0x22 gives unit 1, size 2, so the limit is 32767 / 10 =
             // 3276. The byte is a Java byte, so values from 0x80 up are negative before the shift.
             int SensorType = cmd_data.parameters[1];
-            int SensorUnit = (SensorType >> 5) & 0xFF;
+            int SensorUnit = (SensorType >> 5) & 0x07;
             int SensorSize = SensorType & 0x07;
             int maxValue = 127; // 1 Bytes
             if (SensorSize == 4) {
