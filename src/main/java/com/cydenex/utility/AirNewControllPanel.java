@@ -1180,7 +1180,7 @@ public class AirNewControllPanel extends Dialog implements View.OnClickListener,
             byte[] tempInfo = temperatureInfo.getParameters();
             // Only parameters whose first byte is 1 are decoded; anything else yields 0.
             if (tempInfo[0] == 1) {
-                int precision = (((tempInfo[1]>>5) & 0xFF));
+                int precision = (((tempInfo[1]>>5) & 0x07));
                 int valueSize = (tempInfo[1] & 0b00000111);
                 // Value bytes start at index 2, and the last parameter byte is left out of the
                 // buffer. The value is read big-endian and signed. Example: byte 1 = 0x22 gives
@@ -1258,7 +1258,7 @@ public class AirNewControllPanel extends Dialog implements View.OnClickListener,
             if (isMultiChannel) {
                 mbyte = Arrays.copyOfRange(setpointInfo.getParameters(), 4, setpointInfo.getParameters().length);
             }
-            precision = (mbyte[1] >> 5) & 0xFF;
+            precision = (mbyte[1] >> 5) & 0x07;
         }
         return precision;
     }
@@ -1270,7 +1270,7 @@ public class AirNewControllPanel extends Dialog implements View.OnClickListener,
             if (isMultiChannel) {
                 mbyte = Arrays.copyOfRange(setpointInfo.getParameters(), 4, setpointInfo.getParameters().length);
             }
-            int precision = (((mbyte[1]>>5) & 0xFF));
+            int precision = (((mbyte[1]>>5) & 0x07));
             int valueSize = (mbyte[1] & 0b00000111);
             // Same layout as the sensor value: value from index 2, last byte excluded. No setpoint
             // data gives 20.
