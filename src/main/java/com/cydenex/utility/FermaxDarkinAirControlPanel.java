@@ -986,7 +986,7 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
 
             // sensor type 1: temperature
             if (arrangeArray[0] == 1) {
-                int precision = (arrangeArray[1] >> 5) & 0xFF;
+                int precision = (arrangeArray[1] >> 5) & 0x07;
                 byte size = (byte) (arrangeArray[1] & 0x07);
 
                 //負責解析
@@ -1059,7 +1059,7 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
     private int parseSetpointPrecision() {
         if (setpointInfo != null) {
             byte[] arrangeArray = setpointInfo.getParameters();
-            int precision = (arrangeArray[1] >> 5) & 0xFF;
+            int precision = (arrangeArray[1] >> 5) & 0x07;
             return precision;
         }
         return 0;
@@ -1072,7 +1072,7 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
     private double parseSetpointTemperature() {
         if (setpointInfo != null) {
             byte[] arrangeArray = setpointInfo.getParameters();
-            int precision = (arrangeArray[1] >> 5) & 0xFF;
+            int precision = (arrangeArray[1] >> 5) & 0x07;
             byte size = (byte) (arrangeArray[1] & 0x07);
 
             //負責解析
