@@ -993,7 +993,7 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
                 // Byte 1 packs the precision in bits 5 to 7 and the size in bits 0 to 2. Size 4 or
                 // 2 reads a big-endian int or short, and anything else reads one signed byte. With
                 // precision 1 and a value of 215, the result is 21.5.
-                int precision = (level_1 >> 5) & 0xff;
+                int precision = (level_1 >> 5) & 0x07;
                 int size = level_1 & 0x07;
                 ByteBuffer buffer = ByteBuffer.wrap(Arrays.copyOfRange(parameters, 2, parameters.length - 1));
                 int value;
@@ -1053,7 +1053,7 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
             byte[] parameters = setpointInfo.getParameters();
             if (isMultiChannel)
                 parameters = Arrays.copyOfRange(setpointInfo.getParameters(), 0x04, setpointInfo.getParameters().length);
-            returnValue = (parameters[1] >> 5) & 0xff;
+            returnValue = (parameters[1] >> 5) & 0x07;
         }
         return returnValue;
     }
@@ -1066,7 +1066,7 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
                 parameters = Arrays.copyOfRange(setpointInfo.getParameters(), 0x04, setpointInfo.getParameters().length);
             // Same byte layout as the sensor report. Without an entry the setpoint defaults to 20.
             byte parameter_1 = parameters[1];
-            int precision = (parameter_1 >> 5) & 0xff;
+            int precision = (parameter_1 >> 5) & 0x07;
             int size = parameter_1 & 0x07;
             ByteBuffer buffer = ByteBuffer.wrap(Arrays.copyOfRange(parameters, 2, parameters.length - 1));
             int value;
