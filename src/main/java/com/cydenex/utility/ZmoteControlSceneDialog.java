@@ -182,7 +182,7 @@ public class ZmoteControlSceneDialog implements View.OnClickListener{
         //scale = (data[1] >> 3 & 0x03), 0: Celsius, otherwise Fahrenheit
         if(data[0]==1) {//只抓取 Temperaut 這個sensor type
             //precision = data[1] >> 5, value is divided by 10^precision
-            int precision = data[1] >> 5 & 0xFF;
+            int precision = data[1] >> 5 & 0x07;
             byte scale = (byte) (data[1] & 0x07);
             ByteBuffer motionBuf = ByteBuffer.wrap(Arrays.copyOfRange(data, 2, data.length - 1));
             int tempInt;
@@ -237,7 +237,7 @@ public class ZmoteControlSceneDialog implements View.OnClickListener{
     private double parseSetpointTemperature(byte[] data){
         double result = 20.0;
         if (data!=null){
-            int precision = data[1] >> 5 & 0xFF;
+            int precision = data[1] >> 5 & 0x07;
             byte scale = (byte) (data[1] & 0x07);
             ByteBuffer motionBuf = ByteBuffer.wrap(Arrays.copyOfRange(data, 2, data.length - 1));
             int tempInt;
