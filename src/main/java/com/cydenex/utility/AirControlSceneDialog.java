@@ -164,7 +164,7 @@ public class AirControlSceneDialog implements View.OnClickListener {
 
             //sensor type  1 byte, 1:temperature
             if(bytes[0] == 1) {
-                int sensorValuePrecision = (bytes[1] >> 5) & 0xFF;
+                int sensorValuePrecision = (bytes[1] >> 5) & 0x07;
                 int sensorValueSize = ((bytes[1]) & 0x07);
                 ByteBuffer byteBuffer = ByteBuffer.wrap(Arrays.copyOfRange(bytes,2,bytes.length-1));
                 int sensorValue;
@@ -230,7 +230,7 @@ public class AirControlSceneDialog implements View.OnClickListener {
         if(bytes != null) {
             // bytes[1] packs precision in bits 5-7, scale in bits 3-4 and size in bits 0-2. For
             // 0x22 that is precision 1, scale 0 (Celsius), size 2.
-            int sensorValuePrecision = (bytes[1] >> 5) & 0xFF;
+            int sensorValuePrecision = (bytes[1] >> 5) & 0x07;
             int sensorValueSize = ((bytes[1]) & 0x07);
             // The value starts at bytes[2] and is read big-endian, the ByteBuffer default. The
             // final array byte is left out of the copy. Example: size 2, precision 1 and bytes
