@@ -3534,7 +3534,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                                     // which is summed and decoded after the loop. The 0xff mask
                                     // reads the byte unsigned, so 0x85 compares as 133, not -123.
                                     if ((scene_single_data_new.action_cmd_Status_list.get(i).parameters[1] & 0xff) < 0x80) {
-                                        if ((scene_single_data_new.action_cmd_Status_list.get(i).parameters[1] & 0xff) > 0 && (scene_single_data_new.action_cmd_Status_list.get(i).parameters[1] & 0xff) <= checkVlaues.length) checkVlaues[(scene_single_data_new.action_cmd_Status_list.get(i).parameters[1] & 0xff) - 1] = true;
+                                        SceneUtil.checkChannel(checkVlaues, scene_single_data_new.action_cmd_Status_list.get(i).parameters[1]);
                                     } else {
                                         multiOffTrue += scene_single_data_new.action_cmd_Status_list.get(i).parameters[1] & 0xff;
                                     }
@@ -3542,7 +3542,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                                 } else {
                                     // case Multi ON
                                     if ((scene_single_data_new.action_cmd_Status_list.get(i).parameters[1] & 0xff) < 0x80) {
-                                        if ((scene_single_data_new.action_cmd_Status_list.get(i).parameters[1] & 0xff) > 0 && (scene_single_data_new.action_cmd_Status_list.get(i).parameters[1] & 0xff) <= checkVlaues.length) checkVlaues[(scene_single_data_new.action_cmd_Status_list.get(i).parameters[1] & 0xff) - 1] = true;
+                                        SceneUtil.checkChannel(checkVlaues, scene_single_data_new.action_cmd_Status_list.get(i).parameters[1]);
                                     } else {
                                         multiOffTrue += scene_single_data_new.action_cmd_Status_list.get(i).parameters[1] & 0xff;
                                     }

@@ -85,6 +85,15 @@ public class SceneUtil {
     return false;
   }
 
+  /**
+   * Ticks the stored channel number (read unsigned) at index number - 1. Numbers outside 1 to
+   * checked.length are skipped.
+   */
+  public static void checkChannel(boolean[] checked, byte channel) {
+    int number = channel & 0xFF;
+    if (number > 0 && number <= checked.length) checked[number - 1] = true;
+  }
+
   public static boolean checkIsSwitchBinary(byte[] roomNodeBytes) {
     try {
       ByteBuffer roomNodeBuffer = ByteBuffer.wrap(roomNodeBytes);

@@ -3846,14 +3846,14 @@ public class SceneIfThenWhenFragment extends SVFragment {
                                         // Channel numbers run from 1 to the array length, which
                                         // is the larger of switchNum and switchLevelNum. A 0 or a
                                         // larger number is skipped.
-                                        if ((scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) > 0 && (scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) <= checkVlaues.length) checkVlaues[(scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) - 1] = true;
+                                        SceneUtil.checkChannel(checkVlaues, scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1]);
                                     } else {
                                         a = a + (scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff);
                                     }
                                     Log.e("Robin", "Multi off:" + a);
                                 } else {
                                     if ((scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) < 128) {
-                                        if ((scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) > 0 && (scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) <= checkVlaues.length) checkVlaues[(scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff) - 1] = true;
+                                        SceneUtil.checkChannel(checkVlaues, scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1]);
                                     } else {
                                         a = a + (scene_single_data_new.action_cmd_Status_list.get(i5).parameters[1] & 0xff);
                                     }

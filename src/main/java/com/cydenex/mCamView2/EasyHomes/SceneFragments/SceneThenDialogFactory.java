@@ -43,6 +43,7 @@ import com.cydenex.utility.InputFilterMinMax;
 import com.cydenex.utility.MultiChannelPanel;
 import com.cydenex.utility.TemperatureConverter;
 import com.cydenex.utility.Utility;
+import com.cydenex.utility.SceneUtil;
 import com.cydenex.utility.ZmoteControlSceneDialog;
 import com.cydenex.utility.ZwaveAllInfoData;
 import com.cydenex.utility.ZwaveParseData;
@@ -2191,13 +2192,13 @@ public class SceneThenDialogFactory {
                 if ((((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF) < 128) {
                     // The channel number indexes the arrays at n - 1; numbers outside 1 to the
                     // array length set above are skipped.
-                    if ((((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF) > 0 && (((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF) <= switch_selected.length) switch_selected[(((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF)-1] = true;
+                    SceneUtil.checkChannel(switch_selected, scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]);
                 } else {
                     parameters_multi += (((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF);
                 }
             } else {
                 if ((((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF) < 128) {
-                    if ((((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF) > 0 && (((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF) <= switch_selected.length) switch_selected[(((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF)-1] = true;
+                    SceneUtil.checkChannel(switch_selected, scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]);
                 } else {
                     parameters_multi += (((int) scene_single_data_from_Realm.action_cmd_Status_list.get(i).parameters[1]) & 0xFF);
                 }

@@ -388,14 +388,14 @@ public class MultiChannelSceneSetting {
                     if (sceneAllInfoData.action_cmd_Status_list.get(i).node_id == selectCmdStatus.node_id) {
                         if (sceneAllInfoData.action_cmd_Status_list.get(i).parameters[4] == 0) {
                             if ((sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff) < 128) {
-                                if ((sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff) > 0 && (sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff) <= checkStatus.length) checkStatus[(sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] &0xff )-1] = true;
+                                SceneUtil.checkChannel(checkStatus, sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1]);
                             } else {
                                 multiAData += sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff;
                             }
                             Log.e("Eric", "Multi off:" + multiAData);
                         } else if (sceneAllInfoData.action_cmd_Status_list.get(i).parameters[4] != 0) {
                             if ((sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff) < 128) {
-                                if ((sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff) > 0 && (sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff) <= checkStatus.length) checkStatus[(sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] &0xff) -1] = true;
+                                SceneUtil.checkChannel(checkStatus, sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1]);
                             } else {
                                 multiAData += sceneAllInfoData.action_cmd_Status_list.get(i).parameters[1] & 0xff;
                             }
