@@ -180,6 +180,19 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
     }
 
     /**
+     * Posts startPlay for a download to the main looper, as it changes views. A stop before it
+     * runs cancels it.
+     */
+    private void postStartPlay(String filePath, int fileTotalLength) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            LogUtils.i(TAG, "play");
+            if (donwloadThread) {
+                startPlay(filePath, fileTotalLength);
+            }
+        });
+    }
+
+    /**
      * Throws if the file is missing. If already playing, it only logs, so stopPlay must come
      * first.
      */
@@ -501,14 +514,8 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
                         // example, a 40 MB body needs over 1 MB buffered. If the length is unknown
                         // (-1), -1/40 is 0, so only the read count gates the start.
                         if (count <= 1 && !isExeP && donwloadThread && allSize > fileTotalLength/40) {//只执行一次启动
-                            // startPlay changes views, so it is posted to the main looper. isExeP
-                            // ensures it is posted only once per download.
-                            new Handler(Looper.getMainLooper()).post(() -> {
-                                LogUtils.i(TAG, "play");
-                                if (donwloadThread) {
-                                    startPlay(file.getPath(), fileTotalLength);
-                                }
-                            });
+                            // isExeP ensures startPlay is posted only once per download.
+                            postStartPlay(file.getPath(), fileTotalLength);
                             isExeP = true;
                         }
                         out.write(buf, 0, len);
@@ -516,13 +523,7 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
                     // A body that ended before those conditions held plays once it is all written.
                     if (!isExeP && donwloadThread && allSize > 0) {
                         out.flush();
-                        new Handler(Looper.getMainLooper()).post(() -> {
-                            LogUtils.i(TAG, "play");
-                            if (donwloadThread) {
-                                startPlay(file.getPath(), fileTotalLength);
-                            }
-                        });
-                        isExeP = true;
+                        postStartPlay(file.getPath(), fileTotalLength);
                     }
                 } catch (Exception e) {
                     LogUtils.i(TAG, "download exception = ");
