@@ -66,8 +66,6 @@ public class SVideoPlayer2 implements VideoObserver, TextureViewScaler.SimpleOnG
 	 */
 	private TextureViewScaler scaler;
 	int audioSessionId = -1;
-	// 截圖暫存畫面
-	private Bitmap bitmap;
 	private DontCoverCustomToast dontCoverCustomToast;
 	private String lastSavedPath = "";
 	private int mChannel = 0;

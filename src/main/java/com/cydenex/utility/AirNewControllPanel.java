@@ -619,21 +619,11 @@ public class AirNewControllPanel extends Dialog implements View.OnClickListener,
     }
 
     /**
-     * Wraps each queued package for the stored channel, in place. The inner command is the data
-     * from byte 6 on. The new payload is the node id, a length byte equal to the inner length plus
-     * 4, four header bytes ending with the channel, then the inner command, all sent as TLV 0xCA
-     * version two. Example: a 3-byte inner command gives a 9-byte payload whose length byte is 7.
-     */
-    private void adjustMultiChannelSendingQue() {
-        for (ZwavePackage z:sendingDataQueue)
-        {
-            z.setData(toMultiChannelData(z.getData()));
-        }
-    }
-
-    /**
-     * Returns the multi-channel wrapping of one package's data, as described above, without
-     * changing the package.
+     * Returns one package's data wrapped for the stored channel, without changing the package. The
+     * inner command is the data from byte 6 on. The new payload is the node id, a length byte equal
+     * to the inner length plus 4, four header bytes ending with the channel, then the inner
+     * command, all sent as TLV 0xCA version two. Example: a 3-byte inner command gives a 9-byte
+     * payload whose length byte is 7.
      */
     private byte[] toMultiChannelData(byte[] data) {
         byte[] multiChannelCmd = Arrays.copyOfRange(data,6,data.length);

@@ -1,6 +1,5 @@
 package com.cydenex.utility;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
@@ -17,7 +16,6 @@ import com.cydenex.utility.Dialog.AlertCustomDialog;
  */
 public class ChangeErrorPWDialog {
     Context context;
-    Dialog accountDialog;
     private AlertCustomDialog customDialog;
 
     String _TAG = "ChangeErrorPWDialog";

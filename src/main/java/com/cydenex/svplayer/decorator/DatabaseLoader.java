@@ -266,7 +266,6 @@ public class DatabaseLoader extends PlayerDecorator {
 
     public void readerTask() {
 
-        if (taskStatus == TASK.STOPPED) taskStatus = TASK.RUNNING;
         while (taskStatus == TASK.RUNNING || taskStatus == TASK.PAUSING) {
             // Pauses take effect only between rows.
             if (taskStatus == TASK.PAUSING) {

@@ -18,7 +18,6 @@ import com.cydenex.svplayer.VideoCenter;
 import com.cydenex.utility.AppUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;

@@ -273,12 +273,10 @@ public class WallModeImage extends ObjectInterface{
                 texCoordBuffer.put(5, 0.795f + 0.0f);
                 texCoordBuffer.put(7, 0.795f + 0.0f);
             }else{
-                {
-                    texCoordBuffer.put(1, DEFAULT_BOTTOM + adjustY);
-                    texCoordBuffer.put(3, DEFAULT_BOTTOM + adjustY);
-                    texCoordBuffer.put(5, DEFAULT_BOTTOM + adjustY + 0.56f);
-                    texCoordBuffer.put(7, DEFAULT_BOTTOM + adjustY + 0.56f);
-                }
+                texCoordBuffer.put(1, DEFAULT_BOTTOM + adjustY);
+                texCoordBuffer.put(3, DEFAULT_BOTTOM + adjustY);
+                texCoordBuffer.put(5, DEFAULT_BOTTOM + adjustY + 0.56f);
+                texCoordBuffer.put(7, DEFAULT_BOTTOM + adjustY + 0.56f);
             }
             GLES30.glVertexAttribPointer(texCoordHandle, 2, GLES30.GL_FLOAT, false, 0, texCoordBuffer);
 
