@@ -429,8 +429,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
      * The first entry separates set requests (1) from get requests (0).
      */
 	/**
-	 * Every send path points req_type at this one array, so a write through req_type changes it
-	 * for later calls.
+	 * Set requests point req_type at this array, get requests at req_get_type.
 	 */
 	int[] req_set_type = { 1, 0, 0, 0, 0 };
     int[] req_get_type = {0, 0, 0, 0, 0};
