@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.GSSc.GSScMessage;
+import com.cydenex.GSSc.GSScNativeManager;
 import com.cydenex.GSSc.TLV;
 import com.cydenex.GSSc.TLVArray;
 import com.cydenex.ZwaveApi.ZwaveRequestDataFactory;
@@ -36,6 +37,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -270,6 +273,23 @@ public final class GatewayHome {
     }
 
     /** Runs the main looper in step with real time, so worker threads and the stand-in answer. */
+    /**
+     * The session stops and the gateway, played here on 6037, takes each request and answers none;
+     * a session start still pending in the app may take the port after the stop, so it is stopped
+     * until the port is had.
+     */
+    public static DatagramSocket silentGateway() throws IOException {
+        for (int i = 0; ; i++) {
+            GSScNativeManager.getInstance().stopGSSc();
+            try {
+                return new DatagramSocket(6037, InetAddress.getByName("127.0.0.1"));
+            } catch (BindException e) {
+                if (i == 50) throw e;
+                idle(200);
+            }
+        }
+    }
+
     public static void idle(long ms) {
         for (long t = 0; t < ms; t += 50) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);

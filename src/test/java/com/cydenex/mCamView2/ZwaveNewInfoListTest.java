@@ -6,7 +6,6 @@ import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydenex.GSSc.GSScNativeManager;
 import com.cydenex.start.AppRunner;
 
 import org.junit.Test;
@@ -14,10 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -54,7 +51,7 @@ public class ZwaveNewInfoListTest {
             GatewayHome.idle(1000);
             AtomicInteger sent = new AtomicInteger();
             // the gateway, played here on 6037, takes each level command for node 3 and answers none
-            try (DatagramSocket gateway = silentGateway()) {
+            try (DatagramSocket gateway = GatewayHome.silentGateway()) {
                 new Thread(() -> {
                     byte[] buffer = new byte[4096];
                     byte[] level = {(byte) 0xCA, 0, 5, 3, 3, 0x26, 1};
@@ -80,19 +77,6 @@ public class ZwaveNewInfoListTest {
             }
         } finally {
             home.pause().stop().destroy();
-        }
-    }
-
-    /** The session stops and this socket takes 6037 (a session start still pending may take it first). */
-    private static DatagramSocket silentGateway() throws IOException {
-        for (int i = 0; ; i++) {
-            GSScNativeManager.getInstance().stopGSSc();
-            try {
-                return new DatagramSocket(6037, InetAddress.getByName("127.0.0.1"));
-            } catch (BindException e) {
-                if (i == 50) throw e;
-                GatewayHome.idle(200);
-            }
         }
     }
 }

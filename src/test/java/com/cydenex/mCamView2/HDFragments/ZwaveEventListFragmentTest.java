@@ -14,7 +14,6 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydenex.GSSc.GSScNativeManager;
 import com.cydenex.GSSc.TLV;
 import com.cydenex.GSSc.TLVArray;
 import com.cydenex.ZwaveApi.ZwaveExtGatewayRequestFactory;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -179,7 +177,7 @@ public class ZwaveEventListFragmentTest {
         List<byte[]> syncs = Arrays.asList(ZwaveExtGatewayRequestFactory.setAbusAsynStatus(LAB, lab.save_account, lab.save_password, true),
                 ZwaveExtGatewayRequestFactory.setAbusAsynStatus(LAB, lab.save_account, lab.save_password, false));
         AtomicInteger sent = new AtomicInteger();
-        try (DatagramSocket gateway = silentGateway()) {
+        try (DatagramSocket gateway = GatewayHome.silentGateway()) {
             new Thread(() -> {
                 byte[] buffer = new byte[4096];
                 try {
@@ -211,7 +209,7 @@ public class ZwaveEventListFragmentTest {
         try {
             View page = openDetail(home, "Hall light");
             GatewayHome.idle(1000);   // what the page asks on opening is answered
-            try (DatagramSocket gateway = silentGateway()) {
+            try (DatagramSocket gateway = GatewayHome.silentGateway()) {
                 page.findViewById(R.id.device_remove_mode).performClick();
                 GatewayHome.dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
                 Dialog loading = GatewayHome.dialogWith(R.id.loadingImageView);
@@ -222,23 +220,6 @@ public class ZwaveEventListFragmentTest {
             }
         } finally {
             home.pause().stop().destroy();
-        }
-    }
-
-    /**
-     * The session stops and the gateway, played here on 6037, takes each request and answers none;
-     * a session start still pending in the app may take the port after the stop, so it is stopped
-     * until the port is had.
-     */
-    private static DatagramSocket silentGateway() throws IOException {
-        for (int i = 0; ; i++) {
-            GSScNativeManager.getInstance().stopGSSc();
-            try {
-                return new DatagramSocket(6037, InetAddress.getByName("127.0.0.1"));
-            } catch (BindException e) {
-                if (i == 50) throw e;
-                GatewayHome.idle(200);
-            }
         }
     }
 
