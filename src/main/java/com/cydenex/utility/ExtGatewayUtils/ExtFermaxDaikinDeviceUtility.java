@@ -107,6 +107,7 @@ public class ExtFermaxDaikinDeviceUtility {
         mCompositeDisposable.add(Observable.create(emitter -> {
             byte[] abus_smartVest = ZwaveExtGatewayRequestFactory.getFermaxDaikinReqData(camId, save_account, save_password, isAddGateway);
             DatagramSocket ds = new DatagramSocket();
+            emitter.setCancellable(ds::close);
             DatagramPacket dp_send = new DatagramPacket(abus_smartVest, abus_smartVest.length, InetAddress.getLocalHost(), 6037);
             ds.send(dp_send);
             // The whole 4096-byte array is emitted, not just the received length, so GSScMessage
@@ -117,7 +118,7 @@ public class ExtFermaxDaikinDeviceUtility {
                 ds.receive(dp_receive);
                 emitter.onNext(receiveMsg);
             } catch (SocketException e) {
-
+                if (!emitter.isDisposed()) emitter.onError(e);
             } finally {
                 ds.close();
             }
@@ -160,7 +161,7 @@ public class ExtFermaxDaikinDeviceUtility {
                         }
                     }
                 }, exception -> {
-                    // Reached on the 15 s timeout, on a socket error from create/send, or on a
+                    // Reached on the 15 s timeout, on a socket error, or on a
                     // parse failure. All of them show the same retry dialog.
                     showSearchTimeoutDialog();
                     if (searchDialog != null && searchDialog.isShowing())
@@ -372,6 +373,7 @@ public class ExtFermaxDaikinDeviceUtility {
             // "AB12", and an id without "/" is sent whole. The connect request sends the full id.
             byte[] abus_smartVest_connect = ZwaveExtGatewayRequestFactory.setFermaxDaikinDisconnectData(camId, save_account, save_password, info.gatewayId.split("/")[0]);
             DatagramSocket ds = new DatagramSocket();
+            e.setCancellable(ds::close);
             DatagramPacket dp_send = new DatagramPacket(abus_smartVest_connect, abus_smartVest_connect.length, InetAddress.getLocalHost(), 6037);
             ds.send(dp_send);
             // A 400-byte reply buffer. A longer datagram is cut to 400 bytes and the whole array
@@ -382,7 +384,7 @@ public class ExtFermaxDaikinDeviceUtility {
                 ds.receive(dp_receive);
                 e.onNext(receiveMsg);
             } catch (SocketException ex) {
-
+                if (!e.isDisposed()) e.onError(ex);
             } finally {
                 ds.close();
             }
@@ -427,6 +429,7 @@ public class ExtFermaxDaikinDeviceUtility {
         mCompositeDisposable.add(Observable.create((ObservableEmitter<byte[]> e) -> {
             byte[] abus_smartVest_connect = ZwaveExtGatewayRequestFactory.setFermaxDaikinConnectData(camId, save_account, save_password, gatewayInfo.gatewayId);
             DatagramSocket ds = new DatagramSocket();
+            e.setCancellable(ds::close);
             DatagramPacket dp_send = new DatagramPacket(abus_smartVest_connect, abus_smartVest_connect.length, InetAddress.getLocalHost(), 6037);
             ds.send(dp_send);
             byte[] receiveMsg = new byte[400];
@@ -435,7 +438,7 @@ public class ExtFermaxDaikinDeviceUtility {
                 ds.receive(dp_receive);
                 e.onNext(receiveMsg);
             } catch (SocketException ex) {
-
+                if (!e.isDisposed()) e.onError(ex);
             } finally {
                 ds.close();
             }
@@ -582,7 +585,7 @@ public class ExtFermaxDaikinDeviceUtility {
         }
         if (mCompositeDisposable != null) {
             if (mCompositeDisposable.size() > 0) {
-                mCompositeDisposable.dispose();
+                mCompositeDisposable.clear();
             }
             mCompositeDisposable.clear();
         }
