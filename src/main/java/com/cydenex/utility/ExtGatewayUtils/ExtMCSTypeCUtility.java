@@ -91,6 +91,7 @@ public class ExtMCSTypeCUtility {
         mCompositeDisposable.add(Observable.create((ObservableEmitter<byte[]> e) -> {
             byte[] searchData = ZwaveDaikinAirConRequestFactory.getSearchDaikinTypeCReqData(camId, account, password);
             DatagramSocket clientSocket = new DatagramSocket();
+            e.setCancellable(clientSocket::close);
             // Port 6037 on the local host is the same endpoint used by setConnectChannel.
             DatagramPacket sendData = new DatagramPacket(searchData, searchData.length, InetAddress.getLocalHost(), 6037);
             clientSocket.send(sendData);
@@ -102,11 +103,12 @@ public class ExtMCSTypeCUtility {
                 // reply datagram is read per search.
                 e.onNext(receiveData);
             } catch (SocketException ex) {
+                if (!e.isDisposed()) e.onError(ex);
             } finally {
                 clientSocket.close();
             }
-            // A caught SocketException reaches here with nothing emitted, so only the completion
-            // handler runs and no result dialog appears. Any other I/O failure skips this line and
+            // After a caught SocketException is reported to the error handler, this completion has
+            // no effect. Any other I/O failure skips this line and
             // reaches the error handler, which shows the timeout dialog.
             e.onComplete();
         }).subscribeOn(Schedulers.io())
@@ -337,6 +339,7 @@ public class ExtMCSTypeCUtility {
             // Try-with-resources closes the socket on every path before the finally block signals
             // completion.
             try (DatagramSocket Socket = new DatagramSocket()) {
+                e.setCancellable(Socket::close);
                 byte[] sendData = ZwaveDaikinAirConRequestFactory.setConnectTypeCData(camId, account, password, gatewayInfo.gatewayId, uuid);
                 DatagramPacket pkt = new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), 6037);
                 Socket.send(pkt);
@@ -348,9 +351,10 @@ public class ExtMCSTypeCUtility {
                 e.onNext(parseData);
             } catch (SocketException ex) {
                 ex.printStackTrace();
+                if (!e.isDisposed()) e.onError(ex);
             } finally {
-                // Completion is signalled on every path, including a caught SocketException where
-                // nothing was emitted. In that case only the completion log runs.
+                // Completion is signalled on every path; after a caught SocketException has been
+                // reported as an error it has no effect.
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io())
