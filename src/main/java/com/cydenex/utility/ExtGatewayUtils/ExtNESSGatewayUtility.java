@@ -109,6 +109,7 @@ public class ExtNESSGatewayUtility {
 			// is read from the same socket.
 			byte[] requestData = ZwaveExtGatewayRequestFactory.getNESSGatewayReqData(devId, username, password,isAddGateway);
 			DatagramSocket clientSocket = new DatagramSocket();
+			emitter.setCancellable(clientSocket::close);
 			InetAddress IPAddress = InetAddress.getLocalHost();
 			DatagramPacket sendPacket = new DatagramPacket(requestData, requestData.length, IPAddress, 6037);
 			clientSocket.send(sendPacket);
@@ -123,6 +124,7 @@ public class ExtNESSGatewayUtility {
 				// GSScMessage is parsed from the full array.
 				emitter.onNext(receiveData);
 			} catch (SocketException e) {
+				emitter.tryOnError(e);
 			} finally {
 				clientSocket.close();
 			}
@@ -352,6 +354,7 @@ public class ExtNESSGatewayUtility {
 		mCompositeDisposable.add(Observable.create(emitter -> {
 			byte[] requestData = ZwaveExtGatewayRequestFactory.setNESSDisconnectGatewayData(devId, username, password,e.gatewayId);
 			DatagramSocket clientSocket = new DatagramSocket();
+			emitter.setCancellable(clientSocket::close);
 			InetAddress IPAddress = InetAddress.getLocalHost();
 			DatagramPacket sendPacket = new DatagramPacket(requestData, requestData.length, IPAddress, 6037);
 			clientSocket.send(sendPacket);
@@ -363,6 +366,7 @@ public class ExtNESSGatewayUtility {
 				emitter.onNext(receiveData);
 			} catch (SocketException ignored) {
 
+				emitter.tryOnError(ignored);
 			} finally {
 				clientSocket.close();
 			}
@@ -493,6 +497,7 @@ public class ExtNESSGatewayUtility {
 			// was called.
 			byte[] requestData = ZwaveExtGatewayRequestFactory.setNESSConnectGatewayData(devId, username, password,e.gatewayId,masterCode,sPort, modelType.getValue());
 			DatagramSocket clientSocket = new DatagramSocket();
+			emitter.setCancellable(clientSocket::close);
 			InetAddress IPAddress = InetAddress.getLocalHost();
 			DatagramPacket sendPacket = new DatagramPacket(requestData, requestData.length, IPAddress, 6037);
 			clientSocket.send(sendPacket);
@@ -504,6 +509,7 @@ public class ExtNESSGatewayUtility {
 				emitter.onNext(receiveData);
 			} catch (SocketException ignored) {
 
+				emitter.tryOnError(ignored);
 			} finally {
 				clientSocket.close();
 			}
