@@ -93,6 +93,7 @@ public class ExtWifiRealyDeviceUtility {
                 Observable.create((ObservableEmitter<byte[]> e) -> {
                     byte[] sendData = ZwaveExtGatewayRequestFactory.getWifiRelayReqData(camId, userName, pwd, isAddGateway);
                     DatagramSocket socket = new DatagramSocket();
+                    e.setCancellable(socket::close);
                     // The single request goes to port 6037 on the address
                     // InetAddress.getLocalHost() returns. An exception from send is thrown out of
                     // the emitter and ends in the error handler.
@@ -165,6 +166,9 @@ public class ExtWifiRealyDeviceUtility {
                         }, () -> {
                             if (searchDialog != null && searchDialog.isShowing()) {
                                 searchDialog.dismiss();
+                            }
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
                             }
                             Log.i(TAG, "startSearchWifiRelay: complete");
                         }));
@@ -376,6 +380,7 @@ public class ExtWifiRealyDeviceUtility {
                     // setConnectChannel sends the full ID instead.
                     byte[] sendData = ZwaveExtGatewayRequestFactory.setWifiRelayDisconnectData(camId, userName, pwd, info.gatewayId.split("/")[0]);
                     DatagramSocket socket = new DatagramSocket();
+                    e.setCancellable(socket::close);
                     socket.send(new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), 6037));
                     // A reply longer than 400 bytes is cut to 400 by the datagram receive.
                     byte[] receivedData = new byte[400];
@@ -426,6 +431,7 @@ public class ExtWifiRealyDeviceUtility {
                 Observable.create((ObservableEmitter<byte[]> e) -> {
                     byte[] sendData = ZwaveExtGatewayRequestFactory.setWifiRelayConnectData(camId, userName, pwd, info.gatewayId);
                     DatagramSocket socket = new DatagramSocket();
+                    e.setCancellable(socket::close);
                     socket.send(new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), 6037));
                     byte[] receivedData = new byte[400];
                     try {
