@@ -102,6 +102,7 @@ public class ExtZmoteDeviceUtility {
         mCompositeDisposable.add(Observable.create(emitter -> {
             byte[] reqData = ZwaveExtGatewayRequestFactory.getZmoteReqData(cameraId, account, password, isAddGateway);
             DatagramSocket mSocket = new DatagramSocket();
+            emitter.setCancellable(mSocket::close);
             // The request goes to port 6037 on the address InetAddress.getLocalHost() returns; the
             // reply is read back on this socket's ephemeral port.
             DatagramPacket packet = new DatagramPacket(reqData,
@@ -119,11 +120,12 @@ public class ExtZmoteDeviceUtility {
                 // bytes past the received datagram stay zero.
                 emitter.onNext(buffer);
             } catch (SocketException e) {
+                emitter.tryOnError(e);
             } finally {
                 mSocket.close();
             }
-            // If receive throws SocketException, nothing is emitted but onComplete still fires, so
-            // only the completion handler runs and no result dialog opens.
+            // If receive throws SocketException, the error handler runs and the failure dialog
+            // opens.
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .timeout(15, TimeUnit.SECONDS)
@@ -272,7 +274,7 @@ public class ExtZmoteDeviceUtility {
         }
 
         if(!isAddGateway) {
-            if(linerChannelList.getChildCount() == 0) {
+            if(extGatewayInfo.gatewayList.isEmpty()) {
                 dialogText = mContext.getResources().getString(R.string.cannot_found_connected_zmote);
             }
         }
@@ -432,6 +434,7 @@ public class ExtZmoteDeviceUtility {
             // [0] throws and the error dialog appears.
             byte[] reqData = ZwaveExtGatewayRequestFactory.setZmoteDisconnectData(cameraId, account, password, info.gatewayId.split("/")[0]);
             DatagramSocket mSocket = new DatagramSocket();
+            emitter.setCancellable(mSocket::close);
             DatagramPacket packet = new DatagramPacket(reqData,
                     reqData.length,
                     InetAddress.getLocalHost(),
@@ -445,6 +448,7 @@ public class ExtZmoteDeviceUtility {
                 mSocket.receive(receivepacket);
                 emitter.onNext(buffer);
             } catch (SocketException e) {
+                emitter.tryOnError(e);
             } finally {
                 mSocket.close();
             }
@@ -489,6 +493,7 @@ public class ExtZmoteDeviceUtility {
         mCompositeDisposable.add(Observable.create(emitter -> {
             byte[] reqData = ZwaveExtGatewayRequestFactory.setZmoteConnectData(cameraId, account, password, info.gatewayId);
             DatagramSocket mSocket = new DatagramSocket();
+            emitter.setCancellable(mSocket::close);
             DatagramPacket packet = new DatagramPacket(reqData,
                     reqData.length,
                     InetAddress.getLocalHost(),
@@ -502,6 +507,7 @@ public class ExtZmoteDeviceUtility {
                 mSocket.receive(receivepacket);
                 emitter.onNext(buffer);
             } catch (SocketException e) {
+                emitter.tryOnError(e);
             } finally {
                 mSocket.close();
             }

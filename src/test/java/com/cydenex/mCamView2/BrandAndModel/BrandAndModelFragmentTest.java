@@ -1,6 +1,7 @@
 package com.cydenex.mCamView2.BrandAndModel;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -27,13 +28,15 @@ import org.robolectric.android.controller.ActivityController;
  * once devices are listed): the add button leads through the brand list to the inclusion page; the
  * device that joins is named and listed. The remove button leads to the exclusion page
  * (AllNewRemoveDeviceSettingFragment), after which the device is gone from the gateway and the list.
- * On gateway "Lab" an external device (a Daikin bridge) is searched for and connected, and a device
- * put on the SmartStart list joins under the name given.
+ * On gateway "Lab" an external device (a Daikin bridge) is searched for and connected, a connected
+ * Zmote is offered for removal and removed, and a device put on the SmartStart list joins under the
+ * name given.
  */
 @RunWith(AppRunner.class)
 public class BrandAndModelFragmentTest {
     private static final String LAB = "101102111";
     private static final int DAIKIN = 9;
+    private static final int ZMOTE = 6;
 
     @Test
     public void otherDeviceIsIncludedNamedAndListedThenExcluded() {
@@ -69,7 +72,7 @@ public class BrandAndModelFragmentTest {
     public void daikinBridgeIsFoundAndConnected() {
         ActivityController<NewHomeMainPage> home = GatewayHome.open(LAB, "Lab");
         try {
-            RecyclerView brands = brandList(home);
+            RecyclerView brands = brandList(home, R.id.add_device_half_screen);
             GatewayHome.clickText(GatewayHome.rowWithText(brands, "Daikin Aircon"), "Daikin Aircon");
             Dialog found = GatewayHome.dialogWith(R.id.linelayout);
             GatewayHome.clickText(found.getWindow().getDecorView(), "DAIKIN-01");
@@ -83,7 +86,7 @@ public class BrandAndModelFragmentTest {
     public void smartStartDeviceJoinsUnderItsName() {
         ActivityController<NewHomeMainPage> home = GatewayHome.open(LAB, "Lab");
         try {
-            RecyclerView brands = brandList(home);
+            RecyclerView brands = brandList(home, R.id.add_device_half_screen);
             String smartStart = home.get().getString(R.string.smart_start);
             GatewayHome.clickText(GatewayHome.rowWithText(brands, smartStart), smartStart);
             View input = GatewayHome.dialogWith(android.R.id.button1).getWindow().getDecorView();
@@ -97,11 +100,30 @@ public class BrandAndModelFragmentTest {
         }
     }
 
-    /** Opens the add page's brand list from the device tab. */
-    private static RecyclerView brandList(ActivityController<NewHomeMainPage> home) {
+    @Test
+    public void connectedZmoteIsListedForRemovalAndRemoved() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open(LAB, "Lab");
+        try {
+            TLVArray connect = new TLVArray();
+            connect.add(new TLV(0x10A, new byte[]{ZMOTE, 0, 'Z', 'M', 'O', 'T', 'E', '-', '0', '1'}, TLV.VERSION.TWO));
+            GatewayHome.ask(LAB, connect);
+            RecyclerView brands = brandList(home, R.id.remove_device_half_screen);
+            GatewayHome.clickText(GatewayHome.rowWithText(brands, "ZMote"), "ZMote");
+            View found = GatewayHome.dialogWith(R.id.linelayout).getWindow().getDecorView();
+            assertNull(GatewayHome.withText(found, home.get().getString(R.string.cannot_found_connected_zmote)));
+            GatewayHome.clickText(found, "ID:ZMOTE-01");
+            GatewayHome.dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
+            GatewayHome.idleUntil(() -> connected(ZMOTE) == 0, 15);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** Opens the add (or remove) page's brand list from the device tab. */
+    private static RecyclerView brandList(ActivityController<NewHomeMainPage> home, int button) {
         ZwaveNewInfoList list = GatewayHome.tab(home, R.id.device_btn, ZwaveNewInfoList.class);
         GatewayHome.rowWithText(list.getView().findViewById(R.id.recyclerView), "Motion sensor");
-        list.getView().findViewById(R.id.add_device_half_screen).performClick();
+        list.getView().findViewById(button).performClick();
         return GatewayHome.shown(home, R.id.rightFrameLayout, BrandAndModelFragment.class).getView().findViewById(R.id.recyclerView);
     }
 
