@@ -35,8 +35,7 @@ public class HttpFWUpgradeParser extends Thread{
         Log.e(_TAG, "get fw upgrade info...");
 
         String stringText = "";
-        try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(AutoUpgradeURL.openStream()));
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(AutoUpgradeURL.openStream()))) {
             String line;
             while((line = in.readLine()) != null) {
                 // Skip empty lines and lines starting with '#'
