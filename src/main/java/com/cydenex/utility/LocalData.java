@@ -16,7 +16,7 @@ public class LocalData implements Serializable {
     private static final long serialVersionUID = 1L;
     final static String _TAG = "mCamView-LocalData";
 
-    public class local_v {
+    public class local_v implements Serializable {
         public String camID;
         public String ip;
         public String Model;
@@ -33,8 +33,8 @@ public class LocalData implements Serializable {
 
     public int GetInt(byte[] info,int num) {
         int Getting_int;
-        Getting_int =  (int)info[num+0] << 24 | (int)info[num+1] << 16
-                | (int)info[num+2] << 8 | (int)info[num+3];
+        Getting_int =  (int)info[num+0] << 24 | (info[num+1] & 0xFF) << 16
+                | (info[num+2] & 0xFF) << 8 | (info[num+3] & 0xFF);
         return Getting_int;
     }
     public int Get6Int(byte[] info,int num) {
@@ -91,6 +91,7 @@ public class LocalData implements Serializable {
                             break;
                         }
 
+                        local_info = "";
                         if(pkt[data_idx]!=0x00) {
                             int offset=0;
                             while(offset!=50) {
