@@ -48,6 +48,9 @@ public class MediaPlay {
     public void startPlay(String filePath) throws IOException {
         Log.d(TAG, "startPlay: ");
         isPlaying = true;
+        if (audioPlayer.getState() == AudioTrack.STATE_UNINITIALIZED) {
+            initAudioPlayer();
+        }
         File audioFile = new File(filePath);
         //预先申请大小相同的字节数组，用来装数据（声音数据）
         int buffsize = (int)audioFile.length();
@@ -73,7 +76,10 @@ public class MediaPlay {
             // In MODE_STREAM this blocks the calling thread while the data is fed to the track.
             audioPlayer.write(bytes, 0, buffsize);
         }
-        audioPlayer.stop();
+        synchronized (this) {
+            audioPlayer.stop();
+            audioPlayer.release();
+        }
         dis.close();
         Log.d(TAG, "startPlay: end");
     }
@@ -89,6 +95,10 @@ public class MediaPlay {
     public void stopPlay() throws IOException {
         // Clearing the flag first keeps startPlay from writing again once it resumes.
         isPlaying = false;
-        audioPlayer.stop();
+        synchronized (this) {
+            if (audioPlayer.getState() != AudioTrack.STATE_UNINITIALIZED) {
+                audioPlayer.stop();
+            }
+        }
     }
 }
