@@ -21,7 +21,7 @@ public class OtherSettingsAdminDateTimeData implements Serializable
 	
 	public int GetInt(final byte[] paramArrayOfByte, int paramInt)
 	{
-		return paramArrayOfByte[paramInt] << 24 | paramArrayOfByte[(paramInt + 1)] << 16 | paramArrayOfByte[(paramInt + 2)] << 8 | paramArrayOfByte[(paramInt + 3)];
+		return toUnsigned(paramArrayOfByte[paramInt]) << 24 | toUnsigned(paramArrayOfByte[(paramInt + 1)]) << 16 | toUnsigned(paramArrayOfByte[(paramInt + 2)]) << 8 | toUnsigned(paramArrayOfByte[(paramInt + 3)]);
 	}
 
 	public int Get6Int(final byte[] paramArrayOfByte, int paramInt)
