@@ -3,6 +3,7 @@ package com.cydenex.utility;
 import android.util.Log;
 
 import java.io.Serializable;
+import java.nio.charset.Charset;
 
 //profile parsing GSS_MSG_GET_ADVANCED_NETWORK_INFO_REP
 public class OtherSettingsNetworkAdvData implements Serializable{
@@ -112,6 +113,7 @@ public class OtherSettingsNetworkAdvData implements Serializable{
 
                   a++;
                 }
+                pppoe_user = new String(pkt, i + 2, a, Charset.forName("UTF-8"));
                 
                 i+=3+a;
                 break;
@@ -133,6 +135,7 @@ public class OtherSettingsNetworkAdvData implements Serializable{
 
                   b++;
                 }
+                pppoe_password = new String(pkt, i + 2, b, Charset.forName("UTF-8"));
                 
                 i+=3+b;
                 break;
