@@ -1,8 +1,11 @@
 package com.cydenex.utility;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.Serializable;
+import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -145,6 +148,7 @@ public class OtherSettingsNetworkWiFiScanData implements Serializable{
                   
                   Log.d(_TAG, String.format("wifi_ssid = %s", wifi_ssid));
                 }
+                wifi_ssid = new String(pkt, i + 2, a, Charset.forName("UTF-8"));
 				
                 i+=3+a;
 				}
@@ -181,6 +185,7 @@ public class OtherSettingsNetworkWiFiScanData implements Serializable{
                   
                   Log.d(_TAG, String.format("wifi_wep_key length = %d", wifi_wep_key.length()));
                 }
+                wifi_wep_key = new String(pkt, i + 2, a, Charset.forName("UTF-8"));
                 
                 i+=3+a;
 				}
@@ -217,6 +222,7 @@ public class OtherSettingsNetworkWiFiScanData implements Serializable{
                   
                   Log.d(_TAG, String.format("wifi_wpa_key length = %d", wifi_wpa_key.length()));
                 }
+                wifi_wpa_key = new String(pkt, i + 2, a, Charset.forName("UTF-8"));
                 
                 i+=3+a;
 				}
@@ -288,19 +294,25 @@ public class OtherSettingsNetworkWiFiScanData implements Serializable{
                   a++;
                 }
                 
+                wifi_scan_info = new String(pkt, i + 2, a, Charset.forName("UTF-8"));
                 String[] temp = wifi_scan_info.split("\\|");
+                int n = temp.length;
                 
-                for(int j=0;j < temp.length;j++)
+                for(int j=0;j < temp.length && n >= 4;j++)
                 {
-                	_wscan.w_ssid = temp[0];
-                	_wscan.w_strength = Integer.parseInt(temp[1]);
-                	_wscan.w_mode = Integer.parseInt(temp[2]);
-                	_wscan.w_speed = Integer.parseInt(temp[3]);
+                	try {
+                		_wscan.w_ssid = TextUtils.join("|", Arrays.asList(temp).subList(0, n - 3));
+                		_wscan.w_strength = Integer.parseInt(temp[n - 3]);
+                		_wscan.w_mode = Integer.parseInt(temp[n - 2]);
+                		_wscan.w_speed = Integer.parseInt(temp[n - 1]);
+                	} catch (NumberFormatException e) {
+                		_wscan.w_ssid = null;
+                	}
                 	
                     Log.d(_TAG, String.format("wifi_scan_ssid = %s", _wscan.w_ssid));
                 }
                 
-				if(!_wscan.w_ssid.equalsIgnoreCase(""))
+				if(_wscan.w_ssid != null && !_wscan.w_ssid.equalsIgnoreCase(""))
 				{
 					_w.add(_wscan);
 				}
