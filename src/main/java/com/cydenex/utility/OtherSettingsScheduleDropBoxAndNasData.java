@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Arrays;
 
 /**
@@ -152,6 +153,7 @@ public class OtherSettingsScheduleDropBoxAndNasData implements Serializable {
     				}
 		            Log.d(_TAG, String.format("nas_shared_folder = %s", nas_shared_folder));
     			}
+    			if (j > 0) nas_shared_folder = new String(tlvData, i + 4, j, Charset.forName("UTF-8"));
     			// string values: the next entry follows the terminating zero, not the declared length
     			i = i + j + 5;
     			continue;
@@ -169,6 +171,7 @@ public class OtherSettingsScheduleDropBoxAndNasData implements Serializable {
 					}
 		            Log.d(_TAG, String.format("nas_access_account = %s", nas_access_account));
     			}
+    			if (j > 0) nas_access_account = new String(tlvData, i + 4, j, Charset.forName("UTF-8"));
     			i = i + j + 5;
     			continue;
     		}else if (type == ByteArrayList.TlvGss2TlvType(239)){
@@ -185,6 +188,7 @@ public class OtherSettingsScheduleDropBoxAndNasData implements Serializable {
     					nas_access_password = nas_access_password + (char)tlvData[i + 4 + j];
     				}
     			}
+    			if (j > 0) nas_access_password = new String(tlvData, i + 4, j, Charset.forName("UTF-8"));
     			i = i + j + 5;
     			continue;
     		}else if (type == ByteArrayList.TlvGss2TlvType(240)){
@@ -238,6 +242,7 @@ public class OtherSettingsScheduleDropBoxAndNasData implements Serializable {
     					}
     					Log.d(_TAG, String.format("nas_server_name = %s", nas_server_name));
     				}
+    				if (j > 0) nas_server_name = new String(tlvData, i + 4, j, Charset.forName("UTF-8"));
     				i = i + j + 5;
     				continue;
     			} 
