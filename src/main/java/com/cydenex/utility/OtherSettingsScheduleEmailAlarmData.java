@@ -66,7 +66,7 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable{
 	public int GetInt(byte[] pkt,int index)
     {
     	int i=0;
-    	i=(pkt[index+0]<<24)|(pkt[index+1]<<16)|(pkt[index+2]<<8)|(pkt[index+3]);
+    	i=(toUnsigned(pkt[index+0])<<24)|(toUnsigned(pkt[index+1])<<16)|(toUnsigned(pkt[index+2])<<8)|(toUnsigned(pkt[index+3]));
     	return i;
     }
     public int Get6Int(byte[] pkt,int index)
@@ -135,7 +135,7 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable{
 				Log.d(_TAG, "objectSizeValue = " + objectSizeValue);
 			}else if(328 == tlvType){
 				// These strings end at a zero byte, not at the length field, and copying also
-				// stops at the end of the packet. Each byte is widened to a char on its own.
+				// stops at the end of the packet. The bytes are then decoded as UTF-8.
 				int k = 0;
 				int loc = index + 4;
 				while(true 
@@ -155,6 +155,7 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable{
 					loc++;
 					Log.d(_TAG, String.format("FTPServer = %s", FTPServer));
 				}
+				if(k > 0) FTPServer = utf8(pkt, index + 4, loc);
 				// null-terminated string: skip header, text and terminator
 				index += k + 5;
 				// The continue skips the length-based advance at the bottom, which would otherwise
@@ -178,6 +179,7 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable{
 					loc++;
 					Log.d(_TAG, String.format("FTPUsername = %s", FTPUsername));
 				}
+				if(k > 0) FTPUsername = utf8(pkt, index + 4, loc);
 				index += k + 5;
 				continue;
 			}else if(330 == tlvType){
@@ -198,6 +200,7 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable{
 					loc++;
 					Log.d(_TAG, "FTPPassword = ***");
 				}
+				if(k > 0) FTPPassword = utf8(pkt, index + 4, loc);
 				index += k + 5;
 				continue;
 			}else if(331 == tlvType){
@@ -218,6 +221,7 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable{
 					loc++;
 					Log.d(_TAG, String.format("FTPremoteFolder = %s", FTPremoteFolder));
 				}
+				if(k > 0) FTPremoteFolder = utf8(pkt, index + 4, loc);
 				index += k + 5;
 				continue;
 			}
@@ -287,6 +291,7 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable{
 					loc++;
 					Log.d(_TAG, String.format("network type = %s", email1));
 				}
+				if(k > 0) email1 = utf8(pkt, index + 4, loc);
 				index += k + 5;
 				continue;
 			}else if(ByteArrayList.TlvGss2TlvType(137) == tlvType){
@@ -306,6 +311,7 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable{
 					loc++;
 					Log.d(_TAG, String.format("network type = %s", email2));
 				}
+				if(k > 0) email2 = utf8(pkt, index + 4, loc);
 				index += k + 5;
 				continue;
 			}else if(ByteArrayList.TlvGss2TlvType(138) == tlvType){
@@ -325,6 +331,7 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable{
 					loc++;
 					Log.d(_TAG, String.format("network type = %s", email3));
 				}
+				if(k > 0) email3 = utf8(pkt, index + 4, loc);
 				index += k + 5;
 				continue;
 			}
@@ -345,6 +352,7 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable{
 					loc++;
 					Log.d(_TAG, "smtpPw = ***");
 				}
+				if(k > 0) smtpPw = utf8(pkt, index + 4, loc);
 				index += k + 5;
 				continue;
 			}
@@ -365,6 +373,7 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable{
 					loc++;
 					Log.d(_TAG, String.format("smtpServer = %s", smtpServer));
 				}
+				if(k > 0) smtpServer = utf8(pkt, index + 4, loc);
 				index += k + 5;
 				continue;
 			}
@@ -385,6 +394,7 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable{
 					loc++;
 					Log.d(_TAG, String.format("smtpUser = %s", smtpUser));
 				}
+				if(k > 0) smtpUser = utf8(pkt, index + 4, loc);
 				index += k + 5;
 				continue;
 			}
@@ -400,6 +410,14 @@ public class OtherSettingsScheduleEmailAlarmData implements Serializable{
 	 */
 	private boolean hasBytes(byte[] pkt, int loc, int count) {
 		return loc >= 0 && count >= 0 && loc <= pkt.length - count;
+	}
+	
+	private static String utf8(byte[] pkt, int from, int to) {
+		try {
+			return new String(Arrays.copyOfRange(pkt, from, to), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return "";
+		}
 	}
 	
 	/**
