@@ -48,7 +48,7 @@ public class OtherSettingsscheduleingData implements Serializable {
 	public String ss;
 
 	public int GetInt(byte[] pkt, int pos) {
-		int tmp = (pkt[pos])<<24 | (pkt[pos+1] )<<16 | (pkt[pos+2] )<<8 | (pkt[pos+3]);
+		int tmp = (pkt[pos] & 0xFF)<<24 | (pkt[pos+1] & 0xFF)<<16 | (pkt[pos+2] & 0xFF)<<8 | (pkt[pos+3] & 0xFF);
 		return tmp;
 	}
 	
@@ -141,6 +141,11 @@ public class OtherSettingsscheduleingData implements Serializable {
                         schedule_events = "";
                     }
           	  	}
+          	  	if (iChs == 0) {
+          	  		// empty event string: skip the type/length header and its terminating zero
+          	  		i += 3;
+          	  		continue;
+          	  	}
           	  	Log.i(_TAG, "get_schedule_event = "+schedule_events);
           	  	String schedule_events_sp[] = schedule_events.split("-");
           	  	for(int iSp = 0; iSp < schedule_events_sp.length; iSp++ ) {
@@ -170,6 +175,11 @@ public class OtherSettingsscheduleingData implements Serializable {
                     catch(Exception e) {
                         schedule_events = "";
                     }
+          	  	}
+          	  	if (iChs == 0) {
+          	  		// empty event string: skip the type/length header and its terminating zero
+          	  		i += 3;
+          	  		continue;
           	  	}
           	  	
           	  byte  schedule_byte[] = new byte[iChs];
