@@ -250,7 +250,7 @@ public class PTZModel implements IPTZMode {
                 // The view is touched on the main thread; this worker thread only does the socket
                 // exchange.
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    if (null != _view) {
+                    if (null != _view && null != videoSettingsData) {
                         // A stored value of 1 is shown as unchecked; every other value is shown as
                         // checked.
                         _view.onUpdateMotorOption(videoSettingsData.remoteMotorControllable != 1 ? true : false);
@@ -259,7 +259,6 @@ public class PTZModel implements IPTZMode {
 
             } catch (IOException ie) {
                 new Handler(Looper.getMainLooper()).post(() -> Log.e("ptzlog", "fail " + ie.toString()));
-                throw new RuntimeException(ie);
             }
         }).start();
     }
@@ -308,6 +307,7 @@ public class PTZModel implements IPTZMode {
     @Override
     public void CallGetPTZXY() {
         GetPTZXY();
+        getRemoteMotorControl();
     }
 
     @Override
