@@ -14,7 +14,7 @@ public class PhoneIPInfo
 {
   private static String TAG = "PhoneIPInfo";
   private String publicIp = "";
-  private String privateIp = "";
+  private volatile String privateIp = "";
   private static PhoneIPInfo phoneIPInfo = null;
 
   /**
@@ -160,5 +160,13 @@ public class PhoneIPInfo
           }
         });
     getPrivateIpThread.start();
+    try
+    {
+      getPrivateIpThread.join();
+    }
+    catch (InterruptedException e)
+    {
+      Thread.currentThread().interrupt();
+    }
   }
 }
