@@ -25,7 +25,7 @@ public class PushSettingsInfo implements Serializable {
     public String push_camera_name;
 
 	public int GetInt(byte[] pkt, int pos) {
-		int tmp = (pkt[pos])<<24 | (pkt[pos+1] )<<16 | (pkt[pos+2] )<<8 | (pkt[pos+3]);
+		int tmp = (pkt[pos] & 0xff)<<24 | (pkt[pos+1] & 0xff)<<16 | (pkt[pos+2] & 0xff)<<8 | (pkt[pos+3] & 0xff);
 		return tmp;
 	}
 	
@@ -121,7 +121,7 @@ public class PushSettingsInfo implements Serializable {
         			high_temperature = pkt[i+5];
         		}
         		else {
-        			high_temperature =toUnsigned(pkt[i+2])+ toUnsigned(pkt[i+3])+toUnsigned(pkt[i+4])+toUnsigned(pkt[i+5]);
+        			high_temperature = GetInt(pkt, i+2);
         		}
             	
             	if(NewHomeListPage.Debug_only == true) {
@@ -136,7 +136,7 @@ public class PushSettingsInfo implements Serializable {
         		}
         		else {
         			
-        			low_temperature =toUnsigned(pkt[i+2])+ toUnsigned(pkt[i+3])+toUnsigned(pkt[i+4])+toUnsigned(pkt[i+5]);
+        			low_temperature = GetInt(pkt, i+2);
         		}
             	if(NewHomeListPage.Debug_only == true) {
             		Log.d(_TAG, "low_temperature = "+low_temperature);
