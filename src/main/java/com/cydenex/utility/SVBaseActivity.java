@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.format.DateFormat;
@@ -166,6 +167,7 @@ public class SVBaseActivity extends FragmentActivity implements INetworkAvailabl
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);
         }
+        isBluetoothOpen = false;
     }
 
     @Override
@@ -424,7 +426,7 @@ public class SVBaseActivity extends FragmentActivity implements INetworkAvailabl
 
     }
 
-    boolean isBluetoothOpen = false;
+    volatile boolean isBluetoothOpen = false;
 
     /**
      * Listens for wired plug and Bluetooth changes, then routes audio once from the current
@@ -435,6 +437,7 @@ public class SVBaseActivity extends FragmentActivity implements INetworkAvailabl
         filter.addAction(Intent.ACTION_HEADSET_PLUG);
         filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -578,7 +581,7 @@ public class SVBaseActivity extends FragmentActivity implements INetworkAvailabl
         runOnUiThread(() -> {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // Speaker and Bluetooth mode are reset first. Only STATE_CONNECTED turns Bluetooth
-            // mode back on. Other states besides disconnecting leave the speaker off.
+            // mode back on. Other states besides disconnecting and disconnected leave the speaker off.
             audioManager.setSpeakerphoneOn(false);
             AudioRecordingManager.getInstance().isBleMode(false);
             switch (bluetoothConnectState) {
@@ -589,6 +592,7 @@ public class SVBaseActivity extends FragmentActivity implements INetworkAvailabl
                         AudioRecordingManager.getInstance().isBleMode(true);
                     }
                     break;
+                case BluetoothProfile.STATE_DISCONNECTED:
                 case BluetoothProfile.STATE_DISCONNECTING:
                     Log.i(_TAG, "BluetoothProfile.STATE_DISCONNECTING");
                     if (audioManager != null) {
@@ -607,7 +611,8 @@ public class SVBaseActivity extends FragmentActivity implements INetworkAvailabl
 
         // Without the BLUETOOTH_CONNECT permission, the headset is reported as not connected, so
         // routing falls back to wired or speaker.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return mBluetoothAdapter != null && (BluetoothProfile.STATE_CONNECTED == mBluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET));
