@@ -14,8 +14,8 @@ import java.util.ArrayList;
 public class SVCameraOnlineStatusListener {
     private final String _TAG = "SVCameraListener";
     private static SVCameraOnlineStatusListener listener;
-    private boolean endAutoUpdate = true;
-    private DatagramSocket socket = null;
+    private volatile boolean endAutoUpdate = true;
+    private volatile DatagramSocket socket = null;
     private ArrayList<UpdateListener> updateStateArrayList = new ArrayList<>();
 
     public static SVCameraOnlineStatusListener instance() {
@@ -53,9 +53,10 @@ public class SVCameraOnlineStatusListener {
         Thread thread = new Thread() {
             @Override
             public void run() {
+                DatagramSocket mySocket = null;
                 try {
                     if (socket == null) {
-                        socket = new DatagramSocket(null);
+                        socket = mySocket = new DatagramSocket(null);
                         // Address reuse is set before bind so the port can be bound again right
                         // after an earlier socket closes.
                         socket.setReuseAddress(true);
@@ -67,9 +68,9 @@ public class SVCameraOnlineStatusListener {
                     // Datagrams longer than 32768 bytes are truncated to this buffer.
                     byte[] inDatagram = new byte[32768];
                     DatagramPacket incomingPacket = new DatagramPacket(inDatagram, inDatagram.length);
-                    while (!endAutoUpdate) {
+                    while (!endAutoUpdate && socket == mySocket) {
                         try {
-                            socket.receive(incomingPacket);
+                            mySocket.receive(incomingPacket);
                             // Listeners get the whole shared buffer, not a copy cut to the packet
                             // length. The next receive overwrites it.
                             callReceived(inDatagram);
@@ -79,13 +80,19 @@ public class SVCameraOnlineStatusListener {
                     }
                 } catch (Exception e) {
                     // socket setup failed; cleanup happens below
+                    Log.e(_TAG, "Thread listen on 6039 failed", e);
+                    synchronized (listener) {
+                        if (socket == mySocket) {
+                            endAutoUpdate = true;
+                        }
+                    }
                 } finally {
                     // Synchronized with stopListener so the socket is closed and cleared by only
                     // one of them.
                     synchronized (listener) {
-                        if (socket != null) {
-                            socket.close();
-                            socket = null;
+                        if (mySocket != null) {
+                            mySocket.close();
+                            if (socket == mySocket) socket = null;
                         }
                     }
                     Log.i(_TAG, "Thread listen on 6039 ended!");
@@ -97,20 +104,27 @@ public class SVCameraOnlineStatusListener {
 
     private void callReceived(byte[] pkt) {
         // Iterating over a copy lets listeners register or unregister from inside isReceived.
-        ArrayList<UpdateListener> list = new ArrayList<>(updateStateArrayList);
+        ArrayList<UpdateListener> list;
+        synchronized (updateStateArrayList) {
+            list = new ArrayList<>(updateStateArrayList);
+        }
         for (UpdateListener stateListener : list)
             stateListener.isReceived(pkt);
     }
 
     public void registerReceiveState(UpdateListener stateListener) {
-        if (!updateStateArrayList.contains(stateListener))
-            updateStateArrayList.add(stateListener);
-        else
-            Log.i(_TAG, "registerUpdateState: this activity or fragment has registered...");
+        synchronized (updateStateArrayList) {
+            if (!updateStateArrayList.contains(stateListener))
+                updateStateArrayList.add(stateListener);
+            else
+                Log.i(_TAG, "registerUpdateState: this activity or fragment has registered...");
+        }
     }
 
     public void unRegisterReceiveState(UpdateListener stateListener) {
-        updateStateArrayList.remove(stateListener);
+        synchronized (updateStateArrayList) {
+            updateStateArrayList.remove(stateListener);
+        }
     }
 
     public boolean isRunning() {
