@@ -189,14 +189,14 @@ public class SceneUtil {
     //Number of commands
     int commandClass = cmdStatusBuffer.get() & 0xFF;
 
-    byte commandLength;
+    int commandLength;
 
     for (int i = 0; i < commandClass; i++) {
-      commandLength = cmdStatusBuffer.get() ;
+      commandLength = cmdStatusBuffer.get() & 0xFF;
       byte[] value = new byte[commandLength];
       cmdStatusBuffer.get(value, 0, value.length);
 
-      if ((value[0] & 0xFF) == 51) {
+      if (commandLength > 0 && (value[0] & 0xFF) == 51) {
         return true;
       }
     }
@@ -299,7 +299,7 @@ public class SceneUtil {
       commandLength = cmdStatusBuffer.get() ;
       byte[] value = new byte[commandLength];
       cmdStatusBuffer.get(value, 0, value.length);
-      if ((value[0] & 0xFF) == 51) {
+      if (commandLength > 0 && (value[0] & 0xFF) == 51) {
         for (int j = 3; j < commandLength; j += 2) {
           if (value[j] == 0) {
             colorValue = value[j+1] & 0xFF;
@@ -323,7 +323,7 @@ public class SceneUtil {
       commandLength = cmdStatusBuffer.get();
       byte[] value = new byte[commandLength];
       cmdStatusBuffer.get(value, 0, value.length);
-      if ((value[0] & 0xFF) == 51) {
+      if (commandLength > 0 && (value[0] & 0xFF) == 51) {
         for (int j = 3; j < commandLength; j += 2) {
           if (value[j] == 1) {
             colorValue = value[j+1] & 0xFF;
