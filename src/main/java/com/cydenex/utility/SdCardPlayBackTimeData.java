@@ -13,7 +13,7 @@ public class SdCardPlayBackTimeData implements Serializable{
 
     public int GetInt(byte []b,  int idx)
     {
-        return  b[idx]<<24 | b[idx+1]<<16 | b[idx+2]<<8 | b[idx+3];
+        return  b[idx]<<24 | (b[idx+1] & 0xFF)<<16 | (b[idx+2] & 0xFF)<<8 | (b[idx+3] & 0xFF);
     }
 
 
