@@ -57,7 +57,7 @@ public class StringUtils
 	 */
 	public static boolean hasText(String inputStr)
 	{
-		final Pattern TEXT = Pattern.compile("[a-zA-z]+");
+		final Pattern TEXT = Pattern.compile("[a-zA-Z]+");
 		boolean hasText = TEXT.matcher(inputStr).matches();
 		return hasText;
 	}
