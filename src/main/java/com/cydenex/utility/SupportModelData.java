@@ -65,8 +65,8 @@ public class SupportModelData implements Serializable {
 
 
     public int GetInt(byte[] input, int offset) {
-        int high = input[offset] << 24 | input[offset + 1] << 16 | input[offset + 2] << 8;
-        return input[offset + 3] | high;
+        int high = (input[offset] & 0xff) << 24 | (input[offset + 1] & 0xff) << 16 | (input[offset + 2] & 0xff) << 8;
+        return (input[offset + 3] & 0xff) | high;
     }
 
     public int Get6Int(byte[] input, int offset) {
