@@ -16,10 +16,10 @@ public class TCPThread extends Thread{
     private final String _TAG = "TCPThread";
     private final int TCP_SERVER_PORT = 9000;
     private final int FUNCTION_BITS_SIZE = 7;
-    private boolean end = false;
+    private volatile boolean end = false;
     private boolean isRead = false;
-    private ServerSocket serverSocket = null;
-    private Socket socket = new Socket();
+    private volatile ServerSocket serverSocket = null;
+    private volatile Socket socket = new Socket();
 
     private Handler mHandler;
 
@@ -51,15 +51,21 @@ public class TCPThread extends Thread{
 					if(serverSocket == null){
 						serverSocket = new ServerSocket(TCP_SERVER_PORT);
 						serverSocket.setReuseAddress(true);
+						if(end){
+							serverSocket.close();
+							break;
+						}
 					}
 					socket = serverSocket.accept();
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 	            bufReader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-	            bufReader.read(packetArr);
-	            String b = String.copyValueOf(packetArr);
-	            b.replaceAll(" ", "");
+	            int len = bufReader.read(packetArr);
+	            bufReader.close();
+	            String b = len > 0 ? String.copyValueOf(packetArr, 0, len) : "";
+	            b = b.replaceAll(" ", "");
 	            String substring = b.trim();
 	            Log.i(_TAG, "QR read : " + substring);
 	            QRCodePackage qrcp = new QRCodePackage(substring);
