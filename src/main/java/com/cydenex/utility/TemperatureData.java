@@ -106,7 +106,7 @@ public class TemperatureData implements Serializable
 					}
 					camera_epoch_time = byteArrayToInt(now_time);
 					middle_epoco_time = system_epoch_time - camera_epoch_time;
-					if(middle_epoco_time <= 31556926&&middle_epoco_time >= 31556926){
+					if(middle_epoco_time <= 31556926&&middle_epoco_time >= -31556926){
 						now_epoch_time = camera_epoch_time;
 					}else{
 						now_epoch_time = system_epoch_time;
@@ -151,25 +151,25 @@ public class TemperatureData implements Serializable
 				ii += paramlen + 2;
 			}  //while
 
-			c_temp_month_sort = Arrays.copyOf(c_temp_value_array,720);
-			c_temp_day_sort = Arrays.copyOf(c_temp_day_value_array,24);
+			c_temp_month_sort = Arrays.copyOf(c_temp_value_array,Math.max(kk,1));
+			c_temp_day_sort = Arrays.copyOf(c_temp_day_value_array,Math.max(jj,1));
 			
-			f_temp_month_sort = Arrays.copyOf(f_temp_value_array,720);
-			f_temp_day_sort = Arrays.copyOf(f_temp_day_value_array,24);
+			f_temp_month_sort = Arrays.copyOf(f_temp_value_array,Math.max(kk,1));
+			f_temp_day_sort = Arrays.copyOf(f_temp_day_value_array,Math.max(jj,1));
 			
 			Arrays.sort(c_temp_month_sort);
 			Arrays.sort(c_temp_day_sort);
 			
 			Arrays.sort(f_temp_month_sort);
 			Arrays.sort(f_temp_day_sort);
-			c_month_high_temp = c_temp_month_sort[719];
+			c_month_high_temp = c_temp_month_sort[c_temp_month_sort.length-1];
 			c_month_low_temp = c_temp_month_sort[0];
-			c_day_high_temp =c_temp_day_sort[23];
+			c_day_high_temp =c_temp_day_sort[c_temp_day_sort.length-1];
 			c_day_low_temp = c_temp_day_sort[0];
 			
-			f_month_high_temp = f_temp_month_sort[719];
+			f_month_high_temp = f_temp_month_sort[f_temp_month_sort.length-1];
 			f_month_low_temp = f_temp_month_sort[0];
-			f_day_high_temp =f_temp_day_sort[23];
+			f_day_high_temp =f_temp_day_sort[f_temp_day_sort.length-1];
 			f_day_low_temp = f_temp_day_sort[0];
 		
 			Log.i(_TAG, String.format( "ccc month_high_temp = %d, month_low_temp =  %d, "
