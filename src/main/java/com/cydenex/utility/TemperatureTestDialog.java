@@ -51,7 +51,11 @@ public class TemperatureTestDialog {
 			public void onClick(View view)
 			{
 				Log.e("Morgan", "set Temperature:"+editText.getText());
-				temperature = Double.parseDouble(editText.getText().toString());
+				try {
+					temperature = Double.parseDouble(editText.getText().toString());
+				} catch (NumberFormatException e) {
+					return;
+				}
 				scale_str=scaleBtn.getText().toString();
 				dismiss();
 			}
