@@ -109,6 +109,9 @@ public class TimeLapseAsynctask extends AsyncTask<String, Void, byte[]> {
     
     @Override  
     protected void onPostExecute(byte[] result) {
+        if (customDialog != null && customDialog.isShowing()) {
+            customDialog.dismiss();
+        }
         super.onPostExecute(result);
     }  
 }
