@@ -24,7 +24,7 @@ public class ZWaveDevicesUpdateListener extends Thread {
 
     private Handler mHandler;
     private DatagramSocket socket = null;
-    private boolean end = false;
+    private volatile boolean end = false;
 
     public ZWaveDevicesUpdateListener(Handler handler,
                                       ZwaveParseData parseData) {
@@ -86,7 +86,7 @@ public class ZWaveDevicesUpdateListener extends Thread {
                             break;
                     }
                 } catch (Exception e) {
-                    Log.e(_TAG, "socket close");
+                    Log.e(_TAG, "receive or parse failed", e);
                 }
             }
         } catch (Exception e) {
@@ -293,8 +293,8 @@ public class ZWaveDevicesUpdateListener extends Thread {
             if(src.parameters[0]==des.parameters[0] && src.parameters[1]==des.parameters[1]){
                 des.live_str = src.live_str;
                 des.scale_str = src.scale_str;
+                isDone = true;
             }
-            isDone = true;
         }
         return  isDone;
     }
@@ -302,6 +302,7 @@ public class ZWaveDevicesUpdateListener extends Thread {
     private void parseUpdateData(byte[] message) {
         ZwaveParseDataForLiveVideo zw = new ZwaveParseDataForLiveVideo();
         zw.Parse(message);
+        updateZDataSet.clear();
         updateZDataSet.add(zw.zd_live);
     }
 
