@@ -147,13 +147,13 @@ public class ZwaveDeviceUpdateListener {
                 Log.i(_TAG, "listen on " + LISTEN_PORT + " start");
                 byte[] buffer = new byte[32768];
                 DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-                while (!endAutoUpdate) {
+                while (!endAutoUpdate && !sock.isClosed()) {
                     try {
                         packet.setLength(buffer.length);
                         sock.receive(packet);
                         handlePacket(Arrays.copyOf(buffer, packet.getLength()));
                     } catch (Exception e) {
-                        // receive fails once the socket is closed; the loop then sees the flag
+                        // receive fails once the socket is closed; the loop then sees it closed
                     }
                 }
             } catch (Exception e) {
