@@ -25,7 +25,7 @@ public class ZwaveParseData implements Serializable ,Runnable {
     public int num_nodes, temp_node_id, humi_node_id, lux_node_id, reserved, room_count;
     public int[] room_node_id;
     /**
-     * next_value_len persists across Parse calls; zwave_len only holds the last length field read.
+     * next_value_len is cleared at the start of each Parse call; zwave_len only holds the last length field read.
      */
     int zwave_len, zwave_type, next_value_len = 0;
     /**
@@ -98,10 +98,10 @@ public class ZwaveParseData implements Serializable ,Runnable {
         int ret;
 
         b = data[index];
-        ret = (int) (b << 40);
+        ret = (int) ((long) b << 40);
 
         b = data[index+1];
-        ret |= (int) (b << 32);
+        ret |= (int) ((long) b << 32);
 
         b = data[index+2];
         ret |= (int) (b << 24);
@@ -176,6 +176,7 @@ public class ZwaveParseData implements Serializable ,Runnable {
         ZwaveAllInfoDataArray = new ArrayList<ZwaveAllInfoData>();
         ZwaveRoomAllInfoDataArray = new ArrayList<ZwaveRoomInfoData>();
         ZwaveSceneAllInfoDataArray = new ArrayList<ZwaveSceneAllInfoData>();
+        next_value_len = 0;
 
         // Seven bytes is the minimum needed to read byte 6. Shorter input, and null, return -4.
         if(data == null || data.length < 7)
@@ -245,8 +246,8 @@ public class ZwaveParseData implements Serializable ,Runnable {
                     int i = msg_pos + 2;
                     // next_value_len is compared with absolute positions in data, so it works as
                     // an end offset, not a length. 0 means no 0x66 record has set it, and the
-                    // message is then used up to ourLen. It is an instance field that Parse does
-                    // not clear, so a value from an earlier message carries over.
+                    // message is then used up to ourLen. Parse clears it at the start of each
+                    // message, so a value from an earlier message does not carry over.
                     if(0==next_value_len)
                     {
                         next_value_len = ourLen;
@@ -725,7 +726,7 @@ public class ZwaveParseData implements Serializable ,Runnable {
                                             int targetType = Utility.toUnsigned( data[i+4]);
                                             // Wake-up time is low byte first: 0x2C then 0x01 give
                                             // 44 + 256 = 300.
-                                            int wakeUpTime = (data[i+5] & 0xff) + (data[i+6]<<8);
+                                            int wakeUpTime = (data[i+5] & 0xff) + ((data[i+6] & 0xff)<<8);
                                             int sceneID = Utility.toUnsigned(data[i+7]);
                                             int exGeneric = Utility.toUnsigned( data[i+13]);
                                             int exSpecific = Utility.toUnsigned( data[i+14]);
@@ -1278,7 +1279,7 @@ public class ZwaveParseData implements Serializable ,Runnable {
                                             int cmd = Utility.toUnsigned( data[i2+2]);
                                             int reportCmd = Utility.toUnsigned( data[i2+3]);
                                             int targetType = Utility.toUnsigned( data[i2+4]);
-                                            int wakeUpTime = (data[i2+5] & 0xff) + (data[i2+6]<<8);
+                                            int wakeUpTime = (data[i2+5] & 0xff) + ((data[i2+6] & 0xff)<<8);
                                             int sceneID = Utility.toUnsigned(data[i2+7]);
                                             int exGeneric = Utility.toUnsigned( data[i2+13]);
                                             int exSpecific = Utility.toUnsigned( data[i2+14]);
@@ -1953,7 +1954,7 @@ public class ZwaveParseData implements Serializable ,Runnable {
                                             int cmd = Utility.toUnsigned( data[i2+2]);
                                             int reportCmd = Utility.toUnsigned( data[i2+3]);
                                             int targetType = Utility.toUnsigned( data[i2+4]);
-                                            int wakeUpTime = (data[i2+5] & 0xff) + (data[i2+6]<<8);
+                                            int wakeUpTime = (data[i2+5] & 0xff) + ((data[i2+6] & 0xff)<<8);
                                             int sceneID = Utility.toUnsigned(data[i2+7]);
                                             int exGeneric = Utility.toUnsigned( data[i2+13]);
                                             int exSpecific = Utility.toUnsigned( data[i2+14]);
