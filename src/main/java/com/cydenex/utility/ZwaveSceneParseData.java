@@ -25,13 +25,13 @@ public class ZwaveSceneParseData implements Serializable,Runnable {
 	public ArrayList<ZwaveSceneAllInfoData> ZwaveSceneAllInfoData = new ArrayList<ZwaveSceneAllInfoData>(); 
 	ZwaveSceneAllInfoData scene_data; 
 	public int sceneCount;
-	// bytes are combined without masking, so negative bytes sign-extend
+	// bytes are masked to unsigned values before being combined
 	public int GetInt(byte[] b, int ii)
     {
-        int n = b[ii + 3];
-        n |= b[ii + 2] << 8;
-        n |= b[ii + 1] << 16;
-        n |= b[ii + 0] << 24;
+        int n = b[ii + 3] & 0xFF;
+        n |= (b[ii + 2] & 0xFF) << 8;
+        n |= (b[ii + 1] & 0xFF) << 16;
+        n |= (b[ii + 0] & 0xFF) << 24;
         return n;
     }
 	// bytes are combined without masking; shifts of 32 and 40 wrap around on an int
@@ -53,6 +53,8 @@ public class ZwaveSceneParseData implements Serializable,Runnable {
 	
 	public int Parse(byte[] bufByte) {
 		ZwaveSceneAllInfoData = new ArrayList<ZwaveSceneAllInfoData> ();
+		scene_count = 0;
+		next_value_len = 0;
 		if( bufByte.length < 7 || bufByte[0] != (byte)0xAB || bufByte[1] != (byte)0xCD)
 		{
 			return -1;
