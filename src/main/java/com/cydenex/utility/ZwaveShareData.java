@@ -431,6 +431,7 @@ public class ZwaveShareData implements Serializable{
 		}catch(SQLException e){
 			Log.e(_TAG, e.toString());
 		}
+		pbDbHelper.close();
 	}
 	
 	/**
@@ -523,6 +524,7 @@ public class ZwaveShareData implements Serializable{
 			
 		}
 		
+		cursor.close();
 		return cd;
 	}
 
@@ -671,7 +673,7 @@ public class ZwaveShareData implements Serializable{
 				Integer.toString(cd.model_id),
 				Integer.toString(cd.is_use_gallery),
 				Integer.toString(cd.home_alarm_status),
-				Integer.toString(cd.houseModeType),
+				Integer.toString(cd.isPrivacy),
 		};
 		
 		String []twid2 = { twid };
@@ -791,7 +793,7 @@ public class ZwaveShareData implements Serializable{
 				Integer.toString(cd.model_id),
 				Integer.toString(cd.is_use_gallery),
 				Integer.toString(cd.home_alarm_status),
-				Integer.toString(cd.houseModeType),
+				Integer.toString(cd.isPrivacy),
 		};
 		String[] columns = "*".split(",");
 		// The cursor is opened before the insert, so on a duplicate it still lists the existing
@@ -821,6 +823,7 @@ public class ZwaveShareData implements Serializable{
 				if(NewHomeListPage.Debug_only)
 					Log.i(_TAG, "select_camID ==" + select_camID);
 			}
+			cursor.close();
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage(context.getText(R.string.addcam_camid_already_exists) + "(" + CamName + ")");
@@ -845,6 +848,7 @@ public class ZwaveShareData implements Serializable{
 			return false;
 		}		
 		
+		cursor.close();
 		// A negative insert result is the other failure path. It shows a toast instead of the
 		// dialog.
 		if (0 > insertResult) {
