@@ -125,7 +125,9 @@ public class GetZwaveConfigurationTask {
                                                     devInfo.parseData(t.getBuffer());
                                                     List<CmdClassInfo> CCL = devInfo.getCmdClassList();
                                                     for (CmdClassInfo cci : CCL) {
-                                                        if ((cci.getCmd_class() == 0x70) && (cci.getCmd() == 0x06)) {
+                                                        if ((cci.getCmd_class() == 0x70) && (cci.getCmd() == 0x06)
+                                                                && cci.getParameters() != null && cci.getParameters().length > 0
+                                                                && (cci.getParameters()[0] & 0xFF) == configurationData.getParameter()) {
                                                             configurationParameters = cci.getParameters();
                                                             break;
                                                         }
@@ -139,9 +141,8 @@ public class GetZwaveConfigurationTask {
                                     //Put result into view model
                                     if (configurationParameters != null) {
                                         ByteBuffer b = ByteBuffer.wrap(configurationParameters);
-                                        // The reply's parameter number is only logged. The value
-                                        // is stored in the item that was requested, whatever
-                                        // number the reply carries.
+                                        // The reply's parameter number is logged. Only an entry
+                                        // whose number matches the requested item is stored in it.
                                         int parameter = b.get() & 0xFF;
                                         int size = b.get() & 0xFF;
 
