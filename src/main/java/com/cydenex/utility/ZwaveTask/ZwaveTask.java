@@ -118,6 +118,11 @@ public class ZwaveTask extends AsyncTask<String, Void, byte[]> {
                 } catch (ArrayIndexOutOfBoundsException ie) {
                     Log.e(_TAG, "ArrayIndexOutOfBoundsException, ie = " + ie.toString());
                     return null;
+                } finally {
+                    if (sock_6037 != null) {
+                        sock_6037.close();
+                        sock_6037 = null;
+                    }
                 }
             } catch (UnknownHostException uhe) {
                 Log.e(_TAG, "UnknownHostException, uhe = " + uhe.toString());
