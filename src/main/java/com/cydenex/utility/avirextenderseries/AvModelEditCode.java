@@ -138,7 +138,12 @@ public class AvModelEditCode {
                         // 0x2C} gives "012C", which is 300. More than 8 hex digits, or 8 with the
                         // top bit set, overflows int, and Integer.decode throws
                         // NumberFormatException.
-                        learnResultEditCode = Integer.decode("0x" + temp);
+                        try {
+                            learnResultEditCode = Integer.decode("0x" + temp);
+                        } catch (NumberFormatException e) {
+                            mCallBack.onFail();
+                            return;
+                        }
                         // In this phase the node's reported parameter is compared with the
                         // channel. The brand phase compares the same field with editCode.
                         if (learnResultEditCode == channel) {
@@ -234,7 +239,12 @@ public class AvModelEditCode {
                         for (int i = 0; i < parametersValue.length; i++) {
                             temp += toHex(parametersValue[i]);
                         }
-                        learnResultEditCode = Integer.decode("0x" + temp);
+                        try {
+                            learnResultEditCode = Integer.decode("0x" + temp);
+                        } catch (NumberFormatException e) {
+                            mCallBack.onFail();
+                            return;
+                        }
                         // Success requires the readback to equal the full editCode. A code above
                         // 0xFFFF can never match the two bytes written.
                         if (learnResultEditCode == editCode) {
@@ -381,7 +391,12 @@ public class AvModelEditCode {
                                     temp += toHex(parametersValue[i]);
                                 }
 
-                                learnResultEditCode = Integer.decode("0x" + temp);
+                                try {
+                                    learnResultEditCode = Integer.decode("0x" + temp);
+                                } catch (NumberFormatException e) {
+                                    mCallBack.onFail();
+                                    return;
+                                }
 
                                 if (learnResultEditCode == editCode) {
                                     // Success
