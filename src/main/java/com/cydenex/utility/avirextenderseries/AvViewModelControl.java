@@ -703,6 +703,7 @@ public class AvViewModelControl extends ViewModel {
             Log.i("ClementDebug", "getWakeupInterval: create socket failed");
             return;
         }
+        final DatagramSocket localSock = sock;
 
         GSScSenderObservable.create(sock, 6037,
                 MultiChannelSetNameRequestDataFactory.getSetMultiChannelDataInfo(NewHomeMainPage.cd, z_Data.node_id, 2, channelName))
@@ -714,10 +715,10 @@ public class AvViewModelControl extends ViewModel {
                         error -> {
                             // An error, including the 20 second timeout, closes the socket just as
                             // completion does.
-                            sock.close();
+                            localSock.close();
                             Log.e(TAG, error.toString());
                         }, () -> {
-                            sock.close();
+                            localSock.close();
                             Log.d(TAG, "william onComplete");
                         }
                 );
