@@ -193,6 +193,7 @@ public class AvViewModelLeaen extends ViewModel {
                 // TYPE_NORMAL is posted DELAYTIME after success, so the loading state stays
                 // visible for at least 500 ms.
                 if (failedReason == 0) {
+                    defultChannel = para[0];
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -315,6 +316,10 @@ public class AvViewModelLeaen extends ViewModel {
      */
     private void doGetLearnStatusBeforeSetup(final int cmd) {
         learnCmd = cmd;
+        retryCounts = 0;
+        // A new session starts without the status or report of an earlier one.
+        parametersValue = null;
+        learnStatus = -1;
         if (channel != -1){
             doActionStarLeaenMode(cmd);
             return;
@@ -473,9 +478,9 @@ public class AvViewModelLeaen extends ViewModel {
                         Log.e("harold", "GetNodeidInfoTask failedReason = " + failedReason);
 
                         if (failedReason == 0) {
-                            // parametersValue is a field that is never cleared. If this reply
-                            // carries no report, learnStatus keeps the value decoded from an
-                            // earlier reply.
+                            // parametersValue and learnStatus are cleared when a learn session
+                            // starts. If this reply carries no report, the report read earlier in
+                            // this session is used again, or learnStatus stays -1.
                             if (parametersValue != null && parametersValue.length > 0){
                                 String value = "";
                                 for(int i =0 ; i<parametersValue.length; i++){
