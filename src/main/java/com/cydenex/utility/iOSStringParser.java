@@ -11,9 +11,10 @@ public class iOSStringParser {
 	private HashMap<String, String> parsedSet = new HashMap<String, String>();
 	public void loadStringFile(InputStream is) throws IOException{
 		BufferedReader br = new BufferedReader(new InputStreamReader(is));
-		while(br.ready())
+		try {
+		String line;
+		while((line = br.readLine()) != null)
 		{
-			String line = br.readLine();
 			if(line== "" || line == null){
 				
 			}else if(isPass(line)){
@@ -21,12 +22,14 @@ public class iOSStringParser {
 				saveStringSet(line);
 			}
 		} 
-		is.close();
+		} finally {
+			is.close();
+		}
 		System.out.println("parse success, map size =" + parsedSet.size());
 	}
 	private void saveStringSet(String line)
 	{
-		line = removeLastChar(line);
+		line = removeLastChar(line.trim());
 		String mSet[] = line.split("=");
 		char k[] = mSet[0].trim().toCharArray();
 		char v[] = mSet[1].trim().toCharArray();
@@ -57,7 +60,7 @@ public class iOSStringParser {
 		char c[] = l.toCharArray();
 		boolean isNotNote= c.length==0?true:!((""+c[0]).equals("\"") );
 				String mSet[] = l.split("=");
-				return isNotNote||mSet.length>2;
+				return isNotNote||mSet.length!=2;
 	}
 	public HashMap<String, String> getStringSet(){
 		return parsedSet;
