@@ -292,9 +292,9 @@ public class ContainerRectangleRelativeFor16Layout extends RelativeLayout implem
 			Log.e("tracer", "ACTION_UP - rectangleRelativeLayoutArrayList.size = " + rectangleRelativeFor16LayoutArrayList.size());
 		}
 
-		// Returning false leaves the event to this view's own onTouchEvent, so MOVE and UP reach
-		// this listener only if something in that chain consumes the DOWN of the gesture.
-		return false;
+		// Returning true consumes the gesture here, so its MOVE and UP always reach this listener
+		// after the DOWN.
+		return true;
 	}
 
 
