@@ -206,6 +206,10 @@ public class ContainerRectangleRelativeLayout extends RelativeLayout implements 
             Log.e("devtrace", "ACTION_UP - rectangleRelativeLayoutArrayList.size = " + rectangleRelativeLayoutArrayList.size());
 
         }
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            rectangleRelativeLayoutArrayList.remove(newRectangleRelativeLayout);
+            this.removeView(newRectangleRelativeLayout);
+        }
 
         // Returning false leaves the event to the view's own onTouchEvent. Under Android touch
         // dispatch, MOVE and UP only follow if the DOWN was consumed somewhere in this view.
