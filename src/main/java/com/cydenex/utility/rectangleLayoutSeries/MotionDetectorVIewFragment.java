@@ -46,6 +46,7 @@ public class MotionDetectorVIewFragment extends SVFragment {
     int landscapeHeight;
 
     String [] Admin_data = new String[2];
+    private boolean finishAfterSave;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -63,10 +64,10 @@ public class MotionDetectorVIewFragment extends SVFragment {
                 new AlertCustomDialog(getActivity())
                         .setMessage(R.string.do_you_want_save)
                         .setPositiveButton(R.string.yes, (dialog, which) -> {
-                            // Saving only starts the request. finish runs right away, without
-                            // waiting for setMotionDetectorDone or setMotionDetectorFail.
+                            // Saving only starts the request. The page closes once
+                            // setMotionDetectorDone or setMotionDetectorFail arrives.
+                            finishAfterSave = true;
                             binding.motionSave.performClick();
-                            finish();
                         })
                         .setNegativeButton(R.string.no, (dialog, which) -> finish())
                         .setCancelable(false)
@@ -83,8 +84,8 @@ public class MotionDetectorVIewFragment extends SVFragment {
                 new AlertCustomDialog(getActivity())
                         .setMessage(R.string.do_you_want_save)
                         .setPositiveButton(R.string.yes, (dialog, which) -> {
+                            finishAfterSave = true;
                             binding.motionSave.performClick();
-                            finish();
                         })
                         .setNegativeButton(R.string.no, (dialog, which) -> finish())
                         .setCancelable(false)
@@ -128,6 +129,11 @@ public class MotionDetectorVIewFragment extends SVFragment {
         binding.getRoot().postDelayed(()-> {
             portraitWidth = binding.containerRectangleRelativeLayout.getWidth();
             portraitHeight = binding.containerRectangleRelativeLayout.getHeight();
+            if (binding.getRoot().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                // Opened in landscape: the starting size is the landscape size for the first rotation.
+                landscapeWidth = portraitWidth;
+                landscapeHeight = portraitHeight;
+            }
             binding.containerRectangleRelativeLayout.setContainerLostY(binding.titleLayout.getHeight());
             binding.containerRectangleRelativeLayout.setCameraGridWidth(viewModel.max_x);
             binding.containerRectangleRelativeLayout.setCameraGridHeight(viewModel.max_y);
@@ -135,18 +141,26 @@ public class MotionDetectorVIewFragment extends SVFragment {
             binding.containerRectangleRelativeLayout.cleanAllRectangle(); //防呆先把所有東西刪除
             //根據viewModel 移動所有框框(預設x0,y0,x,y都是0, 如果是0就不畫)
 
+            int kept = 0;
             for(int i = 0; i < viewModel.cnts; i++) {
 
-                // Skipped entries still count in viewModel.cnts, so the list ends up shorter and
-                // checkNeedAskModify reports a change.
-                if (viewModel.x1[i] != 0 && viewModel.y1[i] != 0) //如果x1,y1不為零,代表有數值, 可以畫畫
+                // Skipped entries are dropped and the rest moved down, so viewModel.cnts and the
+                // positions match the drawn list.
+                if (viewModel.x1[i] != 0 && viewModel.y1[i] != 0) { //如果x1,y1不為零,代表有數值, 可以畫畫
                     binding.containerRectangleRelativeLayout.createRectangleLayout(viewModel.x0[i], viewModel.y0[i], viewModel.x1[i], viewModel.y1[i]);
+                    viewModel.x0[kept] = viewModel.x0[i];
+                    viewModel.y0[kept] = viewModel.y0[i];
+                    viewModel.x1[kept] = viewModel.x1[i];
+                    viewModel.y1[kept] = viewModel.y1[i];
+                    kept++;
+                }
 
                 Log.e("devtrace","viewModel.viewModel.x0["+i+"] = " + viewModel.x0[i]);
                 Log.e("devtrace","viewModel.viewModel.y0["+i+"] = " + viewModel.y0[i]);
                 Log.e("devtrace","viewModel.viewModel.x1["+i+"] = " + viewModel.x1[i]);
                 Log.e("devtrace","viewModel.viewModel.y1["+i+"] = " + viewModel.y1[i]);
             }
+            viewModel.cnts = kept;
         }, 100);
         viewModel.setMotionDetectorFail.observe(getViewLifecycleOwner(), data -> {
             dismissAllLoadingDialog();
@@ -156,6 +170,9 @@ public class MotionDetectorVIewFragment extends SVFragment {
         });
         viewModel.setMotionDetectorDone.observe(getViewLifecycleOwner(), data -> {
             dismissAllLoadingDialog();
+            if (finishAfterSave) {
+                finish();
+            }
         });
 
         binding.getRoot().setClickable(true);
