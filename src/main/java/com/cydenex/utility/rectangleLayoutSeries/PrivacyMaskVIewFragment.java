@@ -116,10 +116,10 @@ public class PrivacyMaskVIewFragment extends SVFragment {
                 viewModel.mask_y1[i] = binding.containerRectangleRelativeFor16Layout.rectangleRelativeFor16LayoutArrayList.get(i).getCurrentY1();
 
                 // Clamp the bottom edge to the non-5M grid height
-                if (!viewModel.isCurrent5Ming) {
-                    // Outside 5M mode the camera grid is only 368 high, so the bottom edge is
-                    // capped there; for example, a y1 of 400 is saved as 368. In 5M mode the value
-                    // is kept as drawn.
+                if (!viewModel.isCurrent5Ming && (CameraUtils.support5MResolution(liveCd.getModel_id()) || liveCd.getModel_id() != 230)) {
+                    // Outside 5M mode the camera grid is only 368 high (model 230 excepted), so the
+                    // bottom edge is capped there; for example, a y1 of 400 is saved as 368. In 5M
+                    // mode the value is kept as drawn.
                     if (viewModel.mask_y1[i] > 368)
                         viewModel.mask_y1[i] = 368;
                 }
