@@ -107,7 +107,7 @@ public class RectangleRelativeFor16Layout extends RelativeLayout
     {
         if(getY() + currentHeight > containerHeight){
             // rectangle reaches past the container bottom: step back by 16 grid cells
-            return     roundToMultipleOf16(Math.round((getY() + currentHeight) / oneGridHeight) - oneGridHeightx16);
+            return     roundToMultipleOf16(Math.round((getY() + currentHeight) / oneGridHeight) - 16);
 
         }
         return     roundToMultipleOf16(Math.round((getY() + currentHeight) / oneGridHeight));  //vertical end
