@@ -28,7 +28,9 @@ public class AbusZwaveSceneIfThenWhenViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         mRealm.close();
-        socket.close();
+        if (socket != null) {
+            socket.close();
+        }
         super.onCleared();
     }
 }
