@@ -28,6 +28,7 @@ import com.cydenex.viewmodel.models.TuyaAccountInfo;
 import com.cydenex.viewmodel.models.TuyaCameraInfo;
 import com.cydenex.viewmodel.models.TuyaSkillData;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
@@ -73,6 +74,9 @@ public class CameraListWithTuyaViewModel extends AndroidViewModel {
 
     private Realm mRealm;
 
+    private ITuyaHome mStatusHome;
+    private ITuyaHomeStatusListener mHomeStatusListener;
+
 
     public CameraListWithTuyaViewModel(Application application) {
         super(application);
@@ -110,6 +114,7 @@ public class CameraListWithTuyaViewModel extends AndroidViewModel {
                         @Override
                         public void onError(String errorCode, String error) {
                             Log.e(TAG, "homeBeans create fail");
+                            new Handler(Looper.getMainLooper()).post(()-> queryTuyaAndSVFailEvent.call());
                         }
                     });
                     return;
@@ -129,10 +134,15 @@ public class CameraListWithTuyaViewModel extends AndroidViewModel {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         Log.e(TAG, "getHomeDetail onError" + errorMsg);
+                        new Handler(Looper.getMainLooper()).post(()-> queryTuyaAndSVFailEvent.call());
                     }
                 });
 
-                TuyaHomeSdk.newHomeInstance(homeId).registerHomeStatusListener(new ITuyaHomeStatusListener() {
+                if (mStatusHome != null) {
+                    mStatusHome.unRegisterHomeStatusListener(mHomeStatusListener);
+                }
+                mStatusHome = TuyaHomeSdk.newHomeInstance(homeId);
+                mHomeStatusListener = new ITuyaHomeStatusListener() {
                     @Override
                     public void onDeviceAdded(String devId) {
                     }
@@ -154,7 +164,8 @@ public class CameraListWithTuyaViewModel extends AndroidViewModel {
                     public void onMeshAdded(String meshId) {
                         Log.d(TAG, "onMeshAdded: " + meshId);
                     }
-                });
+                };
+                mStatusHome.registerHomeStatusListener(mHomeStatusListener);
             }
 
             @Override
@@ -162,7 +173,7 @@ public class CameraListWithTuyaViewModel extends AndroidViewModel {
                 Log.e(TAG, "queryHomeList onError " + errorCode + " -> " + error);
                 // Only all-digit codes are parsed, so Integer.valueOf cannot throw here. Session
                 // expiry needs both code 105 and this exact message text.
-                if (Pattern.compile("[0-9]*").matcher(errorCode).matches()) {
+                if (Pattern.compile("[0-9]+").matcher(errorCode).matches()) {
                     if (Integer.valueOf(errorCode) == 105 && error.equals("Session has expired; please log in again")) {
                         new Handler(Looper.getMainLooper()).post(()->sessionExpiredEvent.call());
                         return;
@@ -218,6 +229,9 @@ public class CameraListWithTuyaViewModel extends AndroidViewModel {
      */
     @Override
     protected void onCleared() {
+        if (mStatusHome != null) {
+            mStatusHome.unRegisterHomeStatusListener(mHomeStatusListener);
+        }
         mRealm.close();
         super.onCleared();
     }
@@ -332,6 +346,7 @@ public class CameraListWithTuyaViewModel extends AndroidViewModel {
      */
     public void addTuyaToCameraWithTuyaInfoList(HashMap<String, String> svDeviceHashMap, List<DeviceBean> list){
         Realm realm = Realm.getDefaultInstance();
+        try {
         realm.executeTransaction(r->{
             TuyaAccountInfo tuyaAccountInfo = r.where(TuyaAccountInfo.class).findFirst();
             CameraInfo selectCameraInfo = r.where(SelectCameraInfo.class).findAll().first().getCameraInfo();
@@ -420,8 +435,9 @@ public class CameraListWithTuyaViewModel extends AndroidViewModel {
                 }
             }
         });
-
-        realm.close();
+        } finally {
+            realm.close();
+        }
     }
 
     public void addSelectTuyaCameraToCameraWithTuyaInfoList(CameraWithTuyaInfo cameraWithTuyaInfo){

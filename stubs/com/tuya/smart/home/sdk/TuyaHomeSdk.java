@@ -8,6 +8,7 @@ import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.api.IResetPasswordCallback;
 import com.tuya.smart.android.user.api.IValidateCallback;
 import com.tuya.smart.android.user.bean.User;
+import com.tuya.smart.home.sdk.api.ITuyaHome;
 import com.tuya.smart.home.sdk.api.ITuyaHomeStatusListener;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
@@ -209,7 +210,7 @@ public final class TuyaHomeSdk {
     }
 
     /** One home, by id. */
-    public static final class HomeApi {
+    public static final class HomeApi implements ITuyaHome {
         private final long homeId;
 
         HomeApi(long homeId) {
@@ -240,6 +241,10 @@ public final class TuyaHomeSdk {
 
         public void registerHomeStatusListener(ITuyaHomeStatusListener listener) {
             StandInCloud.listeners(StandInCloud.homeListeners, homeId).add(listener);
+        }
+
+        public void unRegisterHomeStatusListener(ITuyaHomeStatusListener listener) {
+            StandInCloud.listeners(StandInCloud.homeListeners, homeId).remove(listener);
         }
     }
 
