@@ -299,11 +299,12 @@ public class CameraLivePageViewModel extends ViewModel {
                 // credentials are sent as given.
                 byte[] setChangeVideoPasswordRequest = OtherSettingRequestFactory.getChangePasswordPackage(camId, _account, _password, AESUtils.encryptDecryptString(newPW));
                 DatagramPacket datagramPacket = new DatagramPacket(setChangeVideoPasswordRequest, setChangeVideoPasswordRequest.length, InetAddress.getLocalHost(), 6037);
-                socket.send(datagramPacket);
 
                 int Max_len = 4096;
                 byte[] receiveData = new byte[Max_len];
                 try {
+                    socket.setSoTimeout(10000);
+                    socket.send(datagramPacket);
                     DatagramPacket rec_DatagramPacket = new DatagramPacket(receiveData, receiveData.length);
 
                     socket.receive(rec_DatagramPacket);
@@ -316,8 +317,8 @@ public class CameraLivePageViewModel extends ViewModel {
                     e.printStackTrace();
                 } finally {
                     socket.close();
+                    realm.close();
                 }
-                realm.close();
                 emitter.onComplete();
             }
 
@@ -332,9 +333,9 @@ public class CameraLivePageViewModel extends ViewModel {
                         Log.e(TAG, "setChangeVideoPassword OK");
 
                         CameraInfo model = getCameraInfoByCamId(camId);
-                        // When save_admin is 1, the caller's account and password arguments are
-                        // stored, not the fallback values used in the request.
-                        if (model.getSave_admin() == 1) {
+                        // When save_admin is 1 and an account was given, the caller's account and
+                        // password arguments are stored, not the fallback values used in the request.
+                        if (model.getSave_admin() == 1 && account.length() > 0) {
                             updateSelectCameraInfoAdmin(camId, account, password);
                         }
                         // The local copy keeps newPW as it was passed in, not the encoded form
@@ -391,6 +392,7 @@ public class CameraLivePageViewModel extends ViewModel {
 
                 int Max_len = 1024;
                 byte[] recv_data = new byte[Max_len];
+                socket.setSoTimeout(10000);
                 DatagramPacket recv_packet = new DatagramPacket(recv_data, recv_data.length);
                 socket.receive(recv_packet);
 
@@ -447,6 +449,7 @@ public class CameraLivePageViewModel extends ViewModel {
 
                 int Max_len = 1024;
                 byte[] recv_data = new byte[Max_len];
+                socket.setSoTimeout(10000);
                 DatagramPacket recv_packet = new DatagramPacket(recv_data, recv_data.length);
                 socket.receive(recv_packet);
 
@@ -502,6 +505,7 @@ public class CameraLivePageViewModel extends ViewModel {
 
                 int Max_len = 1024;
                 byte[] recv_data = new byte[Max_len];
+                socket.setSoTimeout(10000);
                 DatagramPacket recv_packet = new DatagramPacket(recv_data, recv_data.length);
                 socket.receive(recv_packet);
 
@@ -910,6 +914,7 @@ public class CameraLivePageViewModel extends ViewModel {
 
                 int Max_len = 1024;
                 byte[] recv_data = new byte[Max_len];
+                socket.setSoTimeout(10000);
                 DatagramPacket recv_packet = new DatagramPacket(recv_data, recv_data.length);
                 socket.receive(recv_packet);
 
@@ -957,6 +962,7 @@ public class CameraLivePageViewModel extends ViewModel {
 
                 int Max_len = 1024;
                 byte[] recv_data = new byte[Max_len];
+                socket.setSoTimeout(10000);
                 DatagramPacket recv_packet = new DatagramPacket(recv_data, recv_data.length);
                 socket.receive(recv_packet);
 
@@ -1028,6 +1034,7 @@ public class CameraLivePageViewModel extends ViewModel {
 
                 int Max_len = 1024;
                 byte[] recv_data = new byte[Max_len];
+                socket.setSoTimeout(10000);
                 DatagramPacket recv_packet = new DatagramPacket(recv_data, recv_data.length);
                 socket.receive(recv_packet);
 
@@ -1353,27 +1360,28 @@ public class CameraLivePageViewModel extends ViewModel {
             Log.e(TAG, "setPrivacyMaskSettings GOGOGO!!!");
             try (DatagramSocket socket = new DatagramSocket()) {
 
-                // This undoes the 48-row shift applied when the masks were read, by changing the
-                // shared arrays in place. After the send, the arrays hold the camera's row values
-                // until the next getPrivacyMaskSettings, so a second send without a fresh read
-                // adds another 48. The isCurrent5Ming used here is the one stored by the last get.
+                // This undoes the 48-row shift applied when the masks were read, on copies of the
+                // row arrays, so the shared arrays keep their values after the send. The
+                // isCurrent5Ming used here is the one stored by the last get.
+                int[] send_y0 = mask_y0.clone();
+                int[] send_y1 = mask_y1.clone();
                 if(CameraUtils.support5MResolution(modelID) ) {
 
                     if(!isCurrent5Ming) {
-                        mask_y0[0] += 48;
-                        mask_y0[1] += 48;
-                        mask_y0[2] += 48;
-                        mask_y0[3] += 48;
+                        send_y0[0] += 48;
+                        send_y0[1] += 48;
+                        send_y0[2] += 48;
+                        send_y0[3] += 48;
 
-                        mask_y1[0] += 48;
-                        mask_y1[1] += 48;
-                        mask_y1[2] += 48;
-                        mask_y1[3] += 48;
+                        send_y1[0] += 48;
+                        send_y1[1] += 48;
+                        send_y1[2] += 48;
+                        send_y1[3] += 48;
                     }
                 }
 
 
-                byte[] data = CameraRequestDataFactory.setPrivacyMaskSettings(camId, master_account, master_password, mask_cnts, mask_x0, mask_y0, mask_x1, mask_y1);
+                byte[] data = CameraRequestDataFactory.setPrivacyMaskSettings(camId, master_account, master_password, mask_cnts, mask_x0, send_y0, mask_x1, send_y1);
 
                 DatagramPacket packet = new DatagramPacket(data, data.length, InetAddress.getLocalHost(), 6037);
 
@@ -1381,6 +1389,7 @@ public class CameraLivePageViewModel extends ViewModel {
 
                 int Max_len = 1024;
                 byte[] recv_data = new byte[Max_len];
+                socket.setSoTimeout(10000);
                 DatagramPacket recv_packet = new DatagramPacket(recv_data, recv_data.length);
                 socket.receive(recv_packet);
 
