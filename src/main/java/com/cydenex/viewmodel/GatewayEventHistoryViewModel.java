@@ -48,6 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Loads a gateway's device, room, scene and user-account lists into Realm, then fetches and
@@ -133,15 +134,15 @@ public class GatewayEventHistoryViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        // Closing the socket makes a blocked receive throw SocketException, which ends any request
-        // still waiting.
-        if (sock != null) {
-            sock.close();
-        }
         if (mCompositeDisposable != null) {
             // Disposing the chains before closing mRealm stops subscribers from posting results
             // after the ViewModel is gone.
             mCompositeDisposable.clear();
+        }
+        // Closing the socket makes a blocked receive throw SocketException, which ends any request
+        // still waiting.
+        if (sock != null) {
+            sock.close();
         }
         mRealm.close();
         super.onCleared();
@@ -185,6 +186,7 @@ public class GatewayEventHistoryViewModel extends ViewModel {
             // A private socket with no SO_TIMEOUT. A missing reply is ended only by the 40-second
             // Rx timeout.
             DatagramSocket sock = new DatagramSocket();
+            emitter.setCancellable(sock::close);
 
             byte[] msg = ZwaveRequestDataFactory.getZwaveAllInfoForEventHistory(cameraData.camId, cameraData.save_account, cameraData.save_password);
             // The combined request with user info is only sent when the camera supports user-code
@@ -203,7 +205,7 @@ public class GatewayEventHistoryViewModel extends ViewModel {
                 sock.receive(pack);
                 emitter.onNext(response);
             } catch (SocketException e) {
-                emitter.onError(e);
+                emitter.tryOnError(e);
             }finally {
                 sock.close();
             }
@@ -307,6 +309,7 @@ public class GatewayEventHistoryViewModel extends ViewModel {
         // Written on the io thread and read in onComplete. It is only true when the last request
         // in the sequence succeeded.
         AtomicBoolean isDoneforAll = new AtomicBoolean(false);
+        AtomicInteger replyCount = new AtomicInteger(0);
         needGetSecond = false;
         deviceNodeIds.clear();
         roomIds.clear();
@@ -382,8 +385,11 @@ public class GatewayEventHistoryViewModel extends ViewModel {
                     }
                 } catch (SocketException e) {
                     // Replaces the shared socket so later requests have an open one to use.
-                    sock = new DatagramSocket();
+                    if (!emitter.isDisposed()) {
+                        sock = new DatagramSocket();
+                    }
                     emitter.onError(e);
+                    break;
                 } catch (Throwable tr) {
                     throw tr;
                 }
@@ -395,6 +401,7 @@ public class GatewayEventHistoryViewModel extends ViewModel {
                 .timeout(40, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     CameraFailReasonParseData data = (CameraFailReasonParseData) o;
+                    int replyIndex = replyCount.getAndIncrement();
                     for (TLV tlv : data.GSScMessage.getTlvs()) {
                         if (tlv.getType() == 0xf9) {
                             Realm realm = Realm.getDefaultInstance();
@@ -421,8 +428,12 @@ public class GatewayEventHistoryViewModel extends ViewModel {
                                             hasAccount = true;
                                         }
                                     }
-                                    checkNotExistRoom(realmInTrs, cameraInfo);
-                                    checkNotExistScene(realmInTrs, cameraInfo);
+                                    if (replyIndex == 2) {
+                                        checkNotExistRoom(realmInTrs, cameraInfo);
+                                    }
+                                    if (replyIndex == 3) {
+                                        checkNotExistScene(realmInTrs, cameraInfo);
+                                    }
                                     if(hasAccount){
                                         checkNotExistMangerment(realmInTrs, cameraInfo);
                                     }
@@ -503,12 +514,14 @@ public class GatewayEventHistoryViewModel extends ViewModel {
             if (dbScene.realmGet$event_cmd_Status_list() == null){
                 dbScene.realmSet$event_cmd_Status_list(new RealmList<>());
             }else {
+                dbScene.realmGet$event_cmd_Status_list().deleteAllFromRealm();
                 dbScene.realmGet$event_cmd_Status_list().clear();
             }
 
             if (dbScene.realmGet$action_cmd_Status_list() == null){
                 dbScene.realmGet$action_cmd_Status_list().clear();
             }else {
+                dbScene.realmGet$action_cmd_Status_list().deleteAllFromRealm();
                 dbScene.realmGet$action_cmd_Status_list().clear();
             }
 
@@ -724,7 +737,9 @@ public class GatewayEventHistoryViewModel extends ViewModel {
                     }
                 }
             } catch (SocketException e) {
-                sock = new DatagramSocket();
+                if (!emitter.isDisposed()) {
+                    sock = new DatagramSocket();
+                }
                 emitter.onError(e);
             } catch (Throwable tr) {
                 throw tr;
@@ -994,6 +1009,7 @@ public class GatewayEventHistoryViewModel extends ViewModel {
         mCompositeDisposable.add(Observable.create(emitter->{
             // Runs on the io thread at subscription, so every call starts from an empty history.
             originalEventObject.clear();
+            currentPosition = 0;
             try {
                 if (CameraUtils.isSupportGetAllEventHistory(cameraData.function_bits)) {
                     LogUtils.e(TAG, "判斷送 快 的 HistoryEvent");
@@ -1068,6 +1084,7 @@ public class GatewayEventHistoryViewModel extends ViewModel {
             } catch (SocketTimeoutException e) {
                 LogUtils.i(TAG,"SocketTimeoutException GO !! camId:"+ cameraData.camId + ",count:"+currentPosition);
                 LogUtils.e(TAG,"判斷 補送 慢 的 HistoryEvent");
+                originalEventObject.clear();
                 for (int i= 0; i<=MAX_EVENT_POSITION;){
                     byte[] msg = CameraRequestDataFactory.getEventHistoryByRangeAnotherCH(cameraData.camId, cameraData.save_account, cameraData.save_password,i,i+1);
                     sock.send(new DatagramPacket(msg, msg.length, InetAddress.getLocalHost(), 6037));
@@ -1099,7 +1116,9 @@ public class GatewayEventHistoryViewModel extends ViewModel {
                 emitter.onComplete();
             } catch (SocketException e) {
                 // Replaces the shared socket so later requests have an open one to use.
-                sock = new DatagramSocket();
+                if (!emitter.isDisposed()) {
+                    sock = new DatagramSocket();
+                }
                 emitter.onError(e);
             }
         })
