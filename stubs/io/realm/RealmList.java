@@ -71,6 +71,10 @@ public class RealmList<E> extends AbstractList<E> {
         return store == null || !owner.realm$deleted;
     }
 
+    public boolean isManaged() {
+        return store != null;
+    }
+
     public RealmQuery<E> where() {
         checkManaged();
         return new RealmQuery<>(store, null, null, this);

@@ -631,7 +631,8 @@ public class IncomingCallPageViewModel extends ViewModel {
     public ControlStatus changeDoorLockStatus(String camId){
         ControlStatus result = ControlStatus.IDEL;
 
-        DeviceInfo device = getDevicesInfo(camId).where().equalTo("cmdClassList.cmd_class", 98).findFirst();
+        RealmList<DeviceInfo> devices = getDevicesInfo(camId);
+        DeviceInfo device = devices.isManaged() ? devices.where().equalTo("cmdClassList.cmd_class", 98).findFirst() : null;
         if (device != null && device.isValid()){
             // 已經在執行要求
             if (sendCmdStatusEvent.getValue() != SendCmdStatus.IDEL)
@@ -702,6 +703,9 @@ public class IncomingCallPageViewModel extends ViewModel {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            new Handler(Looper.getMainLooper()).post(()->{
+                                sendCmdStatusEvent.setValue(SendCmdStatus.FAIL);
+                            });
                         }
                         finally{
                             if(socket != null)
