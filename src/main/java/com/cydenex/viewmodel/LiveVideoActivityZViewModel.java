@@ -120,6 +120,7 @@ public class LiveVideoActivityZViewModel extends ViewModel {
         assert selected != null;
         RealmList<RoomInfo> roomInfos = selected.getCameraInfo().realmGet$roomInfoList();
         RealmResults<RoomInfo> results = roomInfos.where().findAll();
+        item.clear();
         item.addAll(results);
         return item;
     }
@@ -382,6 +383,7 @@ public class LiveVideoActivityZViewModel extends ViewModel {
         mCompositeDisposable.add(Observable.create((ObservableEmitter<byte[]> emitter) -> {
             byte[] sendDataBuf = ZwaveRequestDataFactory.getDeviceAndRoomInfo(cameraData.camId, cameraData.save_account, cameraData.save_password);
             DatagramSocket udpSocket = new DatagramSocket();
+            emitter.setCancellable(udpSocket::close);
             DatagramPacket send_packet = new DatagramPacket(sendDataBuf, sendDataBuf.length, InetAddress.getLocalHost(), 6037);
             udpSocket.send(send_packet);
             // One datagram is read into a 1 MiB buffer and the whole buffer is passed on, not just
@@ -392,7 +394,7 @@ public class LiveVideoActivityZViewModel extends ViewModel {
                 udpSocket.receive(receive_packet);
                 emitter.onNext(receiveDataBuf);
             } catch (SocketException e) {
-                emitter.onError(e);
+                if (!emitter.isDisposed()) emitter.onError(e);
             } finally {
                 udpSocket.close();//释放资源
             }
@@ -409,6 +411,7 @@ public class LiveVideoActivityZViewModel extends ViewModel {
                     if (child.getType() == 0xf9) {
 
                         Realm realm = Realm.getDefaultInstance();
+                        try {
                         realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(@NonNull Realm realm) {
@@ -461,7 +464,9 @@ public class LiveVideoActivityZViewModel extends ViewModel {
                                 }
                             }
                         });
-                        realm.close();
+                        } finally {
+                            realm.close();
+                        }
                     } else if (child.getType() == 0xDD) {
                         // Payloads shorter than 4 bytes are ignored.
                         if (child.getLength() >= 4) {
