@@ -684,9 +684,8 @@ public class NewCameraListPageViewModel extends ViewModel
                     // keeps the existing bits, for example 1 becomes 1 | 2 = 3. The bit is stored
                     // only when the reply's responseCode is 0.
                     if (null != cameraInfo && (2 != (cameraInfo.getPush_event() & 2))) {
-                        try {
+                        try (DatagramSocket udpSocket = new DatagramSocket()) {
                             Log.d("PushTest", "createRegisterPushTask ready to register doorbell push:" + camId);
-                            DatagramSocket udpSocket = new DatagramSocket();
                             int new_push_event = 2 | cameraInfo.getPush_event();
                             byte[] packet_csd = CameraRequestDataFactory.setDoorbellPush(cameraInfo.getCamId(),
                                     cameraInfo.getName(), new_push_event);
@@ -865,9 +864,10 @@ public class NewCameraListPageViewModel extends ViewModel
     }
 
     /**
-     * receive() has no timeout here, so the io thread waits until a reply arrives. Only a reply
-     * with responseCode 0 counts as success. Observable.just completes after its single value, so
-     * the completion handler clears the pause flag and refreshes the list on every non-error path.
+     * receive() waits up to timeOutSec seconds for a reply, and a timeout ends in the error
+     * handler. Only a reply with responseCode 0 counts as success. Observable.just completes after
+     * its single value, so the completion handler clears the pause flag and refreshes the list on
+     * every non-error path.
      */
     public void setCameraPushStatus(final CameraInfo cameraInfo, final boolean isEnable) {
         currentSetPushCamID = cameraInfo.getCamId();
@@ -877,6 +877,7 @@ public class NewCameraListPageViewModel extends ViewModel
                 .observeOn(Schedulers.io())
                 .map(camId -> {
                     DatagramSocket udpSocket = new DatagramSocket();
+                    udpSocket.setSoTimeout(timeOutSec * 1000);
                     byte[] data = CameraRequestDataFactory.setCameraPush(camId, isEnable);
                     DatagramPacket dp = new DatagramPacket(data, data.length, InetAddress.getLocalHost(), 6037);
                     udpSocket.send(dp);
