@@ -28,6 +28,12 @@ public class NewCameraMainPageViewModel extends ViewModel {
     private void init() {
         mRealm = Realm.getDefaultInstance();
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        mRealm.close();
+    }
     /**
      * Returns false without writing when camId is unknown. The record is looked up again inside
      * the transaction because the transaction works on the latest version; if the record has been
