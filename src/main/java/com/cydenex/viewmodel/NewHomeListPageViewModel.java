@@ -259,13 +259,16 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
 
     /** Saves typed admin credentials (already in the credential codec form) for a home. */
     public void updateSelectCameraInfo(String camId, String account, String password) {
-        mRealm.executeTransaction(realm -> {
+        // Its own instance, so setOtherSettingsAdminlogTask can store from its worker thread too.
+        Realm store = Realm.getDefaultInstance();
+        store.executeTransaction(realm -> {
             CameraInfo info = realm.where(CameraInfo.class).equalTo("camId", camId).findFirst();
             if (info != null) {
                 info.setSave_account(account);
                 info.setSave_password(password);
             }
         });
+        store.close();
     }
 
     /** Selects the stored fast-login home and logs in to it without the default-admin prompts. */
@@ -385,10 +388,10 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
                         nonNull(cd.save_account), nonNull(cd.save_password), account, password);
                 CameraFailReasonParseData result = new CameraFailReasonParseData(ZwaveInfoStore.exchange(request, LOGIN_TIMEOUT_MS));
                 if (result.responseCode == 0) {
-                    ZwaveInfoStore.postMain(() -> {
-                        updateSelectCameraInfo(camId, account, password);
-                        setChangeAdminFinish.call();
-                    });
+                    // Stored here, not on the main thread, so the gateway's new admin is kept
+                    // even when the page has been closed (and mRealm with it) meanwhile.
+                    updateSelectCameraInfo(camId, account, password);
+                    ZwaveInfoStore.postMain(setChangeAdminFinish::call);
                 } else {
                     ZwaveInfoStore.postMain(() -> setChangeAdminFail.setValue(4));
                 }
