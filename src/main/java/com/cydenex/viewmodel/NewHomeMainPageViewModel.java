@@ -167,6 +167,9 @@ public class NewHomeMainPageViewModel extends ViewModel {
     }
 
     private void write(String camId, java.util.function.Consumer<CameraInfo> change) {
+        if (mRealm.isClosed()) {
+            return;
+        }
         mRealm.executeTransaction(r -> {
             CameraInfo info = r.where(CameraInfo.class).equalTo("camId", camId).findFirst();
             if (info != null) {
@@ -397,7 +400,7 @@ public class NewHomeMainPageViewModel extends ViewModel {
      * is the gateway's total (item 219), as the stored rooms also hold room 0 (unassigned devices).
      */
     private void refreshSizes() {
-        CameraInfo home = getSelectedCameraInfo();
+        CameraInfo home = mRealm.isClosed() ? null : getSelectedCameraInfo();
         if (home == null) {
             return;
         }
@@ -512,6 +515,9 @@ public class NewHomeMainPageViewModel extends ViewModel {
             try {
                 CameraFailReasonParseData reply = new CameraFailReasonParseData(ZwaveInfoStore.exchange(request, ZWAVE_TIMEOUT_MS));
                 ZwaveInfoStore.postMain(() -> {
+                    if (mRealm.isClosed()) {
+                        return;
+                    }
                     if (reply.responseCode == 0) {
                         CameraInfo home = getSelectedCameraInfo();
                         mRealm.executeTransaction(r -> {
