@@ -516,6 +516,7 @@ public class NewRoomPageViewModel extends ViewModel {
         // timeout, so the 30-second timeout on the stream is what ends a wait with no answer.
         Disposable disposable = Observable.create((emitter) -> {
             DatagramSocket socket = new DatagramSocket();
+            emitter.setCancellable(socket::close);
 
             DatagramPacket sendPacket = new DatagramPacket(body, body.length, InetAddress.getLocalHost(), 6037);
             socket.send(sendPacket);
@@ -526,7 +527,7 @@ public class NewRoomPageViewModel extends ViewModel {
                 socket.receive(recvPacket);
                 emitter.onNext(new CameraFailReasonParseData(recvData));
             } catch (SocketException e) {
-                emitter.onError(e);
+                if (!emitter.isDisposed()) emitter.onError(e);
             } finally {
                 socket.close();
                 Log.e(TAG, "sendRoomDoAction roomId:" + roomId);
@@ -548,10 +549,12 @@ public class NewRoomPageViewModel extends ViewModel {
                     }
 
                 }, theThowable -> {
-
+                    Log.e(TAG, theThowable.toString());
+                    setSendCmdStatus(SendCmdStatus.DONE);
                 }, () -> {
                     // Removal reuses addRoomFinishEvent, so one listener handles completion of
                     // both add and remove.
+                    setSendCmdStatus(SendCmdStatus.DONE);
                     addRoomFinishEvent.call();
                 });
 
@@ -2368,6 +2371,7 @@ public class NewRoomPageViewModel extends ViewModel {
 
         Disposable disposable = Observable.create((emitter) -> {
             DatagramSocket socket = new DatagramSocket();
+            emitter.setCancellable(socket::close);
 
             // Same exchange as removeRoomByRoomId: a fresh socket to the local host on port 6037,
             // one reply of up to 512 bytes, and the 30-second stream timeout as the only limit on
@@ -2381,7 +2385,7 @@ public class NewRoomPageViewModel extends ViewModel {
                 socket.receive(recvPacket);
                 emitter.onNext(new CameraFailReasonParseData(recvData));
             } catch (SocketException e) {
-                emitter.onError(e);
+                if (!emitter.isDisposed()) emitter.onError(e);
             } finally {
                 socket.close();
                 Log.e(TAG, "sendRoomDoAction roomId:" + roomId);

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.mCamView2.CameraData;
@@ -24,6 +26,7 @@ import com.cydenex.mCamView2.Waits;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.CameraUtils;
 import com.cydenex.viewmodel.NewHomeListPageViewModel;
+import com.cydenex.viewmodel.NewRoomPageViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -161,6 +164,31 @@ public class GatewayListActivityTest {
         GatewayHome.touch(screen, GatewayHome.withText(screen, "Unassigned"));
         Waits.idle(10);
         assertFalse("a scene page opened", main.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof SceneSelectionFragment);
+    }
+
+    /** A room removed on the room tab leaves the rooms' power buttons taking taps again. */
+    @Test
+    public void roomRemovedOnTheRoomTabEndsItsCommand() throws Exception {
+        GatewayHome.store(GatewayHome.GATEWAY, "admin", "1234");
+        GatewayListActivity list = pages.open(GatewayListActivity.class, new Intent());
+        NewHomeListPageViewModel store = new NewHomeListPageViewModel();
+        GatewayHome.idleUntil(() -> !CameraUtils.isFunctionBitNull(store.getCameraDataByCamId(GatewayHome.GATEWAY).function_bits), 15);
+        GatewayHome.clickText(GatewayHome.rowWithText(list.findViewById(R.id.recyclerView), "Home"), "Home");
+        EasyHomesMainActivity main = pages.open(EasyHomesMainActivity.class, next(list, EasyHomesMainActivity.class).intent);
+        main.findViewById(R.id.roomLayout).performClick();
+        Waits.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof RoomSceneListFragment, 100);
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout);
+        RecyclerView rows = page.getView().findViewById(R.id.recyclerView);
+        // a room added here first, so the gateway keeps its own rooms
+        GatewayHome.rowWithText(rows, "Unassigned");
+        page.getView().findViewById(R.id.addDeviceBtn).performClick();
+        Dialog add = GatewayHome.dialogWith(R.id.node_name);
+        ((EditText) add.findViewById(R.id.node_name)).setText("Attic");
+        add.findViewById(android.R.id.button1).performClick();
+        GatewayHome.rowWithText(rows, "Attic").findViewById(R.id.delete_img).performClick();
+        GatewayHome.dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
+        GatewayHome.idleUntil(() -> !GatewayHome.hasRow(rows, "Attic"), 15);
+        assertEquals(NewRoomPageViewModel.SendCmdStatus.DONE, new ViewModelProvider(page).get(NewRoomPageViewModel.class).getSendStatus().getValue());
     }
 
     /** Opens a page of the main page, waits for it to show this text, and goes back. */
