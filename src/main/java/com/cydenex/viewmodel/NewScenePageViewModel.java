@@ -457,16 +457,16 @@ public class NewScenePageViewModel extends ViewModel {
             String camId = realm.where(SelectCameraInfo.class).findFirst()
                     .getCameraInfo()
                     .getCamId();
+            //delete
+            RealmResults<RoomGroupImagePath> roomGroupImagePaths = realm.where(RoomGroupImagePath.class)
+                    .equalTo("camId", camId).equalTo("RoomOrGroup", 3).findAll();
+            if (deliver.size() > 0 && roomGroupImagePaths.size() > 0)
+                roomGroupImagePaths.deleteAllFromRealm();
             Iterator it = deliver.entrySet().iterator();
             while(it.hasNext()) {
                 Map.Entry set = (Map.Entry) it.next();
                 String key = (String) set.getKey();
                 String strImagePath = (String) set.getValue();
-                //delete
-                RealmResults<RoomGroupImagePath> roomGroupImagePaths = realm.where(RoomGroupImagePath.class)
-                        .equalTo("camId", camId).equalTo("RoomOrGroup", 3).findAll();
-                if (roomGroupImagePaths.size() > 0)
-                    roomGroupImagePaths.deleteAllFromRealm();
 
                 //remove camId
                 if (key.contains(camId))
@@ -523,7 +523,9 @@ public class NewScenePageViewModel extends ViewModel {
      * only ids from this reply.
      */
     public void getAllSceneInfo(CameraData camera){
-        sceneIds.clear();
+        synchronized (sceneIds) {
+            sceneIds.clear();
+        }
         Thread thread1 = new Thread(() -> {
             try (DatagramSocket socket = new DatagramSocket()) {
                 byte[] BA = ZwaveRequestDataFactory.getSceneAllInfo(camera.camId,camera.save_account,camera.save_password);
@@ -548,6 +550,8 @@ public class NewScenePageViewModel extends ViewModel {
                             // Realm instances belong to the thread that opened them, so the worker
                             // opens its own and closes it after the transaction.
                             Realm threadRealm = Realm.getDefaultInstance();
+                            try {
+                            synchronized (sceneIds) {
                             threadRealm.executeTransaction(realm -> {
                                 CameraInfo camInfo = realm.where(CameraInfo.class)
                                         .equalTo("camId", camera.camId)
@@ -580,7 +584,10 @@ public class NewScenePageViewModel extends ViewModel {
 
                                 }
                             });
-                            threadRealm.close();
+                            }
+                            } finally {
+                                threadRealm.close();
+                            }
                         }
                         // own public IP address
                         else if(tlv.getType() == 221){
@@ -759,11 +766,13 @@ public class NewScenePageViewModel extends ViewModel {
                 getSceneInfoFailEvent.setValue(reply);
             } else {
                 CameraInfo camera = getSelectedCameraInfo();
+                synchronized (sceneIds) {
                 mRealm.executeTransaction(realm -> {
                     for (byte[] record : sceneRecords(reply, Enumerations.TYPE_SCENE_GET_INFO_DATA)) {
                         saveSceneInfoToRealm(camera, record, realm);
                     }
                 });
+                }
                 refreshList.call();
                 addSceneDoneEvent.setValue(name);
             }
