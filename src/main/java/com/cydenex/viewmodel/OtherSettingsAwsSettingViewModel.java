@@ -77,6 +77,8 @@ public class OtherSettingsAwsSettingViewModel extends ViewModel {
 
             socket.send(sendPacket);
             Log.e(TAG, "getCameraAwsRecordStatus GOGOGO ~ !!");
+            final DatagramSocket openSocket = socket;
+            emitter.setCancellable(openSocket::close);
             try {
                 // The datagram receive cuts replies longer than 1024 bytes to this size.
                 rxData  = new byte[1024];
@@ -88,7 +90,9 @@ public class OtherSettingsAwsSettingViewModel extends ViewModel {
                 emitter.onNext(cameraFailReasonParseData);
 
             } catch (SocketException e) {
-                emitter.onError(e);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(e);
+                }
             } finally {
                 if (socket != null) {
                     socket.close();
@@ -176,6 +180,8 @@ public class OtherSettingsAwsSettingViewModel extends ViewModel {
 
             socket.send(sendPacket);
             Log.e(TAG, "setCameraAwsRecordStatus GOGOGO ~ !!");
+            final DatagramSocket openSocket = socket;
+            emitter.setCancellable(openSocket::close);
             try {
                 rxData  = new byte[1024];
                 DatagramPacket receivePacket = new DatagramPacket(rxData, rxData.length);
@@ -184,7 +190,9 @@ public class OtherSettingsAwsSettingViewModel extends ViewModel {
                 emitter.onNext(cameraFailReasonParseData);
 
             } catch (SocketException e) {
-                emitter.onError(e);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(e);
+                }
             } finally {
                 if (socket != null) {
                     socket.close();
