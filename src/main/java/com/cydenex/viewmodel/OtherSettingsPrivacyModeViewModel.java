@@ -76,18 +76,22 @@ public class OtherSettingsPrivacyModeViewModel extends ViewModel {
 
             socket.send(sendPacket);
             Log.e(TAG, "getCameraPrivacyModeStatus GOGOGO ~ !!");
+            final DatagramSocket openSocket = socket;
+            emitter.setCancellable(openSocket::close);
             try {
                 // The datagram receive truncates replies longer than 1024 bytes.
                 rxData = new byte[1024];
                 DatagramPacket receivePacket = new DatagramPacket(rxData, rxData.length);
-                // No socket timeout is set here. The timeout operator ends the wait for
-                // subscribers after 20 seconds.
+                // No socket timeout is set here. The timeout operator ends the wait after
+                // 20 seconds, and its disposal closes the socket.
                 socket.receive(receivePacket);
                 CameraFailReasonParseData cameraFailReasonParseData = new CameraFailReasonParseData(rxData);
                 emitter.onNext(cameraFailReasonParseData);
 
             } catch (SocketException e) {
-                emitter.onError(e);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(e);
+                }
             } finally {
                 if (socket != null) {
                     socket.close();
@@ -168,6 +172,8 @@ public class OtherSettingsPrivacyModeViewModel extends ViewModel {
 
             socket.send(sendPacket);
             Log.e(TAG, "setCameraPrivacyModeStatus GOGOGO ~ !!");
+            final DatagramSocket openSocket = socket;
+            emitter.setCancellable(openSocket::close);
             try {
                 rxData = new byte[1024];
                 DatagramPacket receivePacket = new DatagramPacket(rxData, rxData.length);
@@ -176,7 +182,9 @@ public class OtherSettingsPrivacyModeViewModel extends ViewModel {
                 emitter.onNext(cameraFailReasonParseData);
 
             } catch (SocketException e) {
-                emitter.onError(e);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(e);
+                }
             } finally {
                 if (socket != null) {
                     socket.close();
