@@ -308,6 +308,7 @@ public class OtherSettingsViewModel extends ViewModel {
                     // Realm instances are thread-confined, so this io thread needs its own
                     // instance; mRealm cannot be used here.
                     Realm realmtemp = Realm.getDefaultInstance();
+                    try {
                     CameraInfo venderCamera = realmtemp.where(CameraInfo.class).equalTo("camId", cameraData.camId).findFirst();
                     if(venderCamera!= null){
                         if(venderCamera.getPush_event() != newPushEvent){
@@ -343,8 +344,10 @@ public class OtherSettingsViewModel extends ViewModel {
                             }
                         }
                     }
+                    } finally {
                     realmtemp.close();
                     socket.close();
+                    }
                     emitter.onComplete();
                 })
                 .subscribeOn(Schedulers.io())
@@ -425,8 +428,11 @@ public class OtherSettingsViewModel extends ViewModel {
                     }
 
                 }, throwable -> {
-                    // Errors and timeouts are only logged, and the state is left as it was.
+                    // Errors and timeouts are logged and move the state to FAIL, then NORMAL as
+                    // completion does.
                     Log.i("DemoDebug", "doRestore: "+ throwable.toString());
+                    stateChangeEvent.setValue(STATE.FAIL);
+                    stateChangeEvent.setValue(STATE.NORMAL);
                 }, () -> {
                     // complete
                     stateChangeEvent.setValue(STATE.NORMAL);
