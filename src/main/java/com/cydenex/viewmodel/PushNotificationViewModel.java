@@ -92,7 +92,7 @@ public class PushNotificationViewModel extends ViewModel {
                 // main-looper Handler.
                 new Handler(Looper.getMainLooper()).post(() -> getSupportTypeSuccessEvent.setValue(cameraFailReasonParseData));
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }).start();
     }
@@ -133,7 +133,7 @@ public class PushNotificationViewModel extends ViewModel {
                     getShadowEvent.setValue(shadowValue);
                 });
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }).start();
     }
@@ -155,10 +155,10 @@ public class PushNotificationViewModel extends ViewModel {
 
                 new Handler(Looper.getMainLooper()).post(() -> setValuesEvent.setValue(cameraFailReasonParseData));
             } catch (IOException e) {
-                // On an I/O failure, including the timeout, observers receive null before the
-                // thread throws, so null must be treated as failure.
+                // On an I/O failure, including the timeout, observers receive null, so null must
+                // be treated as failure.
                 new Handler(Looper.getMainLooper()).post(() -> setValuesEvent.setValue(null));
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }).start();
     }
