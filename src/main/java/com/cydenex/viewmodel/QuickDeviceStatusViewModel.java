@@ -154,7 +154,7 @@ public class QuickDeviceStatusViewModel extends ViewModel {
                                 CameraInfo mSelectedCameraInfo = results.getCameraInfo();
                                 // Taken before this reply is merged, so it is true only when the
                                 // camera had no rooms before this load.
-                                final boolean isFirstInitRoom =
+                                final boolean isFirstInitRoom = mSelectedCameraInfo == null ||
                                         mSelectedCameraInfo.realmGet$roomInfoList() == null ||
                                                 mSelectedCameraInfo.realmGet$roomInfoList().size() == 0;
                                 if (mSelectedCameraInfo != null &&
@@ -663,7 +663,7 @@ public class QuickDeviceStatusViewModel extends ViewModel {
                         for (CmdClassInfo mCmdClassInfo : cmdClassInfoResult) {
                             if (mCmdClassInfo != null && mCmdClassInfo.isValid()) {
                                 int channelType = mCmdClassInfo.getParameters()[2] & 0xFF;
-                                if (channelType == 113) {
+                                if (channelType == 113 && mCmdClassInfo.getParameters().length >= 10) {
                                     // A multichannel entry of type 113 carries an embedded
                                     // class-113 payload that starts at offset 4. Index 4 here is
                                     // parameters[8], so this is the same 0x06 with 0x16/0x17 test
