@@ -116,12 +116,12 @@ public class RoomScheduleDetailViewModel extends ViewModel {
             Collections.sort(dayScheduleInfo.getSetPoints());
 
             // The first remaining point is moved to 00:00 so the day has a start. In the second
-            // branch this only happens when both its hour and its minute are non-zero.
+            // branch this only happens when its hour or its minute is non-zero.
             if (dayScheduleInfo.getNumPoints() == 1) {
                 selectSch = dayScheduleInfo.getSetPoints().get(0);
                 selectSch.setHour((byte) 0);
                 selectSch.setMin((byte) 0);
-            }else if (dayScheduleInfo.getSetPoints().get(0).getHour() > 0 && dayScheduleInfo.getSetPoints().get(0).getMin() > 0) {
+            }else if (dayScheduleInfo.getSetPoints().get(0).getHour() > 0 || dayScheduleInfo.getSetPoints().get(0).getMin() > 0) {
                 selectSch = dayScheduleInfo.getSetPoints().get(0);
                 selectSch.setHour((byte) 0);
                 selectSch.setMin((byte) 0);
