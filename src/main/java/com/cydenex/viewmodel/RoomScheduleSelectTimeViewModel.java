@@ -378,8 +378,8 @@ public class RoomScheduleSelectTimeViewModel extends ViewModel {
                         setPointInfo1.setMin((byte) endMin);
                     } else {
                         // Otherwise an empty day gets three points: home from 00:00, the chosen
-                        // mode from the start, and home again from the end.
-                        dayScheduleInfo.setNumPoints((byte) 3);
+                        // mode from the start, and home again from the end unless the end is 00:00.
+                        dayScheduleInfo.setNumPoints((byte) ((endHour == 0 && endMin == 0) ? 2 : 3));
                         SetPointInfo setPointInfo = dayScheduleInfo.getSetPoints().get(0);
                         setPointInfo.setHouseMode((byte) 1);
                         setPointInfo.setHour((byte) 0);
@@ -395,10 +395,12 @@ public class RoomScheduleSelectTimeViewModel extends ViewModel {
                         setPointInfo1.setHour((byte) startHour);
                         setPointInfo1.setMin((byte) startMin);
 
-                        SetPointInfo setPointInfo2 = dayScheduleInfo.getSetPoints().get(2);
-                        setPointInfo2.setHouseMode((byte) 1);
-                        setPointInfo2.setHour((byte) endHour);
-                        setPointInfo2.setMin((byte) endMin);
+                        if (endHour != 0 || endMin != 0) {
+                            SetPointInfo setPointInfo2 = dayScheduleInfo.getSetPoints().get(2);
+                            setPointInfo2.setHouseMode((byte) 1);
+                            setPointInfo2.setHour((byte) endHour);
+                            setPointInfo2.setMin((byte) endMin);
+                        }
                     }
                 } else {
                     /**
@@ -433,7 +435,7 @@ public class RoomScheduleSelectTimeViewModel extends ViewModel {
                             setPointInfo2.setMin((byte) 0);
                             setPointInfo2.setHouseMode((byte) 0);
                             setPointInfo2.setTemperature((byte) 0);
-                        } else if (setPointInfo2.getHour()==startHour && setPointInfo2.getMin()>startMin){
+                        } else if (setPointInfo2.getHour()==startHour && setPointInfo2.getMin()>startMin && (startHour!=endHour || setPointInfo2.getMin()<endMin)){
                             historyTemperature = setPointInfo2.getTemperature();historyMode = setPointInfo2.getHouseMode();
                             setPointInfo2.setHour((byte) 0);
                             setPointInfo2.setMin((byte) 0);
@@ -454,12 +456,16 @@ public class RoomScheduleSelectTimeViewModel extends ViewModel {
                         }
                     }
 
+                    boolean overwrittenFound = historyMode != 0;
                     for (SetPointInfo setPointInfo4 : firstFilterDataList) {
-                        // Points at or before the start hour record the mode in effect. One at the
-                        // exact start time, or later in that hour, is cleared so the new start
-                        // replaces it.
-                        historyTemperature = setPointInfo4.getTemperature();historyMode = setPointInfo4.getHouseMode();
-                        if (setPointInfo4.getHour()==startHour && setPointInfo4.getMin()>=startMin){
+                        // Points at or before the start time record the mode in effect, unless a
+                        // point inside the period was already recorded. One at the exact start
+                        // time, or later in that hour within the period, is cleared so the new
+                        // start replaces it.
+                        if (!overwrittenFound && (setPointInfo4.getHour()<startHour || setPointInfo4.getMin()<=startMin)) {
+                            historyTemperature = setPointInfo4.getTemperature();historyMode = setPointInfo4.getHouseMode();
+                        }
+                        if (setPointInfo4.getHour()==startHour && setPointInfo4.getMin()>=startMin && (startHour!=endHour || setPointInfo4.getMin()<endMin)){
                             setPointInfo4.setHour((byte) 0);
                             setPointInfo4.setMin((byte) 0);
                             setPointInfo4.setHouseMode((byte) 0);
@@ -468,8 +474,8 @@ public class RoomScheduleSelectTimeViewModel extends ViewModel {
                     }
 
                     for (SetPointInfo setPointInfo5 : lastFilterDataList) {
-                        // In the end hour, points after the end minute are cleared.
-                        if (setPointInfo5.getHour()==endHour && setPointInfo5.getMin()>endMin){
+                        // In the end hour, points inside the period before the end minute are cleared.
+                        if (setPointInfo5.getHour()==endHour && setPointInfo5.getMin()<endMin && (startHour!=endHour || setPointInfo5.getMin()>startMin)){
                             setPointInfo5.setHour((byte) 0);
                             setPointInfo5.setMin((byte) 0);
                             setPointInfo5.setHouseMode((byte) 0);
