@@ -9,7 +9,9 @@ import android.util.Log;
 
 import java.io.Closeable;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -165,6 +167,12 @@ public class Realm implements Closeable {
         return copyIn(object, false);
     }
 
+    public <E extends RealmModel> List<E> copyToRealm(Iterable<E> objects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) copies.add(copyIn(object, false));
+        return copies;
+    }
+
     // An object whose primary key is already stored updates that object instead of failing.
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         return copyIn(object, true);
@@ -188,6 +196,12 @@ public class Realm implements Closeable {
             throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
         }
         return (E) RealmStore.copyOut(realmObject, new IdentityHashMap<>());
+    }
+
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
+        List<E> copies = new ArrayList<>();
+        for (E object : realmObjects) copies.add(copyFromRealm(object));
+        return copies;
     }
 
     public void delete(Class<? extends RealmModel> clazz) {

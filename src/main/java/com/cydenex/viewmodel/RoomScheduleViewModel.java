@@ -299,14 +299,16 @@ public class RoomScheduleViewModel extends ViewModel {
 			// Runs on an io thread, so it opens its own Realm and socket instead of using the
 			// main-thread ones. first() throws if no schedule is stored.
 			Realm realm = Realm.getDefaultInstance();
+			DatagramSocket socket = null;
+			try {
 			ThermostatScheduleInfo info = realm.where(ThermostatScheduleInfo.class).findAll().first();
-			DatagramSocket socket = new DatagramSocket();
+			socket = new DatagramSocket();
+			e.setCancellable(socket::close);
 			byte[] buff = ScheduleRequestFactory.setRoomScheduleByRoomId(camId, admin, pw, roomId, info);
 			DatagramPacket sendPacket = new DatagramPacket(buff, buff.length, InetAddress.getLocalHost(), 6037);
 			socket.send(sendPacket);
 			// Replies longer than 4096 bytes are cut to this size.
 			byte[] receiveBuff = new byte[4096];
-			try {
 
 				DatagramPacket packet = new DatagramPacket(receiveBuff, receiveBuff.length);
 				socket.receive(packet);
@@ -315,7 +317,9 @@ public class RoomScheduleViewModel extends ViewModel {
 				ee.printStackTrace();
 				e.onComplete();
 			} finally {
-				socket.close();
+				if (socket != null) {
+					socket.close();
+				}
 				realm.close();
 			}
 			e.onComplete();
@@ -340,7 +344,10 @@ public class RoomScheduleViewModel extends ViewModel {
 							Log.e(TAG, "remove ScheduleInfo fail.");
 						}
 					}
-				}, throwable -> Log.e(TAG, throwable.toString()), () -> Log.d(TAG, "updata ScheduleInfo onComplete"));
+				}, throwable -> {
+					onSetParametersFinish.setValue(UPDATESTATUS.FAIL);
+					Log.e(TAG, throwable.toString());
+				}, () -> Log.d(TAG, "updata ScheduleInfo onComplete"));
 	}
 
 	//設置日程表類型
@@ -460,7 +467,9 @@ public class RoomScheduleViewModel extends ViewModel {
 			DayScheduleInfo info = scheduleInfo.getDayScheduleInfos().get(index);
 			for (Integer i : day) {
 				scheduleInfo.getDayScheduleInfos().get(i).setNumPoints(info.getNumPoints());
-				scheduleInfo.getDayScheduleInfos().get(i).setSetPoints(info.getSetPoints());
+				RealmList<SetPointInfo> points = new RealmList<>();
+				points.addAll(r.copyToRealm(r.copyFromRealm(info.getSetPoints())));
+				scheduleInfo.getDayScheduleInfos().get(i).setSetPoints(points);
 			}
 		});
 		refreshTemperatureValues.call();
