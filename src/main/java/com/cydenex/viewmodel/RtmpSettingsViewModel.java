@@ -18,6 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -87,8 +88,8 @@ public class RtmpSettingsViewModel extends ViewModel {
 
         e.onNext(new CameraFailReasonParseData(buf));
 
-      } catch (SocketException se) {
-        e.onError(se);
+      } catch (IOException se) {
+        e.tryOnError(se);
       } finally {
         if (socket != null) {
           socket.close();
@@ -158,6 +159,7 @@ public class RtmpSettingsViewModel extends ViewModel {
     Observable.create((ObservableOnSubscribe<CameraFailReasonParseData>) e -> {
 
       try (DatagramSocket socket = new DatagramSocket()) {
+        e.setCancellable(socket::close);
         byte[] msg = ZwaveRequestDataFactory.setCameraRTMPStatus(myCamId, account, password, status, url, key, mic);
         DatagramPacket hi = new DatagramPacket(msg, msg.length, InetAddress.getLocalHost(), 6037);
         socket.send(hi);
@@ -171,7 +173,7 @@ public class RtmpSettingsViewModel extends ViewModel {
           e.onNext(new CameraFailReasonParseData(buf));
 
         } catch (SocketException se) {
-          e.onError(se);
+          e.tryOnError(se);
         } finally {
           socket.close();
           e.onComplete();
