@@ -142,9 +142,6 @@ public class SeleteForePlaybackFunctionViewModel extends ViewModel {
         }
         SelectCameraInfo selectCameraInfo = selectCamRealmResults.first();
         //主機檢查
-        if (selectCameraInfo.getCameraInfo().getFunction_bits() == null) {
-            return false;
-        }
         if(checkSupportSdCardPlayback(selectCameraInfo.getCameraInfo().getModel_id())){
             return true;
         }
