@@ -213,14 +213,17 @@ public class TuyaLiveZwaveViewModel extends ViewModel {
         // Uses a separate instance because it is opened and closed here. The conversion must
         // finish before close, since managed results cannot be read after the instance closes.
         Realm tmpRealm = Realm.getDefaultInstance();
-        SelectCameraInfo selectCameraInfo = tmpRealm.where(SelectCameraInfo.class).findFirst();
-        RealmList<DeviceInfo> deviceInfos = selectCameraInfo.getCameraInfo().realmGet$deviceInfoList();
+        try {
+            SelectCameraInfo selectCameraInfo = tmpRealm.where(SelectCameraInfo.class).findFirst();
+            RealmList<DeviceInfo> deviceInfos = selectCameraInfo.getCameraInfo().realmGet$deviceInfoList();
 
-        // An empty device list gives whatever the converter returns for empty results. No selected
-        // camera throws on the line above.
-        ArrayList<ZwaveAllInfoData> deviceCacheList = DeviceInfoConverter.deviceInfoConverter(deviceInfos.where().findAll());
-        tmpRealm.close();
-        return deviceCacheList;
+            // An empty device list gives whatever the converter returns for empty results. No selected
+            // camera throws on the line above.
+            ArrayList<ZwaveAllInfoData> deviceCacheList = DeviceInfoConverter.deviceInfoConverter(deviceInfos.where().findAll());
+            return deviceCacheList;
+        } finally {
+            tmpRealm.close();
+        }
     }
 
     public CameraData getCurrentCameraDataFromRealm(){
