@@ -206,6 +206,7 @@ public class TuyaLoginRegisterViewModel extends ViewModel {
                 TuyaHomeSdk.getUserInstance().registerAccountWithEmail(mCountryCode, account, strPassword,strCode, mIRegisterCallback);
                 break;
             case PLATFORM_PHONE:
+                setPassword(strPassword);
                 TuyaHomeSdk.getUserInstance().registerAccountWithPhone(mCountryCode, account, strPassword,strCode, mIRegisterCallback);
                 break;
             default:
@@ -220,6 +221,7 @@ public class TuyaLoginRegisterViewModel extends ViewModel {
                 TuyaHomeSdk.getUserInstance().resetEmailPassword(mCountryCode, account, strCode,strPassword, mIResetPasswordCallback);
                 break;
             case PLATFORM_PHONE:
+                setPassword(strPassword);
                 TuyaHomeSdk.getUserInstance().resetPhonePassword(mCountryCode, account,strCode, strPassword, mIResetPasswordCallback);
                 break;
             default:
