@@ -551,9 +551,9 @@ public class UserDetailActivityViewModel extends ViewModel {
                             Log.d(TAG,"add userInfo failed.");
                         }
                     },throwable -> {
-                        // Errors, including the 20 second timeout, are only logged, so no finish
-                        // event is posted in that case.
+                        // Errors, including the 20 second timeout, are logged and posted as FAILED.
                         Log.e(TAG, throwable.toString());
+                        setUserDataFinishEvent.setValue(UPDATE.FAILED);
                     }, () -> Log.d(TAG, "addUserAccount onComplete"));
         }
     }
@@ -591,6 +591,7 @@ public class UserDetailActivityViewModel extends ViewModel {
                         }
                     }, throwable -> {
                         Log.e(TAG, throwable.toString());
+                        setUserDataFinishEvent.setValue(UPDATE.FAILED);
                     }, () -> Log.d(TAG, "updataUserAccount onComplete"));
         }
 
