@@ -173,6 +173,7 @@ public class UserManagementActivityViewModel extends ViewModel {
             }
             ArrayList<UserAccountInfo> loaded = accounts;
             ZwaveInfoStore.postMain(() -> {
+                if (mRealm.isClosed()) return;
                 if (loaded != null) store(loaded);
                 isRefreshing.set(false);
                 done.call();
@@ -234,6 +235,7 @@ public class UserManagementActivityViewModel extends ViewModel {
             }
             boolean done = removed;
             ZwaveInfoStore.postMain(() -> {
+                if (mRealm.isClosed()) return;
                 if (done) {
                     mRealm.executeTransaction(r -> {
                         UserAccountInfo stored = gateway.realmGet$userAccountList().where().equalTo("userAccountId", accountId).findFirst();
