@@ -17,6 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -93,8 +94,8 @@ public class WhiteLightViewModel extends ViewModel {
                 //avoid UI Thread do receive data
                 CameraFailReasonParseData data = new CameraFailReasonParseData(rxMsg);
                 e.onNext(data);
-            } catch (SocketException e1) {
-                e.onError(e1);
+            } catch (IOException e1) {
+                e.tryOnError(e1);
             } finally {
                 if (sock != null){
                     sock.close();
@@ -157,6 +158,7 @@ public class WhiteLightViewModel extends ViewModel {
     public void setCameraWhiteLighStatus(final String cam_id, final String save_account, final String save_password) {
         Observable.create(e -> {
             try (DatagramSocket sock = new DatagramSocket()) {
+                e.setCancellable(sock::close);
 
                 byte[] currentTime = CameraRequestDataFactory.setCameraWhiteLightStatus(cam_id, save_account, save_password, trigger, duration);
 
@@ -172,7 +174,7 @@ public class WhiteLightViewModel extends ViewModel {
                     CameraFailReasonParseData data = new CameraFailReasonParseData(rxMsg);
                     e.onNext(data);
                 } catch (SocketException e1) {
-                    e.onError(e1);
+                    e.tryOnError(e1);
                 } finally {
                     // try-with-resources closes the socket again, and closing a closed
                     // DatagramSocket has no effect.
