@@ -408,6 +408,9 @@ public class ZwaveEventListViewModel extends ViewModel {
     }
 
     private void storeWakeup(String camId, int nodeId, int seconds) {
+        if (mRealm.isClosed()) {
+            return;
+        }
         DeviceInfo device = getDeviceInfo(camId, nodeId);
         if (device != null) {
             mRealm.executeTransaction(r -> device.realmSet$wakeupTime(seconds));
