@@ -168,11 +168,12 @@ public class ZwaveFrequencyViewModel extends AndroidViewModel {
                                             return;
                                         }
                                     }
-                                    // A reply without 249, or a 249 without 313, posts no further
-                                    // state, so observers last saw GETTING.
+                                    // A reply without 249, or a 249 without 313, posts GET_FAIL.
+                                    stateChangeEvent.setValue(STATE.GET_FAIL);
                                     return;
                             }
                         }
+                        stateChangeEvent.setValue(STATE.GET_FAIL);
                     } else {
                         stateChangeEvent.setValue(STATE.GET_FAIL);
                     }
