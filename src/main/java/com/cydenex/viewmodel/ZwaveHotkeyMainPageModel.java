@@ -228,7 +228,7 @@ public class ZwaveHotkeyMainPageModel extends ViewModel {
                         // disturb the loop.
                         List<HotkeyActionInfo> allAction = new ArrayList<>(result.first().getSelectedHotkeyInfo().getActionList());
                         for (HotkeyActionInfo item : allAction) {
-                            if (item.getParameters()[1] == panasonic && item.getCmd_class() == 0x60) {
+                            if ((item.getParameters()[1] & 0xff) == panasonic && item.getCmd_class() == 0x60) {
                                 result.first().getSelectedHotkeyInfo().getActionList().remove(item);
                                 item.deleteFromRealm();
                             }
@@ -346,8 +346,8 @@ public class ZwaveHotkeyMainPageModel extends ViewModel {
                         }
 
                         // Sorts ascending by the byte at parameters[2], so 0x40 comes before 0x43,
-                        // which comes before 0x44. On a 0x40 tie, the left entry goes first when
-                        // its parameters[4] is neither 5 nor 0.
+                        // which comes before 0x44. On a 0x40 tie, an entry whose parameters[4] is
+                        // neither 5 nor 0 goes before one whose parameters[4] is 5 or 0.
                         Collections.sort(list, (cmd1, cmd2) -> {
                             int cmd1RemoteBit = cmd1.parameters[2] & 0xff;
                             int cmd2RemoteBit = cmd2.parameters[2] & 0xff;
@@ -357,8 +357,10 @@ public class ZwaveHotkeyMainPageModel extends ViewModel {
                             } else if (cmd1RemoteBit < cmd2RemoteBit) {
                                 ret = -1;
                             } else {
-                                if (cmd1RemoteBit == 0x40 && cmd1.parameters[4] != 0x5 && cmd1.parameters[4] != 0) {
-                                    ret = -1;
+                                if (cmd1RemoteBit == 0x40) {
+                                    boolean cmd1First = cmd1.parameters[4] != 0x5 && cmd1.parameters[4] != 0;
+                                    boolean cmd2First = cmd2.parameters[4] != 0x5 && cmd2.parameters[4] != 0;
+                                    ret = Boolean.compare(cmd2First, cmd1First);
                                 }
                             }
                             return ret;
