@@ -68,7 +68,8 @@ public class ZwaveResetActivityViewModel extends ViewModel {
     }
 
     public STATE getCurrentState() {
-        return currentState;
+        STATE state = stateChangeEvent.getValue();
+        return state != null ? state : currentState;
     }
 
     public SingleLiveEvent<STATE> getStateChangeEvent() {
@@ -78,7 +79,7 @@ public class ZwaveResetActivityViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         mRealm.close();
-        sock.close();
+        if (sock != null) sock.close();
         super.onCleared();
     }
 
@@ -142,6 +143,8 @@ public class ZwaveResetActivityViewModel extends ViewModel {
                         },
                         e -> {
                             Log.i("RobinDebug", "doRestore: "+e.toString());
+                            stateChangeEvent.setValue(STATE.FAIL);
+                            stateChangeEvent.setValue(STATE.NORMAL);
                         },
                         () -> {
                             // Posted after SUCESS or FAIL, so observers get the result and then
