@@ -1064,17 +1064,20 @@ public class ZwaveSceneThenSeleteViewModel extends ViewModel {
             // Each request uses its own socket, closed in finally whether or not a reply arrives.
             // The socket field is not used here.
             DatagramSocket socket = new DatagramSocket();
-            DatagramPacket sendPacket = new DatagramPacket(requestData, requestData.length, InetAddress.getLocalHost(), 6037);
-            socket.send(sendPacket);
+            emitter.setCancellable(socket::close);
 
             // 65536 bytes holds any UDP payload, so a reply is never cut short.
             byte[] responseData = new byte[65536];
             try {
+                DatagramPacket sendPacket = new DatagramPacket(requestData, requestData.length, InetAddress.getLocalHost(), 6037);
+                socket.send(sendPacket);
                 DatagramPacket receivePacket = new DatagramPacket(responseData, responseData.length);
                 socket.receive(receivePacket);
                 emitter.onNext(responseData);
             } catch (SocketException e) {
-                emitter.onError(e);
+                if (!emitter.isDisposed()) {
+                    emitter.onError(e);
+                }
             } finally {
                 socket.close();
             }
@@ -1295,15 +1298,16 @@ public class ZwaveSceneThenSeleteViewModel extends ViewModel {
                      } else {
                         ZwaveAllInfoData macthData = getDeviceInfoById(scc.getNode_id());
                         // The click number is parameters[1] read unsigned. On CONFIO_ZMOTE or
-                        // WIFI_DEVICE nodes, every 0x60 action whose parameters[1] matches it is
-                        // removed. On other devices, every action entry of the node is removed.
+                        // WIFI_DEVICE nodes, every 0x60 action of the node whose parameters[1]
+                        // matches it is removed. On other devices, every action entry of the node
+                        // is removed.
                         int clickNumber = 0xFF & scc.getParameters()[1];
                         if(macthData != null && (macthData.device_type == AnotherGatewayType.CONFIO_ZMOTE || macthData.device_type == AnotherGatewayType.WIFI_DEVICE)){
                             // Iterates a copy, so removing entries does not disturb the loop over
                             // the live list.
                             List<SceneCmdClass> objectList = new ArrayList<SceneCmdClass>(datas.first().getSceneInfo().realmGet$action_cmd_Status_list());
                             for (SceneCmdClass o : objectList) {
-                                if(o.getParameters()[1] == clickNumber && o.getCmd_class() == 0x60) {
+                                if(o.getNode_id() == macthData.node_id && (0xFF & o.getParameters()[1]) == clickNumber && o.getCmd_class() == 0x60) {
                                     datas.first().getSceneInfo().realmGet$action_cmd_Status_list().remove(o);
                                     o.deleteFromRealm();
                                 }
@@ -1444,11 +1448,13 @@ public class ZwaveSceneThenSeleteViewModel extends ViewModel {
                                 return -1;
                             }
 
-                            // Between two 0x40 entries, when the first one compared has
-                            // parameters[4] other than 0x05 and 0x00, it is ordered ahead.
+                            // Between two 0x40 entries, one with parameters[4] other than 0x05
+                            // and 0x00 is ordered ahead of one without.
                             // Otherwise they compare equal.
-                            if(para20 == 0x40 && arg0.parameters[4] != 0x05 && arg0.parameters[4] != 0x00){
-                                return -1;
+                            if(para20 == 0x40){
+                                boolean ahead0 = arg0.parameters[4] != 0x05 && arg0.parameters[4] != 0x00;
+                                boolean ahead1 = arg1.parameters[4] != 0x05 && arg1.parameters[4] != 0x00;
+                                return Boolean.compare(ahead1, ahead0);
                             }
 
                             return 0;
