@@ -241,7 +241,7 @@ public class SceneCmdClass extends RealmObject {
             // 1:0 get delay time, uint16 little endian
             int low = byebuffer.get() & 0xFF;
             // Little-endian uint16, e.g. bytes 0x2C 0x01 give 0x012C = 300 seconds.
-            remain_sec = (byebuffer.get() << 8) + low;
+            remain_sec = ((byebuffer.get() & 0xFF) << 8) + low;
 
             // 1:1 get cmp_mark
             compare = byebuffer.get();
