@@ -44,8 +44,8 @@ public class StartActionActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         String camId = getIntent().getStringExtra(EXTRA_CAMERA_ID);
         if (camId == null || savedInstanceState != null) {
-            // a recreated activity still has its live dialog; a bare one has nothing to do
-            if (camId == null) finish();
+            // a recreated live activity still has its dialog; any other one has nothing to do
+            if (camId == null || !ACTION_LIVE.equals(getIntent().getAction())) finish();
             return;
         }
         if (ACTION_LIVE.equals(getIntent().getAction())) {

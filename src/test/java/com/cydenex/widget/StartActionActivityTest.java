@@ -15,7 +15,9 @@ import com.cydenex.viewmodel.models.CameraInfo;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
@@ -35,16 +37,33 @@ public class StartActionActivityTest {
         }
     }
 
-    @Test
-    public void houseModeWidgetTapSetsTheGatewaysModeAndStoresIt() throws Exception {
-        Fixtures.selectGatewayWithSdCamera();
-        Intent tap = new Intent(RuntimeEnvironment.getApplication(), StartActionActivity.class)
+    private static Intent awayTap() {
+        return new Intent(RuntimeEnvironment.getApplication(), StartActionActivity.class)
                 .setAction(StartActionActivity.ACTION_HOUSE_MODE)
                 .putExtra(StartActionActivity.EXTRA_CAMERA_ID, "101102103")
                 .putExtra(StartActionActivity.EXTRA_HOUSE_MODE, 4);
-        StartActionActivity action = pages.open(StartActionActivity.class, tap);
+    }
+
+    @Test
+    public void houseModeWidgetTapSetsTheGatewaysModeAndStoresIt() throws Exception {
+        Fixtures.selectGatewayWithSdCamera();
+        StartActionActivity action = pages.open(StartActionActivity.class, awayTap());
         assertTrue(Waits.until(action::isFinishing, 150));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.house_mode_changed), ShadowToast.getTextOfLatestToast());
         assertEquals(4, storedMode());
+    }
+
+    /** The phone turns while the mode is on its way: the page made anew closes too, none stays blank. */
+    @Test
+    public void aTurnWhileTheModeIsSentLeavesNoBlankPage() throws Exception {
+        Fixtures.selectGatewayWithSdCamera();
+        ActivityController<StartActionActivity> tap = Robolectric.buildActivity(StartActionActivity.class, awayTap()).setup();
+        try {
+            StartActionActivity turned = tap.recreate().get();
+            assertTrue(Waits.until(() -> storedMode() == 4, 150));
+            assertTrue(turned.isFinishing());
+        } finally {
+            tap.pause().stop().destroy();
+        }
     }
 }
