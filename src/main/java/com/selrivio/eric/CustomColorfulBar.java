@@ -101,15 +101,15 @@ public class CustomColorfulBar extends View {
                 float baseline = rect.centerY() + distance;
 
                 if(i==mProgressItemsList.size()-1){
-                    // For the last bar the test uses width - Xstart - progressBarWidth, the span
-                    // added by stretching it to the edge.
-                    if((bonusWidth*2)<width-Xstart-progressBarWidth){
+                    // For the last bar the test uses width - Xstart, its full width after
+                    // stretching it to the edge.
+                    if((bonusWidth*2)<width-Xstart){
                         canvas.drawText(i_progressItem.getTextString(),rect.centerX(),baseline,text_paint);
                     }
                     else {
                         // The label must be non-empty: this integer division by its length throws
                         // on an empty string.
-                        text_paint.setTextSize((int)((width-Xstart-progressBarWidth) / i_progressItem.getTextString().length()));
+                        text_paint.setTextSize((int)((width-Xstart) / i_progressItem.getTextString().length()));
                         fontMetrics = text_paint.getFontMetrics();
                         distance = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
                         baseline = rect.centerY() + distance;
