@@ -79,8 +79,8 @@ public class CustomTimelineLayout extends View implements View.OnTouchListener{
                 break;
             case (MeasureSpec.UNSPECIFIED):
             default:
-                // With no bound from the parent, Integer.MAX_VALUE is reported as the size.
-                specSize = Integer.MAX_VALUE;
+                // With no bound from the parent, the size offered in the spec is reported.
+                specSize = spec;
         }
         return specSize;
     }
@@ -128,11 +128,11 @@ public class CustomTimelineLayout extends View implements View.OnTouchListener{
     }
 
     public void setTextSize(int size) {
-        if(barMaxValue>0) {
+        if(size>0) {
             // textSize also sets the top and bottom bands reserved for time labels in onDraw.
-            // There is no invalidate here.
             this.textSize = size;
             mTextPaint.setTextSize(size);
+            invalidate();
         }
     }
 
@@ -229,13 +229,13 @@ public class CustomTimelineLayout extends View implements View.OnTouchListener{
                 float baseline = rect.centerY() + distance;
 
                 if(i==mProgressItemsList.size()-1){
-                    if((bonusWidth*2)<width-Xstart-progressBarWidth){
+                    if((bonusWidth*2)<Xend-Xstart){
                         canvas.drawText(i_progressItem.getTextString(),rect.centerX(),baseline,text_paint);
                     }
                     else {
                         // The label must be non-empty: this integer division by its length throws
                         // on an empty string.
-                        text_paint.setTextSize((int)((width-Xstart-progressBarWidth) / i_progressItem.getTextString().length()));
+                        text_paint.setTextSize((int)((Xend-Xstart) / i_progressItem.getTextString().length()));
                         fontMetrics = text_paint.getFontMetrics();
                         distance = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
                         baseline = rect.centerY() + distance;
