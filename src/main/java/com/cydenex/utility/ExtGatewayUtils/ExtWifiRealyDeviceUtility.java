@@ -100,12 +100,12 @@ public class ExtWifiRealyDeviceUtility {
                     socket.send(new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), 6037));
                     byte[] receivedData = new byte[4096];
                     // The socket has no receive timeout, so only the 15-second Rx timeout bounds
-                    // the wait. A SocketException is swallowed and the emitter completes with no
-                    // item, so only the completion handler runs.
+                    // the wait. A SocketException reaches the error handler.
                     try {
                         socket.receive(new DatagramPacket(receivedData, receivedData.length));
                         e.onNext(receivedData);
                     } catch (SocketException exception) {
+                        e.tryOnError(exception);
                     } finally {
                         socket.close();
                     }
@@ -388,6 +388,7 @@ public class ExtWifiRealyDeviceUtility {
                         socket.receive(new DatagramPacket(receivedData, receivedData.length));
                         e.onNext(receivedData);
                     } catch (SocketException exception) {
+                        e.tryOnError(exception);
                     } finally {
                         socket.close();
                     }
@@ -438,6 +439,7 @@ public class ExtWifiRealyDeviceUtility {
                         socket.receive(new DatagramPacket(receivedData, receivedData.length));
                         e.onNext(receivedData);
                     } catch (SocketException exception) {
+                        e.tryOnError(exception);
                     } finally {
                         socket.close();
                     }
