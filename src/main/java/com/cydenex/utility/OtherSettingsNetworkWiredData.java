@@ -31,7 +31,7 @@ public class OtherSettingsNetworkWiredData implements Serializable {
      * Combines four bytes with the most significant byte first.
      */
     public int GetInt(byte[] pkt, int index) {
-        return (pkt[index] << 24) | (pkt[index + 1] << 16) | (pkt[index + 2] << 8) | pkt[index + 3];
+        return ((pkt[index] & 0xFF) << 24) | ((pkt[index + 1] & 0xFF) << 16) | ((pkt[index + 2] & 0xFF) << 8) | (pkt[index + 3] & 0xFF);
     }
 
     public int Get6Int(byte[] pkt, int index) {
