@@ -18,7 +18,7 @@ public class OtherSettingsScheduleDiDoData implements Serializable {
     public int do_alarm_duration = 0;
 
     public int GetInt(byte[] pkt, int index) {
-        return (pkt[index] << 24) | (pkt[index + 1] << 16) | (pkt[index + 2] << 8) | pkt[index + 3];
+        return ((pkt[index] & 0xff) << 24) | ((pkt[index + 1] & 0xff) << 16) | ((pkt[index + 2] & 0xff) << 8) | (pkt[index + 3] & 0xff);
     }
 
     public int Get6Int(byte[] pkt, int index) {
