@@ -15,7 +15,7 @@ public class OtherSettingsUpgradeDate implements Serializable {
 	public int GetInt(byte[] pkt,int index)
     {
     	int i=0;
-    	i=(pkt[index+0]<<24)|(pkt[index+1]<<16)|(pkt[index+2]<<8)|(pkt[index+3]);
+    	i=((pkt[index+0]&0xff)<<24)|((pkt[index+1]&0xff)<<16)|((pkt[index+2]&0xff)<<8)|(pkt[index+3]&0xff);
     	return i;
     }
     public int Get6Int(byte[] pkt,int index)
