@@ -55,7 +55,7 @@ public class OtherSettingsNetworkWiFiScanData implements Serializable{
 	 */
 	public int GetInt(byte[] arr, int start)
 	{
-		return arr[start]<<24 | arr[start+1]<<16 | arr[start+2]<<8 | arr[start+3];
+		return toUnsigned(arr[start])<<24 | toUnsigned(arr[start+1])<<16 | toUnsigned(arr[start+2])<<8 | toUnsigned(arr[start+3]);
 	}
 	
 	public int Get6Int(byte[] arr, int start)
