@@ -34,7 +34,7 @@ public class OtherSettingsData implements Serializable
 	
 	public int GetInt(final byte[] paramArrayOfByte, int paramInt)
 	{
-		return paramArrayOfByte[paramInt] << 24 | paramArrayOfByte[(paramInt + 1)] << 16 | paramArrayOfByte[(paramInt + 2)] << 8 | paramArrayOfByte[(paramInt + 3)];
+		return (paramArrayOfByte[paramInt] & 0xFF) << 24 | (paramArrayOfByte[(paramInt + 1)] & 0xFF) << 16 | (paramArrayOfByte[(paramInt + 2)] & 0xFF) << 8 | (paramArrayOfByte[(paramInt + 3)] & 0xFF);
 	}
 
 	public int Get6Int(final byte[] paramArrayOfByte, int paramInt)
