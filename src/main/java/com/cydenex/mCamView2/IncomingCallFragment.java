@@ -1230,8 +1230,8 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
     public void updateBluetoothIndication(Context context, int state) {
         getActivity().runOnUiThread(() -> {
             AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            // Speakerphone is turned off for every state. Only CONNECTED and DISCONNECTING change
-            // the route.
+            // Speakerphone is turned off for every state. Only CONNECTED, DISCONNECTED and
+            // DISCONNECTING change the route.
             mAudioManager.setSpeakerphoneOn(false);
             switch (state) {
                 case BluetoothProfile.STATE_CONNECTED:
@@ -1240,6 +1240,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
                         changeToHeadset(context);
                     }
                     break;
+                case BluetoothProfile.STATE_DISCONNECTED:
                 case BluetoothProfile.STATE_DISCONNECTING:
                     Log.i(_TAG, "BluetoothProfile.STATE_CONNECTED");
                     if (mAudioManager != null) {
