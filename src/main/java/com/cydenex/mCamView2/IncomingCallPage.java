@@ -1923,6 +1923,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
                         changeToHeadset(context);
                     }
                     break;
+                case BluetoothProfile.STATE_DISCONNECTED:
                 case BluetoothProfile.STATE_DISCONNECTING:
                     Log.i(_TAG, "BluetoothProfile.STATE_CONNECTED");
                     if (audioManager != null) {
