@@ -168,7 +168,7 @@ public class ZwaveSceneParseData implements Serializable,Runnable {
 											int _time_unit = Utility.toUnsigned(bufByte[j+2]);
 											int _id = Utility.toUnsigned(bufByte[j+3]);
 											int _model = Utility.toUnsigned(bufByte[j+4]);
-											int _index = (bufByte[j+5] & 0xff) + (bufByte[j+6]<<8);
+											int _index = (bufByte[j+5] & 0xff) + ((bufByte[j+6] & 0xff)<<8);
 											int _condition = Utility.toUnsigned(bufByte[j+7]);
 											int _date = Utility.toUnsigned(bufByte[j+13]);
 											int _month = Utility.toUnsigned(bufByte[j+14]);
