@@ -38,13 +38,19 @@ public class ZWaveNewSceneUpdateListener extends Thread {
             @Override
             public void run() {
                 long nowTime = System.currentTimeMillis();
-                for (SceneTriggerTimeRecorder sceneTriggerTimeRecorder : sceneTriggerTimeRecorderSet) {
-                    if (nowTime - sceneTriggerTimeRecorder.triggeredTime >= 5000) {
-                        Log.i("ClementDebug", "run: toRecover = " + sceneTriggerTimeRecorder.sceneId);
-                        recoverSceneStatusById(sceneTriggerTimeRecorder.sceneId);
-                        sceneTriggerTimeRecorderSet.remove(sceneTriggerTimeRecorder);
-                        break;
+                Integer toRecover = null;
+                synchronized (sceneTriggerTimeRecorderSet) {
+                    for (SceneTriggerTimeRecorder sceneTriggerTimeRecorder : sceneTriggerTimeRecorderSet) {
+                        if (nowTime - sceneTriggerTimeRecorder.triggeredTime >= 5000) {
+                            Log.i("ClementDebug", "run: toRecover = " + sceneTriggerTimeRecorder.sceneId);
+                            toRecover = sceneTriggerTimeRecorder.sceneId;
+                            sceneTriggerTimeRecorderSet.remove(sceneTriggerTimeRecorder);
+                            break;
+                        }
                     }
+                }
+                if (toRecover != null) {
+                    recoverSceneStatusById(toRecover);
                 }
             }
         }, 0, 2000);
@@ -146,7 +152,8 @@ public class ZWaveNewSceneUpdateListener extends Thread {
                             break;
                     }
                 } catch (Exception e) {
-                    Log.e(_TAG, "socket close");
+                    Log.e(_TAG, "packet handling failed", e);
+                    updateZDataSet.clear();
                 }
             }
         } catch (Exception e) {
@@ -163,6 +170,7 @@ public class ZWaveNewSceneUpdateListener extends Thread {
             for (ZwaveParseDataForLiveVideo zdata : data) {
                 if ((zdata.cmd_class == 0x99 && zdata.cmdLen == 0x03) && zdata.node_id == 0) {
                     Realm realm = Realm.getDefaultInstance();
+                    try {
                     realm.executeTransaction(realm1 -> {
                         ArrayList<SceneInfo> mSceneInfos = new ArrayList<>(((SelectCameraInfo) realm
                                 .where(SelectCameraInfo.class)
@@ -180,7 +188,9 @@ public class ZWaveNewSceneUpdateListener extends Thread {
                             needUpdate[0] = true;
                         }
                     });
-                    realm.close();
+                    } finally {
+                        realm.close();
+                    }
                 }
             }
             updateZDataSet.clear();
@@ -191,15 +201,17 @@ public class ZWaveNewSceneUpdateListener extends Thread {
     private void updateToRecoverSet(int sceneId) {
         boolean isRecordSceneHasRecord = false;
 
-        for (SceneTriggerTimeRecorder sceneTriggerTimeRecorder : sceneTriggerTimeRecorderSet) {
-            if (sceneTriggerTimeRecorder.sceneId == sceneId) {
-                sceneTriggerTimeRecorder.triggeredTime = System.currentTimeMillis();
-                isRecordSceneHasRecord = true;
+        synchronized (sceneTriggerTimeRecorderSet) {
+            for (SceneTriggerTimeRecorder sceneTriggerTimeRecorder : sceneTriggerTimeRecorderSet) {
+                if (sceneTriggerTimeRecorder.sceneId == sceneId) {
+                    sceneTriggerTimeRecorder.triggeredTime = System.currentTimeMillis();
+                    isRecordSceneHasRecord = true;
+                }
             }
-        }
 
-        if (isRecordSceneHasRecord == false) {
-            sceneTriggerTimeRecorderSet.add(new SceneTriggerTimeRecorder(sceneId, System.currentTimeMillis()));
+            if (isRecordSceneHasRecord == false) {
+                sceneTriggerTimeRecorderSet.add(new SceneTriggerTimeRecorder(sceneId, System.currentTimeMillis()));
+            }
         }
     }
 
