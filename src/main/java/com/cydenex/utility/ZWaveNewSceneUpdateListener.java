@@ -20,7 +20,7 @@ public class ZWaveNewSceneUpdateListener extends Thread {
     private final String _TAG = "NewSceneUpdateListener";
     private Handler mHandler;
     private DatagramSocket socket = null;
-    private boolean end = false;
+    private volatile boolean end = false;
     public static final int RECONNECT = 1234;
     public static final int UPDATE = 5566;
     public static final int VIDEO_PW_ERROR = 5678;
