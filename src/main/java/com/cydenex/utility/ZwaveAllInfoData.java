@@ -199,6 +199,7 @@ public class ZwaveAllInfoData implements Serializable{
 
 		// When both outer flags are set, this entry is dropped and both flags are cleared. remove
 		// is neither read nor cleared in this branch.
+		boolean dropped = remove;
 		if(curtain_support && switch_support)
 		{
 			curtain_support = false;
@@ -240,7 +241,7 @@ public class ZwaveAllInfoData implements Serializable{
 		patch700GatewayLostExtensionChannelNumbers();
 
 		// a multichannel switch/dimmer turns a sensor-typed device into a switch-typed one
-		if(cmd_class == 0x60 && !remove && support_sensor_type == 1 && support_switch_type != 1)
+		if(cmd_class == 0x60 && !dropped && support_sensor_type == 1 && support_switch_type != 1)
 		{
 			// For a multichannel report, parameters[2] is the wrapped class. Only binary-switch
 			// (0x25) and multilevel-switch (0x26) payloads change the device type.
@@ -259,7 +260,7 @@ public class ZwaveAllInfoData implements Serializable{
 		}
 
 		// Runs after all passes, so allCmdClassList already includes this report's class.
-		if(!remove && cmd_class == 0x43)
+		if(!dropped && cmd_class == 0x43)
 		{
 			checkIsThermostat(status);
 		}
@@ -1571,7 +1572,7 @@ public class ZwaveAllInfoData implements Serializable{
 						parse_str = parse_str + "Multi channel";
 
 						// A level channel above 10 disables and drops the entry.
-						if (cmd_multi_status > 10 ) {
+						if (cmd == 0x26 && b > 10 ) {
 							isControllble = -1;
 							support_switch = -1;
 							support_other_type = -1;
@@ -2163,13 +2164,13 @@ public class ZwaveAllInfoData implements Serializable{
             }
             case 0x86: //#Version
             {
-                // Example: major 1 with minor 5 gives "1.05", minor 12 gives "1.012", and minor
+                // Example: major 1 with minor 5 gives "1.005", minor 12 gives "1.012", and minor
                 // 123 gives "1.123".
                 String major = String.valueOf(parameters[3] & 0xFF);
                 String minor = String.valueOf(parameters[4] & 0xFF);
 
                 if (minor.length() == 1){
-                    minor = "0" +minor;
+                    minor = "00" +minor;
                 }
                 else if (minor.length() == 2){
                     minor = "0" +minor;

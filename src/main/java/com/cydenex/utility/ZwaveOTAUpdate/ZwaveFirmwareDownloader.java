@@ -15,8 +15,9 @@ import okhttp3.Response;
 /**
  * Fetches the newest firmware description for one kind of Z-Wave device from the firmware server
  * (the host the camera upgrades use). The file is named by the device's manufacturer id, e.g.
- * 010203040506.json, and holds {"version": "1.05", "url": "<firmware file>"}. The gateway fetches
- * the firmware itself from that url when an upgrade is started (ZwaveOTAUpdateHelper).
+ * 010203040506.json, and holds {"version": "1.005", "url": "<firmware file>"}, the minor in three
+ * digits as ZwaveAllInfoData reads a device's version. The gateway fetches the firmware itself
+ * from that url when an upgrade is started (ZwaveOTAUpdateHelper).
  */
 public class ZwaveFirmwareDownloader {
     private static final String TAG = "ZwaveFirmwareDownloader";
