@@ -46,6 +46,7 @@ public class ZwaveSceneAllInfoData implements Serializable {
 		// to this command.
 		remove = false;
 		CmdStatus CmdStatus_obj = new CmdStatus(room_id, node_id, and_or, camera_value, remain_sec, compare, cmdLen, cmd_class, cmd, parameters); 
+		CmdStatus_obj.trigger_sec = trigger_sec;
 		
 		// When a curtain and a switch have both been flagged, both flags are cleared and the
 		// command is dropped. Clearing them keeps the next command from being dropped for the same
@@ -766,7 +767,7 @@ public class ZwaveSceneAllInfoData implements Serializable {
 			int temperature_node = Integer.valueOf(room_info[1]);
 			int humidity_node = Integer.valueOf(room_info[2]);
 			int luminance_node = Integer.valueOf(room_info[3]);
-			for(int i=0;i<3;i++){
+			for(int i=1;i<=3;i++){
 				String[] node_info = z_share_data.node_info_map.get("" + room_info[i]);
 				if(node_info != null){
 					parse_Parameters(Integer.valueOf(node_info[3]), Integer.valueOf(node_info[4]), Integer.valueOf(node_info[1]),
@@ -852,9 +853,9 @@ public class ZwaveSceneAllInfoData implements Serializable {
 						scale_str = "W";
 						if(live_str.length()>=4){
 							scale_str = "kW";
-							// importCurrent/1000 is integer division done before rounding, so 1500
-							// becomes 1 and live_str "1.0".
-							double k =(double)(Math.round(importCurrent/1000*10.0) / (long)10);
+							// The value is shown in kW with one decimal, so 1500 gives live_str
+							// "1.5".
+							double k = Math.round(importCurrent/1000.0*10.0) / 10.0;
 							live_str =String.valueOf(k);
 						}
 						break;
@@ -1335,11 +1336,10 @@ public class ZwaveSceneAllInfoData implements Serializable {
 								break;
 							case 0x02: // W
 								scale_str = "W";
-								// The length test counts the characters of the double's text,
-								// decimal point included.
-								if(live_str.length()>=4){
+								// Values of 1000 W or more are shown in kW with one decimal.
+								if(rate_value>=1000){
 									scale_str = "kW";
-									live_str =String.valueOf((double)(Math.round(rate_value/1000*10) / 10L));
+									live_str =String.valueOf(Math.round(rate_value/1000*10) / 10.0);
 								}
 								break;
 							case 0x03: // pulse
@@ -1890,12 +1890,13 @@ public class ZwaveSceneAllInfoData implements Serializable {
 						
 						if(totalImporPower != 0){
 							rateShift = initShift;
+							double rate_previous = 0;
 							for(int i=0;i<scale_rate_dec;i++){
 								String rateDataBits = String.format("%32s", Integer.toBinaryString((parameters[2+scale_rate_dec+2+i] & 0xFF) << rateShift)).replace(' ', '0');
 								try{
-									rate_value += Integer.valueOf(rateDataBits,2).intValue();
+									rate_previous += Integer.valueOf(rateDataBits,2).intValue();
 								}catch(NumberFormatException e){
-									rate_value = 0;
+									rate_previous = 0;
 								}
 								rateShift -=8;
 							}
@@ -2095,7 +2096,7 @@ public class ZwaveSceneAllInfoData implements Serializable {
 								this.cmd_multi_status = num;
 								if(num <=10 && num >0){
 									multi_level_status[cmd_multi_status -1] = this.parameters[4];
-									if(cmd_on_off_status > isMultiLevel){
+									if(cmd_multi_status > isMultiLevel){
 										isMultiLevel++;
 									}
 								}
