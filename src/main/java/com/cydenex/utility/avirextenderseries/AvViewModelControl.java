@@ -527,9 +527,13 @@ public class AvViewModelControl extends ViewModel {
                                 }
                                 // The bytes are read as one big-endian unsigned number, so {0x00,
                                 // 0x03} gives "0x0003", which is 3. Four bytes with the top bit
-                                // set, or more than four bytes, exceed int and make Integer.decode
-                                // throw NumberFormatException.
-                                defultChannel = new Integer(Integer.decode("0x" + str_valuse));
+                                // set, or more than four bytes, exceed int and count as a failure.
+                                try {
+                                    defultChannel = new Integer(Integer.decode("0x" + str_valuse));
+                                } catch (NumberFormatException e) {
+                                    setStatus(AvType.TYPE_FAIL);
+                                    return;
+                                }
                             }
 
                             setStatus(AvType.TYPE_NORMAL);
