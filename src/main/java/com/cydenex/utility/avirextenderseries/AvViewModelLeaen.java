@@ -488,8 +488,13 @@ public class AvViewModelLeaen extends ViewModel {
                                 }
 
                                 // The bytes are concatenated as hex, most significant first. For
-                                // example, {0x00, 0x02} becomes "0x0002", which decodes to 2.
-                                learnStatus = Integer.decode("0x"+value);
+                                // example, {0x00, 0x02} becomes "0x0002", which decodes to 2. A
+                                // value past int counts as an unknown status.
+                                try {
+                                    learnStatus = Integer.decode("0x"+value);
+                                } catch (NumberFormatException e) {
+                                    learnStatus = -1;
+                                }
                             }
                             Log.e("AvViewModelLearn", "actionCheckLearnModeStatus learnStatus = " + learnStatus);
 
