@@ -211,9 +211,9 @@ public class ContainerRectangleRelativeLayout extends RelativeLayout implements 
             this.removeView(newRectangleRelativeLayout);
         }
 
-        // Returning false leaves the event to the view's own onTouchEvent. Under Android touch
-        // dispatch, MOVE and UP only follow if the DOWN was consumed somewhere in this view.
-        return false;
+        // Returning true consumes the gesture here, so its MOVE and UP always reach this listener
+        // after the DOWN.
+        return true;
     }
 
     View currentRectangleView;
