@@ -291,6 +291,10 @@ public class ContainerRectangleRelativeFor16Layout extends RelativeLayout implem
 
 			Log.e("tracer", "ACTION_UP - rectangleRelativeLayoutArrayList.size = " + rectangleRelativeFor16LayoutArrayList.size());
 		}
+		if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+			rectangleRelativeFor16LayoutArrayList.remove(newRectangleRelativeFor16Layout);
+			removeView(newRectangleRelativeFor16Layout);
+		}
 
 		// Returning true consumes the gesture here, so its MOVE and UP always reach this listener
 		// after the DOWN.
