@@ -29,6 +29,7 @@ public class PrivacyMaskVIewFragment extends SVFragment {
     CameraInfo liveCd;
     private ZwaveShareData shareData = ZwaveShareData.instance();
     String[] Admin_data = new String[2];
+    private boolean finishAfterSave;
 
     public static PrivacyMaskVIewFragment newInstance(Bundle args) {
         PrivacyMaskVIewFragment fragment = new PrivacyMaskVIewFragment();
@@ -58,14 +59,15 @@ public class PrivacyMaskVIewFragment extends SVFragment {
 
         binding.disconnect.setOnClickListener(v -> {
 
-            // Yes runs the same path as the save button and then closes. No closes without saving.
+            // Yes runs the same path as the save button and closes once the save has answered. No
+            // closes without saving.
             if (checkNeedAskModify()) {
                 new AlertCustomDialog(getActivity())
                         .setMessage(R.string.do_you_want_save)
                         .setPositiveButton(R.string.yes, (dialog, which) -> {
 
+                            finishAfterSave = true;
                             binding.motionSave.performClick();
-                            finish();
                         })
                         .setNegativeButton(R.string.no, (dialog, which) -> {
                             finish();
@@ -87,8 +89,8 @@ public class PrivacyMaskVIewFragment extends SVFragment {
                         .setMessage(R.string.do_you_want_save)
                         .setPositiveButton(R.string.yes, (dialog, which) -> {
 
+                            finishAfterSave = true;
                             binding.motionSave.performClick();
-                            finish();
                         })
                         .setNegativeButton(R.string.no, (dialog, which) -> {
                             finish();
@@ -152,6 +154,11 @@ public class PrivacyMaskVIewFragment extends SVFragment {
 
             portraitWidth = binding.containerRectangleRelativeFor16Layout.getWidth();
             portraitHeight = binding.containerRectangleRelativeFor16Layout.getHeight();
+            if (binding.getRoot().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                // Opened in landscape: the starting size is the landscape size for the first rotation.
+                landscapeWidth = portraitWidth;
+                landscapeHeight = portraitHeight;
+            }
 
             // In portrait the title bar sits above the container, so its height is passed as the
             // vertical offset. In landscape the title is hidden and the offset is 0.
@@ -181,8 +188,8 @@ public class PrivacyMaskVIewFragment extends SVFragment {
 
         }, 100);
 
-        // A failed save closes the page after the dialog. A successful save only dismisses the
-        // loading dialog.
+        // A failed save closes the page after the dialog. A successful save dismisses the loading
+        // dialog, and closes the page when it was started from the close prompt.
         viewModel.setPrivacyMaskFail.observe(this, error -> {
             dismissAllLoadingDialog();
             showGetSettingFailDialog(this::finish);
@@ -191,6 +198,9 @@ public class PrivacyMaskVIewFragment extends SVFragment {
         viewModel.setPrivacyMaskDone.observe(this, done -> {
             Log.e("jordan", "fragment setPrivacyMaskDone GOGOGO");
             dismissAllLoadingDialog();
+            if (finishAfterSave) {
+                finish();
+            }
         });
 
         // A clickable root consumes touches so they do not reach views underneath the fragment.
@@ -202,16 +212,24 @@ public class PrivacyMaskVIewFragment extends SVFragment {
 
         // Existing rectangles are removed first so repeated calls do not draw duplicates.
         binding.containerRectangleRelativeFor16Layout.cleanAllRectangle();
+        int kept = 0;
         for (int i = 0; i < viewModel.mask_cnts; i++) {
-            // An entry with x1 or y1 equal to 0 is treated as an empty slot and is not drawn.
+            // An entry with x1 or y1 equal to 0 is treated as an empty slot and is not drawn. It is
+            // dropped and the rest moved down, so mask_cnts and the positions match the drawn list.
             if (viewModel.mask_x1[i] != 0 && viewModel.mask_y1[i] != 0) {
                 binding.containerRectangleRelativeFor16Layout.createRectangleLayout(viewModel.mask_x0[i], viewModel.mask_y0[i], viewModel.mask_x1[i], viewModel.mask_y1[i]);
+                viewModel.mask_x0[kept] = viewModel.mask_x0[i];
+                viewModel.mask_y0[kept] = viewModel.mask_y0[i];
+                viewModel.mask_x1[kept] = viewModel.mask_x1[i];
+                viewModel.mask_y1[kept] = viewModel.mask_y1[i];
+                kept++;
             }
             Log.e("jordan", "viewModel.viewModel.mask_x0[" + i + "] = " + viewModel.mask_x0[i]);
             Log.e("jordan", "viewModel.viewModel.mask_y0[" + i + "] = " + viewModel.mask_y0[i]);
             Log.e("jordan", "viewModel.viewModel.mask_x1[" + i + "] = " + viewModel.mask_x1[i]);
             Log.e("jordan", "viewModel.viewModel.mask_y1[" + i + "] = " + viewModel.mask_y1[i]);
         }
+        viewModel.mask_cnts = kept;
     }
 
     private void drawImage() {
