@@ -150,7 +150,9 @@ public class NewCameraListPageViewModel extends ViewModel
         SVCameralistener.unRegisterReceiveState(this);
         SVCameralistener.stopListener();
         SplashScreen.end_6039_thread = true;
-        socket.close();
+        if (socket != null) {
+            socket.close();
+        }
         mRealm.close();
         super.onCleared();
     }
