@@ -161,7 +161,9 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
     protected void onCleared() {
         // This closes the Realm instance opened in the constructor and the shared socket.
         mRealm.close();
-        socket.close();
+        if (socket != null) {
+            socket.close();
+        }
         super.onCleared();
     }
 
