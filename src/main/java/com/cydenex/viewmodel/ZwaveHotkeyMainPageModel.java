@@ -228,7 +228,7 @@ public class ZwaveHotkeyMainPageModel extends ViewModel {
                         // disturb the loop.
                         List<HotkeyActionInfo> allAction = new ArrayList<>(result.first().getSelectedHotkeyInfo().getActionList());
                         for (HotkeyActionInfo item : allAction) {
-                            if ((item.getParameters()[1] & 0xff) == panasonic && item.getCmd_class() == 0x60) {
+                            if (item.getNode_id() == deviceInfo.node_id && (item.getParameters()[1] & 0xff) == panasonic && item.getCmd_class() == 0x60) {
                                 result.first().getSelectedHotkeyInfo().getActionList().remove(item);
                                 item.deleteFromRealm();
                             }
