@@ -389,6 +389,10 @@ public class RoomSettingsFragment extends SVFragment implements ZwaveDeviceUpdat
             dismissAllLoadingDialog();
             createDialog(GETTING_FAILED_DIALOG).show();
         });
+        viewModel.onCallReGetDeviceTimeOutEvent.observe(this, a -> {
+            dismissAllLoadingDialog();
+            createDialog(GETTING_FAILED_DIALOG).show();
+        });
         // Relies on onCallGotoDeviceDetailPage already holding a value, set by the detail-page
         // request that showed the loading dialog.
         viewModel.onCallReGetDeviceDoneEvent.observe(this, aBoolean -> {
