@@ -536,6 +536,10 @@ public class ZwaveRoomSettingsFragment2 extends SVFragment implements ZwaveDevic
             dismissAllLoadingDialog();
             createDialog(GETTING_FAILED_DIALOG).show();
         });
+        this.viewModel.onCallReGetDeviceTimeOutEvent.observe(this, a -> {
+            dismissAllLoadingDialog();
+            createDialog(GETTING_FAILED_DIALOG).show();
+        });
 
         this.viewModel.onCallReGetDeviceDoneEvent.observe(this, a -> {
             CameraData cd = viewModel.getCurrentCameraDataFromRealm();
