@@ -517,6 +517,7 @@ public class ZwaveRoomSettingsPageViewModel extends ViewModel {
             try {
                 CameraFailReasonParseData reply = new CameraFailReasonParseData(ZwaveInfoStore.exchange(request, ZWAVE_TIMEOUT_MS));
                 ZwaveInfoStore.postMain(() -> {
+                    if (mRealm.isClosed()) return;
                     dialogLoadingStatus.setValue(false);
                     if (reply.responseCode != 0) {
                         getZwaveInfoFailEvent.setValue(reply);
