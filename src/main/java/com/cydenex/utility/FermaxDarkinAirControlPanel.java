@@ -259,6 +259,8 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
             }
             break;
             case 1: {
+                isPowerOn = true;
+                airOnOff.setBackgroundResource(R.drawable.airc_on);
                 heat.setBackgroundResource(R.color.new_livevedio_temp_blue);
                 setBtnEnabled(true);
             }
@@ -273,6 +275,8 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
             }
             break;
             case 3: {
+                isPowerOn = true;
+                airOnOff.setBackgroundResource(R.drawable.airc_on);
                 auto.setBackgroundResource(R.color.new_livevedio_temp_blue);
                 setBtnEnabled(true);
             }
@@ -515,9 +519,14 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
                     if (zp != null) {
                         // Marking the head as sent keeps hasSepcificType from merging later values
                         // into it, so a new package is queued instead.
-                        zp.setIsSend(true);
-                        byte[] data = ZwaveRequestDataFactory.sendZwaveCmd(mCameraData.camId,
-                                mCameraData.save_account, mCameraData.save_password, zp.getData());
+                        // Under the lock the update methods hold, so a value they merge lands
+                        // either before the data is built or in a new package.
+                        byte[] data;
+                        synchronized (this) {
+                            zp.setIsSend(true);
+                            data = ZwaveRequestDataFactory.sendZwaveCmd(mCameraData.camId,
+                                    mCameraData.save_account, mCameraData.save_password, zp.getData());
+                        }
                         byte[] buffer = new byte[1024];
                         try {
                             socket.send(new DatagramPacket(data, data.length,
@@ -578,6 +587,9 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
      * the origin baseline values.
      */
     private void refreshDeviceData() {
+        if (isDialogClosed) {
+            return;
+        }
         zwaveData = zwaveRealmRepo
                 .getDeviceDataByNodeId(mCameraData, zwaveData.node_id);
         claenStatus();
@@ -595,7 +607,7 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
         Toast.makeText(mContext,R.string.zwave_operation_failed,Toast.LENGTH_SHORT).show();
     }
 
-    private void updateTemperaturePackage(int value) {
+    private synchronized void updateTemperaturePackage(int value) {
         // A value equal to the last one loaded or queued is dropped. The stored value is updated
         // before the zwaveData check, so it tracks the shown value even with no device bound.
         if (value == originTemperatureVaule) {
@@ -631,7 +643,7 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
         }
     }
 
-    private void updateModePackage(int value) {
+    private synchronized void updateModePackage(int value) {
         if (zwaveData == null) {
             return;
         }
@@ -649,7 +661,7 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
     /**
      * The chosen icon is highlighted first, so the UI changes even when no device is bound.
      */
-    private void updateWindDirectionPackage(int value) {
+    private synchronized void updateWindDirectionPackage(int value) {
         updateWindMode(value);
         originWindVaule = value;
         if (zwaveData == null) {
@@ -695,7 +707,7 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
         }
     }
 
-    private void updateFanPackage(int value) {
+    private synchronized void updateFanPackage(int value) {
         originFanVaule = value;
         if (zwaveData == null) {
             return;
@@ -930,6 +942,13 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
      */
     @Override
     public void onDetachedFromWindow() {
+        // Stops the sender as the close buttons do, whatever took the window away.
+        isDialogClosed = true;
+        end = true;
+        if (socket != null && !socket.isClosed()) {
+            socket.close();
+        }
+        sendingDataQueue.clear();
         zwaveRealmRepo.close();
         ZwaveDeviceUpdateListener.instance().unRegisterUpdateState(this);
         super.onDetachedFromWindow();

@@ -364,9 +364,13 @@ public final class GatewayHome {
      * (length, class, action, 25 parameters).
      */
     public static int nodeState(int node, int cls) {
+        return nodeState(GATEWAY, node, cls);
+    }
+
+    public static int nodeState(String camId, int node, int cls) {
         TLVArray items = new TLVArray();
         items.add(new TLV(0xD3, node, TLV.VERSION.TWO));
-        for (TLV record : ask(items)) {
+        for (TLV record : ask(camId, items)) {
             byte[] r = record.getBuffer();
             if (record.getType() != 211) continue;
             for (int c = 0; c < (r[31] & 0xff); c++) {

@@ -100,6 +100,23 @@ public class AirNewControllPanelTest {
     }
 
     @Test
+    public void fermaxPanelOpenedInHeatTurnsTheUnitOff() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open(LAB, "Lab");
+        try {
+            Dialog panel = openPanel(home, "Fermax AC");
+            panel.findViewById(R.id.air_heat).performClick();
+            GatewayHome.idle(3000);
+            panel.findViewById(R.id.air_apply).performClick();
+            // opened again in heat, its power button turns the unit off (mode 0), not to cool
+            openPanel(home, "Fermax AC").findViewById(R.id.air_on_off).performClick();
+            GatewayHome.idleUntil(() -> GatewayHome.nodeState(LAB, 8, THERMOSTAT_MODE) != HEAT, 15);
+            assertEquals(0, GatewayHome.nodeState(LAB, 8, THERMOSTAT_MODE));
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void zmotePanelShowsAndKeepsTheChannelsSetPoint() {
         ActivityController<NewHomeMainPage> home = GatewayHome.open(LAB, "Lab");
         try {
