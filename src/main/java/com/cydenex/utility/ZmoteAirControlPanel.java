@@ -525,7 +525,7 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
                         // clicks then queue a new command instead of merging into the one already
                         // on the wire.
                         zwavePackage.setIsSend(true);
-                        // wrap the command in a multi-channel encapsulation for the target endpoint
+                        // a multi-channel endpoint gets the command in a multi-channel encapsulation
                         byte[] data = Arrays.copyOfRange(zwavePackage.getData(), 6, zwavePackage.getData().length);
                         ByteBuffer newData = ByteBuffer.allocate(data.length + 6);
                         newData.put((byte) this.zwaveData.node_id);
@@ -536,7 +536,7 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
                                 mCameraData.camId,
                                 mCameraData.save_account,
                                 mCameraData.save_password,
-                                new TLV(202, newData.array(), TLV.VERSION.TWO).toByteArray()
+                                isMultiChannel ? new TLV(202, newData.array(), TLV.VERSION.TWO).toByteArray() : zwavePackage.getData()
                         );
                         byte[] buffer = new byte[1024];
                         try {
@@ -928,6 +928,13 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
         // calls once the dialog is gone.
         zwaveRealmRepo.close();
         ZwaveDeviceUpdateListener.instance().unRegisterUpdateState(this);
+        // Stops the sender as the close buttons do, whatever took the window away.
+        isDialogClosed = true;
+        end = true;
+        if (socket != null && !socket.isClosed()) {
+            socket.close();
+        }
+        sendingDataQueue.clear();
         super.onDetachedFromWindow();
     }
 
