@@ -523,10 +523,15 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
                     if (zwavePackage != null) {
                         // Once marked sent, the package is ignored by hasSepcificType. Later
                         // clicks then queue a new command instead of merging into the one already
-                        // on the wire.
-                        zwavePackage.setIsSend(true);
+                        // on the wire. The update methods hold the same lock, so a value they
+                        // merge lands either before this copy or in a new package.
+                        byte[] raw;
+                        synchronized (this) {
+                            zwavePackage.setIsSend(true);
+                            raw = zwavePackage.getData().clone();
+                        }
                         // a multi-channel endpoint gets the command in a multi-channel encapsulation
-                        byte[] data = Arrays.copyOfRange(zwavePackage.getData(), 6, zwavePackage.getData().length);
+                        byte[] data = Arrays.copyOfRange(raw, 6, raw.length);
                         ByteBuffer newData = ByteBuffer.allocate(data.length + 6);
                         newData.put((byte) this.zwaveData.node_id);
                         newData.put((byte) (data.length + 4));
@@ -536,7 +541,7 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
                                 mCameraData.camId,
                                 mCameraData.save_account,
                                 mCameraData.save_password,
-                                isMultiChannel ? new TLV(202, newData.array(), TLV.VERSION.TWO).toByteArray() : zwavePackage.getData()
+                                isMultiChannel ? new TLV(202, newData.array(), TLV.VERSION.TWO).toByteArray() : raw
                         );
                         byte[] buffer = new byte[1024];
                         try {
@@ -646,7 +651,7 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
     private void triggerDataChange() {
     }
 
-    private void updateTemperaturePackage(int newLevel) {
+    private synchronized void updateTemperaturePackage(int newLevel) {
         // A value equal to the last one queued is skipped. originTemperatureVaule starts as the
         // setpoint loaded in setDataLayout.
         if (newLevel == originTemperatureVaule) return;
@@ -690,7 +695,7 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
      * Unlike temperature and fan, there is no check against the previous value, so tapping the
      * active mode again still queues or rewrites a mode command.
      */
-    private void updateModePackage(int newLevel) {
+    private synchronized void updateModePackage(int newLevel) {
         if (zwaveData == null) return;
         if (hasSepcificType(AirConditionCmdType.Mode)) {
             changeQueneValueByType(AirConditionCmdType.Mode, newLevel);
@@ -721,7 +726,7 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
         }
     }
 
-    private void updateFanPackage(int newLevel) {
+    private synchronized void updateFanPackage(int newLevel) {
         // Skipped when the level did not change, for example when fan-up is pressed at the top
         // level.
         if (newLevel == originFanVaule) return;
