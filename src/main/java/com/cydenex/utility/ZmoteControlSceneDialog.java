@@ -357,7 +357,7 @@ public class ZmoteControlSceneDialog implements View.OnClickListener{
 
         }
         if(setTemperature <= 0) {
-            airSetTemp.setText("20");
+            airSetTemp.setText(String.valueOf(mCameraData.temperature_scale_is_Celsius == 0 ? 20 * 9 / 5 + 32 : 20));
         }
         // IR controllers show the set-point in the now-temperature field and leave the set-point
         // field empty. showSetPointValue follows the same split.
@@ -463,10 +463,11 @@ public class ZmoteControlSceneDialog implements View.OnClickListener{
             }
         });
 
-        // Both checking and unchecking reset the pending fan value to 7 with the top image.
+        // Both checking and unchecking reset the pending fan value to the top level (7, or 3 on
+        // PAC03) with the top image.
         binding.fanBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             enableFanMode(isChecked);
-            newFanPower = 7;
+            newFanPower = isPAC03 ? 3 : 7;
             airFanStatus.setImageResource(R.drawable.airc_fanmode_4);
         });
 
@@ -608,7 +609,7 @@ public class ZmoteControlSceneDialog implements View.OnClickListener{
                 enableFanMode(false);
                 // Unchecking fires the box listeners, but only for boxes whose state actually
                 // changes. The mode listener clears the highlights, and the fan listener resets
-                // newFanPower to 7.
+                // newFanPower to its top level.
                 binding.temperatureBox.setChecked(false);
                 binding.modeBox.setChecked(false);
                 binding.fanBox.setChecked(false);
@@ -760,7 +761,7 @@ public class ZmoteControlSceneDialog implements View.OnClickListener{
                 modeCmdStatus.specific = zwaveData.specific;
                 modeCmdStatus.node_id = zwaveData.node_id;
                 modeCmdStatus.node_name = zwaveData.node_name;
-                modeCmdStatus.cmdLen = 7;
+                modeCmdStatus.cmdLen = 9;
                 modeCmdStatus.cmd_class = (byte) 0x60;//multi_channel_command;
                 modeCmdStatus.cmd = 13;
                 modeCmdStatus.support_thermostat = 1;
