@@ -98,7 +98,9 @@ public class ZwaveSceneThenSeleteViewModel extends ViewModel {
         // Closes the Realm instance opened in the constructor. Realm objects read through it are
         // invalid afterwards.
         mRealm.close();
-        socket.close();
+        if (socket != null) {
+            socket.close();
+        }
         super.onCleared();
     }
 
