@@ -95,7 +95,9 @@ public class RoomScheduleViewModel extends ViewModel {
 		if (scheduleInfo != null) {
 			scheduleInfo.removeAllChangeListeners();
 		}
-		socket.close();
+		if (socket != null) {
+			socket.close();
+		}
 		realm.close();
 		super.onCleared();
 	}
