@@ -238,7 +238,9 @@ public class UserDetailActivityViewModel extends ViewModel {
         // Realm objects obtained from this instance, including the cached cameraInfo, are invalid
         // after this call.
         mRealm.close();
-        sock.close();
+        if (sock != null) {
+            sock.close();
+        }
        super.onCleared();
     }
 
