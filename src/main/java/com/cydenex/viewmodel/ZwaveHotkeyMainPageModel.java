@@ -106,7 +106,9 @@ public class ZwaveHotkeyMainPageModel extends ViewModel {
     @Override
     protected void onCleared() {
         mRealm.close();
-        socket.close();
+        if (socket != null) {
+            socket.close();
+        }
         super.onCleared();
     }
 
