@@ -385,10 +385,10 @@ public class AirControlSceneDialog implements View.OnClickListener {
             }
         }
 
-        // A zero or negative setpoint counts as unset and is shown as 20, matching the
-        // newSetTemperature fallback below.
+        // A zero or negative setpoint counts as unset and is shown as 20 °C in the display scale,
+        // matching the newSetTemperature fallback below.
         if(setTemperature <= 0) {
-            airSetTemp.setText("20");
+            airSetTemp.setText(String.valueOf(mCameraData.temperature_scale_is_Celsius == 0 ? 20 * 9 / 5 + 32 : 20));
         }
 
         // Wrapped devices show the setpoint in the current-temperature slot and leave the setpoint
