@@ -10040,7 +10040,15 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                             for (int ii = 0; ii < parametersValue.length; ii++) {
                                 getParameterValueString += toHex(parametersValue[ii]);
                             }
-                            int learnResultEditCode = Integer.decode("0x" + getParameterValueString);
+                            int learnResultEditCode;
+                            try {
+                                learnResultEditCode = Integer.decode("0x" + getParameterValueString);
+                            } catch (NumberFormatException e) {
+                                // A code too long for an int ends the loop as an exhausted poll does.
+                                dismissLoadingDialog();
+                                Toast.makeText(getActivity(), R.string.settings_updated_failed, Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             Log.i("william", "onPostExecute: learnResultEditCode = " + learnResultEditCode);
                             if (learnResultEditCode == airEditValue) {
                                 new Handler().postDelayed(() -> send_air_cmd(123, z_Data.node_id, 0), 2000);
