@@ -98,7 +98,7 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
      * FIFO of pending commands. The head is the one being sent and stays until its reply arrives.
      */
     private BlockingDeque<ZwavePackage> sendingDataQueue = new LinkedBlockingDeque<>();
-    private boolean end = false;
+    private volatile boolean end = false;
     /**
      * True while the sender is working through the queue; guarded by the dialog's monitor.
      */
