@@ -72,7 +72,7 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
     boolean isMultiChannel = false;
     boolean isDialogClosed = false;
     private int channel = 0;
-    private boolean end;
+    private volatile boolean end;
     private boolean isSendCmd = false;
     private DatagramSocket socket;
     private CmdClassInfo fanInfo, modeInfo, setpointInfo, temperatureInfo;
