@@ -348,7 +348,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
      */
     boolean[] start_rendering = new boolean[4];
 	boolean resolution_updated = false;
-	boolean end = false;
+	volatile boolean end = false;
     // Progressbar dialog for connection waiting
     private LoadingDialog dialog;
 
