@@ -158,6 +158,7 @@ public class ZwaveNewRoomPageTest {
             GatewayHome.idle(1000);
             GatewayHome.touch(screen, GatewayHome.withText(lights, "Lights"));
             View devices = GatewayHome.shown(home, R.id.rightFrameLayout, ZwaveRoomSettingsFragment2.class).getView();
+            GatewayHome.idleUntil(() -> devices.findViewById(R.id.room_edit_bt) != null, 15);
             GatewayHome.touch(screen, devices.findViewById(R.id.room_edit_bt));
             Dialog edit = GatewayHome.dialogWith(R.id.room_add_bt);
             GatewayHome.touch(edit.getWindow().getDecorView(), edit.findViewById(R.id.room_add_bt));
