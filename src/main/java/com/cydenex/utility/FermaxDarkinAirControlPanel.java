@@ -409,18 +409,9 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
             break;
             case R.id.air_del_btn:
             case R.id.customCancelBtn:
-            // The only way to close, since the dialog is not cancelable. end stops the sender
-            // loop, closing the socket unblocks a pending receive, and clearing the queue lets the
-            // inner loop exit. isDialogClosed suppresses toasts already posted.
+            // The only way to close, since the dialog is not cancelable.
             case R.id.air_apply: {
-                isDialogClosed = true;
-                end = true;
-                if (socket != null && !socket.isClosed()) {
-                    socket.close();
-                    Log.d(TAG, "onClick: close socket.");
-                }
-
-                sendingDataQueue.clear();
+                stopSending();
                 airControllPanelDialog.dismiss();
             }
             break;
@@ -459,6 +450,20 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
         return zwaveData != null
                 && zwaveData.device_type.ordinal() == AnotherGatewayType.FERMAX_DARKIN_AC.ordinal()
                 && newSetTemperature >= 19;
+    }
+
+    /**
+     * end stops the sender loop, closing the socket unblocks a pending receive, and clearing the
+     * queue lets the inner loop exit. isDialogClosed suppresses toasts already posted.
+     */
+    private void stopSending() {
+        isDialogClosed = true;
+        end = true;
+        if (socket != null && !socket.isClosed()) {
+            socket.close();
+            Log.d(TAG, "onClick: close socket.");
+        }
+        sendingDataQueue.clear();
     }
 
     private void dismissAirDialog() {
@@ -943,12 +948,7 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
     @Override
     public void onDetachedFromWindow() {
         // Stops the sender as the close buttons do, whatever took the window away.
-        isDialogClosed = true;
-        end = true;
-        if (socket != null && !socket.isClosed()) {
-            socket.close();
-        }
-        sendingDataQueue.clear();
+        stopSending();
         zwaveRealmRepo.close();
         ZwaveDeviceUpdateListener.instance().unRegisterUpdateState(this);
         super.onDetachedFromWindow();

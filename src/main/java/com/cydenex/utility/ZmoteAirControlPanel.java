@@ -306,24 +306,13 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
             case R.id.air_apply:
             case R.id.customCancelBtn:
             case R.id.air_del_btn:
-                // Setting end stops the send loop, and closing the socket unblocks a pending
-                // receive. Clearing the queue drops unsent commands. isDialogClosed suppresses
-                // failure toasts posted after this point.
-                isDialogClosed = true;
-                end = true;
-                if (socket != null) {
-                    if (!socket.isClosed()) {
-                        socket.close();
-                        Log.d("DevTest", "onClick: close socket.");
-                    }
-                }
+                stopSending();
                 if (mCompositeDisposable != null) {
                     if (!mCompositeDisposable.isDisposed()) {
                         mCompositeDisposable.dispose();
                     }
                     mCompositeDisposable.clear();
                 }
-                sendingDataQueue.clear();
                 airControllPanelDialog.dismiss();
                 break;
             // The check runs before the increment, so PAC03 stops at 31 and other units at 28.
@@ -934,13 +923,23 @@ public class ZmoteAirControlPanel extends Dialog implements View.OnClickListener
         zwaveRealmRepo.close();
         ZwaveDeviceUpdateListener.instance().unRegisterUpdateState(this);
         // Stops the sender as the close buttons do, whatever took the window away.
+        stopSending();
+        super.onDetachedFromWindow();
+    }
+
+    /**
+     * Setting end stops the send loop, and closing the socket unblocks a pending receive.
+     * Clearing the queue drops unsent commands. isDialogClosed suppresses failure toasts posted
+     * after this point.
+     */
+    private void stopSending() {
         isDialogClosed = true;
         end = true;
         if (socket != null && !socket.isClosed()) {
             socket.close();
+            Log.d("DevTest", "onClick: close socket.");
         }
         sendingDataQueue.clear();
-        super.onDetachedFromWindow();
     }
 
     private void initZwaveUPdate() {
