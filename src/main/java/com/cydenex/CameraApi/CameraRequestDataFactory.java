@@ -576,7 +576,7 @@ public class CameraRequestDataFactory {
                 i++;
             }
 
-            if ((private_ip_byte_data[3]&(int)0xff)==0xfe) {
+            if ((private_ip_byte_data[3]&0xff)==0xfe) {
                 private_ip_byte_data[3] = (byte) 0x20;
             } else {
                 private_ip_byte_data[3] = (byte) 0x50;

@@ -158,7 +158,7 @@ public class LocateRequest extends BaseRequest {
 
         buffer.order(ByteOrder.BIG_ENDIAN);
 
-        locateData.setP2pd((String) ipAddress);
+        locateData.setP2pd(ipAddress);
 
         String jsonString = new Gson().toJson(locateData);
 

@@ -82,7 +82,7 @@ public class SetAnySettingsRequest extends BaseRequest {
     }
 
     private void createAnySettingsRequest(String host, boolean fallback, CallbackI callback) {
-        byte[] payload = PacketTool.encryptPkt((byte[]) resultBuffer.array().clone());
+        byte[] payload = PacketTool.encryptPkt(resultBuffer.array().clone());
         if (payload != null) {
             new Thread(() -> {
                 try {
@@ -102,7 +102,7 @@ public class SetAnySettingsRequest extends BaseRequest {
                         s.receive(resp);
                         int n = resp.getLength();
                         if (n < 4) return;
-                        byte[] response = PacketTool.decryptPkt((byte[]) msg.clone(), n - 4); // 收到数据解包
+                        byte[] response = PacketTool.decryptPkt(msg.clone(), n - 4); // 收到数据解包
                         switch (response[3]) {
                             case (byte) 0x3d -> {
                                 if ((response[63] & 0xff) == 0) {
@@ -122,7 +122,7 @@ public class SetAnySettingsRequest extends BaseRequest {
                                     resp = new DatagramPacket(msg, msg.length);
                                     s.receive(resp);
                                     n = resp.getLength();
-                                    response = PacketTool.decryptPkt((byte[]) msg.clone(), n - 4);
+                                    response = PacketTool.decryptPkt(msg.clone(), n - 4);
                                     if (response != null && response[3] != 0x42) {
                                         if ((response[63] & 0xff) == 0) {
                                             message = parseMessageData(response);

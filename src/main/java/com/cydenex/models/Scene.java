@@ -859,7 +859,7 @@ public class Scene implements Serializable {
                             String level_str = String.format("%8s", Integer.toBinaryString(parameters[1] & 0xFF)).replace(' ', '0');
                             int precision_int = Integer.valueOf(level_str.substring(0, 3), 2);
                             int size_int = Integer.valueOf(level_str.substring(5, 8), 2);
-                            String read_str = Integer.toHexString((int) (local_temperature * (int) Math.pow(10, (double) precision_int)));
+                            String read_str = Integer.toHexString((local_temperature * (int) Math.pow(10, (double) precision_int)));
                             int len = 0;
                             if (0 < (len = (size_int) * 2 - read_str.length())) {
                                 for (int i = 0; i < len; i++) {

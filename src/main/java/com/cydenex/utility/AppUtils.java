@@ -670,7 +670,7 @@ public class AppUtils {
      */
     public static int convertDpToPixel(float dp, Context context) {
         float density = getDensity(context);
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     /*

@@ -447,7 +447,7 @@ public class ConvertToMp4 {
             // Frames are counted from the first key frame up to, but not including, the second, so
             // this is frames per second over the first GOP: 30 frames between key frames 2000 ms
             // apart gives 15 fps and a frameint of 66 ms.
-            fps = (float)(videoCount * 1000) / (float)(secondKeyFramePts - firstKeyFramePts);
+            fps = (videoCount * 1000) / (secondKeyFramePts - firstKeyFramePts);
             int frameint = (int)(1000 / fps);
 
             Log.e("ConvertToMp4", "FPS = " + fps + " ,frameint = " + frameint);

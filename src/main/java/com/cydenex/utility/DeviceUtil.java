@@ -358,7 +358,7 @@ public class DeviceUtil {
 
         Iterator<Map.Entry<Integer, Device>> it = cam_info_array.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<Integer, Device> entry = (Map.Entry<Integer, Device>) it.next();
+            Map.Entry<Integer, Device> entry = it.next();
         }
 
         return tempZwaveAllInfoDataArray;

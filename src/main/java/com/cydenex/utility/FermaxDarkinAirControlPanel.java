@@ -1052,7 +1052,7 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
     private int parseSetpointSize() {
         if (setpointInfo != null) {
             byte[] arrangeArray = setpointInfo.getParameters();
-            byte size = (byte) arrangeArray[1];
+            byte size = arrangeArray[1];
             size = (byte) (size & 0x07);
             Log.i(TAG, "parseSetpointSize: " + size);
             return size;

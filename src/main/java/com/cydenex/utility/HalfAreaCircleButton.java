@@ -75,7 +75,7 @@ public class HalfAreaCircleButton extends AppCompatButton {
 
             if (specMode == MeasureSpec.AT_MOST )
             {
-                width = (int) Math.min(width,specSize);
+                width = Math.min(width,specSize);
             }
         }
         return width;
@@ -90,7 +90,7 @@ public class HalfAreaCircleButton extends AppCompatButton {
         } else {
             int result = width;
             if (specMode == MeasureSpec.AT_MOST ) {
-                result = (int) Math.min(result, specSize);
+                result = Math.min(result, specSize);
             }
             return result;
         }

@@ -24,7 +24,7 @@ public class SdCardPlayBackTimeData implements Serializable{
 
     int toUnsigned(byte b) {
         int tmp = 0x80;
-        return (int)(b & (tmp-1)) + (int)(b & tmp);
+        return (b & (tmp-1)) + (b & tmp);
     }
 
     public int Parse(byte[]pkt)

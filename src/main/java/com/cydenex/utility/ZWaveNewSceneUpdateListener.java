@@ -59,7 +59,7 @@ public class ZWaveNewSceneUpdateListener extends Thread {
     private void recoverSceneStatusById(int sceneId) {
         Realm realm = Realm.getDefaultInstance();
         if (realm.where(SelectCameraInfo.class).findFirst() != null) {
-            ArrayList<SceneInfo> mSceneInfos = new ArrayList<>(((SelectCameraInfo) realm
+            ArrayList<SceneInfo> mSceneInfos = new ArrayList<>((realm
                     .where(SelectCameraInfo.class)
                     .findFirst())
                     .getCameraInfo().realmGet$sceneInfoList()
@@ -79,7 +79,7 @@ public class ZWaveNewSceneUpdateListener extends Thread {
     private void initTriggerTimeSet() {
         Realm realm = Realm.getDefaultInstance();
         if (realm.where(SelectCameraInfo.class).findFirst() != null) {
-            ArrayList<SceneInfo> mSceneInfos = new ArrayList<>(((SelectCameraInfo) realm
+            ArrayList<SceneInfo> mSceneInfos = new ArrayList<>((realm
                     .where(SelectCameraInfo.class)
                     .findFirst())
                     .getCameraInfo().realmGet$sceneInfoList()
@@ -172,7 +172,7 @@ public class ZWaveNewSceneUpdateListener extends Thread {
                     Realm realm = Realm.getDefaultInstance();
                     try {
                     realm.executeTransaction(realm1 -> {
-                        ArrayList<SceneInfo> mSceneInfos = new ArrayList<>(((SelectCameraInfo) realm
+                        ArrayList<SceneInfo> mSceneInfos = new ArrayList<>((realm
                                 .where(SelectCameraInfo.class)
                                 .findFirst())
                                 .getCameraInfo().realmGet$sceneInfoList()

@@ -1325,7 +1325,7 @@ public class ZwaveAllInfoData implements Serializable{
                 break;
 
 			case 0x60: //#Multichannel
-				if ((int)(parameters[0] & 0xFF) > 0)
+				if ((parameters[0] & 0xFF) > 0)
 				{
 					// This local shadows the cmd field, so inside this case cmd is the wrapped
 					// class from parameters[2] and the field is reached as this.cmd. The wrapper
@@ -2760,7 +2760,7 @@ public class ZwaveAllInfoData implements Serializable{
 		 */
 		public void sensor_type(byte[] input)
 		{		
-			int value_precision = (int)((input[1]>>5) & 0x07);
+			int value_precision = ((input[1]>>5) & 0x07);
 			int scale_bit = (input[1]>>3) & 0x03;
 			int scale_value = (input[1] & 0x07);
 			

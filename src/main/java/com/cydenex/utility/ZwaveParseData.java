@@ -80,17 +80,17 @@ public class ZwaveParseData implements Serializable ,Runnable {
         int ret = 0;
 
         b = data[index];
-        ret = (int) (b << 24);
+        ret = (b << 24);
 
         b = data[index+1];
-        ret |= (int) (b << 16);
+        ret |= (b << 16);
 
         b = data[index+2];
-        ret |= (int) (b << 8);
+        ret |= (b << 8);
 
         b = data[index+3];
         ret |= (int) b;
-        return (int)ret;
+        return ret;
     }
     public int Get6Int(byte data[], int index)
     {
@@ -104,13 +104,13 @@ public class ZwaveParseData implements Serializable ,Runnable {
         ret |= (int) ((long) b << 32);
 
         b = data[index+2];
-        ret |= (int) (b << 24);
+        ret |= (b << 24);
 
         b = data[index+3];
-        ret |= (int) (b << 16);
+        ret |= (b << 16);
 
         b = data[index+4];
-        ret |= (int) (b << 8);
+        ret |= (b << 8);
 
         b = data[index+5];
         ret |= (int) (b);

@@ -71,11 +71,11 @@ public class ZwaveRoomInfoData implements Runnable, Serializable {
 
 		uData = ((int) packet[start_loc]) << 24;
 
-		uData |= ((int) (packet[start_loc + 1] & 0xFF) << 16);
+		uData |= ((packet[start_loc + 1] & 0xFF) << 16);
 
-		uData |= ((int) (packet[start_loc + 2] & 0xFF) << 8);
+		uData |= ((packet[start_loc + 2] & 0xFF) << 8);
 
-		uData |= ((int) (packet[start_loc + 3] & 0xFF));
+		uData |= ((packet[start_loc + 3] & 0xFF));
 
 		return uData;
 	}

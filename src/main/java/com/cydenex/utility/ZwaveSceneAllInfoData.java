@@ -546,7 +546,7 @@ public class ZwaveSceneAllInfoData implements Serializable {
 			try{
 				int class_len = byteBuffer.get() & 0xff;
 				for(int i=0;i<class_len;i++){
-					byte len_cmd = (byte)(byteBuffer.get());
+					byte len_cmd = byteBuffer.get();
 					byte[] cmd = new byte[len_cmd];
 					byteBuffer.get(cmd, 0, len_cmd);
 					if(((int)cmd[0] & 0xff) == 51){
@@ -2073,7 +2073,7 @@ public class ZwaveSceneAllInfoData implements Serializable {
 								// index the outer length-10 arrays. isMulti grows by one whenever
 								// a higher channel is seen, rather than jumping to the channel
 								// number. Status above 10 is clamped to 10.
-								int num = Integer.parseInt(Byte.valueOf((byte)parameters[0]).toString());
+								int num = Integer.parseInt(Byte.valueOf(parameters[0]).toString());
 								this.cmd_on_off_status = num;
 								if(num <=10 && num >0){
 									if(0 == parameters[4]){

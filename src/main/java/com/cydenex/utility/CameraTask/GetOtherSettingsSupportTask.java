@@ -250,7 +250,7 @@ public class GetOtherSettingsSupportTask extends AsyncTask<CameraData, Void, byt
             return -3;
         }
 
-        int length = (int) (Utility.toUnsigned(rxMsg[2]) << 8) + Utility.toUnsigned(rxMsg[3]);
+        int length = (Utility.toUnsigned(rxMsg[2]) << 8) + Utility.toUnsigned(rxMsg[3]);
         int index = 6;
         int responseCode = 1;
         int failedReason = 1;

@@ -191,7 +191,7 @@ public class OhterSettingSpeakerSendData extends AsyncTask<String, Void, byte[]>
         send_cmd_data_array.add(index);
 
         // payload length split into high and low byte
-        int bigbyte = (int) (barray.length/256);
+        int bigbyte = (barray.length/256);
         // Example: a 1000-byte payload gives 3 and 232, since 3 * 256 + 232 = 1000.
         int smallbyte = barray.length%256;
 

@@ -155,7 +155,7 @@ public class RemoveZmoteChannelDialog {
                     CameraData cd_data = cd.get();
                     try {
                     // 輸入要移除的Channel
-                    byte[] request = ZwaveRequestDataFactory.removeZmoteChannel(cd_data, z_data.node_id, (int) (channel));
+                    byte[] request = ZwaveRequestDataFactory.removeZmoteChannel(cd_data, z_data.node_id, channel);
                     // The request goes to port 6037 on the address returned by
                     // InetAddress.getLocalHost().
                     DatagramPacket datagramPacket = new DatagramPacket(request, request.length, InetAddress.getLocalHost(), 6037);

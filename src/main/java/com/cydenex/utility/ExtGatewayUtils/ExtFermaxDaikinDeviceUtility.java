@@ -393,7 +393,7 @@ public class ExtFermaxDaikinDeviceUtility {
                 .timeout(15, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((byteRsp) -> {
-                    CameraFailReasonParseData data = new CameraFailReasonParseData((byte[])byteRsp);
+                    CameraFailReasonParseData data = new CameraFailReasonParseData(byteRsp);
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
@@ -447,7 +447,7 @@ public class ExtFermaxDaikinDeviceUtility {
                 .timeout(15, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((byteRsp) -> {
-                    CameraFailReasonParseData data = new CameraFailReasonParseData((byte[]) byteRsp);
+                    CameraFailReasonParseData data = new CameraFailReasonParseData(byteRsp);
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }

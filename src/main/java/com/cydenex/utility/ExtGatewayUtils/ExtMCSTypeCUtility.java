@@ -113,7 +113,7 @@ public class ExtMCSTypeCUtility {
             e.onComplete();
         }).subscribeOn(Schedulers.io())
                 .timeout(15, TimeUnit.SECONDS)
-                .map(receiveData -> new GSScMessage((byte[]) receiveData))
+                .map(receiveData -> new GSScMessage(receiveData))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(msg -> {
                     for (TLV tlv : msg.getTlvs()) {

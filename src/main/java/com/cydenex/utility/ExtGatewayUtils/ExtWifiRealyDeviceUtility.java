@@ -115,7 +115,7 @@ public class ExtWifiRealyDeviceUtility {
                         .timeout(15, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
-                            CameraFailReasonParseData parseData = new CameraFailReasonParseData((byte[]) response);
+                            CameraFailReasonParseData parseData = new CameraFailReasonParseData(response);
                             // Any non-zero failReason is handled like a timeout, offering retry or
                             // cancel.
                             if (parseData.failReason != 0) {
@@ -398,7 +398,7 @@ public class ExtWifiRealyDeviceUtility {
                         .timeout(15, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
-                            CameraFailReasonParseData parseData = new CameraFailReasonParseData((byte[]) response);
+                            CameraFailReasonParseData parseData = new CameraFailReasonParseData(response);
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
@@ -449,7 +449,7 @@ public class ExtWifiRealyDeviceUtility {
                         .timeout(15, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
-                            CameraFailReasonParseData parseData = new CameraFailReasonParseData((byte[]) response);
+                            CameraFailReasonParseData parseData = new CameraFailReasonParseData(response);
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
