@@ -675,7 +675,7 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
 
                 ByteArrayList.list.add((byte) 0x02);
 
-                ByteArrayList.add2((int) 0xFD);
+                ByteArrayList.add2(0xFD);
                 ByteArrayList.add2(1, channel_number, 1);
                 ByteArrayList.add2(2, username);
 
@@ -687,8 +687,8 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
 
                 // The request-type block and the command bytes are the fields that send_zwave_cmd
                 // selected just before this task started.
-                ByteArrayList.add2((int) 0xf8, req_type, req_type.length);
-                ByteArrayList.add2((int) 0xf9, send_cmd_data, send_cmd_data.length);
+                ByteArrayList.add2(0xf8, req_type, req_type.length);
+                ByteArrayList.add2(0xf9, send_cmd_data, send_cmd_data.length);
                 ByteArrayList.add2(259, true);
 
                 // The trailer must be appended before the size is taken, so that the length covers
@@ -900,7 +900,7 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
                 return -2;
             }
 
-            if ((int)Utility.toUnsigned(pkt[5]) != 254) {
+            if (Utility.toUnsigned(pkt[5]) != 254) {
                 Log.e(_TAG, String.format("message type %d isn't GSS_MSG_TRANSPARENT_REP(%d)", pkt[5], 254));
                 return -3;
             }
@@ -1309,7 +1309,7 @@ public class AllNewAddDeviceSetting extends FragmentActivity implements ViewPage
                 return -2;
             }
 
-            if ((int)Utility.toUnsigned(pkt[5]) != 254) {
+            if (Utility.toUnsigned(pkt[5]) != 254) {
                 Log.e(_TAG, String.format("message type %d isn't GSS_MSG_TRANSPARENT_REP(%d)", pkt[5], 254));
                 return -3;
             }

@@ -304,7 +304,7 @@ public class HouseModeActivity extends Activity {
                 // replaced once the full size is known.
                 ByteArrayList.list.add(manufacturerID);
                 ByteArrayList.list.add(manufacturerID);
-                ByteArrayList.list.add((byte)msgType);
+                ByteArrayList.list.add(msgType);
                 ByteArrayList.add2(0xfd);
                 ByteArrayList.add2(0x01, src, 1);
                 ByteArrayList.add2(0x02, cameraID);

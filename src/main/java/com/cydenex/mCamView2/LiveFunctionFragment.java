@@ -1655,8 +1655,8 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
                 byte[] bytes = camId.getBytes();
                 byte[] pktGetSetting = {(byte) 0xAB, (byte) 0xCD, 0x00, (byte) 0x15, (byte) 0x01, (byte) 0x9E, 0x01, 0x01,
                         (byte) getLivePlayer().getPlayChannel(), 0x02, 0x0A,
-                        (byte) bytes[0], (byte) bytes[1], (byte) bytes[2], (byte) bytes[3], (byte) bytes[4],
-                        (byte) bytes[5], (byte) bytes[6], (byte) bytes[7], (byte) bytes[8],
+                        bytes[0], bytes[1], bytes[2], bytes[3], bytes[4],
+                        bytes[5], bytes[6], bytes[7], bytes[8],
                         0x00, (byte) 0xE4, 0x01,
                         0x00, (byte) 0xFE};
 

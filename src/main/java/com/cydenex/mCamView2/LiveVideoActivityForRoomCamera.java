@@ -6641,7 +6641,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 		float every1Progress = (float) progress/100;
 		tempSeekArcProgress = Math.round(range * every1Progress);
 
-		initValue = (int)(initValue+tempSeekArcProgress + minValue);
+		initValue = (initValue+tempSeekArcProgress + minValue);
 
 		return initValue;
 	}
@@ -9432,8 +9432,8 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                 // header: magic id, length placeholder, message version
                 ByteArrayList.list.add((byte) 0xAB);
                 ByteArrayList.list.add((byte) 0xCD);
-                ByteArrayList.list.add((byte) b);
-                ByteArrayList.list.add((byte) b);
+                ByteArrayList.list.add(b);
+                ByteArrayList.list.add(b);
                 ByteArrayList.list.add((byte) 0x2);
 
                 ByteArrayList.add2(253);
@@ -9709,11 +9709,11 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 				clientSocket.setSoTimeout(300);
 
 				int send_size = 13;
-				int sender_ssrc = (int)VideoChannelManager.getInstance().getChanel(cd.camId); //channel identifier
+				int sender_ssrc = VideoChannelManager.getInstance().getChanel(cd.camId); //channel identifier
 				// The (byte) casts keep only the low 8 bits, so the channel value must fit in one
 				// byte to reach the receiver unchanged. The frame is 13 bytes long, matching
 				// send_size, so byte 3 carries 13 - 4 = 9.
-				byte[] sendData = {(byte) 0xAB, (byte) 0xCD, (byte) 0x00, (byte) (send_size - 4), (byte) 0x01, (byte) 0x8E, (byte) 0x01, (byte) 0x01, (byte) sender_ssrc, (byte) 0xB1, (byte) 0x01, (byte) toByteArray(audio_command_control)[3], (byte) 0xFE};
+				byte[] sendData = {(byte) 0xAB, (byte) 0xCD, (byte) 0x00, (byte) (send_size - 4), (byte) 0x01, (byte) 0x8E, (byte) 0x01, (byte) 0x01, (byte) sender_ssrc, (byte) 0xB1, (byte) 0x01, toByteArray(audio_command_control)[3], (byte) 0xFE};
 
 				try {
 					InetAddress IPAddress = InetAddress.getByName("127.0.0.1");
@@ -9790,7 +9790,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 				sendData[21] = (byte) 0x14;
 
 				sendData[22] = (byte) 0x01; //Video Channel
-				sendData[23] = (byte) toByteArray(record_status)[3]; //Video Status
+				sendData[23] = toByteArray(record_status)[3]; //Video Status
 				sendData[24] = (byte) 0xB0; //ID Flag
 
 				// This length counts the 0x00 terminator written after the name, so a 5-byte name
@@ -10383,7 +10383,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 								if (data.zd_live.parameters[2] == 0x71
 										|| data.zd_live.parameters[2] == 0x32)
 									key_str += String
-											.valueOf((int) (data.zd_live.parameters[0] & 0xFF));
+											.valueOf((data.zd_live.parameters[0] & 0xFF));
 							}
 
 							// Appends parameters[2] as an unsigned number, so 0x25 appends "37".
@@ -10392,7 +10392,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 							if ((data.zd_live.cmd_class == 0x60 && data.zd_live.parameters[2] == 0x26)
 									|| data.zd_live.parameters[2] == 0x25) {
 								key_str += String
-										.valueOf((int) (data.zd_live.parameters[2] & 0xFF));
+										.valueOf((data.zd_live.parameters[2] & 0xFF));
 							}
 
 							// Thermostat classes 0x40 and 0x44 replace the whole key with node_id
@@ -12268,7 +12268,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                 packet[22] = (byte) (old_account_len + 1);
 
                 for ( int j = 0 ; j < old_account_len ; j++) {
-                    packet[j + 23] = (byte) old_account[j];
+                    packet[j + 23] = old_account[j];
                 }
 
                 i = i + old_account_len + 1;
@@ -12278,7 +12278,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                 packet[i + 24] = (byte) (old_password_len + 1);
 
                 for ( int j = 0 ; j < old_password_len ; j++) {
-                    packet[j + 25 + i] = (byte)old_password[j];
+                    packet[j + 25 + i] = old_password[j];
                 }
 
                 i = i + old_password_len + 1;
@@ -12288,7 +12288,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                 packet[i + 26] = (byte) (new_password_len + 1);
 
                 for ( int j = 0 ; j < new_password_len ; j++) {
-                    packet[j + 27 + i] = (byte)new_password[j];
+                    packet[j + 27 + i] = new_password[j];
                 }
                 packet[i + new_password_len + 27] = (byte)'\0';
                 // This is the last byte of the packet, index length-1, so the sum+31 size has no
@@ -12406,7 +12406,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                 return 0; // Play success
             } else { // Response Failed
                 Log.e("LiveVideoForRoom",String.format("responseCode = %d, failedReason = %d", responseCode, failedReason));
-                return (int) failedReason;
+                return failedReason;
             }
         }
 
@@ -13138,7 +13138,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 
                 ByteArrayList.list.add((byte) 0xfe);
 
-                int len = (int) ByteArrayList.list.size();
+                int len = ByteArrayList.list.size();
                 // Byte 3 counts everything after the 4-byte header. A 30-byte list gives 26. Only
                 // the low byte is written, so byte 2 stays 0.
                 ByteArrayList.list.set(3, (byte) (len - 4));

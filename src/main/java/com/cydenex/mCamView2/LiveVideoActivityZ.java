@@ -2340,7 +2340,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 		    	        			    	if(zwaveAllInfoData.multi_channel_name.get((int) zwaveAllInfoData.cmd_Status_list.get(j).parameters[0]) == null)
 		    	        			    		btn_txt.setText(zwaveAllInfoData.node_name + "#" + (int) zwaveAllInfoData.cmd_Status_list.get(j).parameters[0] + "\n");
 		    	        			    	else
-		    	        			    		btn_txt.setText(zwaveAllInfoData.node_name + "#" + (int) zwaveAllInfoData.cmd_Status_list.get(j).parameters[0] + "(" + (String) zwaveAllInfoData.multi_channel_name.get((int) zwaveAllInfoData.cmd_Status_list.get(j).parameters[0]) + ")\n");
+		    	        			    		btn_txt.setText(zwaveAllInfoData.node_name + "#" + (int) zwaveAllInfoData.cmd_Status_list.get(j).parameters[0] + "(" + zwaveAllInfoData.multi_channel_name.get((int) zwaveAllInfoData.cmd_Status_list.get(j).parameters[0]) + ")\n");
 		    	        			    }
 		    	        			    else
 		    	        			    	btn_txt.setText(zwaveAllInfoData.node_name + "\n");
@@ -2724,7 +2724,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 		            		if (temperature.equals("") )
 		            			Room_temperature_text[i].setText(temperature);
 		            		else {
-			            		double temperature_ = (double) Double.parseDouble(temperature);
+			            		double temperature_ = Double.parseDouble(temperature);
 			            		// Converts to the camera's chosen scale. 77°F becomes 25°C when
 			            		// Celsius is 1, and 25°C becomes 77°F when it is 0. Converted
 			            		// values are rounded. Readings already in the chosen scale are cut
@@ -8150,9 +8150,9 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                     }
                     // The byte is signed, so values 0x80 and up arrive as negative codes.
                     idVariable = pkt[i+2];
-                    Log.i("ClementDebug","isMicControl: audio_command = "+ (int)idVariable);
+                    Log.i("ClementDebug","isMicControl: audio_command = "+ idVariable);
                     Message m = mmmHandler.obtainMessage();
-                    m.what = (int)idVariable;
+                    m.what = idVariable;
                     m.sendToTarget();
                     break;
                 }
@@ -9174,7 +9174,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         // BufferUnderflowException. Example: {1,0,0,0,0,0,0,0} gives 1.
         ByteBuffer buffer = ByteBuffer.wrap(array);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        return (long)(buffer.getLong());
+        return buffer.getLong();
     }
 
 
@@ -16444,9 +16444,9 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                 camID), // channel
 
                         (byte) 0x02, (byte) 0x0a,
-                        (byte) id[0], (byte) id[1], (byte) id[2], (byte) id[3],
-                        (byte) id[4], (byte) id[5], (byte) id[6], (byte) id[7],
-                        (byte) id[8],
+                        id[0], id[1], id[2], id[3],
+                        id[4], id[5], id[6], id[7],
+                        id[8],
 
                         (byte) 0x00, (byte) 0x03, (byte) 0x01,
 

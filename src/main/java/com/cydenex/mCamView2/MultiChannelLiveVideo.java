@@ -634,7 +634,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                 // measuring 9 fps gives 9 / 15 × 100 = 60%, which shows status_3. Lower icon
                 // numbers mean a better link: below 25% is 5, 25–50% is 4, 50–75% is 3, 75–100% is
                 // 2, and 100% or more is 1.
-                fps_ratio = (float) fpsValueOfPerSecond / (float) fps_fullbars * 100.0F;
+                fps_ratio = fpsValueOfPerSecond / (float) fps_fullbars * 100.0F;
                 if (fps_ratio < 25.0F) {
                     ifps.setImageDrawable(getResources().getDrawable(R.drawable
                             .icon_connection_status_5_vertical));
@@ -1048,7 +1048,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 		shareData.setFont(relayout, font);
 
 		// Indicator
-		dotLayout = (LinearLayout) binding.dotLayout;
+		dotLayout = binding.dotLayout;
 		// define view pager
 		LayoutInflater inflater = getLayoutInflater();
 		inflater = LayoutInflater.from(this);
@@ -1060,8 +1060,8 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 		viewList = new ArrayList<View>();// 將要分頁顯示的view裝入數組中
 		viewList.add(v1);
 
-		mViewPager = (ViewPagerListen) binding.viewpager;
-		mViewPagerLayout = (RelativeLayout) binding.viewpagerLayout;
+		mViewPager = binding.viewpager;
+		mViewPagerLayout = binding.viewpagerLayout;
 		mViewPager.setAdapter(new ScreenPagerAdapter(viewList));
 		mViewPager.setOnPageChangeListener(this);
 		mViewPager.setCurrentItem(0);
@@ -1293,16 +1293,16 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 			
 			temperaturelayout = (RelativeLayout) view.findViewById(R.id.temperature_info);
 			temperature_chart_layout = (RelativeLayout) view.findViewById(R.id.temp_chart);
-			SB_layout = (RelativeLayout) binding.seekbarLayout;
+			SB_layout = binding.seekbarLayout;
 			
-			SB_layout_landspace = (RelativeLayout) binding.seekbarLayoutLandspace;
-			portaitbutton = (LinearLayout) binding.iconLayout;
+			SB_layout_landspace = binding.seekbarLayoutLandspace;
+			portaitbutton = binding.iconLayout;
 			
-			icon_feature_layout = (RelativeLayout) binding.iconAndSeekbarLayout;
-			icon_feature_layout_landspace = (RelativeLayout) binding.iconAndSeekbarLayoutLandspace;
-			volumeSeekBar = (SeekBar) binding.volumeSeekBar;
-			volumeSeekBar_landspace = (SeekBar) binding.volumeSeekBarLandspace;
-			buttonlayout_landspace = (RelativeLayout) binding.buttonlayoutLandspace;
+			icon_feature_layout = binding.iconAndSeekbarLayout;
+			icon_feature_layout_landspace = binding.iconAndSeekbarLayoutLandspace;
+			volumeSeekBar = binding.volumeSeekBar;
+			volumeSeekBar_landspace = binding.volumeSeekBarLandspace;
+			buttonlayout_landspace = binding.buttonlayoutLandspace;
 			
 			live_partol = (Button) view.findViewById(R.id.live_partol);
 			// The patrol button is only ever made visible here, never hidden, so unsupported
@@ -1389,8 +1389,8 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 				new File(snapshotPath).mkdirs();
 			}
 
-			disconnect = (Button) binding.disconnect;
-			disconnect_landspace = (Button) binding.disconnectLandspace;
+			disconnect = binding.disconnect;
+			disconnect_landspace = binding.disconnectLandspace;
 			disconnect.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					doDisconnectEvent();
@@ -1403,8 +1403,8 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 			});
 
 
-			isnapshot = (ImageView) binding.snapshotLiveVideo;
-			isnapshot_landspace = (ImageView) binding.snapshotLiveVideoLandspace;
+			isnapshot = binding.snapshotLiveVideo;
+			isnapshot_landspace = binding.snapshotLiveVideoLandspace;
 			isnapshot.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -1420,12 +1420,12 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 				}
 			});
 
-			irecord = (ImageView) binding.recordingNormal;
-			irecord_landspace = (ImageView) binding.recordingNormalLandspace;
-			showTimer = (TextView) binding.showtimer;
-	        showTimer2 = (TextView) binding.showtimer2;
-	        showTimer3 = (TextView) binding.showtimer3;
-	        showTimer4 = (TextView) binding.showtimer4;
+			irecord = binding.recordingNormal;
+			irecord_landspace = binding.recordingNormalLandspace;
+			showTimer = binding.showtimer;
+	        showTimer2 = binding.showtimer2;
+	        showTimer3 = binding.showtimer3;
+	        showTimer4 = binding.showtimer4;
 			irecord.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -1656,7 +1656,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 					|| model_id == 135 || model_id == 132 || model_id == 12 || model_id == 10 || model_id == 7
 					|| model_id == 11) {
 
-				anim_pan_tilt = (ImageView) binding.animPanTilt;
+				anim_pan_tilt = binding.animPanTilt;
 				anim_pan_tilt.setVisibility(View.VISIBLE);
 				anim_pan_tilt.setBackgroundResource(R.drawable.anim_pan_tilt);
 				final AnimationDrawable background = (AnimationDrawable) anim_pan_tilt.getBackground();
@@ -1719,7 +1719,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 				}
 			});
 
-			zoom_outin = (ImageView) binding.zoomInoutLandspace;
+			zoom_outin = binding.zoomInoutLandspace;
 			zoom_outin.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -4391,7 +4391,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                     // The channel is read unsigned, while the battery values below are signed
                     // bytes. Until a channel field appears, values go to channel 0. A channel
                     // outside 0..3 makes the following battery fields be ignored.
-                    channel = (int) (tlv.getBuffer()[0] & 0x00FF);
+                    channel = (tlv.getBuffer()[0] & 0x00FF);
                     LogUtils.i("MultiChannelLiveVideo", "BATTERY_INFO -> GSS_VAR_CHANNEL: " + channel);
                 }
             } else if (tlv.getType() == 261) { // battery percent
@@ -5571,7 +5571,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         SimpleDateFormat sy = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         TimeZone currentTimeZone = TimeZone.getDefault();
         sy.setTimeZone(currentTimeZone);
-        return sy.format((long) record_time * 1000);
+        return sy.format(record_time * 1000);
     }
 
     /*
@@ -5679,15 +5679,15 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                     data[10] =(byte) 0x0a;
                     // The camera id must supply at least nine bytes. A shorter id throws
                     // ArrayIndexOutOfBoundsException, and no catch clause here handles that.
-                    data[11] =(byte) cam_id[0];
-                    data[12] =(byte) cam_id[1];
-                    data[13] =(byte) cam_id[2];
-                    data[14] =(byte) cam_id[3];
-                    data[15] =(byte) cam_id[4];
-                    data[16] =(byte) cam_id[5];
-                    data[17] =(byte) cam_id[6];
-                    data[18] =(byte) cam_id[7];
-                    data[19] =(byte) cam_id[8];
+                    data[11] =cam_id[0];
+                    data[12] =cam_id[1];
+                    data[13] =cam_id[2];
+                    data[14] =cam_id[3];
+                    data[15] =cam_id[4];
+                    data[16] =cam_id[5];
+                    data[17] =cam_id[6];
+                    data[18] =cam_id[7];
+                    data[19] =cam_id[8];
                     data[20] =(byte) 0x00;
                     data[21] =(byte) 0x14;
                     data[22] =(byte) 0x01;
@@ -5699,12 +5699,12 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 
                     // The name starts at offset 26, so every later offset shifts by the name's
                     // length.
-                    for ( int i =0 ; i < cam_name.length ; i++ ) data[26+i] =(byte) cam_name[i];
+                    for ( int i =0 ; i < cam_name.length ; i++ ) data[26+i] =cam_name[i];
                     data[26+user_name_size] = (byte) 0x00;
                     data[27+user_name_size] = (byte) 0x44;
                     data[28+user_name_size] = (byte) (path_byte_size+1); //path length including the terminating zero
 
-                    for ( int i =0 ; i < path_byte_size ; i++ ) data[29+user_name_size+i] =(byte) path_byte[i];
+                    for ( int i =0 ; i < path_byte_size ; i++ ) data[29+user_name_size+i] =path_byte[i];
                     data[29+user_name_size+path_byte_size] = (byte) 0x00;
 
                     data[30+user_name_size+path_byte_size] =(byte) 0xFE;
@@ -5900,7 +5900,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         // Bit 4 of function_bits[3] swaps the included patrol panel for the editable layout.
         if(Utility.byteToBit(cd.function_bits[3]).get(4) )
         {
-            patrol_panel.removeView((View)view.findViewById(R.id.patrol_include));
+            patrol_panel.removeView(view.findViewById(R.id.patrol_include));
             View child =LayoutInflater.from(this).inflate(R.layout.patrol_panel_edit, null);
             patrol_panel.addView(child);
         }

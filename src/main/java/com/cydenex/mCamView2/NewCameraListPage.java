@@ -503,7 +503,7 @@ public class NewCameraListPage extends SVBaseActivity {
                 // With repeatTest set, the first group is reopened 5 s after every return, which
                 // loops indefinitely.
                 if (repeatTest && viewModel.getGroupList().size() > 0) {
-                    binding.cameraList.postDelayed(() -> viewModel.setLive4ChEvent((CameraGroupInfo) viewModel.getGroupList().get(0)), 5000);
+                    binding.cameraList.postDelayed(() -> viewModel.setLive4ChEvent(viewModel.getGroupList().get(0)), 5000);
                 }
                 break;
         }

@@ -3537,9 +3537,9 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 
             // This is the 16-bit big-endian payload length from header bytes 2 and 3. It counts the
             // bytes after the first four, so the scan ends at tlvlen + 4.
-            int tlvlen = Utility.toUnsigned((byte) pkt[2]);
+            int tlvlen = Utility.toUnsigned(pkt[2]);
             tlvlen <<= 8;
-            tlvlen += Utility.toUnsigned((byte) pkt[3]);
+            tlvlen += Utility.toUnsigned(pkt[3]);
             byte responseCode = 0x01;
             byte failedReason = 0x01;
             int traverse_id = 0;
@@ -3560,13 +3560,13 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 
                     case 102:
                         // Tag 102 holds a two-byte big-endian id. Bytes 0x01 0x02 give 258.
-                        traverse_id = (Utility.toUnsigned((byte) pkt[i + 2]) << 8) + Utility.toUnsigned((byte) pkt[i + 3]);
+                        traverse_id = (Utility.toUnsigned(pkt[i + 2]) << 8) + Utility.toUnsigned(pkt[i + 3]);
                         break;
 
                     default:
                         break;
                 }
-                i += Utility.toUnsigned((byte) pkt[i + 1]) + 2;
+                i += Utility.toUnsigned(pkt[i + 1]) + 2;
             }
 
             // A non-zero id from tag 102 counts as success, whatever tags 9 and 10 said.

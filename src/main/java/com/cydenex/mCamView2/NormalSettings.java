@@ -1024,8 +1024,8 @@ public class NormalSettings extends Activity implements View.OnClickListener {
 	private void setAutoVisibility(boolean autoStatus) {
 		RelativeLayout RelativeLayout_resolution_mobile = (RelativeLayout) findViewById(R.id.RelativeLayout_resolution_mobile);
 		RelativeLayout RelativeLayout_framerate_mobile = (RelativeLayout) findViewById(R.id.RelativeLayout_framerate_mobile);
-		View v03 = (View) findViewById(R.id.View03);
-		View v04 = (View) findViewById(R.id.View04);
+		View v03 = findViewById(R.id.View03);
+		View v04 = findViewById(R.id.View04);
 		if (autoStatus == false) {
 			auto_tb.isChecked();
 			if (RelativeLayout_resolution_mobile != null)

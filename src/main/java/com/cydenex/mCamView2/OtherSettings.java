@@ -588,7 +588,7 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
                     case ADMIN_ITEM: {
                         // id is the child position because getChildId returns it, so this indexes
                         // list3 by the tapped row.
-                        String item = (String) list3.get((int) id);
+                        String item = list3.get((int) id);
 
                         if (item.equals(getString(R.string.admin_login))) {
 
@@ -1548,28 +1548,28 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
                 // Exactly nine bytes of the UTF-8 camera id are copied, and the length 10 counts
                 // them plus the zero at index 20. Bytes past the ninth are dropped. A shorter id
                 // throws ArrayIndexOutOfBoundsException, which none of the catches below handle.
-                buf_1[11] = (byte) camid_array[0];
-                buf_1[12] = (byte) camid_array[1];
-                buf_1[13] = (byte) camid_array[2];
-                buf_1[14] = (byte) camid_array[3];
-                buf_1[15] = (byte) camid_array[4];
-                buf_1[16] = (byte) camid_array[5];
-                buf_1[17] = (byte) camid_array[6];
-                buf_1[18] = (byte) camid_array[7];
-                buf_1[19] = (byte) camid_array[8];
+                buf_1[11] = camid_array[0];
+                buf_1[12] = camid_array[1];
+                buf_1[13] = camid_array[2];
+                buf_1[14] = camid_array[3];
+                buf_1[15] = camid_array[4];
+                buf_1[16] = camid_array[5];
+                buf_1[17] = camid_array[6];
+                buf_1[18] = camid_array[7];
+                buf_1[19] = camid_array[8];
                 buf_1[20] = (byte) 0; //unused
                 buf_1[21] = (byte) 14; //made of TLV GGS_MBOX_LOGIN_ACCOUNT
                 // Each string TLV length counts its bytes plus the zero that follows them, so the
                 // password TLV starts at 24 + username.length.
                 buf_1[22] = (byte) (username.length + 1); //len
                 for (int i = 0; i < username.length; i++)
-                    buf_1[i+23] = (byte) username[i];
+                    buf_1[i+23] = username[i];
 
                 buf_1[username.length + 23] = (byte) 0; //unused
                 buf_1[username.length + 24] = (byte) 15; //GGS_MBOX_LOGIN_PASSWORD
                 buf_1[username.length + 25] = (byte) (password.length + 1);
                 for (int i = 0; i < password.length; i++)
-                    buf_1[i+username.length + 26] = (byte) password[i];
+                    buf_1[i+username.length + 26] = password[i];
 
                 // From here the offsets are relative to mbox_size because both variable strings
                 // come earlier. Four TLVs follow, each a type, length 4 and four zero bytes, and
@@ -1854,25 +1854,25 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
                 buf_1[8] = (byte) 1; //minor encoding version
                 buf_1[9] = (byte) 2; //GSS_MBOX_CAMERA_ACCOUNT
                 buf_1[10] = (byte) 10; //len
-                buf_1[11] = (byte) camid_array[0];
-                buf_1[12] = (byte) camid_array[1];
-                buf_1[13] = (byte) camid_array[2];
-                buf_1[14] = (byte) camid_array[3];
-                buf_1[15] = (byte) camid_array[4];
-                buf_1[16] = (byte) camid_array[5];
-                buf_1[17] = (byte) camid_array[6];
-                buf_1[18] = (byte) camid_array[7];
-                buf_1[19] = (byte) camid_array[8];
+                buf_1[11] = camid_array[0];
+                buf_1[12] = camid_array[1];
+                buf_1[13] = camid_array[2];
+                buf_1[14] = camid_array[3];
+                buf_1[15] = camid_array[4];
+                buf_1[16] = camid_array[5];
+                buf_1[17] = camid_array[6];
+                buf_1[18] = camid_array[7];
+                buf_1[19] = camid_array[8];
                 buf_1[20] = (byte) 0; //unused
                 buf_1[21] = (byte) 14; //made of TLV GSS_MBOX_LOGIN_ACCOUNT
                 buf_1[22] = (byte) (username.length + 1); //len
                 for (int i = 0; i < username.length; i++)
-                    buf_1[i+23] = (byte) username[i];
+                    buf_1[i+23] = username[i];
                 buf_1[username.length + 23] = (byte) 0; //unused
                 buf_1[username.length + 24] = (byte) 15; //GSS_MBOX_LOGIN_PASSWORD
                 buf_1[username.length + 25] = (byte) (password.length + 1);
                 for (int i = 0; i < password.length; i++)
-                    buf_1[i+username.length + 26] = (byte) password[i];
+                    buf_1[i+username.length + 26] = password[i];
                 buf_1[mbox_size + 26] = (byte) 0; //unused
                 buf_1[mbox_size + 27] = (byte) 111; //GSS_MBOX_SYS_REBOOT_STATUS_REQ = 111
                 buf_1[mbox_size + 28] = (byte) 4; //GSS_MBOX_SYS_REBOOT_STATUS_REQ len
@@ -2117,7 +2117,7 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
                 ByteArrayList.add(158, 0);
                 ByteArrayList.add(159, 0);
 
-                ByteArrayList.list.add(Byte.valueOf( (byte)out_b));
+                ByteArrayList.list.add(Byte.valueOf( out_b));
 
 
                 int buffLen = ByteArrayList.list.size();

@@ -142,7 +142,7 @@ public class OtherSettingsnetworkWifiAddAP extends Activity {
 	 */
 	public boolean setap()
 	{
-		ssid_value=(String)ssid_set.editText.getText().toString();
+		ssid_value=ssid_set.editText.getText().toString();
 		if(none.isChecked())
 		{
 			wifi_security=0;

@@ -514,25 +514,25 @@ public class OtherSettingsscheduleDIDO extends Activity {
 				buf[6] = (byte) 1;                  buf[7] = (byte) 1; //figure id
 				buf[8] = (byte) 1;                  buf[9] = (byte) 2; //version
 				// session
-				buf[10] = (byte)10;                   buf[11] = (byte)huid[0];
-				buf[12] = (byte)huid[1];              buf[13] = (byte)huid[2];
-				buf[14] = (byte)huid[3];              buf[15] = (byte)huid[4];
-				buf[16] = (byte)huid[5];              buf[17] = (byte)huid[6];
-				buf[18] = (byte)huid[7];              buf[19] = (byte)huid[8];
+				buf[10] = (byte)10;                   buf[11] = huid[0];
+				buf[12] = huid[1];              buf[13] = huid[2];
+				buf[14] = huid[3];              buf[15] = huid[4];
+				buf[16] = huid[5];              buf[17] = huid[6];
+				buf[18] = huid[7];              buf[19] = huid[8];
 				// Admin Account
 				buf[20] = (byte) 0;                   buf[21] = (byte) 14;
 				// The length includes the trailing zero byte, e.g. 5 account bytes give a length
 				// of 6.
 				buf[22] = (byte) (admin_byte.length + 1);
 				for (int i = 0; i < admin_byte.length; i++) {
-					buf[23 + i] = (byte)admin_byte[i];
+					buf[23 + i] = admin_byte[i];
 				}
 				buf[23+admin_byte.length] = (byte)0;
 				// Admin PW
 				buf[24+admin_byte.length] = (byte) 15;
 				buf[25+admin_byte.length] = (byte) (pw_byte.length + 1);
 				for (int i = 0; i < pw_byte.length; i++) {
-					buf[26+admin_byte.length + i] = (byte)pw_byte[i];
+					buf[26+admin_byte.length + i] = pw_byte[i];
 				}
 
 				buf[26+admin_byte.length+pw_byte.length] = (byte)0;
@@ -673,19 +673,19 @@ public class OtherSettingsscheduleDIDO extends Activity {
          */
         int parseReply(byte pkt[]) {
             if ( (pkt[0] != (byte)0xab) || (pkt[1] != (byte)0xcd) ) {
-                Log.e(_TAG, String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", (byte)pkt[0], (byte)pkt[1]));
+                Log.e(_TAG, String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", pkt[0], pkt[1]));
                 return -1;
             }
 
-            if (1 != (byte)pkt[4]) {
-                Log.e(_TAG, String.format("message format version %d incorrect", (byte)pkt[4]));
+            if (1 != pkt[4]) {
+                Log.e(_TAG, String.format("message format version %d incorrect", pkt[4]));
                 return -2;
             }
 
             final byte GSS_MSG_GET_DI_DO_INFO_REP = 0x71;
-            if (GSS_MSG_GET_DI_DO_INFO_REP != (byte)pkt[5]) {
+            if (GSS_MSG_GET_DI_DO_INFO_REP != pkt[5]) {
                 Log.e(_TAG, String.format("message type %d isn't GSS_MSG_GET_DI_DO_INFO_REP(%d)",
-                        (byte)pkt[5], GSS_MSG_GET_DI_DO_INFO_REP));
+                        pkt[5], GSS_MSG_GET_DI_DO_INFO_REP));
                 return -3;
             }
 
@@ -698,7 +698,7 @@ public class OtherSettingsscheduleDIDO extends Activity {
             int pktIdx = 6;
             // Stops once the index reaches the length value from bytes 2–3.
             while (pktIdx < msgTotalLength) {
-                byte tlvVar = (byte)pkt[pktIdx];
+                byte tlvVar = pkt[pktIdx];
                 int tlvLen = Utility.toUnsigned(pkt[pktIdx+1]);
 
                 switch(tlvVar) {
@@ -721,11 +721,11 @@ public class OtherSettingsscheduleDIDO extends Activity {
             Log.d(_TAG, "Parse done!");
 
             if (responseCode == 0) {
-                Log.i(_TAG, String.format("Play success! modelID = %d", (byte)modelId));
+                Log.i(_TAG, String.format("Play success! modelID = %d", modelId));
                 return 0;
             } else {
                 Log.e(_TAG, String.format("responseCode = %d, failedReason = %d",
-                        (byte)responseCode, (byte)failedReason));
+                        responseCode, failedReason));
                 return failedReason;
             }
         }
@@ -797,23 +797,23 @@ public class OtherSettingsscheduleDIDO extends Activity {
 				buf[6] = (byte) 1;                  buf[7] = (byte) 1; //figure id
 				buf[8] = (byte) 1;                  buf[9] = (byte) 2; //version
 				// session
-				buf[10] = (byte)10;                   buf[11] = (byte)huid[0];
-				buf[12] = (byte)huid[1];              buf[13] = (byte)huid[2];
-				buf[14] = (byte)huid[3];              buf[15] = (byte)huid[4];
-				buf[16] = (byte)huid[5];              buf[17] = (byte)huid[6];
-				buf[18] = (byte)huid[7];              buf[19] = (byte)huid[8];
+				buf[10] = (byte)10;                   buf[11] = huid[0];
+				buf[12] = huid[1];              buf[13] = huid[2];
+				buf[14] = huid[3];              buf[15] = huid[4];
+				buf[16] = huid[5];              buf[17] = huid[6];
+				buf[18] = huid[7];              buf[19] = huid[8];
 				// Admin Account
 				buf[20] = (byte) 0;                   buf[21] = (byte) 14;
 				buf[22] = (byte) (admin_byte.length + 1);
 				for (int i = 0; i < admin_byte.length; i++) {
-					buf[23 + i] = (byte)admin_byte[i];
+					buf[23 + i] = admin_byte[i];
 				}
 				buf[23+admin_byte.length] = (byte)0;
 				// Admin PW
 				buf[24+admin_byte.length] = (byte) 15;
 				buf[25+admin_byte.length] = (byte) (pw_byte.length + 1);
 				for (int i = 0; i < pw_byte.length; i++) {
-					buf[26+admin_byte.length + i] = (byte)pw_byte[i];
+					buf[26+admin_byte.length + i] = pw_byte[i];
 				}
 
 				// DI normal status
@@ -821,29 +821,29 @@ public class OtherSettingsscheduleDIDO extends Activity {
 				{	byte [] dou_byte = toByteArray(ossdido_set.di_normal );
 				// Each tag has a fixed length of 4, followed by the value from toByteArray().
 				buf[27+admin_byte.length+pw_byte.length] = (byte) 0x8f;       buf[28+admin_byte.length+pw_byte.length] = (byte) 4;
-				buf[29+admin_byte.length+pw_byte.length] = (byte) dou_byte[0];           buf[30+admin_byte.length+pw_byte.length] = (byte) dou_byte[1];
-				buf[31+admin_byte.length+pw_byte.length] = (byte) dou_byte[2];           buf[32+admin_byte.length+pw_byte.length] = (byte) dou_byte[3];
+				buf[29+admin_byte.length+pw_byte.length] = dou_byte[0];           buf[30+admin_byte.length+pw_byte.length] = dou_byte[1];
+				buf[31+admin_byte.length+pw_byte.length] = dou_byte[2];           buf[32+admin_byte.length+pw_byte.length] = dou_byte[3];
 				}
 
 				// DO normal status
 				{	byte [] dou_byte = toByteArray(ossdido_set.do_normal);
 				buf[33+admin_byte.length+pw_byte.length] = (byte) 0x91;       buf[34+admin_byte.length+pw_byte.length] = (byte) 4;
-				buf[35+admin_byte.length+pw_byte.length] = (byte) dou_byte[0];           buf[36+admin_byte.length+pw_byte.length] = (byte) dou_byte[1];
-				buf[37+admin_byte.length+pw_byte.length] = (byte) dou_byte[2];           buf[38+admin_byte.length+pw_byte.length] = (byte) dou_byte[3];
+				buf[35+admin_byte.length+pw_byte.length] = dou_byte[0];           buf[36+admin_byte.length+pw_byte.length] = dou_byte[1];
+				buf[37+admin_byte.length+pw_byte.length] = dou_byte[2];           buf[38+admin_byte.length+pw_byte.length] = dou_byte[3];
 				}
 
 				// DO trigger status
 				{	byte [] dou_byte = toByteArray(ossdido_set.do_alarm_trigger);
 				buf[39+admin_byte.length+pw_byte.length] = (byte) 0x93;       buf[40+admin_byte.length+pw_byte.length] = (byte) 4;
-				buf[41+admin_byte.length+pw_byte.length] = (byte) dou_byte[0];           buf[42+admin_byte.length+pw_byte.length] = (byte) dou_byte[1];
-				buf[43+admin_byte.length+pw_byte.length] = (byte) dou_byte[2];           buf[44+admin_byte.length+pw_byte.length] = (byte) dou_byte[3];
+				buf[41+admin_byte.length+pw_byte.length] = dou_byte[0];           buf[42+admin_byte.length+pw_byte.length] = dou_byte[1];
+				buf[43+admin_byte.length+pw_byte.length] = dou_byte[2];           buf[44+admin_byte.length+pw_byte.length] = dou_byte[3];
 				}
 
 				// DO alarm duration
 				{	byte [] dou_byte = toByteArray(ossdido_set.do_alarm_duration);
 				buf[45+admin_byte.length+pw_byte.length] = (byte) 0x94;       buf[46+admin_byte.length+pw_byte.length] = (byte) 4;
-				buf[47+admin_byte.length+pw_byte.length] = (byte) dou_byte[0];            buf[48+admin_byte.length+pw_byte.length] = (byte) dou_byte[1];
-				buf[49+admin_byte.length+pw_byte.length] = (byte) dou_byte[2];            buf[50+admin_byte.length+pw_byte.length] = (byte) dou_byte[3];
+				buf[47+admin_byte.length+pw_byte.length] = dou_byte[0];            buf[48+admin_byte.length+pw_byte.length] = dou_byte[1];
+				buf[49+admin_byte.length+pw_byte.length] = dou_byte[2];            buf[50+admin_byte.length+pw_byte.length] = dou_byte[3];
 				}
 
 				// Last index is 51+a+p, exactly TOTAL_MSG_LEN - 1.
@@ -938,19 +938,19 @@ public class OtherSettingsscheduleDIDO extends Activity {
          */
         int parseReply(byte pkt[]) {
             if ( (pkt[0] != (byte)0xab) || (pkt[1] != (byte)0xcd) ) {
-                Log.e(_TAG, String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", (byte)pkt[0], (byte)pkt[1]));
+                Log.e(_TAG, String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", pkt[0], pkt[1]));
                 return -1;
             }
 
-            if (1 != (byte)pkt[4]) {
-                Log.e(_TAG, String.format("message format version %d incorrect", (byte)pkt[4]));
+            if (1 != pkt[4]) {
+                Log.e(_TAG, String.format("message format version %d incorrect", pkt[4]));
                 return -2;
             }
 
             final byte GSS_MSG_SET_DI_DO_INFO_REP = 0x73;
-            if (GSS_MSG_SET_DI_DO_INFO_REP != (byte)pkt[5]) {
+            if (GSS_MSG_SET_DI_DO_INFO_REP != pkt[5]) {
                 Log.e(_TAG, String.format("message type %d isn't GSS_MSG_SET_DI_DO_INFO_REP(%d)",
-                        (byte)pkt[5], GSS_MSG_SET_DI_DO_INFO_REP));
+                        pkt[5], GSS_MSG_SET_DI_DO_INFO_REP));
                 return -3;
             }
 
@@ -960,7 +960,7 @@ public class OtherSettingsscheduleDIDO extends Activity {
             int msgTotalLength = (Utility.toUnsigned(pkt[2])<<8) + Utility.toUnsigned(pkt[3]);
             int pktIdx = 6;
             while (pktIdx < msgTotalLength) {
-                byte tlvVar = (byte)pkt[pktIdx];
+                byte tlvVar = pkt[pktIdx];
                 int tlvLen = Utility.toUnsigned(pkt[pktIdx+1]);
 
                 switch(tlvVar) {
@@ -976,18 +976,18 @@ public class OtherSettingsscheduleDIDO extends Activity {
                     failedReason = pkt[pktIdx+2];
                     break;
                 default:
-                    Log.e(_TAG, String.format("unknown variable 0x%x", (byte)tlvVar));
+                    Log.e(_TAG, String.format("unknown variable 0x%x", tlvVar));
                 }
                 pktIdx += tlvLen + 2; // tlv header 2 bytes
             }
             Log.d(_TAG, "Parse done!");
 
             if (responseCode == 0) {
-                Log.i(_TAG, String.format("Play success! modelID = %d", (byte)modelId));
+                Log.i(_TAG, String.format("Play success! modelID = %d", modelId));
                 return 0;
             } else {
                 Log.e(_TAG, String.format("responseCode = %d, failedReason = %d",
-                        (byte)responseCode, (byte)failedReason));
+                        responseCode, failedReason));
                 return failedReason;
             }
         }

@@ -2166,7 +2166,7 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
             int modelID = 0;
 
             if ((req[0] != (byte) 0xab) || (req[1] != (byte) 0xcd)) {
-                Log.e(_TAG, String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", (byte) req[0], (byte) req[1]));
+                Log.e(_TAG, String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", req[0], req[1]));
                 return -1;
             }
 

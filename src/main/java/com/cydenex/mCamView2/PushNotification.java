@@ -946,7 +946,7 @@ public class PushNotification extends FragmentActivity {
 			case Authentication_dialog:
 			{
 				LayoutInflater inflater = LayoutInflater.from(this);
-				View authView = (View) inflater.inflate(R.layout.authentication_dialog, null);
+				View authView = inflater.inflate(R.layout.authentication_dialog, null);
 				
 				final EditText username_et=(EditText)authView.findViewById(R.id.username_edit);
 				final EditText password_et=(EditText)authView.findViewById(R.id.password_edit);

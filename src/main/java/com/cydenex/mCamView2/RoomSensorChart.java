@@ -202,7 +202,7 @@ public class RoomSensorChart extends FragmentActivity implements View.OnClickLis
                 data_entry = f_data_day;
         }
         for(int index = 0 ; index<data_entry.length;index++) {
-            entries.add(new Entry(index, (float)data_entry[index].floatValue()));
+            entries.add(new Entry(index, data_entry[index].floatValue()));
         }
 
         // The legend label comes from historyRecordsData.recordDataType. onComplete updates it
@@ -309,7 +309,7 @@ public class RoomSensorChart extends FragmentActivity implements View.OnClickLis
             data_entry = data_day;
 
         for(int index = 0 ; index<data_entry.length;index++) {
-            entries.add(new Entry(index, (float)data_entry[index].floatValue()));
+            entries.add(new Entry(index, data_entry[index].floatValue()));
         }
 
         LineDataSet lineDataSet = new LineDataSet(entries,getCurrentSensorString());

@@ -2023,18 +2023,18 @@ int end_date_time_int;
         // it is treated as always from then on.
         switch (schedule_method_value){
             case 8:
-                time_period_status_txt.setText((int)R.string.scene_when_always);
+                time_period_status_txt.setText(R.string.scene_when_always);
                 break;
             case 1:
-                time_period_status_txt.setText((int)R.string.schedule_schedule_every_day);
+                time_period_status_txt.setText(R.string.schedule_schedule_every_day);
                 time_layout.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                time_period_status_txt.setText((int)R.string.schedule_schedule_every_week);
+                time_period_status_txt.setText(R.string.schedule_schedule_every_week);
                 time_layout.setVisibility(View.VISIBLE);
                 break;
             case 4:
-                time_period_status_txt.setText((int)R.string.schedule_schedule_fixed_time);
+                time_period_status_txt.setText(R.string.schedule_schedule_fixed_time);
                 time_layout.setVisibility(View.VISIBLE);
 
                 break;
@@ -2129,8 +2129,8 @@ int end_date_time_int;
         // On doorbell models DI is relabelled as ring for SD and email only. The DO label is
         // unchanged.
         if(CameraUtils.isSupportDoorBell(this.cd.model_id)){
-            sd_di_txt.setText((int)R.string.ring_triggered);
-            e_di_txt.setText((int)R.string.ring_triggered);
+            sd_di_txt.setText(R.string.ring_triggered);
+            e_di_txt.setText(R.string.ring_triggered);
         }
         emailET1.setText(email1_value);
         emailET2.setText(email2_value);
@@ -2216,7 +2216,7 @@ int end_date_time_int;
                                     // user can retry.
                                     if (start_value > end_value) {
                                         update_bt.setClickable(true);
-                                        MsgDialog dialog = new MsgDialog(getActivity(), (int) R.string.schedule_schedule_time_error);
+                                        MsgDialog dialog = new MsgDialog(getActivity(), R.string.schedule_schedule_time_error);
                                         try {
                                             // The dialog can outlive the activity window. A
                                             // BadTokenException is logged and swallowed so the
@@ -2458,7 +2458,7 @@ int end_date_time_int;
 
                     if (start_value > end_value) {
                         update_bt.setClickable(true);
-                        MsgDialog dialog = new MsgDialog(getActivity(), (int) R.string.schedule_schedule_time_error);
+                        MsgDialog dialog = new MsgDialog(getActivity(), R.string.schedule_schedule_time_error);
                         try {
                             dialog.Show();
                         } catch (WindowManager.BadTokenException e) {
@@ -2682,7 +2682,7 @@ int end_date_time_int;
         // fields.
         selete_always_layout.setOnClickListener(new RelativeLayout.OnClickListener() {
             public void onClick(View v) {
-                time_period_status_txt.setText((int)R.string.scene_when_always);
+                time_period_status_txt.setText(R.string.scene_when_always);
                 schedule_always_rb.setChecked(true);
 
                 if( 1 == cd.support_schedule_v2 ) {
@@ -2700,7 +2700,7 @@ int end_date_time_int;
 
         selete_every_day_layout.setOnClickListener(new RelativeLayout.OnClickListener() {
             public void onClick(View v) {
-                time_period_status_txt.setText((int)R.string.schedule_schedule_every_day);
+                time_period_status_txt.setText(R.string.schedule_schedule_every_day);
                 schedule_day_rb.setChecked(true);
 
 
@@ -2715,7 +2715,7 @@ int end_date_time_int;
 
         selete_every_week_layout.setOnClickListener(new RelativeLayout.OnClickListener() {
             public void onClick(View v) {
-                time_period_status_txt.setText((int)R.string.schedule_schedule_every_week);
+                time_period_status_txt.setText(R.string.schedule_schedule_every_week);
                 schedule_week_rb.setChecked(true);
 
 
@@ -2730,7 +2730,7 @@ int end_date_time_int;
 
         selete_fixed_time_layout.setOnClickListener(new RelativeLayout.OnClickListener() {
             public void onClick(View v) {
-                time_period_status_txt.setText((int)R.string.schedule_schedule_fixed_time);
+                time_period_status_txt.setText(R.string.schedule_schedule_fixed_time);
                 schedule_fixed_rb.setChecked(true);
 
                 schedule_method_value = 4;

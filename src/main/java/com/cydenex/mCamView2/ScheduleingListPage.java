@@ -195,7 +195,7 @@ public class ScheduleingListPage extends SVFragment implements AbsListView.OnScr
                         h.postDelayed(new Runnable() {
                             @Override public void run() {//execute the task
                                 @SuppressWarnings("unchecked")
-                                GetOtherSettingsSupportinfoTask t = (GetOtherSettingsSupportinfoTask) new GetOtherSettingsSupportinfoTask();
+                                GetOtherSettingsSupportinfoTask t = new GetOtherSettingsSupportinfoTask();
                                 t.execute(cd.camId);
                             }}, 200);
                         break;
@@ -791,7 +791,7 @@ public class ScheduleingListPage extends SVFragment implements AbsListView.OnScr
 					}
 
 					@SuppressWarnings("unchecked")
-					SetOtherSettingsScheduleSchedulingTask t= (SetOtherSettingsScheduleSchedulingTask) new SetOtherSettingsScheduleSchedulingTask();
+					SetOtherSettingsScheduleSchedulingTask t= new SetOtherSettingsScheduleSchedulingTask();
 			    	t.execute(cd.camId);
     		} 
     	});
@@ -1822,7 +1822,7 @@ public class ScheduleingListPage extends SVFragment implements AbsListView.OnScr
                     smd.Parse(result);
 
                     @SuppressWarnings("unchecked")
-                    OtherSettingsscheduleScheduleinfoTask t2 = (OtherSettingsscheduleScheduleinfoTask)
+                    OtherSettingsscheduleScheduleinfoTask t2 = 
                     new OtherSettingsscheduleScheduleinfoTask();
                     t2.execute(cd.camId);
                     return;

@@ -86,8 +86,8 @@ public class SetPlace extends Activity implements View.OnClickListener{
 
 		relative_50hz=(RelativeLayout)findViewById(R.id.RelativeLayout_50hz);
 
-		view_indoorSunlight=(View)findViewById(R.id.View_indoorSunlight);
-		view_60hz=(View)findViewById(R.id.View_60hz);
+		view_indoorSunlight=findViewById(R.id.View_indoorSunlight);
+		view_60hz=findViewById(R.id.View_60hz);
 
 		Button cancel_button=(Button)findViewById(R.id.cancel_videoSettings);
 

@@ -433,16 +433,16 @@ public class SetResolution extends Activity implements View.OnClickListener {
 		View line09;
 		View line10;
 
-		line01 = (View)findViewById(R.id.View01);
-		line02 = (View)findViewById(R.id.View02);
-		line03 = (View)findViewById(R.id.View03);
-		line04 = (View)findViewById(R.id.View04);
-		line05 = (View)findViewById(R.id.View05);
-		line06 = (View)findViewById(R.id.View06);
-		line07 = (View)findViewById(R.id.View07);
-		line08 = (View)findViewById(R.id.View08);
-		line09 = (View)findViewById(R.id.View09);
-		line10 = (View)findViewById(R.id.View10);
+		line01 = findViewById(R.id.View01);
+		line02 = findViewById(R.id.View02);
+		line03 = findViewById(R.id.View03);
+		line04 = findViewById(R.id.View04);
+		line05 = findViewById(R.id.View05);
+		line06 = findViewById(R.id.View06);
+		line07 = findViewById(R.id.View07);
+		line08 = findViewById(R.id.View08);
+		line09 = findViewById(R.id.View09);
+		line10 = findViewById(R.id.View10);
 
 		// This branch reads vsd.modelId, while the rest of the method uses cd.model_id. Both must
 		// be set for video settings.

@@ -7449,7 +7449,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
         
         int result = base + Math.round(range * ((float)progress / 100));
         
-        return (int)result;
+        return result;
     }
 
     private void setupSeekArc(SeekArc thermometerSeekArc, TextView thermometerSeekArcProgress) {
@@ -8699,7 +8699,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
         protected byte[] doInBackground(String... params)
         {
             Byte zeroByte = Byte.valueOf((byte)0);
-            String cid = (String)params[0];
+            String cid = params[0];
             // The shared static list is replaced here, so every frame is built from empty. Bytes 2
             // and 3 are placeholders until the length is known.
             ByteArrayList.list = new ArrayList<>();
@@ -8876,7 +8876,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                             for (int i = 0,size = TuyaLiveVideoActivityZ.this.zRoomData_get.ZwaveRoomAllInfoDataArray.size(); i < size; i++) {
                                 if ((TuyaLiveVideoActivityZ.this.zRoomData_get.ZwaveRoomAllInfoDataArray.get(i).room_name != null) && (TuyaLiveVideoActivityZ.this.zRoomData_get.ZwaveRoomAllInfoDataArray.get(i).room_name.equalsIgnoreCase("unassigned"))) {
                                     TuyaLiveVideoActivityZ.this.zRoomData_get.ZwaveRoomAllInfoDataArray.get(i).room_name = TuyaLiveVideoActivityZ.this.getResources().getString(R.string.unassigned);
-                                    ZwaveRoomInfoData unassignedRoom = (ZwaveRoomInfoData)TuyaLiveVideoActivityZ.this.zRoomData_get.ZwaveRoomAllInfoDataArray.get(i);
+                                    ZwaveRoomInfoData unassignedRoom = TuyaLiveVideoActivityZ.this.zRoomData_get.ZwaveRoomAllInfoDataArray.get(i);
                                     TuyaLiveVideoActivityZ.this.zRoomData_get.ZwaveRoomAllInfoDataArray.remove(i);
                                     TuyaLiveVideoActivityZ.this.zRoomData_get.ZwaveRoomAllInfoDataArray.add(0, unassignedRoom);
                                     break;
@@ -9048,7 +9048,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                             Iterator iterator = TuyaLiveVideoActivityZ.this.btn_waittime_map.keySet().iterator();
                             while (iterator.hasNext()) {
                                 Button button = (Button) iterator.next();
-                                if ((Long) TuyaLiveVideoActivityZ.this.btn_waittime_map.get(button) != null) {
+                                if (TuyaLiveVideoActivityZ.this.btn_waittime_map.get(button) != null) {
 
                                     if (scaleXDevice != null && scaleXDevice.isRunning()) {
                                         // A button whose parent is zwave_x1 is remembered as

@@ -197,7 +197,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 				});
 				
 				RelativeLayout mNightModeRelativeLayout = (RelativeLayout)findViewById(R.id.relativeLayout5); 				
-				View vNightModeView = (View)findViewById(R.id.View01);
+				View vNightModeView = findViewById(R.id.View01);
 				// Models in these lists are marked night-mode capable even when the camera data
 				// says otherwise. Any other model without the flag loses the night-mode row and
 				// its separator.
@@ -233,7 +233,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 				network.setOnClickListener(this);
 				
 				RelativeLayout mRelativeLayout_pantiltcontrol = (RelativeLayout)findViewById(R.id.RelativeLayout_pantiltcontrol); 				
-				View vview0001 = (View)findViewById(R.id.view0001);	
+				View vview0001 = findViewById(R.id.view0001);	
 
 				// The pan-tilt row is shown only for these models. For all others it is hidden and
 				// the toggle never gets a listener.
@@ -691,13 +691,13 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 						// ignored
 						break;
 					case 9:
-						responseCode = (byte)pkt[i+2];
+						responseCode = pkt[i+2];
 						break;
 					case 10:
-						failedReason = (byte)pkt[i+2];
+						failedReason = pkt[i+2];
 						break;
 					case 40:
-						mID = (byte)pkt[i+2];
+						mID = pkt[i+2];
 						break;
 					default:
 						Log.e(_TAG, String.format("unknown variable 0x%x", pkt[i]));
@@ -850,18 +850,18 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 					
 				pkt_gss_replay[47 + username.length + password.length + 3] = (byte)0x18;	
 				pkt_gss_replay[48 + username.length + password.length + 3] = (byte)0x01;	
-				pkt_gss_replay[49 + username.length + password.length + 3] = (byte)vsd_set.ledMode;
+				pkt_gss_replay[49 + username.length + password.length + 3] = vsd_set.ledMode;
 				pkt_gss_replay[50 + username.length + password.length + 3] = (byte)0x19;	
 				pkt_gss_replay[51 + username.length + password.length + 3] = (byte)0x01;	
 				pkt_gss_replay[52 + username.length + password.length + 3] = vsd_set.brightness;
 					
 				pkt_gss_replay[53 + username.length + password.length + 3] = (byte)0x24;	
 				pkt_gss_replay[54 + username.length + password.length + 3] = (byte)0x01;	
-				pkt_gss_replay[55 + username.length + password.length + 3] = (byte)vsd_set.motionSensitivity;
+				pkt_gss_replay[55 + username.length + password.length + 3] = vsd_set.motionSensitivity;
 				
 				pkt_gss_replay[56 + username.length + password.length + 3] = (byte)0x25;	
 				pkt_gss_replay[57 + username.length + password.length + 3] = (byte)0x01;	
-				pkt_gss_replay[58 + username.length + password.length + 3] = (byte)vsd_set.timeOnVideo;
+				pkt_gss_replay[58 + username.length + password.length + 3] = vsd_set.timeOnVideo;
 
 				pkt_gss_replay[59 + username.length + password.length + 3] = 0x2b;
 				pkt_gss_replay[60 + username.length + password.length + 3] = (byte)0x01;
@@ -881,7 +881,7 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 				
 				pkt_gss_replay[71 + username.length + password.length + 3] = (byte)0x3e;
 				pkt_gss_replay[72 + username.length + password.length + 3] = (byte)0x01;
-				pkt_gss_replay[73 + username.length + password.length + 3] = (byte)vsd_set.imageFlip;
+				pkt_gss_replay[73 + username.length + password.length + 3] = vsd_set.imageFlip;
 				
 				pkt_gss_replay[74 + username.length + password.length + 3] = (byte)0x3f;
 				pkt_gss_replay[75 + username.length + password.length + 3] = (byte)0x01;
@@ -1072,13 +1072,13 @@ public class VideoSettings extends Activity implements View.OnClickListener {
 						// ignored
 						break;
 					case 9:
-						responseCode = (byte)pkt[i+2];
+						responseCode = pkt[i+2];
 						break;
 					case 10:
-						failedReason = (byte)pkt[i+2];
+						failedReason = pkt[i+2];
 						break;
 					case 40:
-						mID = (byte)pkt[i+2];
+						mID = pkt[i+2];
 						break;
 					default:
 						Log.e(_TAG, String.format("unknown variable 0x%x", pkt[i]));

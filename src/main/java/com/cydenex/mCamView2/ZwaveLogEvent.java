@@ -413,7 +413,7 @@ public class ZwaveLogEvent extends Activity implements AbsListView.OnScrollListe
 				// Z-Wave failure text.
 				if( cd.camColor == 0 ) msg = getResources().getString( R.string.lvideo_camera_offline ) ;
 				else msg = getResources().getString( R.string.get_zwave_info_failed ) ;
-				Log.e( "asaCatchLog" , "cd.camColor" + (int) cd.camColor ) ;
+				Log.e( "asaCatchLog" , "cd.camColor" + cd.camColor ) ;
 				return new AlertDialogiOSLike(this)
 				.setTitle( msg )
 				.setPositiveButton( R.string.ok , new DialogInterface.OnClickListener(){
@@ -557,7 +557,7 @@ public class ZwaveLogEvent extends Activity implements AbsListView.OnScrollListe
 		        eventHolder.event_status_txt = (TextView) convertView.findViewById(R.id.event_status_txt);
 		        eventHolder.event_trigger_txt = (TextView) convertView.findViewById(R.id.event_trigger_txt);
 		        eventHolder.event_year_time_txt = (TextView) convertView.findViewById(R.id.event_year_time_txt);
-		        eventHolder.time_bar = (View) convertView.findViewById(R.id.time_bar);
+		        eventHolder.time_bar = convertView.findViewById(R.id.time_bar);
 		        
 		        convertView.setTag(eventHolder);
 			}

@@ -1318,9 +1318,9 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
       // and is passed to the event list, which is started with request code 41.
       if (deviceViewModel.getOnCallGotoDeviceDetailPage().getValue() != null) {
         AppUtils.getAnotherCommands(cd);
-        viewModel.selectDeviceInfo(((DeviceInfo) deviceViewModel.getOnCallGotoDeviceDetailPage().getValue()).getNode_id());
+        viewModel.selectDeviceInfo(deviceViewModel.getOnCallGotoDeviceDetailPage().getValue().getNode_id());
         Bundle localBundle = new Bundle();
-        localBundle.putInt("nodeID", ((DeviceInfo) deviceViewModel.getOnCallGotoDeviceDetailPage().getValue()).getNode_id());
+        localBundle.putInt("nodeID", deviceViewModel.getOnCallGotoDeviceDetailPage().getValue().getNode_id());
         localBundle.putSerializable("CameraData", cd);
         startFragmentForResult(R.id.rightFrameLayout, ZwaveEventListFragment.newInstance(localBundle), 41);
       }
@@ -2307,7 +2307,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                                         thermostatSetpointValue = (int)(Math.round(temperatureConverter.toCelsius()));
                                     }
                                     else{
-                                        thermostatSetpointValue = (int)thermostat_value;
+                                        thermostatSetpointValue = thermostat_value;
                                     }
                                     if(DeviceUtil.checkIsSetpointThermostatAndSupportOnOff(currentZwaveAllInfoData)){
 
@@ -3474,7 +3474,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
             }
 
             // 254 is GSS_MSG_TRANSPARENT_REP
-            int msgType = (int) Utility.toUnsigned(packet[5]);
+            int msgType = Utility.toUnsigned(packet[5]);
             if (254 != msgType) {
                 Log.e("ZwaveNewInfoList", String.format("message type %d isn't GSS_MSG_TRANSPARENT_REP(%d)",
                         packet[5], 254));
@@ -3483,7 +3483,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 
 
             // Big-endian total length from bytes 2 and 3. For example, 0x01 and 0x20 give 288.
-            int totalLen = (((int) Utility.toUnsigned(packet[2])) << 8) + (int) Utility.toUnsigned(packet[3]);
+            int totalLen = ((Utility.toUnsigned(packet[2])) << 8) + Utility.toUnsigned(packet[3]);
 
             // Elements are type/length pairs: the type is at offset, the length at offset+1, and
             // the next element starts 2 + length bytes later. For example, a length byte of 4
@@ -3493,7 +3493,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
             // at the header's total length.
             while ((offset < totalLen) && (offset + 1 < packet.length)) {
                 // The byte is signed, so 0xF9 arrives as -7 and 102 is 0x66.
-                cmdType = (byte) packet[offset];
+                cmdType = packet[offset];
                 // Both handled types read two bytes at offset+2 and offset+3, so those indexes
                 // must exist.
                 if (((102 == cmdType) || (-7 == cmdType)) && (offset + 3 >= packet.length)) {
@@ -3504,11 +3504,11 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 
                     case 102:
                         // length used by the debug dump of a node info reply
-                        replyLen = (((int) Utility.toUnsigned(packet[offset + 2])) << 8) + (int) Utility.toUnsigned(packet[offset + 3]);
+                        replyLen = ((Utility.toUnsigned(packet[offset + 2])) << 8) + Utility.toUnsigned(packet[offset + 3]);
                         break;
 
                     case -7: // (byte) 0xF9
-                        cmdId = (((int) Utility.toUnsigned(packet[offset + 2])) << 8) + (int) Utility.toUnsigned(packet[offset + 3]);
+                        cmdId = ((Utility.toUnsigned(packet[offset + 2])) << 8) + Utility.toUnsigned(packet[offset + 3]);
                         switch (cmdId) {
                             case 200:
                                 // Bounds check so that offset+45, the command count, is a valid
@@ -3525,21 +3525,21 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                                     }
                                 }
 
-                                single_data_node_index = (int) Utility.toUnsigned(packet[offset + 17]);
-                                single_data_capability = (int) Utility.toUnsigned(packet[offset + 18]);
-                                single_data_security = (int) Utility.toUnsigned(packet[offset + 19]);
-                                single_data_reserved = (int) Utility.toUnsigned(packet[offset + 20]);
-                                single_data_basic = (int) Utility.toUnsigned(packet[offset + 21]);
-                                single_data_generic = (int) Utility.toUnsigned(packet[offset + 22]);
-                                single_data_specific = (int) Utility.toUnsigned(packet[offset + 23]);
-                                single_data_node_id = (int) Utility.toUnsigned(packet[offset + 24]);
-                                single_data_node_name_have_data = (int) Utility.toUnsigned(packet[offset + 25]);
+                                single_data_node_index = Utility.toUnsigned(packet[offset + 17]);
+                                single_data_capability = Utility.toUnsigned(packet[offset + 18]);
+                                single_data_security = Utility.toUnsigned(packet[offset + 19]);
+                                single_data_reserved = Utility.toUnsigned(packet[offset + 20]);
+                                single_data_basic = Utility.toUnsigned(packet[offset + 21]);
+                                single_data_generic = Utility.toUnsigned(packet[offset + 22]);
+                                single_data_specific = Utility.toUnsigned(packet[offset + 23]);
+                                single_data_node_id = Utility.toUnsigned(packet[offset + 24]);
+                                single_data_node_name_have_data = Utility.toUnsigned(packet[offset + 25]);
                                 // The 20-byte name range starts at offset+25, the same byte read
                                 // as the have-data flag, and ends before offset+45. The bytes are
                                 // decoded with the platform default charset, and trailing zero
                                 // bytes stay in the string.
                                 single_data_node_name = new String(Arrays.copyOfRange(packet, offset + 25, offset + 45));
-                                single_data_num_cmds = (int) Utility.toUnsigned(packet[offset + 45]);
+                                single_data_num_cmds = Utility.toUnsigned(packet[offset + 45]);
 
                                 // look up the supported device type
                                 parseSingleGenericType(single_data_generic, single_data_specific);
@@ -3562,19 +3562,19 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                                 // Reply 211 uses the same field order as reply 200, shifted 8
                                 // bytes earlier (offset+9 to offset+37). The fields are also
                                 // copied into a fresh ZwaveAllInfoData.
-                                single_data_node_index = (int) Utility.toUnsigned(packet[offset + 9]);
-                                zd.capability = single_data_capability = (int) Utility.toUnsigned(packet[offset + 10]);
-                                zd.security = single_data_security = (int) Utility.toUnsigned(packet[offset + 11]);
-                                zd.reserved = single_data_reserved = (int) Utility.toUnsigned(packet[offset + 12]);
-                                zd.basic = single_data_basic = (int) Utility.toUnsigned(packet[offset + 13]);
-                                zd.generic = single_data_generic = (int) Utility.toUnsigned(packet[offset + 14]);
-                                zd.specific = single_data_specific = (int) Utility.toUnsigned(packet[offset + 15]);
-                                zd.node_id = single_data_node_id = (int) Utility.toUnsigned(packet[offset + 16]);
-                                single_data_node_name_have_data = (int) Utility.toUnsigned(packet[offset + 17]);
+                                single_data_node_index = Utility.toUnsigned(packet[offset + 9]);
+                                zd.capability = single_data_capability = Utility.toUnsigned(packet[offset + 10]);
+                                zd.security = single_data_security = Utility.toUnsigned(packet[offset + 11]);
+                                zd.reserved = single_data_reserved = Utility.toUnsigned(packet[offset + 12]);
+                                zd.basic = single_data_basic = Utility.toUnsigned(packet[offset + 13]);
+                                zd.generic = single_data_generic = Utility.toUnsigned(packet[offset + 14]);
+                                zd.specific = single_data_specific = Utility.toUnsigned(packet[offset + 15]);
+                                zd.node_id = single_data_node_id = Utility.toUnsigned(packet[offset + 16]);
+                                single_data_node_name_have_data = Utility.toUnsigned(packet[offset + 17]);
                                 // As in reply 200, the name takes 20 bytes (offset+17 to
                                 // offset+36) and starts on the have-data flag byte.
                                 zd.node_name = single_data_node_name = new String(Arrays.copyOfRange(packet, offset + 17, offset + 37));
-                                zd.num_cmds = single_data_num_cmds = (int) Utility.toUnsigned(packet[offset + 37]);
+                                zd.num_cmds = single_data_num_cmds = Utility.toUnsigned(packet[offset + 37]);
 
                                 // look up the supported device type
                                 parseGenericType(single_data_generic, single_data_specific);
@@ -3606,11 +3606,11 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                                             break;
                                         }
 
-                                        single_cmdLen = (int) Utility.toUnsigned(packet[offset_cmd]);
-                                        single_cmd_class = (int) Utility.toUnsigned(packet[offset_cmd + 1]);
-                                        single_cmd = (int) Utility.toUnsigned(packet[offset_cmd + 2]);
+                                        single_cmdLen = Utility.toUnsigned(packet[offset_cmd]);
+                                        single_cmd_class = Utility.toUnsigned(packet[offset_cmd + 1]);
+                                        single_cmd = Utility.toUnsigned(packet[offset_cmd + 2]);
 
-                                        single_Parameters_single = (int) Utility.toUnsigned(packet[offset_cmd + 3]);
+                                        single_Parameters_single = Utility.toUnsigned(packet[offset_cmd + 3]);
                                         single_Parameters = Arrays.copyOfRange(packet, offset_cmd + 3, offset_cmd + 28);
                                         offset_single = offset_single + 28;
                                         zd.create_CmdStatus_obj(single_cmdLen, single_cmd_class, single_cmd, single_Parameters, zd.generic, zd.specific, zd.support_notification_type, routing_sensor_binary);
@@ -3620,7 +3620,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                         }
                         break;
                 }
-                offset = offset + 2 + (int) Utility.toUnsigned(packet[offset + 1]);
+                offset = offset + 2 + Utility.toUnsigned(packet[offset + 1]);
             }
             Log.i("ZwaveNewInfoList", "Parse zwave single data done!");
             return 0;

@@ -1705,7 +1705,7 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
         if(state == ZwaveDeviceUpdateListener.UpdateState.UPDATE || state == ZwaveDeviceUpdateListener.UpdateState.FORCE_UPDATE_DEVICE) {
 
             binding.textView1.postDelayed(() -> {
-                if(((NewRoomPageViewModel.SendCmdStatus) roomViewModel.getSendStatus().getValue() == NewRoomPageViewModel.SendCmdStatus.DONE) ) {
+                if((roomViewModel.getSendStatus().getValue() == NewRoomPageViewModel.SendCmdStatus.DONE) ) {
                     if(binding.recyclerRoomView.getAdapter() != null){
                         // RecyclerView throws IllegalStateException when notifyDataSetChanged runs
                         // during layout, so the call is posted until layout ends.

@@ -6676,7 +6676,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 
                 // Tag 214 is always sent, holding 0 when cmd_map is null or every node is
                 // disabled.
-                ByteArrayList.add2(214, (char) num_event, 1);
+                ByteArrayList.add2(214, num_event, 1);
                 ByteArrayList.add2(217,(char) 0, 1);
                 ByteArrayList.list.add((byte) 0xFE);
 

@@ -1223,7 +1223,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
                 device_button.setBackgroundResource(R.drawable.round_s);
 
             } else if (1 == zwaveAllInfoData.cmd_Status_list.get(i).support_temperature) {
-                double dTemperature = (double) zwaveAllInfoData.cmd_Status_list.get(i).live_str;
+                double dTemperature = zwaveAllInfoData.cmd_Status_list.get(i).live_str;
 
                 String celsius_data = null;
                 String celsius_unit_data = null;
@@ -2558,7 +2558,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 
 					try
 					{
-						value = (double) (zwave_all_info_data.cmd_Status_list.get(z).live_str);
+						value = zwave_all_info_data.cmd_Status_list.get(z).live_str;
 					}
 					catch (NumberFormatException ex) {
                         value = 0;
@@ -3477,7 +3477,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 						return switch_binary_AlertDialog(tempCmdData); 
 					}
 				// Status 1 shows flooded. Any other value shows no flooding.
-				switch ((int)tempCmdData.cmd_on_off_status) {
+				switch (tempCmdData.cmd_on_off_status) {
 					case 1:
 						mainButton
 								.setBackgroundResource(R.drawable.zwave_flooded_info);

@@ -990,8 +990,8 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 
                 // These fields hold whatever date_convert_epoch_time last stored, and stay 0 if it
                 // never ran.
-                byte start_time_buf[] =  toByteArray((int) start_time_epoch);
-                byte end_time_buf[] =  toByteArray((int) end_time_epoch);
+                byte start_time_buf[] =  toByteArray(start_time_epoch);
+                byte end_time_buf[] =  toByteArray(end_time_epoch);
                 // toByteArray returns the most significant byte first, so these lines store the
                 // time least significant byte first. Example: 0x12345678 goes out as 0x78, 0x56,
                 // 0x34, 0x12.
@@ -1251,8 +1251,8 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
             e.printStackTrace();
         }
 
-        start_epoch = (long)(start_date_str.getTime());
-        end_epoch = (long)(end_date_str.getTime());
+        start_epoch = start_date_str.getTime();
+        end_epoch = end_date_str.getTime();
 
         // Milliseconds to seconds, since the packet carries 32-bit seconds.
         start_epoch /= 1000;
@@ -5675,7 +5675,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                             information.cmdLen = 8;
                             information.cmd_on_off_status = 0xFF;
                             for(int i=0; i<6; i++){
-                                information.parameters[i] = (byte)siren6sound[i];
+                                information.parameters[i] = siren6sound[i];
                             }
                         }
                         information.parse_str = "";
@@ -5869,7 +5869,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                             information.cmdLen = 8;
                             information.cmd_on_off_status = 0xFF;
                             for(int i=0; i<6; i++){
-                                information.parameters[i] = (byte)siren6sound[i];
+                                information.parameters[i] = siren6sound[i];
                             }
                         }
                         information.parse_str = "";
@@ -9632,7 +9632,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                     // node_info_map is keyed by the node id as a decimal string. A missing entry
                     // means the device is gone. If the entry exists but no dialog was built,
                     // nothing is shown.
-                    String str_node_info[]=(String[])shareData.node_info_map.get(cmd_data.node_id+"");
+                    String str_node_info[]=shareData.node_info_map.get(cmd_data.node_id+"");
                     if( null == str_node_info){
                         btn.setBackgroundResource(R.drawable.zwave_info_scene_list);
                         AlertCustomDialog mBuilder = new AlertCustomDialog(ZwaveSceneIfThenWhen.this);

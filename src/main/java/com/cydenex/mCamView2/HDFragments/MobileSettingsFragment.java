@@ -1950,8 +1950,8 @@ public class MobileSettingsFragment extends SVFragment implements View.OnClickLi
     private void set3GPPVisibility(boolean flag) {
         RelativeLayout rl_bandwidth = (RelativeLayout) findViewById(R.id.RelativeLayout_bandwidth_mobile);
         RelativeLayout rl_auto = (RelativeLayout) findViewById(R.id.RelativeLayout_auto_mobile);
-        View v01 = (View) findViewById(R.id.View01);
-        View v02 = (View) findViewById(R.id.View02);
+        View v01 = findViewById(R.id.View01);
+        View v02 = findViewById(R.id.View02);
         if (!flag) {
             if (rl_bandwidth != null)
                 rl_bandwidth.setVisibility(View.GONE);
@@ -2015,8 +2015,8 @@ public class MobileSettingsFragment extends SVFragment implements View.OnClickLi
     private void setAutoVisibility(boolean flag) {
         RelativeLayout rl_resolution = (RelativeLayout) findViewById(R.id.RelativeLayout_resolution_mobile);
         RelativeLayout rl_framerate = (RelativeLayout) findViewById(R.id.RelativeLayout_framerate_mobile);
-        View v03 = (View) findViewById(R.id.View03);
-        View v04 = (View) findViewById(R.id.View04);
+        View v03 = findViewById(R.id.View03);
+        View v04 = findViewById(R.id.View04);
         if (!flag) {
             auto_tb.isChecked();
             if (rl_resolution != null)

@@ -1356,9 +1356,9 @@ public class SceneIfThenWhenFragment extends SVFragment {
             }
         }
 
-        zwave_sum = (int) 50;
-        zwave_sum2 = (int) 50;
-        zwave_sum_height = (int) 50;
+        zwave_sum = 50;
+        zwave_sum2 = 50;
+        zwave_sum_height = 50;
 
 
 
@@ -1529,7 +1529,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                 if (i == 0) {
                     // The first when button's 50 px margin matches the starting value of
                     // zwave_sum.
-                    int add_margin = (int) 50;
+                    int add_margin = 50;
                     manageParam.leftMargin = add_margin;
                     button.setLayoutParams(manageParam);
                     Log.i("SceneIfThenWhenFragment", "zwave_sum = " + zwave_sum);
@@ -1540,7 +1540,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                     // image. Example: title 200 px and one mode 150 px give 50 + 200 + 20 + 150 +
                     // 20 = 440. It is only logged here.
                     zwave_sum += BitmapFactory.decodeResource(getResources(), R.drawable.new_home_scene_when, bfoOptions).getWidth();
-                    zwave_sum += (int) (20);
+                    zwave_sum += 20;
                 }
                 else { //house mode 與文字組合
                     button.setLayoutParams(manageParam);
@@ -1549,7 +1549,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                     layout.addView(text2);
                     when_linearLayout.addView(layout);
                     zwave_sum += BitmapFactory.decodeResource(getResources(), R.drawable.zwave_scene_when_day_seleted, bfoOptions).getWidth();
-                    zwave_sum += (int) (20);
+                    zwave_sum += 20;
                 }
 
 
@@ -1573,7 +1573,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,  LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
-            int add_margin = (int) 20;
+            int add_margin = 20;
             manageParam.leftMargin = add_margin;
             text.setLayoutParams(manageParam);
             Log.i("SceneIfThenWhenFragment", "zwave_sum = " + zwave_sum);
@@ -1614,16 +1614,16 @@ public class SceneIfThenWhenFragment extends SVFragment {
             button.setTextColor(getResources().getColor(R.color.white));
             button.setTypeface(font, Typeface.BOLD);
 
-            int button_width = (int) (BitmapFactory.decodeResource(getResources(), R.drawable.new_home_scene_when, bfoOptions).getWidth());
+            int button_width = (BitmapFactory.decodeResource(getResources(), R.drawable.new_home_scene_when, bfoOptions).getWidth());
 
             if (SplashScreen.isTablet) {
                 // Centres the lone title: half the screen width minus half the image width, in
                 // integer pixels. Example: phone width 1080 and image 240 give 540 - 120 = 420. On
                 // a tablet the quarter width is used: 1600 gives 400 - 120 = 280.
-                manageParam.leftMargin = (int) (width / 4 - button_width / 2);
+                manageParam.leftMargin = (width / 4 - button_width / 2);
             }
             else {
-                manageParam.leftMargin = (int) (width / 2 - button_width / 2);
+                manageParam.leftMargin = (width / 2 - button_width / 2);
             }
 
             
@@ -1682,13 +1682,13 @@ public class SceneIfThenWhenFragment extends SVFragment {
                 button.setTypeface(font, Typeface.BOLD);
 
 
-                int button_width = (int) (BitmapFactory.decodeResource(getResources(), R.drawable.new_home_scene_if, bfoOptions).getWidth());
+                int button_width = (BitmapFactory.decodeResource(getResources(), R.drawable.new_home_scene_if, bfoOptions).getWidth());
 
                 if (SplashScreen.isTablet) {
-                    layoutParams.leftMargin = (int) (width / 4 - button_width / 2);
+                    layoutParams.leftMargin = (width / 4 - button_width / 2);
                 }
                 else {
-                    layoutParams.leftMargin = (int) (width / 2 - button_width / 2);
+                    layoutParams.leftMargin = (width / 2 - button_width / 2);
                 }
                 button.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             }
@@ -1716,8 +1716,8 @@ public class SceneIfThenWhenFragment extends SVFragment {
                         if (SCENE_THEN_MAX_SIZE == scene_single_data_new.num_event) {
                             is_empty = true;
                         }
-                        int dextP_to_pixel = (int) AppUtils.convertDpToPixel(40f, getActivity());
-                        int dextP_to_pixel2 = (int) AppUtils.convertDpToPixel(40f, getActivity());
+                        int dextP_to_pixel = AppUtils.convertDpToPixel(40f, getActivity());
+                        int dextP_to_pixel2 = AppUtils.convertDpToPixel(40f, getActivity());
                         button.setLayoutParams(new RelativeLayout.LayoutParams(dextP_to_pixel, dextP_to_pixel2));
 
                     }
@@ -1745,8 +1745,8 @@ public class SceneIfThenWhenFragment extends SVFragment {
                         else {
                             button.setBackgroundResource(R.drawable.zwave_scene_and);
                         }
-                        int dextP_to_pixel = (int) AppUtils.convertDpToPixel(40f, getActivity());
-                        int dextP_to_pixel2 = (int) AppUtils.convertDpToPixel(40f, getActivity());
+                        int dextP_to_pixel = AppUtils.convertDpToPixel(40f, getActivity());
+                        int dextP_to_pixel2 = AppUtils.convertDpToPixel(40f, getActivity());
                         button.setLayoutParams(new RelativeLayout.LayoutParams(dextP_to_pixel, dextP_to_pixel2));
 
                     }
@@ -1862,7 +1862,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                     // The length test counts the prefix too: a one-char prefix plus "25" is 3 and
                     // takes the larger size. Screens below 1920 high and 1080 wide use 26/23, all
                     // others 29/21.
-                    if (1920 > (int) height && 1080 > (int) width) {
+                    if (1920 > height && 1080 > width) {
                         if (3 >= (compare_str + temp_text).length()) {
                             button.setTextSize(26);
                         }
@@ -1929,7 +1929,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
 
 
 
-                    ((View) view_if.findViewById(R.id.zwave_select_view)).setVisibility(View.VISIBLE);
+                    view_if.findViewById(R.id.zwave_select_view).setVisibility(View.VISIBLE);
                     DeviceCreater.setMaskType(device_type_image, DeviceCreater.DeviceType.SWITCH);
                     view_if.findViewById(R.id.zwave_select_view).setBackgroundResource(R.drawable.rectangle_select_scene);
                     mDeviceType = 1; //camera
@@ -1976,7 +1976,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                         text.setText(cmd_status.node_name);
                     }
 
-                    ((View) view_if.findViewById(R.id.zwave_select_view)).setVisibility(View.VISIBLE);
+                    view_if.findViewById(R.id.zwave_select_view).setVisibility(View.VISIBLE);
                     // A controllable device that also reports home security or CO support still
                     // gets the sensor mask and circle frame.
                     if (cmd_status.isControllble == 1 && (cmd_status.support_home_security != 1) && (cmd_status.support_co != 1)) { //Controllable(Smart Device)
@@ -2037,8 +2037,8 @@ public class SceneIfThenWhenFragment extends SVFragment {
 
 
         //step4: new then and show device name and cmd word
-        zwave_sum = (int) 50;
-        zwave_sum2 = (int) 50;
+        zwave_sum = 50;
+        zwave_sum2 = 50;
         // Slots are the title, one per action and the add button. Example: 3 actions give
         // then_size 5.
         int then_size = action_size + 2; //then size = action_size + then title + add button
@@ -2061,10 +2061,10 @@ public class SceneIfThenWhenFragment extends SVFragment {
 
 
             if (i == 0) {
-                manageParam_then.leftMargin = (int) 50;
+                manageParam_then.leftMargin = 50;
             }
             else {
-                manageParam_then.leftMargin = (int) 20;
+                manageParam_then.leftMargin = 20;
             }
 
             // With no actions the then title is centred the same way as the when and if titles.
@@ -2089,13 +2089,13 @@ public class SceneIfThenWhenFragment extends SVFragment {
                 button.setTextColor(getResources().getColor(R.color.white));
                 button.setTypeface(font, Typeface.BOLD);
 
-                int button_width = (int) (BitmapFactory.decodeResource(getResources(), R.drawable.new_home_scene_then, bfoOptions).getWidth());
+                int button_width = (BitmapFactory.decodeResource(getResources(), R.drawable.new_home_scene_then, bfoOptions).getWidth());
 
                 if (SplashScreen.isTablet) {
-                    manageParam_then.leftMargin = (int) (width / 4 - button_width / 2);
+                    manageParam_then.leftMargin = (width / 4 - button_width / 2);
                 }
                 else {
-                    manageParam_then.leftMargin = (int) (width / 2 - button_width / 2);
+                    manageParam_then.leftMargin = (width / 2 - button_width / 2);
                 }
                 button.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
@@ -2144,8 +2144,8 @@ public class SceneIfThenWhenFragment extends SVFragment {
                 if (0 == scene_single_data_new.num_action || (SCENE_THEN_MAX_SIZE <= scene_single_data_new.num_action)) {
                     is_empty = true;
                 }
-                int dextP_to_pixel = (int) AppUtils.convertDpToPixel(40f, getActivity());
-                int dextP_to_pixel2 = (int) AppUtils.convertDpToPixel(40f, getActivity());
+                int dextP_to_pixel = AppUtils.convertDpToPixel(40f, getActivity());
+                int dextP_to_pixel2 = AppUtils.convertDpToPixel(40f, getActivity());
                 button.setLayoutParams(new RelativeLayout.LayoutParams(dextP_to_pixel, dextP_to_pixel2));
 
             }
@@ -2326,7 +2326,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                         }
                     }
 
-                    ((View) view2.findViewById(R.id.zwave_select_view)).setVisibility(View.VISIBLE);
+                    view2.findViewById(R.id.zwave_select_view).setVisibility(View.VISIBLE);
                     DeviceCreater.setMaskType(device_type_image, DeviceCreater.DeviceType.SWITCH);
                     view2.findViewById(R.id.zwave_select_view).setBackgroundResource(R.drawable.rectangle_select_scene);
                     mDeviceType = 0; //room trigger
@@ -2409,7 +2409,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
 
                     // House mode actions get no selection frame or mask.
                     if (64 != camera_value) { //house mode skip
-                        ((View) view2.findViewById(R.id.zwave_select_view)).setVisibility(View.VISIBLE);
+                        view2.findViewById(R.id.zwave_select_view).setVisibility(View.VISIBLE);
                         DeviceCreater.setMaskType(device_type_image, DeviceCreater.DeviceType.SWITCH);
                         view2.findViewById(R.id.zwave_select_view).setBackgroundResource(R.drawable.rectangle_select_scene);
                     }
@@ -2455,7 +2455,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                     }
                     text.setText(node_name);
 
-                    ((View) view2.findViewById(R.id.zwave_select_view)).setVisibility(View.VISIBLE);
+                    view2.findViewById(R.id.zwave_select_view).setVisibility(View.VISIBLE);
                     // Unlike the if row, the action mask depends only on isControllble.
                     if (cmd_status.isControllble == 1) { //Controllable(Smart Device)
                         DeviceCreater.setMaskType(device_type_image, DeviceCreater.DeviceType.SWITCH);
@@ -8197,7 +8197,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                         byte type = (byte)(cmdStatus.parameters[2] & 0xFF);
                         if( 0x31 == type ) { //MULTILEVEL
 
-                            int input_value = (int) cmdStatus.dialog_setting_input_value;
+                            int input_value = cmdStatus.dialog_setting_input_value;
                             // Precision and size come from parameters[5] here, the same byte the
                             // dialog read for Multi Channel when it set the input limit.
                             int precision = (cmdStatus.parameters[5] >> 5) & 0x07;
@@ -8250,7 +8250,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                                     byteBuffer.putShort( (short) (input_value) );
                                     break;
                                 case 4:// 32 bits ( int )
-                                    byteBuffer.putInt((int) (input_value));
+                                    byteBuffer.putInt(input_value);
                                     break;
                             }
 
@@ -9989,7 +9989,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
 					}
 					else{
 						//check device not exist
-						String [] single_node_stting = (String[]) shareData.node_info_map.get(""+cmd_data.node_id);
+						String [] single_node_stting = shareData.node_info_map.get(""+cmd_data.node_id);
 						if(single_node_stting==null)
 						{
 							btn.setBackgroundResource(R.drawable.zwave_info_scene_list);

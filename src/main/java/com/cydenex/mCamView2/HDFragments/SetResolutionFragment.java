@@ -598,18 +598,18 @@ public class SetResolutionFragment extends SVFragment implements View.OnClickLis
 	 */
 	private void setResolutionItemVisibility(boolean not3gppSettings) 
 	{
-		View view01 = (View) findViewById(R.id.View01);
-		View view02 = (View) findViewById(R.id.View02);
-		View view03 = (View) findViewById(R.id.View03);
-		View view04 = (View) findViewById(R.id.View04);
-		View view05 = (View) findViewById(R.id.View05);
-		View view06 = (View) findViewById(R.id.View06);
-		View view07 = (View) findViewById(R.id.View07);
-		View view08 = (View) findViewById(R.id.View08);
+		View view01 = findViewById(R.id.View01);
+		View view02 = findViewById(R.id.View02);
+		View view03 = findViewById(R.id.View03);
+		View view04 = findViewById(R.id.View04);
+		View view05 = findViewById(R.id.View05);
+		View view06 = findViewById(R.id.View06);
+		View view07 = findViewById(R.id.View07);
+		View view08 = findViewById(R.id.View08);
 		
-		View view09 = (View) findViewById(R.id.View09);
-		View view10 = (View) findViewById(R.id.View10);
-		View view11 = (View) findViewById(R.id.View11);
+		View view09 = findViewById(R.id.View09);
+		View view10 = findViewById(R.id.View10);
+		View view11 = findViewById(R.id.View11);
 		
 		// Mobile-settings path, entered when msd was passed.
 		if (!not3gppSettings) {

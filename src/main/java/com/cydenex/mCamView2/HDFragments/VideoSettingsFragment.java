@@ -260,7 +260,7 @@ public class VideoSettingsFragment extends SVFragment implements View.OnClickLis
 				// and image flip below follow the same rule.
 				if(vsd.sharpnessSupported == 0){
 					RelativeLayout rl_sharpness = (RelativeLayout) findViewById(R.id.RelativeLayout_sharpness);
-					View v02 = (View) findViewById(R.id.View02);
+					View v02 = findViewById(R.id.View02);
 					if(rl_sharpness != null)
 						rl_sharpness.setVisibility(View.GONE);
 					if(v02 != null)
@@ -271,7 +271,7 @@ public class VideoSettingsFragment extends SVFragment implements View.OnClickLis
 				
 				if(vsd.lowLightSensitivitySupported == 0){
 					RelativeLayout rl_lowlightsensitivity = (RelativeLayout) findViewById(R.id.RelativeLayout_lowlightsensitivity);
-					View v03 = (View) findViewById(R.id.View03);
+					View v03 = findViewById(R.id.View03);
 					if(rl_lowlightsensitivity != null)
 						rl_lowlightsensitivity.setVisibility(View.GONE);
 					if(v03 != null)
@@ -306,7 +306,7 @@ public class VideoSettingsFragment extends SVFragment implements View.OnClickLis
 				
 				if(vsd.imageFlipSupported == 0){
 					RelativeLayout rl_videoflip = (RelativeLayout) findViewById(R.id.RelativeLayout_videoflip);
-					View v07 = (View) findViewById(R.id.View07);
+					View v07 = findViewById(R.id.View07);
 					if(rl_videoflip != null)
 						rl_videoflip.setVisibility(View.GONE);
 					if(v07 != null)
@@ -873,7 +873,7 @@ public class VideoSettingsFragment extends SVFragment implements View.OnClickLis
 					admin_account[index] = (byte)(admin_account_data_array.length + 1);
 					index++;
 					for(int i = 0; i < admin_account_data_array.length; i++){
-						admin_account[index] = (byte) admin_account_data_array[i];							
+						admin_account[index] = admin_account_data_array[i];							
 						index++;
 					}
 					admin_account[index] = (byte)0;
@@ -887,7 +887,7 @@ public class VideoSettingsFragment extends SVFragment implements View.OnClickLis
 					admin_account[index] = (byte)(admin_password_data_array.length + 1);
 					index++;
 					for(int i = 0; i < admin_password_data_array.length; i++){
-						admin_account[index] = (byte) admin_password_data_array[i];							
+						admin_account[index] = admin_password_data_array[i];							
 						index++;
 					}
 					admin_account[index] = (byte)0;
@@ -1036,7 +1036,7 @@ public class VideoSettingsFragment extends SVFragment implements View.OnClickLis
 					index += 3;
 					
 					//codeType
-					byte codeType = (byte) (int) vsd_set.codecType;	
+					byte codeType = (byte) vsd_set.codecType;	
 					admin_account[index] = (byte) 33;
 					admin_account[index + 1] = (byte) 1;
 					admin_account[index + 2] = (byte)(int) codeType;

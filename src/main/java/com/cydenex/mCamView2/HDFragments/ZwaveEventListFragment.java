@@ -1481,7 +1481,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
             // (the wake-up interval) follows it here too
             msgParseHandler.sendEmptyMessage(0);
 
-            cmd_Status_list = (ArrayList<ZwaveAllInfoData.CmdStatus>) z_Data.cmd_Status_list;
+            cmd_Status_list = z_Data.cmd_Status_list;
             ArrayList<ZwaveAllInfoData.CmdStatus> cmdStatusArrayListCopy = new ArrayList<>(cmd_Status_list);
 
             // Scans a copy of the status list. Command class 0x33 (51) is Z-Wave Color Switch,
@@ -1681,7 +1681,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         // Channel statuses whose parameters[2] is 0x71 (Notification).
                         if(DeviceUtil.is4ChannelContactDevice(z_Data.manufacturerId)) {
                             int channelCount = 0;
-                            ArrayList<ZwaveAllInfoData.CmdStatus> cmd_Status_list = (ArrayList<ZwaveAllInfoData.CmdStatus>) z_Data.cmd_Status_list;
+                            ArrayList<ZwaveAllInfoData.CmdStatus> cmd_Status_list = z_Data.cmd_Status_list;
                             ArrayList<ZwaveAllInfoData.CmdStatus> cmdStatusArrayListCopy = new ArrayList<>(cmd_Status_list);
                             for(ZwaveAllInfoData.CmdStatus status : cmdStatusArrayListCopy) {
                                 if(status.cmd_class == 0x60) {
@@ -8334,7 +8334,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                             // progress_bt_position must index into progressButton_array.
                             // Cancelling hides that spinner and clears all wait and parse flags so
                             // a later command starts clean.
-                            ImageView progressBtn = (ImageView) progressButton_array[progress_bt_position];
+                            ImageView progressBtn = progressButton_array[progress_bt_position];
                             if (null != progressBtn) {
                                 progressBtn.setVisibility(View.GONE);
                             }
@@ -8344,7 +8344,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                             button_parse_done = false;
                         })
                         .overrideCustomCancelListener(dialog -> {
-                            ImageView progressBtn = (ImageView) progressButton_array[progress_bt_position];
+                            ImageView progressBtn = progressButton_array[progress_bt_position];
 
                             if (null != progressBtn) {
                                 progressBtn.setVisibility(View.GONE);
@@ -8493,7 +8493,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
         // Maps 0..100 progress linearly onto the scale range. For example, 50 gives 43 +
         // round(19.5) = 63 °F, or 6 + round(11) = 17 °C. A scale value other than 0 or 1 leaves
         // min and max at 0 and always returns 0.
-        return (int)(min+ Math.round((max-min)*((float)progress/100)));
+        return (min+ Math.round((max-min)*((float)progress/100)));
     }
 
     public void selete_show_dialog_type(final int cmd, final int fail_number) {
@@ -9577,7 +9577,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 		}
 		default: {
 			// The mask makes the byte unsigned, so values from 0x80 up also count as 7 or more.
-			if((int)(device_info[1] & 0xFF) >= 7)
+			if((device_info[1] & 0xFF) >= 7)
 			{
 				btn.setBackgroundResource(R.drawable.sceneremote);
 			}
@@ -10910,7 +10910,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         mbudle.putSerializable("z_Data", z_Data);
                         // The channel is masked to its low 8 bits. For example, -127 is passed as
                         // 129.
-                        mbudle.putInt("channel", (int) (cmd_data.parameters[0] & 0xff));
+                        mbudle.putInt("channel", (cmd_data.parameters[0] & 0xff));
                         startFragment(R.id.rightFrameLayout, AvIrExtenderControl.newInstance(mbudle));
                     }else if (1 == cmd_data.support_sound_switch) {
                         progress_btn.setVisibility(View.GONE);

@@ -859,7 +859,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 				for(int i = 0; i < msg.arg1; i++) {
 					// For example, with arg1 = 3 the node id is written at indexes 4, 17 and 30.
 					// The array must hold at least 13 * arg1 ints.
-					send_room_cmd_data[13 * i + 4] = (int)set_cmd_node_id;
+					send_room_cmd_data[13 * i + 4] = set_cmd_node_id;
 				}
 				
 				req_type = req_set_type;
@@ -5911,7 +5911,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 				
             } 
             
-            ByteArrayList.add2(GSS_PARAM_VALUE_PUSH_ZWAVE_EVENT_NUM, (char) num_event, 1);
+            ByteArrayList.add2(GSS_PARAM_VALUE_PUSH_ZWAVE_EVENT_NUM, num_event, 1);
             ByteArrayList.add2(GSS_PARAM_VALUE_LOGIN_FROM_ANDROID, (char) 0, 1);
             
             /* setting msg trailer - id */

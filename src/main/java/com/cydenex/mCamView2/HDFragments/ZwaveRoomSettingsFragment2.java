@@ -1320,7 +1320,7 @@ public class ZwaveRoomSettingsFragment2 extends SVFragment implements ZwaveDevic
         }
         float range = ((float) max - (float) min);
         float ratio = seekArcProgress / 100f;
-        return (int) (Math.round(range * ratio) + min);
+        return (Math.round(range * ratio) + min);
     }
 
     /**

@@ -38,7 +38,7 @@ public class GroupItemListAdapter extends RecyclerView.Adapter<GroupItemViewHold
     @Override
     public void onBindViewHolder(GroupItemViewHolder holder, int position) {
         // bind runs only when getItemCount saw a non-null list, so a null list yields no rows.
-        holder.bind((GroupInfo) roomViewModel.getGroupInfo(camId).get(position),roomViewModel,camId);
+        holder.bind(roomViewModel.getGroupInfo(camId).get(position),roomViewModel,camId);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class GroupItemListAdapter extends RecyclerView.Adapter<GroupItemViewHold
 
     @Override
     public long getItemId(int position) {
-        return ((GroupInfo) roomViewModel.getGroupInfo(camId).get(position)).getGroup_id();
+        return roomViewModel.getGroupInfo(camId).get(position).getGroup_id();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class RoomItemListAdapter extends RecyclerView.Adapter<RoomItemViewHolder
     public void onBindViewHolder(RoomItemViewHolder holder, int position) {
 
         // Reached only when getItemCount found a non-null list for this camera.
-        holder.bind((RoomInfo) roomViewModel.getRoomInfo(camId).get(position), roomViewModel, camId);
+        holder.bind(roomViewModel.getRoomInfo(camId).get(position), roomViewModel, camId);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class RoomItemListAdapter extends RecyclerView.Adapter<RoomItemViewHolder
     @Override
     public long getItemId(int position) {
 
-        return ((RoomInfo) roomViewModel.getRoomInfo(camId).get(position)).getRoom_id();
+        return roomViewModel.getRoomInfo(camId).get(position).getRoom_id();
     }
 
     @Override

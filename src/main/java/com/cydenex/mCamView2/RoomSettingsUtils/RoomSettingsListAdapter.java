@@ -73,7 +73,7 @@ public class RoomSettingsListAdapter extends RecyclerView.Adapter<RecyclerView.V
     private int nodeIdAt(int position) {
         if (isFromGroup)
             return groupInfo.getNode_id()[position] & 0xFF;
-        return ((RoomNodeIdArray) roomInfo.realmGet$room_node_id().get(position)).getNode_id();
+        return roomInfo.realmGet$room_node_id().get(position).getNode_id();
     }
 
     /** A thermostat (set point or A/C) in the room gives it a weekly schedule. */

@@ -101,7 +101,7 @@ public class HotkeyActionViewCreater {
                 // if the name is "2" it reads "Lamp#2".
                 if (zwaveAllInfoData.multi_channel_name.get(epNum) != null && !zwaveAllInfoData.multi_channel_name.get(epNum).equals(String.valueOf(epNum))) {
                     channelNum = actionInfo.getParameters()[1] & 0xFF;
-                    deviceName += ("#" + channelNum + "(" + zwaveAllInfoData.multi_channel_name.get((int)channelNum) + ")");
+                    deviceName += ("#" + channelNum + "(" + zwaveAllInfoData.multi_channel_name.get(channelNum) + ")");
                 } else {
                     channelNum = actionInfo.getParameters()[1] & 0xFF;
                     deviceName += ("#" + channelNum);
@@ -110,7 +110,7 @@ public class HotkeyActionViewCreater {
                 int epNum = actionInfo.getParameters()[0] & 0xFF;
                 if (zwaveAllInfoData.multi_channel_name.get(epNum) != null && !zwaveAllInfoData.multi_channel_name.get(epNum).equals(String.valueOf(epNum))) {
                     channelNum = actionInfo.getParameters()[0] & 0xFF;
-                    deviceName += ("#" + channelNum + "(" + zwaveAllInfoData.multi_channel_name.get((int)channelNum) + ")");
+                    deviceName += ("#" + channelNum + "(" + zwaveAllInfoData.multi_channel_name.get(channelNum) + ")");
                 } else {
                     channelNum = actionInfo.getParameters()[0] & 0xFF;
                     deviceName += ("#" + channelNum);

@@ -553,7 +553,7 @@ public class HotkeyViewBinder {
                 // has at least one entry and support_other_type is 0x01. An empty list always
                 // falls through to the valve icons.
                 for (int i=0; i<devices.cmd_Status_list.size(); i++) {
-                    if((int)(devices.support_other_type)==0x01) {
+                    if(devices.support_other_type==0x01) {
                         have_ability = true;
                     }
                 }
@@ -642,7 +642,7 @@ public class HotkeyViewBinder {
         }else if(1 == device_data.support_wall_switch){
             boolean have_ability = false;
             for (int i=0; i<devices.cmd_Status_list.size(); i++) {
-                if((int)(devices.support_other_type)==0x01) {
+                if(devices.support_other_type==0x01) {
                     have_ability = true;
                 }
             }
@@ -705,7 +705,7 @@ public class HotkeyViewBinder {
             // index of the last wired door/window detector entry; a match at index 0 does not count
             int wired_sensor_index = 0;
             for (int i=0; i<devices.cmd_Status_list.size(); i++) {
-                if((int)(devices.cmd_Status_list.get(i).suppor_wired_door_window_detector)==0x01 && (int)(devices.cmd_Status_list.get(i).support_water)!=0x01) {
+                if(devices.cmd_Status_list.get(i).suppor_wired_door_window_detector==0x01 && devices.cmd_Status_list.get(i).support_water!=0x01) {
                     wired_sensor_index = i;
                 }
             }

@@ -255,13 +255,13 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
                 .subscribeOn(Schedulers.io())
                 .timeout(20L, TimeUnit.SECONDS)
                 .map(bytes -> new GSScMessage((byte[]) bytes))
-                .flatMap(message -> Observable.fromIterable(((GSScMessage) message).getTlvs()))
-                .filter(tlv -> ((TLV) tlv).getType() == 0x0009)
+                .flatMap(message -> Observable.fromIterable(message.getTlvs()))
+                .filter(tlv -> tlv.getType() == 0x0009)
                 .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(
                         allTlv -> {
-                            TLV tlv = (TLV) allTlv;
+                            TLV tlv = allTlv;
                             ByteBuffer byteBuffer = ByteBuffer.wrap(tlv.getBuffer());
 
                             // An empty result TLV sets no status and does not stop the animation.
@@ -470,16 +470,16 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
                 .subscribeOn(Schedulers.io())
                 .timeout(20L, TimeUnit.SECONDS)
                 .map(bytes -> new GSScMessage((byte[]) bytes))
-                .flatMap(message -> Observable.fromIterable(((GSScMessage) message).getTlvs()))
-                .filter(tlv -> ((TLV) tlv).getType() == 0x00F9)
-                .map(tlv -> new TLVArray(((TLV) tlv).getBuffer(), TLV.VERSION.TWO))
-                .flatMap(tlvArray -> Observable.fromIterable((TLVArray) tlvArray))
-                .filter(tlv -> ((TLV) tlv).getType() == 0x00E2)
+                .flatMap(message -> Observable.fromIterable(message.getTlvs()))
+                .filter(tlv -> tlv.getType() == 0x00F9)
+                .map(tlv -> new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO))
+                .flatMap(tlvArray -> Observable.fromIterable(tlvArray))
+                .filter(tlv -> tlv.getType() == 0x00E2)
                 .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(
                         allTlv -> {
-                            TLV tlv = (TLV) allTlv;
+                            TLV tlv = allTlv;
                             addHotKeyToRealm(tlv.getBuffer(), backgroundColor);
                         },
 
@@ -503,13 +503,13 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
                 .subscribeOn(Schedulers.io())
                 .timeout(20L, TimeUnit.SECONDS)
                 .map(bytes -> new GSScMessage((byte[]) bytes))
-                .flatMap(message -> Observable.fromIterable(((GSScMessage) message).getTlvs()))
-                .filter(tlv -> ((TLV) tlv).getType() == 0x0009)
+                .flatMap(message -> Observable.fromIterable(message.getTlvs()))
+                .filter(tlv -> tlv.getType() == 0x0009)
                 .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(
                         allTlv -> {
-                            TLV tlv = (TLV) allTlv;
+                            TLV tlv = allTlv;
                             ByteBuffer byteBuffer = ByteBuffer.wrap(tlv.getBuffer());
 
                             if (byteBuffer.hasRemaining()) {
@@ -568,13 +568,13 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
                 .subscribeOn(Schedulers.io())
                 .timeout(20L, TimeUnit.SECONDS)
                 .map(bytes -> new GSScMessage((byte[]) bytes))
-                .flatMap(message -> Observable.fromIterable(((GSScMessage) message).getTlvs()))
-                .filter(tlv -> ((TLV) tlv).getType() == 0x0009)
+                .flatMap(message -> Observable.fromIterable(message.getTlvs()))
+                .filter(tlv -> tlv.getType() == 0x0009)
                 .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(
                         allTlv -> {
-                            TLV tlv = (TLV) allTlv;
+                            TLV tlv = allTlv;
                             ByteBuffer bb = ByteBuffer.wrap(tlv.getBuffer());
                             if (bb.hasRemaining()) {
                                 byte result = bb.get();
@@ -1111,15 +1111,15 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
                 .subscribeOn(Schedulers.io())
                 .timeout(20L, TimeUnit.SECONDS)
                 .map(bytes -> new GSScMessage((byte[]) bytes))
-                .flatMap(message -> Observable.fromIterable(((GSScMessage) message).getTlvs()))
-                .filter(tlv -> ((TLV) tlv).getType() == 0x00F9)
-                .map(tlv -> new TLVArray(((TLV) tlv).getBuffer(), TLV.VERSION.TWO))
-                .flatMap(tlvArray -> Observable.fromIterable((TLVArray) tlvArray))
+                .flatMap(message -> Observable.fromIterable(message.getTlvs()))
+                .filter(tlv -> tlv.getType() == 0x00F9)
+                .map(tlv -> new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO))
+                .flatMap(tlvArray -> Observable.fromIterable(tlvArray))
                 .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(
                         allTlv -> {
-                            TLV tlv = (TLV) allTlv;
+                            TLV tlv = allTlv;
                             addHotKeyToRealm(tlv.getBuffer());
                         },
 
@@ -1158,15 +1158,15 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
                 .subscribeOn(Schedulers.io())
                 .timeout(20L, TimeUnit.SECONDS)
                 .map(bytes -> new GSScMessage((byte[]) bytes))
-                .flatMap(message -> Observable.fromIterable(((GSScMessage) message).getTlvs()))
-                .filter(tlv -> ((TLV) tlv).getType() == 0x00F9)
-                .map(tlv -> new TLVArray(((TLV) tlv).getBuffer(), TLV.VERSION.TWO))
-                .flatMap(tlvArray -> Observable.fromIterable((TLVArray) tlvArray))
+                .flatMap(message -> Observable.fromIterable(message.getTlvs()))
+                .filter(tlv -> tlv.getType() == 0x00F9)
+                .map(tlv -> new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO))
+                .flatMap(tlvArray -> Observable.fromIterable(tlvArray))
                 .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(
                         allTlv -> {
-                            TLV tlv = (TLV) allTlv;
+                            TLV tlv = allTlv;
                             addHotKeyToRealm(tlv.getBuffer());
                         },
 

@@ -190,7 +190,7 @@ public class DaikinAirConditionManager {
                                             if (extGatewayInfo.gatewayTotalCount > 0) {
                                                 status = STATUS.SEARCHDONE;
                                                 for (GatewayInfo gatewayInfo : extGatewayInfo.gatewayList) {
-                                                    Log.w(TAG, "gatewayId:" + gatewayInfo.gatewayId + ",status:" + (int) gatewayInfo.status);
+                                                    Log.w(TAG, "gatewayId:" + gatewayInfo.gatewayId + ",status:" + gatewayInfo.status);
                                                 }
                                             } else {
                                                 status = STATUS.SEARCHNOTFOUND;

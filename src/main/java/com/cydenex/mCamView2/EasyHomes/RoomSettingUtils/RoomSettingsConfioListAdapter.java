@@ -45,7 +45,7 @@ public class RoomSettingsConfioListAdapter extends RecyclerView.Adapter<RoomSett
     public void onBindViewHolder(RoomSettingsConfioListHolder roomSettingsListHolder, int i) {
 
         // Each list entry must implement DeviceDetailIFace; anything else fails this cast.
-        DeviceDetailIFace newInfoItemUiViewpodel = (DeviceDetailIFace) viewModel.getConfioAdapterList().get(i);
+        DeviceDetailIFace newInfoItemUiViewpodel = viewModel.getConfioAdapterList().get(i);
 
         roomSettingsListHolder.bind(newInfoItemUiViewpodel, camId, isFromGroup);
 
@@ -60,7 +60,7 @@ public class RoomSettingsConfioListAdapter extends RecyclerView.Adapter<RoomSett
     public long getItemId(int position) {
         // Stable ids are turned off in the constructor, so RecyclerView does not rely on these
         // node ids.
-        return ((DeviceDetailIFace) viewModel.getConfioAdapterList().get(position)).getNodeId();
+        return viewModel.getConfioAdapterList().get(position).getNodeId();
     }
 
 }

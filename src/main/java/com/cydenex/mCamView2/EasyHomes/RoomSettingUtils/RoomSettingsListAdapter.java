@@ -53,7 +53,7 @@ public class RoomSettingsListAdapter extends RecyclerView.Adapter<com.cydenex.mC
         if(isFromGroup)
             roomSettingsListHolder.bind(groupInfo.getNode_id()[i]&0xFF);
         else
-            roomSettingsListHolder.bind(((RoomNodeIdArray) roomInfo.realmGet$room_node_id().get(i)).getNode_id());
+            roomSettingsListHolder.bind(roomInfo.realmGet$room_node_id().get(i).getNode_id());
 
     }
 
@@ -73,7 +73,7 @@ public class RoomSettingsListAdapter extends RecyclerView.Adapter<com.cydenex.mC
         if(isFromGroup)
             return groupInfo.getNode_id()[position]&0xFF;
         else
-            return Integer.valueOf(((RoomNodeIdArray) roomInfo.realmGet$room_node_id().get(position)).getNode_id());
+            return Integer.valueOf(roomInfo.realmGet$room_node_id().get(position).getNode_id());
 
     }
 

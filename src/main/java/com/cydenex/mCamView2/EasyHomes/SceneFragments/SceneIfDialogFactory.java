@@ -1988,7 +1988,7 @@ public class SceneIfDialogFactory {
                     // the value becomes 79.
                     if ( 0x01 == cmd_data.parameters[4]) {
                         if (cmd_data.scale_str.equalsIgnoreCase("" + (char) 0x00B0 + "C")  && 0 ==cd.temperature_scale_is_Celsius) {
-                            value = ((int) (value)) - 32;
+                            value = value - 32;
                             value = (int) (value * 5 / 9.0);
                             int compare_value = (int) (value * 1.8 + 32);
                             if ( compare_value > cmd_data.dialog_setting_input_value)
@@ -2017,7 +2017,7 @@ public class SceneIfDialogFactory {
                     final ByteBuffer byteBuffer2 = ByteBuffer.wrap(cmd_data.parameters);
                     // The value is multiplied by 10^meter_scale before it is encoded,
                     // and the product is truncated to int.
-                    value = (int) (value*(int)(Math.pow(10, meter_scale)));
+                    value = (value*(int)(Math.pow(10, meter_scale)));
                     ((Buffer) byteBuffer2).position(6);
                     switch (precision) {
                         case 0x01:

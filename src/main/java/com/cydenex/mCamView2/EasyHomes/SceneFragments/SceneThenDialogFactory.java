@@ -477,7 +477,7 @@ public class SceneThenDialogFactory {
                         ZwaveParseData ZwaveParseDataArray = new ZwaveParseData();
                         ZwaveParseDataArray.ZwaveAllInfoDataArray = new ArrayList<>();
                         ZwaveParseDataArray.ZwaveAllInfoDataArray.add(device_data);
-                        if (DeviceUtil.isColorBlub((int) scene_cmd_status.node_id, ZwaveParseDataArray))
+                        if (DeviceUtil.isColorBlub(scene_cmd_status.node_id, ZwaveParseDataArray))
                             return switchColorAlertDialog(context, model, scene_cmd_status, device_data, ZwaveParseDataArray, mode);
                         else
                             return switch_seekbar_AlertDialog(context, model, scene_cmd_status, device_data, mode);
@@ -1103,7 +1103,7 @@ public class SceneThenDialogFactory {
 
                 // Layout for this strip: five header bytes, with the warm level in byte 4, then
                 // the 14-byte color command in bytes 5 to 18.
-                if(DeviceUtil.isGoodwayColorStrip((int)scene_cmd_status.node_id,parseData)){
+                if(DeviceUtil.isGoodwayColorStrip(scene_cmd_status.node_id,parseData)){
                     scene_cmd_status.parameters[0]  =   0x02;
                     scene_cmd_status.parameters[1]  =   0x03;
                     scene_cmd_status.parameters[2]  =   0x26;
@@ -1150,7 +1150,7 @@ public class SceneThenDialogFactory {
         });
         if (Utility.byteToBit(model.getCurrentCameraDataFromRealm().function_bits[3]).get(0))
             colorPickerDialog.showDurationLayout();
-        colorPickerDialog.setSupportWarm(DeviceUtil.isColorSupportWarm((int)scene_cmd_status.node_id,parseData));
+        colorPickerDialog.setSupportWarm(DeviceUtil.isColorSupportWarm(scene_cmd_status.node_id,parseData));
         return colorPickerDialog.createColorPickerDialog();
     }
 
@@ -1418,7 +1418,7 @@ public class SceneThenDialogFactory {
         EditText dimming_time_edit_text = (EditText) view.findViewById(R.id.dimming_time_edit_text);
         // The dimming time lives in parameters[1] and is shown only for nodes the model reports as
         // having one.
-        if(model.hasDimmingTime((int)scene_cmd_status.node_id)) {
+        if(model.hasDimmingTime(scene_cmd_status.node_id)) {
             dimming_time_layout.setVisibility(View.VISIBLE);
             dimming_time_edit_text.setText(String.valueOf(((int)scene_cmd_status.parameters[1])&0xFF));
         }
@@ -1570,7 +1570,7 @@ public class SceneThenDialogFactory {
 
             @Override
             public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-                muti_switch_txt.setText(((int)(arg0.getProgress()/10)*10) + " %");
+                muti_switch_txt.setText(((arg0.getProgress()/10)*10) + " %");
             }
 
             public int adjustSeekbarScaleForCurtains(int cmd_on_off_status) {
@@ -1580,7 +1580,7 @@ public class SceneThenDialogFactory {
                 }else{
                     tmp = 10*(int)((cmd_on_off_status/10f)+0.5);
                 }
-                return (int)tmp;
+                return tmp;
             }
 
         });
@@ -2209,7 +2209,7 @@ public class SceneThenDialogFactory {
         if (isMulti >= isMultiLevel)
         {
             if (parameters_multi > 0) {
-                if (((int) parameters_multi) < 8)
+                if (parameters_multi < 8)
                 {
                     switch_selected[(parameters_multi-1)] = true;
                 }else{
@@ -2309,7 +2309,7 @@ public class SceneThenDialogFactory {
                         event_action_new.cmd_on_off_status = 1;
                         event_action_new.parameters[0] = (byte) 0;
                         event_action_new.parameters[1] = (byte) (msg_z.arg2);
-                        event_action_new.parameters[2] = (byte) scene_cmd_status.parameters[2];
+                        event_action_new.parameters[2] = scene_cmd_status.parameters[2];
                         event_action_new.parameters[3] = (byte) 1;
                         event_action_new.parameters[4] = (byte) 0;
                         scene_single_data_from_Realm.action_cmd_Status_list.add(event_action_new);
@@ -2323,7 +2323,7 @@ public class SceneThenDialogFactory {
                         event_action_new_1.parameters = new byte[25];
                         event_action_new_1.parameters[0] = (byte) 0;
                         event_action_new_1.parameters[1] = (byte) (msg_z.arg1);
-                        event_action_new_1.parameters[2] = (byte) scene_cmd_status.parameters[2];
+                        event_action_new_1.parameters[2] = scene_cmd_status.parameters[2];
                         event_action_new_1.parameters[3] = (byte) 1;
                         event_action_new_1.parameters[4] = (byte) (-1);
                         event_action_new_1.remain_sec = remain_sec_tmp;
@@ -2337,7 +2337,7 @@ public class SceneThenDialogFactory {
                             event_action_new.cmd_on_off_status = 0;
                             event_action_new.parameters[0]  =   (byte)0;
                             event_action_new.parameters[1]  =   (byte)(msg_z.arg1);
-                            event_action_new.parameters[2]  =   (byte)scene_cmd_status.parameters[2];
+                            event_action_new.parameters[2]  =   scene_cmd_status.parameters[2];
                             event_action_new.parameters[3]  =   (byte)1;
                             event_action_new.parameters[4]  =   (byte)(0);
                             scene_single_data_from_Realm.action_cmd_Status_list.add(event_action_new);
@@ -2346,7 +2346,7 @@ public class SceneThenDialogFactory {
                             event_action_new.cmd_on_off_status = 1;
                             event_action_new.parameters[0]  =   (byte)0;
                             event_action_new.parameters[1]  =   (byte)(msg_z.arg1);
-                            event_action_new.parameters[2]  =   (byte)scene_cmd_status.parameters[2];
+                            event_action_new.parameters[2]  =   scene_cmd_status.parameters[2];
                             event_action_new.parameters[3]  =   (byte)1;
                             event_action_new.parameters[4]  =   (byte)(-1);
                             scene_single_data_from_Realm.action_cmd_Status_list.add(event_action_new);
@@ -2357,7 +2357,7 @@ public class SceneThenDialogFactory {
                         event_action_new.cmd_on_off_status = 1;
                         event_action_new.parameters[0] = (byte) 0;
                         event_action_new.parameters[1] = (byte) (msg_z.arg1);
-                        event_action_new.parameters[2] = (byte) scene_cmd_status.parameters[2];
+                        event_action_new.parameters[2] = scene_cmd_status.parameters[2];
                         event_action_new.parameters[3] = (byte) 1;
                         event_action_new.parameters[4] = (byte) (-1);
                         scene_single_data_from_Realm.action_cmd_Status_list.add(event_action_new);
@@ -2367,7 +2367,7 @@ public class SceneThenDialogFactory {
                         event_action_new.cmd_on_off_status = 0;
                         event_action_new.parameters[0] = (byte) 0;
                         event_action_new.parameters[1] = (byte) (msg_z.arg1);
-                        event_action_new.parameters[2] = (byte) scene_cmd_status.parameters[2];
+                        event_action_new.parameters[2] = scene_cmd_status.parameters[2];
                         event_action_new.parameters[3] = (byte) 1;
                         event_action_new.parameters[4] = (byte) 0;
                         scene_single_data_from_Realm.action_cmd_Status_list.add(event_action_new);
@@ -2710,6 +2710,6 @@ public class SceneThenDialogFactory {
         }else{
             tmp = 10*(int)((cmd_on_off_status/10f)+0.5);
         }
-        return (int)tmp;
+        return tmp;
     }
 }

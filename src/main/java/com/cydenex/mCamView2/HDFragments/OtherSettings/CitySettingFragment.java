@@ -404,7 +404,7 @@ public class CitySettingFragment extends SVFragment {
 				pkt[i++] = (byte) (account.length + 1);
 				// data
 				for (int j = 0; j < account.length; j++) {
-					pkt[i++] = (byte) account[j];
+					pkt[i++] = account[j];
 				}
 				pkt[i++] = (byte) 0x00;
 				
@@ -414,7 +414,7 @@ public class CitySettingFragment extends SVFragment {
 				pkt[i++] = (byte) (pw.length + 1);
 				// password data
 				for (int j = 0; j < pw.length; j++) {
-					pkt[i++] = (byte) pw[j];
+					pkt[i++] = pw[j];
 				}
 				pkt[i++] = (byte) 0x00;
 				

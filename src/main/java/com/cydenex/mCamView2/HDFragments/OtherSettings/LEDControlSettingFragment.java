@@ -349,15 +349,15 @@ public class LEDControlSettingFragment extends SVFragment implements OnClickList
 				// Exactly 9 bytes of the camera id are copied, so the id must be at least 9 bytes
 				// long or this throws. Any longer id is cut to 9. The record length of 10 covers
 				// those 9 bytes plus the 0 written after them.
-				senddata[11] = (byte)bufCamID[0];
-				senddata[12] = (byte)bufCamID[1];
-				senddata[13] = (byte)bufCamID[2];
-				senddata[14] = (byte)bufCamID[3];
-				senddata[15] = (byte)bufCamID[4];
-				senddata[16] = (byte)bufCamID[5];
-				senddata[17] = (byte)bufCamID[6];
-				senddata[18] = (byte)bufCamID[7];
-				senddata[19] = (byte)bufCamID[8];
+				senddata[11] = bufCamID[0];
+				senddata[12] = bufCamID[1];
+				senddata[13] = bufCamID[2];
+				senddata[14] = bufCamID[3];
+				senddata[15] = bufCamID[4];
+				senddata[16] = bufCamID[5];
+				senddata[17] = bufCamID[6];
+				senddata[18] = bufCamID[7];
+				senddata[19] = bufCamID[8];
 				senddata[20] = (byte) 0;
 				senddata[21] = (byte) 14;
 				// Each credential record is key, length, value, with the length counting the

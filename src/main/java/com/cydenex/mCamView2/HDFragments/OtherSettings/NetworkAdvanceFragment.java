@@ -356,12 +356,12 @@ public class NetworkAdvanceFragment extends SVFragment {
                 // bytes.
                 command[22] = (byte) (username_len + 1);
                 for (int i = 0; i < username_len; ++i)
-                    command[23 + i] = (byte) username[i];
+                    command[23 + i] = username[i];
                 command[23 + username_len] = (byte) 0x00;
                 command[24 + username_len] = (byte) 15;
                 command[25 + username_len] = (byte) (password_len + 1);
                 for (int i = 0; i < password_len; ++i)
-                    command[26 + username_len + i] = (byte) password[i];
+                    command[26 + username_len + i] = password[i];
                 // The remaining fields sit at fixed offsets past the credentials. Id 0x83 carries
                 // four zero bytes, ids 0x84 and 0x85 carry one zero byte each, and 0xfe lands on
                 // the last index.
@@ -604,12 +604,12 @@ public class NetworkAdvanceFragment extends SVFragment {
                 command[21] = (byte) 14;
                 command[22] = (byte) (username_len + 1);
                 for (int i = 0; i < username_len; ++i)
-                    command[23 + i] = (byte) username[i];
+                    command[23 + i] = username[i];
                 command[23 + username_len] = (byte) 0x00;
                 command[24 + username_len] = (byte) 15;
                 command[25 + username_len] = (byte) (password_len + 1);
                 for (int i = 0; i < password_len; ++i)
-                    command[26 + username_len + i] = (byte) password[i];
+                    command[26 + username_len + i] = password[i];
                 command[26 + password_len + username_len] = (byte) 0x00;
                 command[27 + password_len + username_len] = (byte) 0x83;
                 command[28 + password_len + username_len] = (byte) 0x04;
@@ -624,13 +624,13 @@ public class NetworkAdvanceFragment extends SVFragment {
                 command[33 + password_len + username_len] = (byte) 0x84;
                 command[34 + password_len + username_len] = (byte) (pppoe_user_len + 1);
                 for (int i = 0; i < pppoe_user_len; ++i)
-                    command[35 + username_len + password_len + i] = (byte) pppoe_user_array[i];
+                    command[35 + username_len + password_len + i] = pppoe_user_array[i];
                 command[35 + username_len + password_len + pppoe_user_len] = (byte) 0x00;
 
                 command[36 + password_len + username_len + pppoe_user_len] = (byte) 0x85;
                 command[37 + password_len + username_len + pppoe_user_len] = (byte) (pppoe_password_len + 1);
                 for (int i = 0; i < pppoe_password_len; ++i)
-                    command[38 + username_len + password_len + pppoe_user_len + i] = (byte) pppoe_password_array[i];
+                    command[38 + username_len + password_len + pppoe_user_len + i] = pppoe_password_array[i];
                 command[38 + password_len + username_len + pppoe_user_len + pppoe_password_len] = (byte) 0x00;
                 command[39 + password_len + username_len + pppoe_user_len + pppoe_password_len] = (byte) 0xfe;
 

@@ -1067,24 +1067,24 @@ public class ScheduleEmailAlarmFragment extends SVFragment {
                 // Camera ID TLV: 10 bytes, the first 9 bytes of camId then a 0 terminator. A
                 // shorter camId throws ArrayIndexOutOfBoundsException.
                 time2byte[10] = (byte)0x0A;
-                time2byte[11] = (byte) cam_id_byte[0];
-                time2byte[12] = (byte) cam_id_byte[1];
-                time2byte[13] = (byte) cam_id_byte[2];
-                time2byte[14] = (byte) cam_id_byte[3];
-                time2byte[15] = (byte) cam_id_byte[4];
-                time2byte[16] = (byte) cam_id_byte[5];
-                time2byte[17] = (byte) cam_id_byte[6];
-                time2byte[18] = (byte) cam_id_byte[7];
-                time2byte[19] = (byte) cam_id_byte[8];
+                time2byte[11] = cam_id_byte[0];
+                time2byte[12] = cam_id_byte[1];
+                time2byte[13] = cam_id_byte[2];
+                time2byte[14] = cam_id_byte[3];
+                time2byte[15] = cam_id_byte[4];
+                time2byte[16] = cam_id_byte[5];
+                time2byte[17] = cam_id_byte[6];
+                time2byte[18] = cam_id_byte[7];
+                time2byte[19] = cam_id_byte[8];
                 time2byte[20] = (byte)0x00;
                 time2byte[21] = (byte)0x0E;
                 // Lengths include the 0 terminator written after the text.
                 time2byte[22] = (byte)(save_account_byte.length + 0x01);
-                for(int i = 0 ; i < save_account_byte.length; i++) time2byte[23+i] = (byte)save_account_byte[i];
+                for(int i = 0 ; i < save_account_byte.length; i++) time2byte[23+i] = save_account_byte[i];
                 time2byte[23+save_account_byte.length] = (byte)0x00;
                 time2byte[24+save_account_byte.length] = (byte)0x0F;
                 time2byte[25+save_account_byte.length] = (byte)(save_password_byte.length + 0x01);
-                for(int i = 0 ; i < save_password_byte.length; i++) time2byte[26+save_account_byte.length+i] = (byte)save_password_byte[i];
+                for(int i = 0 ; i < save_password_byte.length; i++) time2byte[26+save_account_byte.length+i] = save_password_byte[i];
                 time2byte[26+save_account_byte.length+save_password_byte.length] = (byte)0x00;
 
                 // Four TLVs of length 4 whose values stay zero from array allocation. Only the

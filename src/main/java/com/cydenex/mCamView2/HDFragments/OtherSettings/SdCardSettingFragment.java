@@ -649,7 +649,7 @@ public class SdCardSettingFragment extends SVFragment {
                 var = pkt[io_len];
                 // The length byte is read unsigned, so lengths from 128 to 255 still move the
                 // cursor forward instead of backward.
-                var_len = (int) Utility.toUnsigned(pkt[io_len + 1]);
+                var_len = Utility.toUnsigned(pkt[io_len + 1]);
                 switch (var) {//process the value of var
                     case 40:
                         modelId = pkt[io_len + 2];
@@ -847,7 +847,7 @@ public class SdCardSettingFragment extends SVFragment {
             io_len = 6;
             while (io_len < msg_len) {
                 var = pkt[io_len];
-                var_len = (int) Utility.toUnsigned(pkt[io_len + 1]);
+                var_len = Utility.toUnsigned(pkt[io_len + 1]);
                 switch (var) {//process the value of var
 
                     case 1:
@@ -1067,7 +1067,7 @@ public class SdCardSettingFragment extends SVFragment {
             io_len = 6;
             while (io_len < msg_len) {
                 var = pkt[io_len];
-                var_len = (int) Utility.toUnsigned(pkt[io_len + 1]);
+                var_len = Utility.toUnsigned(pkt[io_len + 1]);
                 switch (var) {//process the value of var
 
                     case 1:

@@ -1114,10 +1114,10 @@ public class SpeakerAlarmFragment extends SVFragment {
 					// The value goes out big-endian. The test button sets alarm_play to 1, which
 					// gives 00 00 00 01.
 					byte[] alarm_playBytes = toByteArray(alarm_play);
-					instr[CurrentIndex + 3] = (byte) alarm_playBytes[0];
-					instr[CurrentIndex + 4] = (byte) alarm_playBytes[1];
-					instr[CurrentIndex + 5] = (byte) alarm_playBytes[2];
-					instr[CurrentIndex + 6] = (byte) alarm_playBytes[3];
+					instr[CurrentIndex + 3] = alarm_playBytes[0];
+					instr[CurrentIndex + 4] = alarm_playBytes[1];
+					instr[CurrentIndex + 5] = alarm_playBytes[2];
+					instr[CurrentIndex + 6] = alarm_playBytes[3];
 
 					// With the example sizes CurrentIndex is 39 after the password, so this marker
 					// sits at 46, the last index of the 47-byte buffer.
@@ -1519,12 +1519,12 @@ public class SpeakerAlarmFragment extends SVFragment {
 			if (flag) {
 				send_cmd_data_array.add(msg.length + 1);
 				for (int index = 0; index < msg.length; index++)
-					send_cmd_data_array.add((byte) msg[index]);
+					send_cmd_data_array.add(msg[index]);
 				send_cmd_data_array.add((Integer) 0);
 			} else {
 				send_cmd_data_array.add(msg.length);
 				for (int index = 0; index < msg.length; index++)
-					send_cmd_data_array.add((byte) msg[index]);
+					send_cmd_data_array.add(msg[index]);
 			}
 			return;
 		}

@@ -681,7 +681,7 @@ public class SystemTimeSettingFragment extends SVFragment{
 			
 			// 0x81 is negative as a signed byte, so the type byte is made unsigned before it is
 			// compared.
-			if (GSS_MSG_GET_DATE_TIME_INFO_REP != (i = (int)Utility.toUnsigned(pkt[5]))) {
+			if (GSS_MSG_GET_DATE_TIME_INFO_REP != (i = Utility.toUnsigned(pkt[5]))) {
 				Log.e(_TAG, String.format("message type %d isn't GSS_MSG_GET_DATE_TIME_INFO_REP(%d)", pkt[5], GSS_MSG_GET_DATE_TIME_INFO_REP));
 				return -3;	
 			}
@@ -701,8 +701,8 @@ public class SystemTimeSettingFragment extends SVFragment{
 			// advances by len+2, so tags not listed in the switch are skipped whole. Only the
 			// first value byte of each known tag is read.
 			while (index < total_length) {
-				type = (int)Utility.toUnsigned(pkt[index]);
-				len = (int)Utility.toUnsigned(pkt[index+1]);
+				type = Utility.toUnsigned(pkt[index]);
+				len = Utility.toUnsigned(pkt[index+1]);
 				offset = 2;
 
 				switch(type) {

@@ -1954,15 +1954,15 @@ public class WiFiNetworkFragment extends SVFragment implements AbsListView.OnScr
                 // length 10. An ip shorter than 9 bytes throws here, and anything past 9 bytes is
                 // not sent.
                 pkt[10] = (byte) (0x0A);
-                pkt[11] = (byte) (bIp[0]);
-                pkt[12] = (byte) (bIp[1]);
-                pkt[13] = (byte) (bIp[2]);
-                pkt[14] = (byte) (bIp[3]);
-                pkt[15] = (byte) (bIp[4]);
-                pkt[16] = (byte) (bIp[5]);
-                pkt[17] = (byte) (bIp[6]);
-                pkt[18] = (byte) (bIp[7]);
-                pkt[19] = (byte) (bIp[8]);
+                pkt[11] = bIp[0];
+                pkt[12] = bIp[1];
+                pkt[13] = bIp[2];
+                pkt[14] = bIp[3];
+                pkt[15] = bIp[4];
+                pkt[16] = bIp[5];
+                pkt[17] = bIp[6];
+                pkt[18] = bIp[7];
+                pkt[19] = bIp[8];
 
                 pkt[20] = (byte) (0x00);
                 pkt[21] = (byte) (0x0E); // User name
@@ -1984,10 +1984,10 @@ public class WiFiNetworkFragment extends SVFragment implements AbsListView.OnScr
                 // The value is sent as a 4-byte big-endian int under variable 0x5A.
                 byte[] bOption = toByteArray(wifi_scan_state);
                 Log.i("WiFiNetworkFragment", "wifi_scan_state = " + wifi_scan_state);
-                pkt[29 + UserName.length + Password.length] = (byte) (bOption[0]);
-                pkt[30 + UserName.length + Password.length] = (byte) (bOption[1]);
-                pkt[31 + UserName.length + Password.length] = (byte) (bOption[2]);
-                pkt[32 + UserName.length + Password.length] = (byte) (bOption[3]);
+                pkt[29 + UserName.length + Password.length] = bOption[0];
+                pkt[30 + UserName.length + Password.length] = bOption[1];
+                pkt[31 + UserName.length + Password.length] = bOption[2];
+                pkt[32 + UserName.length + Password.length] = bOption[3];
 
                 // This end marker is written before addFixedIp, which may return a different array
                 // that is then sent.
