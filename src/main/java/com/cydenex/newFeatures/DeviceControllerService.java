@@ -507,9 +507,9 @@ public class DeviceControllerService extends ControlsProviderService {
         }
         // Precision is the number of decimal places, for example raw 0x00E6 = 230 with precision 1
         // gives 23.0.
-        double tempIndicator = precision != 0 ? data / (double) Math.pow(10, precision) : data;
+        double tempIndicator = precision != 0 ? data / Math.pow(10, precision) : data;
 
-        switch ((int) (cmdInfo.getParameters()[0] & 0xFF)) {
+        switch ((cmdInfo.getParameters()[0] & 0xFF)) {
             case 0x01: //Temperature
                 // Temperatures below -50 are shown as 0. The check runs after the decimal shift.
                 tempIndicator = tempIndicator >= -50 ? tempIndicator : 0;

@@ -381,7 +381,7 @@ public class CameraListWithTuyaViewModel extends AndroidViewModel {
                             tempSkill.setSkillKey(key);
                             // Every skill value must be an Integer, or this cast throws and the
                             // whole transaction is cancelled.
-                            tempSkill.setSkillValue((Integer) item.getSkills().get(key));
+                            tempSkill.setSkillValue(item.getSkills().get(key));
                             tuyaCameraInfo.realmGet$skills().add(tempSkill);
                         }
 
@@ -408,7 +408,7 @@ public class CameraListWithTuyaViewModel extends AndroidViewModel {
                         for (String key : ((Map<String, ?>) item.getSkills()).keySet()) {
                             TuyaSkillData tempSkill = new TuyaSkillData();
                             tempSkill.setSkillKey(key);
-                            tempSkill.setSkillValue((Integer) item.getSkills().get(key));
+                            tempSkill.setSkillValue(item.getSkills().get(key));
                             tuyaCameraInfoIn.realmGet$skills().add(tempSkill);
                         }
 

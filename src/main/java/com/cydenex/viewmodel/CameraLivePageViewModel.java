@@ -327,7 +327,7 @@ public class CameraLivePageViewModel extends ViewModel {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(o -> {
 
-                    CameraFailReasonParseData tlv = new CameraFailReasonParseData((byte[]) o);
+                    CameraFailReasonParseData tlv = new CameraFailReasonParseData(o);
 
                     if (tlv.responseCode == 0) {
                         Log.e(TAG, "setChangeVideoPassword OK");
@@ -420,7 +420,7 @@ public class CameraLivePageViewModel extends ViewModel {
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     if (o != null) {
-                        VideoSettingsData videoSettingsData = (VideoSettingsData) o;
+                        VideoSettingsData videoSettingsData = o;
 
                         parseVideoSettingDoneEvent.setValue(videoSettingsData);
 
@@ -474,7 +474,7 @@ public class CameraLivePageViewModel extends ViewModel {
                 .subscribe(o -> {
                     if (o != null) {
 
-                        VideoSettingsData videoSettingsData = (VideoSettingsData) o;
+                        VideoSettingsData videoSettingsData = o;
                         parseKernelVerDoneEvent.setValue(videoSettingsData);
                     }
                 }, throwable -> {
@@ -524,7 +524,7 @@ public class CameraLivePageViewModel extends ViewModel {
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribe(o -> {
 
-                    CameraFailReasonParseData reason = (CameraFailReasonParseData) o;
+                    CameraFailReasonParseData reason = o;
 
                     if (reason.responseCode == 0) {
 
@@ -835,7 +835,7 @@ public class CameraLivePageViewModel extends ViewModel {
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribe(o -> {
 
-                    CameraFailReasonParseData reason = (CameraFailReasonParseData) o;
+                    CameraFailReasonParseData reason = o;
 
                     if (reason.responseCode == 0) {
 
@@ -933,7 +933,7 @@ public class CameraLivePageViewModel extends ViewModel {
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribe(o -> {
 
-                    CameraFailReasonParseData reason = (CameraFailReasonParseData) o;
+                    CameraFailReasonParseData reason = o;
 
                     if (reason.responseCode == 0) {
 
@@ -981,7 +981,7 @@ public class CameraLivePageViewModel extends ViewModel {
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribe(o -> {
 
-                    CameraFailReasonParseData reason = (CameraFailReasonParseData) o;
+                    CameraFailReasonParseData reason = o;
 
                     if (reason.responseCode == 0) {
 
@@ -1053,7 +1053,7 @@ public class CameraLivePageViewModel extends ViewModel {
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribe(o -> {
 
-                    CameraFailReasonParseData reason = (CameraFailReasonParseData) o;
+                    CameraFailReasonParseData reason = o;
 
                     if (reason.responseCode == 0) {
                         Log.e(TAG, "setPanoramaSettings Scuess !!!");
@@ -1111,7 +1111,7 @@ public class CameraLivePageViewModel extends ViewModel {
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribe(o -> {
 
-                    CameraFailReasonParseData reason = (CameraFailReasonParseData) o;
+                    CameraFailReasonParseData reason = o;
 
                     if (reason.responseCode == 0) {
 
@@ -1408,7 +1408,7 @@ public class CameraLivePageViewModel extends ViewModel {
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribe(o -> {
 
-                    CameraFailReasonParseData reason = (CameraFailReasonParseData) o;
+                    CameraFailReasonParseData reason = o;
 
                     if (reason.responseCode == 0) {
 

@@ -220,7 +220,7 @@ public class GatewayEventHistoryViewModel extends ViewModel {
                 .subscribeOn(Schedulers.io())
                 .timeout(40, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    Timed<byte[]> timed = (Timed<byte[]>) o;
+                    Timed<byte[]> timed = o;
                     CameraFailReasonParseData parseData = new CameraFailReasonParseData(timed.value());
                     // A responseCode of 0 is the only result treated as success. Anything else
                     // goes to the fallback below.
@@ -751,7 +751,7 @@ public class GatewayEventHistoryViewModel extends ViewModel {
                 .subscribeOn(Schedulers.io())
                 .timeout(40, TimeUnit.SECONDS)
                 .subscribe(o -> {
-                    Timed<CameraFailReasonParseData> data = (Timed<CameraFailReasonParseData>) o;
+                    Timed<CameraFailReasonParseData> data = o;
                     CameraFailReasonParseData parseData = data.value();
                     if(parseData.responseCode == 0) {
                         GSScMessage mGSScMessage = new GSScMessage(parseData.rxMsg);

@@ -230,7 +230,7 @@ public class RoomSensorChartViewModel extends ViewModel {
     for (DeviceInfo deviceInfoObj : roomDeviceInfo) {
       total_meter_val += getMeterValue(deviceInfoObj);
     }
-    String total_meter_val_str = String.valueOf((long) Math.round(total_meter_val));
+    String total_meter_val_str = String.valueOf(Math.round(total_meter_val));
     return total_meter_val_str;
 
   }

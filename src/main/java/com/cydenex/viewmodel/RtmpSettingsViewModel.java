@@ -101,7 +101,7 @@ public class RtmpSettingsViewModel extends ViewModel {
             .timeout(20, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(cameraFailReasonParseData -> {
-              CameraFailReasonParseData camera = (CameraFailReasonParseData) cameraFailReasonParseData;
+              CameraFailReasonParseData camera = cameraFailReasonParseData;
               // failReason 0 means the camera accepted the request. Any other value is passed on
               // whole through getCameraRtmpFailReason.
               if (camera.failReason == 0) {
@@ -188,7 +188,7 @@ public class RtmpSettingsViewModel extends ViewModel {
             .timeout(20, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(cameraFailReasonParseData -> {
-              CameraFailReasonParseData camera = (CameraFailReasonParseData) cameraFailReasonParseData;
+              CameraFailReasonParseData camera = cameraFailReasonParseData;
               if (camera.failReason == 0) {
                 Log.e(TAG, "setCameraAwsRecordStatus success ");
                 setCameraRtmpDone.call();

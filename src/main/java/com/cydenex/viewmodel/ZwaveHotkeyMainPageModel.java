@@ -269,11 +269,11 @@ public class ZwaveHotkeyMainPageModel extends ViewModel {
                 .subscribeOn(Schedulers.io())
                 .timeout(20, TimeUnit.SECONDS)
                 .map(data -> new GSScMessage((byte[]) data))
-                .flatMap(msg -> Observable.fromIterable(((GSScMessage) msg).getTlvs()))
-                .filter(tlv -> ((TLV) tlv).getType() == 9)
+                .flatMap(msg -> Observable.fromIterable(msg.getTlvs()))
+                .filter(tlv -> tlv.getType() == 9)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tlv -> {
-                    ByteBuffer buffer = ByteBuffer.wrap(((TLV) tlv).getBuffer());
+                    ByteBuffer buffer = ByteBuffer.wrap(tlv.getBuffer());
                     // An empty type 9 payload is ignored and nothing is logged.
                     if (buffer.hasRemaining()) {
                         if (buffer.get() == 0) {

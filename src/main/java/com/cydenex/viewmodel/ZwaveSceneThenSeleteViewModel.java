@@ -241,7 +241,7 @@ public class ZwaveSceneThenSeleteViewModel extends ViewModel {
             throw new RuntimeException("ZwaveSceneIfThenWhenViewModel SelectedSceneInfo size > 1");
         }
 
-        SceneInfo sceneData = (SceneInfo) datas.first().getSceneInfo();
+        SceneInfo sceneData = datas.first().getSceneInfo();
         if(sceneData == null || sceneData.isValid() == false || sceneData.realmGet$event_cmd_Status_list().size() <= 0){
             return false;
         }
@@ -1508,13 +1508,13 @@ public class ZwaveSceneThenSeleteViewModel extends ViewModel {
         boolean result = false;
         if(psList.first().getSceneThenPageSouse() == PageSetting.SceneThenPageSource.FROM_HOTKEY){
             RealmResults<SelectedHotkeyInfo> datas= mRealm.where(SelectedHotkeyInfo.class).findAll();
-            HotkeyActionInfo data = (HotkeyActionInfo) datas.first().getSelectedHotkeyInfo().realmGet$actionList().where().equalTo("cmd_class",cmd_class).equalTo("cmd",cmd_value).equalTo("camera_value",parameters).findFirst();
+            HotkeyActionInfo data = datas.first().getSelectedHotkeyInfo().realmGet$actionList().where().equalTo("cmd_class",cmd_class).equalTo("cmd",cmd_value).equalTo("camera_value",parameters).findFirst();
             if(data != null){
                 result = true;
             }
         } else if(psList.first().getSceneThenPageSouse() == PageSetting.SceneThenPageSource.FROM_SCENE){
             RealmResults<SelectedSceneInfo> datas= mRealm.where(SelectedSceneInfo.class).findAll();
-            SceneCmdClass checkCmd = (SceneCmdClass) datas.first().getSceneInfo().realmGet$action_cmd_Status_list().where().equalTo("cmd_class",cmd_class).equalTo("cmd",cmd_value).equalTo("camera_value",parameters).findFirst();
+            SceneCmdClass checkCmd = datas.first().getSceneInfo().realmGet$action_cmd_Status_list().where().equalTo("cmd_class",cmd_class).equalTo("cmd",cmd_value).equalTo("camera_value",parameters).findFirst();
             if(checkCmd != null){
                 result = true;
             }

@@ -109,7 +109,7 @@ public class CustomColorfulBar extends View {
                     else {
                         // The label must be non-empty: this integer division by its length throws
                         // on an empty string.
-                        text_paint.setTextSize((int)((width-Xstart) / i_progressItem.getTextString().length()));
+                        text_paint.setTextSize(((width-Xstart) / i_progressItem.getTextString().length()));
                         fontMetrics = text_paint.getFontMetrics();
                         distance = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
                         baseline = rect.centerY() + distance;
@@ -123,7 +123,7 @@ public class CustomColorfulBar extends View {
                         // Each character gets about one pixel of size per pixel of bar. For
                         // example, a 60 px bar with a 6-character label gives size 10. An empty
                         // label throws here.
-                        text_paint.setTextSize((int)(progressBarWidth/i_progressItem.getTextString().length()));
+                        text_paint.setTextSize((progressBarWidth/i_progressItem.getTextString().length()));
                         fontMetrics = text_paint.getFontMetrics();
                         distance = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
                         baseline = rect.centerY() + distance;

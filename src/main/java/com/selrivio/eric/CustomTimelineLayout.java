@@ -235,7 +235,7 @@ public class CustomTimelineLayout extends View implements View.OnTouchListener{
                     else {
                         // The label must be non-empty: this integer division by its length throws
                         // on an empty string.
-                        text_paint.setTextSize((int)((Xend-Xstart) / i_progressItem.getTextString().length()));
+                        text_paint.setTextSize(((Xend-Xstart) / i_progressItem.getTextString().length()));
                         fontMetrics = text_paint.getFontMetrics();
                         distance = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
                         baseline = rect.centerY() + distance;
@@ -248,7 +248,7 @@ public class CustomTimelineLayout extends View implements View.OnTouchListener{
                     else {
                         // An empty label throws here. For example, a 60 px bar with a 6-character
                         // label gives size 10.
-                        text_paint.setTextSize((int)(progressBarWidth/i_progressItem.getTextString().length()));
+                        text_paint.setTextSize((progressBarWidth/i_progressItem.getTextString().length()));
                         fontMetrics = text_paint.getFontMetrics();
                         distance = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
                         baseline = rect.centerY() + distance;

@@ -281,8 +281,8 @@ public class Cylinder180Image extends ObjectInterface {
 
         for (int i = 0; i < segments; i++) {
 
-            float u1 = (float) ((i % segmentSize) / segmentSize);
-            float u2 = (float) (((i + 1) % segmentSize) / segmentSize);
+            float u1 = ((i % segmentSize) / segmentSize);
+            float u2 = (((i + 1) % segmentSize) / segmentSize);
             // At the last segment of each run, (i + 1) % segmentSize is 0, which would drop u2
             // back to 0. Forcing it to 1 stops one segment from stretching the whole texture in
             // reverse. For example, i = 29 gives u1 = 29/30 and u2 = 1.

@@ -290,7 +290,7 @@ public class OneCylinder180Image extends ObjectInterface {
         float ds = points / 6.0f;
         for (int i = 0; i < points; i++) {
             float s = (i % ds) / ds;
-            float sNext = (float) ((i + 1) % ds) / ds;
+            float sNext = ((i + 1) % ds) / ds;
             // At the end of each repeat, (i + 1) % ds is 0. Setting sNext to 1 makes the last
             // strip span 0.95 to 1 rather than stretching backwards from 0.95 to 0. For example, i
             // = 19 gives s = 0.95 and sNext = 1.
