@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import io.realm.Realm;
 
 /**
- * Job 9, the Confio hub (started by the host): the selected gateway's main page opens on its
+ * The Confio hub (started by the host): the selected gateway's main page opens on its
  * hotkeys, its device and group tabs list the gateway's devices and groups, and its settings
  * button opens the legacy settings page, which logs in over GSSc and shows the gateway.
  */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.util.ArrayList;
 
 /**
- * Job 54: the geofence page of a gateway (opened as the settings hub's "geofence" entry opens it),
+ * The geofence page of a gateway (opened as the settings hub's "geofence" entry opens it),
  * its location permission page, and the fence events that switch the gateway's house mode.
  */
 @RunWith(AppRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 9, the Abus hub (started by the host): the gateway list with its terms of use, the home
+ * The Abus hub (started by the host): the gateway list with its terms of use, the home
  * page with its device and scene tabs and admin page, and the gateway main page with its scene,
  * room and group tabs.
  */

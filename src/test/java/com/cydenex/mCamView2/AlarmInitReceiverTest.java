@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 57: the push keep-alive. With "improve push" on, the 15-minute alarm starts KeepAliveService
+ * The push keep-alive. With "improve push" on, the 15-minute alarm starts KeepAliveService
  * (a foreground service, started once) and boot re-arms that alarm; the service comes back when
  * the system ends it, and switching the option off stops it. With the option off nothing runs.
  */

@@ -32,7 +32,7 @@ import java.util.List;
 import io.realm.Realm;
 
 /**
- * Job 56: pushes arriving as the c2dm RECEIVE broadcast. An alarm of a stored camera becomes a
+ * Pushes arriving as the c2dm RECEIVE broadcast. An alarm of a stored camera becomes a
  * notification that opens MessageReceivedActivity, unless the user did not ask for that trigger;
  * a house-mode change is stored and told to the open pages; a doorbell ring (app in the
  * background) becomes the full-screen call notification whose "decline" StopNotificationReceiver

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 19: the main page's camera tab lists the selected gateway's cameras; a tap opens live view
+ * The main page's camera tab lists the selected gateway's cameras; a tap opens live view
  * (on a tablet inline, beside the list); a camera's name opens its info page, whose edits the
  * list stores.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 18: the new live page with its function panel, opened as the camera tab opens it; the
+ * The new live page with its function panel, opened as the camera tab opens it; the
  * temperature chart is drawn from the camera's records.
  */
 @RunWith(AppRunner.class)

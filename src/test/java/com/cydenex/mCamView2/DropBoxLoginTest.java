@@ -36,7 +36,7 @@ import sun.bob.mcalendarview.vo.DateData;
 import sun.bob.mcalendarview.vo.MarkedDates;
 
 /**
- * Job 29: the playback menu's Dropbox entry links an account through Dropbox sign-in (the browser
+ * The playback menu's Dropbox entry links an account through Dropbox sign-in (the browser
  * tab is played by the test: it opens the authorize page, whose redirect reaches the login page's
  * local server on :8080), then lists the account's camera folders; a folder's recordings open in
  * the Dropbox calendar (DropboxPlaybackCalendar), which marks their days.

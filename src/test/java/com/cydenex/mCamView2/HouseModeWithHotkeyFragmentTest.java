@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 39: on a gateway with hotkeys the house-mode button opens the hotkey page, which lists the
+ * On a gateway with hotkeys the house-mode button opens the hotkey page, which lists the
  * gateway's hotkeys; choosing a house mode there sets it on the gateway, and a hotkey's detail
  * page saves the actions added to it on the gateway. A tapped hotkey runs (the gateway does not
  * answer a run): the gateway applies its actions. A hotkey added is listed; the

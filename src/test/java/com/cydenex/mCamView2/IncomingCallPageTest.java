@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 21: a doorbell's call push opens the call page. From Android 10 the push comes as a
+ * A doorbell's call push opens the call page. From Android 10 the push comes as a
  * full-screen notification whose intent is the answer, so the page opens answered: the ring is
  * stopped and the call controls show. Once the system hands the page its video surface, it asks
  * the doorbell for the stream. With the doorbell's push turned on from its push page, its call

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Job 4: the app's information page, opened with the "i" of the gateway list: version, guides,
+ * The app's information page, opened with the "i" of the gateway list: version, guides,
  * storage, rate, support, the "improve push" switch that first asks to lift battery optimisation,
  * and the special administrator password set, changed and asked for on its rows.
  */

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * Job 9, the Ingelec hub (started by the host): the gateway list logs in to the tapped gateway
+ * The Ingelec hub (started by the host): the gateway list logs in to the tapped gateway
  * over GSSc and opens its main page, which shows the gateway and its room and scene tabs.
  */
 @RunWith(AppRunner.class)

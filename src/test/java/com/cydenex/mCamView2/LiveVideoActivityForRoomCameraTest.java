@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 17: the room camera page, opened as the gateway live page opens it when a room whose camera
+ * The room camera page, opened as the gateway live page opens it when a room whose camera
  * is not the one playing is tapped; a tap on one of the room's devices switches it on the gateway,
  * and its button shows what the gateway reports, while the page still waits for its camera.
  */

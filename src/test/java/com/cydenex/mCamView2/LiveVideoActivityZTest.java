@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 17: the gateway live page, opened as the main page's Live button opens it; a device of the
+ * The gateway live page, opened as the main page's Live button opens it; a device of the
  * room shown on the page, past the screen's edge, is reached by a drag and switched; a room's alarm
  * turned off on its tile mutes its devices in the push settings the page sends; the camera
  * keeps the patrol presets set from its patrol panel, as typed; talk-back starts once the camera

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Job 20: the 4-up live page for a camera group, started as the camera list page starts it. */
+/** The 4-up live page for a camera group, started as the camera list page starts it. */
 @RunWith(AppRunner.class)
 public class MultiChannelLiveVideoTest {
     @Rule

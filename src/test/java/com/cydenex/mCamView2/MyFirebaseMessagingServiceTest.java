@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Jobs 4 and 56: an FCM data message handed to MyFirebaseMessagingService (onMessageReceived, as
+ * An FCM data message handed to MyFirebaseMessagingService (onMessageReceived, as
  * the messaging SDK calls it); a "link" in its data becomes a notification whose
  * title and text come from the link's ct= and cc= parts and whose tap opens Information.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 11, the camera-centric list (started by the host): a camera added with "+" is listed and
+ * The camera-centric list (started by the host): a camera added with "+" is listed and
  * its row opens its main page, live view and delete question, groups are made on the group tab, and a camera named in an outside app's "intentData" opens
  * its main page through IntentCheckPointActivity and the integration list.
  */

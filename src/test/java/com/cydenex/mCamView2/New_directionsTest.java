@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3: the walkthrough. After a first install the splash opens it and its end leads on to the
+ * The walkthrough. After a first install the splash opens it and its end leads on to the
  * gateway list; opened from Information's "help" it only closes. The orphan walkthroughs (Help,
  * HelpforGen, AbusDirectionPage) are started directly, as the host would.
  */

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 43: a camera's 3G page, started with the extras the settings hub gives it, shows the
+ * A camera's 3G page, started with the extras the settings hub gives it, shows the
  * camera's 3G settings; settings switched to manual and updated show again on reopening.
  */
 @RunWith(AppRunner.class)

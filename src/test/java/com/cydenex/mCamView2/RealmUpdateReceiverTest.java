@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import io.realm.Realm;
 
 /**
- * Job 57: after an update of the app (MY_PACKAGE_REPLACED) credentials stored in the at-rest
+ * After an update of the app (MY_PACKAGE_REPLACED) credentials stored in the at-rest
  * form are turned back into the form the app uses, once, and the gateways with push on are given
  * the phone's current push token, also with no page open.
  */

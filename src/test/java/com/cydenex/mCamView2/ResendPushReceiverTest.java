@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 57: re-sending push settings that did not reach a camera. Boot re-arms the 6-hour alarm
+ * Re-sending push settings that did not reach a camera. Boot re-arms the 6-hour alarm
  * while cameras are pending (and cancels it when none are); the alarm posts the "settings
  * incomplete" notice, whose tap resends over the page the user has open, or starts the app.
  */

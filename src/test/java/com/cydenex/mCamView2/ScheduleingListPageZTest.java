@@ -35,7 +35,7 @@ import java.util.List;
 import kankan.wheel.widget.WheelView;
 
 /**
- * Job 47: the event-action schedule of a camera, started with the extras the settings hubs give
+ * The event-action schedule of a camera, started with the extras the settings hubs give
  * it (the camera, the login the hub checked, the camera's support flags), lists the camera's
  * schedules, and lists again what was saved; a schedule's method is set by tapping its radio button.
  * A weekly schedule with no day checked is refused, from the back prompt too.

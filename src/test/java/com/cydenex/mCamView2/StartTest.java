@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1, 2, 6 and 8: the app process, the splash's routing, logging in to a gateway from the list, its house mode and alarm button. */
+/** The app process, the splash's routing, logging in to a gateway from the list, its house mode and alarm button. */
 @RunWith(AppRunner.class)
 public class StartTest {
 

@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 14 (phone): the Wi-Fi easy setup from the add chooser - the phone's Wi-Fi name and password
+ * On a phone, the Wi-Fi easy setup from the add chooser - the phone's Wi-Fi name and password
  * go into a QR code for the camera, which then joins the Wi-Fi and reports itself on port 9000.
  */
 @RunWith(AppRunner.class)

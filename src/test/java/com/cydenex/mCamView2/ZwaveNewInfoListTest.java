@@ -18,7 +18,7 @@ import java.net.DatagramSocket;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Job 32: the Device tab lists the gateway's Z-Wave nodes, and a row's icon switches its node or
+ * The Device tab lists the gateway's Z-Wave nodes, and a row's icon switches its node or
  * opens its level control.
  */
 @RunWith(AppRunner.class)

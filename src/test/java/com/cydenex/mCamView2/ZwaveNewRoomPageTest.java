@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * Job 36: the Room tab lists the gateway's rooms; a room opens its settings with its devices,
+ * The Room tab lists the gateway's rooms; a room opens its settings with its devices,
  * and a new name saved there reaches the gateway; its sensor chart shows the gateway's stored
  * temperature history. The gateway's room 0 holds the devices no room holds: a room's Edit → Add
  * offers them, and the full-screen room page turns to the groups. A room's power button, by

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.Flow;
 
 /**
- * Job 40: the power-menu device controls list the Z-Wave nodes of a gateway the app has been
+ * The power-menu device controls list the Z-Wave nodes of a gateway the app has been
  * used with, asked through the locate/relay servers (-Dlocate.servers), one control per switch,
  * dimmer and temperature sensor, while the app is in the background (its libGSSc session ended).
  */

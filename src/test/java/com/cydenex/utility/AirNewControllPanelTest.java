@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 35: an A/C in the device list opens its control panel, which sends the chosen mode and set
+ * An A/C in the device list opens its control panel, which sends the chosen mode and set
  * point; an AV/IR extender opens its remote page, whose channel is kept on the device. Gateway
  * "Lab" holds a Daikin, a Fermax-Daikin and a Zmote A/C, each with its own panel.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.realm.Realm;
 
 /**
- * Job 23: a tap on the house-mode widget's "Away" starts StartActionActivity as the widget's
+ * A tap on the house-mode widget's "Away" starts StartActionActivity as the widget's
  * pending intent does; the gateway is told the mode and the accepted mode is stored.
  */
 @RunWith(AppRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 53: a gateway's settings are backed up and restored from the backup/restore page. */
+/** A gateway's settings are backed up and restored from the backup/restore page. */
 @RunWith(AppRunner.class)
 public class BackupRestoreFragmentTest {
 

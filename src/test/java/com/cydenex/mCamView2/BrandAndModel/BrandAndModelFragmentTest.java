@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 34, on a gateway with user management (its device tab offers add and remove to an admin
+ * On a gateway with user management (its device tab offers add and remove to an admin
  * once devices are listed): the add button leads through the brand list to the inclusion page; the
  * device that joins is named and listed. The remove button leads to the exclusion page
  * (AllNewRemoveDeviceSettingFragment), after which the device is gone from the gateway and the list.

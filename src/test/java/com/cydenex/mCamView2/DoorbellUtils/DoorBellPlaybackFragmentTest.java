@@ -32,7 +32,7 @@ import sun.bob.mcalendarview.vo.DateData;
 import sun.bob.mcalendarview.vo.MarkedDates;
 
 /**
- * Job 28: a gateway with a doorbell offers "Doorbell" playback; the doorbell's clip list comes
+ * A gateway with a doorbell offers "Doorbell" playback; the doorbell's clip list comes
  * from the clip server libGSSc names and opens in the doorbell calendar (CalendarDoorBellFragment),
  * which marks the days with clips; a tapped clip plays over it as HLS from the CDN.
  */

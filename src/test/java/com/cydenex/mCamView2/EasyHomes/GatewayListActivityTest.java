@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * Job 10, the EasyHomes variant (started by the host): adding a gateway through the setup guide
+ * The EasyHomes variant (started by the host): adding a gateway through the setup guide
  * and the ID page (checked over GSSc), and the main page of a gateway tapped in the list with its
  * tabs, alarm page and settings.
  */

@@ -28,7 +28,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 
 /**
- * Job 31: the playback menu's "Event log" row lists the gateway and its cameras; choosing the
+ * The playback menu's "Event log" row lists the gateway and its cameras; choosing the
  * gateway loads its event log (the eight segments the gateway keeps), newest first, and the rows
  * name its devices, rooms and scenes.
  */

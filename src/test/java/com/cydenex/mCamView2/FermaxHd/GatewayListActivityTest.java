@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7: the tablet's gateway list, as the splash opens it on a 10-inch screen. Tapping a saved
- * gateway logs in over GSSc and opens the tablet main page (job 8: its house mode
+ * The tablet's gateway list, as the splash opens it on a 10-inch screen. Tapping a saved
+ * gateway logs in over GSSc and opens the tablet main page (its house mode
  * and counts); a wrong saved password is refused
  * with the app's message; a push bundle goes straight on to the main page with its home selected;
  * next and logout reach the gateway stored after one that has cameras.

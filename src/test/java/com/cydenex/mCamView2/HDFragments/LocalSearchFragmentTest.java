@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 13: "local search" of the add chooser asks libGSSc (127.0.0.1:6037) once for the devices on
+ * "Local search" of the add chooser asks libGSSc (127.0.0.1:6037) once for the devices on
  * the LAN, lists them, and a picked one opens the ID page with its ID filled in; without Wi-Fi
  * the chooser refuses to search.
  */

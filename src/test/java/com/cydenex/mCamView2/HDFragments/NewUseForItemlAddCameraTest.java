@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * Job 12: the "+" of the gateway list opens the add chooser; its manual path (ID and passwords,
+ * The "+" of the gateway list opens the add chooser; its manual path (ID and passwords,
  * checked online over GSSc) returns the device, which the list stores; an offline device and a
  * wrong admin password are refused; the doorbell path opens the wizard on its power-up step.
  */

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 41: the settings hub of a gateway, opened with the home page's Menu button. */
+/** The settings hub of a gateway, opened with the home page's Menu button. */
 @RunWith(AppRunner.class)
 public class OtherSettingsFragmentTest {
 

@@ -23,7 +23,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 51: a camera's push page registers this phone's push token and the chosen triggers with the
+ * A camera's push page registers this phone's push token and the chosen triggers with the
  * camera, and shows them again when reopened.
  */
 @RunWith(AppRunner.class)

@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Job 38: the Scene tab lists the gateway's scenes; a scene opens its if/then/when editor, where a
+ * The Scene tab lists the gateway's scenes; a scene opens its if/then/when editor, where a
  * device action is added (its "add action" button) and the scene saved on the gateway; a condition and a fixed time range
  * picked on the editor's selection pages are saved with it; a sequencer takes 1 to 100 cycles.
  */

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: the main page's Playback button opens the source menu, also with a tab open; its rows follow the gateway's cameras. */
+/** The main page's Playback button opens the source menu, also with a tab open; its rows follow the gateway's cameras. */
 @RunWith(AppRunner.class)
 public class SelectForPlaybackFunctionTest {
     @Rule

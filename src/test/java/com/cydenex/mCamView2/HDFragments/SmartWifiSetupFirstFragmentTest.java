@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.net.InetAddress;
 
 /**
- * Job 14 on the add chooser's page stack (tablet layout): the Wi-Fi step packs the Wi-Fi name and
+ * On the add chooser's page stack (tablet layout): the Wi-Fi step packs the Wi-Fi name and
  * password for the QR step, and the camera the QR step reports goes back up to the chooser's caller.
  */
 @RunWith(AppRunner.class)

@@ -17,7 +17,7 @@ import com.cydenex.start.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 50: a camera's video and stream settings, from its info page, read from and saved on the camera. */
+/** A camera's video and stream settings, from its info page, read from and saved on the camera. */
 @RunWith(AppRunner.class)
 public class VideoSettingsSelectionFragmentTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Job 33: tapping a device in the device list opens its detail page with its state and room; its
+ * Tapping a device in the device list opens its detail page with its state and room; its
  * configuration panel sets a parameter on the device and reads it back; a battery device shows its
  * wake-up interval on opening and keeps a new one; the Sync toggle is sent to the gateway, once
  * for a tap even when the gateway doesn't answer; an alarm panel keeps the master code set from

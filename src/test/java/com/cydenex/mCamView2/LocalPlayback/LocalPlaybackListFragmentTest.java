@@ -36,7 +36,7 @@ import sun.bob.mcalendarview.vo.DateData;
 import sun.bob.mcalendarview.vo.MarkedDates;
 
 /**
- * Job 27: the playback menu's "Local" row lists the home's cameras; a tap loads that camera's
+ * The playback menu's "Local" row lists the home's cameras; a tap loads that camera's
  * recordings kept on the phone and opens their calendar (CalendarLocalPlaybackFragment), which
  * marks the days with clips and lists the tapped day's.
  */

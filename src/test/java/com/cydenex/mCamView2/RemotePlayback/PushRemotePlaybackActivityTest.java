@@ -36,7 +36,7 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 26 (phone): a tapped motion push with a recording time opens playback of that recording;
+ * On a phone, a tapped motion push with a recording time opens playback of that recording;
  * the stand-in sends no video, so the wait for the first frame ends in the disconnect dialog,
  * whose "live video" button opens the camera's live page. (The player's worker threads call
  * SystemClock.sleep, which moves Robolectric's clock, so that wait ends at the first idle here.)

@@ -46,7 +46,7 @@ import sun.bob.mcalendarview.vo.DateData;
 import sun.bob.mcalendarview.vo.MarkedDates;
 
 /**
- * Job 25 (remote playback): the playback menu's SD card row lists the cameras; a tap loads the
+ * Remote playback: the playback menu's SD card row lists the cameras; a tap loads the
  * camera's recordings and opens their calendar (CalendarRemotePlaybackZFragment), which marks the
  * days with recordings and lists the tapped day's; a checked recording downloads to the phone or
  * is deleted from the card. The failures are asked of the loader the list page calls.

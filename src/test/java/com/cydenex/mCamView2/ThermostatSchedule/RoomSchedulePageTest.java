@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 37: a room with a thermostat offers its weekly schedule; the schedule page loads it from
+ * A room with a thermostat offers its weekly schedule; the schedule page loads it from
  * the gateway, a day opens its set points, and a changed home temperature is saved on the gateway.
  */
 @RunWith(AppRunner.class)

@@ -54,7 +54,7 @@ import java.net.Socket;
 import io.realm.Realm;
 
 /**
- * Job 5: the camera list moves from one phone to another over the LAN, through Information's
+ * The camera list moves from one phone to another over the LAN, through Information's
  * export and import rows: one side shows the QR code of its encrypted host:port and serves the
  * list over TCP; the other side's scanner reads the code (the image the first side shows, handed
  * to the scanner as its camera would), fetches the list and stores it, overwriting the stored

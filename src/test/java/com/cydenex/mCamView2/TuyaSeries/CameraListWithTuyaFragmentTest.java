@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * Job 55: the camera list with Tuya cameras, shown on the gateway's home page - after a Tuya
+ * The camera list with Tuya cameras, shown on the gateway's home page - after a Tuya
  * sign-in from the add page it offers the account's cameras the service knows, lists the one
  * chosen, and its picture opens that camera's live page.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * Job 55: the main page of a listed Tuya camera - its name and its live button, which opens the
+ * The main page of a listed Tuya camera - its name and its live button, which opens the
  * camera's live page; an id the account does not hold is refused. (Its settings button: TuyaSettingPageTest.)
  */
 @RunWith(AppRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 22: the live page of a Tuya camera, opened with the extras the camera list sends - it
+ * The live page of a Tuya camera, opened with the extras the camera list sends - it
  * connects over P2P, starts the preview with sound, and switches quality and sound on the camera.
  */
 @RunWith(AppRunner.class)

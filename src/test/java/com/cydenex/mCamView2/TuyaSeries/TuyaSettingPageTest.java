@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 55: a Tuya camera's settings, opened from its main page - the camera's data points grouped
+ * A Tuya camera's settings, opened from its main page - the camera's data points grouped
  * by kind, a switch that sets its data point on the camera, and the camera renamed.
  */
 @RunWith(AppRunner.class)

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 52: the user management page of a gateway that has user accounts lists them; Delete removes one, Add and edit keep theirs; Back on an unchanged account's page asks nothing. */
+/** The user management page of a gateway that has user accounts lists them; Delete removes one, Add and edit keep theirs; Back on an unchanged account's page asks nothing. */
 @RunWith(AppRunner.class)
 public class UserManagementFragmentTest {
 

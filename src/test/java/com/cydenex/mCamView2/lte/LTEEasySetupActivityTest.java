@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * Job 15: the LTE camera setup from the add chooser - the APN settings go to the camera as a QR
+ * The LTE camera setup from the add chooser - the APN settings go to the camera as a QR
  * code, then the camera's own code is scanned to add it.
  */
 @RunWith(AppRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * Job 15 from the add chooser's page stack: the LTE row (hidden in this build's chooser, its
+ * From the add chooser's page stack: the LTE row (hidden in this build's chooser, its
  * button still wired) runs the setup wizard and hands the camera it adds back to the chooser's caller.
  */
 @RunWith(AppRunner.class)

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * The house-mode numbers of the gateway (job 39; the home page and house-mode pushes show them):
+ * The house-mode numbers of the gateway (the home page and house-mode pushes show them):
  * 1 home, 2 sleep, 4 away; 0, a gateway that reported none yet, shows home; others are refused.
  */
 @RunWith(AppRunner.class)

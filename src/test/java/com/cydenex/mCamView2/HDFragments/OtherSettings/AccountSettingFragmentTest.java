@@ -20,7 +20,7 @@ import io.realm.Realm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 42: the gateway's admin account page changes the admin password on the device. */
+/** The gateway's admin account page changes the admin password on the device. */
 @RunWith(AppRunner.class)
 public class AccountSettingFragmentTest {
 

@@ -17,7 +17,7 @@ import com.cydenex.utility.AutoFirmwareUpgarde.FirmwareUpgradeParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 49: the upgrade page compares the gateway's firmware with the firmware server's list and upgrades it. */
+/** The upgrade page compares the gateway's firmware with the firmware server's list and upgrades it. */
 @RunWith(AppRunner.class)
 public class FWUpgradeFragmentTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 48: the hub's maintenance and information pages show what the device reports and keep what is saved. */
+/** The hub's maintenance and information pages show what the device reports and keep what is saved. */
 @RunWith(AppRunner.class)
 public class InformationFragmentTest {
 

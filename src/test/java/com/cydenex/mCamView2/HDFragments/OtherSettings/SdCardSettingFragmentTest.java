@@ -17,7 +17,7 @@ import com.cydenex.start.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 46: a camera's SD card page shows the card and saves how the camera records on it. */
+/** A camera's SD card page shows the card and saves how the camera records on it. */
 @RunWith(AppRunner.class)
 public class SdCardSettingFragmentTest {
     /** stubs/gssc-devices.json: a camera with NAS and time-lapse recording, one picture every 60 s at 15 fps. */

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 45: a camera's alarm outputs (speaker, e-mail) are read from the camera and saved on it. */
+/** A camera's alarm outputs (speaker, e-mail) are read from the camera and saved on it. */
 @RunWith(AppRunner.class)
 public class SpeakerAlarmFragmentTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 44: the gateway's date and time page shows the gateway's time zone and clock, and keeps its daylight saving and its rule. */
+/** The gateway's date and time page shows the gateway's time zone and clock, and keeps its daylight saving and its rule. */
 @RunWith(AppRunner.class)
 public class SystemTimeSettingFragmentTest {
 

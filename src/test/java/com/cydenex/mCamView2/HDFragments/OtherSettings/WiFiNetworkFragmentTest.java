@@ -19,7 +19,7 @@ import com.cydenex.utility.ClearableEditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Job 43: the gateway's Wi-Fi page shows the network the gateway is set to and the ones it sees; PPPoE is kept. */
+/** The gateway's Wi-Fi page shows the network the gateway is set to and the ones it sees; PPPoE is kept. */
 @RunWith(AppRunner.class)
 public class WiFiNetworkFragmentTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 16: pairing a Tuya camera by QR code - the phone's Wi-Fi and the cloud's pairing token go
+ * Pairing a Tuya camera by QR code - the phone's Wi-Fi and the cloud's pairing token go
  * into a QR code the camera reads; once the camera has joined, the service names its camera id and
  * the camera is kept under the name given, beside the selected gateway.
  */

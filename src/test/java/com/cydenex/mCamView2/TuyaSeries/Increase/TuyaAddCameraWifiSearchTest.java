@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 16: pairing a Tuya camera in EZ mode - the phone sends its Wi-Fi to a camera in pairing
+ * Pairing a Tuya camera in EZ mode - the phone sends its Wi-Fi to a camera in pairing
  * mode, which the page reports found, bound and added to the current home.
  */
 @RunWith(AppRunner.class)

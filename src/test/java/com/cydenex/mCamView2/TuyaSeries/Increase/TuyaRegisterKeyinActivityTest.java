@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 16: the Tuya account - register with an e-mail address and the code the cloud sends, an
+ * The Tuya account - register with an e-mail address and the code the cloud sends, an
  * address already registered sent on to the login, and the password reset.
  */
 @RunWith(AppRunner.class)

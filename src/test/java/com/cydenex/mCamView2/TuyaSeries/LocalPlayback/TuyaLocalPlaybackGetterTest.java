@@ -33,7 +33,7 @@ import sun.bob.mcalendarview.vo.DateData;
 import sun.bob.mcalendarview.vo.MarkedDates;
 
 /**
- * Job 30 (Tuya local playback), unreachable in this build's navigation: the calendar page
+ * Tuya local playback, unreachable in this build's navigation: the calendar page
  * (TuyaLocalPlaybackCalendar) is opened as TuyaCameraMainPage opens it, after the scan of the
  * camera's folder, where the Tuya live page records its clips:
  * <external storage>/<app label>/<camera>/<yyyy-MM-dd>/<HHmmss>.mp4, with a .jpg beside each.

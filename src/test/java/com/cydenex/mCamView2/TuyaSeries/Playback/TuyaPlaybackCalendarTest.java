@@ -33,7 +33,7 @@ import sun.bob.mcalendarview.vo.DateData;
 import sun.bob.mcalendarview.vo.MarkedDates;
 
 /**
- * Job 30 (Tuya SD playback), unreachable in this build's navigation: the main page of a listed
+ * Tuya SD playback, unreachable in this build's navigation: the main page of a listed
  * Tuya camera asks the camera for its SD recordings and opens their calendar, which is started
  * with the intent the page sends. The stand-in camera's card holds pieces at 08:00:00 and
  * 20:30:00 of the day before and 13:15:00 of two days before.

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import java.util.Arrays;
 
 /**
- * The weekly schedule record a gateway keeps per room (job 37): read into ThermostatScheduleInfo
+ * The weekly schedule record a gateway keeps per room: read into ThermostatScheduleInfo
  * and written back by ScheduleRequestFactory, it must come out byte for byte as it went in.
  */
 @RunWith(AppRunner.class)
