@@ -51,6 +51,6 @@ public final class RoomSensorSettingPositiveClick implements AlertCustomDialog.p
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Passes the fields in constructor order plus the dialog and the button index.
-        SceneIfDialogFactory._lambda$room_sensor_setting_AlertDialog$7(this.view, this.firstEditText, this.secondEditText, this.context, this.cameraData, this.firstRadioButton, this.cmdStatus, this.roomInfoData, this.secondRadioButton, this.viewModel, this.thirdRadioButton, dialogInterface, i);
+        SceneIfDialogFactory.onRoomSensorSettingOk(this.view, this.firstEditText, this.secondEditText, this.context, this.cameraData, this.firstRadioButton, this.cmdStatus, this.roomInfoData, this.secondRadioButton, this.viewModel, this.thirdRadioButton, dialogInterface, i);
     }
 }

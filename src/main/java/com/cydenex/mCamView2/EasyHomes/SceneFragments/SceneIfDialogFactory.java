@@ -391,7 +391,7 @@ public class SceneIfDialogFactory {
      * OK of the room sensor dialog (RoomSensorSettingPositiveClick): checks the values and adds the
      * room condition.
      */
-    static void _lambda$room_sensor_setting_AlertDialog$7(View view_room_sensor_setting, EditText input_edit_view, EditText trigger_after_edit_text, Context context, CameraData cd, RadioButton temperature_radio_btn, ZwaveSceneAllInfoData.CmdStatus cmd_data, ZwaveRoomInfoData room_data, RadioButton humidity_radio_btn, ZwaveSceneThenSeleteViewModel viewModel, RadioButton luminance_radio_btn, DialogInterface dialog, int which) {
+    static void onRoomSensorSettingOk(View view_room_sensor_setting, EditText input_edit_view, EditText trigger_after_edit_text, Context context, CameraData cd, RadioButton temperature_radio_btn, ZwaveSceneAllInfoData.CmdStatus cmd_data, ZwaveRoomInfoData room_data, RadioButton humidity_radio_btn, ZwaveSceneThenSeleteViewModel viewModel, RadioButton luminance_radio_btn, DialogInterface dialog, int which) {
         InputMethodManager imm = (InputMethodManager)view_room_sensor_setting.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(input_edit_view.getWindowToken(), 0);
 
@@ -1754,7 +1754,7 @@ public class SceneIfDialogFactory {
      * OK of the sensor and scene-controller dialog (SwitchMultilevelPositiveClick): checks the
      * values, writes them into the condition and adds or updates it.
      */
-    static void _lambda$switch_multilevel_AlertDialog$21(View temperature_all_dialog, EditText input_edit_view, EditText trigger_after_edit_text, Context context, ZwaveSceneAllInfoData.CmdStatus cmd_data, ZwaveSceneThenSeleteViewModel viewModel, ZwaveAllInfoData device_data, CheckBox doubleClickBox, EditText timesEditText, SceneCmdClass sceneCmdClass, DialogInterface dialog, int which) {
+    static void onSwitchMultilevelOk(View temperature_all_dialog, EditText input_edit_view, EditText trigger_after_edit_text, Context context, ZwaveSceneAllInfoData.CmdStatus cmd_data, ZwaveSceneThenSeleteViewModel viewModel, ZwaveAllInfoData device_data, CheckBox doubleClickBox, EditText timesEditText, SceneCmdClass sceneCmdClass, DialogInterface dialog, int which) {
         InputMethodManager imm = (InputMethodManager)temperature_all_dialog.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(input_edit_view.getWindowToken(), 0);
 
@@ -2472,7 +2472,7 @@ public class SceneIfDialogFactory {
      * chosen one (square 1, circle 2, cross 3, triangle 4, minus 5, plus 6) and only it is
      * highlighted.
      */
-    static void _lambda$for_sceneShape_AlertDialog$27(int[] selected_index, Button button_cross, Button button_triangle, Button button_circle, Button button_square, Button button_minus, Button button_plus, View v) {
+    static void onSceneShapeClick(int[] selected_index, Button button_cross, Button button_triangle, Button button_circle, Button button_square, Button button_minus, Button button_plus, View v) {
         Button[] buttons = {button_cross, button_triangle, button_circle, button_square, button_minus, button_plus};
         int[] shapes = {3, 4, 2, 1, 5, 6};
         for (int i = 0; i < buttons.length; i++) {
@@ -2651,7 +2651,7 @@ public class SceneIfDialogFactory {
      * the chosen one (up 1, down 2, left 3, right 4, right circle 5, left circle 6) and only it
      * shows its selected picture.
      */
-    static void _lambda$for_sceneSwipe_AlertDialog$37(int[] selected_index, Button button_swipe_up, Button button_swipe_down, Button button_swipe_left, Button button_swipe_right, Button button_swipe_r_circle, Button button_swipe_l_circle, View v) {
+    static void onSceneSwipeClick(int[] selected_index, Button button_swipe_up, Button button_swipe_down, Button button_swipe_left, Button button_swipe_right, Button button_swipe_r_circle, Button button_swipe_l_circle, View v) {
         Button[] buttons = {button_swipe_up, button_swipe_down, button_swipe_left, button_swipe_right, button_swipe_r_circle, button_swipe_l_circle};
         int[] selected = {R.drawable.sceneremote_swipe_up_s_select, R.drawable.sceneremote_swipe_down_s_select,
                 R.drawable.sceneremote_swipe_l_s_select, R.drawable.sceneremote_swipe_r_s_select,

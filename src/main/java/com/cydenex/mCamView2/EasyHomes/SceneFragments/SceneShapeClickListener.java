@@ -28,6 +28,6 @@ public final class SceneShapeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SceneIfDialogFactory._lambda$for_sceneShape_AlertDialog$27(this.state, this.firstButton, this.secondButton, this.thirdButton, this.fourthButton, this.fifthButton, this.sixthButton, view);
+        SceneIfDialogFactory.onSceneShapeClick(this.state, this.firstButton, this.secondButton, this.thirdButton, this.fourthButton, this.fifthButton, this.sixthButton, view);
     }
 }

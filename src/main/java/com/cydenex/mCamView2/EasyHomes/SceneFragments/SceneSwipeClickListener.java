@@ -28,6 +28,6 @@ public final class SceneSwipeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SceneIfDialogFactory._lambda$for_sceneSwipe_AlertDialog$37(this.state, this.firstButton, this.secondButton, this.thirdButton, this.fourthButton, this.fifthButton, this.sixthButton, view);
+        SceneIfDialogFactory.onSceneSwipeClick(this.state, this.firstButton, this.secondButton, this.thirdButton, this.fourthButton, this.fifthButton, this.sixthButton, view);
     }
 }

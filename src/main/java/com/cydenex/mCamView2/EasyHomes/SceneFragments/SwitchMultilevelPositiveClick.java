@@ -48,6 +48,6 @@ public final class SwitchMultilevelPositiveClick implements AlertCustomDialog.po
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Passes the fields in constructor order plus the dialog and the button index.
-        SceneIfDialogFactory._lambda$switch_multilevel_AlertDialog$21(this.view, this.firstEditText, this.secondEditText, this.context, this.cmdStatus, this.viewModel, this.deviceInfo, this.checkBox, this.thirdEditText, this.sceneCmdClass, dialogInterface, i);
+        SceneIfDialogFactory.onSwitchMultilevelOk(this.view, this.firstEditText, this.secondEditText, this.context, this.cmdStatus, this.viewModel, this.deviceInfo, this.checkBox, this.thirdEditText, this.sceneCmdClass, dialogInterface, i);
     }
 }
