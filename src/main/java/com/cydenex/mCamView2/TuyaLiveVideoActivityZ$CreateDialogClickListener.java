@@ -29,6 +29,6 @@ public final class TuyaLiveVideoActivityZ$CreateDialogClickListener implements V
     public final void onClick(View v) {
         // Passes the clicked view last, after the five captured views, in the order the activity's
         // method expects.
-        activity._lambda$onCreateDialog$24$com_cydenex_mCamView2_TuyaLiveVideoActivityZ(seekArc, textView1, textView2, textView3, textView4, v);
+        activity.onTemperatureScaleToggle(seekArc, textView1, textView2, textView3, textView4, v);
     }
 }
