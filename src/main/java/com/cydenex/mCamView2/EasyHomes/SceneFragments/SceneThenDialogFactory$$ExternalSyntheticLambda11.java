@@ -30,6 +30,6 @@ public final /* synthetic */ class SceneThenDialogFactory$$ExternalSyntheticLamb
 
     @Override
     public final void onClick(View view) {
-        SceneThenDialogFactory._lambda$THERMOSTAT_TEMPERATURE_DIALOG$29(viewModel, seekArc, textView, textView1, textView2, textView3, view);
+        SceneThenDialogFactory.onTemperatureScaleToggle(viewModel, seekArc, textView, textView1, textView2, textView3, view);
     }
 }
