@@ -5631,11 +5631,11 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                 if (sock != null) {
                     sock.close();
                 }
-                throw rethrow$(th);
+                throw rethrow(th);
             }
         }
 
-        private <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
 

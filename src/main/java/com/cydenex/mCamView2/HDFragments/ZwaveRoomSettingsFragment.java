@@ -5402,7 +5402,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
             }
         }
 
-        private <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
     }
