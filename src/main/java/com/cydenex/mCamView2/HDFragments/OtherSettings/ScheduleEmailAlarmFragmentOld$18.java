@@ -9,21 +9,21 @@ import android.widget.AdapterView;
  */
 class ScheduleEmailAlarmFragmentOld$18 implements AdapterView.OnItemSelectedListener {
 
-    final ScheduleEmailAlarmFragmentOld this$0;
+    final ScheduleEmailAlarmFragmentOld fragment;
 
     ScheduleEmailAlarmFragmentOld$18(ScheduleEmailAlarmFragmentOld old) {
-        this.this$0 = old;
+        this.fragment = old;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         // the first call comes from the initial selection and does not count as a change
-        if (this.this$0.firstInitObject) {
-            this.this$0.update_bt.setVisibility(View.VISIBLE);
+        if (this.fragment.firstInitObject) {
+            this.fragment.update_bt.setVisibility(View.VISIBLE);
         }
-        this.this$0.firstInitObject = true;
+        this.fragment.firstInitObject = true;
         // The position is zero-based and the stored value one-based: position 0 stores 1.
-        this.this$0.ossea.objectSizeValue = i + 1;
+        this.fragment.ossea.objectSizeValue = i + 1;
     }
 
     @Override
