@@ -95,13 +95,13 @@ public class LocateRequest extends BaseRequest {
         buffer.position(9);
 
         LocateData.CamIpBean camIpBean = new LocateData.CamIpBean();
-        camIpBean.set_$0(buffer.get() & 0xff);
-        camIpBean.set_$1(buffer.get() & 0xff);
-        camIpBean.set_$2(buffer.get() & 0xff);
-        camIpBean.set_$3(buffer.get() & 0xff);
+        camIpBean.setOctet0(buffer.get() & 0xff);
+        camIpBean.setOctet1(buffer.get() & 0xff);
+        camIpBean.setOctet2(buffer.get() & 0xff);
+        camIpBean.setOctet3(buffer.get() & 0xff);
         locateData.setCam_ip(camIpBean);
 
-        if (camIpBean.get_$0() == 0 && camIpBean.get_$1() == 0 && camIpBean.get_$2() == 0 && camIpBean.get_$3() == 0)
+        if (camIpBean.getOctet0() == 0 && camIpBean.getOctet1() == 0 && camIpBean.getOctet2() == 0 && camIpBean.getOctet3() == 0)
             return "";
 
         // Port and latency are read only to advance the position.
@@ -129,10 +129,10 @@ public class LocateRequest extends BaseRequest {
         locateData.setFunction_version(fuction_version);
 
         LocateData.CamWanIpBean camWanIpBean = new LocateData.CamWanIpBean();
-        camWanIpBean.set_$0(buffer.get() & 0xff);
-        camWanIpBean.set_$1(buffer.get() & 0xff);
-        camWanIpBean.set_$2(buffer.get() & 0xff);
-        camWanIpBean.set_$3(buffer.get() & 0xff);
+        camWanIpBean.setOctet0(buffer.get() & 0xff);
+        camWanIpBean.setOctet1(buffer.get() & 0xff);
+        camWanIpBean.setOctet2(buffer.get() & 0xff);
+        camWanIpBean.setOctet3(buffer.get() & 0xff);
         locateData.setCam_wan_ip(camWanIpBean);
 
         buffer.get();

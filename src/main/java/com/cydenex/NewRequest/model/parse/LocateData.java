@@ -65,19 +65,19 @@ public class LocateData {
 
     /** An IPv4 address, one octet per key. */
     public static class CamIpBean {
-        @SerializedName("0") private int _$0;
-        @SerializedName("1") private int _$1;
-        @SerializedName("2") private int _$2;
-        @SerializedName("3") private int _$3;
+        @SerializedName("0") private int octet0;
+        @SerializedName("1") private int octet1;
+        @SerializedName("2") private int octet2;
+        @SerializedName("3") private int octet3;
 
-        public int get_$0() { return _$0; }
-        public void set_$0(int v) { _$0 = v; }
-        public int get_$1() { return _$1; }
-        public void set_$1(int v) { _$1 = v; }
-        public int get_$2() { return _$2; }
-        public void set_$2(int v) { _$2 = v; }
-        public int get_$3() { return _$3; }
-        public void set_$3(int v) { _$3 = v; }
+        public int getOctet0() { return octet0; }
+        public void setOctet0(int v) { octet0 = v; }
+        public int getOctet1() { return octet1; }
+        public void setOctet1(int v) { octet1 = v; }
+        public int getOctet2() { return octet2; }
+        public void setOctet2(int v) { octet2 = v; }
+        public int getOctet3() { return octet3; }
+        public void setOctet3(int v) { octet3 = v; }
     }
 
     public static class CamWanIpBean extends CamIpBean {
