@@ -1026,7 +1026,7 @@ final class GsscServer {
             System.arraycopy(values, 0, c.params(), at, Math.min(values.length, 25 - at));
             c.len = 2 + at + values.length;
         } else {
-            c.params()[at] = (byte) (cls == 0x26 && (values[0] & 0xff) > 99 ? 99 : values[0]);
+            c.params()[at] = cls == 0x26 && (values[0] & 0xff) > 99 ? 99 : values[0];
         }
         for (Cmd r : n.cmds) {
             if (r != c && ((cls & 0xF8) != 0x40 || (r.cls & 0xF8) != 0x40)) continue;
