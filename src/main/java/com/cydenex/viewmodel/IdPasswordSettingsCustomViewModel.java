@@ -150,8 +150,6 @@ public class IdPasswordSettingsCustomViewModel extends ViewModel{
      * Counts every CameraInfo record, with no filter.
      */
     public int getGatewaySize(){
-        int size =  mRealm.where(CameraInfo.class).findAll().size();
-
-        return  size ;
+        return mRealm.where(CameraInfo.class).findAll().size();
     }
 }

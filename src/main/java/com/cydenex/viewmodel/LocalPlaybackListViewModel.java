@@ -40,16 +40,14 @@ public class LocalPlaybackListViewModel extends ViewModel {
             throw new RuntimeException("SelectedCameraInfo size > 1");
         }
         SelectCameraInfo selectCameraInfo = results.first();
-        RealmList<CameraWithTuyaInfo> subCameraList = selectCameraInfo.getCameraInfo().realmGet$cameraWithTuyaInfoList();
-        return subCameraList;
+        return selectCameraInfo.getCameraInfo().realmGet$cameraWithTuyaInfoList();
     }
     /**
      * Precondition: camId exists, otherwise this throws on a null record.
      */
     public int getCurrentAuthority(String camId){
         CameraInfo venderCamera =  mRealm.where(CameraInfo.class).equalTo("camId", camId).findFirst();
-        int authory = venderCamera.getCurrentAuthority();
-        return authory;
+        return venderCamera.getCurrentAuthority();
     }
     /**
      * There is no count check here, so at least one selection must exist.

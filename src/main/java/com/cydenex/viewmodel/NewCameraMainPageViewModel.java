@@ -148,9 +148,7 @@ public class NewCameraMainPageViewModel extends ViewModel {
     public boolean getFwRemind(String camId) {
         CameraInfo venderCamera = mRealm.where(CameraInfo.class).equalTo("camId",camId).findFirst();
 
-        boolean fwRemindEn = venderCamera.getIsNeedToFWUpgrade()==1;
-
-        return fwRemindEn;
+        return venderCamera.getIsNeedToFWUpgrade()==1;
     }
 
     /**

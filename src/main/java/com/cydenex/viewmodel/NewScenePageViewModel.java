@@ -396,8 +396,7 @@ public class NewScenePageViewModel extends ViewModel {
 
 
     public RealmList<SceneInfo> getSceneInfo(String camId){
-        RealmList<SceneInfo> result = getSelectedCameraInfo(camId).realmGet$sceneInfoList();
-        return result;
+        return getSelectedCameraInfo(camId).realmGet$sceneInfoList();
     }
 
     /**

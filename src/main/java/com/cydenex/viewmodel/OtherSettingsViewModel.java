@@ -288,9 +288,7 @@ public class OtherSettingsViewModel extends ViewModel {
         SelectCameraInfo selectedCameraInfo = selectCameraInfos.first();
         CameraInfo cameraInfo = selectedCameraInfo.getCameraInfo();
 
-        int authory = cameraInfo.getCurrentAuthority();
-
-        return authory;
+        return cameraInfo.getCurrentAuthority();
     }
     /**
      * Sends nothing and emits nothing when camId is unknown or push_event already equals

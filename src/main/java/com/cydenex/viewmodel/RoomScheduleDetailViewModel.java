@@ -85,8 +85,7 @@ public class RoomScheduleDetailViewModel extends ViewModel {
         // This is a live view of the first numPoints slots. It relies on the sort putting the used
         // slots first and on numPoints matching their count. It throws if numPoints is larger than
         // the list.
-        List<SetPointInfo> list = scheduleInfo.getDayScheduleInfos().get(selectDays).getSetPoints().subList(0, scheduleInfo.getDayScheduleInfos().get(selectDays).getNumPoints());
-        return list;
+        return scheduleInfo.getDayScheduleInfos().get(selectDays).getSetPoints().subList(0, scheduleInfo.getDayScheduleInfos().get(selectDays).getNumPoints());
     }
 
     public void deleteSetPointFromRealm(SetPointInfo setPointInfo) {

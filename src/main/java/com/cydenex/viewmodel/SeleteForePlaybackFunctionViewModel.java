@@ -206,9 +206,7 @@ public class SeleteForePlaybackFunctionViewModel extends ViewModel {
         }
         SelectCameraInfo selectCameraInfo = selectCamRealmResults.first();
 
-        int result = selectCameraInfo.getCameraInfo().getCurrentAuthority();
-
-        return result;
+        return selectCameraInfo.getCameraInfo().getCurrentAuthority();
 
     }
 

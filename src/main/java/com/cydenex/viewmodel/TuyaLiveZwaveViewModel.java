@@ -219,8 +219,7 @@ public class TuyaLiveZwaveViewModel extends ViewModel {
 
             // An empty device list gives whatever the converter returns for empty results. No selected
             // camera throws on the line above.
-            ArrayList<ZwaveAllInfoData> deviceCacheList = DeviceInfoConverter.deviceInfoConverter(deviceInfos.where().findAll());
-            return deviceCacheList;
+            return DeviceInfoConverter.deviceInfoConverter(deviceInfos.where().findAll());
         } finally {
             tmpRealm.close();
         }

@@ -597,8 +597,7 @@ public class ZwaveHotkeyMainPageModel extends ViewModel {
 
     public RealmResults<HotkeyActionInfo> getTheSameNodeId(HotkeyActionInfo action) {
         HotkeyInfo hotkeyInfo = getSelectHotkeyInfoFromRealm();
-        RealmResults<HotkeyActionInfo> sameNodeIdList = hotkeyInfo.getActionList().where().equalTo("node_id", action.getNode_id()).findAll();
-        return sameNodeIdList;
+        return hotkeyInfo.getActionList().where().equalTo("node_id", action.getNode_id()).findAll();
     }
 
     /**

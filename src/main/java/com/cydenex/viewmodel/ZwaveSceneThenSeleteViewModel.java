@@ -1136,14 +1136,12 @@ public class ZwaveSceneThenSeleteViewModel extends ViewModel {
     public RealmResults<SceneCmdClass> getTheSameNodeId(ZwaveSceneAllInfoData.CmdStatus data){
         SceneInfo currentSceneInfo = getCurrentSceneInfo();
         // The results are live and follow later changes to the action list.
-        RealmResults<SceneCmdClass> sccArrary = currentSceneInfo.realmGet$action_cmd_Status_list().where().equalTo("node_id", data.node_id).findAll();
-        return sccArrary;
+        return currentSceneInfo.realmGet$action_cmd_Status_list().where().equalTo("node_id", data.node_id).findAll();
     }
 
     public RealmResults<HotkeyActionInfo> getTheSameNodeIdWithHotkey(ZwaveSceneAllInfoData.CmdStatus data){
         HotkeyInfo currentHotkeyInfo = getCurrentHotkeyInfo();
-        RealmResults<HotkeyActionInfo> sccArrary = currentHotkeyInfo.realmGet$actionList().where().equalTo("node_id",data.node_id).findAll();
-        return sccArrary;
+        return currentHotkeyInfo.realmGet$actionList().where().equalTo("node_id",data.node_id).findAll();
     }
 
     public void updataMultiThenData(ArrayList<ZwaveSceneAllInfoData.CmdStatus> dataList,int nodeID){
@@ -1377,9 +1375,7 @@ public class ZwaveSceneThenSeleteViewModel extends ViewModel {
 
         // Precondition: a group with this id exists. first() throws on empty results.
         RealmResults<GroupInfo> groupResult = cameraInfo.realmGet$groupInfoList().where().equalTo("group_id",roomId).findAll();
-        ZwaveRoomInfoData zwaveRoomData = groupToRoomData(groupResult.first());
-
-        return zwaveRoomData;
+        return groupToRoomData(groupResult.first());
     }
 
     // Returns true when this action item should be hidden from the device list
