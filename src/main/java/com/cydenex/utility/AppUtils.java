@@ -268,8 +268,7 @@ public class AppUtils {
 
     public static String getCameraSkipFwVer(Context context, String camId) {
         SharedPreferences preferences = context.getSharedPreferences(AppUtils.skipFwVer, Context.MODE_PRIVATE);
-        String value = preferences.getString(camId, "");
-        return value;
+        return preferences.getString(camId, "");
     }
 
     /**
@@ -399,8 +398,7 @@ public class AppUtils {
      */
     public static boolean isFistInstall(Context context) {
         firstInstall = context.getSharedPreferences(AppUtils.firstInstallfrag, Context.MODE_PRIVATE);
-        boolean isFirst = firstInstall.getBoolean("isFirstIn", true);
-        return isFirst;
+        return firstInstall.getBoolean("isFirstIn", true);
     }
 
     public static void saveFirstInstall(Context context) {
@@ -413,8 +411,7 @@ public class AppUtils {
      */
     public static boolean showDialog(Context context) {
         ShowVideolocaldialog = context.getSharedPreferences(AppUtils.showDialogData, Context.MODE_PRIVATE);
-        boolean Tip = ShowVideolocaldialog.getBoolean("showdialog", true);
-        return Tip;
+        return ShowVideolocaldialog.getBoolean("showdialog", true);
     }
 
     public static void noShowDialog(Context context) {

@@ -29,9 +29,7 @@ public class DeviceUtil {
 
     public static DeviceSignalStrength parseDeviceSignalStrength(final int device_node_id, final byte[] parameters)
     {
-        DeviceSignalStrength device_signal_strength = new DeviceSignalStrength(device_node_id, parameters);
-
-        return device_signal_strength;
+        return new DeviceSignalStrength(device_node_id, parameters);
     }
 
     /**
@@ -638,8 +636,7 @@ public class DeviceUtil {
         if(manufacturerId == null) {
             return false;
         }
-        boolean result = manufacturerId[0] == 0x00 && manufacturerId[1] == 0x47 && manufacturerId[2] == 0x30 && manufacturerId[3] == 0x01 && manufacturerId[4] == 0x0b && manufacturerId[5] == 0x01;
-        return result;
+        return manufacturerId[0] == 0x00 && manufacturerId[1] == 0x47 && manufacturerId[2] == 0x30 && manufacturerId[3] == 0x01 && manufacturerId[4] == 0x0b && manufacturerId[5] == 0x01;
     }
 
     /**

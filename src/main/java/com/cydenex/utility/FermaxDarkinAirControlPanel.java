@@ -1078,8 +1078,7 @@ public class FermaxDarkinAirControlPanel extends Dialog implements
     private int parseSetpointPrecision() {
         if (setpointInfo != null) {
             byte[] arrangeArray = setpointInfo.getParameters();
-            int precision = (arrangeArray[1] >> 5) & 0x07;
-            return precision;
+            return (arrangeArray[1] >> 5) & 0x07;
         }
         return 0;
     }

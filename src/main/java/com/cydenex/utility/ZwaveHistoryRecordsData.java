@@ -346,9 +346,7 @@ public class ZwaveHistoryRecordsData implements Serializable {
         simpleDateFormatData.setTimeZone(timeTimeZone);
 
         java.util.Date date = new java.util.Date(tss * 1000);
-        String formattedDate = simpleDateFormatData.format(date);
-
-        return formattedDate;
+        return simpleDateFormatData.format(date);
 
     }
 

@@ -340,8 +340,7 @@ public class MultiPlaybackDownloader {
     private String convertDropboxDataToTime(String path){
         path = path.replace(".crf", "");
         String[] strings = path.split("/");
-        String temp =strings[5].substring(0, 2) + ":" + strings[5].substring(2, 4) + ":" + strings[5].substring(4, 6);
-        return temp;
+        return strings[5].substring(0, 2) + ":" + strings[5].substring(2, 4) + ":" + strings[5].substring(4, 6);
     }
 
     /**

@@ -429,8 +429,7 @@ public class SpeakerRecordDialog implements View.OnTouchListener {
         byte[] arr = new byte[currentDataLen / 2];
         byte[] temp = Arrays.copyOfRange(pcmData, offsetNum * ULAW_LENGTH, indexofEnd);
         UlawEncoderInputStream.encode(temp, 0, arr, 0, temp.length, 41000);
-        byte[] result = combineSendData(arr);
-        return result;
+        return combineSendData(arr);
     }
 
     /**

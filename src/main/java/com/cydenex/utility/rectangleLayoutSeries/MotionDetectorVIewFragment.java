@@ -192,8 +192,7 @@ public class MotionDetectorVIewFragment extends SVFragment {
     private SVLivePlayer getLivePlayer() {
         Activity a = getActivity();
         if (a != null) {
-            SVLivePlayer player = ((CameraLivePage) a).getLivePlayer();
-            return player;
+            return ((CameraLivePage) a).getLivePlayer();
         }
         return null;
     }
