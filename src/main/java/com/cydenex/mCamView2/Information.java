@@ -571,8 +571,7 @@ public class Information extends SVBaseActivity{
     @SuppressWarnings("deprecation")
     private StatFs getStatFs() {
         File path = Environment.getDataDirectory();
-        StatFs stat = new StatFs(path.getPath());
-        return stat;
+        return new StatFs(path.getPath());
     }
 
     /**

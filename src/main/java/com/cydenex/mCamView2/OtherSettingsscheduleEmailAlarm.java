@@ -167,15 +167,11 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
      * error.
      */
     private Boolean checkEmailAddressSize(String email) {
-        Boolean valide_mail_size = (email.length() > 50);
-
-        return valide_mail_size;
+        return (email.length() > 50);
     }
 
     private Boolean checkEmailAddress(String email) {
-        Boolean valide_mail = Patterns.EMAIL_ADDRESS.matcher(email).matches(); //valid formatted mail
-
-        return valide_mail;
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches(); //valid formatted mail
     }
 
     /**

@@ -981,10 +981,7 @@ public class RoomSensorChart extends FragmentActivity implements View.OnClickLis
         // x comes from a day-view entry, so it is expected to lie in 0..23.
         String hourStr = String.format("%02d",day_array[(int)x]);
         String dateStr = String.valueOf(date_array[(int)x]);
-        String strDate2 = String.format("%02d",month_array[(int)x]+1)+"/"+dateStr+" "+hourStr+":00  ";
-
-
-        return strDate2;
+        return String.format("%02d",month_array[(int)x]+1)+"/"+dateStr+" "+hourStr+":00  ";
     }
 
 

@@ -7447,9 +7447,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
             base = 6; range = 28-base;
         }
         
-        int result = base + Math.round(range * ((float)progress / 100));
-        
-        return result;
+        return base + Math.round(range * ((float)progress / 100));
     }
 
     private void setupSeekArc(SeekArc thermometerSeekArc, TextView thermometerSeekArcProgress) {

@@ -1018,8 +1018,7 @@ public class DeviceListMainFragment extends SVFragment implements ZwaveDeviceUpd
         }
 
         int round = Math.round((maxDegree - minDegree) * (1f * progress/ 100f));
-        int value = minDegree + round;
-        return value;
+        return minDegree + round;
     }
 
     /**  新的溫控器 Seek Bar

@@ -31,8 +31,7 @@ public class GroupItemListAdapter extends RecyclerView.Adapter<GroupItemViewHold
     public GroupItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         ZwaveNewGroupItemUiBinding binding = ZwaveNewGroupItemUiBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        GroupItemViewHolder groupItemViewHolder = new GroupItemViewHolder(binding);
-        return groupItemViewHolder;
+        return new GroupItemViewHolder(binding);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class RoomItemListAdapter extends RecyclerView.Adapter<RoomItemViewHolder
     public RoomItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         ZwaveNewRoomItemUiBinding binding = ZwaveNewRoomItemUiBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        RoomItemViewHolder roomItemViewHolder = new RoomItemViewHolder(binding);
-        return roomItemViewHolder;
+        return new RoomItemViewHolder(binding);
     }
 
     @Override

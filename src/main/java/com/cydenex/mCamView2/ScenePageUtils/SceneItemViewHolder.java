@@ -659,8 +659,7 @@ public class SceneItemViewHolder extends AbstractDraggableItemViewHolder {
 
         decimalArray[0] = hexArray[firstBit];
         decimalArray[1] = hexArray[secondBit];
-        String result = "" + decimalArray[0] + decimalArray[1];
-        return result;
+        return "" + decimalArray[0] + decimalArray[1];
     }
 
     private void initDebugEvent(SceneInfo sceneInfo) {

@@ -667,15 +667,13 @@ public class TuyaLiveFunctionManager implements OnP2PCameraListener, TextureView
     private String parseRecordingTime(long millis) {
         SimpleDateFormat formatter = new SimpleDateFormat("HHmmss");
         formatter.setTimeZone(TimeZone.getDefault());
-        String dateStr = formatter.format(new Date(millis));
-        return dateStr;
+        return formatter.format(new Date(millis));
     }
 
     private String parseRecordToDateData(long millis) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         formatter.setTimeZone(TimeZone.getDefault());
-        String dateStr = formatter.format(new Date(millis));
-        return dateStr;
+        return formatter.format(new Date(millis));
     }
 
     /**

@@ -1201,9 +1201,7 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
 
         public boolean checkIsTimeOut() {
             //Max waiting time 10 sec
-            boolean isTimeOut = TimeUnit.SECONDS.convert(System.currentTimeMillis() - startTime, TimeUnit.MILLISECONDS) >= 10;
-
-            return isTimeOut;
+            return TimeUnit.SECONDS.convert(System.currentTimeMillis() - startTime, TimeUnit.MILLISECONDS) >= 10;
         }
 
         public boolean parseDataAndCheckTime(String devId, String dps) {

@@ -2479,8 +2479,7 @@ public class SceneThenDialogFactory {
             up_degree = 28;
             down_degree = 6;
         }
-        int current = down_degree + Math.round((up_degree - down_degree) * ((float) progress / 100));
-        return current;
+        return down_degree + Math.round((up_degree - down_degree) * ((float) progress / 100));
     }
 
     /**

@@ -481,8 +481,7 @@ public class TuyaPlaybackFunctionManager implements OnP2PCameraListener, Texture
             // startTime is in seconds; multiplying by 1000L makes the product a long. For example,
             // 1,600,000,000 × 1000 fits in a long but not in an int.
             Date date = new Date(second * 1000L);
-            String time = simpleDateFormat.format(date);
-            return time;
+            return simpleDateFormat.format(date);
         }
 
         private DateData parseRecordToDateData(int second) {
@@ -498,8 +497,7 @@ public class TuyaPlaybackFunctionManager implements OnP2PCameraListener, Texture
             int year = Integer.parseInt(time.substring(0, 4));
             int month = Integer.parseInt(time.substring(4, 6));
             int day = Integer.parseInt(time.substring(6));
-            DateData oneDay = new DateData(year,month,day);
-            return oneDay;
+            return new DateData(year,month,day);
         }
     }
 
