@@ -160,9 +160,7 @@ public class LocateRequest extends BaseRequest {
 
         locateData.setP2pd(ipAddress);
 
-        String jsonString = new Gson().toJson(locateData);
-
-        return jsonString;
+        return new Gson().toJson(locateData);
     }
 
 

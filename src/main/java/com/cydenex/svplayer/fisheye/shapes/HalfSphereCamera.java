@@ -602,8 +602,6 @@ public class HalfSphereCamera {
         }
 
         // 计算大小比例
-        float percentage = ((value - min) / (max - min)) * 100.0f;
-
-        return percentage;
+        return ((value - min) / (max - min)) * 100.0f;
     }
 }
