@@ -418,9 +418,8 @@ public class CameraLivePageViewModel extends ViewModel {
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .timeout(10, TimeUnit.SECONDS)
-                .subscribe(o -> {
-                    if (o != null) {
-                        VideoSettingsData videoSettingsData = o;
+                .subscribe(videoSettingsData -> {
+                    if (videoSettingsData != null) {
 
                         parseVideoSettingDoneEvent.setValue(videoSettingsData);
 
@@ -471,10 +470,9 @@ public class CameraLivePageViewModel extends ViewModel {
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .timeout(10, TimeUnit.SECONDS)
-                .subscribe(o -> {
-                    if (o != null) {
+                .subscribe(videoSettingsData -> {
+                    if (videoSettingsData != null) {
 
-                        VideoSettingsData videoSettingsData = o;
                         parseKernelVerDoneEvent.setValue(videoSettingsData);
                     }
                 }, throwable -> {
@@ -522,9 +520,7 @@ public class CameraLivePageViewModel extends ViewModel {
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .timeout(10, TimeUnit.SECONDS)
-                .subscribe(o -> {
-
-                    CameraFailReasonParseData reason = o;
+                .subscribe(reason -> {
 
                     if (reason.responseCode == 0) {
 
@@ -833,9 +829,7 @@ public class CameraLivePageViewModel extends ViewModel {
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .timeout(10, TimeUnit.SECONDS)
-                .subscribe(o -> {
-
-                    CameraFailReasonParseData reason = o;
+                .subscribe(reason -> {
 
                     if (reason.responseCode == 0) {
 
@@ -931,9 +925,7 @@ public class CameraLivePageViewModel extends ViewModel {
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .timeout(10, TimeUnit.SECONDS)
-                .subscribe(o -> {
-
-                    CameraFailReasonParseData reason = o;
+                .subscribe(reason -> {
 
                     if (reason.responseCode == 0) {
 
@@ -979,9 +971,7 @@ public class CameraLivePageViewModel extends ViewModel {
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .timeout(10, TimeUnit.SECONDS)
-                .subscribe(o -> {
-
-                    CameraFailReasonParseData reason = o;
+                .subscribe(reason -> {
 
                     if (reason.responseCode == 0) {
 
@@ -1051,9 +1041,7 @@ public class CameraLivePageViewModel extends ViewModel {
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .timeout(10, TimeUnit.SECONDS)
-                .subscribe(o -> {
-
-                    CameraFailReasonParseData reason = o;
+                .subscribe(reason -> {
 
                     if (reason.responseCode == 0) {
                         Log.e(TAG, "setPanoramaSettings Scuess !!!");
@@ -1109,9 +1097,7 @@ public class CameraLivePageViewModel extends ViewModel {
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .timeout(10, TimeUnit.SECONDS)
-                .subscribe(o -> {
-
-                    CameraFailReasonParseData reason = o;
+                .subscribe(reason -> {
 
                     if (reason.responseCode == 0) {
 
@@ -1406,9 +1392,7 @@ public class CameraLivePageViewModel extends ViewModel {
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .timeout(10, TimeUnit.SECONDS)
-                .subscribe(o -> {
-
-                    CameraFailReasonParseData reason = o;
+                .subscribe(reason -> {
 
                     if (reason.responseCode == 0) {
 

@@ -219,8 +219,7 @@ public class GatewayEventHistoryViewModel extends ViewModel {
                 .timeInterval()
                 .subscribeOn(Schedulers.io())
                 .timeout(40, TimeUnit.SECONDS)
-                .subscribe(o -> {
-                    Timed<byte[]> timed = o;
+                .subscribe(timed -> {
                     CameraFailReasonParseData parseData = new CameraFailReasonParseData(timed.value());
                     // A responseCode of 0 is the only result treated as success. Anything else
                     // goes to the fallback below.
@@ -750,8 +749,7 @@ public class GatewayEventHistoryViewModel extends ViewModel {
                 .timeInterval()
                 .subscribeOn(Schedulers.io())
                 .timeout(40, TimeUnit.SECONDS)
-                .subscribe(o -> {
-                    Timed<CameraFailReasonParseData> data = o;
+                .subscribe(data -> {
                     CameraFailReasonParseData parseData = data.value();
                     if(parseData.responseCode == 0) {
                         GSScMessage mGSScMessage = new GSScMessage(parseData.rxMsg);

@@ -101,13 +101,12 @@ public class RtmpSettingsViewModel extends ViewModel {
             .timeout(20, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(cameraFailReasonParseData -> {
-              CameraFailReasonParseData camera = cameraFailReasonParseData;
               // failReason 0 means the camera accepted the request. Any other value is passed on
               // whole through getCameraRtmpFailReason.
-              if (camera.failReason == 0) {
+              if (cameraFailReasonParseData.failReason == 0) {
                 //成功.
                 Log.e(TAG, "getCameraRTMPStatus success ");
-                GSScMessage gsScMessage = new GSScMessage(camera.rxMsg);
+                GSScMessage gsScMessage = new GSScMessage(cameraFailReasonParseData.rxMsg);
                 for (TLV tlv : gsScMessage.getTlvs()) {
                   // Only the first TLV of type 0xf9 is read, and the break skips any later ones.
                   if (tlv.getType() == 0xf9) {
@@ -142,7 +141,7 @@ public class RtmpSettingsViewModel extends ViewModel {
                 getCameraRtmpDone.call();
               } else {
                 Log.e(TAG, "getCameraRTMPStatus fail ");
-                getCameraRtmpFailReason.setValue(camera);
+                getCameraRtmpFailReason.setValue(cameraFailReasonParseData);
               }
             }, e -> {
               Log.e(TAG, "getCameraRTMPStatus " + e.toString());
@@ -188,8 +187,7 @@ public class RtmpSettingsViewModel extends ViewModel {
             .timeout(20, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(cameraFailReasonParseData -> {
-              CameraFailReasonParseData camera = cameraFailReasonParseData;
-              if (camera.failReason == 0) {
+              if (cameraFailReasonParseData.failReason == 0) {
                 Log.e(TAG, "setCameraAwsRecordStatus success ");
                 setCameraRtmpDone.call();
               } else {
