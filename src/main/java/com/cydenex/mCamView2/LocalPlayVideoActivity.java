@@ -288,12 +288,11 @@ public class LocalPlayVideoActivity extends FragmentActivity
             public void onPlayTime(long playTimeMsec, long totalTimeMsec) {
                 // 100L keeps the product in long. For example, 30000 of 120000 ms gives 25.
                 int progress = (int) ((100L * playTimeMsec) / totalTimeMsec);
-                final int finalProgress = progress;
                 // The listener may be called off the UI thread, so view updates are posted to it.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ProgressBar.setProgress(finalProgress);
+                        ProgressBar.setProgress(progress);
                         // For example, 75500 ms gives 75 s, shown as "01:15".
                         long totalSeconds = playTimeMsec / 1000;
                         long minutes = (totalSeconds / 60);

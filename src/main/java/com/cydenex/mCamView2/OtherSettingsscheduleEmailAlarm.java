@@ -696,20 +696,16 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
 
             }
         };
-        final CheckBox DI1 = DICB;
-        final CheckBox MT1 = motionCB;
-        final CheckBox ST1 = soundCB;
-        final CheckBox PIR1 = pirCB;
         scheduleRB.setOnClickListener(RBL);
 
-        ST1.setOnClickListener(new View.OnClickListener() {
+        soundCB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 if (is_init_finish) {
                     update_bt.setVisibility(View.VISIBLE);
                 }
 
-                if (ST1.isChecked()) {
+                if (soundCB.isChecked()) {
                     scheduleRB.setChecked(false);
                     emailTriggerbutton.setChecked(true);
                     checked = 1;
@@ -717,42 +713,42 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
             }
         });
 
-        DI1.setOnClickListener(new View.OnClickListener() {
+        DICB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 if (is_init_finish) {
                     update_bt.setVisibility(View.VISIBLE);
                 }
 
-                if (DI1.isChecked()) {
+                if (DICB.isChecked()) {
                     scheduleRB.setChecked(false);
                     emailTriggerbutton.setChecked(true);
                     checked = 1;
                 }
             }
         });
-        MT1.setOnClickListener(new View.OnClickListener() {
+        motionCB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 if (is_init_finish) {
                     update_bt.setVisibility(View.VISIBLE);
                 }
 
-                if (MT1.isChecked()) {
+                if (motionCB.isChecked()) {
                     scheduleRB.setChecked(false);
                     emailTriggerbutton.setChecked(true);
                     checked = 1;
                 }
             }
         });
-        PIR1.setOnClickListener(new View.OnClickListener() {
+        pirCB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 if (is_init_finish) {
                     update_bt.setVisibility(View.VISIBLE);
                 }
 
-                if (PIR1.isChecked()) {
+                if (pirCB.isChecked()) {
                     scheduleRB.setChecked(false);
                     emailTriggerbutton.setChecked(true);
                     checked = 1;
@@ -796,9 +792,7 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
                 }
             }
         };
-        final ToggleButton emailTRIGGER = emailTriggerbutton;
-        final RadioButton scheduleTRIGGER = scheduleRB;
-        emailTRIGGER.setOnClickListener(emailBoxListener);
+        emailTriggerbutton.setOnClickListener(emailBoxListener);
 
 
         final View.OnClickListener sendBoxListener = new View.OnClickListener() {
@@ -818,8 +812,7 @@ public class OtherSettingsscheduleEmailAlarm extends Activity {
                 }
             }
         };
-        final ToggleButton sendemailTRIGGER = sendemailbutton;
-        sendemailTRIGGER.setOnClickListener(sendBoxListener);
+        sendemailbutton.setOnClickListener(sendBoxListener);
 
         if (ossea != null) {
             int flag1 = ossea.motionTriggerType;

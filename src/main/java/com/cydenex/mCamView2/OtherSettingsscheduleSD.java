@@ -293,8 +293,7 @@ public class OtherSettingsscheduleSD extends Activity  {
         capacity_ui.setSelected(true);
         used_ui = (TextView) findViewById(R.id.used_txt);
         used_ui.setSelected(true);
-        TextView sd_record_tb = (TextView) findViewById(R.id.sd_record);
-        final TextView sd_record_Tv = sd_record_tb;
+        TextView sd_record_Tv = (TextView) findViewById(R.id.sd_record);
         Button back_bt = (Button) findViewById(R.id.other_settings_back);
         back_bt.setSelected(true);
         back_bt.setOnClickListener(new View.OnClickListener() {

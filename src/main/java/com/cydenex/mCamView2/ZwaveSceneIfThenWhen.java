@@ -7455,7 +7455,6 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 
         String device_name;
         String device_strage;
-        CheckBox doubleClickCheck = doubleClickCheckBox;
         // Switch takes precedence, and among sensors the first set flag picks the title.
         if(1 == cmdStatus.support_switch ){
             device_name = getResources().getString(R.string.zwave_device_switch);
@@ -7579,21 +7578,21 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                                             }
                                         }
                                         else if(cs.support_scene_control == 8){    //set
-                                            if(doubleClickCheck.isChecked()){
+                                            if(doubleClickCheckBox.isChecked()){
                                                 cmdStatus.parameters[1] = (byte)0x03;
                                             }else{
                                                 cmdStatus.parameters[1] = (byte)0x00;
                                             }
                                             cmdStatus.parameters[2] = (byte)cmdStatus.dialog_setting_input_value;
                                         }else if(cs.support_scene_control == 10 || cs.support_scene_control == 11){ //set
-                                            if(doubleClickCheck.isChecked()){
+                                            if(doubleClickCheckBox.isChecked()){
                                                 cmdStatus.parameters[1] = (byte)0x02;
                                             }else {
                                                 cmdStatus.parameters[1] = (byte) 0x00;
                                             }
                                             cmdStatus.parameters[2] = (byte)cmdStatus.dialog_setting_input_value;
                                         }else if(cs.support_scene_control == 13){    //set
-                                            if(doubleClickCheck.isChecked()){
+                                            if(doubleClickCheckBox.isChecked()){
                                                 cmdStatus.parameters[1] = (byte)0x03;
                                             }else{
                                                 cmdStatus.parameters[1] = (byte)0x00;

@@ -7910,7 +7910,6 @@ public class SceneIfThenWhenFragment extends SVFragment {
                 input_edit_view.setText(cmdStatus.live_str);
         }
 
-        final CheckBox doubleClickBoxAlias = doubleClickBox;
         String title_s;
         String push_notification;
         // The first matching support flag picks the title. Scene control is checked before the
@@ -7969,7 +7968,6 @@ public class SceneIfThenWhenFragment extends SVFragment {
             textView.setVisibility(View.VISIBLE);
         }
         textView.setText(push_notification);
-        final EditText timesEditTextAlias = timesEditText;
         return new AlertCustomDialog(getActivity())
                 .setTitle(title_s)
                 .setView(textEntryView)
@@ -8062,7 +8060,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                                             }
 
                                         } else if (cmdStatus2.support_scene_control == 8 || cmdStatus2.support_scene_control == 13) {
-                                            if (doubleClickBoxAlias.isChecked()) {
+                                            if (doubleClickBox.isChecked()) {
                                                 // double click
                                                 cmdStatus.parameters[1] = 3;
                                             } else {
@@ -8071,7 +8069,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                                             }
                                             cmdStatus.parameters[2] = (byte) (cmdStatus.dialog_setting_input_value);
                                         } else if (cmdStatus2.support_scene_control == 10 || cmdStatus2.support_scene_control == 11) {
-                                            if (doubleClickBoxAlias.isChecked()) {
+                                            if (doubleClickBox.isChecked()) {
                                                 // double click
                                                 cmdStatus.parameters[1] = 2;
                                             } else {
@@ -8130,7 +8128,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                                                                     // Press counts 1 to 5 map to 0, 3, 4, 5 and 6, the
                                                                     // same table as scene type 12. Any other count
                                                                     // leaves parameters[1] unchanged.
-                                                                    int times = Integer.parseInt(timesEditTextAlias.getText().toString());
+                                                                    int times = Integer.parseInt(timesEditText.getText().toString());
                                                                     switch (times){
                                                                         case 1:
                                                                             cmdStatus.parameters[1] = (byte)0;

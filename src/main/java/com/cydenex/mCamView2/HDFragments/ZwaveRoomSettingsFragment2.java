@@ -589,15 +589,14 @@ public class ZwaveRoomSettingsFragment2 extends SVFragment implements ZwaveDevic
                         childBinding.checkBox.performClick();
                     }
                 });
-                final DeviceInfo temp_device_info = deviceInfo;
                 childBinding.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            all_select_DeviceInfoList.add(temp_device_info);
+                            all_select_DeviceInfoList.add(deviceInfo);
 
                         } else {
-                            all_select_DeviceInfoList.remove(temp_device_info);
+                            all_select_DeviceInfoList.remove(deviceInfo);
                         }
                     }
                 });
@@ -695,15 +694,14 @@ public class ZwaveRoomSettingsFragment2 extends SVFragment implements ZwaveDevic
                             childBinding.checkBox.performClick();
                         }
                     });
-                    final DeviceInfo temp_device_info = deviceInfo;
                     childBinding.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
-                                all_select_DeviceInfoList.add(temp_device_info);
+                                all_select_DeviceInfoList.add(deviceInfo);
 
                             } else {
-                                all_select_DeviceInfoList.remove(temp_device_info);
+                                all_select_DeviceInfoList.remove(deviceInfo);
                             }
                         }
                     });
@@ -726,15 +724,14 @@ public class ZwaveRoomSettingsFragment2 extends SVFragment implements ZwaveDevic
                             childBinding.checkBox.performClick();
                         }
                     });
-                    final DeviceInfo temp_device_info = deviceInfo;
                     childBinding.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
-                                all_select_DeviceInfoList.add(temp_device_info);
+                                all_select_DeviceInfoList.add(deviceInfo);
 
                             } else {
-                                all_select_DeviceInfoList.remove(temp_device_info);
+                                all_select_DeviceInfoList.remove(deviceInfo);
                             }
                         }
                     });
@@ -812,15 +809,14 @@ public class ZwaveRoomSettingsFragment2 extends SVFragment implements ZwaveDevic
                         childBinding.checkBox.performClick();
                     }
                 });
-                final DeviceInfo temp_device_info = deviceInfo;
                 childBinding.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            all_select_DeviceInfoList.add(temp_device_info);
+                            all_select_DeviceInfoList.add(deviceInfo);
 
                         } else {
-                            all_select_DeviceInfoList.remove(temp_device_info);
+                            all_select_DeviceInfoList.remove(deviceInfo);
                         }
                     }
                 });
@@ -844,15 +840,14 @@ public class ZwaveRoomSettingsFragment2 extends SVFragment implements ZwaveDevic
                             childBinding.checkBox.performClick();
                         }
                     });
-                    final DeviceInfo temp_device_info = deviceInfo;
                     childBinding.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
-                                all_select_DeviceInfoList.add(temp_device_info);
+                                all_select_DeviceInfoList.add(deviceInfo);
 
                             } else {
-                                all_select_DeviceInfoList.remove(temp_device_info);
+                                all_select_DeviceInfoList.remove(deviceInfo);
                             }
                         }
                     });

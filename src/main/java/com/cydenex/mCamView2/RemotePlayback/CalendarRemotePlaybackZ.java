@@ -252,9 +252,8 @@ public class CalendarRemotePlaybackZ extends SVBaseActivity {
      */
     private void deleteAllFilesInDirectory() {
         String path = this.getCacheDir().getPath() + "/" + cameraData.camId + "/playback/";
-        String finalPath = path;
         new Thread(() -> {
-            File camera_playback_folder = new File(finalPath);
+            File camera_playback_folder = new File(path);
             if (!camera_playback_folder.exists()) {
                 camera_playback_folder.mkdirs();
             }
