@@ -440,10 +440,7 @@ public class PushLiveVideoFragment extends DialogFragment implements SimpleOnGes
             DatagramSocket sock = new DatagramSocket();
             try {
                 // send request
-                int presetMoveIndex = savedPresetIndex;
-                int xMovePos = savedXMovePos;
-                int yMovePos = savedYMovePos;
-                byte[] packetBuffer = CameraRequestDataFactory.setFixedPresetRequestData(camId, username, password, new byte[]{(byte) presetMoveIndex, (byte) xMovePos, (byte) yMovePos});
+                byte[] packetBuffer = CameraRequestDataFactory.setFixedPresetRequestData(camId, username, password, new byte[]{(byte) savedPresetIndex, (byte) savedXMovePos, (byte) savedYMovePos});
                 DatagramPacket pkt = new DatagramPacket(packetBuffer, packetBuffer.length, InetAddress.getLocalHost(), 6037);
                 sock.send(pkt);
 

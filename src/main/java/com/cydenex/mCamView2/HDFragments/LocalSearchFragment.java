@@ -407,8 +407,6 @@ public class LocalSearchFragment extends SVFragment implements AbsListView.OnScr
             View view = LayoutInflater.from(getActivity()).inflate(
                     R.layout.local_search_item, null);
 
-            int pos_num = position;
-
             RelativeLayout relative1 = (RelativeLayout) view
                     .findViewById(R.id.relativeLayout1);
             RadioButton rabutton = (RadioButton) view
@@ -422,7 +420,7 @@ public class LocalSearchFragment extends SVFragment implements AbsListView.OnScr
             rabutton.setClickable(false);
 
             // Positions from 40 up match no case and keep the layout's default text.
-            switch (pos_num) {
+            switch (position) {
                 case 0:
                     caidText.setText(rowCamId1);
                     caipText.setText(rowIp1);

@@ -260,8 +260,7 @@ public class CalendarRemotePlaybackZFragment extends SVFragment implements INetw
                             // nextInt throws when the list is empty, and the error handler then
                             // ignores it.
                             int num = rand.nextInt(RemotePlaybackGetter.getInstance().getAllPlayFileList().size());
-                            int test = num;
-                            viewModel.onItemClick(RemotePlaybackGetter.getInstance().getAllPlayFileList().get(test));
+                            viewModel.onItemClick(RemotePlaybackGetter.getInstance().getAllPlayFileList().get(num));
                         },
                         error -> {
                         }

@@ -270,8 +270,7 @@ public class TuyaLocalPlaybackFragment extends SVFragment implements TextureView
             playerSurface = null;
         }
 
-        String path = vurl;
-        File file = new File(path);
+        File file = new File(vurl);
         //校验文件是否存在
         if (!file.exists()) {
             return;

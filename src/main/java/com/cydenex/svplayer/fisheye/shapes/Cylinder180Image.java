@@ -354,12 +354,11 @@ public class Cylinder180Image extends ObjectInterface {
 
     @Override
     public void setMoveSpeed(float speed) {
-        float Speed = speed;
         // Maps the input speed to a per-frame step in degrees: below 1500 gives 0.05, below 3500
         // gives 0.2, and anything higher gives 0.4.
-        if (Speed < 1500) {
+        if (speed < 1500) {
             speedStep = 0;
-        } else if (Speed < 3500) {
+        } else if (speed < 3500) {
             speedStep = 1;
         } else {
             speedStep = 2;
