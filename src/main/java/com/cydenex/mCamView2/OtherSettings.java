@@ -1508,8 +1508,7 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
         protected byte [] doInBackground(String... params)
         {
             byte[] buf=null;
-            String[] temp = params;
-            String camid = temp[0];
+            String camid = params[0];
 
             DatagramSocket sock = null;
 
@@ -2078,8 +2077,7 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
         protected byte [] doInBackground(String... params)
         {
             byte[] buf = null;
-            String[] temp = params;
-            String camid = temp[0];
+            String camid = params[0];
 
             DatagramSocket sock = null;
 

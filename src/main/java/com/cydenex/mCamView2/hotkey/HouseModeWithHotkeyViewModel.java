@@ -261,8 +261,7 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
 
                 .subscribe(
                         allTlv -> {
-                            TLV tlv = allTlv;
-                            ByteBuffer byteBuffer = ByteBuffer.wrap(tlv.getBuffer());
+                            ByteBuffer byteBuffer = ByteBuffer.wrap(allTlv.getBuffer());
 
                             // An empty result TLV sets no status and does not stop the animation.
                             // Only onComplete clears the loading flag in that case.
@@ -479,8 +478,7 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
 
                 .subscribe(
                         allTlv -> {
-                            TLV tlv = allTlv;
-                            addHotKeyToRealm(tlv.getBuffer(), backgroundColor);
+                            addHotKeyToRealm(allTlv.getBuffer(), backgroundColor);
                         },
 
                         error -> {
@@ -509,8 +507,7 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
 
                 .subscribe(
                         allTlv -> {
-                            TLV tlv = allTlv;
-                            ByteBuffer byteBuffer = ByteBuffer.wrap(tlv.getBuffer());
+                            ByteBuffer byteBuffer = ByteBuffer.wrap(allTlv.getBuffer());
 
                             if (byteBuffer.hasRemaining()) {
                                 byte res = byteBuffer.get();
@@ -574,8 +571,7 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
 
                 .subscribe(
                         allTlv -> {
-                            TLV tlv = allTlv;
-                            ByteBuffer bb = ByteBuffer.wrap(tlv.getBuffer());
+                            ByteBuffer bb = ByteBuffer.wrap(allTlv.getBuffer());
                             if (bb.hasRemaining()) {
                                 byte result = bb.get();
                                 // The local record is deleted only after the camera reports result
@@ -1119,8 +1115,7 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
 
                 .subscribe(
                         allTlv -> {
-                            TLV tlv = allTlv;
-                            addHotKeyToRealm(tlv.getBuffer());
+                            addHotKeyToRealm(allTlv.getBuffer());
                         },
 
                         error -> {
@@ -1166,8 +1161,7 @@ public class HouseModeWithHotkeyViewModel extends AndroidViewModel {
 
                 .subscribe(
                         allTlv -> {
-                            TLV tlv = allTlv;
-                            addHotKeyToRealm(tlv.getBuffer());
+                            addHotKeyToRealm(allTlv.getBuffer());
                         },
 
                         error -> {
