@@ -16,8 +16,8 @@ public final class SceneShapeClickListener implements View.OnClickListener {
     public final Button fifthButton;
     public final Button sixthButton;
 
-    public SceneShapeClickListener(int[] iArr, Button button, Button button2, Button button3, Button button4, Button button5, Button button6) {
-        this.state = iArr;
+    public SceneShapeClickListener(int[] state, Button button, Button button2, Button button3, Button button4, Button button5, Button button6) {
+        this.state = state;
         this.firstButton = button;
         this.secondButton = button2;
         this.thirdButton = button3;

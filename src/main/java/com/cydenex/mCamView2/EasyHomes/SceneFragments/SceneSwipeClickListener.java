@@ -16,8 +16,8 @@ public final class SceneSwipeClickListener implements View.OnClickListener {
     public final Button fifthButton;
     public final Button sixthButton;
 
-    public SceneSwipeClickListener(int[] iArr, Button button, Button button2, Button button3, Button button4, Button button5, Button button6) {
-        this.state = iArr;
+    public SceneSwipeClickListener(int[] state, Button button, Button button2, Button button3, Button button4, Button button5, Button button6) {
+        this.state = state;
         this.firstButton = button;
         this.secondButton = button2;
         this.thirdButton = button3;
