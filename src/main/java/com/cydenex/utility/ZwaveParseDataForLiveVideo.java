@@ -518,11 +518,11 @@ public class ZwaveParseDataForLiveVideo implements Serializable {
 		    int value4Byte = value4Byte1 + value4Byte2;
 		    if(value4Byte != 0){
 		    	int mProductionValue2 = (data-1) * 8;
-			    int i1998 = 0;
+			    int previousValue32Temp = 0;
 			    for(int i = 4 + data; i< 4 + data + data; i++)
 			    {
 			    	String bytesTemp = String.format("%32s", Integer.toBinaryString((parameter[i] & 0xFF) << mProductionValue2)).replace(' ', '0');
-			    	i1998 = Integer.valueOf(bytesTemp,2);
+			    	previousValue32Temp = Integer.valueOf(bytesTemp,2);
 			    	mProductionValue2 -= 8 ;
 			    }
 			}
