@@ -25,11 +25,11 @@ public class GSScSenderObservable {
             DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), port);
             socket.send(sendPacket);
 
-            final byte[] arrayOfByte = new byte[1048576];
+            final byte[] receiveData = new byte[1048576];
             try {
-                DatagramPacket localDatagramPacket = new DatagramPacket(arrayOfByte, 1048576);
-                socket.receive(localDatagramPacket);
-                observableEmitter.onNext(arrayOfByte);
+                DatagramPacket receivePacket = new DatagramPacket(receiveData, 1048576);
+                socket.receive(receivePacket);
+                observableEmitter.onNext(receiveData);
                 observableEmitter.onComplete();
             } catch (SocketException e) {
                 e.printStackTrace();
@@ -49,10 +49,10 @@ public class GSScSenderObservable {
                 DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getLocalHost(), port);
                 socket.send(sendPacket);
 
-                final byte[] arrayOfByte = new byte[1048576];
-                DatagramPacket localDatagramPacket = new DatagramPacket(arrayOfByte, 1048576);
-                socket.receive(localDatagramPacket);
-                observableEmitter.onNext(arrayOfByte);
+                final byte[] receiveData = new byte[1048576];
+                DatagramPacket receivePacket = new DatagramPacket(receiveData, 1048576);
+                socket.receive(receivePacket);
+                observableEmitter.onNext(receiveData);
                 observableEmitter.onComplete();
 
                 socket.close();
