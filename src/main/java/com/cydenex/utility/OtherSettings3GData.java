@@ -31,17 +31,17 @@ public class OtherSettings3GData implements Serializable
 	
 
 	/**
-	 * Combines four bytes big-endian, starting at paramInt. The caller must make sure paramInt + 3
+	 * Combines four bytes big-endian, starting at index. The caller must make sure index + 3
 	 * is inside the array.
 	 */
-	public int GetInt(final byte[] paramArrayOfByte, int paramInt)
+	public int GetInt(final byte[] pkt, int index)
 	{
-		return (paramArrayOfByte[paramInt] & 0xFF) << 24 | (paramArrayOfByte[(paramInt + 1)] & 0xFF) << 16 | (paramArrayOfByte[(paramInt + 2)] & 0xFF) << 8 | (paramArrayOfByte[(paramInt + 3)] & 0xFF);
+		return (pkt[index] & 0xFF) << 24 | (pkt[(index + 1)] & 0xFF) << 16 | (pkt[(index + 2)] & 0xFF) << 8 | (pkt[(index + 3)] & 0xFF);
 	}
 
-	public int Get6Int(final byte[] paramArrayOfByte, int paramInt)
+	public int Get6Int(final byte[] pkt, int index)
 	{
-		return paramArrayOfByte[paramInt] << 40 | paramArrayOfByte[(paramInt + 1)] << 32 | paramArrayOfByte[(paramInt + 2)] << 24 | paramArrayOfByte[(paramInt + 3)] << 16 | paramArrayOfByte[(paramInt + 4)] << 8 | paramArrayOfByte[(paramInt + 5)];
+		return pkt[index] << 40 | pkt[(index + 1)] << 32 | pkt[(index + 2)] << 24 | pkt[(index + 3)] << 16 | pkt[(index + 4)] << 8 | pkt[(index + 5)];
 	}
 
 	/**
@@ -50,33 +50,33 @@ public class OtherSettings3GData implements Serializable
 	 * declared length. The header is bytes 0-1 magic, 2-3 length, 4 version and 5 type. Entries
 	 * start at offset 6, each as a type byte, a length byte and the value.
 	 */
-	public int Parse(byte[] paramArrayOfByte)
+	public int Parse(byte[] pkt)
 	{
-		if (paramArrayOfByte.length < 6)
+		if (pkt.length < 6)
 		{
-			Log.e(_TAG,"packet too short, length = " + paramArrayOfByte.length);
+			Log.e(_TAG,"packet too short, length = " + pkt.length);
 			return -4;
 		}
-		if ((paramArrayOfByte[0] != -85) || (paramArrayOfByte[1] != -51))
+		if ((pkt[0] != -85) || (pkt[1] != -51))
 		{
-			Log.e(_TAG,String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", new Object[] { Byte.valueOf(paramArrayOfByte[0]), Byte.valueOf(paramArrayOfByte[1]) }));
+			Log.e(_TAG,String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", new Object[] { Byte.valueOf(pkt[0]), Byte.valueOf(pkt[1]) }));
 			return -1;
 		}
-		if (1 != paramArrayOfByte[4])
+		if (1 != pkt[4])
 		{
-			Log.e(_TAG,String.format("message format version %d incorrect", new Object[] { Byte.valueOf(paramArrayOfByte[4]) }));
+			Log.e(_TAG,String.format("message format version %d incorrect", new Object[] { Byte.valueOf(pkt[4]) }));
 			return -2;
 		}
 		// Byte 5 is read unsigned because 151 does not fit in a signed byte.
-		if (151 != Utility.toUnsigned(paramArrayOfByte[5]))
+		if (151 != Utility.toUnsigned(pkt[5]))
 		{
-			Log.e(_TAG,String.format("message type %d isn't GSS_MSG_GET_3G_DONGLE_SETTINGS_REP(%d)", new Object[] { Byte.valueOf(paramArrayOfByte[5]), Integer.valueOf(151) }));
+			Log.e(_TAG,String.format("message type %d isn't GSS_MSG_GET_3G_DONGLE_SETTINGS_REP(%d)", new Object[] { Byte.valueOf(pkt[5]), Integer.valueOf(151) }));
 			return -3;
 		}
 		// The length is big-endian unsigned, e.g. 0x01,0x20 gives 288. It is capped at the array
 		// length so a larger claim cannot read past the data.
-		int i = (Utility.toUnsigned(paramArrayOfByte[2]) << 8) + Utility.toUnsigned(paramArrayOfByte[3]);
-		i = Math.min(i, paramArrayOfByte.length);
+		int i = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
+		i = Math.min(i, pkt.length);
 		int j = 6;
 		for (;;)
 		{
@@ -91,8 +91,8 @@ public class OtherSettings3GData implements Serializable
 				return -4;
 			}
 
-			Log.d(_TAG,String.format("Type = 0x%x, Len = %d", new Object[] { Byte.valueOf(paramArrayOfByte[j]), Byte.valueOf(paramArrayOfByte[(j + 1)]) }));
-			switch (paramArrayOfByte[j])
+			Log.d(_TAG,String.format("Type = 0x%x, Len = %d", new Object[] { Byte.valueOf(pkt[j]), Byte.valueOf(pkt[(j + 1)]) }));
+			switch (pkt[j])
 			{
 			case -70:
 				int k = j + 2;
@@ -100,7 +100,7 @@ public class OtherSettings3GData implements Serializable
 				int m = 0;
 				// Text ends at a zero byte or at the declared length. An empty text leaves O3gApn
 				// unchanged.
-				while (k < i && paramArrayOfByte[k] != 0)
+				while (k < i && pkt[k] != 0)
 				{
 					// The first byte replaces the old value, so a repeated entry overwrites
 					// instead of appending. If the formatter rejects that byte, the field starts
@@ -109,7 +109,7 @@ public class OtherSettings3GData implements Serializable
 					{
 						try
 						{
-							 this.O3gApn = String.format("%c", new Object[] { Byte.valueOf(paramArrayOfByte[k]) });
+							 this.O3gApn = String.format("%c", new Object[] { Byte.valueOf(pkt[k]) });
 						}
 						catch (Exception e)
 						{
@@ -118,7 +118,7 @@ public class OtherSettings3GData implements Serializable
 					}
 					else
 					{
-						 this.O3gApn = ( this.O3gApn + (char) paramArrayOfByte[k]);
+						 this.O3gApn = ( this.O3gApn + (char) pkt[k]);
 					}
 
 					m++;
@@ -131,13 +131,13 @@ public class OtherSettings3GData implements Serializable
 			case -69:
 				int i25 = j + 2;
 				int i26 = 0;
-				while (i25 < i && paramArrayOfByte[i25] != 0)
+				while (i25 < i && pkt[i25] != 0)
 				{
 					if (i26 == 0)
 					{
 						try
 						{
-							 this.O3gATD = String.format("%c", new Object[] { Byte.valueOf(paramArrayOfByte[i25]) });
+							 this.O3gATD = String.format("%c", new Object[] { Byte.valueOf(pkt[i25]) });
 						}
 						catch (Exception e)
 						{
@@ -146,7 +146,7 @@ public class OtherSettings3GData implements Serializable
 					}
 					else
 					{
-						 this.O3gATD = ( this.O3gATD + (char) paramArrayOfByte[i25]);
+						 this.O3gATD = ( this.O3gATD + (char) pkt[i25]);
 					}
 
 					i26++;
@@ -158,13 +158,13 @@ public class OtherSettings3GData implements Serializable
 			case -68:
 				int i21 = j + 2;
 				int i22 = 0;
-				while (i21 < i && paramArrayOfByte[i21] != 0)
+				while (i21 < i && pkt[i21] != 0)
 				{
 					if (i22 == 0)
 					{
 						try
 						{
-							 this.O3gPIN = String.format("%c", new Object[] { Byte.valueOf(paramArrayOfByte[i21]) });
+							 this.O3gPIN = String.format("%c", new Object[] { Byte.valueOf(pkt[i21]) });
 						}
 						catch (Exception e)
 						{
@@ -173,7 +173,7 @@ public class OtherSettings3GData implements Serializable
 					}
 					else
 					{
-						 this.O3gPIN = ( this.O3gPIN + (char) paramArrayOfByte[i21]);
+						 this.O3gPIN = ( this.O3gPIN + (char) pkt[i21]);
 					}
 
 					i22++;
@@ -184,13 +184,13 @@ public class OtherSettings3GData implements Serializable
 			case -67:
 				int i17 = j + 2;
 				int i18 = 0;
-				while (i17 < i && paramArrayOfByte[i17] != 0)
+				while (i17 < i && pkt[i17] != 0)
 				{
 					if (i18 == 0)
 					{
 						try
 						{
-							 this.O3gUser = String.format("%c", new Object[] { Byte.valueOf(paramArrayOfByte[i17]) });
+							 this.O3gUser = String.format("%c", new Object[] { Byte.valueOf(pkt[i17]) });
 						}
 						catch (Exception e)
 						{
@@ -199,7 +199,7 @@ public class OtherSettings3GData implements Serializable
 					}
 					else
 					{
-						 this.O3gUser = ( this.O3gUser + (char) paramArrayOfByte[i17]);
+						 this.O3gUser = ( this.O3gUser + (char) pkt[i17]);
 					}
 
 					i18++;
@@ -211,13 +211,13 @@ public class OtherSettings3GData implements Serializable
 			case -66:
 				int i13 = j + 2;
 				int i14 = 0;
-				while (i13 < i && paramArrayOfByte[i13] != 0)
+				while (i13 < i && pkt[i13] != 0)
 				{
 					if (i14 == 0)
 					{
 						try
 						{
-							 this.O3gPW = String.format("%c", new Object[] { Byte.valueOf(paramArrayOfByte[i13]) });
+							 this.O3gPW = String.format("%c", new Object[] { Byte.valueOf(pkt[i13]) });
 						}
 						catch (Exception e)
 						{
@@ -226,7 +226,7 @@ public class OtherSettings3GData implements Serializable
 					}
 					else
 					{
-						 this.O3gPW = ( this.O3gPW + (char) paramArrayOfByte[i13]);
+						 this.O3gPW = ( this.O3gPW + (char) pkt[i13]);
 					}
 
 					i14++;
@@ -238,17 +238,17 @@ public class OtherSettings3GData implements Serializable
 				int i5 = j + 2;
 				int i6 = 0;
 				int i7 = i5;
-				while (i7 < i && paramArrayOfByte[i7] != 0)
+				while (i7 < i && pkt[i7] != 0)
 				{
 					i6++;
 					i7 = i5 + i6;
 				}
 
 				int i8 = 0;
-				byte[] arrayOfByte = new byte[i6];
-				while (arrayOfByte.length > i8)
+				byte[] ispNameBytes = new byte[i6];
+				while (ispNameBytes.length > i8)
 				{
-					arrayOfByte[i8] = paramArrayOfByte[(i5 + i8)];
+					ispNameBytes[i8] = pkt[(i5 + i8)];
 					i8++;
 				}
 
@@ -256,7 +256,7 @@ public class OtherSettings3GData implements Serializable
 				try
 				{
 					// Unlike the other texts, the ISP name is decoded as UTF-8.
-					str = new String(arrayOfByte, UTF8);
+					str = new String(ispNameBytes, UTF8);
 					 this.O3gISPName = str;
 					// Every ISP name entry is added to mArrayList, and Parse never clears it.
 					// Repeated calls keep collecting names while O3gISPName holds only the last
@@ -275,13 +275,13 @@ public class OtherSettings3GData implements Serializable
 			case -64:
 				int i1 = j + 2;
 				int i2 = 0;
-				while (i1 < i && paramArrayOfByte[i1] != 0)
+				while (i1 < i && pkt[i1] != 0)
 				{
 					if (i2 == 0)
 					{
 						try
 						{
-							 this.O3gInfo = String.format("%c", new Object[] { Byte.valueOf(paramArrayOfByte[i1]) });
+							 this.O3gInfo = String.format("%c", new Object[] { Byte.valueOf(pkt[i1]) });
 						}
 						catch (Exception e)
 						{
@@ -290,7 +290,7 @@ public class OtherSettings3GData implements Serializable
 					}
 					else
 					{
-						 this.O3gInfo = ( this.O3gInfo + (char) paramArrayOfByte[i1]);
+						 this.O3gInfo = ( this.O3gInfo + (char) pkt[i1]);
 					}
 
 					i2++;
@@ -306,7 +306,7 @@ public class OtherSettings3GData implements Serializable
 					Log.e(_TAG,"entry at " + j + " exceeds packet length " + i);
 					return -4;
 				}
-				this.O3g_isp_select = GetInt(paramArrayOfByte, j + 2);
+				this.O3g_isp_select = GetInt(pkt, j + 2);
 				Log.d(_TAG,"3g_isp_select = " + this.O3g_isp_select);
 				break;
 			case -72:
@@ -315,7 +315,7 @@ public class OtherSettings3GData implements Serializable
 					Log.e(_TAG,"entry at " + j + " exceeds packet length " + i);
 					return -4;
 				}
-				this.O3g_manual_configure = GetInt(paramArrayOfByte, j + 2);
+				this.O3g_manual_configure = GetInt(pkt, j + 2);
 				Log.d(_TAG,"3g_manual_configure = " + this.O3g_manual_configure);
 				break;
 			case 40:
@@ -325,7 +325,7 @@ public class OtherSettings3GData implements Serializable
 					Log.e(_TAG,"entry at " + j + " exceeds packet length " + i);
 					return -4;
 				}
-				  this.modelID = paramArrayOfByte[j +2];
+				  this.modelID = pkt[j +2];
 				break;
 			case 9:
 				if (j + 3 > i)
@@ -333,7 +333,7 @@ public class OtherSettings3GData implements Serializable
 					Log.e(_TAG,"entry at " + j + " exceeds packet length " + i);
 					return -4;
 				}
-				  this.responseCode = paramArrayOfByte[j +2];
+				  this.responseCode = pkt[j +2];
 				break;
 			case 10:
 				if (j + 3 > i)
@@ -341,21 +341,21 @@ public class OtherSettings3GData implements Serializable
 					Log.e(_TAG,"entry at " + j + " exceeds packet length " + i);
 					return -4;
 				}
-				  this.failedReason = paramArrayOfByte[j +2];
+				  this.failedReason = pkt[j +2];
 				break;
 			}
   
 			 // Fixed-size and unknown entries are skipped by their length byte. It is read
 			 // unsigned, so 0xFF means 255.
-			 j = Utility.toUnsigned(paramArrayOfByte[(j + 1)]) + j + 2;
+			 j = Utility.toUnsigned(pkt[(j + 1)]) + j + 2;
 		}
 	}
 
 	/**
 	 * Same as b & 0xFF, e.g. -1 gives 128 + 127 = 255.
 	 */
-	int toUnsigned(byte paramByte)
+	int toUnsigned(byte b)
 	{
-		return (paramByte & 0x80) + (paramByte & 0x7F);
+		return (b & 0x80) + (b & 0x7F);
 	}
 }

@@ -19,42 +19,42 @@ public class OtherSettingsAdminDateTimeData implements Serializable
 	public int time_zone;
 	public int daylight;
 	
-	public int GetInt(final byte[] paramArrayOfByte, int paramInt)
+	public int GetInt(final byte[] pkt, int index)
 	{
-		return toUnsigned(paramArrayOfByte[paramInt]) << 24 | toUnsigned(paramArrayOfByte[(paramInt + 1)]) << 16 | toUnsigned(paramArrayOfByte[(paramInt + 2)]) << 8 | toUnsigned(paramArrayOfByte[(paramInt + 3)]);
+		return toUnsigned(pkt[index]) << 24 | toUnsigned(pkt[(index + 1)]) << 16 | toUnsigned(pkt[(index + 2)]) << 8 | toUnsigned(pkt[(index + 3)]);
 	}
 
-	public int Get6Int(final byte[] paramArrayOfByte, int paramInt)
+	public int Get6Int(final byte[] pkt, int index)
 	{
-		return paramArrayOfByte[paramInt] << 40 | paramArrayOfByte[(paramInt + 1)] << 32 | paramArrayOfByte[(paramInt + 2)] << 24 | paramArrayOfByte[(paramInt + 3)] << 16 | paramArrayOfByte[(paramInt + 4)] << 8 | paramArrayOfByte[(paramInt + 5)];
+		return pkt[index] << 40 | pkt[(index + 1)] << 32 | pkt[(index + 2)] << 24 | pkt[(index + 3)] << 16 | pkt[(index + 4)] << 8 | pkt[(index + 5)];
 	}
 
-	public int Parse(byte[] paramArrayOfByte)
+	public int Parse(byte[] pkt)
 	{
-		if (paramArrayOfByte.length < 6)
+		if (pkt.length < 6)
 		{
-			Log.e(_TAG,"packet too short, length = " + paramArrayOfByte.length);
+			Log.e(_TAG,"packet too short, length = " + pkt.length);
 			return -4;
 		}
-		if ((paramArrayOfByte[0] != -85) || (paramArrayOfByte[1] != -51))
+		if ((pkt[0] != -85) || (pkt[1] != -51))
 		{
-			Log.e(_TAG,String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", new Object[] { Byte.valueOf(paramArrayOfByte[0]), Byte.valueOf(paramArrayOfByte[1]) }));
+			Log.e(_TAG,String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", new Object[] { Byte.valueOf(pkt[0]), Byte.valueOf(pkt[1]) }));
 			return -1;
 		}
-		if (1 != paramArrayOfByte[4])
+		if (1 != pkt[4])
 		{
-			Log.e(_TAG,String.format("message format version %d incorrect", new Object[] { Byte.valueOf(paramArrayOfByte[4]) }));
+			Log.e(_TAG,String.format("message format version %d incorrect", new Object[] { Byte.valueOf(pkt[4]) }));
 			return -2;
 		}
 		// Byte 5 is read unsigned because 129 does not fit in a signed byte.
-		if (129 != Utility.toUnsigned(paramArrayOfByte[5]))
+		if (129 != Utility.toUnsigned(pkt[5]))
 		{
-			Log.e(_TAG,String.format("message type %d isn't GSS_MSG_GET_DATE_TIME_INFO_REP(%d)", new Object[] { Byte.valueOf(paramArrayOfByte[5]), Integer.valueOf(129) }));
+			Log.e(_TAG,String.format("message type %d isn't GSS_MSG_GET_DATE_TIME_INFO_REP(%d)", new Object[] { Byte.valueOf(pkt[5]), Integer.valueOf(129) }));
 			return -3;
 		}
 		// The length is capped at the array length so a larger value cannot read past the data.
-		int i = (Utility.toUnsigned(paramArrayOfByte[2]) << 8) + Utility.toUnsigned(paramArrayOfByte[3]);
-		i = Math.min(i, paramArrayOfByte.length);
+		int i = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
+		i = Math.min(i, pkt.length);
 		int j = 6;
 		for (;;)
 		{
@@ -69,8 +69,8 @@ public class OtherSettingsAdminDateTimeData implements Serializable
 				return -4;
 			}
 
-			Log.d(_TAG,String.format("Type = 0x%x, Len = %d", new Object[] { Byte.valueOf(paramArrayOfByte[j]), Byte.valueOf(paramArrayOfByte[(j + 1)]) }));
-			switch (paramArrayOfByte[j])
+			Log.d(_TAG,String.format("Type = 0x%x, Len = %d", new Object[] { Byte.valueOf(pkt[j]), Byte.valueOf(pkt[(j + 1)]) }));
+			switch (pkt[j])
 			{
 			case 112:
 				 if (j + 6 > i)
@@ -78,7 +78,7 @@ public class OtherSettingsAdminDateTimeData implements Serializable
 					 Log.e(_TAG,"entry at " + j + " exceeds packet length " + i);
 					 return -4;
 				 }
-				 time_zone = GetInt(paramArrayOfByte, j +2);
+				 time_zone = GetInt(pkt, j +2);
 				 break;
 			case 113:
 				 if (j + 6 > i)
@@ -86,20 +86,20 @@ public class OtherSettingsAdminDateTimeData implements Serializable
 					 Log.e(_TAG,"entry at " + j + " exceeds packet length " + i);
 					 return -4;
 				 }
-				daylight= GetInt(paramArrayOfByte, j +2);
+				daylight= GetInt(pkt, j +2);
 				 break;
 			case 114:
 				 int i5 = j + 2;
 				 int i6 = 0;
 				 // Text ends at a zero byte or at the declared length. The first byte replaces any
 				 // earlier value, and an empty text leaves dst_rung unchanged.
-				 while (i5 < i && paramArrayOfByte[i5] != 0)
+				 while (i5 < i && pkt[i5] != 0)
 				 {
 					 if (i6 == 0)
 					 {
 						 try
 						 {
-							 dst_rung = String.format("%c", new Object[] { Byte.valueOf(paramArrayOfByte[i5]) });
+							 dst_rung = String.format("%c", new Object[] { Byte.valueOf(pkt[i5]) });
 						 }
 						 catch (Exception e)
 						 {
@@ -108,7 +108,7 @@ public class OtherSettingsAdminDateTimeData implements Serializable
 					 }
 					 else
 					 {
-						  dst_rung = (dst_rung + (char) paramArrayOfByte[i5]);
+						  dst_rung = (dst_rung + (char) pkt[i5]);
 					 }
 
 					 i6++;
@@ -125,20 +125,20 @@ public class OtherSettingsAdminDateTimeData implements Serializable
 				 }
 				 // Each byte is masked unsigned before shifting so it fills only its own eight
 				 // bits. For example, 00 00 01 2C gives 300.
-				 system_up_time = (toUnsigned(paramArrayOfByte[(j + 2)]) << 24 | toUnsigned(paramArrayOfByte[(j + 3)]) << 16 | toUnsigned(paramArrayOfByte[(j + 4)]) << 8 | toUnsigned(paramArrayOfByte[(j + 5)]));
+				 system_up_time = (toUnsigned(pkt[(j + 2)]) << 24 | toUnsigned(pkt[(j + 3)]) << 16 | toUnsigned(pkt[(j + 4)]) << 8 | toUnsigned(pkt[(j + 5)]));
 				 break;
 			case 116:
 				int i1 = j + 2;
 				int i2 = 0;
 				// Like dst_rung: an empty text leaves currrent_time unchanged, and a new one
 				// replaces it.
-				while (i1 < i && paramArrayOfByte[i1] != 0)
+				while (i1 < i && pkt[i1] != 0)
 				{
 					if (i2 == 0)
 					{
 						try
 						{
-							 currrent_time = String.format("%c", new Object[] { Byte.valueOf(paramArrayOfByte[i1]) });
+							 currrent_time = String.format("%c", new Object[] { Byte.valueOf(pkt[i1]) });
 						}
 						catch (Exception e)
 						{
@@ -147,7 +147,7 @@ public class OtherSettingsAdminDateTimeData implements Serializable
 					}
 					else
 					{
-						 currrent_time = ( currrent_time + (char) paramArrayOfByte[i1]);
+						 currrent_time = ( currrent_time + (char) pkt[i1]);
 					}
 
 					i2++;
@@ -159,12 +159,12 @@ public class OtherSettingsAdminDateTimeData implements Serializable
 			}
   
 			 // Other entries are skipped by their unsigned length byte.
-			 j = Utility.toUnsigned(paramArrayOfByte[(j + 1)]) + j + 2;
+			 j = Utility.toUnsigned(pkt[(j + 1)]) + j + 2;
 		}
 	}
 
-	int toUnsigned(byte paramByte)
+	int toUnsigned(byte b)
 	{
-		return (paramByte & 0x80) + (paramByte & 0x7F);
+		return (b & 0x80) + (b & 0x7F);
 	}
 }

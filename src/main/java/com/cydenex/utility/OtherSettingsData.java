@@ -32,44 +32,44 @@ public class OtherSettingsData implements Serializable
 	
 	public int registrationStatus;
 	
-	public int GetInt(final byte[] paramArrayOfByte, int paramInt)
+	public int GetInt(final byte[] pkt, int index)
 	{
-		return (paramArrayOfByte[paramInt] & 0xFF) << 24 | (paramArrayOfByte[(paramInt + 1)] & 0xFF) << 16 | (paramArrayOfByte[(paramInt + 2)] & 0xFF) << 8 | (paramArrayOfByte[(paramInt + 3)] & 0xFF);
+		return (pkt[index] & 0xFF) << 24 | (pkt[(index + 1)] & 0xFF) << 16 | (pkt[(index + 2)] & 0xFF) << 8 | (pkt[(index + 3)] & 0xFF);
 	}
 
-	public int Get6Int(final byte[] paramArrayOfByte, int paramInt)
+	public int Get6Int(final byte[] pkt, int index)
 	{
-		return paramArrayOfByte[paramInt] << 40 | paramArrayOfByte[(paramInt + 1)] << 32 | paramArrayOfByte[(paramInt + 2)] << 24 | paramArrayOfByte[(paramInt + 3)] << 16 | paramArrayOfByte[(paramInt + 4)] << 8 | paramArrayOfByte[(paramInt + 5)];
+		return pkt[index] << 40 | pkt[(index + 1)] << 32 | pkt[(index + 2)] << 24 | pkt[(index + 3)] << 16 | pkt[(index + 4)] << 8 | pkt[(index + 5)];
 	}
 
 	/**
 	 * Return codes and header layout match the other settings parsers, with message type 95. That
 	 * value fits in a signed byte, so byte 5 is compared directly.
 	 */
-	public int Parse(byte[] paramArrayOfByte)
+	public int Parse(byte[] pkt)
 	{
-		if (paramArrayOfByte.length < 6)
+		if (pkt.length < 6)
 		{
-			Log.e(_TAG, "packet too short, length = " + paramArrayOfByte.length);
+			Log.e(_TAG, "packet too short, length = " + pkt.length);
 			return -4;
 		}
-		if ((paramArrayOfByte[0] != -85) || (paramArrayOfByte[1] != -51))
+		if ((pkt[0] != -85) || (pkt[1] != -51))
 		{
-			Log.e(_TAG, String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", new Object[] { Byte.valueOf(paramArrayOfByte[0]), Byte.valueOf(paramArrayOfByte[1]) }));
+			Log.e(_TAG, String.format("magic id incorrect, pkt[0] = 0x%x, pkt[1] = 0x%x", new Object[] { Byte.valueOf(pkt[0]), Byte.valueOf(pkt[1]) }));
 			return -1;
 		}
-		if (1 != paramArrayOfByte[4])
+		if (1 != pkt[4])
 		{
-			Log.e(_TAG, String.format("message format version %d incorrect", new Object[] { Byte.valueOf(paramArrayOfByte[4]) }));
+			Log.e(_TAG, String.format("message format version %d incorrect", new Object[] { Byte.valueOf(pkt[4]) }));
 			return -2;
 		}
-		if (95 != paramArrayOfByte[5])
+		if (95 != pkt[5])
 		{
-			Log.e(_TAG, String.format("message type %d isn't GSS_MSG_GET_CAM_INFO_REP(%d)", new Object[] { Byte.valueOf(paramArrayOfByte[5]), Integer.valueOf(95) }));
+			Log.e(_TAG, String.format("message type %d isn't GSS_MSG_GET_CAM_INFO_REP(%d)", new Object[] { Byte.valueOf(pkt[5]), Integer.valueOf(95) }));
 			return -3;
 		}
-		int i = (Utility.toUnsigned(paramArrayOfByte[2]) << 8) + Utility.toUnsigned(paramArrayOfByte[3]);
-		i = Math.min(i, paramArrayOfByte.length);
+		int i = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
+		i = Math.min(i, pkt.length);
 		int j = 6;
 		for (;;)
 		{
@@ -84,9 +84,9 @@ public class OtherSettingsData implements Serializable
 				return -4;
 			}
 
-			Log.d(_TAG, String.format("Type = 0x%x, Len = %d", new Object[] { Byte.valueOf(paramArrayOfByte[j]), Byte.valueOf(paramArrayOfByte[(j + 1)]) }));
+			Log.d(_TAG, String.format("Type = 0x%x, Len = %d", new Object[] { Byte.valueOf(pkt[j]), Byte.valueOf(pkt[(j + 1)]) }));
 			String str;
-			switch (paramArrayOfByte[j])
+			switch (pkt[j])
 			{
 
 			case -97:
@@ -97,7 +97,7 @@ public class OtherSettingsData implements Serializable
 					Log.e(_TAG, "entry at " + j + " exceeds packet length " + i);
 					return -4;
 				}
-				 String wifiMacStr = new String(paramArrayOfByte, j +2, 17);
+				 String wifiMacStr = new String(pkt, j +2, 17);
 				Log.d(_TAG, "wifiMacStr = " + wifiMacStr);
 				 // Advances past the type byte, the length byte, 17 characters and one terminator
 				 // byte, without using the length byte.
@@ -110,7 +110,7 @@ public class OtherSettingsData implements Serializable
 					Log.e(_TAG, "entry at " + j + " exceeds packet length " + i);
 					return -4;
 				}
-				 String macStr = new String(paramArrayOfByte, j +2, 17);
+				 String macStr = new String(pkt, j +2, 17);
 				Log.d(_TAG, "macStr = " + macStr);
 				 j += 20;
 				 this.macAddr= macStr;
@@ -122,24 +122,24 @@ public class OtherSettingsData implements Serializable
 				int i9 = 0;
 				// Text ends at a zero byte or at the declared length. The first byte replaces any
 				// earlier value, and an empty text leaves currentNetworkType unchanged.
-				while (i8 < i && paramArrayOfByte[i8] != 0)
+				while (i8 < i && pkt[i8] != 0)
 				{
 					if (i9 == 0)
 					{
 						try
 						{
-						     this.currentNetworkType = String.format("%c", new Object[] { Byte.valueOf(paramArrayOfByte[i8]) });
+						     this.currentNetworkType = String.format("%c", new Object[] { Byte.valueOf(pkt[i8]) });
 						}
 						catch (Exception e)
 						{
 						     this.currentNetworkType = "";
 						}
 					}
-					else if (String.format("%c", new Object[] { Byte.valueOf(paramArrayOfByte[i8]) }).equals("("))
+					else if (String.format("%c", new Object[] { Byte.valueOf(pkt[i8]) }).equals("("))
 					{
 						try
 						{
-						     this.currentNetworkType = (this.currentNetworkType + String.format(" %c", new Object[] { Byte.valueOf(paramArrayOfByte[i8]) }));
+						     this.currentNetworkType = (this.currentNetworkType + String.format(" %c", new Object[] { Byte.valueOf(pkt[i8]) }));
 						}
 						catch (Exception e)
 						{
@@ -148,7 +148,7 @@ public class OtherSettingsData implements Serializable
 					}
 					else
 					{
-					     this.currentNetworkType = ( this.currentNetworkType + (char) paramArrayOfByte[i8]);
+					     this.currentNetworkType = ( this.currentNetworkType + (char) pkt[i8]);
 					}
 
 					i9++;
@@ -165,10 +165,10 @@ public class OtherSettingsData implements Serializable
 				}
 				// Four unsigned bytes become dotted IPv4 text, e.g. C0 A8 01 0A gives
 				// 192.168.1.10.
-				int i4 = toUnsigned(paramArrayOfByte[(j + 2)]);
-				int i5 = toUnsigned(paramArrayOfByte[(j + 3)]);
-				int i6 = toUnsigned(paramArrayOfByte[(j + 4)]);
-				int i7 = toUnsigned(paramArrayOfByte[(j + 5)]);
+				int i4 = toUnsigned(pkt[(j + 2)]);
+				int i5 = toUnsigned(pkt[(j + 3)]);
+				int i6 = toUnsigned(pkt[(j + 4)]);
+				int i7 = toUnsigned(pkt[(j + 5)]);
 				str = String.format(i4 + "." + i5 + "." + i6 + "." + i7, new Object[0]);
 				 this.currentIpAddr = str;
 				break;
@@ -180,10 +180,10 @@ public class OtherSettingsData implements Serializable
 				}
 				 // This last case has no break, so it continues to the length-byte skip below the
 				 // switch.
-				 this.registrationStatus = GetInt(paramArrayOfByte, j +2);
-				Log.d(_TAG, String.format("R-%d, %d, %d, %d, %d", new Object[] {  this.registrationStatus, Byte.valueOf(paramArrayOfByte[(j + 2)]), Byte.valueOf(paramArrayOfByte[(j + 3)]), Byte.valueOf(paramArrayOfByte[(j + 4)]), Byte.valueOf(paramArrayOfByte[(j + 5)]) }));
+				 this.registrationStatus = GetInt(pkt, j +2);
+				Log.d(_TAG, String.format("R-%d, %d, %d, %d, %d", new Object[] {  this.registrationStatus, Byte.valueOf(pkt[(j + 2)]), Byte.valueOf(pkt[(j + 3)]), Byte.valueOf(pkt[(j + 4)]), Byte.valueOf(pkt[(j + 5)]) }));
 			}
-			j = Utility.toUnsigned(paramArrayOfByte[(j + 1)]) + j + 2;
+			j = Utility.toUnsigned(pkt[(j + 1)]) + j + 2;
 		}
 	}
 	
@@ -278,8 +278,8 @@ public class OtherSettingsData implements Serializable
 	/**
 	 * Same as b & 0xFF, e.g. -1 gives 255.
 	 */
-	int toUnsigned(byte paramByte)
+	int toUnsigned(byte b)
 	{
-		return (paramByte & 0x80) + (paramByte & 0x7F);
+		return (b & 0x80) + (b & 0x7F);
 	}
 }
