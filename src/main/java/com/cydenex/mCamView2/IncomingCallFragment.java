@@ -1127,7 +1127,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
 
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The volume keys are consumed and always adjust STREAM_MUSIC.
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
@@ -1145,7 +1145,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
                 return true;
         }
 
-        return super.onKeyDown(keyCode, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -7814,12 +7814,12 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        switch (paramInt)
+        switch (keyCode)
         {
             default:
-                return super.onKeyDown(paramInt, paramKeyEvent);
+                return super.onKeyDown(keyCode, event);
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (audioManager != null) {
                     // Flag 1 is AudioManager.FLAG_SHOW_UI, so the system volume panel appears. The
