@@ -214,7 +214,7 @@ public class OtherSettingsscheduleDIDO extends Activity {
 				// loading. "Yes" starts the set task, which closes the screen when it finishes.
 				// "No" closes without saving.
 				if (OtherSettingsscheduleDIDO.this.update_bt.getVisibility() == View.VISIBLE) {
-					AlertCustomDialog.positiveClick ppp = (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+					AlertCustomDialog.positiveClick ppp = (dialogInterface, which) -> {
 						if (null != OtherSettingsscheduleDIDO.this.cd) {
                         	new SetOtherSettingsScheduleDIDOTask().execute(OtherSettingsscheduleDIDO.this.cd.camId);
                     	}else {
@@ -223,7 +223,7 @@ public class OtherSettingsscheduleDIDO extends Activity {
                 	};
                 	
             		new AlertCustomDialog(OtherSettingsscheduleDIDO.this).setMessage(R.string.do_you_want_save).setPositiveButton(R.string.yes, ppp)
-            		.setNegativeButton(R.string.no, (dialogInterface, paramAnonymousInt) -> {
+            		.setNegativeButton(R.string.no, (dialogInterface, which) -> {
 						finish();
 					})
                     .setCancelable(false).create().show();
@@ -624,7 +624,7 @@ public class OtherSettingsscheduleDIDO extends Activity {
 
                 if (null == response) {
                 	new MsgDialog(OtherSettingsscheduleDIDO.this, R.string.error, R.string.get_settings_failed,
-                			false, R.string.ok, (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+                			false, R.string.ok, (dialogInterface, which) -> {
                         finish();
                 	}).Show();
                 } else {
@@ -652,7 +652,7 @@ public class OtherSettingsscheduleDIDO extends Activity {
                         Log.e(_TAG, "Faield reason = " + ret + ". errId = " + errorResourceId);
 
                     	new MsgDialog(OtherSettingsscheduleDIDO.this, R.string.error, errorResourceId,
-                    			false, R.string.ok, (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+                    			false, R.string.ok, (dialogInterface, which) -> {
                                 finish();
                         }).Show();
                     } else {
@@ -883,7 +883,7 @@ public class OtherSettingsscheduleDIDO extends Activity {
 
                 if (null == response) {
                 	new MsgDialog(OtherSettingsscheduleDIDO.this, R.string.error, R.string.setsettings_set_video_settings_failed,
-                			false, R.string.ok, (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+                			false, R.string.ok, (dialogInterface, which) -> {
                         finish();
                 	}).Show();
                 } else {
@@ -907,7 +907,7 @@ public class OtherSettingsscheduleDIDO extends Activity {
                         Log.e(_TAG, "Faield reason = " + ret + ". errId = " + errorResourceId);
 
                     	new MsgDialog(OtherSettingsscheduleDIDO.this, R.string.error, errorResourceId,
-                    			false, R.string.ok, (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+                    			false, R.string.ok, (dialogInterface, which) -> {
                                 finish();
                         }).Show();
                     
@@ -1001,7 +1001,7 @@ public class OtherSettingsscheduleDIDO extends Activity {
 	@Override
 	public void onBackPressed() {
 		// Starts the set task, which closes the activity once the reply is handled.
-		AlertCustomDialog.positiveClick ppp = (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+		AlertCustomDialog.positiveClick ppp = (dialogInterface, which) -> {
             if (null != OtherSettingsscheduleDIDO.this.cd) {
             	new SetOtherSettingsScheduleDIDOTask().execute(OtherSettingsscheduleDIDO.this.cd.camId);
         	}else {
@@ -1013,7 +1013,7 @@ public class OtherSettingsscheduleDIDO extends Activity {
 		// activity directly.
 		if (null != update_bt && update_bt.getVisibility() == View.VISIBLE) {
     		new AlertCustomDialog(OtherSettingsscheduleDIDO.this).setMessage(R.string.do_you_want_save).setPositiveButton(R.string.yes, ppp)
-    		.setNegativeButton(R.string.no, (dialogInterface, paramAnonymousInt) -> {
+    		.setNegativeButton(R.string.no, (dialogInterface, which) -> {
 		        finish();
             }).setCancelable(false).create().show();
 		} else {
