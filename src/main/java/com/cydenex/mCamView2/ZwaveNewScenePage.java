@@ -419,7 +419,7 @@ public class ZwaveNewScenePage extends SVFragment
                 AlertCustomDialog builder = new AlertCustomDialog(getActivity());
                 builder.setMessage(R.string.remove_the_scene);
                 builder.setCancelable(true);
-                builder.setPositiveButton(R.string.ok, (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+                builder.setPositiveButton(R.string.ok, (dialog, which) -> {
                     try {
                         Log.i(_TAG, "remove scene id " + sceneInfo.getSceneID());
                         // Remove mode is left before the remove command is sent, so the list
@@ -432,7 +432,7 @@ public class ZwaveNewScenePage extends SVFragment
                         mAlertDialog.show();
                     }
                 });
-                builder.setNegativeButton(R.string.cancel, (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+                builder.setNegativeButton(R.string.cancel, (dialog, which) -> {
                 });
 
                 builder.create().show();
@@ -1067,7 +1067,7 @@ public class ZwaveNewScenePage extends SVFragment
                                 Log.e(_TAG, "Error - CameraData is NULL");
                             } else {
                                 new MsgDialog(getActivity(), R.string.error, R.string.authnotnull,
-                                        false, R.string.ok, (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+                                        false, R.string.ok, (errorDialog, errorWhich) -> {
                                     mAlertDialog = createDialog(Authentication_dialog);
                                     mAlertDialog.show();
                                 }).Show();
