@@ -162,7 +162,7 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
                     // false also starts on playerHandler, so onStop can cancel the first start.
                     playFile(new RemotePlaybackGetter.PlaybackData(time), false);
                 } catch (Exception e) {
-                    new AlertCustomDialog(getActivity()).setTitle(R.string.failed).setMessage(R.string.file_access_fail).setPositiveButton(R.string.ok, (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+                    new AlertCustomDialog(getActivity()).setTitle(R.string.failed).setMessage(R.string.file_access_fail).setPositiveButton(R.string.ok, (dialog, which) -> {
                         finish();
                     }).create().show();
                 }
@@ -180,18 +180,18 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
         this.animator.setInterpolator(new LinearInterpolator());
         this.animator.setDuration(1000L);
         this.animator.addListener(new Animator.AnimatorListener() {
-            public void onAnimationCancel(Animator paramAnonymousAnimator) {
+            public void onAnimationCancel(Animator animation) {
                 binding.snapImage.setVisibility(View.GONE);
             }
 
-            public void onAnimationEnd(Animator paramAnonymousAnimator) {
+            public void onAnimationEnd(Animator animation) {
                 binding.snapImage.setVisibility(View.GONE);
             }
 
-            public void onAnimationRepeat(Animator paramAnonymousAnimator) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
-            public void onAnimationStart(Animator paramAnonymousAnimator) {
+            public void onAnimationStart(Animator animation) {
             }
         });
     }
@@ -293,7 +293,7 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
             switch (mode) {
                 case NORMAL:
                 case NEXT:
-                    new AlertCustomDialog(getActivity()).setTitle(R.string.file_end).setPositiveButton(R.string.ok, (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+                    new AlertCustomDialog(getActivity()).setTitle(R.string.file_end).setPositiveButton(R.string.ok, (dialog, which) -> {
                         finish();
                     }).setCancelButtonGone().create().show();
                     break;
@@ -332,7 +332,7 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
 
         binding.localPlayer.setPlaybackFileEndListener(new SVRemotePlaybackPlayer.PlaybackFileEndListener() {
             @Override
-            public void onDiskFull(int paramAnonymousInt) {
+            public void onDiskFull(int code) {
             }
 
             @Override
@@ -410,7 +410,7 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
     }
 
     private void initDialogs() {
-        this.disconnectDialog = new AlertCustomDialog(getActivity()).setTitle(R.string.error).setMessage(R.string.disconnect).setPositiveButton(R.string.ok, (paramAnonymousDialogInterface, paramAnonymousInt) -> {
+        this.disconnectDialog = new AlertCustomDialog(getActivity()).setTitle(R.string.error).setMessage(R.string.disconnect).setPositiveButton(R.string.ok, (dialog, which) -> {
             finish();
         }).setCancelButtonGone().create();
     }
@@ -671,7 +671,7 @@ public class PushRemotePlaybackFragment extends SVFragment implements SimpleOnGe
     }
 
     @Override
-    public boolean onDoubleTap(View view, MotionEvent paramMotionEvent) {
+    public boolean onDoubleTap(View view, MotionEvent event) {
         // Double taps are ignored in landscape, while loading, and while locked. These cases
         // return true; a handled toggle returns false.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
