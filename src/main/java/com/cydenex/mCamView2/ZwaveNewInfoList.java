@@ -1319,10 +1319,10 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
       if (deviceViewModel.getOnCallGotoDeviceDetailPage().getValue() != null) {
         AppUtils.getAnotherCommands(cd);
         viewModel.selectDeviceInfo(deviceViewModel.getOnCallGotoDeviceDetailPage().getValue().getNode_id());
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("nodeID", deviceViewModel.getOnCallGotoDeviceDetailPage().getValue().getNode_id());
-        localBundle.putSerializable("CameraData", cd);
-        startFragmentForResult(R.id.rightFrameLayout, ZwaveEventListFragment.newInstance(localBundle), 41);
+        Bundle bundle = new Bundle();
+        bundle.putInt("nodeID", deviceViewModel.getOnCallGotoDeviceDetailPage().getValue().getNode_id());
+        bundle.putSerializable("CameraData", cd);
+        startFragmentForResult(R.id.rightFrameLayout, ZwaveEventListFragment.newInstance(bundle), 41);
       }
     });
     // Failure and timeout are handled alike: close the loading dialog and show dialog 8.
@@ -1401,37 +1401,37 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
     deviceViewModel.getOnCallSendPackage().observe(getViewLifecycleOwner(), deviceSendPackage -> {
       currectDevicePackage = deviceSendPackage;
       if (currectDevicePackage.getControlEvent() == ControlEvent.AIRCON_ON) {
-        ZwaveAllInfoData localZwaveAllInfoData = DeviceInfoConverter.SingleDeviceInfoConverter(deviceViewModel.getAllDeviceList(cd.camId).where().equalTo("node_id", currectDevicePackage.getNodeId()).findFirst());
+        ZwaveAllInfoData zwaveAllInfoData = DeviceInfoConverter.SingleDeviceInfoConverter(deviceViewModel.getAllDeviceList(cd.camId).where().equalTo("node_id", currectDevicePackage.getNodeId()).findFirst());
         // Compares device types by enum ordinal.
-        if (localZwaveAllInfoData.device_type.ordinal() == AnotherGatewayType.DARKIN_AC.ordinal()) {
-          final AirControllPanel localAirControllPanel = new AirControllPanel(getActivity(), viewModel.getCurrentCameraDataFromRealm(), R.style.CustomProgressDialog_abus);
-          if (DeviceUtil.isZXT600(localZwaveAllInfoData.manufacturerId)) {
-            localAirControllPanel.enableZXT600();
+        if (zwaveAllInfoData.device_type.ordinal() == AnotherGatewayType.DARKIN_AC.ordinal()) {
+          final AirControllPanel airControllPanel = new AirControllPanel(getActivity(), viewModel.getCurrentCameraDataFromRealm(), R.style.CustomProgressDialog_abus);
+          if (DeviceUtil.isZXT600(zwaveAllInfoData.manufacturerId)) {
+            airControllPanel.enableZXT600();
           }
-          localAirControllPanel.setData(localZwaveAllInfoData);
-          localAirControllPanel.setHandler(airHandler);
-          localAirControllPanel.setCancelable(false);
-          localAirControllPanel.show();
-        } else if (localZwaveAllInfoData.device_type.ordinal() == AnotherGatewayType.FERMAX_DARKIN_AC.ordinal()) {
-          final FermaxDarkinAirControlPanel localFermaxDarkinAirControlPanel = new FermaxDarkinAirControlPanel(getActivity(), viewModel.getCurrentCameraDataFromRealm(), R.style.CustomProgressDialog_abus);
-          localFermaxDarkinAirControlPanel.setData(localZwaveAllInfoData);
-          localFermaxDarkinAirControlPanel.setCancelable(false);
-          localFermaxDarkinAirControlPanel.show();
+          airControllPanel.setData(zwaveAllInfoData);
+          airControllPanel.setHandler(airHandler);
+          airControllPanel.setCancelable(false);
+          airControllPanel.show();
+        } else if (zwaveAllInfoData.device_type.ordinal() == AnotherGatewayType.FERMAX_DARKIN_AC.ordinal()) {
+          final FermaxDarkinAirControlPanel fermaxDarkinAirControlPanel = new FermaxDarkinAirControlPanel(getActivity(), viewModel.getCurrentCameraDataFromRealm(), R.style.CustomProgressDialog_abus);
+          fermaxDarkinAirControlPanel.setData(zwaveAllInfoData);
+          fermaxDarkinAirControlPanel.setCancelable(false);
+          fermaxDarkinAirControlPanel.show();
         } else {
-          final AirNewControllPanel localAirNewControllPanel = new AirNewControllPanel(getActivity(), viewModel.getCurrentCameraDataFromRealm(), R.style.CustomProgressDialog_abus);
-          localAirNewControllPanel.setData(localZwaveAllInfoData);
-          localAirNewControllPanel.setCancelable(false);
-          localAirNewControllPanel.show();
+          final AirNewControllPanel airNewControllPanel = new AirNewControllPanel(getActivity(), viewModel.getCurrentCameraDataFromRealm(), R.style.CustomProgressDialog_abus);
+          airNewControllPanel.setData(zwaveAllInfoData);
+          airNewControllPanel.setCancelable(false);
+          airNewControllPanel.show();
         }
       } else if (currectDevicePackage.getControlEvent() == ControlEvent.AVIR_EXTENDER) {
-        Bundle localBundle = new Bundle();
-        localBundle.putSerializable("z_Data", DeviceInfoConverter.SingleDeviceInfoConverter(deviceViewModel.getAllDeviceList(cd.camId).where().equalTo("node_id", currectDevicePackage.getNodeId()).findFirst()));
-        startFragment(R.id.rightFrameLayout, AvIrExtenderControl.newInstance(localBundle));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("z_Data", DeviceInfoConverter.SingleDeviceInfoConverter(deviceViewModel.getAllDeviceList(cd.camId).where().equalTo("node_id", currectDevicePackage.getNodeId()).findFirst()));
+        startFragment(R.id.rightFrameLayout, AvIrExtenderControl.newInstance(bundle));
       } else if (currectDevicePackage.getControlEvent() == ControlEvent.COLOR_ON) {
-        final ZwaveAllInfoData localZwaveAllInfoData = DeviceInfoConverter.SingleDeviceInfoConverter(deviceViewModel.getAllDeviceList(cd.camId).where().equalTo("node_id", currectDevicePackage.getNodeId()).findFirst());
-        ColorPickerDialog localColorPickerDialog = new ColorPickerDialog(getActivity(), cd, localZwaveAllInfoData.node_id, localZwaveAllInfoData, new ColorPickerDialog.CallBack() {
+        final ZwaveAllInfoData zwaveAllInfoData = DeviceInfoConverter.SingleDeviceInfoConverter(deviceViewModel.getAllDeviceList(cd.camId).where().equalTo("node_id", currectDevicePackage.getNodeId()).findFirst());
+        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(getActivity(), cd, zwaveAllInfoData.node_id, zwaveAllInfoData, new ColorPickerDialog.CallBack() {
           @Override
-          public void onReqFail(int paramAnonymousInt) {
+          public void onReqFail(int reqId) {
           }
 
           @Override
@@ -1443,28 +1443,28 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
             binding.recyclerView.getAdapter().notifyDataSetChanged();
           }
         });
-        localColorPickerDialog.createColorPickerDialogWithSingleDevice();
-        localColorPickerDialog.show();
+        colorPickerDialog.createColorPickerDialogWithSingleDevice();
+        colorPickerDialog.show();
       } else if (currectDevicePackage.getControlEvent() == ControlEvent.MULTICHANNEL) {
         currentZwaveAllInfoData = DeviceInfoConverter.SingleDeviceInfoConverter(deviceViewModel.getAllDeviceList(cd.camId).where().equalTo("node_id", currectDevicePackage.getNodeId()).findFirst());
         cmd_data_for_muti_switch = currectDevicePackage.getCmdStatus();
         set_cmd_node_id = currentZwaveAllInfoData.node_id;
-        MultiChannelPanel localMultiChannelPanel = new MultiChannelPanel(currentZwaveAllInfoData.node_id, cmd_data_for_muti_switch.parameters[2], cmd_data_for_muti_switch.parameters[3], getActivity(), R.style.CustomProgressDialog_abus);
-        localMultiChannelPanel.setZwaveData(currentZwaveAllInfoData);
+        MultiChannelPanel multiChannelPanel = new MultiChannelPanel(currentZwaveAllInfoData.node_id, cmd_data_for_muti_switch.parameters[2], cmd_data_for_muti_switch.parameters[3], getActivity(), R.style.CustomProgressDialog_abus);
+        multiChannelPanel.setZwaveData(currentZwaveAllInfoData);
         // Uses whichever of isMulti and isMultiLevel is larger as k. A tie goes to on/off mode.
         // For example, isMulti 2 and isMultiLevel 3 give level mode with k = 3, while 2 and 2 give
         // on/off mode with k = 2.
-        boolean bool = currentZwaveAllInfoData.isMulti < currentZwaveAllInfoData.isMultiLevel;
+        boolean levelMode = currentZwaveAllInfoData.isMulti < currentZwaveAllInfoData.isMultiLevel;
         int k;
-        if (bool) {
+        if (levelMode) {
           k = currentZwaveAllInfoData.isMultiLevel;
-          localMultiChannelPanel.setLevel(currentZwaveAllInfoData.multi_level_status, k, false, currentZwaveAllInfoData.multi_channel_name);
+          multiChannelPanel.setLevel(currentZwaveAllInfoData.multi_level_status, k, false, currentZwaveAllInfoData.multi_channel_name);
         } else {
           k = currentZwaveAllInfoData.isMulti;
-          localMultiChannelPanel.setonoff(currentZwaveAllInfoData.multi_status, k, false, currentZwaveAllInfoData.multi_channel_name);
+          multiChannelPanel.setonoff(currentZwaveAllInfoData.multi_status, k, false, currentZwaveAllInfoData.multi_channel_name);
         }
-        localMultiChannelPanel.setHandler(msgHandler);
-        localMultiChannelPanel.show();
+        multiChannelPanel.setHandler(msgHandler);
+        multiChannelPanel.show();
       } else if (currectDevicePackage.getControlEvent() == ControlEvent.FAN_CONTROLLER) {
         currentZwaveAllInfoData = DeviceInfoConverter.SingleDeviceInfoConverter(deviceViewModel.getAllDeviceList(cd.camId).where().equalTo("node_id", currectDevicePackage.getNodeId()).findFirst());
         cmd_data_for_muti_switch = currectDevicePackage.getCmdStatus();
