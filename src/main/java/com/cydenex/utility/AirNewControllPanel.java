@@ -883,18 +883,18 @@ public class AirNewControllPanel extends Dialog implements View.OnClickListener,
      * from parseCurrentMode.
      */
     private void changeQueneValueByType(AirConditionCmdType airConditionCmdType, int newValue) {
-        ZwavePackage localZwavePackage;
+        ZwavePackage zwavePackage;
         for (ZwavePackage zp : sendingDataQueue) {
-            localZwavePackage = zp;
+            zwavePackage = zp;
             // The cast relies on the queue holding only AirConditionCmd packages, which is all
             // this class pushes.
-            AirConditionCmd localAirConditionCmd = (AirConditionCmd) localZwavePackage;
-            if (localAirConditionCmd.getAirConditionCmdType() == airConditionCmdType) {
+            AirConditionCmd cmd = (AirConditionCmd) zwavePackage;
+            if (cmd.getAirConditionCmdType() == airConditionCmdType) {
                 if (airConditionCmdType == AirConditionCmdType.Temperature) {
-                    ((AirComditionThermostatCmd) localZwavePackage).setMode(parseCurrentMode());
+                    ((AirComditionThermostatCmd) zwavePackage).setMode(parseCurrentMode());
                 }
 
-                localAirConditionCmd.setStatus(newValue);
+                cmd.setStatus(newValue);
             }
         }
     }
