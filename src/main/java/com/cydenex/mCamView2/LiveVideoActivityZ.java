@@ -3431,21 +3431,21 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                 }
 
             }
-            catch(NullPointerException localNullPointerException1)
+            catch(NullPointerException e)
             {
-                localNullPointerException1.printStackTrace();
+                e.printStackTrace();
             }
-            catch(IllegalArgumentException localIllegalArgumentException)
+            catch(IllegalArgumentException e)
             {
-                localIllegalArgumentException.printStackTrace();
+                e.printStackTrace();
             }
-            catch(WindowManager.BadTokenException localBadTokenException)
+            catch(WindowManager.BadTokenException e)
             {
-                localBadTokenException.printStackTrace();
+                e.printStackTrace();
             }
-            catch(Exception localException1)
+            catch(Exception e)
             {
-                localException1.printStackTrace();
+                e.printStackTrace();
             }
         }
 
@@ -3877,17 +3877,17 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                         if(dialog!=null&&!dialog.isShowing())
                             dialog.show();
                     }
-                    catch(NullPointerException localNullPointerException1)
+                    catch(NullPointerException e)
                     {
-                        Log.i("LiveVideoActivityZ",localNullPointerException1.toString());
+                        Log.i("LiveVideoActivityZ",e.toString());
                     }
-                    catch(IllegalArgumentException localIllegalArgumentException)
+                    catch(IllegalArgumentException e)
                     {
-                        Log.i("LiveVideoActivityZ", localIllegalArgumentException.toString());
+                        Log.i("LiveVideoActivityZ", e.toString());
                     }
-                    catch(WindowManager.BadTokenException localBadTokenException)
+                    catch(WindowManager.BadTokenException e)
                     {
-                        Log.i("LiveVideoActivityZ", localBadTokenException.toString());
+                        Log.i("LiveVideoActivityZ", e.toString());
                     }
                     new GetTemperatureInfoTask().execute(cd.camId);
                 }
