@@ -5532,7 +5532,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 		return value * 10;
 	}
 
-	public boolean reSendCmd(boolean z) {
+	public boolean reSendCmd(boolean isReSend) {
 		return false;
 	}
 
