@@ -177,7 +177,7 @@ public class LiveFunctionFragment extends SVFragment implements ZwaveDeviceUpdat
 
 
     @Override
-    public void deviceUpdateStatus(ZwaveDeviceUpdateListener.UpdateState state, byte[] obj2, ZwaveDeviceUpdateListener.DeviceType deviceType) {
+    public void deviceUpdateStatus(ZwaveDeviceUpdateListener.UpdateState state, byte[] data, ZwaveDeviceUpdateListener.DeviceType deviceType) {
         Log.e("Oscar","Device deviceUpdateStatus:"+state.toString());
 
         if(state == ZwaveDeviceUpdateListener.UpdateState.UPDATE || state == ZwaveDeviceUpdateListener.UpdateState.RECONNECT ){
