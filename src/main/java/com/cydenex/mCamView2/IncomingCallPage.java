@@ -226,13 +226,13 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
                         if (isBluetoothHeadsetConnected()) {
                             new Handler().postDelayed(() -> {
                                 changeToHeadset(IncomingCallPage.this);
-                                isBleMode(true);
+                                setBleMode(true);
                                 Log.e("william", "有藍芽用藍芽");
                             }, 500);
 
                         } else {
                             changeToSpeaker(IncomingCallPage.this);
-                            isBleMode(false);
+                            setBleMode(false);
                         }
 
                         return;
@@ -241,7 +241,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
                         // A plugged wired headset takes the receiver path with the speakerphone
                         // off.
                         changeToReceiver(IncomingCallPage.this);
-                        isBleMode(false);
+                        setBleMode(false);
                         return;
                     }
                 }
@@ -252,7 +252,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
                     case BluetoothAdapter.STATE_OFF:
                         isBluetoothOpen = false;
                         changeToSpeaker(IncomingCallPage.this);
-                        isBleMode(false);
+                        setBleMode(false);
 
                         return;
                     case BluetoothAdapter.STATE_ON:
@@ -266,7 +266,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
                                 Log.e("william", "isBluetoothHeadsetConnected = " + isBluetoothHeadsetConnected());
                                 if (isBluetoothHeadsetConnected()) {
                                     changeToHeadset(IncomingCallPage.this);
-                                    isBleMode(true);
+                                    setBleMode(true);
                                     break;
                                 } else {
                                     try {
@@ -285,7 +285,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
                 updateBluetoothIndication(context, bluetoothHeadsetState);
             } else if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)) {//當藍芽 外部意外掉落時，歸回原點
                 changeToSpeaker(IncomingCallPage.this);
-                isBleMode(false);
+                setBleMode(false);
             }
         }
     };
@@ -1862,7 +1862,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
         }
     }
 
-    public void isBleMode(boolean isBleMode) {
+    public void setBleMode(boolean isBleMode) {
         this.isBleMode = isBleMode;
     }
 

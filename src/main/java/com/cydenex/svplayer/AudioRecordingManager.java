@@ -65,7 +65,7 @@ int prevVolume;
         return manager;
     }
 
-    public void isBleMode(boolean isBleMode) {
+    public void setBleMode(boolean isBleMode) {
         this.isBleMode = isBleMode;
     }
 

@@ -456,13 +456,13 @@ public class SVBaseActivity extends FragmentActivity implements INetworkAvailabl
                             // unplugging, not immediately.
                             new Handler().postDelayed(() -> {
                                 changeToHeadset(SVBaseActivity.this);
-                                AudioRecordingManager.getInstance().isBleMode(true);
+                                AudioRecordingManager.getInstance().setBleMode(true);
                                 Log.e(_TAG, "有藍芽用藍芽");
                             }, 500);
                         } else {
 
                             changeToSpeaker(SVBaseActivity.this);
-                            AudioRecordingManager.getInstance().isBleMode(false);
+                            AudioRecordingManager.getInstance().setBleMode(false);
                         }
 
                     } else if (plugState == 1) {
@@ -470,7 +470,7 @@ public class SVBaseActivity extends FragmentActivity implements INetworkAvailabl
                         // Plugging in a wired headset turns the speaker off and clears Bluetooth
                         // mode.
                         changeToReceiver(SVBaseActivity.this);
-                        AudioRecordingManager.getInstance().isBleMode(false);
+                        AudioRecordingManager.getInstance().setBleMode(false);
                     }
 
 
@@ -487,7 +487,7 @@ public class SVBaseActivity extends FragmentActivity implements INetworkAvailabl
                                 Log.e(_TAG, "isBluetoothHeadsetConnected = " + isBluetoothHeadsetConnected());
                                 if (isBluetoothHeadsetConnected()) {
                                     changeToHeadset(SVBaseActivity.this);
-                                    AudioRecordingManager.getInstance().isBleMode(true);
+                                    AudioRecordingManager.getInstance().setBleMode(true);
                                     break;
                                 } else {
                                     try {
@@ -502,7 +502,7 @@ public class SVBaseActivity extends FragmentActivity implements INetworkAvailabl
                     } else if (bluetoothConnectStatus == BluetoothAdapter.STATE_OFF) {
                         isBluetoothOpen = false;
                         changeToSpeaker(SVBaseActivity.this);
-                        AudioRecordingManager.getInstance().isBleMode(false);
+                        AudioRecordingManager.getInstance().setBleMode(false);
                     }
                 } else if (action.equals(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
                     // A missing extra is treated as disconnected.
@@ -510,7 +510,7 @@ public class SVBaseActivity extends FragmentActivity implements INetworkAvailabl
                     updateBluetoothIndication(context, bluetoothConnectState);
                 } else if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)) {
                     changeToSpeaker(SVBaseActivity.this);
-                    AudioRecordingManager.getInstance().isBleMode(false);
+                    AudioRecordingManager.getInstance().setBleMode(false);
                 }
             }
         };
@@ -583,13 +583,13 @@ public class SVBaseActivity extends FragmentActivity implements INetworkAvailabl
             // Speaker and Bluetooth mode are reset first. Only STATE_CONNECTED turns Bluetooth
             // mode back on. Other states besides disconnecting and disconnected leave the speaker off.
             audioManager.setSpeakerphoneOn(false);
-            AudioRecordingManager.getInstance().isBleMode(false);
+            AudioRecordingManager.getInstance().setBleMode(false);
             switch (bluetoothConnectState) {
                 case BluetoothProfile.STATE_CONNECTED:
                     Log.i(_TAG, "BluetoothProfile.STATE_CONNECTED");
                     if (audioManager != null) {
                         changeToHeadset(context);
-                        AudioRecordingManager.getInstance().isBleMode(true);
+                        AudioRecordingManager.getInstance().setBleMode(true);
                     }
                     break;
                 case BluetoothProfile.STATE_DISCONNECTED:
