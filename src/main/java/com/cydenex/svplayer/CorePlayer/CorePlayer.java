@@ -1298,7 +1298,7 @@ public class CorePlayer implements TextureView.SurfaceTextureListener, IPlayer
     }
 
     @Override
-    public void isPlayLive() {
+    public void setPlayLive() {
         mode = PlaybackMode.LIVE;
     }
 

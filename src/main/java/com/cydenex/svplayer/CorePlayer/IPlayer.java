@@ -75,7 +75,7 @@ public void finishAddAVFrame();
 
     void onCodecNotMatch(int video_type , int audio_type );
 
-    void isPlayLive();
+    void setPlayLive();
 
     BaseGLSurfaceView getGLSurfaceView();
 

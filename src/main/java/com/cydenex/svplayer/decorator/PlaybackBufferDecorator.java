@@ -134,7 +134,7 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
     public PlaybackBufferDecorator(Context context, IPlayer wrappedPlayer) {
         super(wrappedPlayer);
         mChannel = 0;
-        super.isPlayLive();
+        super.setPlayLive();
         cacheDB = SQLCacheDBHelper.getDatabase(context, TABLE_NAME, CREATE_TABLE);
         VideoCenter.getInstance().registerJitterListener(this);
 
@@ -151,7 +151,7 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
     public PlaybackBufferDecorator(Context context, IPlayer wrappedPlayer, int channel) {
         super(wrappedPlayer);
         mChannel = channel;
-        super.isPlayLive();
+        super.setPlayLive();
         switch (channel) {
             case 0:
                 cacheDB = SQLCacheDBHelper.getDatabase(context, TABLE_NAME, CREATE_TABLE);

@@ -117,8 +117,8 @@ public class PlayerDecorator implements IPlayer {
     }
 
     @Override
-    public void isPlayLive() {
-        iPlayer.isPlayLive();
+    public void setPlayLive() {
+        iPlayer.setPlayLive();
     }
 
     @Override
