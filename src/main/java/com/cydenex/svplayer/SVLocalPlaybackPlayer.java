@@ -275,7 +275,7 @@ public class SVLocalPlaybackPlayer extends RelativeLayout implements SVideoPlaye
         this.endId = endId;
     }
 
-    public void isPlayDoorbell() {
+    public void setPlayDoorbell() {
         this.playbackType = PLAYBACK_MODEL_TYPE.Doorbell;
     }
 

@@ -333,7 +333,7 @@ public class DoorbellLocalPlaybackFragment extends Fragment implements SimpleOnG
 
 
     private void initPlayer() {
-        binding.localPlayer.isPlayDoorbell();
+        binding.localPlayer.setPlayDoorbell();
         binding.localPlayer.setGestureListener(this);
         // Confirming the codec error stops playback without moving and leaves through the view
         // model callback.
