@@ -372,7 +372,7 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
         if (playFishEyeMode) {
             livePlayer.setOSDMode();
         }
-        livePlayer.isPlayRemotePlayback();
+        livePlayer.setIsPlayRemotePlayback();
         // Registration fails when the channel is taken. By then livePlayer has already been
         // replaced, and isPlayingVideo is still false.
         if (!VideoCenter.getInstance().register(livePlayer)) {

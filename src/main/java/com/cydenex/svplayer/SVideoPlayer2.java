@@ -169,7 +169,7 @@ public class SVideoPlayer2 implements VideoObserver, TextureViewScaler.SimpleOnG
 	}
 
 	// 是否為遠端緩衝
-	public void isPlayRemotePlayback () {
+	public void setIsPlayRemotePlayback () {
 		corePlayer.setIsPlayRemotePlayback();
 	}
 
