@@ -700,9 +700,9 @@ public class SVLocalPlaybackPlayer extends RelativeLayout implements SVideoPlaye
     /**
      * Passed to the player only when one exists; before startPlay nothing happens.
      */
-    public void isLastedFileNeedPause() {
+    public void setLastedFileNeedPause() {
         if (playbackPlayer != null) {
-            playbackPlayer.isLastedFileNeedPause();
+            playbackPlayer.setLastedFileNeedPause();
         }
     }
 

@@ -286,9 +286,9 @@ public class SVRemotePlaybackPlayer extends RelativeLayout implements SVideoPlay
         }
     }
 
-    public void isLastedFileNeedPause() {
+    public void setLastedFileNeedPause() {
         if (livePlayer != null) {
-            livePlayer.isLastedFileNeedPause();
+            livePlayer.setLastedFileNeedPause();
         }
     }
 

@@ -763,9 +763,9 @@ public class SVideoPlayer2 implements VideoObserver, TextureViewScaler.SimpleOnG
 	}
 
 	// 設定播放最後一個檔案時需暫停
-	public void isLastedFileNeedPause() {
-		if(corePlayer instanceof DatabaseLoader) ((DatabaseLoader) corePlayer).isLastedFileNeedPause();
-		else if(corePlayer instanceof RemotePlaybackDecorator) ((RemotePlaybackDecorator) corePlayer).isLastedFileNeedPause();
+	public void setLastedFileNeedPause() {
+		if(corePlayer instanceof DatabaseLoader) ((DatabaseLoader) corePlayer).setLastedFileNeedPause();
+		else if(corePlayer instanceof RemotePlaybackDecorator) ((RemotePlaybackDecorator) corePlayer).setLastedFileNeedPause();
 	}
 
 	public void setImmediatelyAudio(boolean isTrue) {

@@ -948,7 +948,7 @@ public class LocalPlaybackFragment extends Fragment implements SimpleOnGestureLi
 
                 //Last file need pause
                 if (index == playFileList.size() - 1){
-                    binding.localPlayer.isLastedFileNeedPause();
+                    binding.localPlayer.setLastedFileNeedPause();
                 }
 
                 if (viewModel.getCameraInfo().getModel_id() == 230)

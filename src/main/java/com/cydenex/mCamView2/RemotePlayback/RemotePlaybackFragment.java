@@ -1517,9 +1517,9 @@ public class RemotePlaybackFragment extends SVFragment implements SimpleOnGestur
                     binding.localPlayer.setPlayTime(data.time);
                     binding.localPlayer.setPlaybackType(SVRemotePlaybackPlayer.PlayType.values()[remotePlaybackGetter.getPlayType().ordinal()]);
                     binding.localPlayer.startPlay();
-                    // The last file in the list gets isLastedFileNeedPause before it plays.
+                    // The last file in the list gets setLastedFileNeedPause before it plays.
                     if (index == playFileList.size() - 1) {
-                        binding.localPlayer.isLastedFileNeedPause();
+                        binding.localPlayer.setLastedFileNeedPause();
                     }
                     isPlay = true;
                     binding.localPlayer.setLockDoubleClick(lockDoubleClick);
@@ -1530,7 +1530,7 @@ public class RemotePlaybackFragment extends SVFragment implements SimpleOnGestur
                     binding.localPlayer.setPlaybackType(SVRemotePlaybackPlayer.PlayType.values()[remotePlaybackGetter.getPlayType().ordinal()]);
                     binding.localPlayer.startPlay();
                     if (index == playFileList.size() - 1) {
-                        binding.localPlayer.isLastedFileNeedPause();
+                        binding.localPlayer.setLastedFileNeedPause();
                     }
                     isPlay = true;
                     binding.localPlayer.setLockDoubleClick(lockDoubleClick);

@@ -441,7 +441,7 @@ public class DatabaseLoader extends PlayerDecorator {
         void onPlayTime(long now, long sum);
     }
 
-    public void isLastedFileNeedPause() {
+    public void setLastedFileNeedPause() {
         super.setNotStopWhenFileFinish();
     }
 }

@@ -188,7 +188,7 @@ public class RemotePlaybackDecorator extends PlayerDecorator implements VideoCen
         }
     }
 
-    public void isLastedFileNeedPause() {
+    public void setLastedFileNeedPause() {
         super.setNotStopWhenFileFinish();
     }
 
