@@ -300,7 +300,7 @@ public class OtherSettingsTimeLapse extends Activity {
 		setSettings(data);
 		TimeLapseTask timelapsetask = new TimeLapseTask();
 		timelapsetask.setReqType(1);
-		timelapsetask.getSetdata(data, temp);
+		timelapsetask.setWriteData(data, temp);
 		timelapsetask.setHandler(msgHandler);
 		timelapsetask.execute(cd);
 	}

@@ -45,7 +45,7 @@ public class TimeLapseTask extends AsyncTask<CameraData, Void, Message> {
     /**
      * The values to write; interval is the interval already in its 4-byte form.
      */
-    public void getSetdata(OtherSettingsTimeLapseData data, byte[] interval) {
+    public void setWriteData(OtherSettingsTimeLapseData data, byte[] interval) {
         this.setData = data;
         this.intervalBytes = interval;
     }

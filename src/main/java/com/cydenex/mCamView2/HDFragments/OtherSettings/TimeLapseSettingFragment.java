@@ -101,7 +101,7 @@ public class TimeLapseSettingFragment extends SVFragment {
         }
         settings.intervalTime = Integer.valueOf(timeInterval.getText().toString());
         // setData passes this byte form of the interval along with the settings, so it must be
-        // filled before getSetdata runs.
+        // filled before setWriteData runs.
         temp = CameraUtils.intToByteArray(settings.intervalTime);
         settings.fps = Integer.valueOf(editFps.getText().toString());
 
@@ -334,7 +334,7 @@ public class TimeLapseSettingFragment extends SVFragment {
         TimeLapseTask req = new TimeLapseTask();
         req.setFixedIpData(needAddFixedIp, fixedIp);
         req.setReqType(1);
-        req.getSetdata(timeLapseData, temp);
+        req.setWriteData(timeLapseData, temp);
         req.setHandler(msgHandler);
         req.execute(cd);
     }
