@@ -861,7 +861,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
      * the next one at 9. Every 0xb1 tag posts its first value byte to micStatusHandler. Returns
      * the last status found, or -1 if none.
      */
-    private int isMicControl(byte[] packetData){
+    private int parseMicControl(byte[] packetData){
         int msg_mic_status = -1;
         if (packetData == null || packetData.length < 4) {
             return msg_mic_status;
@@ -1177,7 +1177,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
                 });
                 break;
             case 0x8f:
-                isMicControl(msg);
+                parseMicControl(msg);
                 break;
             case 0xe4:
                 binding.relayout.post( () -> {
@@ -1345,7 +1345,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
         return flag;
     }
     /**
-     * Same TLV walk as isMicControl, but it looks for tag 0x01 and returns that value as a channel
+     * Same TLV walk as parseMicControl, but it looks for tag 0x01 and returns that value as a channel
      * number. Returns 0 when the tag is absent or the packet is shorter than 4 bytes.
      */
     int isDisconnectInformation(byte[] packetData){

@@ -1006,7 +1006,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
                     callMicEnable = true;
                     new Handler().postDelayed(() -> callMicEnable = false, 2000);
                     // Enabling only sends the request. Capture starts when the device reports mic
-                    // status 1, handled by isMicControl and micStatusHandler.
+                    // status 1, handled by parseMicControl and micStatusHandler.
                     twoWayStatus = !twoWayStatus;// 開啟/關閉通聯音
                     if (twoWayStatus) {
                         binding.callMic.setImageResource(R.drawable.call_mic_on);
@@ -1061,7 +1061,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
         });
     }
 
-    private int isMicControl(byte[] buf) {
+    private int parseMicControl(byte[] buf) {
         // Bytes 2–3 give the message length, capped at buf.length. Variables start at offset 6 as
         // tag, length byte, value.
         int len = Math.min((Utility.toUnsigned(buf[2]) << 8) + Utility.toUnsigned(buf[3]), buf.length);
@@ -1772,9 +1772,9 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
                 binding.relayout.post(() -> refreshIcon());
                 break;
             case 143:
-                // Handled in place, because isMicControl touches no views and only posts a Message
+                // Handled in place, because parseMicControl touches no views and only posts a Message
                 // to micStatusHandler.
-                isMicControl(buf);
+                parseMicControl(buf);
                 break;
             default:
                 break;
@@ -1782,7 +1782,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
     }
 
     int isDisconnectInformation(byte[] buf) {
-        // Same layout as isMicControl: length in bytes 2–3 capped at buf.length, items from offset
+        // Same layout as parseMicControl: length in bytes 2–3 capped at buf.length, items from offset
         // 6.
         int len = Math.min((Utility.toUnsigned(buf[2]) << 8) + Utility.toUnsigned(buf[3]), buf.length);
         int data_len;

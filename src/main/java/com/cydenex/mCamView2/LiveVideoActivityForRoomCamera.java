@@ -3181,7 +3181,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                 showupgrade(result, msg_type);
                 break;
             case 0x8f:
-                isMicControl(result, msg_type);
+                parseMicControl(result, msg_type);
                 break;
             case 0x9A:  //temperature
                 isTemperatureInformation(result, msg_type);
@@ -5757,7 +5757,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 
     
     // every 0xb1 variable is passed to mmmHandler as the message's what
-    int isMicControl(byte[] pkt,int len) {
+    int parseMicControl(byte[] pkt,int len) {
 		byte destMode = -1;
 		int length = (Utility.toUnsigned(pkt[2]) << 8) + Utility.toUnsigned(pkt[3]);
 		for(int i=6; i<length; ) {

@@ -5241,7 +5241,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                     if (NewHomeListPage.Debug_only)
                                         Log.d("LiveVideoActivityZ", String.format("mic______msg_type = 0x%x", msg_type));
                                     Log.i("ClementDebug", "run: GSS_MSG_AUDIO_CONTROL_REP");
-                                    LiveVideoActivityZ.this.isMicControl(buffer, msg_type);
+                                    LiveVideoActivityZ.this.parseMicControl(buffer, msg_type);
                                     break;
                                 case 154:
                                     LiveVideoActivityZ.this.isTemperatureInformation(buffer, msg_type);
@@ -5874,7 +5874,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                 break;
             }
             case 143: {
-                isMicControl(data, msg_type);
+                parseMicControl(data, msg_type);
                 break;
             }
             case 26:
@@ -8129,7 +8129,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         return 0;
     }
 
-    int isMicControl(byte[] pkt, int string_size){
+    int parseMicControl(byte[] pkt, int string_size){
         int i, len, idVariable;
         idVariable = -1;
 

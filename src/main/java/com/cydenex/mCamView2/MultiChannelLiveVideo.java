@@ -3158,7 +3158,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                                 case 0x8F: {
                                     if (NewHomeListPage.Debug_only)
                                         Log.d("MultiChannelLiveVideo", String.format("mic______msg_type = 0x%x", msg_type));
-                                    isMicControl(message, msg_type);
+                                    parseMicControl(message, msg_type);
                                     break;
                                 }
                                 case 0x9A: {
@@ -4806,7 +4806,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
      * example, with data[3] = 12 and 20 bytes of data, only bytes 6–11 are scanned. Each step
      * skips the two header bytes plus the entry's length byte.
      */
-    int isMicControl(byte[] data, int hbi) {
+    int parseMicControl(byte[] data, int hbi) {
         byte tag = -1;
         if (data == null || data.length < 4)
             return tag;
@@ -4943,7 +4943,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
     }
 
     /**
-     * Uses the same entry layout as isMicControl. It updates upgrade_responseCode,
+     * Uses the same entry layout as parseMicControl. It updates upgrade_responseCode,
      * upgrade_failedReason and percentage as fields, and returns the last status seen, or 0 for
      * short or empty input.
      */
