@@ -3184,7 +3184,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                 parseMicControl(result, msg_type);
                 break;
             case 0x9A:  //temperature
-                isTemperatureInformation(result, msg_type);
+                parseTemperatureInformation(result, msg_type);
                 break;
             case 0xF2: //disconnect information
                 closed_channel_number = isDisconnectInformation(result, msg_type);
@@ -3302,7 +3302,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
      * from a byte, so it stays distinct from any received reading. Returns the offset where
      * parsing stopped.
      */
-    int isTemperatureInformation(byte[] result, int msg_type) {
+    int parseTemperatureInformation(byte[] result, int msg_type) {
 
         int len = (Utility.toUnsigned(result[2]) << 8) + Utility.toUnsigned(result[3]);
         int i = 6;

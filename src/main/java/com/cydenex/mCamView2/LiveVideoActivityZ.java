@@ -5244,7 +5244,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                     LiveVideoActivityZ.this.parseMicControl(buffer, msg_type);
                                     break;
                                 case 154:
-                                    LiveVideoActivityZ.this.isTemperatureInformation(buffer, msg_type);
+                                    LiveVideoActivityZ.this.parseTemperatureInformation(buffer, msg_type);
                                     LiveVideoActivityZ.this.support_temperature = true;
                                     if (NewHomeListPage.Debug_only)
                                         Log.d("LiveVideoActivityZ", String.format("TEMP______msg_type = 0x%x", msg_type));
@@ -5867,7 +5867,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                 break;
             }
             case 154: {
-                isTemperatureInformation(data, msg_type);
+                parseTemperatureInformation(data, msg_type);
                 // Set after the parse, so the temperature fields are already filled when support
                 // is reported.
                 support_temperature = true;
@@ -6017,7 +6017,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         return controllable;
     }
 
-    int isTemperatureInformation(byte data[], int msg_type) {
+    int parseTemperatureInformation(byte data[], int msg_type) {
         int ln = -1, vl;
         ln = data[2];
         ln <<= 8;

@@ -3162,7 +3162,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                                     break;
                                 }
                                 case 0x9A: {
-                                    isTemperatureInformation(message, msg_type);
+                                    parseTemperatureInformation(message, msg_type);
                                     if (NewHomeListPage.Debug_only)
                                         Log.d("MultiChannelLiveVideo", String.format("TEMP______msg_type = 0x%x", msg_type));
                                     break;
@@ -4335,7 +4335,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         return controllable;
     }
 
-    int isTemperatureInformation(byte b_udp_info[] , int chan) {
+    int parseTemperatureInformation(byte b_udp_info[] , int chan) {
 
         int lgth = (Utility.toUnsigned(b_udp_info[2]) << 8) + Utility.toUnsigned(b_udp_info[3]);
         int pos = 6;
