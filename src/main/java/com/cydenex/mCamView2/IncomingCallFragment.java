@@ -1163,7 +1163,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
                 binding.relayout.post(() -> {
                     // A disconnect on this page's channel ends the call. Any other channel,
                     // including a notice with no channel (0), restarts the gateway connection.
-                    if(isDisconnectInformation(msg) == inComingCallChannel) {
+                    if(parseDisconnectInformation(msg) == inComingCallChannel) {
                         //show disconnect information
                         MsgDialog dialog = new MsgDialog(getActivity() ,R.string.error,R.string.lvideo_disconnected,false , R.string.ok ,
                                 (dialog1, id) -> {
@@ -1348,7 +1348,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
      * Same TLV walk as parseMicControl, but it looks for tag 0x01 and returns that value as a channel
      * number. Returns 0 when the tag is absent or the packet is shorter than 4 bytes.
      */
-    int isDisconnectInformation(byte[] packetData){
+    int parseDisconnectInformation(byte[] packetData){
         int channel = 0;
         if (packetData == null || packetData.length < 4) {
             return channel;

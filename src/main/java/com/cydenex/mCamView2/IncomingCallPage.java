@@ -1758,7 +1758,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
             // guaranteed to run on the main thread.
             case 242:
                 binding.relayout.post(() -> {
-                    int who = isDisconnectInformation(buf);
+                    int who = parseDisconnectInformation(buf);
                     // 3 matches inComingCallChannel, so the page closes after the dialog. Any
                     // other reported channel only triggers a gateway reconnect.
                     if (who == 3) {
@@ -1781,7 +1781,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
         }
     }
 
-    int isDisconnectInformation(byte[] buf) {
+    int parseDisconnectInformation(byte[] buf) {
         // Same layout as parseMicControl: length in bytes 2–3 capped at buf.length, items from offset
         // 6.
         int len = Math.min((Utility.toUnsigned(buf[2]) << 8) + Utility.toUnsigned(buf[3]), buf.length);

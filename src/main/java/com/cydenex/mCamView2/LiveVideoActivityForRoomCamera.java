@@ -3187,7 +3187,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                 parseTemperatureInformation(result, msg_type);
                 break;
             case 0xF2: //disconnect information
-                closed_channel_number = isDisconnectInformation(result, msg_type);
+                closed_channel_number = parseDisconnectInformation(result, msg_type);
                 VideoChannelManager.getInstance().updateChannelStatus(new ChannelData(cd.camId, VideoChannelManager.ChannelStatus.NORMAL));
                 // The bounds check keeps a channel number taken from the device from indexing
                 // outside room_index.
@@ -3341,7 +3341,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
      * Returns the channel from tag 0x01. When that tag is absent the result is 0, which the caller
      * treats the same as a disconnect on channel 0.
      */
-    int  isDisconnectInformation(byte[] result, int msg_type) {
+    int  parseDisconnectInformation(byte[] result, int msg_type) {
         int len = (Utility.toUnsigned(result[2]) << 8) + Utility.toUnsigned(result[3]);
         int controllable = 0;
         int i = 6;

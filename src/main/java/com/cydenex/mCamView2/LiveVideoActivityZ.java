@@ -5275,7 +5275,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                     // resetting the channel to NORMAL, and no dialog is raised.
                                     // Otherwise the dialog is suppressed while an upgrade is in
                                     // progress.
-                                    if (LiveVideoActivityZ.this.isDisconnectInformation(buffer, msg_type) > 0) {
+                                    if (LiveVideoActivityZ.this.parseDisconnectInformation(buffer, msg_type) > 0) {
                                         LiveVideoActivityZ.this.updateConntrollerChannelStatus(VideoChannelManager.ChannelStatus.NORMAL);
                                         break;
                                     }
@@ -5891,7 +5891,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                 break;
             }
             case 242: {
-                int disconnect_camera_channel = isDisconnectInformation(data, msg_type);
+                int disconnect_camera_channel = parseDisconnectInformation(data, msg_type);
 
                 // A positive channel number puts the controller channel back to NORMAL. 0 means
                 // the message carried no channel.
@@ -6066,7 +6066,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         return cnt;
     }
 
-    int isDisconnectInformation(byte data[], int msg_type) {
+    int parseDisconnectInformation(byte data[], int msg_type) {
         int ln = -1, vl;
         ln = data[2];
         ln <<= 8;

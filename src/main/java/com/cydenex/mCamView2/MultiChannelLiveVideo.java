@@ -3183,7 +3183,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                                     break;
                                 case 0xF2:
                                 {
-                                    int temp = isDisconnectInformation(message, msg_type);
+                                    int temp = parseDisconnectInformation(message, msg_type);
                                     if (!is_upgrade) {
                                         Message notifyVideoInfo = mmHandler.obtainMessage();
                                         notifyVideoInfo.what = msg_type;
@@ -4412,7 +4412,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         }
     }
 
-    int isDisconnectInformation(byte b_udp_info[] , int chan) {
+    int parseDisconnectInformation(byte b_udp_info[] , int chan) {
         int lgth = (Utility.toUnsigned(b_udp_info[2]) << 8) + Utility.toUnsigned(b_udp_info[3]);
         int pos = 6;
         int channel = -1;

@@ -3057,7 +3057,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
             case 242:
                 // The channel status is set to NORMAL whether or not an upgrade is running. Only
                 // the handler message is held back while is_upgrade is set.
-                int channel_num = isDisconnectInformation(data, msg_type);
+                int channel_num = parseDisconnectInformation(data, msg_type);
                 if (channel_num > 0) {
                     updateConntrollerChannelStatus(VideoChannelManager.ChannelStatus.NORMAL);
                 }
@@ -3077,7 +3077,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
      * 0x00 0x0C gives 12, and the entry 01 01 03 at offset 6 yields channel 3, then moves to
      * offset 9.
      */
-    int isDisconnectInformation(byte[] data, int msg_type) {
+    int parseDisconnectInformation(byte[] data, int msg_type) {
         int i = (Utility.toUnsigned(data[2]) << 8) + Utility.toUnsigned(data[3]);
         int j = 6;
         int channel_num = 0;
