@@ -350,7 +350,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
                 if (nm != null) {
                     nm.cancel(999);
                 }
-                hasHandUp();
+                onCallAnswered();
             } else {
                 // Live buttons stay hidden until the ringing fragment reports the answer through
                 // EventBus.
@@ -454,7 +454,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
         livePlayer.setAudioGain(v);
     }
 
-    private void hasHandUp() {
+    private void onCallAnswered() {
         // The stop-ring command here carries empty credentials. onDrawStart sends it again with
         // the saved account once frames arrive.
         viewModel.sendStopDoorbellRing(inComingCallChannel, liveCd.camId, "", "");
@@ -515,7 +515,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
             }
             // A null or false call status means the call was declined, and the page closes.
             if ((ev.getBoolean("callStatus") != null) && ev.getBoolean("callStatus")) {
-                hasHandUp();
+                onCallAnswered();
             } else {
                 binding.loading.setVisibility(View.GONE);
                 binding.liveVideoView.setVisibility(View.INVISIBLE);
