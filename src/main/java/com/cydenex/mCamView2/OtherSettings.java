@@ -166,8 +166,8 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
     int support_timelapse;
     int support_temp;
 
-    List<String> list2 = new ArrayList<String>();
-    List<String> list3 = new ArrayList<String>();
+    List<String> scheduleList = new ArrayList<String>();
+    List<String> adminList = new ArrayList<String>();
     private LoadingDialog loadingDialog;
     boolean isGateway = false;
     ClearableEditText camName_et, camID_et;
@@ -406,7 +406,7 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
                     // group of Network settings
                     case NETWORK_ITEM: {
 
-                        // children.get(1) is list1 in both layouts. Children are dispatched by
+                        // children.get(1) is networkList in both layouts. Children are dispatched by
                         // label text, so their order in showSupportType does not matter. Every
                         // label added there needs a matching branch here.
                         String choose_item = children.get(groupPosition).get(childPosition);
@@ -464,9 +464,9 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
                     }
                     //Shcedule
                     case SCHEDULE_ITEM: {
-                        String choose_item = list2.get(childPosition);
+                        String choose_item = scheduleList.get(childPosition);
                         if (choose_item.equals(getString(R.string.schedule_Emailftp_alarm))){
-                            Log.e("DevTrace", list2.get(childPosition));
+                            Log.e("DevTrace", scheduleList.get(childPosition));
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("CameraData", cd);
@@ -477,7 +477,7 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
                             intent.setClass(OtherSettings.this, OtherSettingsscheduleEmailAlarm.class);
                             startActivity(intent);
                         } else if (choose_item.equals(getString(R.string.schedule_schedule_speaker_alarm))){
-                            Log.e("DevTrace", list2.get(childPosition));
+                            Log.e("DevTrace", scheduleList.get(childPosition));
                             if(1==support_speaker){
                                 Intent intent = new Intent();
                                 intent.setClass(OtherSettings.this, OtherSettingsscheduleSpeakerAlarm.class);
@@ -522,7 +522,7 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
                             intent.putExtras(bundle);
                             startActivity(intent);
                         } else if (choose_item.equals(getString(R.string.schedule_schedule_sdcard_record)) ){
-                            Log.e("DevTrace", list2.get(childPosition));
+                            Log.e("DevTrace", scheduleList.get(childPosition));
                             Intent intent = new Intent();
                             intent.setClass(OtherSettings.this, OtherSettingsscheduleSD.class);
                             Bundle bundle = new Bundle();
@@ -532,7 +532,7 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
                             intent.putExtras(bundle);
                             startActivity(intent);
                         } else if (choose_item.equals(getString(R.string.time_lapse_title))) {
-                            Log.e("DevTrace", list2.get(childPosition));
+                            Log.e("DevTrace", scheduleList.get(childPosition));
 
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
@@ -551,7 +551,7 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
                         } else if ( choose_item.equals(getString(R.string.gateway_sensor)) ||
                                 choose_item.equals(getString(R.string.sensor)) ||
                                 choose_item.equals(getString(R.string.schedule_schedule))) {
-                            Log.e("DevTrace", list2.get(childPosition));
+                            Log.e("DevTrace", scheduleList.get(childPosition));
                             if(1 == cd.support_zwave){
                                 Intent intent = new Intent();
                                 intent.setClass(OtherSettings.this, NewHomeSensor.class);
@@ -587,8 +587,8 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
 
                     case ADMIN_ITEM: {
                         // id is the child position because getChildId returns it, so this indexes
-                        // list3 by the tapped row.
-                        String item = list3.get((int) id);
+                        // adminList by the tapped row.
+                        String item = adminList.get((int) id);
 
                         if (item.equals(getString(R.string.admin_login))) {
 
@@ -941,7 +941,7 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
 
     public void showSupportType()
     {
-        // This runs after each successful support query. list2 and list3 are fields that are
+        // This runs after each successful support query. scheduleList and adminList are fields that are
         // appended to here and never cleared.
         groups = new ArrayList<String>();
         groups.add(getString(R.string.other_information));
@@ -1012,12 +1012,12 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
             groups.add(getString(R.string.other_setting_user_management));
         }
 
-        List<String> list1 = new ArrayList<String>();
+        List<String> networkList = new ArrayList<String>();
         // the information group has no children
         List<String> infoList = new ArrayList<String>();
 
         // Schedule
-        list2.add(getString(R.string.schedule_Emailftp_alarm));
+        scheduleList.add(getString(R.string.schedule_Emailftp_alarm));
         // The support_* fields are set only to 1 and are passed on to the schedule screens as they
         // are.
         if(smd.support_PIR==1)
@@ -1027,35 +1027,35 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
         if(smd.support_speaker==1)
         {
             support_speaker = 1 ;
-            list2.add(getString(R.string.schedule_schedule_speaker_alarm));
+            scheduleList.add(getString(R.string.schedule_schedule_speaker_alarm));
         }
 
         // Network Setting
         if (cd.model_id != 202 && cd.model_id != 209)
-            list1.add(getString(R.string.network_wired_network));
+            networkList.add(getString(R.string.network_wired_network));
 
         // Model ids are matched literally. 202 and 209 get no wired entry, 213 gets LTE and no
         // DI/DO entry, 210 and 212 get no Wi-Fi entry, and 62 gets privacy mode.
         if (cd.model_id == 213) {
-            list1.add(getString(R.string.network_lte_setting));
+            networkList.add(getString(R.string.network_lte_setting));
         }
 
         if (smd.support_WIFI == 1 && cd.model_id != 210 &&
                 cd.model_id != 212){
             support_wifi = 1;
-            list1.add(getString(R.string.network_wifiSecurity));
+            networkList.add(getString(R.string.network_wifiSecurity));
         }
 
         if (smd.support_DI == 1  && cd.model_id != 213 &&
                 !CameraUtils.isSupportDoorBell(cd.model_id)){
             support_dido = 1;
-            list2.add(getString(R.string.schedule_dido_settings));
+            scheduleList.add(getString(R.string.schedule_dido_settings));
         }
 
         if (smd.support_3G == 1)
         {
             support_3G = 1;
-            list1.add(getString(R.string.network_3gSetting));
+            networkList.add(getString(R.string.network_3gSetting));
         }
 
 
@@ -1068,13 +1068,13 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
         // chosen by bit 1 of function_bits[1] as Utility.byteToBit reports it.
         if (CameraUtils.isSupportNASFunction(cd.function_bits)  ) {
             if (CameraUtils.isSupportDoorBell(cd.model_id)) {
-                list2.add(getString(R.string.aws_recording));
+                scheduleList.add(getString(R.string.aws_recording));
             } else {
                 if(Utility.byteToBit(cd.function_bits[1]).get(1)){
-                    list2.add(getString(R.string.schedule_nas_cloud));
+                    scheduleList.add(getString(R.string.schedule_nas_cloud));
                 }
                 else{
-                    list2.add(getString(R.string.nas));
+                    scheduleList.add(getString(R.string.nas));
                 }
             }
         }
@@ -1082,51 +1082,51 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
         if(smd.support_SD==1)
         {
             support_sd=1;
-            list2.add(getString(R.string.schedule_schedule_sdcard_record));
+            scheduleList.add(getString(R.string.schedule_schedule_sdcard_record));
         }
 
-        list1.add(getString(R.string.network_advanced));
+        networkList.add(getString(R.string.network_advanced));
 
         if ( 1 == support_timelapse) {
-            list2.add(getString(R.string.time_lapse_title));
+            scheduleList.add(getString(R.string.time_lapse_title));
         }
 
         if(1==cd.support_zwave)
         {
             if (!isFromSubcam)
-                list2.add(getString(R.string.gateway_sensor));
+                scheduleList.add(getString(R.string.gateway_sensor));
             else
-                list2.add(getString(R.string.sensor));
+                scheduleList.add(getString(R.string.sensor));
         }
         else{
-            list2.add(getString(R.string.schedule_schedule));
+            scheduleList.add(getString(R.string.schedule_schedule));
         }
 
         if ( cd.model_id == 62)
-            list2.add(getString(R.string.g2_privacy_mode_title));
+            scheduleList.add(getString(R.string.g2_privacy_mode_title));
 
         //Admin Setting login group.
-        list3.add(getString(R.string.admin_login));
+        adminList.add(getString(R.string.admin_login));
         // Gateways get no status LED entry.
         if (!isGateway)
-            list3.add(getString(R.string.status_led_control));
-        list3.add(getString(R.string.admin_date_time));
-        list3.add(getString(R.string.othersetting_zwave_reset));
+            adminList.add(getString(R.string.status_led_control));
+        adminList.add(getString(R.string.admin_date_time));
+        adminList.add(getString(R.string.othersetting_zwave_reset));
 
         if (CameraUtils.isSupportBackupRestore(cd.function_bits))
-		    list3.add(getString(R.string.othersetting_backup_restore));
+		    adminList.add(getString(R.string.othersetting_backup_restore));
 
-        list3.add(getString(R.string.admin_upgrade));
-        list3.add(getString(R.string.menu_reboot));
+        adminList.add(getString(R.string.admin_upgrade));
+        adminList.add(getString(R.string.menu_reboot));
 
-        // Each entry lines up with the group at the same position. For gateways list2 is left out,
-        // just as the schedule group is, so list3 sits at index 2.
+        // Each entry lines up with the group at the same position. For gateways scheduleList is left out,
+        // just as the schedule group is, so adminList sits at index 2.
         children = new ArrayList<List<String>>();
         children.add(infoList);
-        children.add(list1);
+        children.add(networkList);
         if (!isGateway)
-            children.add(list2);
-        children.add(list3);
+            children.add(scheduleList);
+        children.add(adminList);
 
 
         MyExpandableListAdapter adapter = new MyExpandableListAdapter(this);
@@ -1416,7 +1416,7 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
 
         /**
          * Ids equal positions, and hasStableIds reports them as stable. onChildClick relies on
-         * this when it indexes list3 with id.
+         * this when it indexes adminList with id.
          */
         @Override
         public long getChildId(int groupPosition, int childPosition) {

@@ -173,8 +173,8 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 	DhcpInfo dhcp;
 	ArrayList<CameraData> subCameraList;
 	TextView nowCamera;
-	List<String> list2=new ArrayList<String>();
-	List<String> list3=new ArrayList<String>();
+	List<String> scheduleList=new ArrayList<String>();
+	List<String> adminList=new ArrayList<String>();
 
 	LinearLayout gatewayControlLayout;
 	RelativeLayout nowCameraLayout;
@@ -433,10 +433,10 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 						||groups.get(groupPosition).equalsIgnoreCase(getResources().getString(R.string.other_schedule))) {
 					
 					// The id comes from getChildId, which returns the child position, so it
-					// indexes list2 directly. This holds only while list2 is the child list of
+					// indexes scheduleList directly. This holds only while scheduleList is the child list of
 					// this group.
-					if(list2.get((int) id).equals(getString(R.string.schedule_Emailftp_alarm))){
-						Log.e("ED167", list2.get((int) id));
+					if(scheduleList.get((int) id).equals(getString(R.string.schedule_Emailftp_alarm))){
+						Log.e("ED167", scheduleList.get((int) id));
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd );
 						bundle.putSerializable("SupportModelData", smd);
@@ -445,9 +445,9 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 
 						startFragment(R.id.rightFrameLayout, ScheduleEmailAlarmFragmentOld.newInstance(bundle));
 
-					} else if(list2.get((int) id).equals(getString(R.string.schedule_schedule_speaker_alarm)) ||
-							list2.get((int) id).equals(getString(R.string.doorbell_volume))){
-						Log.e("ED167", list2.get((int) id));
+					} else if(scheduleList.get((int) id).equals(getString(R.string.schedule_schedule_speaker_alarm)) ||
+							scheduleList.get((int) id).equals(getString(R.string.doorbell_volume))){
+						Log.e("ED167", scheduleList.get((int) id));
 						// Speaker alarm and doorbell volume open only when the support query
 						// reported a speaker. Otherwise the click does nothing.
 						if(1 == support_speaker) {
@@ -458,16 +458,16 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 							bundle.putSerializable("admin_pw", Admin_data[1]);
 							startFragment(R.id.rightFrameLayout, SpeakerAlarmFragment.newInstance(bundle));
 						}
-					} else if(list2.get((int) id).equals(getString(R.string.schedule_dido_settings))) {
+					} else if(scheduleList.get((int) id).equals(getString(R.string.schedule_dido_settings))) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd);
 						bundle.putSerializable("admin_account", Admin_data[0]);
 						bundle.putSerializable("admin_pw", Admin_data[1]);
 
 						startFragment(R.id.rightFrameLayout, ScheduleDIDOFragment.newInstance(bundle));
-					} else if(list2.get((int) id).equals(getString(R.string.nas))
-							|| list2.get((int) id).equals(getString(R.string.drop_box))
-							|| list2.get((int) id).equals(getString(R.string.schedule_nas_cloud)) ) {
+					} else if(scheduleList.get((int) id).equals(getString(R.string.nas))
+							|| scheduleList.get((int) id).equals(getString(R.string.drop_box))
+							|| scheduleList.get((int) id).equals(getString(R.string.schedule_nas_cloud)) ) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd);
 						bundle.putSerializable("admin_account", Admin_data[0]);
@@ -477,35 +477,35 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 						bundle.putSerializable("support_dido", support_dido);
 						bundle.putSerializable("support_pir", support_pir);
 						startFragment(R.id.rightFrameLayout, NasCloudSettingFragment.newInstance(bundle));
-					} else if(list2.get((int) id).equals(getString(R.string.aws_recording))) {
+					} else if(scheduleList.get((int) id).equals(getString(R.string.aws_recording))) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd);
 						bundle.putSerializable("admin_account", Admin_data[0]);
 						bundle.putSerializable("admin_pw", Admin_data[1]);
 
 						startFragment(R.id.rightFrameLayout, AwsRecordingSettingFragment.newInstance(bundle));
-					} else if(list2.get((int) id).equals(getString(R.string.schedule_schedule_sdcard_record))) {
+					} else if(scheduleList.get((int) id).equals(getString(R.string.schedule_schedule_sdcard_record))) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd);
 						bundle.putSerializable("admin_account", Admin_data[0]);
 						bundle.putSerializable("admin_pw", Admin_data[1]);
 						startFragment(R.id.rightFrameLayout, SdCardSettingFragment.newInstance(bundle));
-					} else if(list2.get((int) id).equals(getString(R.string.time_lapse_title))) {
+					} else if(scheduleList.get((int) id).equals(getString(R.string.time_lapse_title))) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd);
 						startFragment(R.id.rightFrameLayout, TimeLapseSettingFragment.newInstance(bundle));
-					} else if (list2.get((int) id).equals(getString(R.string.g2_privacy_mode_title))) {
+					} else if (scheduleList.get((int) id).equals(getString(R.string.g2_privacy_mode_title))) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd);
 						startFragment(R.id.rightFrameLayout, PrivacyModeSettingFragment.newInstance(bundle));
-					} else if (list2.get((int) id).equals(getString(R.string.gateway_sensor)) ||
-							list2.get((int) id).equals(getString(R.string.sensor))) {
-						Log.e("ED167", list2.get((int) id));
+					} else if (scheduleList.get((int) id).equals(getString(R.string.gateway_sensor)) ||
+							scheduleList.get((int) id).equals(getString(R.string.sensor))) {
+						Log.e("ED167", scheduleList.get((int) id));
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd);
 						bundle.putBoolean("isFromSubcam", isFromSubcam);
 						startFragment(R.id.rightFrameLayout, GWSensorSettingFragment.newInstance(bundle));
-					} else if (list2.get((int) id).equals(getString(R.string.schedule_schedule))) {
+					} else if (scheduleList.get((int) id).equals(getString(R.string.schedule_schedule))) {
 						Intent intent = new Intent();
 						intent.setClass(OtherSettingsFragment.this.getActivity(), ScheduleingListPageZ.class);
 						Bundle bundle = new Bundle();
@@ -519,15 +519,15 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 						bundle.putSerializable("SupportModelData", smd);
 						intent.putExtras(bundle);
 						startActivityForResult(intent, 1);
-					} else if (list2.get((int) id).equals(getString(R.string.auto_reboot))) {
+					} else if (scheduleList.get((int) id).equals(getString(R.string.auto_reboot))) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd);
 						startFragment(R.id.rightFrameLayout, AutoRebootFragment.newInstance(bundle));
-					} else if (list2.get((int) id).equals(getString(R.string.auto_wifi_reboot))) {
+					} else if (scheduleList.get((int) id).equals(getString(R.string.auto_wifi_reboot))) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd);
 						startFragment(R.id.rightFrameLayout, AutoWifiRebootFragment.newInstance(bundle));
-					} else if (list2.get((int) id).equals(getString(R.string.white_light))) {
+					} else if (scheduleList.get((int) id).equals(getString(R.string.white_light))) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd);
 						startFragment(R.id.rightFrameLayout, WhiteLightFragment.newInstance(bundle));
@@ -538,7 +538,7 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 					// network check cannot redirect this one.
 					fromZwaveReset = false;
 					fromCleanAllPush = false;
-					if(list3.get((int) id).equals(getString(R.string.admin_login))) {
+					if(adminList.get((int) id).equals(getString(R.string.admin_login))) {
 						// On the LAN, login goes straight to the account screen. Off the LAN it
 						// first runs GetCamerainfoTask, which confirms that phone and camera share
 						// a network. Both branches refuse users without admin authority when the
@@ -564,28 +564,28 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 							}
 							new GetCamerainfoTask().execute(cd.camId);
 						}
-					} else if (list3.get((int) id).equals(getString(R.string.status_led_control))) {
+					} else if (adminList.get((int) id).equals(getString(R.string.status_led_control))) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd);
 						bundle.putSerializable("admin_account", Admin_data[0]);
 						bundle.putSerializable("admin_pw", Admin_data[1]);
 						startFragment(R.id.rightFrameLayout, LEDControlSettingFragment.newInstance(bundle));
-					} else if (list3.get((int) id).equals(getString(R.string.admin_date_time))) {
+					} else if (adminList.get((int) id).equals(getString(R.string.admin_date_time))) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd);
 						bundle.putSerializable("admin_account", Admin_data[0]);
 						bundle.putSerializable("admin_pw", Admin_data[1]);
 						bundle.putBoolean("isFromSubcam",isFromSubcam);
 						startFragment(R.id.rightFrameLayout, SystemTimeSettingFragment.newInstance(bundle));
-					} else if (list3.get((int) id).equals(getString(R.string.othersetting_backup_restore))) {
+					} else if (adminList.get((int) id).equals(getString(R.string.othersetting_backup_restore))) {
 						Bundle bundle = new Bundle();
 						BackupRestoreFragment BackupRestoreFragment = com.cydenex.mCamView2.BackupRestore.BackupRestoreFragment.newInstance(bundle);
 						startFragment(R.id.rightFrameLayout, BackupRestoreFragment);
-					} else if (list3.get((int) id).equals(getString(R.string.othersetting_zwave_frequency))){
+					} else if (adminList.get((int) id).equals(getString(R.string.othersetting_zwave_frequency))){
                         Bundle bundle = new Bundle();
                         startFragment(R.id.rightFrameLayout, ZwaveFrequencyFragment.newInstance(bundle));
                     }
-					else if(list3.get((int) id).equals(getString(R.string.admin_upgrade))) {
+					else if(adminList.get((int) id).equals(getString(R.string.admin_upgrade))) {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("CameraData", cd);
 						bundle.putSerializable("admin_account", Admin_data[0]);
@@ -593,9 +593,9 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 						bundle.putSerializable("SupportModelData", smd);
 						startFragment(R.id.rightFrameLayout, FWUpgradeFragment.newInstance(bundle));
 					}
-					else if(list3.get((int) id).equals(getString(R.string.menu_reboot))) {
+					else if(adminList.get((int) id).equals(getString(R.string.menu_reboot))) {
 						startAskReboot();
-					} else if (list3.get((int) id).equals(getString(R.string.othersetting_zwave_reset))) {
+					} else if (adminList.get((int) id).equals(getString(R.string.othersetting_zwave_reset))) {
 						if (NativeGSSc.native_checkCameraIsInLan(cd.camId)){
 							if (CameraUtils.isSupportUserManagement(cd)
 									&& !AuthorityUtils.hasAdminAuthority(viewModel.getUserAuthority())){
@@ -616,7 +616,7 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 							fromZwaveReset = true;
 							new GetCamerainfoTask().execute(cd.camId);
 						}
-					} else if (list3.get((int) id).equals(getString(R.string.clean_all_camera_push))) {
+					} else if (adminList.get((int) id).equals(getString(R.string.clean_all_camera_push))) {
 						if (NativeGSSc.native_checkCameraIsInLan(cd.camId)){
 							if (CameraUtils.isSupportUserManagement(cd)
 									&& !AuthorityUtils.hasAdminAuthority(viewModel.getUserAuthority())){
@@ -1027,16 +1027,16 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 		List<String> child1 = new ArrayList<String>();
 		List<String> child2 = new ArrayList<String>();
 
-		list2.add(getString(R.string.schedule_Emailftp_alarm));
+		scheduleList.add(getString(R.string.schedule_Emailftp_alarm));
 		if(smd.support_PIR ==1)
 			support_pir = 1;
 
 		if(smd.support_speaker==1){
 			support_speaker = 1;
 			if(CameraUtils.supportDoorbellInGatewayList() && CameraUtils.isDoorBellWithOutCloud(cd.model_id)) {
-				list2.add(getString(R.string.doorbell_volume));
+				scheduleList.add(getString(R.string.doorbell_volume));
 			}else {
-				list2.add(getString(R.string.schedule_schedule_speaker_alarm));
+				scheduleList.add(getString(R.string.schedule_schedule_speaker_alarm));
 			}
 		}
 
@@ -1053,7 +1053,7 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 
 		if(smd.support_DI==1 && cd.model_id != 213 && cd.model_id != 216 && !CameraUtils.isSupportDoorBell(cd.model_id)){
 			support_dido  = 1;
-			list2.add(getString(R.string.schedule_dido_settings));
+			scheduleList.add(getString(R.string.schedule_dido_settings));
 		}
 
 		if(smd.support_3G==1)
@@ -1070,30 +1070,30 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 		// gives the NAS cloud entry; clear gives the plain NAS entry.
 		if (CameraUtils.isSupportNASFunction(cd.function_bits)) {
 			if (Utility.byteToBit(cd.function_bits[1]).get(1)) {// Cloud
-				list2.add(getString(R.string.schedule_nas_cloud));
+				scheduleList.add(getString(R.string.schedule_nas_cloud));
 			}else {
-				list2.add(getString(R.string.nas));
+				scheduleList.add(getString(R.string.nas));
 			}
 		}
 
 		if (cd.model_id == 160) {
-			list2.remove(getString(R.string.nas));
+			scheduleList.remove(getString(R.string.nas));
 		}
 
 		// Doorbells drop every NAS entry added above, and only doorbells with cloud get AWS
 		// recording instead. This removal must stay after the NAS block.
 		if (CameraUtils.isSupportDoorBell(cd.model_id)){
-			list2.remove(getString(R.string.schedule_nas_cloud));
-			list2.remove(getString(R.string.drop_box));
-			list2.remove(getString(R.string.nas));
+			scheduleList.remove(getString(R.string.schedule_nas_cloud));
+			scheduleList.remove(getString(R.string.drop_box));
+			scheduleList.remove(getString(R.string.nas));
 			if (!CameraUtils.isDoorBellWithOutCloud(cd.model_id)) {
-				list2.add(getString(R.string.aws_recording));
+				scheduleList.add(getString(R.string.aws_recording));
 			}
 		}
 
 		if(smd.support_SD==1) {
 			support_sd = 1;
-			list2.add(getString(R.string.schedule_schedule_sdcard_record));
+			scheduleList.add(getString(R.string.schedule_schedule_sdcard_record));
 		}
 
 		if (!CameraUtils.isSupportDoorBell(cd.model_id) && cd.model_id != 160){
@@ -1101,65 +1101,65 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 		}
 
 		if(1 == support_timelapse){
-			list2.add(getString(R.string.time_lapse_title));
+			scheduleList.add(getString(R.string.time_lapse_title));
 		}
 		// the entries the child click opens AutoReboot/AutoWifiRebootFragment with, for cameras reporting them
-		if (smd.support_auto_reboot == 1) list2.add(getString(R.string.auto_reboot));
-		if (smd.support_auto_wifi_reboot == 1) list2.add(getString(R.string.auto_wifi_reboot));
+		if (smd.support_auto_reboot == 1) scheduleList.add(getString(R.string.auto_reboot));
+		if (smd.support_auto_wifi_reboot == 1) scheduleList.add(getString(R.string.auto_wifi_reboot));
 
 		if (1 == cd.support_zwave) {
 			if (!isFromSubcam){
 				if (cd.support_zwave != 1){
-					list2.add(getString(R.string.sensor));
+					scheduleList.add(getString(R.string.sensor));
 				} else {
-					list2.add(getString(R.string.gateway_sensor));
+					scheduleList.add(getString(R.string.gateway_sensor));
 				}
 			} else {
-				list2.add(getString(R.string.sensor));
+				scheduleList.add(getString(R.string.sensor));
 			}
 		}else if(!CameraUtils.supportDoorbellInGatewayList() || !CameraUtils.isDoorBellWithOutCloud(cd.model_id)) {
-			list2.add(getString(R.string.schedule_schedule));
+			scheduleList.add(getString(R.string.schedule_schedule));
 		}
 
 		if (cd.model_id == 62) {
-			list2.add(getString(R.string.g2_privacy_mode_title));
+			scheduleList.add(getString(R.string.g2_privacy_mode_title));
 		}
 
 		if (cd.model_id == 223 || cd.model_id == 227) {
-			list2.add(getString(R.string.white_light));
+			scheduleList.add(getString(R.string.white_light));
 		}
 
-		list3.add(getString(R.string.admin_login));
+		adminList.add(getString(R.string.admin_login));
 
 		if (!isGateway && !CameraUtils.isSupportDoorBell(cd.model_id)) {
-			list3.add(getString(R.string.status_led_control));
+			adminList.add(getString(R.string.status_led_control));
 		}
-		list3.add(getString(R.string.admin_date_time));
+		adminList.add(getString(R.string.admin_date_time));
 
 		if (1 == cd.support_zwave) {
-			list3.add(getString(R.string.othersetting_zwave_reset));
+			adminList.add(getString(R.string.othersetting_zwave_reset));
 		}
 
 		if (CameraUtils.isSupportBackupRestore(cd.function_bits) &&
 				1 == cd.support_zwave) {
-			list3.add(getString(R.string.othersetting_backup_restore));
+			adminList.add(getString(R.string.othersetting_backup_restore));
 		}
 		if(smd.support_zwave_frequency > 0 && !isFromSubcam){
-			list3.add(getString(R.string.othersetting_zwave_frequency));
+			adminList.add(getString(R.string.othersetting_zwave_frequency));
 		}
 
-		list3.add(getString(R.string.admin_upgrade));
-		list3.add(getString(R.string.menu_reboot));
+		adminList.add(getString(R.string.admin_upgrade));
+		adminList.add(getString(R.string.menu_reboot));
 
 		// the information group has no children
 		children = new ArrayList<List<String>>();
 		children.add(child2);
 		children.add(child1);
-		// Gateways get no list2, so their admin group sits at position 2 and uses list3.
+		// Gateways get no scheduleList, so their admin group sits at position 2 and uses adminList.
 		if(!isGateway){
-			children.add(list2);
+			children.add(scheduleList);
 		}
-		children.add(list3);
+		children.add(adminList);
 
 		// The adapter reads groups and children directly, so both must be complete before it is
 		// set.
@@ -2261,7 +2261,7 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 
 	/**
 	 * Group and child ids are their positions, and onChildClick relies on the child id being the
-	 * index into list2 or list3. Every view is inflated fresh.
+	 * index into scheduleList or adminList. Every view is inflated fresh.
 	 */
 	public class MyExpandableListAdapter extends BaseExpandableListAdapter{
 
