@@ -43,7 +43,7 @@ public class OtherSettingsTimeLapse extends Activity {
 	Integer timeTemp;
 	Integer fpsTemp;
 	ZwaveShareData shareData = ZwaveShareData.instance();
-	byte[] temp;
+	byte[] intervalBytes;
 	String Admin_data[] = new String[2];
 	int req_type[];
 	int req_set_type[] = { 1, 0, 0, 0, 0 };
@@ -120,7 +120,7 @@ public class OtherSettingsTimeLapse extends Activity {
 		// before this runs.
 		data.intervalTime = Integer.valueOf(timeInterval.getText().toString());
 		// Byte form of the interval, read by setData right after this method returns.
-		temp = CameraUtils.intToByteArray(data.intervalTime);
+		intervalBytes = CameraUtils.intToByteArray(data.intervalTime);
 		data.fps=Integer.valueOf(editFps.getText().toString());
 	}
 
@@ -300,7 +300,7 @@ public class OtherSettingsTimeLapse extends Activity {
 		setSettings(data);
 		TimeLapseTask timelapsetask = new TimeLapseTask();
 		timelapsetask.setReqType(1);
-		timelapsetask.setWriteData(data, temp);
+		timelapsetask.setWriteData(data, intervalBytes);
 		timelapsetask.setHandler(msgHandler);
 		timelapsetask.execute(cd);
 	}

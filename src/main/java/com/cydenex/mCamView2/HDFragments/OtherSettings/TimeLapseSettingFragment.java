@@ -37,7 +37,7 @@ public class TimeLapseSettingFragment extends SVFragment {
     View view;
     Integer timeTemp;
     Integer fpsTemp;
-    byte[] temp;
+    byte[] intervalBytes;
     ToggleButton startRecording;
     EditText timeInterval;
     EditText editFps;
@@ -102,7 +102,7 @@ public class TimeLapseSettingFragment extends SVFragment {
         settings.intervalTime = Integer.valueOf(timeInterval.getText().toString());
         // setData passes this byte form of the interval along with the settings, so it must be
         // filled before setWriteData runs.
-        temp = CameraUtils.intToByteArray(settings.intervalTime);
+        intervalBytes = CameraUtils.intToByteArray(settings.intervalTime);
         settings.fps = Integer.valueOf(editFps.getText().toString());
 
     }
@@ -326,7 +326,7 @@ public class TimeLapseSettingFragment extends SVFragment {
     };
 
     /**
-     * Sends the form as a write (type 1). setSettings must run first because it fills temp.
+     * Sends the form as a write (type 1). setSettings must run first because it fills intervalBytes.
      */
     private void setData() {
         OtherSettingsTimeLapseData timeLapseData = new OtherSettingsTimeLapseData();
@@ -334,7 +334,7 @@ public class TimeLapseSettingFragment extends SVFragment {
         TimeLapseTask req = new TimeLapseTask();
         req.setFixedIpData(needAddFixedIp, fixedIp);
         req.setReqType(1);
-        req.setWriteData(timeLapseData, temp);
+        req.setWriteData(timeLapseData, intervalBytes);
         req.setHandler(msgHandler);
         req.execute(cd);
     }
