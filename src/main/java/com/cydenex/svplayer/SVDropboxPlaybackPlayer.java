@@ -54,7 +54,7 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
     private boolean isDestory = false;//是否已销毁
     private boolean originScale = false;//当前播放视窗比例是否是原始比例
     private boolean startReceivedData = false;//是否开始接收视讯流数据
-    private SVideoPlayer2 svPlayerTmp;
+    private SVideoPlayer2 playbackPlayer;
     private String path;
     private boolean lockDoubleClick = false;
     private long playTime = 0;
@@ -121,19 +121,19 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
 
     public void setOriginScale(boolean originScale) {
         this.originScale = originScale;
-        if (svPlayerTmp != null && isPlayingVideo) {
-            svPlayerTmp.changeViewScale(originScale);
+        if (playbackPlayer != null && isPlayingVideo) {
+            playbackPlayer.changeViewScale(originScale);
         }
     }
 
     public void setLockDoubleClick(boolean isLocked) {
         lockDoubleClick = isLocked;
-        if (svPlayerTmp!= null && isPlayingVideo) {
+        if (playbackPlayer!= null && isPlayingVideo) {
             Log.d(TAG, "setLockDoubleClick: " + isLocked);
             if (isLocked) {
-                svPlayerTmp.lockDoubleClick();
+                playbackPlayer.lockDoubleClick();
             }else {
-                svPlayerTmp.unlockDoubleClick();
+                playbackPlayer.unlockDoubleClick();
             }
         }
     }
@@ -166,16 +166,16 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
     public boolean isPlayingVideo() { return isPlayingVideo; }
 
     public void resetVideoView() {
-        if (svPlayerTmp != null && isPlayingVideo) {
-            svPlayerTmp.resetFrameWhenDeviceRotated();
+        if (playbackPlayer != null && isPlayingVideo) {
+            playbackPlayer.resetFrameWhenDeviceRotated();
         } else {
             LogUtils.e(TAG, "resetVideoView: player is not ready or is not playing video.");
         }
     }
 
     public void changeViewScale(boolean originScale) {
-        if (svPlayerTmp != null && isPlayingVideo) {
-            svPlayerTmp.changeViewScale(originScale);
+        if (playbackPlayer != null && isPlayingVideo) {
+            playbackPlayer.changeViewScale(originScale);
         }
     }
 
@@ -212,24 +212,24 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
             startReceivedData = false;
 
             if(playOpenGLMode == true) {
-                svPlayerTmp = new SVideoPlayer2(getContext(), svPlayer, false);
+                playbackPlayer = new SVideoPlayer2(getContext(), svPlayer, false);
                 svPlayer.setVisibility(View.VISIBLE);
 
                 svPlayer.setMosaicLevel(AppUtils.getMosaicLevel(getContext(), DropboxPlaybackGetter.getInstance().getCurrentSelectCamId()));
             } else {
-                svPlayerTmp = new SVideoPlayer2(getContext(), svTextureView, false);
+                playbackPlayer = new SVideoPlayer2(getContext(), svTextureView, false);
             }
-            svPlayerTmp.enablePlaybackSeekBar();
+            playbackPlayer.enablePlaybackSeekBar();
 
             // Registration claims channel 0. stopPlay releases it through unregister.
-            if (!VideoCenter.getInstance().register(svPlayerTmp)) {
+            if (!VideoCenter.getInstance().register(playbackPlayer)) {
                 throw new RuntimeException("your channel: 0 has been used, please check where you use the channel:0 !!!");
             }
 
-            svPlayerTmp.resetFrameWhenDeviceRotated();
-            svPlayerTmp.setSimpleOnGestureListener(SVDropboxPlaybackPlayer.this);
+            playbackPlayer.resetFrameWhenDeviceRotated();
+            playbackPlayer.setSimpleOnGestureListener(SVDropboxPlaybackPlayer.this);
 
-            svPlayerTmp.setRemotePlaybackSeekbarUpdateListrner((progressInt, sumInt) -> {
+            playbackPlayer.setRemotePlaybackSeekbarUpdateListrner((progressInt, sumInt) -> {
                 // Progress is forwarded only with a positive total, so the listener never receives
                 // a zero duration.
                 if (sumInt > 0 && seekBarProgressUpdateListener != null) {
@@ -237,7 +237,7 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
                 }
             });
 
-            svPlayerTmp.setOnStateChangeListener(new SVideoPlayer2.OnStateChangeListener() {
+            playbackPlayer.setOnStateChangeListener(new SVideoPlayer2.OnStateChangeListener() {
                 @Override
                 public void onWaitData() {
 
@@ -258,11 +258,11 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
                     if (!startReceivedData) {
                         startReceivedData = true;
                         if (lockDoubleClick) {
-                            svPlayerTmp.lockDoubleClick();
+                            playbackPlayer.lockDoubleClick();
                         } else {
-                            svPlayerTmp.unlockDoubleClick();
+                            playbackPlayer.unlockDoubleClick();
                         }
-                        svPlayerTmp.resetFrameWhenDeviceRotated();
+                        playbackPlayer.resetFrameWhenDeviceRotated();
                         if (startPlayListener != null) {
                             startPlayListener.onStartPlay();
                         }
@@ -314,10 +314,10 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
         NativeGSSc.native_to_gssc_playback_command_for_thread(0, "stop");
         NativeGSSc.native_end();
 
-        if(svPlayerTmp != null) {
-            svPlayerTmp.stop();
-            VideoCenter.getInstance().unregister(svPlayerTmp);
-            svPlayerTmp = null;
+        if(playbackPlayer != null) {
+            playbackPlayer.stop();
+            VideoCenter.getInstance().unregister(playbackPlayer);
+            playbackPlayer = null;
 
         }
         // When called from onDetachedFromWindow, the view is not touched.
@@ -333,8 +333,8 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
     }
 
     public void snapshot(String imgName) {
-        if (svPlayerTmp != null && isPlayingVideo) {
-            svPlayerTmp.takePhoto(imgName);
+        if (playbackPlayer != null && isPlayingVideo) {
+            playbackPlayer.takePhoto(imgName);
         } else {
             LogUtils.e(TAG, "playVideo: video is not playing, need call play live first...");
         }
@@ -395,24 +395,24 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
     }
 
     public void seekTo(float percentage, Long pts) {
-        if (isPlayingVideo && svPlayerTmp != null) {
-            svPlayerTmp.remoteSeekTo(percentage,pts);
+        if (isPlayingVideo && playbackPlayer != null) {
+            playbackPlayer.remoteSeekTo(percentage,pts);
         } else {
             LogUtils.e(TAG, "seekTo: player is not ready or is not playing video.");
         }
     }
 
     public void pausePlay() {
-        if (isPlayingVideo && svPlayerTmp != null) {
-            svPlayerTmp.pause();
+        if (isPlayingVideo && playbackPlayer != null) {
+            playbackPlayer.pause();
         } else {
             LogUtils.e(TAG, "pausePlay: video is not playing, need call startPlay() first...");
         }
     }
 
     public void resumePlay() {
-        if (isPlayingVideo && svPlayerTmp != null) {
-            svPlayerTmp.resume();
+        if (isPlayingVideo && playbackPlayer != null) {
+            playbackPlayer.resume();
         } else {
             LogUtils.e(TAG, "resumePlay: video is not playing, need call startPlay() first...");
         }
@@ -423,8 +423,8 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
      * Returns 0 when there is no active playback.
      */
     public Long getStartPts() {
-        if (isPlayingVideo && svPlayerTmp != null) {
-            return svPlayerTmp.getStartPts();
+        if (isPlayingVideo && playbackPlayer != null) {
+            return playbackPlayer.getStartPts();
         }
             return 0l;
     }
@@ -432,8 +432,8 @@ public class SVDropboxPlaybackPlayer extends RelativeLayout implements SVideoPla
      * Returns 0 when there is no active playback.
      */
     public Long getEndPts() {
-        if (isPlayingVideo && svPlayerTmp != null) {
-            return svPlayerTmp.getEndPts();
+        if (isPlayingVideo && playbackPlayer != null) {
+            return playbackPlayer.getEndPts();
         }
         return 0l;
     }
