@@ -119,9 +119,9 @@ public class AbusCameraListActivity extends SVBaseActivity {
         // Fast login is set up only when the stored flag matches a camId still in the list. A flag
         // for a removed camera is ignored.
         RealmResults<CameraInfo> findCameraInfo = viewModel.getCameraList().where()
-                .equalTo("camId", AppUtils.getFastLoginFlag(this)).findAll();
+                .equalTo("camId", AppUtils.getFastLoginCamId(this)).findAll();
         if (findCameraInfo.size() > 0)
-            viewModel.setupFastLogin(AppUtils.getFastLoginFlag(this));
+            viewModel.setupFastLogin(AppUtils.getFastLoginCamId(this));
     }
 
     private void checkIsApplyTermsOfUse(){
@@ -239,9 +239,9 @@ public class AbusCameraListActivity extends SVBaseActivity {
         viewModel.autoLoginEvent.observe(this, cameraInfo -> {
             // A null camera stores an empty fast-login flag instead of a camId.
             if (cameraInfo != null)
-                AppUtils.setFastLoginFlag(this, cameraInfo.getCamId());
+                AppUtils.setFastLoginCamId(this, cameraInfo.getCamId());
             else
-                AppUtils.setFastLoginFlag(this, "");
+                AppUtils.setFastLoginCamId(this, "");
 
             if (binding.recyclerView.getAdapter() != null)
                 binding.recyclerView.getAdapter().notifyDataSetChanged();

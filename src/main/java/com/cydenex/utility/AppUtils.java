@@ -357,12 +357,12 @@ public class AppUtils {
         return preferences.getString(AppUtils.DoorbellReciveLastTime, "");
     }
 
-    public static void setFastLoginFlag(Context context, String flag) {
+    public static void setFastLoginCamId(Context context, String camId) {
         SharedPreferences.Editor preferences = context.getSharedPreferences(AppUtils.fastLoginFlag, Context.MODE_PRIVATE).edit();
-        preferences.putString(fastLoginFlag,flag).apply();
+        preferences.putString(fastLoginFlag,camId).apply();
     }
 
-    public static String getFastLoginFlag(Context context) {
+    public static String getFastLoginCamId(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(AppUtils.fastLoginFlag, Context.MODE_PRIVATE);
         return preferences.getString(AppUtils.fastLoginFlag, "");
     }

@@ -34,10 +34,10 @@ public class AbusCameraItemVIewHolder extends AbstractDraggableItemViewHolder {
             binding.camlistRemove.setVisibility(View.VISIBLE);
             binding.autoLoginCheckBox.setVisibility(View.VISIBLE);
 
-            String _SuperAccount = AppUtils.getFastLoginFlag(binding.getRoot().getContext());
+            String fastLoginCamId = AppUtils.getFastLoginCamId(binding.getRoot().getContext());
             // The checkbox is checked only for the camera whose id matches the stored fast-login
-            // flag, ignoring case.
-            if (_SuperAccount.equalsIgnoreCase(cameraInfo.getCamId())) {
+            // camera id, ignoring case.
+            if (fastLoginCamId.equalsIgnoreCase(cameraInfo.getCamId())) {
                 binding.autoLoginCheckBox.setChecked(true);
             } else {
                 binding.autoLoginCheckBox.setChecked(false);
