@@ -411,7 +411,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
     static final int PTZ_ALL = 2;
     boolean checkPtzStatusAgagin = false;
 
-    int play_time_ms = 0;
+    int play_ticks = 0;
 
     /**
      * Passed to setResult. Negative values encode why the connection failed.
@@ -1373,9 +1373,9 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
             // once-a-second loop.
             if(end) return;
             
-            // This increases by one per tick, so it counts seconds despite its name. The
+            // This increases by one per tick, so it counts seconds. The
             // three-second PTZ check below depends on that.
-            play_time_ms++;
+            play_ticks++;
             // Until a tick has seen rendered frames, fps is estimated as half of rendered_pics
             // instead of the native jitter value.
             if(prev_rendered_pics > 0)  fps  = NativeGSSc.native_get_jitter_debug_fps();
@@ -1637,7 +1637,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
            }
 
           //每3秒重新CheckPtzStatus
-            if(checkPtzStatusAgagin && play_time_ms%3 ==0 ){
+            if(checkPtzStatusAgagin && play_ticks%3 ==0 ){
             	 Log.i("LiveVideoForRoom", "CheckPtzStatus 3s now!");
                  checkPtzStatus() ;
             }

@@ -823,7 +823,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 	/**
 	 * current_temperature starts at 200, the value the UI treats as no reading.
 	 */
-	int play_time_ms = 0;
+	int play_ticks = 0;
 	int resultCode = -1;
 	int src_width = 0;
 	int src_height = 0;
@@ -1501,9 +1501,9 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             	 if (end)
                      return;
             	 
-                 // Counts ticks, not milliseconds. It goes up once per 10 s pass that gets this
+                 // Counts ticks. It goes up once per 10 s pass that gets this
                  // far.
-                 play_time_ms++;
+                 play_ticks++;
 
             	 // The native jitter fps is used only after a tick that saw rendered frames.
             	 // Before that, half of rendered_pics is shown.
@@ -1890,7 +1890,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 				}
 				
 				// Runs the PTZ check on every third tick.
-				if(checkPtzStatusAgagin && (play_time_ms%3 == 0)){
+				if(checkPtzStatusAgagin && (play_ticks%3 == 0)){
                     Log.i("LiveVideoActivityZ","CheckPtzStatus 3s now!");
 					checkPtzStatus();
 				}

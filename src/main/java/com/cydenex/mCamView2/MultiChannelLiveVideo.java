@@ -312,7 +312,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 
 	int titleBarHeight = 0;
 
-	int play_time_ms = 0;
+	int play_ticks = 0;
 	int resultCode = -1;
 
 	int src_width = 0;
@@ -605,7 +605,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                 return;
             }
             // Counts ticks of this task, one per second.
-            play_time_ms++;
+            play_ticks++;
             // The native per-channel fps is used only after a previous tick has seen rendered
             // frames. Before that the estimate is rendered_pics / 2, and negative results are
             // clamped to 0.
