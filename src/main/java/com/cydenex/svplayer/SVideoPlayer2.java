@@ -768,7 +768,7 @@ public class SVideoPlayer2 implements VideoObserver, TextureViewScaler.SimpleOnG
 		else if(corePlayer instanceof RemotePlaybackDecorator) ((RemotePlaybackDecorator) corePlayer).setLastedFileNeedPause();
 	}
 
-	public void setImmediatelyAudio(boolean isTrue) {
-		corePlayer.setImmediatelyAudio(isTrue);
+	public void setImmediatelyAudio(boolean immediatelyAudio) {
+		corePlayer.setImmediatelyAudio(immediatelyAudio);
 	}
 }

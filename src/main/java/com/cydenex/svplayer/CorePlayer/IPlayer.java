@@ -37,7 +37,7 @@ public boolean addAudioFrame(byte[] audioFrame, long audio_pts);
 
     long getAudioBuffSize();
 
-    void setImmediatelyAudio(boolean connectFlag);
+    void setImmediatelyAudio(boolean immediatelyAudio);
 
     void setOSDInfoByString(String osdInfo, long curPts);
 

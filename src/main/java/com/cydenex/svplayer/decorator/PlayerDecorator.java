@@ -204,7 +204,7 @@ public class PlayerDecorator implements IPlayer {
     }
 
     @Override
-    public void setImmediatelyAudio(boolean isLocal){
-        iPlayer.setImmediatelyAudio(isLocal);
+    public void setImmediatelyAudio(boolean immediatelyAudio){
+        iPlayer.setImmediatelyAudio(immediatelyAudio);
     }
 }
