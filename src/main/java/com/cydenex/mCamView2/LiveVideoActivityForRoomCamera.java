@@ -3174,7 +3174,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
             case 0x1f:
             case 0x3e:
             case 0x57:
-                isMotorControllable(result, msg_type);
+                parseMotorControllable(result, msg_type);
                 break;
             case 0x1a:
             case 0x1b:
@@ -3232,7 +3232,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
      * value byte is used. For example, 28 01 05 gives model id 5 and advances i by 3. The i + 2
      * bound keeps that value byte inside the array.
      */
-    int isMotorControllable(byte[] result, int msg_type) {
+    int parseMotorControllable(byte[] result, int msg_type) {
         int len = (Utility.toUnsigned(result[2]) << 8) + Utility.toUnsigned(result[3]);
         int i = 6;
         int get_model_id = -1;

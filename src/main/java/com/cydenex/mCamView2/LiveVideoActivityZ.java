@@ -5235,7 +5235,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                 case 31:
                                 case 62:
                                 case 87:
-                                    LiveVideoActivityZ.this.isMotorControllable(buffer, msg_type);
+                                    LiveVideoActivityZ.this.parseMotorControllable(buffer, msg_type);
                                     break;
                                 case 143:
                                     if (NewHomeListPage.Debug_only)
@@ -5863,7 +5863,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             case 31:
             case 62:
             case 87: {
-                isMotorControllable(data, msg_type);
+                parseMotorControllable(data, msg_type);
                 break;
             }
             case 154: {
@@ -5935,7 +5935,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 
     }
 
-    int isMotorControllable(byte data[], int msg_type) {
+    int parseMotorControllable(byte data[], int msg_type) {
         int ln = -1, vl, moving_speed = 0, controllable = -1, model_id = -1;
         // Reset for each parse, so a message without that tag reads as not enabled.
         rs485_enabled = -1;

@@ -3170,7 +3170,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                                 case 0x1f:
                                 case 0x3e:
                                 case 0x57:
-                                    isMotorControllable(message, msg_type);
+                                    parseMotorControllable(message, msg_type);
                                     break;
 
                                 case 0xED: // battery information
@@ -4246,7 +4246,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         thread.start();
     }
 
-    int isMotorControllable(byte b_udp_info[], int chan){
+    int parseMotorControllable(byte b_udp_info[], int chan){
         // Fields start at byte 6, each with its type at pos, its length at pos + 1 and its value
         // from pos + 2. Only the first value byte is read. Parsing stops at the header length, or
         // when a value byte would fall outside the array.
