@@ -908,8 +908,8 @@ public class Scene implements Serializable {
                             read_double += (double) (int) Long.parseLong(String.format("%32s", Integer.toBinaryString(((parameters[i] & 0xFF) << shift))).replace(' ', '0'), 2);
                             shift -= 8;
                         }
-                        double abc = read_double / precision_divisor;
-                        int temperate_rtt = (int) Math.round(abc);
+                        double meter_reading = read_double / precision_divisor;
+                        int temperate_rtt = (int) Math.round(meter_reading);
 
                         // The two bytes after the value form a 16-bit number. Only whether it is
                         // zero matters, because the value that follows is read and discarded.
@@ -929,7 +929,7 @@ public class Scene implements Serializable {
                                     this.scale_str = "kWh";
                                     // kWh shows the unrounded quotient, e.g. "123.4", while the
                                     // other scales show the rounded integer.
-                                    this.live_str = String.valueOf(abc);
+                                    this.live_str = String.valueOf(meter_reading);
                                     break;
                                 case 1:
                                     this.scale_str = "kVAh";
@@ -1489,8 +1489,8 @@ public class Scene implements Serializable {
                             read_double += (double) (int) Long.parseLong(String.format("%32s", Integer.toBinaryString(((parameters[i] & 0xFF) << shift))).replace(' ', '0'), 2);
                             shift -= 8;
                         }
-                        double abc = read_double / precision_divisor;
-                        int temperate_rtt = (int) Math.round(abc);
+                        double meter_reading = read_double / precision_divisor;
+                        int temperate_rtt = (int) Math.round(meter_reading);
 
                         int value_form_int = Integer.parseInt(String.format("%16s", Integer.toBinaryString(((parameters[2 + size_int] & 0xFF) << 8))).replace(' ', '0'), 2);
                         int value_read_int = Integer.parseInt(String.format("%16s", Integer.toBinaryString(parameters[3 + size_int] & 0xFF)).replace(' ', '0'), 2);
@@ -1506,7 +1506,7 @@ public class Scene implements Serializable {
                             switch (meter_scale) {
                                 case 0:
                                     this.scale_str = "kWh";
-                                    this.live_str = String.valueOf(abc);
+                                    this.live_str = String.valueOf(meter_reading);
                                     break;
                                 case 1:
                                     this.scale_str = "kVAh";
@@ -2106,8 +2106,8 @@ public class Scene implements Serializable {
                 read_double += (double) (int) Long.parseLong(String.format("%32s", Integer.toBinaryString(((data[i] & 0xFF) << shift))).replace(' ', '0'), 2);
                 shift -= 8;
             }
-            double abc = read_double / precision_divisor;
-            int temperate_rtt = (int) Math.round(abc);
+            double meter_reading = read_double / precision_divisor;
+            int temperate_rtt = (int) Math.round(meter_reading);
 
             int value_form_int = Integer.parseInt(String.format("%16s", Integer.toBinaryString(((data[6 + size_int] & 0xFF) << 8))).replace(' ', '0'), 2);
             int value_read_int = Integer.parseInt(String.format("%16s", Integer.toBinaryString(data[7 + size_int] & 0xFF)).replace(' ', '0'), 2);
@@ -2123,7 +2123,7 @@ public class Scene implements Serializable {
                 switch (meter_scale) {
                     case 0:
                         this.scale_str = "kWh";
-                        this.live_str = String.valueOf(abc);
+                        this.live_str = String.valueOf(meter_reading);
                         break;
                     case 1:
                         this.scale_str = "kVAh";
