@@ -909,7 +909,7 @@ public class Scene implements Serializable {
                             shift -= 8;
                         }
                         double meter_reading = read_double / precision_divisor;
-                        int temperate_rtt = (int) Math.round(meter_reading);
+                        int rounded_reading = (int) Math.round(meter_reading);
 
                         // The two bytes after the value form a 16-bit number. Only whether it is
                         // zero matters, because the value that follows is read and discarded.
@@ -922,7 +922,7 @@ public class Scene implements Serializable {
                                 iCount -= 8;
                             }
                         }
-                        live_str = String.valueOf(temperate_rtt);
+                        live_str = String.valueOf(rounded_reading);
                         if (0x01 == meter_type) {
                             switch (meter_scale) {
                                 case 0:
@@ -941,7 +941,7 @@ public class Scene implements Serializable {
                                     // shown as "1.2" kW.
                                     if (4 <= this.live_str.length()) {
                                         this.scale_str = "kW";
-                                        this.live_str = String.valueOf(Math.round(temperate_rtt / 1000.0 * 10.0) / 10.0);
+                                        this.live_str = String.valueOf(Math.round(rounded_reading / 1000.0 * 10.0) / 10.0);
                                     }
                                     break;
                                 case 3:
@@ -1490,7 +1490,7 @@ public class Scene implements Serializable {
                             shift -= 8;
                         }
                         double meter_reading = read_double / precision_divisor;
-                        int temperate_rtt = (int) Math.round(meter_reading);
+                        int rounded_reading = (int) Math.round(meter_reading);
 
                         int value_form_int = Integer.parseInt(String.format("%16s", Integer.toBinaryString(((parameters[2 + size_int] & 0xFF) << 8))).replace(' ', '0'), 2);
                         int value_read_int = Integer.parseInt(String.format("%16s", Integer.toBinaryString(parameters[3 + size_int] & 0xFF)).replace(' ', '0'), 2);
@@ -1501,7 +1501,7 @@ public class Scene implements Serializable {
                                 iCount -= 8;
                             }
                         }
-                        live_str = String.valueOf(temperate_rtt);
+                        live_str = String.valueOf(rounded_reading);
                         if (0x01 == meter_type) {
                             switch (meter_scale) {
                                 case 0:
@@ -1515,7 +1515,7 @@ public class Scene implements Serializable {
                                     this.scale_str = "W";
                                     if (4 <= this.live_str.length()) {
                                         this.scale_str = "kW";
-                                        this.live_str = String.valueOf(Math.round(temperate_rtt / 1000.0 * 10.0) / 10.0);
+                                        this.live_str = String.valueOf(Math.round(rounded_reading / 1000.0 * 10.0) / 10.0);
                                     }
                                     break;
                                 case 3:
@@ -2107,7 +2107,7 @@ public class Scene implements Serializable {
                 shift -= 8;
             }
             double meter_reading = read_double / precision_divisor;
-            int temperate_rtt = (int) Math.round(meter_reading);
+            int rounded_reading = (int) Math.round(meter_reading);
 
             int value_form_int = Integer.parseInt(String.format("%16s", Integer.toBinaryString(((data[6 + size_int] & 0xFF) << 8))).replace(' ', '0'), 2);
             int value_read_int = Integer.parseInt(String.format("%16s", Integer.toBinaryString(data[7 + size_int] & 0xFF)).replace(' ', '0'), 2);
@@ -2118,7 +2118,7 @@ public class Scene implements Serializable {
                     iCount -= 8;
                 }
             }
-            live_str = String.valueOf(temperate_rtt);
+            live_str = String.valueOf(rounded_reading);
             if (0x01 == meter_type) {
                 switch (meter_scale) {
                     case 0:
@@ -2132,7 +2132,7 @@ public class Scene implements Serializable {
                         this.scale_str = "W";
                         if (4 <= this.live_str.length()) {
                             this.scale_str = "kW";
-                            this.live_str = String.valueOf(Math.round(temperate_rtt / 1000.0 * 10.0) / 10.0);
+                            this.live_str = String.valueOf(Math.round(rounded_reading / 1000.0 * 10.0) / 10.0);
                         }
                         break;
                     case 3:
