@@ -1929,7 +1929,7 @@ public class ZwaveNewScenePage extends SVFragment
                         ZwaveSceneParseData tmpSceneParseData = new ZwaveSceneParseData();
                         tmpSceneParseData.Parse(recvData);
 
-                        viewModel.initSceneInfoForRealm2(tmpSceneParseData.ZwaveSceneAllInfoData);
+                        viewModel.initSceneInfoForRealm(tmpSceneParseData.ZwaveSceneAllInfoData);
                         shareData.sceneData = tmpSceneParseData;
                         checkSceneListSize();
                         try {
@@ -1985,7 +1985,7 @@ public class ZwaveNewScenePage extends SVFragment
                             shareData.scene_txt.setText("" + tmpSceneParseData.ZwaveSceneAllInfoData.size());
                         }
 
-                        viewModel.initSceneInfoForRealm2(tmpSceneParseData.ZwaveSceneAllInfoData);
+                        viewModel.initSceneInfoForRealm(tmpSceneParseData.ZwaveSceneAllInfoData);
                         try {
                             if ((custom_dialog != null) && (custom_dialog.isShowing())) {
                                 custom_dialog.dismiss();

@@ -462,7 +462,7 @@ public class NewHomeMainPageViewModel extends ViewModel {
     }
 
     /** Stores a scene list a page parsed itself, replacing the gateway's stored scenes. */
-    public void initSceneInfoForRealm2(ArrayList<ZwaveSceneAllInfoData> scenes) {
+    public void initSceneInfoForRealm(ArrayList<ZwaveSceneAllInfoData> scenes) {
         CameraInfo home = getSelectedCameraInfo();
         if (home != null && scenes != null) {
             mRealm.executeTransaction(r -> ZwaveInfoStore.storeScenes(home, scenes));
