@@ -509,7 +509,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
      */
     Handler gen_handler;
 
-    ProgressDialog mDialog2;
+    ProgressDialog rebootDialog;
     private static final int DIALOG2_KEY = 6;
     private static final int COLOR_ON_OFF_DIALOG=7;
 
@@ -6023,13 +6023,13 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 			});
 			return mProgressDialog;
 		case 6:
-			mDialog2 = new ProgressDialog(LiveVideoActivityForRoomCamera.this);
-			mDialog2.setMessage(getText(R.string.admin_reboot));
+			rebootDialog = new ProgressDialog(LiveVideoActivityForRoomCamera.this);
+			rebootDialog.setMessage(getText(R.string.admin_reboot));
 			// After 45 * 1000 = 45000 ms the reboot dialog closes and the activity finishes with
 			// result 0, whatever the reboot outcome.
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
-					mDialog2.dismiss();
+					rebootDialog.dismiss();
 					end_6666 = true;
 					unRegisterUpdateListener();
 		        	end	= true;
@@ -6045,7 +6045,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 			    	LiveVideoActivityForRoomCamera.this.finish();
 				}
 	       }, 45 * 1000);
-        return mDialog2;	
+        return rebootDialog;	
 		case 7: {
             Log.i("LiveVideoForRoom", "color_node_position = " + color_node_position + "node count = " + node_list.size());
 			// color_node_position must be a valid index into node_list.

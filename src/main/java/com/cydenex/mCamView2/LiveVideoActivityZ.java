@@ -652,7 +652,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 	Button button_temp_leave;
 
 	Typeface font;
-	ProgressDialog mDialog2;
+	ProgressDialog rebootDialog;
 
 	private TextureView textureView;
 
@@ -8515,16 +8515,16 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                 // The 45000 ms (45 s) timer is posted on the creating thread's looper when the
                 // dialog is first built. Because the dialog is reused, later showDialog(6) calls
                 // do not start a new timer.
-                mDialog2 = new ProgressDialog(this);
-                mDialog2.setCancelable(false);
-                mDialog2.setMessage(getText(R.string.admin_reboot));
+                rebootDialog = new ProgressDialog(this);
+                rebootDialog.setCancelable(false);
+                rebootDialog.setMessage(getText(R.string.admin_reboot));
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
                         // After the wait, the page stops listening for device updates, marks
                         // itself ended and finishes.
-                        mDialog2.dismiss();
+                        rebootDialog.dismiss();
                         unRegisterUpdateListener();
                         end_6666 = true;
                         end = true;
@@ -8534,7 +8534,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                         finish();
                     }
                 }, 45000);
-                return mDialog2;
+                return rebootDialog;
 
 
             //authentication dialog for support info

@@ -523,7 +523,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
 	int upgrade_responseCode;
 	boolean checkPtzStatusAgagin = false;
 	
-	ProgressDialog mDialog2;
+	ProgressDialog rebootDialog;
 
 	LiveLoadingWheel dialog;
 	
@@ -5299,9 +5299,9 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                 return mDialog1;
             }
             case 6:
-                mDialog2 = new ProgressDialog(this);
-                mDialog2.setCancelable(false);
-                mDialog2.setMessage(getText(R.string.admin_reboot));
+                rebootDialog = new ProgressDialog(this);
+                rebootDialog.setCancelable(false);
+                rebootDialog.setMessage(getText(R.string.admin_reboot));
 
                 // The Handler is created on the UI thread, so the delayed task runs there. Because
                 // this case builds its dialog once, the 45 second timer is set only the first time
@@ -5312,7 +5312,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                 {
                     public void run()
                     {
-                        mDialog2.dismiss();
+                        rebootDialog.dismiss();
                         unRegisterUpdateListener();
                         end = true;
                         System.runFinalization();
@@ -5321,7 +5321,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                         finish();
                     }
                 }, 45000); // 45000是延遲的毫秒數
-                return mDialog2;
+                return rebootDialog;
             case 8:
                 {
                 in = LayoutInflater.from(this);
