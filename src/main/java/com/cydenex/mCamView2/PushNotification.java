@@ -1555,12 +1555,11 @@ public class PushNotification extends FragmentActivity {
 				sendBuf[count++]=(byte)(0xA8);   		//id
 				// Each setting is an id, length 4, then the value big-endian from toByteArray.
 				sendBuf[count++]=4;   					//len
-				// Holds new_sound_alarm, whatever the local name says.
-				byte[] send_new_motion_alarm=toByteArray(new_sound_alarm);
-				sendBuf[count++]=send_new_motion_alarm[0];
-				sendBuf[count++]=send_new_motion_alarm[1];
-				sendBuf[count++]=send_new_motion_alarm[2];
-				sendBuf[count++]=send_new_motion_alarm[3];
+				byte[] send_new_sound_alarm=toByteArray(new_sound_alarm);
+				sendBuf[count++]=send_new_sound_alarm[0];
+				sendBuf[count++]=send_new_sound_alarm[1];
+				sendBuf[count++]=send_new_sound_alarm[2];
+				sendBuf[count++]=send_new_sound_alarm[3];
 		
 				
 			    //temperature high bound
@@ -1593,12 +1592,11 @@ public class PushNotification extends FragmentActivity {
 				//motion sensitivity
 				sendBuf[count++]=(byte)(0x86);   		//id
 				sendBuf[count++]=4;   					//len
-				// Holds new_motion_alarm, whatever the local name says.
-				byte[] send_new_send_alarm=toByteArray(new_motion_alarm);
-				sendBuf[count++]=send_new_send_alarm[0];
-				sendBuf[count++]=send_new_send_alarm[1];
-				sendBuf[count++]=send_new_send_alarm[2];
-				sendBuf[count++]=send_new_send_alarm[3];
+				byte[] send_new_motion_alarm=toByteArray(new_motion_alarm);
+				sendBuf[count++]=send_new_motion_alarm[0];
+				sendBuf[count++]=send_new_motion_alarm[1];
+				sendBuf[count++]=send_new_motion_alarm[2];
+				sendBuf[count++]=send_new_motion_alarm[3];
 				
 				sendBuf[count++]=(byte)(0xFE);
 								
