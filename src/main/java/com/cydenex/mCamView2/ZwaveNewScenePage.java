@@ -566,9 +566,8 @@ public class ZwaveNewScenePage extends SVFragment
                 }
                 break;
             case 18:
-                // The scene id, not a flag, is what removeScenePath receives.
-                int is_delete_all = sceneInfo.getSceneID();
-                sceneViewModel.removeScenePath(is_delete_all);
+                int sceneId = sceneInfo.getSceneID();
+                sceneViewModel.removeScenePath(sceneId);
                 refreshList();
                 break;
             default:
