@@ -282,7 +282,7 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
      * done.
      */
     ArrayList<ZwaveAllInfoData> currentNodeIdlist = new ArrayList<>();
-    ArrayList<ZwaveAllInfoData> TempAry = new ArrayList<>();
+    ArrayList<ZwaveAllInfoData> failedDevices = new ArrayList<>();
 
     private ZwaveDeviceUpdateListener listener = ZwaveDeviceUpdateListener.instance();
     private ZwaveNewRoomViewBinding binding;
@@ -2725,21 +2725,21 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
             if(send_room_cmd_multicast_data_for_multilevel == null) {
                 for (int index = 0; index < currentNodeIdlist.size(); index++) {
                     if (failNodeList.contains(currentNodeIdlist.get(index).node_id)) {
-                        TempAry.add(currentNodeIdlist.get(index));
+                        failedDevices.add(currentNodeIdlist.get(index));
                     }
                 }
 
                 String returnMsg = "";
-                Iterator iterator = TempAry.iterator();
+                Iterator iterator = failedDevices.iterator();
                 while (iterator.hasNext()) {
                     returnMsg = returnMsg + ((ZwaveAllInfoData) iterator.next()).node_name + "\n";
                 }
 
                 roomViewModel.setSendCmdStatus(NewRoomPageViewModel.SendCmdStatus.DONE);
-                // TempAry is cleared before the dialog so names do not carry into the next report.
+                // failedDevices is cleared before the dialog so names do not carry into the next report.
                 // The message shows only while the page is visible and the screen is on.
-                if (TempAry.size() > 0) {
-                    TempAry.clear();
+                if (failedDevices.size() > 0) {
+                    failedDevices.clear();
                     if (isVisible() && NewHomeMainPage.isScreenOn) {
                         md = new MsgDialog(getActivity(), R.string.zwave_operation_failed, returnMsg, false, R.string.ok,
                                 (dialog, which) -> {
