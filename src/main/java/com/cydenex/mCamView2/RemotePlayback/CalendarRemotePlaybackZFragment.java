@@ -241,7 +241,7 @@ public class CalendarRemotePlaybackZFragment extends SVFragment implements INetw
             .subscribe(
                     timer -> {
                         removeFragment();
-                        scheduleFunctionB();
+                        scheduleRandomPlayback();
                     },
                     error -> {
                     }
@@ -250,7 +250,7 @@ public class CalendarRemotePlaybackZFragment extends SVFragment implements INetw
         disposables.add(disposable);
     }
 
-    private void scheduleFunctionB() {
+    private void scheduleRandomPlayback() {
         Disposable disposable = Observable.timer(5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
