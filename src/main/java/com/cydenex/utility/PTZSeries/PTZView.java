@@ -182,7 +182,7 @@ public class PTZView implements IPTZView {
                 partol_keyin[ii].setTextLeft();
                 partol_keyin[ii].setTextKeyBordsActionDone();
                 partol_keyin[ii].editText.setOnFocusChangeListener(mOnSetNameListener);
-                partol_keyin[ii].editText.setOnEditorActionListener(mOnSetNameListener2);
+                partol_keyin[ii].editText.setOnEditorActionListener(mOnNameDoneListener);
                 // The lambda needs an effectively final copy of the loop index.
                 final int temp = ii;
                 // Clearing the text sends the name at once instead of waiting for the field to
@@ -361,7 +361,7 @@ public class PTZView implements IPTZView {
         }
     };
 
-    private TextView.OnEditorActionListener mOnSetNameListener2 = new TextView.OnEditorActionListener() {
+    private TextView.OnEditorActionListener mOnNameDoneListener = new TextView.OnEditorActionListener() {
 
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
