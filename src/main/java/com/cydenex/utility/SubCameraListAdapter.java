@@ -30,7 +30,7 @@ public class SubCameraListAdapter<T> extends BaseAdapter {
 
     private Context mComtext;
     private ArrayList<CameraData> cameraList;
-    Bitmap mIcon1 ;
+    Bitmap mDefaultIcon ;
 
     private int itemLayoutId;
     private int variableId;
@@ -50,7 +50,7 @@ public class SubCameraListAdapter<T> extends BaseAdapter {
         options1.inPurgeable = true;
         // The default camera image is decoded once. Its width and height are also the target size
         // for every thumbnail.
-        mIcon1 = BitmapFactory.decodeResource(mComtext.getResources(), R.drawable.default_cam_img,options1);
+        mDefaultIcon = BitmapFactory.decodeResource(mComtext.getResources(), R.drawable.default_cam_img,options1);
 
     }
 
@@ -127,8 +127,8 @@ public class SubCameraListAdapter<T> extends BaseAdapter {
      */
     private void createImage(ImageView img,String pathString){
 
-        int width = mIcon1.getWidth();
-        int height = mIcon1.getHeight();
+        int width = mDefaultIcon.getWidth();
+        int height = mDefaultIcon.getHeight();
 
         String temp_path = pathString + "/camIcon.jpg";
         File f = new File(temp_path);
@@ -146,7 +146,7 @@ public class SubCameraListAdapter<T> extends BaseAdapter {
                             height, false);
                     img.setImageBitmap(scale_pic);
                 } catch (Exception e1) {
-                    img.setImageBitmap(mIcon1);
+                    img.setImageBitmap(mDefaultIcon);
                 }
             } else {
                 Bitmap pic1 = BitmapFactory.decodeFile(temp_path, options);
@@ -155,13 +155,13 @@ public class SubCameraListAdapter<T> extends BaseAdapter {
                             height, false);
                     img.setImageBitmap(scale_pic);
                 } catch (Exception e1) {
-                    img.setImageBitmap(mIcon1);
+                    img.setImageBitmap(mDefaultIcon);
                 }
             }
         }
 
         else {
-            img.setImageBitmap(mIcon1);
+            img.setImageBitmap(mDefaultIcon);
         }
     }
 }
