@@ -116,7 +116,7 @@ public class AirControllPanel extends Dialog implements View.OnClickListener, Zw
      * Must be called before setData. Otherwise setData registers for device updates and creates
      * zwaveRealmRepo as it does for a live panel.
      */
-    public void isSetScene() {
+    public void setFromScene() {
         isFromScene = true;
     }
 
@@ -146,7 +146,7 @@ public class AirControllPanel extends Dialog implements View.OnClickListener, Zw
     }
 
     /**
-     * Fills the panel from live device data. Unless isSetScene was called first, it also registers
+     * Fills the panel from live device data. Unless setFromScene was called first, it also registers
      * for device updates, and refreshDeviceData depends on the repository created there.
      */
     public AirControllPanel setData(ZwaveAllInfoData zwaveData) {
@@ -774,7 +774,7 @@ public class AirControllPanel extends Dialog implements View.OnClickListener, Zw
     }
 
     private void refreshDeviceData() {
-        // Requires zwaveRealmRepo, which exists only when setData ran without isSetScene.
+        // Requires zwaveRealmRepo, which exists only when setData ran without setFromScene.
         zwaveData = zwaveRealmRepo.getDeviceDataByNodeId(mCameraData, zwaveData.node_id);
         claenStatus();
         setDataLayout();
