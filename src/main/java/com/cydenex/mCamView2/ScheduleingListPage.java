@@ -1249,14 +1249,14 @@ public class ScheduleingListPage extends SVFragment implements AbsListView.OnScr
    	    count_list = ossd.schedule_list.size();    
 		listAdapter.count = count_list;
 		listAdapter.notifyDataSetChanged();
-		isFristSchedule(count_list);
+		showListOrAddButton(count_list);
     }
     
     /**
      * An empty list shows only the large add button and hides the list and the main page's
      * buttons. A non-empty list shows them again.
      */
-    public void isFristSchedule(int count_list){
+    public void showListOrAddButton(int count_list){
         if(count_list == 0){
         	big_add_bt.setVisibility(View.VISIBLE);
         	list.setVisibility(View.GONE);
