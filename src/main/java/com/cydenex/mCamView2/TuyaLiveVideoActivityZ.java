@@ -1633,14 +1633,12 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                             //set textview
                             tt.setSingleLine();
                             tt.setEllipsize(TextUtils.TruncateAt.END);
-                            // 49 is Gravity.TOP | CENTER_HORIZONTAL; the 17 used for buttons is
-                            // Gravity.CENTER.
-                            tt.setGravity(49);
+                            tt.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                             tt.setTextColor(TuyaLiveVideoActivityZ.this.getResources().getColor(R.color.black));
                             tt.setTypeface(TuyaLiveVideoActivityZ.this.font);
                             tt.setLayoutParams(mParams);
                             //set button
-                            mButton.setGravity(17);
+                            mButton.setGravity(Gravity.CENTER);
                             mButton.setPadding(0, 25, 0, 0);
                             mButton.setLayoutParams(mParams);
                             //true when this command class gets no icon
@@ -1792,13 +1790,13 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                             //set textview
                             tt.setSingleLine();
                             tt.setEllipsize(TextUtils.TruncateAt.END);
-                            tt.setGravity(49);
+                            tt.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
                             tt.setText(zDataForOneNode.node_name + "\n");
                             tt.setTextColor(getResources().getColor(R.color.black));
                             tt.setTypeface(font);
                             tt.setLayoutParams(mParams);
                             //set button
-                            mButton.setGravity(17);
+                            mButton.setGravity(Gravity.CENTER);
                             mButton.setLayoutParams(mParams);
 
                             if (1 == zDataForOneNode.cmd_Status_list.get(cmdIndex).support_curtain) {
@@ -1965,7 +1963,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                                 // progress_btn_map and to the click listener.
                                 Button mButton2 = new Button(TuyaLiveVideoActivityZ.this);
                                 //set button
-                                mButton2.setGravity(17);
+                                mButton2.setGravity(Gravity.CENTER);
                                 mButton2.setLayoutParams(mParams);
                                 mButton2.setBackgroundResource(R.drawable.zwave_contro_right_glow_live);
 

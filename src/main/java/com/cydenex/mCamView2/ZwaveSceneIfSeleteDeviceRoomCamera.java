@@ -416,14 +416,14 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
         this.popWindow.setAnimationStyle(R.style.popwindow);
         this.popWindow.update();
         this.popWindow.setBackgroundDrawable(new BitmapDrawable());
-        // Gravity 85 is BOTTOM | RIGHT (80 | 5). The anchor view only supplies the window to
+        // The anchor view only supplies the window to
         // attach to; the offsets are 0.
-        this.popWindow.showAtLocation((View) findViewById(R.id.zwave_device_button), 85, 0, 0);
+        this.popWindow.showAtLocation((View) findViewById(R.id.zwave_device_button), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 
         if (status != 1) {
             if (status != 2) {
                 if (status == 3) {
-                    this.popWindow.showAtLocation(this.zwave_camera_button, 85, 0, 0);
+                    this.popWindow.showAtLocation(this.zwave_camera_button, Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 
                     HorizontalScrollView horizontalScrollView_h = new HorizontalScrollView(this);
                     HorizontalScrollView horizontalScrollView_h2 = new HorizontalScrollView(this);
@@ -498,8 +498,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
                         DeviceCreater.setMaskType(mask_image, DeviceCreater.DeviceType.SWITCH);
                         camera_bt_name_setting(name_text, i);
 
-                        // 0x11 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
-                        name_text.setGravity(0x11);
+                        name_text.setGravity(Gravity.CENTER);
                         name_text.setBackgroundResource(R.drawable.test_empty);
                         name_text.setFocusable(true);
                         name_text.setSingleLine();
@@ -541,7 +540,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
                 }
             } else {
                 PopupWindow popupWindow2 = this.popWindow;
-                popupWindow2.showAtLocation((View) findViewById(R.id.zwave_device_button), 85, 0, 0);
+                popupWindow2.showAtLocation((View) findViewById(R.id.zwave_device_button), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
                 // Rooms are added only when the room list is non-empty. Otherwise the popup is
                 // left empty.
                 if (this.zRoomData_get.ZwaveRoomAllInfoDataArray.size() > 0) {
@@ -594,7 +593,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
                                 checkButton.setOnClickListener(new SceneButtonOnclickListener(0, checkButton, zwaveRoomInfoData, 0, null, null, 0));
 
                                 name_text.setText(zwaveRoomInfoData.room_name);
-                                name_text.setGravity(0x11);
+                                name_text.setGravity(Gravity.CENTER);
                                 name_text.setBackgroundResource(R.drawable.test_empty);
                                 name_text.setFocusable(true);
                                 name_text.setSingleLine();
@@ -860,7 +859,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
                                             name_text.setText(zwaveAllInfoData.node_name);
                                         }
 
-                                        name_text.setGravity(0x11);
+                                        name_text.setGravity(Gravity.CENTER);
                                         name_text.setBackgroundResource(R.drawable.test_empty);
                                         name_text.setFocusable(true);
                                         name_text.setSingleLine();
@@ -2198,8 +2197,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 					}
 
 					device_icon.setPadding(0, 0, 20, 10);
-					// 0x11 is Gravity.CENTER, the horizontal and vertical centre flags combined.
-					device_icon.setGravity(0x11);
+					device_icon.setGravity(Gravity.CENTER);
 
 					CharSequence con = TextUtils.concat(str2F, Html.fromHtml("<font face=\"arial\">"), str3F);
 					device_icon.setText(con);
@@ -2397,9 +2395,9 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 								SpannableString str3F = new SpannableString(str3);
 
 								device_icon.setPadding(0, 0, 5, 10);
-								// 0x55 is Gravity.BOTTOM | Gravity.RIGHT, which puts the
+								// Gravity.BOTTOM | Gravity.RIGHT puts the
 								// percentage in the lower right corner.
-								device_icon.setGravity(0x55);
+								device_icon.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 
 								str2F.setSpan(new RelativeSizeSpan(1.0f), 0, str2F.length(), 0);
 								str3F.setSpan(new RelativeSizeSpan(0.5f), 0, str3F.length(), 0);
@@ -2437,7 +2435,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 						SpannableString str3F = new SpannableString(str3);
 						
 						device_icon.setPadding(0, 0, 5, 10);
-						device_icon.setGravity(0x55);
+						device_icon.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 			
 						str2F.setSpan(new RelativeSizeSpan(1.0f), 0, str2F.length(), 0);
 						str3F.setSpan(new RelativeSizeSpan(0.5f), 0, str3F.length(), 0);
@@ -2488,7 +2486,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 						SpannableString str2F = new SpannableString(str2);
 
 						device_icon.setPadding(0, 0, 0, 0);
-						device_icon.setGravity(0x11);
+						device_icon.setGravity(Gravity.CENTER);
 
 						str2F.setSpan(new RelativeSizeSpan(2.3f), 0, str2F.length(), 0);
 
@@ -2577,7 +2575,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 						str2F = new SpannableString(str2);
 
 						device_icon.setPadding(0, 0, 20, 0);
-						device_icon.setGravity(0x11);
+						device_icon.setGravity(Gravity.CENTER);
 
 						str2F.setSpan(new RelativeSizeSpan(1.6f), 0, str2F.length(), 0);
 						device_icon.setText(str2F);
@@ -2589,7 +2587,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
 						str2F = new SpannableString(str2);
 
 						device_icon.setPadding(0, 0, 20, 0);
-						device_icon.setGravity(0x11);
+						device_icon.setGravity(Gravity.CENTER);
 
 						str2F.setSpan(new RelativeSizeSpan(1.6f), 0, str2F.length(), 0);
 						device_icon.setText(str2F);
@@ -2853,8 +2851,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
             if (devContent == 0) {
                 contents = new SpannableString("");
             }
-            // 17 is Gravity.CENTER, which centres the text both ways.
-            button.setGravity(17);
+            button.setGravity(Gravity.CENTER);
             // The span covers the whole text, doubling its size. On empty text it spans zero
             // characters.
             contents.setSpan(new RelativeSizeSpan(2.0f), 0, contents.length(), 0);
@@ -2878,7 +2875,7 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
             if (displayValue <= 0) {
                 contents2 = new SpannableString("");
             }
-            button.setGravity(17);
+            button.setGravity(Gravity.CENTER);
             contents2.setSpan(new RelativeSizeSpan(2.0f), 0, contents2.length(), 0);
             button.setText(contents2);
             button.setTextColor(getResources().getColor(android.R.color.white));

@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -715,8 +716,7 @@ public class DeviceCreater {
                             SpannableString numberString = new SpannableString(ShowNumber);
                             SpannableString numberUnit = new SpannableString(" " +data.cmd_Status_list.get(i).scale_str);
                             device_icon.setPadding(0,0,20,10);
-                            // 17 is Gravity.CENTER (CENTER_VERTICAL | CENTER_HORIZONTAL).
-                            device_icon.setGravity(17);
+                            device_icon.setGravity(Gravity.CENTER);
                             numberString.setSpan(new RelativeSizeSpan(2f), 0, numberString.length(), 0);
                             numberUnit.setSpan(new RelativeSizeSpan(0.3f), 0, numberUnit.length(), 0);
                             device_icon.setText(TextUtils.concat(numberString, Html.fromHtml("<font face=\"arial\">"), numberUnit));
@@ -878,7 +878,7 @@ public class DeviceCreater {
                             }
                         }
                         device_icon.setPadding(0,0,right,bot);
-                        device_icon.setGravity(17);
+                        device_icon.setGravity(Gravity.CENTER);
                         numberString_Thermostat.setSpan(new RelativeSizeSpan(1.7f),0,numberString_Thermostat.length(), 0);
                         device_icon.setText(numberString_Thermostat);
                         device_icon.setTextColor(device_icon.getContext().getResources().getColor(R.color.white));
@@ -1073,7 +1073,7 @@ public class DeviceCreater {
                     ShowNumber = "" + is_wallButton;
                     SpannableString numberString = new SpannableString( ShowNumber);
                     device_icon.setPadding(0,0,0,0);
-                    device_icon.setGravity(17);
+                    device_icon.setGravity(Gravity.CENTER);
                     numberString.setSpan(new RelativeSizeSpan(2.3f),0,numberString.length(), 0);
                     device_icon.setText(numberString);
                     device_icon.setTextColor(device_icon.getContext().getResources().getColor(R.color.deepskyblue));
@@ -1331,8 +1331,8 @@ public class DeviceCreater {
 
                         SpannableString ShowNumber_c_F = new SpannableString("%");
                         device_icon.setPadding(0,0,5,10);
-                        // 85 is Gravity.BOTTOM | Gravity.RIGHT, putting the level in the corner.
-                        device_icon.setGravity(85);
+                        // Gravity.BOTTOM | Gravity.RIGHT puts the level in the corner.
+                        device_icon.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                         ShowNumber_c.setSpan(new RelativeSizeSpan(1f),0,ShowNumber_c.length(), 0);
                         ShowNumber_c_F.setSpan(new RelativeSizeSpan(0.5f), 0, ShowNumber_c_F.length(), 0);
                         device_icon.setText(TextUtils.concat(ShowNumber_c, Html.fromHtml("<font face=\"arial\">"), ShowNumber_c_F));
@@ -1592,7 +1592,7 @@ public class DeviceCreater {
                 numberString = new SpannableString("");
             }
 
-            device_icon.setGravity(17);
+            device_icon.setGravity(Gravity.CENTER);
 
             numberString.setSpan(new RelativeSizeSpan(2f),0,numberString.length(), 0);
             device_icon.setText(numberString);
@@ -1618,7 +1618,7 @@ public class DeviceCreater {
                 numberString = new SpannableString("");
             }
 
-            device_icon.setGravity(17);
+            device_icon.setGravity(Gravity.CENTER);
 
             numberString.setSpan(new RelativeSizeSpan(2f),0,numberString.length(), 0);
             device_icon.setText(numberString);

@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -226,7 +227,7 @@ public class HotkeyViewBinder {
                     SpannableString strPatrolMinSpanish = new SpannableString(patrolStringMin);
                     actionIconButton.setPadding(0, 0, 5, 10);
                     actionIconButton.setTextColor(actionIconButton.getResources().getColor(R.color.white));
-                    actionIconButton.setGravity(0x0055);
+                    actionIconButton.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                     strPatrolMinuteSpanish.setSpan(new RelativeSizeSpan(1f),0,strPatrolMinuteSpanish.length(),0);
                     strPatrolMinSpanish.setSpan(new RelativeSizeSpan(.5f),0,strPatrolMinSpanish.length(),0);
                     actionIconButton.setText(TextUtils.concat(strPatrolMinuteSpanish + " ", Html.fromHtml("<font face=\"arial\">"+strPatrolMinSpanish)));
@@ -313,8 +314,7 @@ public class HotkeyViewBinder {
 
             SpannableString strLiveWithUnit = new SpannableString(thermostate_str);
             actionIconButton.setPadding(0, 0, 20, 0);
-            // 0x0011 is Gravity.CENTER.
-            actionIconButton.setGravity(0x0011);
+            actionIconButton.setGravity(Gravity.CENTER);
             strLiveWithUnit.setSpan(new RelativeSizeSpan(1.6f),0,strLiveWithUnit.length(),0);
             actionIconButton.setText(strLiveWithUnit);
             actionIconButton.setTextColor(actionIconButton.getContext().getResources().getColor(android.R.color.white));
@@ -325,7 +325,7 @@ public class HotkeyViewBinder {
             str_status = device_data.cmd_on_off_status+"";
             SpannableString strSceneId = new SpannableString(str_status);
             actionIconButton.setPadding(0, 0, 0, 0);
-            actionIconButton.setGravity(0x0011);
+            actionIconButton.setGravity(Gravity.CENTER);
             strSceneId.setSpan(new RelativeSizeSpan(2.3f), 0, strSceneId.length(), 0);
             actionIconButton.setText(strSceneId);
             actionIconButton.setTextColor(actionIconButton.getContext().getResources().getColor(R.color.deepskyblue));
@@ -353,7 +353,7 @@ public class HotkeyViewBinder {
             String live_and_unit = device_data.live_str;
             SpannableString strLiveWithUnit = new SpannableString(live_and_unit);
             actionIconButton.setPadding(0, 30, 0, 0);
-            actionIconButton.setGravity(0x0011);
+            actionIconButton.setGravity(Gravity.CENTER);
             strLiveWithUnit.setSpan(new RelativeSizeSpan(2f), 0, strLiveWithUnit.length(), 0);
             actionIconButton.setText(TextUtils.concat(strLiveWithUnit,
                     Html.fromHtml("<font face=\"arial\"><big></big>")));
@@ -523,9 +523,9 @@ public class HotkeyViewBinder {
 
                         SpannableString strLivePercent = new SpannableString("%");
                         actionIconButton.setPadding(0, 0, 5, 10);
-                        // 0x0055 is Gravity.BOTTOM | Gravity.RIGHT, which puts the level in the
+                        // Gravity.BOTTOM | Gravity.RIGHT puts the level in the
                         // lower right corner of the icon.
-                        actionIconButton.setGravity(0x0055);
+                        actionIconButton.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
                         strLiveLevel.setSpan(new RelativeSizeSpan(1f), 0, strLiveLevel.length(), 0);
                         strLivePercent.setSpan(new RelativeSizeSpan(.5f), 0, strLivePercent.length(), 0);
                         actionIconButton.setText(TextUtils.concat(strLiveLevel, Html.fromHtml("<font face=\"arial\">"), strLivePercent));
