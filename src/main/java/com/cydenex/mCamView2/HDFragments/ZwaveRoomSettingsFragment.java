@@ -1774,7 +1774,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
             for (int i = 0 + 8, j = 0; i < this.get_room_name_len + 8; i++, j++) {
                 this.send_room_cmd_data[i] = byte_get_room_name[j];
             }
-            this.set_room_btn.setVisibility(4);
+            this.set_room_btn.setVisibility(View.INVISIBLE);
             // Clearing the flags means the next selection callback after saving is swallowed again
             // and does not re-show the hidden save button.
             this.is_first_hum = false;
