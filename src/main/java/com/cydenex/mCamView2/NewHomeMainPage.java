@@ -1979,7 +1979,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                             try {
                                 gotoFragment(click_button_type);
                             } catch (IllegalStateException e) {
-                                Toast.makeText(this, e.toString(), 0).show();
+                                Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
                                 Log.e("NewHomeMainPage", e.toString());
                             }
                         }
