@@ -469,7 +469,7 @@ public class AbusCameraListActivity extends SVBaseActivity {
     private void showAuthenticationDialog(CameraInfo cameraInfo) {
         /** 切換輸入鍵盤 **/
         android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, 1);
+        imm.toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, android.view.inputmethod.InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         new AccountDialog(this, new AccountDialog.Callback() {
             @Override

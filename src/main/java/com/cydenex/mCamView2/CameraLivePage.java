@@ -1059,7 +1059,7 @@ public class CameraLivePage extends SVBaseActivity implements
     private void showKeyboard(){
         InputMethodManager inputMgr = (InputMethodManager)
                 getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        inputMgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
 
@@ -1135,7 +1135,7 @@ public class CameraLivePage extends SVBaseActivity implements
         alert.setCallback(result -> {
             InputMethodManager inputMgr = (InputMethodManager)
                     getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            inputMgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             AccountDialog accountDialog = new AccountDialog(this, new AccountDialog.Callback() {
                 @Override
                 public void onPositiveButton(String account, String password) {

@@ -3042,10 +3042,9 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
     }
 
     private void showKeyboard(){
-        // "input_method" is the input method service name. Flag 1 is HIDE_IMPLICIT_ONLY, and
         // toggleSoftInput shows the keyboard when hidden and hides it when shown.
-        InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     /*
@@ -11680,7 +11679,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         } else {
             InputMethodManager inputMethodManager = (InputMethodManager) this
                     .getSystemService(Activity.INPUT_METHOD_SERVICE);
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             is_reSend_cmd = true;
             onCreateDialog(8).show();
         }
@@ -11755,7 +11754,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         } else {
             InputMethodManager inputMethodManager = (InputMethodManager) this
                     .getSystemService(Activity.INPUT_METHOD_SERVICE);
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             is_reSend_cmd = true;
             onCreateDialog(8).show();
         }

@@ -280,7 +280,7 @@ public class OtherSettings extends FragmentActivity implements View.OnClickListe
         // succeeds.
         if (Admin_data[0] == null || Admin_data[0].equals("") || cd.save_admin == 0) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); // 設定軟鍵盤的狀態
-            imm.toggleSoftInput(2, 1); // 強制呼叫軟鍵盤
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY); // 強制呼叫軟鍵盤
 
             AlertCustomDialog ad = createDialog(Authentication_dialog);
             ad.show();

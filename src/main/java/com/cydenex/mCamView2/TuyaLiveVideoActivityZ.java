@@ -4282,7 +4282,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
             String save_account = getCurrentZwaveCameraData().save_account;
             if (save_account == null || save_account.equals("")) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 showDialog(8);
             } else {
                 new zwave_binery_on_off().execute(getCurrentZwaveCameraData().camId);
@@ -4462,7 +4462,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
         {
             if (save_account == null || save_account.equals("")) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 showDialog(8);
             } else {
                 new zwave_binery_on_off().execute(getCurrentZwaveCameraData().camId);

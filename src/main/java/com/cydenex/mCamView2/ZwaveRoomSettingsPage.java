@@ -5412,7 +5412,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 			// systime zeroed and createDialog(3) shown.
 			if (Admin_data[0] == null|| Admin_data[0].equals("")) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInput(2, 1);
+				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				is_reSend_cmd = true;
 				systime = 0l;
 				createDialog(3).show();
@@ -5507,7 +5507,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 		send_zwave_type = msg_type;
 		if (Admin_data[0] == null|| Admin_data[0].equals("")) {
 			 InputMethodManager imm =(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-             imm.toggleSoftInput(2, 1);
+             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
              is_reSend_cmd = true;
              systime=0l;
              createDialog(3).show();

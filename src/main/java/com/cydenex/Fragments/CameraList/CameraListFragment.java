@@ -187,7 +187,7 @@ public class CameraListFragment extends SVFragment {
                                 MsgDialog msg = new MsgDialog(getActivity(), R.string.error, R.string.authnotnull, false, R.string.ok,
                                         (dialog11, id) -> {
                                             InputMethodManager showKeyboard = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                                            showKeyboard.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                                            showKeyboard.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                                             adminDialog(cameraInfo);
                                         });
                                 // Failures to show the message are ignored, for example when the

@@ -222,7 +222,7 @@ public class PushNotificationFragment extends SVFragment {
                     cd.save_admin == 0) {
                 InputMethodManager imm =
                         (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 createDialog(Authentication_dialog).show();
             } else {
                 new GetPushSettingsinfoTask().execute(cd.camId);

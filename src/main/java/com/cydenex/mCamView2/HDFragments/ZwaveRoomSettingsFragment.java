@@ -1006,7 +1006,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
         // With no saved account, the keyboard is toggled and dialog 3 is shown. The page still
         // continues to build.
         if (Admin_data[0] == null || Admin_data[0].equals("")) {
-            imm.toggleSoftInput(2, 1);
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             createDialog(3).show();
         }
 
@@ -4170,7 +4170,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 			return;
 		}
 		// No admin account yet: ask for it and resend the command afterwards
-		((InputMethodManager) getActivity().getSystemService("input_method"))
+		((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 				.toggleSoftInput(InputMethodManager.SHOW_FORCED,
 						InputMethodManager.HIDE_IMPLICIT_ONLY);
 		is_reSend_cmd = true;

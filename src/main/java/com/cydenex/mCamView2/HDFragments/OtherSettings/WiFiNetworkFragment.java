@@ -5721,10 +5721,8 @@ public class WiFiNetworkFragment extends SVFragment implements AbsListView.OnScr
 					}else{
 						((InputMethodManager) getActivity().getSystemService(
 								Activity.INPUT_METHOD_SERVICE)).toggleSoftInput(
-								InputMethodManager.SHOW_FORCED, 1);
-						// The keyboard is forced open before the dialog appears. The second
-						// argument is InputMethodManager.HIDE_IMPLICIT_ONLY, used as the hide flag
-						// of the toggle.
+								InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+						// The keyboard is forced open before the dialog appears.
 						createDialog(0).show();
 					}
 					
