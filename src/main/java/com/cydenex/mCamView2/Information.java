@@ -393,14 +393,14 @@ public class Information extends SVBaseActivity{
                     // updated.
                     if(result) {
                         if( specialOption> 0){
-                            SharedPreferences shr = this.getSharedPreferences("SpecialAdminPw", 0);
+                            SharedPreferences shr = this.getSharedPreferences("SpecialAdminPw", Context.MODE_PRIVATE);
                             SharedPreferences.Editor sp_editor = shr.edit();
                             sp_editor.putInt("option", specialOption = 0);
                             sp_editor.commit();
                             button.setBackgroundResource(R.drawable.new_home_btn_off);
                             findViewById(R.id.change_special_admin_layout).setVisibility(View.GONE);
                         }else {
-                            SharedPreferences shr = this.getSharedPreferences("SpecialAdminPw", 0);
+                            SharedPreferences shr = this.getSharedPreferences("SpecialAdminPw", Context.MODE_PRIVATE);
                             SharedPreferences.Editor sp_editor = shr.edit();
                             sp_editor.putInt("option", specialOption = 1);
                             sp_editor.commit();

@@ -313,7 +313,7 @@ public class ZwaveNewScenePage extends SVFragment
             // The legacy map is loaded only if the shared data does not hold it yet. A missing
             // preference deserializes to an empty HashMap.
             if (shareData.nodeID_map == null) {
-                SharedPreferences nodeID_mySharedPreferences = getActivity().getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", 0);
+                SharedPreferences nodeID_mySharedPreferences = getActivity().getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", Context.MODE_PRIVATE);
 
                 try {
                     shareData.nodeID_map = (Map) ObjectSerializer.deserialize(nodeID_mySharedPreferences.getString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize(new HashMap())));
@@ -1536,7 +1536,7 @@ public class ZwaveNewScenePage extends SVFragment
      * synchronously. If serializing fails, the commit stores no new value.
      */
     public void writeSettingsToFile() {
-        SharedPreferences mySharedPreferences = getActivity().getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", 0);
+        SharedPreferences mySharedPreferences = getActivity().getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         try {

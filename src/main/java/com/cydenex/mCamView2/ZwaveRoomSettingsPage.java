@@ -4504,8 +4504,8 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 	
 	// Saves the Z-Wave push button settings to shared preferences
 	public void writeSettingsToFile(){
-		// Mode 0 is private. commit writes synchronously on the calling thread.
-		SharedPreferences settings = getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", 0);
+		// commit writes synchronously on the calling thread.
+		SharedPreferences settings = getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		try {
 			// The map is stored as one serialized string under a key that matches the file name.

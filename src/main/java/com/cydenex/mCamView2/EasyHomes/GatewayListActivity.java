@@ -123,7 +123,7 @@ public class GatewayListActivity extends SVBaseActivity {
     }
 
     private void initSharedPreferences() {
-        SharedPreferences sp = getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", 0);
+        SharedPreferences sp = getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", MODE_PRIVATE);
         try {
             // The default value is a serialized empty map, so a first run deserializes to an empty
             // map instead of failing. An IOException is ignored, and the null check below covers
@@ -150,7 +150,7 @@ public class GatewayListActivity extends SVBaseActivity {
     }
 
     public void writeSettingsToFile() {
-        SharedPreferences sharedPref = getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", 0);
+        SharedPreferences sharedPref = getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         try {
             editor.putString("ZWAVE_PUSH_SETTING_INFO", ObjectSerializer.serialize((Serializable) shareData.nodeID_map));

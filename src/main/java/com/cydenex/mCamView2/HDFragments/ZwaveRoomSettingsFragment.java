@@ -4008,9 +4008,8 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 	}
 
 	public void writeSettingsToFile() {
-		// Mode 0 is Context.MODE_PRIVATE.
 		SharedPreferences pushSettingPreference = getActivity()
-				.getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", 0);
+				.getSharedPreferences("ZWAVE_PUSH_SETTING_INFO", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pushSettingPreference.edit();
 		try {
 			// The serialized nodeID_map is stored under a key with the same name as the
