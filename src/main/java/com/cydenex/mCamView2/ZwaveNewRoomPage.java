@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -1836,7 +1837,7 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
                 // a text view prompts the user to name the room
                 View custom_check_alarm = LayoutInflater.from(getActivity()).inflate(R.layout.zwave_change_node_name, null);
                 room_name = custom_check_alarm.findViewById(R.id.node_name);
-                room_name.setInputType(32);
+                room_name.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 device_type_name = custom_check_alarm.findViewById(R.id.support_type_name_txt);
                 device_type_name.setText(getResources().getString(R.string.zwave_please_name_the_room));
                 device_type_name.setTextSize(18);
@@ -2121,7 +2122,7 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
     private AlertCustomDialog addGroupByName() {
         View custom_check_alarm = LayoutInflater.from(getActivity()).inflate(R.layout.zwave_change_node_name, null);
         EditText group_name = custom_check_alarm.findViewById(R.id.node_name);
-        group_name.setInputType(32);
+        group_name.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         group_name.addTextChangedListener(new EditTextLimitWatcher(getActivity(), ROOM_NAME_MAX_LENGTH, group_name));
         TextView group_type_name = custom_check_alarm.findViewById(R.id.support_type_name_txt);
         group_type_name.setText(getResources().getString(R.string.zwave_please_name_the_group));

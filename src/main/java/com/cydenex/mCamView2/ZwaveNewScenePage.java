@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -1203,7 +1204,7 @@ public class ZwaveNewScenePage extends SVFragment
             case Change_SCENE_NAME: {
                 View mlayout = LayoutInflater.from(getActivity()).inflate(R.layout.zwave_change_node_name, null);
                 node_name = mlayout.findViewById(R.id.node_name);
-                node_name.setInputType(32);
+                node_name.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 device_type_name = (TextView) mlayout.findViewById(R.id.support_type_name_txt);
                 device_type_name.setTextSize(18);
                 String title = "";

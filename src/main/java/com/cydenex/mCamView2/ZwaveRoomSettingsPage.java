@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
 import android.text.Html;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
@@ -3308,7 +3309,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 
                 v = LayoutInflater.from(this).inflate(R.layout.zwave_change_node_name, null);
                 room_name = v.findViewById(R.id.node_name);
-                room_name.setInputType(32);
+                room_name.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 TextView supportTypeText = v.findViewById(R.id.support_type_name_txt);
                 supportTypeText.setText(getResources().getString(R.string.zwave_please_name_the_room));
                 supportTypeText.setTextSize(24);
