@@ -1920,7 +1920,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
         this.current_sessionID = ++sessionID;
         NewHomeListPage.skip_check_network = true;
         LiveVideoActivityZForRoomCamera = this;
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED, WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON, WindowManager
                 .LayoutParams
