@@ -7820,16 +7820,16 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                 return super.onKeyDown(keyCode, event);
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (audioManager != null) {
-                    // Flag 1 is AudioManager.FLAG_SHOW_UI, so the system volume panel appears. The
+                    // AudioManager.FLAG_SHOW_UI makes the system volume panel appear. The
                     // media stream is adjusted rather than the ringer.
-                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 1);
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
                 }
                 // The key is consumed even when audioManager is null, so the system does not
                 // adjust the ringer volume.
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (audioManager != null) {
-                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, 1);
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
                 }
                 return true;
         }
