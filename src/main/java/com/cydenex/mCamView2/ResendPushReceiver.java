@@ -50,8 +50,8 @@ public class ResendPushReceiver extends BroadcastReceiver {
             createNotificationChannel(context,PNS_CHANNEL_ID,"Push Channel");
             Notification notification = builder.build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            // All bits set equals DEFAULT_ALL, turning on the default sound, vibration and lights.
-            notification.defaults = 0xFFFFFFFF;
+            // DEFAULT_ALL turns on the default sound, vibration and lights.
+            notification.defaults = Notification.DEFAULT_ALL;
             manager.notify(666, notification);
         }
        else if(intent.getAction()!=null&&!intent.getAction().equals(Intent.ACTION_USER_PRESENT)){
