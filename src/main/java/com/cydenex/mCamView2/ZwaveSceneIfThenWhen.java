@@ -1877,9 +1877,8 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 										color_img.setVisibility(View.GONE);
 										ifButton.setBackgroundResource(R.drawable.zwave_colorful_info_s);
 									} else {
-										// -16777216 is 0xFF000000, the platform's opaque black. It
-										// is drawn whenever the bulb is off.
-										showColorOnBulb(ifButton, color_img, -16777216);
+										// Color.BLACK is drawn whenever the bulb is off.
+										showColorOnBulb(ifButton, color_img, Color.BLACK);
 									}
 									// Stops at the first class 51 command of the first node whose
 									// id matches.
@@ -2236,7 +2235,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 					if (then_struct_cmd_Status.cmd_on_off_status > 0) {
 						showColorOnBulb(thenButton, then_color_img, SceneUtil.checkRGBColorValue(then_struct_cmd_Status.parameters));
 					} else {
-						showColorOnBulb(thenButton, then_color_img, -16777216);
+						showColorOnBulb(thenButton, then_color_img, Color.BLACK);
 					}
 				}
 				switch_init++;

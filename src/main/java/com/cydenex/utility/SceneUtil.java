@@ -254,7 +254,7 @@ public class SceneUtil {
     //Report type
     cmdStatusBuffer.get();
     byte commandLength;
-    int colorValue = -16777216;
+    int colorValue = Color.BLACK;
     for (int i = 0; i < 2; i++) {
       commandLength = cmdStatusBuffer.get() ;
       if (commandLength > 0) {
