@@ -1627,7 +1627,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                     if (zDataForOneNode.cmd_Status_list.get(cmdIndex).cmd_class != 114 || zDataForOneNode.cmd_Status_list.get(cmdIndex).support_avir_extender == 1) {
                         if (zDataForOneNode.cmd_Status_list.get(cmdIndex).isControllble == 0 || -1 == zDataForOneNode.cmd_Status_list.get(cmdIndex).isControllble) {
                             //init x2: sensors
-                            RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(-2, -2);
+                            RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             mParams.leftMargin = TuyaLiveVideoActivityZ.this.live_zwave_sum2;
                             mParams.rightMargin = 30;
                             //set textview
@@ -1784,7 +1784,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                             }
                         } else {
                             //init x1: controllable devices
-                            RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(-2, -2);
+                            RelativeLayout.LayoutParams mParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             mParams.leftMargin = TuyaLiveVideoActivityZ.this.live_zwave_sum;
                             mParams.topMargin = 50;
                             //set textview

@@ -409,9 +409,9 @@ public class ZwaveSceneIfSeleteDeviceRoomCamera extends FragmentActivity {
         } else {
             this.height = (this.height - this.first_text_y) - 10;
         }
-        // A width of -1 is MATCH_PARENT, so the popup spans the full width and only its height is
+        // The popup spans the full width and only its height is
         // computed.
-        this.popWindow = new PopupWindow(view, -1, this.height);
+        this.popWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, this.height);
         this.popWindow.setContentView(view);
         this.popWindow.setAnimationStyle(R.style.popwindow);
         this.popWindow.update();
