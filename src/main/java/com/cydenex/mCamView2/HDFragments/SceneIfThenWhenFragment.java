@@ -1424,7 +1424,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                 LinearLayout.LayoutParams layoutParam   =
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,  LinearLayout.LayoutParams.WRAP_CONTENT);
                 layout.setGravity(Gravity.CENTER);
-                layout.setOrientation(1);
+                layout.setOrientation(LinearLayout.VERTICAL);
 
                 TextView text2 = new TextView(getActivity());
                 text2.setTextColor(getResources().getColor(R.color.white));
@@ -1692,7 +1692,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                 }
                 button.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             }
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             layout.setGravity(Gravity.CENTER);
             layout.setLayoutParams(layoutParams);
 
