@@ -41,6 +41,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.text.style.RelativeSizeSpan;
@@ -6503,8 +6504,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 		    // The "zzz" marker in the message is replaced by the playback icon
 		    SpannableString spanstr = new SpannableString(getResources().getString(R.string.show_video_local_dialog).replaceAll("zzz", "") );
 		    int start = getResources().getString(R.string.show_video_local_dialog).indexOf("zzz");
-		    // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-		    spanstr.setSpan(span, start, start + 1, 17);
+		    spanstr.setSpan(span, start, start + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		    text.setText(spanstr);
 		    
 		    return new AlertDialogiOSLike(this)
