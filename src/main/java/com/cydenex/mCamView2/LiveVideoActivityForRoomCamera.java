@@ -3110,9 +3110,9 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
             // The recorder must keep being read while muted so that capture continues. Muting only
             // suppresses sending.
             int readsize = recorder.read(buffer, 0, 800);
-            // -3 is AudioRecord.ERROR_INVALID_OPERATION. That read is skipped and the loop
+            // A read that fails with ERROR_INVALID_OPERATION is skipped and the loop
             // retries.
-            if (-3 == readsize) {
+            if (AudioRecord.ERROR_INVALID_OPERATION == readsize) {
                 continue;
             }
 
