@@ -2327,9 +2327,9 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                             imic.setImageDrawable(getResources().getDrawable(R.drawable.icon_mic_enable));
                             imic_landspace.setImageDrawable(getResources().getDrawable(R.drawable.icon_mic_enable));
                             if (!isRecording) {
-                                // Orientation value 2 is landscape, so only the volume bar that
+                                // Only the volume bar that
                                 // matches the current orientation is shown.
-                                if (2 == getResources().getConfiguration().orientation) {
+                                if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) {
                                     SB_layout.setVisibility(View.INVISIBLE);
                                     SB_layout_landspace.setVisibility(View.VISIBLE);
                                 } else {

@@ -3127,9 +3127,9 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         }
 
 
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. start_rendering is still false at
+        // start_rendering is still false at
         // this point, so a landscape launch is always asked to switch to portrait.
-        if(2 == getResources().getConfiguration().orientation )
+        if(Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation )
         {
             if(start_rendering == false)
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -3267,7 +3267,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 
         // The configuration can still report landscape in this pass, so portrait controls, the
         // pager and its dots are hidden until the rotation lands.
-        if(2 == getResources().getConfiguration().orientation )
+        if(Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation )
         {
             if(start_rendering == false)
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -4267,7 +4267,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                             //设计声音播放的x轴控制
                             if(!isRecording )
                             {
-                                if(2 == getResources().getConfiguration().orientation )
+                                if(Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation )
                                 {
                                     SB_layout.setVisibility(android.widget.RelativeLayout.INVISIBLE); // design volume bar layout
                                     SB_layout_landspace.setVisibility(android.widget.RelativeLayout.VISIBLE); // design volume bar layout

@@ -1022,9 +1022,9 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 			}
 		}
 
-		// Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE. start_rendering[0] is always
+		// start_rendering[0] is always
 		// false during creation, so opening in landscape always forces portrait.
-		if (2 == getResources().getConfiguration().orientation && (!start_rendering[0])) {
+		if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation && (!start_rendering[0])) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 
@@ -1189,7 +1189,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 
 										if (!isRecording) {
 
-											if (2 == getResources().getConfiguration().orientation) {
+											if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) {
 												SB_layout.setVisibility(View.INVISIBLE);
 												SB_layout_landspace.setVisibility(View.VISIBLE);
 
@@ -1329,7 +1329,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 			Relativelayout_landscape = (RelativeLayout) findViewById(R.id.RelativeLayout1);
 			// Landscape hides the portrait controls, the pager and the dots. The landscape volume
 			// bar stays visible only while two-way audio is on (audio_command_control 1).
-			if (2 == getResources().getConfiguration().orientation) {
+			if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) {
 				if (!start_rendering[0])
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				portaitbutton = (LinearLayout) findViewById(R.id.icon_layout);

@@ -743,9 +743,9 @@ public class DropboxPlaybackFragment extends Fragment implements SimpleOnGesture
     }
 
     /**
-     * 1 equals Configuration.ORIENTATION_PORTRAIT; onCreateView sets the real value.
+     * onCreateView sets the real value.
      */
-    private int currentOrientation = 1;
+    private int currentOrientation = Configuration.ORIENTATION_PORTRAIT;
     private void setScreenOrientation() {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }

@@ -384,8 +384,7 @@ public class TuyaLiveVideoActivity extends FragmentActivity implements TuyaLiveF
      */
     @Override
     public void onViewTap(View view, float width, float height) {
-        //1 portrait  2 landspace
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (binding.buttonlayoutLandspace.getVisibility() == View.VISIBLE) {
                 binding.buttonlayoutLandspace.setVisibility(View.INVISIBLE);
             } else {
