@@ -353,10 +353,10 @@ public class SmartWifiSetupFirstFragment extends SVFragment {
 
 	public void onRequestPermissionsResult(int requestCode,
 			String permissions[], int[] grantResults) {
-		// Every requested permission must be granted; 0 equals PackageManager.PERMISSION_GRANTED.
+		// Every requested permission must be granted.
 		if (requestCode == 17 && grantResults.length > 0
-				&& grantResults[0] == 0
-				&& (grantResults.length == 1 || grantResults[1] == 0)) {
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED
+				&& (grantResults.length == 1 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
 			get_wifi_ssid();
 			if (SSID_wifi != null && ip_addr != 0) {
 				dialog_show = true;
