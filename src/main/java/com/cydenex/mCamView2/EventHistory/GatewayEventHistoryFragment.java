@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -200,9 +201,9 @@ public class GatewayEventHistoryFragment extends SVFragment {
     private void initSearchLayout() {
         binding.searchEditText.setHintTextColor(ContextCompat.getColor(binding.getRoot().getContext(), R.color.zwave_new_live_numbers));
         binding.searchEditText.setOnEditorActionListener((v, actionId, event) -> {
-            // 3 is EditorInfo.IME_ACTION_SEARCH. The keyboard's search key only hides the
+            // The keyboard's search key only hides the
             // keyboard, because filtering already happens on every text change.
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 dismissKeyBoard();
                 return true;
             }
