@@ -298,8 +298,7 @@ public class HDMainPageActivity extends SVBaseActivity implements C2DMMessageRec
 
     private void initClickListeners() {
         mainPageBinding.backBtn.setOnClickListener((view)->{
-            // -1 is Activity.RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             HDMainPageActivity.this.finish();
         });
         mainPageBinding.deviceBtn.setOnClickListener((view)->{

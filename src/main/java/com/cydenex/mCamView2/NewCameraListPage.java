@@ -428,10 +428,10 @@ public class NewCameraListPage extends SVBaseActivity {
                                     Intent data) {
 
         // Request codes: 0 add camera, 2 live view, 17 camera main page, 25 information page, 31
-        // multi-channel live. A result of -1 equals RESULT_OK.
+        // multi-channel live.
         switch (requestCode) {
             case 0:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     CameraData cd = (CameraData) data.getExtras().getSerializable("CameraData");
 
                     if(cd != null) {
@@ -465,7 +465,7 @@ public class NewCameraListPage extends SVBaseActivity {
                 }
                 break;
             case 17:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
 
                     viewModel.deselectCameraInfo();
 
@@ -493,9 +493,9 @@ public class NewCameraListPage extends SVBaseActivity {
                 break;
             case 31:
                 Log.i("MorganTest", "onActivityResult: PLAY_4CH back");
-                // Only a -1 result restarts refresh here. Any other result leaves it stopped until
+                // Only RESULT_OK restarts refresh here. Any other result leaves it stopped until
                 // onResume.
-                if(-1 == resultCode) {
+                if(RESULT_OK == resultCode) {
                     viewModel.setStopRefreshCameraStatus(false);
                     viewModel.deselectCameraGroupInfo();
                     viewModel.doRefreshGroupListEvent();

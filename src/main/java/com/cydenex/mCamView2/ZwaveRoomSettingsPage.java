@@ -1798,7 +1798,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                 
                 Intent intent_zwave = new Intent();
                 intent_zwave.putExtras(bundle);
-                ZwaveRoomSettingsPage.this.setResult(-1, intent_zwave);
+                ZwaveRoomSettingsPage.this.setResult(RESULT_OK, intent_zwave);
                 
                 zwave_room_start = 0;
                 

@@ -9289,9 +9289,9 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 					}
 				}).setCancelButtonGone().create();
 				adb.show();
-				// Every branch sets result -1, which is Activity.RESULT_OK, so the caller cannot
+				// Every branch sets RESULT_OK, so the caller cannot
 				// tell success from failure by the result code alone.
-				setResult(-1);
+				setResult(RESULT_OK);
 			}else if(parseReply(result) == 0){
 				try{if(custom_dialog != null){ if(custom_dialog.isShowing())custom_dialog.dismiss();}}
 				catch(NullPointerException e){Log.i("ZwaveSceneIfThenWhen",e.toString());}
@@ -9299,7 +9299,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 				catch(WindowManager.BadTokenException e){Log.i("ZwaveSceneIfThenWhen",e.toString());}
 				is_save_change_finish=false;
 
-				setResult(-1);
+				setResult(RESULT_OK);
 
 				finish();
 			}else{
@@ -9310,7 +9310,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 				AlertCustomDialog adb = new AlertCustomDialog(ZwaveSceneIfThenWhen.this).setMessage(R.string.set_zwave_failed).setCancelable(false).setPositiveButton(R.string.ok,(dialog, which) -> {
 				}).setCancelButtonGone().create();
 				adb.show();
-				setResult(-1);
+				setResult(RESULT_OK);
 			}
 		}
 

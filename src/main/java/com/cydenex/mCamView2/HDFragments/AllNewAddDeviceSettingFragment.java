@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2.HDFragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -1423,13 +1424,13 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
                     },3000);
 
                 } else {
-                  // Once the retries are used up, the page still closes with result -1, the same
+                  // Once the retries are used up, the page still closes with RESULT_OK, the same
                   // as when commands were found.
                   new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                       dismissAllLoadingDialog();
-                      setResult(-1);
+                      setResult(Activity.RESULT_OK);
                       finish();
                     }
                   },100);
@@ -1440,7 +1441,7 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
                   @Override
                   public void run() {
                     dismissAllLoadingDialog();
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
                     finish();
                   }
                 },100);
@@ -2133,7 +2134,7 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
 						.setTitle(R.string.zwave_not_exist)
 						.setCancelable(false)
 						.setPositiveButton(R.string.ok,(dialogInterface, i)->{
-							setResult(-1);
+							setResult(Activity.RESULT_OK);
 							finish();
 						})
 						.setCancelButtonGone()
@@ -2231,9 +2232,9 @@ public class AllNewAddDeviceSettingFragment extends SVFragment implements ViewPa
 
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // Both result -1 and result 35 are passed up and close this page.
+    // Both Activity.RESULT_OK and result 35 are passed up and close this page.
     if(requestCode == REQUEST_REMOVE_DEVICE || requestCode == 35){
-      if(resultCode == -1){
+      if(resultCode == Activity.RESULT_OK){
         setResult(resultCode);
         finish();
       }

@@ -2406,9 +2406,9 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
         }
 
         switch (resultCode) {
-            // -1 is Activity.RESULT_OK. Any other result code, including RESULT_CANCELED (0),
+            // Any other result code, including RESULT_CANCELED (0),
             // changes nothing beyond the flags above.
-            case -1:
+            case Activity.RESULT_OK:
             case -2:
             case -3:
                 cd = viewModel.getCurrentCameraDataFromRealm();
@@ -5290,7 +5290,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                             shareData.updateNumberForDeviceRoomScene(2, room_count);
 
                             dismissLoadingDialog();
-                            // After saving, the page returns -1 (Activity.RESULT_OK) with the
+                            // After saving, the page returns Activity.RESULT_OK with the
                             // CameraData, resets the static zwave_room_start and closes.
                             if (is_save_change_finish) {
                                 bundle = new Bundle();
@@ -5299,7 +5299,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                                 bundle.putSerializable("CameraData", cd);
                                 Intent it = new Intent();
                                 it.putExtras(bundle);
-                                setResult(-1, it);
+                                setResult(Activity.RESULT_OK, it);
                                 zwave_room_start = 0;
 
                                 viewModel.initDeviceInfosForRealm(old_zData_get.ZwaveAllInfoDataArray);

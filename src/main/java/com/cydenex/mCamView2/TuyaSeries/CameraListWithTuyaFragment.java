@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2.TuyaSeries;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -420,10 +421,10 @@ public class CameraListWithTuyaFragment extends SVFragment {
             case 0:
             {
                 Log.e("tuyaDebug","CameraListWithTuyaFragment - ADD_CAMERA!! ");
-                // -1 is Activity.RESULT_OK: a new camera was added. It is attached to the current
+                // Activity.RESULT_OK: a new camera was added. It is attached to the current
                 // home and given a 7-byte zero function_bits, which counts as set for the
                 // live-page checks.
-                if (response_code == -1) {
+                if (response_code == Activity.RESULT_OK) {
                     CameraData cd = (CameraData) data.getExtras().getSerializable("CameraData");
                     if (null != cd) {
                         cd.homeId = NewHomeMainPage.cd.homeId;

@@ -1,5 +1,6 @@
 package com.cydenex.mCamView2.hotkey;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -195,7 +196,7 @@ public class HotkeyMainPageFragment extends SVFragment {
             askUpdateDialog().show();
         } else {
             removeDataChangeListener();
-            this.setResult(-1);
+            this.setResult(Activity.RESULT_OK);
             finish();
         }
     }
@@ -237,13 +238,13 @@ public class HotkeyMainPageFragment extends SVFragment {
                 }))
                 .setNegativeButton(R.string.no, ((dialog, which) -> {
                     removeDataChangeListener();
-                    this.setResult(-1);
+                    this.setResult(Activity.RESULT_OK);
                     finish();
                 }))
                 .overrideCustomCancelListener(v -> {
                     v.dismiss();
                     removeDataChangeListener();
-                    this.setResult(-1);
+                    this.setResult(Activity.RESULT_OK);
                     finish();
                 })
                 .setCancelable(false)

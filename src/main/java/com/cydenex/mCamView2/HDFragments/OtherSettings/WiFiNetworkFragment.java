@@ -448,8 +448,8 @@ public class WiFiNetworkFragment extends SVFragment implements AbsListView.OnScr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 153: result of adding an access point by hand
         if (requestCode == 153) {
-            // -1 is Activity.RESULT_OK. A cancelled add-AP screen leaves the list unchanged.
-            if (resultCode == -1) {
+            // A cancelled add-AP screen leaves the list unchanged.
+            if (resultCode == Activity.RESULT_OK) {
                 String addapssid = data.getStringExtra("wifiaddAP_ssid");
                 // When the extra is missing, the security mode is stored as -1.
                 int addapsecurity = data.getIntExtra("wifiaddAP_security", -1);
