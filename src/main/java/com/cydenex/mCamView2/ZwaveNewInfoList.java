@@ -973,7 +973,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                     } else {
                         viewModel.initDeviceInfosForRealm(zData_get.ZwaveAllInfoDataArray);
                     }
-                } else if (resultCode == -2) {
+                } else if (resultCode == ZwaveEventListFragment.RESULT_CODE_REMOVE) {
                     Bundle bundle = intent.getExtras();
                     int group_network_ID = bundle.getInt("RemoveNodeID");
                     deviceViewModel.removeDeviceById(group_network_ID);

@@ -54,6 +54,7 @@ import com.cydenex.mCamView2.DevicePageUtils.ControlEvent;
 import com.cydenex.mCamView2.DevicePageUtils.DeviceCreater;
 import com.cydenex.mCamView2.DevicePageUtils.DeviceDetailIFace;
 import com.cydenex.mCamView2.DevicePageUtils.DeviceSendPackage;
+import com.cydenex.mCamView2.HDFragments.ZwaveEventListFragment;
 import com.cydenex.mCamView2.ThermostatSchedule.RoomSchedulePage;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.AirControllPanel;
@@ -2439,11 +2440,11 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
             case 1:
                 switch (resultCode) {
                     case Activity.RESULT_OK:
-                    case -2: // remove device
-                    case -3: // remove group
+                    case ZwaveEventListFragment.RESULT_CODE_REMOVE:
+                    case ZwaveEventListFragment.RESULT_CODE_MOVEROOM:
                         cd = viewModel.getCurrentCameraDataFromRealm();
-                        if (resultCode == -2) {
-                            // For -2 the result Intent must carry "RemoveNodeID"; data is read
+                        if (resultCode == ZwaveEventListFragment.RESULT_CODE_REMOVE) {
+                            // For a removal the result Intent must carry "RemoveNodeID"; data is read
                             // without a null check.
                             int NodeID = data.getExtras().getInt("RemoveNodeID");
                             viewModel.removeDeviceById(NodeID);

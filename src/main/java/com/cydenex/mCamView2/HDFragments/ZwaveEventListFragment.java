@@ -1285,9 +1285,9 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         Intent intent = new Intent ();
                         bundle.putInt("RemoveNodeID",z_Data.node_id);
                         intent.putExtras(bundle);
-                        // Result -2 with "RemoveNodeID" tells the caller which node to drop from
+                        // RESULT_CODE_REMOVE with "RemoveNodeID" tells the caller which node to drop from
                         // its list.
-                        setResult(-2, intent);
+                        setResult(RESULT_CODE_REMOVE, intent);
                         finish();
                     }
                     @Override
@@ -9825,14 +9825,14 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                 }
                 selete_show_dialog_type(send_zwave_type, 0);
             } else if (result.responseCode == 0) {
-                // Removal success is reported to the caller with result code -2 and the node id
+                // Removal success is reported to the caller with RESULT_CODE_REMOVE and the node id
                 // under "RemoveNodeID".
                 if (is_remove_device && 168 == send_zwave_type) {
                     Bundle b = new Bundle();
                     Intent intent = new Intent();
                     b.putInt("RemoveNodeID", z_Data.node_id);
                     intent.putExtras(b);
-                    setResult(-2, intent);
+                    setResult(RESULT_CODE_REMOVE, intent);
                     finish();
                     return;
                 }
@@ -10310,8 +10310,8 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                             roomName = getString(R.string.unassigned);
                         }
                         nowRoom.setText(roomName);
-                        // Result code -3 is set after the room data is refreshed.
-                        setResult(-3);
+                        // RESULT_CODE_MOVEROOM is set after the room data is refreshed.
+                        setResult(RESULT_CODE_MOVEROOM);
                     } else {
                         // All other command types just release the button and resync the adapter
                         // count.

@@ -2409,12 +2409,11 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
             // Any other result code, including RESULT_CANCELED (0),
             // changes nothing beyond the flags above.
             case Activity.RESULT_OK:
-            case -2:
-            case -3:
+            case ZwaveEventListFragment.RESULT_CODE_REMOVE:
+            case ZwaveEventListFragment.RESULT_CODE_MOVEROOM:
                 cd = viewModel.getCurrentCameraDataFromRealm();
-                // -2: a device was removed
-                if (resultCode == -2) {
-                    // For -2, data must carry extras. Bundle.getInt returns 0 when the key is
+                if (resultCode == ZwaveEventListFragment.RESULT_CODE_REMOVE) {
+                    // For a removal, data must carry extras. Bundle.getInt returns 0 when the key is
                     // absent.
                     int removedId = data.getExtras().getInt("RemoveNodeID");
                     viewModel.removeDeviceById(removedId);
