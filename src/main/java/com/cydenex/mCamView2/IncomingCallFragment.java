@@ -196,7 +196,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
             // When started with flag 111 on API 29+, the ringing UI was already shown elsewhere,
             // so only notification 999 is cancelled. Otherwise the ringing child fragment covers
             // the page and the call buttons stay hidden until answered.
-            if(Build.VERSION.SDK_INT >= 29 && startFromFlag == 111) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && startFromFlag == 111) {
                 NotificationManager manager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 if(manager!=null){
                     manager.cancel(999);

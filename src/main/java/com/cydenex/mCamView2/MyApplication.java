@@ -89,7 +89,7 @@ public class MyApplication extends MultiDexApplication implements IExceptionHand
 
         // From API 26, manifest receivers no longer get most implicit broadcasts, so this one is
         // registered at runtime.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ActionReceiver mUserPresentReceiver = ActionReceiver.getInstance();
             IntentFilter actionFilter = new IntentFilter();
             actionFilter.addAction(Intent.ACTION_USER_PRESENT);

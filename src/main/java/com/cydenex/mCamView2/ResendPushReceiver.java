@@ -69,9 +69,9 @@ public class ResendPushReceiver extends BroadcastReceiver {
 
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createNotificationChannel(Context context,String id,String name) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = null;
             channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(true);

@@ -530,7 +530,7 @@ public class BrandAndModelFragment extends SVFragment {
                 // From API 29, apps can no longer toggle Wi-Fi themselves, so the user is sent to
                 // the system panel. Below 29, Wi-Fi is switched on and the method returns true
                 // without waiting for the radio to come up.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     startActivityForResult(new Intent(Settings.Panel.ACTION_WIFI), 153);
                     return false;
                 } else {

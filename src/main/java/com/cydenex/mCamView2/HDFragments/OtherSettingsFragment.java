@@ -847,7 +847,7 @@ public class OtherSettingsFragment extends SVFragment implements View.OnClickLis
 			return;
 		}
 
-		if (Build.VERSION.SDK_INT >= 29 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			// Permission is not granted
 			ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_BACKGROUND_LOCATION);
 			requestPermissions(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION},

@@ -728,7 +728,7 @@ public class LocalPlaybackConvertMP4Fragment extends SVFragment implements Textu
         progressDialog.setMessage(getResources().getString(R.string.convert_cut_video));
         Log.e("Dev", "range = " + (endPtsMs - startPtsMs) / 1000 + " ,min = " + rangeSeekbar.getSelectedMinValue() + " ,max = " + rangeSeekbar.getSelectedMaxValue());
         // Full range means the thumb distance in seconds equals the whole span in seconds.
-        if (button == R.id.play_text && Build.VERSION.SDK_INT < 30 && (Integer.valueOf(String.valueOf(rangeSeekbar.getSelectedMaxValue())) - Integer.valueOf(String.valueOf(rangeSeekbar.getSelectedMinValue()))) == (endPtsMs - startPtsMs) / 1000) {
+        if (button == R.id.play_text && Build.VERSION.SDK_INT < Build.VERSION_CODES.R && (Integer.valueOf(String.valueOf(rangeSeekbar.getSelectedMaxValue())) - Integer.valueOf(String.valueOf(rangeSeekbar.getSelectedMinValue()))) == (endPtsMs - startPtsMs) / 1000) {
             PlayBack_Path = PlayBack_FILE_NAME;
             startId = -1;
             endId = -1;

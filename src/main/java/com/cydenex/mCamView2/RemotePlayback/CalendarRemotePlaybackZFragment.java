@@ -394,7 +394,7 @@ public class CalendarRemotePlaybackZFragment extends SVFragment implements INetw
                 try {
                     // Below API 26 java.nio.file is not available, so the POSIX access time from
                     // Os.stat is the only age used.
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         StructStat statStruct = Os.stat(file.getPath());
                         // st_atime is in seconds
                         delta = timeData.getTime() - TimeUnit.SECONDS.toMillis(statStruct.st_atime);
