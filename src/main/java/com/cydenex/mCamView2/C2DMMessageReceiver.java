@@ -716,8 +716,8 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 						.setContentText(show_msg)
 						.setContentIntent(mContentIntent)
 						.setWhen(System.currentTimeMillis())
-						.setPriority(2)
-						.setCategory("alarm");
+						.setPriority(NotificationCompat.PRIORITY_MAX)
+						.setCategory(NotificationCompat.CATEGORY_ALARM);
 
 				createNotificationChannel(context, PLAYBACK_CHANNEL_ID, "Playback Channel");
 				mNotification = mBuilder.build();
@@ -742,7 +742,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 						.setContentText(show_msg)
 						.setContentIntent(mContentIntent)
 						.setWhen(System.currentTimeMillis())
-						.setCategory("alarm");
+						.setCategory(NotificationCompat.CATEGORY_ALARM);
 
 				createNotificationChannel(context, LIVEVIEW_CHANNEL_ID, "LiveView Channel");
 				mNotification = mBuilder.build();
@@ -764,7 +764,7 @@ public class C2DMMessageReceiver extends BroadcastReceiver {
 					.setContentText(show_msg)
 					.setContentIntent(mContentIntent)
 					.setWhen(System.currentTimeMillis())
-					.setCategory("alarm");
+					.setCategory(NotificationCompat.CATEGORY_ALARM);
 
 			createNotificationChannel(context, CHANNEL_ID, "Alarm Channel");
 			mNotification = mBuilder.build();
