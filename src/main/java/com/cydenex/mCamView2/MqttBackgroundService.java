@@ -50,7 +50,7 @@ public class MqttBackgroundService extends Service {
                     .setContentTitle("Push notification service")
                     .setGroup(GROUP_ID)
                     .setSmallIcon(R.drawable.ic_launcher)
-                    .setVisibility(-1);
+                    .setVisibility(NotificationCompat.VISIBILITY_SECRET);
 
             Notification notification = localNotificationBuilder.build();
             // startForeground needs a non-zero notification id.
