@@ -216,8 +216,8 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
     public ZwaveParseData                    zData_get = new ZwaveParseData();
 
     /**
-     * Read without a null check by the thermostat dialog (id 15); only the authentication dialog
-     * (id 4) checks it first.
+     * Read without a null check by THERMOSTAT_TEMPERATURE_DIALOG; only Authentication_dialog
+     * checks it first.
      */
     CameraData cd;
 	// the type of the last command sent
@@ -331,12 +331,12 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
     // view model
     private NewDevicePageViewModel deviceViewModel;
     /**
-     * Node whose controls dialogs 14 and 15 act on. Both read it without a null check.
+     * Node whose controls SWITCH_MUTILEVEL_DIALOG and THERMOSTAT_TEMPERATURE_DIALOG act on. Both read it without a null check.
      */
     ZwaveAllInfoData currentZwaveAllInfoData = null;
     /**
-     * Status entry driving dialogs 14 and 15. Dialog 14 reads it without a null check, while
-     * dialog 15 checks it.
+     * Status entry driving SWITCH_MUTILEVEL_DIALOG and THERMOSTAT_TEMPERATURE_DIALOG. The first reads it without a null check, while
+     * the second checks it.
      */
     ZwaveAllInfoData.CmdStatus cmd_data_for_muti_switch = null;
     int resend_cmd_times = 0;
@@ -690,7 +690,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 
     /**
      * Maps a failure code to an error dialog. Failure code 5 picks the dialog by command type, and
-     * any unlisted code falls back to dialog 8.
+     * any unlisted code falls back to GETTING_FAILED_DIALOG.
      */
     public void selete_show_dialog_type(int cmd, int fail_number) {
         // The pending command's loading dialog is closed before anything else, even if no error
@@ -705,33 +705,33 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
         if (!isVisible()) return;
 
         if (fail_number == 0) {
-            onCreateDialog(8).show();
+            onCreateDialog(GETTING_FAILED_DIALOG).show();
         } else if (fail_number == 1) {
-            onCreateDialog(10).show();
+            onCreateDialog(ADD_NODE_MAX_ERROR).show();
         } else if (fail_number == 2) {
-            onCreateDialog(13).show();
+            onCreateDialog(OPERATION_FAILED).show();
         } else if (fail_number == 3) {
-            onCreateDialog(1).show();
+            onCreateDialog(Time_Out).show();
         } else if (fail_number == 4) {
-            onCreateDialog(11).show();
+            onCreateDialog(NODE_NOT_EXIST_ERROR).show();
         } else if (fail_number == 5) {
             if (cmd == 0) {
-                onCreateDialog(6).show();
+                onCreateDialog(ADD_FAILED_DIALOG).show();
             }
             else if (cmd == 1)
             {
-                onCreateDialog(7).show();
+                onCreateDialog(REMOVE_FAILED_DIALOG).show();
             }
             else if (cmd == 2)
             {
-                onCreateDialog(3).show();
+                onCreateDialog(SETTING_FAILED_DIALOG).show();
             }
             else if (cmd == 5 || cmd == 19)
             {
-                onCreateDialog(8).show();
+                onCreateDialog(GETTING_FAILED_DIALOG).show();
             }
             else {
-                onCreateDialog(17).show();
+                onCreateDialog(ZWAVE_DEVICE_BUZY_DIALOG).show();
             }
         } else if (fail_number == 7) {
             // The requested setpoint is queued, not rejected. It is saved into the current device
@@ -753,13 +753,13 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                         .create()
                         .show();
             else {
-                onCreateDialog(8).show();
+                onCreateDialog(GETTING_FAILED_DIALOG).show();
             }
         } else if (fail_number == 23) {
-            onCreateDialog(8).show();
+            onCreateDialog(GETTING_FAILED_DIALOG).show();
         }
         else {
-            onCreateDialog(8).show();
+            onCreateDialog(GETTING_FAILED_DIALOG).show();
         }
     }
 
@@ -1121,7 +1121,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
             @Override
             public void run() {
                 // The timeout acts only while is_setting is true and the progress dialog is still
-                // open. It then swaps the progress dialog for dialog 1.
+                // open. It then swaps the progress dialog for the Time_Out dialog.
                 if (is_setting) {
                     try {
                         if (custom_dialog != null) {
@@ -1129,7 +1129,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 
                                 custom_dialog.dismiss();
                                 if (!getActivity().isFinishing()) {
-                                    onCreateDialog(1).show();
+                                    onCreateDialog(Time_Out).show();
                                 }
 
                             }
@@ -1214,7 +1214,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                                 // The activity is checked for null before isFinishing(), because
                                 // the delayed run can fire after the fragment is detached.
                                 if ((getActivity() != null) && !getActivity().isFinishing()) {
-                                    onCreateDialog(1).show();
+                                    onCreateDialog(Time_Out).show();
                                 }
 
                             }
@@ -1325,23 +1325,23 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
         startFragmentForResult(R.id.rightFrameLayout, ZwaveEventListFragment.newInstance(bundle), 41);
       }
     });
-    // Failure and timeout are handled alike: close the loading dialog and show dialog 8.
+    // Failure and timeout are handled alike: close the loading dialog and show GETTING_FAILED_DIALOG.
     deviceViewModel.onCallReGetDeviceFailEvent.observe(getViewLifecycleOwner(), state -> {
       if (custom_dialog != null && custom_dialog.isShowing()) {
         custom_dialog.dismiss();
       }
-      onCreateDialog(8).show();
+      onCreateDialog(GETTING_FAILED_DIALOG).show();
     });
     deviceViewModel.onCallReGetDeviceTimeOutEvent.observe(getViewLifecycleOwner(), state -> {
       if (custom_dialog != null && custom_dialog.isShowing()) {
         custom_dialog.dismiss();
       }
-      onCreateDialog(8).show();
+      onCreateDialog(GETTING_FAILED_DIALOG).show();
     });
-    // Dialog 9 acts on set_cmd_node_id, so the node id is stored before the dialog is shown.
+    // FORCE_TO_REMOVE_DEVICE_DIALOG acts on set_cmd_node_id, so the node id is stored before the dialog is shown.
     deviceViewModel.getOnCallForceDeviceEvent().observe(getViewLifecycleOwner(), device -> {
       set_cmd_node_id = device.getNode_id();
-      onCreateDialog(9).show();
+      onCreateDialog(FORCE_TO_REMOVE_DEVICE_DIALOG).show();
     });
     // Runs after the device list loads. It refreshes the list, updates the count text if that view
     // exists, checks the list size and sends the push setting only when DeviceUtil reports it is
@@ -1497,9 +1497,9 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
       } else if (currectDevicePackage.getControlEvent() == ControlEvent.SIREN_ON) {
         currentZwaveAllInfoData = DeviceInfoConverter.SingleDeviceInfoConverter(deviceViewModel.getAllDeviceList(cd.camId).where().equalTo("node_id", currectDevicePackage.getNodeId()).findFirst());
         cmd_data_for_muti_switch = currectDevicePackage.getCmdStatus();
-        // Siren and thermostat share dialog 15. Only the thermostat branch also sets
+        // Siren and thermostat share THERMOSTAT_TEMPERATURE_DIALOG. Only the thermostat branch also sets
         // thermostat_scale first.
-        onCreateDialog(15).show();
+        onCreateDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
       } else if (currectDevicePackage.getControlEvent() == ControlEvent.THERMOSTAT_ON) {
         currentZwaveAllInfoData = DeviceInfoConverter.SingleDeviceInfoConverter(deviceViewModel.getAllDeviceList(cd.camId).where().equalTo("node_id", currectDevicePackage.getNodeId()).findFirst());
         cmd_data_for_muti_switch = currectDevicePackage.getCmdStatus();
@@ -1510,7 +1510,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
         } else {
           thermostat_scale = 1;
         }
-        onCreateDialog(15).show();
+        onCreateDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
       } else if (currectDevicePackage.getControlEvent() == ControlEvent.ABUS_GATEWAY_CONTROL) {
         // Opens only when the camera's function bits report support. Otherwise this event does
         // nothing.
@@ -1638,7 +1638,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
         if (isAdded()) {
             switch(id)
             {
-                case 0: // change node name
+                case Change_NODE_NAME: // change node name
                     LayoutInflater inflater = LayoutInflater.from(getActivity());
                     View change_zwave_node_name_view = inflater.inflate(R.layout.zwave_change_node_name, null);
                     node_name= (EditText)change_zwave_node_name_view.findViewById(R.id.node_name);
@@ -1694,9 +1694,9 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                                         AlertCustomDialog alertDialog = new AlertCustomDialog(getActivity())
                                                 .setTitle(R.string.device_name_can_not_be_the_same)
                                                 .setPositiveButton(R.string.ok, (dialog1, whichButton1) -> {
-                                                    // Dialog 0 cannot be cancelled, so each rejection
+                                                    // Change_NODE_NAME cannot be cancelled, so each rejection
                                                     // reopens it until an acceptable name is entered.
-                                                    onCreateDialog(0).show();
+                                                    onCreateDialog(Change_NODE_NAME).show();
                                                 });
                                         alertDialog.create().show();
                                         return;
@@ -1709,13 +1709,13 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                                     AlertCustomDialog alertDialog = new AlertCustomDialog(getActivity())
                                             .setTitle(R.string.setting_sensor_value_not_null_for_zwave_name)
                                             .setPositiveButton(R.string.ok, (dialog1, whichButton1) -> {
-                                                onCreateDialog(0).show();
+                                                onCreateDialog(Change_NODE_NAME).show();
                                             });
                                     alertDialog.create().show();
                                 }
                                 else if(22 < get_node_name_len) {
-                                    // Dialog 5 reopens dialog 0 when dismissed.
-                                    onCreateDialog(5).show();
+                                    // MODIFY_NODE_NAME_DIALOG reopens Change_NODE_NAME when dismissed.
+                                    onCreateDialog(MODIFY_NODE_NAME_DIALOG).show();
                                 }
                                 else {
                                     // Eight header bytes followed by the name bytes. For "Lamp\0"
@@ -1786,14 +1786,14 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             .setCancelButtonGone()
                             .create();
 
-                case 1: // command time out
+                case Time_Out: // command time out
                     return new AlertCustomDialog(getActivity())
                             .setTitle(R.string.zwave_time_out)
                             .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                             })
                             .setCancelButtonGone()
                             .create();
-                case 2: // push temperature sensor
+                case SET_PUSH_NODE_DIALOG: // push temperature sensor
                     LayoutInflater inflater_push_temperature = LayoutInflater.from(getActivity());
                     View push_temperature_view = inflater_push_temperature.inflate(R.layout.zwave_push_temperature_dialog, null);
                     final EditText temp_edit1 = (EditText)push_temperature_view.findViewById(R.id.temp_edit);
@@ -1817,7 +1817,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             }).setNegativeButton(R.string.cancel, (dialog, whichButton) -> {
                             })
                             .create();
-                case 3: // set failed
+                case SETTING_FAILED_DIALOG: // set failed
                     String set_failed_string = getResources().getString(R.string.set_zwave_failed);
                     // Fail code 5 appends the conflicting-operation text to the generic failure
                     // title; the same pattern is used in cases 6, 7 and 8.
@@ -1838,7 +1838,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             })
                             .setCancelButtonGone()
                             .create();
-                case 8: // get all info failed
+                case GETTING_FAILED_DIALOG: // get all info failed
                     String alert_dialog_string = getResources().getString(R.string.get_zwave_info_failed);
                     if(5 == fail_number) {
                         alert_dialog_string = getResources().getString(R.string.get_zwave_info_failed) + " ( " + getResources().getString(R.string.zwave_comfilicted_processing) + " ) ";
@@ -1869,7 +1869,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             })
                             .setCancelButtonGone()
                             .create();
-                case 4:  // Authentication Dialog
+                case Authentication_dialog:  // Authentication Dialog
 
                     // Reuses the inflater variable declared in case 0; all switch cases share one
                     // scope, so moving that declaration breaks this case.
@@ -1901,7 +1901,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                                     {
                                         MsgDialog dialog_m =new MsgDialog(getActivity(), R.string.error, R.string.authnotnull, false,
                                                 R.string.ok, (dialog1, whichButton1) -> {
-                                            onCreateDialog(4).show();
+                                            onCreateDialog(Authentication_dialog).show();
                                         });
                                         dialog_m.Show();
 
@@ -1934,7 +1934,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             })
                             .create();
 
-                case 12: // conflicted processing
+                case CONFILICTED_PROCESSING: // conflicted processing
                     return new AlertCustomDialog(getActivity())
                             .setTitle(R.string.zwave_comfilicted_processing)
                             .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
@@ -1942,7 +1942,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             .setCancelButtonGone()
                             .create();
 
-                case 13: // operation failed
+                case OPERATION_FAILED: // operation failed
                     return new AlertCustomDialog(getActivity())
                             .setTitle(R.string.zwave_operation_failed)
                             .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
@@ -1950,7 +1950,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             .setCancelButtonGone()
                             .create();
 
-                case 14: // multilevel switch / curtain control
+                case SWITCH_MUTILEVEL_DIALOG: // multilevel switch / curtain control
                     LayoutInflater switch_inflater = LayoutInflater.from(getActivity());
                     View switch_control_view = switch_inflater.inflate(R.layout.zwave_switch_muti_level_dialog, null);
                     //set the default value
@@ -2107,7 +2107,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             }).setCancelable(false)
                             .create();
 
-                case 15: // thermostat / siren control
+                case THERMOSTAT_TEMPERATURE_DIALOG: // thermostat / siren control
                     LayoutInflater inflater_thermostat = LayoutInflater.from(getActivity());
                     View thermostat_view = inflater_thermostat.inflate(R.layout.zwave_thermostat_dialog, null);
                     final EditText thermostat_edit = (EditText)thermostat_view.findViewById(R.id.temperature_edit);
@@ -2332,7 +2332,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             }).setCancelable(false)
                             .create();
 
-                case 17: // conflicted processing, clears pending callbacks
+                case ZWAVE_DEVICE_BUZY_DIALOG: // conflicted processing, clears pending callbacks
                     String conflicted_alert_dialog_string = getResources().getString(R.string.zwave_comfilicted_processing);
                     return new AlertCustomDialog(getActivity())
                             .setTitle(conflicted_alert_dialog_string)
@@ -2346,7 +2346,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             })
                             .setCancelButtonGone()
                             .create();
-                case 6: // add failed
+                case ADD_FAILED_DIALOG: // add failed
                     String add_string = getResources().getString(R.string.zwave_add_failed);
                     if(5 == fail_number) {
                         add_string = getResources().getString(R.string.zwave_add_failed) + " ( " + getResources().getString(R.string.zwave_comfilicted_processing) + " ) ";
@@ -2363,14 +2363,14 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             })
                             .setCancelButtonGone()
                             .create();
-                case 10: // node count exceeded
+                case ADD_NODE_MAX_ERROR: // node count exceeded
                     return new AlertCustomDialog(getActivity())
                             .setTitle(R.string.zwave_exceeded_the_maximum_number_of_node)
                             .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                             })
                             .setCancelButtonGone()
                             .create();
-                case 11: // node not found
+                case NODE_NOT_EXIST_ERROR: // node not found
                     return new AlertCustomDialog(getActivity())
                             .setTitle(R.string.zwave_not_exist)
                             .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
@@ -2379,7 +2379,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             .create();
                 // Shows the waiting message first, then changes the force-remove state before
                 // sending command 15, so the state is already set when the request goes out.
-                case 9: // force node remove
+                case FORCE_TO_REMOVE_DEVICE_DIALOG: // force node remove
                     return new AlertCustomDialog(getActivity())
                             .setTitle(R.string.zwave_force_to_remove_this_zwave_device)
                             .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
@@ -2406,7 +2406,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             }).setNegativeButton(R.string.cancel, (dialog, whichButton) -> {
 
                             }).create();
-                case 7: // remove failed
+                case REMOVE_FAILED_DIALOG: // remove failed
                     String remove_string = getResources().getString(R.string.zwave_remove_failed);
                     if(5 == fail_number)
                     {
@@ -2425,11 +2425,11 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             })
                             .setCancelButtonGone()
                             .create();
-                case 5: // node name too long
+                case MODIFY_NODE_NAME_DIALOG: // node name too long
                     return new AlertCustomDialog(getActivity())
                             .setTitle(R.string.nodeNameExceedsMaxLength)
                             .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
-                                onCreateDialog(0).show();
+                                onCreateDialog(Change_NODE_NAME).show();
                             })
                             .setCancelButtonGone()
                             .create();
@@ -2732,7 +2732,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 		this.send_zwave_type = cmd_id;
 
 		// send_cmd_data and send_zwave_type are set before this check, so they hold the command on
-		// both paths. With no admin entry, the keyboard and dialog 4 are shown and nothing is
+		// both paths. With no admin entry, the keyboard and Authentication_dialog are shown and nothing is
 		// sent.
 		if (null == Admin_data[0] || Admin_data[0].equals("")) {
 
@@ -2741,7 +2741,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 					InputMethodManager.SHOW_FORCED,
 					InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-			onCreateDialog(4).show();
+			onCreateDialog(Authentication_dialog).show();
 		} else {
 			if (!load_dialog.isShowing()) {
 				load_dialog.show();
@@ -2917,7 +2917,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
 					InputMethodManager.SHOW_FORCED,
 					InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-			onCreateDialog(4).show();
+			onCreateDialog(Authentication_dialog).show();
 
 		} else {
 
@@ -3305,7 +3305,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                                 Log.i("Qoo", "single_data_node_name" + single_data_node_name);
                             boolean alert_zwave_type = true;
                             // A non-zero flag means the node already has a name. In that case a
-                            // name alert is shown instead of dialog 0.
+                            // name alert is shown instead of Change_NODE_NAME.
                             if (0 != single_data_node_name_have_data) {
                                 Resources mResources = getResources();
                                 String set_message_name = mResources.getString(R.string.setting_node_name_alarm) + " " + single_data_node_name;
@@ -3319,7 +3319,7 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             }
 
                             if (!getActivity().isFinishing() && alert_zwave_type) {
-                                onCreateDialog(0).show();
+                                onCreateDialog(Change_NODE_NAME).show();
                             }
                             break;
                         case 1:
@@ -4125,12 +4125,12 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
         // Only case 999 reaches this point, so send_zwave_type becomes 999 and the task uses the
         // 30 s timeout, not 74 s.
         send_zwave_type = send_t;
-        // With no admin data, the keyboard is forced up and dialog 4 is shown instead of sending.
+        // With no admin data, the keyboard is forced up and Authentication_dialog is shown instead of sending.
         // The command stays stored in send_cmd_data.
         if(Admin_data[0]== null||Admin_data[0].equals("")) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
-            onCreateDialog(4).show();
+            onCreateDialog(Authentication_dialog).show();
         }else {
             if(!load_dialog.isShowing())
                 load_dialog.show();
@@ -4671,12 +4671,12 @@ public class ZwaveNewInfoList extends SVFragment implements INetworkAvailableObs
                             }
                         }
                         Log.e("ZwaveNewInfoList", "Faield reason = " + result + ". errId = " + errId);
-                        // Reason 26 reopens dialog 4 so the user can re-enter credentials; every
+                        // Reason 26 reopens Authentication_dialog so the user can re-enter credentials; every
                         // other failure closes the activity.
                         if(result==26) {
                             // show an information dialog
                             MsgDialog dialog = new MsgDialog(getActivity(), R.string.error, errId, false, R.string.ok,
-                                    (dialog1, which) -> onCreateDialog(4).show());
+                                    (dialog1, which) -> onCreateDialog(Authentication_dialog).show());
                             dialog.Show();
                         }
                         else {
