@@ -389,7 +389,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
     //for single zwave data
     // for multi switch
     /**
-     * isSiren: 1 to 3 select the siren or chime variant in dialog 16, and 0 means thermostat or
+     * isSiren: 1 to 3 select the siren or chime variant in THERMOSTAT_TEMPERATURE_DIALOG, and 0 means thermostat or
      * neither.
      */
     int single_data_node_index, sw, muti_switch_value, thermostatSetpointValue, thermostat_scale;
@@ -1003,11 +1003,11 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
         // changes.
         camera_array_count = shareData.camDataArrayList.size();
 
-        // With no saved account, the keyboard is toggled and dialog 3 is shown. The page still
+        // With no saved account, the keyboard is toggled and Authentication_dialog is shown. The page still
         // continues to build.
         if (Admin_data[0] == null || Admin_data[0].equals("")) {
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-            createDialog(3).show();
+            createDialog(Authentication_dialog).show();
         }
 
         room_name_for_title = (TextView) findViewById(R.id.room_name);
@@ -1229,16 +1229,16 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
             startFragmentForResult(R.id.rightFrameLayout, ZwaveEventListFragment.newInstance(bundle), 1);
         });
 
-        // Failure and timeout both show dialog 7.
+        // Failure and timeout both show GETTING_FAILED_DIALOG.
         viewModel.onCallReGetDeviceFailEvent.observe(this, aBoolean -> {
             dismissLoadingDialog();
-            AlertCustomDialog systemErrorDialog = createDialog(7);
+            AlertCustomDialog systemErrorDialog = createDialog(GETTING_FAILED_DIALOG);
             systemErrorDialog.show();
         });
 
         viewModel.onCallReGetDeviceTimeOutEvent.observe(this, avoid -> {
             dismissLoadingDialog();
-            AlertCustomDialog connectionTimeOutDialog = createDialog(7);
+            AlertCustomDialog connectionTimeOutDialog = createDialog(GETTING_FAILED_DIALOG);
             connectionTimeOutDialog.show();
         });
 
@@ -1463,7 +1463,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                         scroll_add_view.addView(edit_dialog_text);
                     }
                 }
-                createDialog(10).show();
+                createDialog(ADD_NODE_TO_ROOM_DIALOG).show();
             }
         });
 
@@ -1495,7 +1495,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                         scroll_remove_view.addView(edit_dialog_text);
                     }
                 }
-                createDialog(13).show();
+                createDialog(REMOVE_NODE_DIALOG).show();
             }
         });
 
@@ -1677,7 +1677,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                     // The room picker opens only if at least one device is checked. It is stored
                     // so a room click can dismiss it.
                     if (selete_count > 0) {
-                        moveDeviceDialog = createDialog(12);
+                        moveDeviceDialog = createDialog(CHOOSE_MOVE_NODE_TO_OTHER_ROOM_DIALOG);
                         moveDeviceDialog.show();
                     }
                 }).create();
@@ -1750,7 +1750,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                 return;
             } else if (24 <= this.get_room_name_len) {
                 this.is_save_change_finish = false;
-                this.createDialog(4).show();
+                this.createDialog(MODIFY_NODE_NAME_DIALOG).show();
                 return;
             } else if (isFromGroup) {
                 viewModel.editGroupName(temp_rd.ZwaveRoomAllInfoDataArray.get(position).room_id, get_room_name);
@@ -2516,36 +2516,36 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
             case 12:
             case 14:
                 if (!isFinishing()) {
-                    createDialog(6).show();
+                    createDialog(REMOVE_FAILED_DIALOG).show();
                 }
                 break;
             case 13:
                 if (!isFinishing()) {
-                    createDialog(5).show();
+                    createDialog(ADD_FAILED_DIALOG).show();
                 }
                 break;
             case 5:
                 if (!isFinishing()) {
-                    createDialog(7).show();
+                    createDialog(GETTING_FAILED_DIALOG).show();
                 }
                 break;
             case 21:
                 if (!isFinishing()) {
-                    createDialog(2).show();
+                    createDialog(SETTING_FAILED_DIALOG).show();
                 }
                 break;
             case 15:
             case 16:
             case 17:
                 if (!isFinishing()) {
-                    createDialog(2).show();
+                    createDialog(SETTING_FAILED_DIALOG).show();
                 }
                 break;
             case 18:
             case 19:
             case 20:
                 if (!isFinishing()) {
-                    createDialog(7).show();
+                    createDialog(GETTING_FAILED_DIALOG).show();
                 }
                 break;
         }
@@ -2566,15 +2566,15 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
         if (!isFinishing()) {
             switch (err) {
                 case 2:
-                    createDialog(18).show();
+                    createDialog(OPERATION_FAILED).show();
                     break;
                 case 3:
-                    createDialog(1).show();
+                    createDialog(Time_Out).show();
                     break;
 
                 case 0:
                 case 23:
-                    createDialog(7).show();
+                    createDialog(GETTING_FAILED_DIALOG).show();
                     break;
                 case 7: {
 
@@ -2594,7 +2594,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                 }
                 break;
                 default:
-                    createDialog(7).show();
+                    createDialog(GETTING_FAILED_DIALOG).show();
                     break;
             }
         }
@@ -2895,7 +2895,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
         AlertCustomDialog dialog;
         // Ids without a case, such as 8, 11 and 14, fall through to the default and return null.
         switch (id) {
-            case 0:// for changeName
+            case ADD_ROOM_NAME:// for changeName
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 View NewChangedNameLayout = inflater.inflate(R.layout.zwave_change_node_name, null);
                 room_name = NewChangedNameLayout.findViewById(R.id.node_name);
@@ -2919,14 +2919,14 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                                 AlertCustomDialog d = new AlertCustomDialog(getActivity())
                                         .setTitle(R.string.setting_sensor_value_not_null_for_zwave_name)
                                         .setPositiveButton(R.string.ok, (dialog11, which1) -> {
-                                            createDialog(0).show();
+                                            createDialog(ADD_ROOM_NAME).show();
                                         });
                                 d.create().show();
                             } else {
                                 // Names of 24 or more encoded bytes get the too-long dialog
                                 // instead of being sent, so 23 bytes is the longest accepted.
                                 if (24 <= get_room_name_len) {
-                                    createDialog(4).show();
+                                    createDialog(MODIFY_NODE_NAME_DIALOG).show();
                                 } else {
                                     // The buffer is [0, 212, 0, length] followed by the encoded
                                     // name. For example, a 5-byte name gives 9 values, with the
@@ -2956,7 +2956,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                                 .hideSoftInputFromWindow(room_name.getWindowToken(), 0));
                 return dialog.create();
 
-            case 1: // wait timeout
+            case Time_Out: // wait timeout
                 dialog = new AlertCustomDialog(getActivity())
                         .setTitle(R.string.sd_wait_timeout)
                         .setPositiveButton(R.string.ok, (dialog13, which) -> {
@@ -2970,7 +2970,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                         .setCancelButtonGone();
                 return dialog.create();
 
-            case 2: // Zwave setting failed
+            case SETTING_FAILED_DIALOG: // Zwave setting failed
                 dialog = new AlertCustomDialog(getActivity())
                         .setTitle(R.string.set_zwave_failed)
                         .setPositiveButton(R.string.ok, (dialog14, which) -> {
@@ -2981,7 +2981,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                         .setCancelButtonGone();
                 return dialog.create();
 
-            case 3: // authentication
+            case Authentication_dialog: // authentication
                 LayoutInflater authinflater = LayoutInflater.from(getActivity());
                 View AuthenticationLayout = authinflater.inflate(R.layout.authentication_dialog, null);
                 EditText usernameEdit = AuthenticationLayout.findViewById(R.id.username_edit);
@@ -3007,7 +3007,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                                 finish();
                             } else {
                                 new MsgDialog(getActivity(), R.string.error, R.string.authnotnull, false, R.string.ok,
-                                        (dialog16, which1) -> createDialog(3).show()).Show();
+                                        (dialog16, which1) -> createDialog(Authentication_dialog).show()).Show();
                             }
                             //close the soft keyboard when finished login
                             ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
@@ -3024,7 +3024,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                         });
                 return dialog.create();
 
-            case 4: // name length >= 24
+            case MODIFY_NODE_NAME_DIALOG: // name length >= 24
                 dialog = new AlertCustomDialog(getActivity())
                         .setTitle(isFromGroup ? R.string.group_name_exceeds_max_length :  R.string.room_name_exceeds_max_length)
                         .setPositiveButton(R.string.ok, (dialog18, which) -> {
@@ -3033,7 +3033,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                         .setCancelButtonGone();
                 return dialog.create();
 
-            case 5: // Zwave add failed
+            case ADD_FAILED_DIALOG: // Zwave add failed
                 dialog = new AlertCustomDialog(getActivity())
                         .setTitle(R.string.zwave_add_failed)
                         .setPositiveButton(R.string.ok, (dialog19, which) -> {
@@ -3044,7 +3044,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                         .setCancelButtonGone();
                 return dialog.create();
 
-            case 6: // Zwave remove failed
+            case REMOVE_FAILED_DIALOG: // Zwave remove failed
                 dialog = new AlertCustomDialog(getActivity())
                         .setTitle(R.string.zwave_remove_failed)
                         .setPositiveButton(R.string.ok, (dialog110, which) -> {
@@ -3055,7 +3055,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                         .setCancelButtonGone();
                 return dialog.create();
 
-            case 7: // get Zwave Information failed
+            case GETTING_FAILED_DIALOG: // get Zwave Information failed
                 dialog = new AlertCustomDialog(getActivity())
                         .setTitle(R.string.get_zwave_info_failed)
                         .setPositiveButton(R.string.ok, (dialog111, which) -> {
@@ -3066,7 +3066,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                         .setCancelButtonGone();
                 return dialog.create();
 
-            case 9: // zwave force to remove
+            case FORCE_TO_REMOVE_DEVICE_DIALOG: // zwave force to remove
                 dialog = new AlertCustomDialog(getActivity())
                         .setTitle(R.string.zwave_force_to_remove_this_zwave_device)
                         .setPositiveButton(R.string.ok, (dialog112, which) -> {
@@ -3080,7 +3080,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                         });
                 return dialog.create();
 
-            case 10: // choose node add  in room
+            case ADD_NODE_TO_ROOM_DIALOG: // choose node add  in room
                 LayoutInflater addnode_inflater = LayoutInflater.from(getActivity());
                 View addNodeLayout = addnode_inflater.inflate(R.layout.zwave_room_edit_settings_page, null);
                 scroll_add_view = addNodeLayout.findViewById(R.id.scroll_layout);
@@ -3189,7 +3189,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                         });
                 return dialog.create();
 
-            case 12: // choose room for move node
+            case CHOOSE_MOVE_NODE_TO_OTHER_ROOM_DIALOG: // choose room for move node
                 LayoutInflater chooseNode_inflater = LayoutInflater.from(getActivity());
                 View chooseRoomNodeLayout = chooseNode_inflater.inflate(R.layout.zwave_room_edit_settings_page, null);
                 scroll_choose_room_move_view = chooseRoomNodeLayout.findViewById(R.id.scroll_layout);
@@ -3300,7 +3300,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                         });
                 return dialog.create();
 
-            case 13: // choose node remove in room
+            case REMOVE_NODE_DIALOG: // choose node remove in room
                 LayoutInflater removenode_inflater = LayoutInflater.from(getActivity());
                 View removeNodeLayout = removenode_inflater.inflate(R.layout.zwave_room_edit_settings_page, null);
                 scroll_remove_view = removeNodeLayout.findViewById(R.id.scroll_layout);
@@ -3354,7 +3354,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                         });
                 return dialog.create();
 
-            case 15: { // multilevel switch or curtain level
+            case SWITCH_MUTILEVEL_DIALOG: { // multilevel switch or curtain level
                 LayoutInflater inflater_switch = LayoutInflater.from(getActivity());
                 View SwitchLevelLayout = inflater_switch.inflate(R.layout.zwave_switch_muti_level_dialog, null);
 
@@ -3526,7 +3526,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                 return dialog.create();
             }
 
-            case 16: // siren, door chime or thermostat setpoint
+            case THERMOSTAT_TEMPERATURE_DIALOG: // siren, door chime or thermostat setpoint
                 LayoutInflater siren_inflater = LayoutInflater.from(getActivity());
                 View SirenButtonLayout = siren_inflater.inflate(R.layout.zwave_thermostat_dialog, null);
                 final EditText editText = SirenButtonLayout.findViewById(R.id.temperature_edit);
@@ -3764,7 +3764,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                 return dialog.create();
 
 
-            case 17://Colorful Dialog
+            case COLOR_ON_OFF_DIALOG://Colorful Dialog
                 LayoutInflater inflaterColor = LayoutInflater.from(getActivity());
                 View colorLayout = inflaterColor.inflate(R.layout.act_picker_live, null);
                 colorPicker = colorLayout.findViewById(R.id.colorPicker);
@@ -3865,7 +3865,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                         });
                 return dialog.create();
 
-            case 18:// operation failed
+            case OPERATION_FAILED:// operation failed
                 dialog = new AlertCustomDialog(getActivity())
                         .setTitle(R.string.zwave_operation_failed)
                         .setPositiveButton(R.string.ok, (dialog123, which) -> {
@@ -4162,7 +4162,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 		this.send_zwave_type = send_zwave_type;
 		String account = Admin_data[0];
 		// A null or empty account skips the send. Instead the keyboard is forced open,
-		// is_reSend_cmd is set, systime is reset to 0 and dialog 3 is shown.
+		// is_reSend_cmd is set, systime is reset to 0 and Authentication_dialog is shown.
 		if (account != null && !account.equals("")) {
 			new zwave_binery_on_off().execute(cd.camId);
 			return;
@@ -4173,7 +4173,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 						InputMethodManager.HIDE_IMPLICIT_ONLY);
 		is_reSend_cmd = true;
 		systime = 0L;
-		createDialog(3).show();
+		createDialog(Authentication_dialog).show();
 	}
 
 	
@@ -4923,13 +4923,13 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 
 		send_zwave_type = zwave_type;
 
-		// With no Admin_data[0], nothing is sent here; the soft keyboard and dialog 3 are shown,
+		// With no Admin_data[0], nothing is sent here; the soft keyboard and Authentication_dialog are shown,
 		// and is_reSend_cmd marks the command as pending.
 		if (Admin_data[0] == null || Admin_data[0].equals("")) {
 			((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 			is_reSend_cmd = true;
 			systime = 0L;
-			createDialog(3).show();
+			createDialog(Authentication_dialog).show();
 		} else {
 			setFadeOutAnim(currentProgressBtn);
 			new zwave_binery_on_off().execute(new String[] { cd.camId });
@@ -4996,7 +4996,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
 				((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				is_reSend_cmd = true;
 				systime = 0L;
-				createDialog(3).show();
+				createDialog(Authentication_dialog).show();
 			} else {
 				new zwave_binery_on_off().execute(new String[] { cd.camId });
 			}
@@ -5558,7 +5558,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                     thermostat_scale = 1;
                 }
 
-                createDialog(16).show();
+                createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
             }
 
             // Only the first matching branch of this chain runs. A curtain, or a multilevel switch
@@ -5614,13 +5614,13 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                     new Button_parse().start();
                 }
                 else {
-                    // When the status is off, this sends nothing directly and opens dialog 16 for
+                    // When the status is off, this sends nothing directly and opens THERMOSTAT_TEMPERATURE_DIALOG for
                     // the node.
                     muti_switch_porgressBtnButton = progress_btn;
                     set_cmd_node_id = currentZwaveAllInfoData.node_id;
                     muti_switch_porgressBtnButton.setVisibility(View.GONE);
                     cmd_data_for_muti_switch = cmd_data;
-                    createDialog(16).show();
+                    createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
                 }
             }
             else if ((1 == cmd_data.support_alarm && 1 == cmd_data.support_buzzer && 1 == cmd_data.support_multilevel_switch) && 1 == cmd_data.isControllble) {
@@ -5633,7 +5633,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                     set_cmd_node_id = currentZwaveAllInfoData.node_id;
                     muti_switch_porgressBtnButton.setVisibility(View.GONE);
                     cmd_data_for_muti_switch = cmd_data;
-                    createDialog(16).show();
+                    createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
                 }
             }
             else if (1 == cmd_data.support_alarm && 1 != cmd_data.support_multilevel_switch && 1 == cmd_data.isControllble) {
@@ -6241,7 +6241,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                 } else if (parsedPackage.getControlEvent() == ControlEvent.SIREN_ON) {
                     currentZwaveAllInfoData = zData_get.ZwaveAllInfoDataArray.get(i);
                     cmd_data_for_muti_switch = parsedPackage.getCmdStatus();
-                    createDialog(16).show();
+                    createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
                 } else if (parsedPackage.getControlEvent() == ControlEvent.THERMOSTAT_ON) {
                     currentZwaveAllInfoData = zData_get.ZwaveAllInfoDataArray.get(i);
                     cmd_data_for_muti_switch = parsedPackage.getCmdStatus();
@@ -6253,7 +6253,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                     } else {
                         thermostat_scale = 1;
                     }
-                    createDialog(16).show();
+                    createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
                 } else if (parsedPackage.getControlEvent() == ControlEvent.ABUS_GATEWAY_CONTROL) {
                     if (CameraUtils.isSupportControlSmartVestStatus(cd.function_bits)) {
                         AbusGatewayControlDialog.Callback gatewayCallback = () -> { };
@@ -6331,7 +6331,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                 // The node id is stored before the dialog opens because the dialog's action reads
                 // set_cmd_node_id, not the row position.
                 set_cmd_node_id = zData_get.ZwaveAllInfoDataArray.get(i).node_id;
-                createDialog(9).show();
+                createDialog(FORCE_TO_REMOVE_DEVICE_DIALOG).show();
             });
 
             return toolbarItem;
@@ -6495,11 +6495,11 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                 }
 
                 Log.e("ZwaveRoomSettingsPage", "Faield reason = " + reason + ". errId = " + msg_id);
-                // Reason 26 reopens createDialog(3) instead of leaving, so the user can enter the
+                // Reason 26 reopens createDialog(Authentication_dialog) instead of leaving, so the user can enter the
                 // login again.
                 if (reason == 26)
                     new MsgDialog(getActivity(), R.string.error, msg_id, false, R.string.ok, (dialog,id)->{
-                        createDialog(3).show();
+                        createDialog(Authentication_dialog).show();
                     }).Show();
                 else
                     new MsgDialog(getActivity(), R.string.error, msg_id, false, R.string.ok, (dialog,id)->{
@@ -6748,7 +6748,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                     } else if (currectDevicePackage.getControlEvent() == ControlEvent.SIREN_ON) {
                         currentZwaveAllInfoData = data;
                         cmd_data_for_muti_switch = currectDevicePackage.getCmdStatus();
-                        createDialog(16).show();
+                        createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
                         return;
                     } else if (currectDevicePackage.getControlEvent() == ControlEvent.THERMOSTAT_ON) {
                         currentZwaveAllInfoData = data;
@@ -6759,7 +6759,7 @@ public class ZwaveRoomSettingsFragment extends SVFragment implements AbsListView
                             thermostat_scale = 0;
                         else
                             thermostat_scale = 1;
-                        createDialog(16).show();
+                        createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
                         return;
                     } else if (currectDevicePackage.getControlEvent() == ControlEvent.ABUS_GATEWAY_CONTROL) {
                             // Without support in function_bits the click does nothing.
