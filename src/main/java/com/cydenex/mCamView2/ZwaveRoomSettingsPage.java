@@ -1096,11 +1096,11 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 
         camera_array_count = shareData.camDataArrayList.size();
 
-        // With no saved account the user is prompted through dialog 3, and the keyboard is forced
+        // With no saved account the user is prompted through Authentication_dialog, and the keyboard is forced
         // up for it.
         if (Admin_data[0] == null || Admin_data[0].equals("")) {
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-            AlertCustomDialog account_block_dialog = createDialog(3);
+            AlertCustomDialog account_block_dialog = createDialog(Authentication_dialog);
             account_block_dialog.show();
         }
 
@@ -1328,12 +1328,12 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
             startActivityForResult(intent, 1);
         });
 
-        // Failure and timeout both end in the same dialog 7.
+        // Failure and timeout both end in the same GETTING_FAILED_DIALOG.
         viewModel.onCallReGetDeviceFailEvent.observe(this, error -> {
             if (custom_dialog != null && custom_dialog.isShowing()) {
                 custom_dialog.dismiss();
             }
-            AlertCustomDialog request_fail_dialog = createDialog(7);
+            AlertCustomDialog request_fail_dialog = createDialog(GETTING_FAILED_DIALOG);
             request_fail_dialog.show();
         });
 
@@ -1341,7 +1341,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
             if (custom_dialog != null && custom_dialog.isShowing()) {
                 custom_dialog.dismiss();
             }
-            AlertCustomDialog request_fail_dialog = createDialog(7);
+            AlertCustomDialog request_fail_dialog = createDialog(GETTING_FAILED_DIALOG);
             request_fail_dialog.show();
         });
         viewModel.getAllRoomData();
@@ -1558,7 +1558,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         scroll_add_view.addView(edit_dialog_text);
                     }
                 }
-                AlertCustomDialog exit_edit_dialog = createDialog(10);
+                AlertCustomDialog exit_edit_dialog = createDialog(ADD_NODE_TO_ROOM_DIALOG);
                 exit_edit_dialog.show();
             }
         });
@@ -1586,7 +1586,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         scroll_remove_view.addView(edit_dialog_text);
                     }
                 }
-                AlertCustomDialog exit_edit_dialog = createDialog(13);
+                AlertCustomDialog exit_edit_dialog = createDialog(REMOVE_NODE_DIALOG);
                 exit_edit_dialog.show();
             }
         });
@@ -1772,7 +1772,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                 }
                 // With nothing checked, OK only closes this dialog and no room chooser is shown.
                 if(selete_count > 0){
-                    moveDeviceDialog = createDialog(12);
+                    moveDeviceDialog = createDialog(CHOOSE_MOVE_NODE_TO_OTHER_ROOM_DIALOG);
                     moveDeviceDialog.show();
                 }
             })
@@ -1880,7 +1880,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
         else if(24<= get_room_name_len)
         {
             is_save_change_finish = false;
-            createDialog(4).show();
+            createDialog(MODIFY_NODE_NAME_DIALOG).show();
         }
         else
         {
@@ -2544,7 +2544,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 
     /**
      * type is ignored here; cmd picks the dialog, with 7 for a queued thermostat setpoint, 3 and 2
-     * for their own dialogs, and any other value for dialog 7.
+     * for their own dialogs, and any other value for GETTING_FAILED_DIALOG.
      */
     public void selete_show_dialog_type(int type, int cmd) {
         // Progress state is cleared before isFinishing is checked, so it is reset even when no
@@ -2575,13 +2575,13 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                 }).Show();
                 break;
             case 3:
-                createDialog(1).show();
+                createDialog(Time_Out).show();
                 break;
             case 2:
-                createDialog(18).show();
+                createDialog(OPERATION_FAILED).show();
                 break;
             default:
-                createDialog(7).show();
+                createDialog(GETTING_FAILED_DIALOG).show();
                 break;
         }
     }
@@ -2600,47 +2600,47 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                 break;
             case 5:
                 if (!isFinishing())
-                    createDialog(7).show();
+                    createDialog(GETTING_FAILED_DIALOG).show();
                 break;
             case 12:
                 if (!isFinishing())
-                    createDialog(6).show();
+                    createDialog(REMOVE_FAILED_DIALOG).show();
                 break;
             case 13:
                 if (!isFinishing())
-                    createDialog(5).show();
+                    createDialog(ADD_FAILED_DIALOG).show();
                 break;
             case 15:
                 if (!isFinishing())
-                    createDialog(2).show();
+                    createDialog(SETTING_FAILED_DIALOG).show();
                 break;
             case 16:
                 if (!isFinishing())
-                    createDialog(2).show();
+                    createDialog(SETTING_FAILED_DIALOG).show();
                 break;
             case 17:
                 if (!isFinishing())
-                    createDialog(2).show();
+                    createDialog(SETTING_FAILED_DIALOG).show();
                 break;
             case 18:
                 if (!isFinishing())
-                    createDialog(7).show();
+                    createDialog(GETTING_FAILED_DIALOG).show();
                 break;
             case 19:
                 if (!isFinishing())
-                    createDialog(7).show();
+                    createDialog(GETTING_FAILED_DIALOG).show();
                 break;
             case 20:
                 if (!isFinishing())
-                    createDialog(7).show();
+                    createDialog(GETTING_FAILED_DIALOG).show();
                 break;
             case 14:
                 if (!isFinishing())
-                    createDialog(6).show();
+                    createDialog(REMOVE_FAILED_DIALOG).show();
                 break;
             case 21:
                 if (!isFinishing())
-                    createDialog(2).show();
+                    createDialog(SETTING_FAILED_DIALOG).show();
                 break;
         }
     }
@@ -3306,7 +3306,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
         AlertCustomDialog dialog = null;
         switch (dialog_id) {
 
-            case 0:
+            case ADD_ROOM_NAME:
 
                 v = LayoutInflater.from(this).inflate(R.layout.zwave_change_node_name, null);
                 room_name = v.findViewById(R.id.node_name);
@@ -3332,7 +3332,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                                             get_room_name.trim().equalsIgnoreCase("")) {
                                         new AlertCustomDialog(this)
                                                 .setTitle(R.string.setting_sensor_value_not_null_for_zwave_name)
-                                                .setPositiveButton(R.string.ok, (dialog1p, which1) -> createDialog(0).show())
+                                                .setPositiveButton(R.string.ok, (dialog1p, which1) -> createDialog(ADD_ROOM_NAME).show())
                                                 .create().show();
                                         return;
                                     }
@@ -3341,7 +3341,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                                     // most 23 name bytes are sent.
                                     if (24 <= get_room_name_len) {
                                         /* room name length exceeds (24 bytes max) */
-                                        createDialog(4).show();
+                                        createDialog(MODIFY_NODE_NAME_DIALOG).show();
                                         return;
                                     }
                                     // The buffer holds four leading entries and then the name
@@ -3376,7 +3376,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                                     imm.hideSoftInputFromWindow(room_name.getWindowToken(), 0);
                                 }).create();
                 break;
-            case 1:
+            case Time_Out:
                 dialog = new AlertCustomDialog(this)
                         .setTitle(R.string.sd_wait_timeout)
                         .setPositiveButton(R.string.ok,
@@ -3391,7 +3391,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         .setCancelButtonGone()
                         .create();
                 break;
-            case 2:
+            case SETTING_FAILED_DIALOG:
                 dialog = new AlertCustomDialog(this)
                         .setTitle(R.string.set_zwave_failed)
                         .setPositiveButton(R.string.ok,
@@ -3404,7 +3404,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         .create();
 
                 break;
-            case 3:
+            case Authentication_dialog:
 
                 v = LayoutInflater.from(this).inflate(R.layout.authentication_dialog, null);
 
@@ -3441,7 +3441,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                                                 R.string.authnotnull,
                                                 false,
                                                 R.string.ok,
-                                                (dialog12, which12) -> createDialog(3).show());
+                                                (dialog12, which12) -> createDialog(Authentication_dialog).show());
                                         Msg.Show();
                                     } else {
                                         // Only this branch sends the credentials on. The
@@ -3466,7 +3466,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         .create();
 
                 break;
-            case 4:
+            case MODIFY_NODE_NAME_DIALOG:
 
                 int titleId = isFromGroup ? R.string.group_name_exceeds_max_length : R.string.room_name_exceeds_max_length;
                 dialog = new AlertCustomDialog(this)
@@ -3477,7 +3477,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         .setCancelButtonGone()
                         .create();
                 break;
-            case 5:
+            case ADD_FAILED_DIALOG:
                 dialog = new AlertCustomDialog(this)
                         .setTitle(R.string.zwave_add_failed)
                         .setPositiveButton(R.string.ok,
@@ -3489,7 +3489,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         .setCancelButtonGone()
                         .create();
                 break;
-            case 6:
+            case REMOVE_FAILED_DIALOG:
                 dialog = new AlertCustomDialog(this)
                         .setTitle(R.string.zwave_remove_failed)
                         .setPositiveButton(R.string.ok,
@@ -3501,7 +3501,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         .setCancelButtonGone()
                         .create();
                 break;
-            case 7:
+            case GETTING_FAILED_DIALOG:
                 dialog = new AlertCustomDialog(this)
                         .setTitle(R.string.get_zwave_info_failed)
                         .setPositiveButton(R.string.ok,
@@ -3513,7 +3513,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         .setCancelButtonGone()
                         .create();
                 break;
-            case 9:
+            case FORCE_TO_REMOVE_DEVICE_DIALOG:
                 dialog = new AlertCustomDialog(this)
                         .setTitle(R.string.zwave_force_to_remove_this_zwave_device)
                         .setPositiveButton(R.string.ok,
@@ -3542,7 +3542,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                                 })
                         .create();
                 break;
-            case 10:
+            case ADD_NODE_TO_ROOM_DIALOG:
 
                 v = LayoutInflater.from(this).inflate(R.layout.zwave_room_edit_settings_page, null);
 
@@ -3655,7 +3655,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                                 })
                         .create();
                 break;
-            case 12:
+            case CHOOSE_MOVE_NODE_TO_OTHER_ROOM_DIALOG:
 
                 v = LayoutInflater.from(this).inflate(R.layout.zwave_room_edit_settings_page, null);
 
@@ -3770,7 +3770,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                                 })
                         .create();
                 break;
-            case 13:
+            case REMOVE_NODE_DIALOG:
 
                 v = LayoutInflater.from(this).inflate(R.layout.zwave_room_edit_settings_page, null);
                 scroll_remove_view = v.findViewById(R.id.scroll_layout);
@@ -3818,7 +3818,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                                 })
                         .create();
                 break;
-            case 15:
+            case SWITCH_MUTILEVEL_DIALOG:
 
                 v = LayoutInflater.from(this).inflate(R.layout.zwave_switch_muti_level_dialog, null);
                 switch_seek_bar = v
@@ -3995,7 +3995,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         .setCancelable(false)
                         .create();
                 break;
-            case 16:
+            case THERMOSTAT_TEMPERATURE_DIALOG:
 
                 v = LayoutInflater.from(this).inflate(R.layout.zwave_thermostat_dialog, null);
 
@@ -4264,7 +4264,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         .setCancelable(false)
                         .create();
                 break;
-            case 17:
+            case COLOR_ON_OFF_DIALOG:
 
                 v = LayoutInflater.from(this).inflate(
                         R.layout.act_picker_live, null);
@@ -4359,7 +4359,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         .create();
                 break;
             // zwave operation failed dialog
-            case 18:
+            case OPERATION_FAILED:
                 dialog = new AlertCustomDialog(this)
                         .setTitle(R.string.zwave_operation_failed)
                         .setPositiveButton(R.string.ok,
@@ -4669,7 +4669,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
         send_zwave_type=Cmd_type;
 
 		// With a stored account the command is sent at once. Otherwise the prepared bytes stay in
-		// send_room_cmd_data with is_reSend_cmd set, and login dialog 3 is shown.
+		// send_room_cmd_data with is_reSend_cmd set, and Authentication_dialog is shown.
 		if(Admin_data[0] != null && !Admin_data[0].equals("")){
 			new zwave_binery_on_off().execute(cd.camId);
 			return;
@@ -4680,7 +4680,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 
         is_reSend_cmd = true;
         systime = (long)0;
-	  	final AlertCustomDialog alertDialog = createDialog(3);
+	  	final AlertCustomDialog alertDialog = createDialog(Authentication_dialog);
 	  	alertDialog.show();
 
 	}
@@ -5411,13 +5411,13 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 			}
 			send_zwave_type = msg_type;
 			// With no admin data nothing is sent here; the keyboard is toggled, is_reSend_cmd set,
-			// systime zeroed and createDialog(3) shown.
+			// systime zeroed and createDialog(Authentication_dialog) shown.
 			if (Admin_data[0] == null|| Admin_data[0].equals("")) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				is_reSend_cmd = true;
 				systime = 0l;
-				createDialog(3).show();
+				createDialog(Authentication_dialog).show();
 			} else 
 				new zwave_binery_on_off().execute(cd.camId);
 
@@ -5512,7 +5512,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
              imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
              is_reSend_cmd = true;
              systime=0l;
-             createDialog(3).show();
+             createDialog(Authentication_dialog).show();
 		} else {
 			// The fade-out only starts when the command is sent at once.
 			setFadeOutAnim(currentProgressBtn);
@@ -6230,7 +6230,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         thermostat_scale = 0; // c
                     else
                         thermostat_scale = 1;// F
-                    createDialog(16).show();
+                    createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
                 }
 
                 // send_zwave_cmd type 12 switches off, 11 switches on
@@ -6275,13 +6275,13 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         send_zwave_cmd(12, z_Data.node_id, cmd_data.cmd_class, 0, 0, 0);
                         new Button_parse().start();
                     } else {
-                        // For these alarm devices, turning on goes through dialog 16 instead of
+                        // For these alarm devices, turning on goes through THERMOSTAT_TEMPERATURE_DIALOG instead of
                         // sending 11 directly. Turning off sends 12 at once.
                         muti_switch_porgressBtnButton = progress_btn;
                         set_cmd_node_id = currentZwaveAllInfoData.node_id;
                         muti_switch_porgressBtnButton.setVisibility(View.GONE);
                         cmd_data_for_muti_switch = cmd_data;
-                        createDialog(16).show();
+                        createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
                     }
                 } else if (1 == cmd_data.support_alarm && 1 == cmd_data.support_buzzer && 1 == cmd_data.support_multilevel_switch && 1 == cmd_data.isControllble) {
                     if (cmd_data.cmd_on_off_status > 0) {
@@ -6292,7 +6292,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                         set_cmd_node_id = currentZwaveAllInfoData.node_id;
                         muti_switch_porgressBtnButton.setVisibility(View.GONE);
                         cmd_data_for_muti_switch = cmd_data;
-                        createDialog(16).show();
+                        createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
                     }
                 } else if (1 == cmd_data.support_alarm && 1 != cmd_data.support_multilevel_switch && 1 == cmd_data.isControllble) {
                     if (cmd_data.cmd_on_off_status > 0) {
@@ -7000,10 +7000,10 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 
                             currentZwaveAllInfoData = zData_get.ZwaveAllInfoDataArray.get(position);
                             cmd_data_for_muti_switch = deviceSendPackage.getCmdStatus();
-                            // Siren and thermostat both open dialog 16. They rely on
+                            // Siren and thermostat both open THERMOSTAT_TEMPERATURE_DIALOG. They rely on
                             // currentZwaveAllInfoData and cmd_data_for_muti_switch being set just
                             // before it.
-                            createDialog(16).show();
+                            createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
 
                         } else if(deviceSendPackage.getControlEvent() == ControlEvent.THERMOSTAT_ON){
 
@@ -7020,7 +7020,7 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                                 thermostat_scale = 1;
                             }
 
-                            createDialog(16).show();
+                            createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
 
                         } else if (deviceSendPackage.getControlEvent() == ControlEvent.ABUS_GATEWAY_CONTROL) {
 
@@ -7120,10 +7120,10 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
                 viewModel.reGetDeviceByNodeId(cd, zData_get.ZwaveAllInfoDataArray.get(position).node_id);
             });
             finalHolder.listRemoveBt.setOnClickListener((v) -> {
-                // createDialog(9) reads set_cmd_node_id, so the node id must be stored before the
+                // createDialog(FORCE_TO_REMOVE_DEVICE_DIALOG) reads set_cmd_node_id, so the node id must be stored before the
                 // dialog is built.
                 set_cmd_node_id = zData_get.ZwaveAllInfoDataArray.get(position).node_id;
-                createDialog(9).show();
+                createDialog(FORCE_TO_REMOVE_DEVICE_DIALOG).show();
             });
             return convertView;
         }
@@ -7269,11 +7269,11 @@ public class ZwaveRoomSettingsPage extends FragmentActivity implements AbsListVi
 
 					Log.e("ZwaveRoomSettingsPage", "Faield reason = "+error_index+". errId = "+error_string_index) ;
 
-					// A username error reopens dialog 3 instead of closing the page, so the user
+					// A username error reopens Authentication_dialog instead of closing the page, so the user
 					// can enter the credentials again.
 					if( error_index == 26 ){
 						new MsgDialog(ZwaveRoomSettingsPage.this, R.string.error, error_string_index, false, R.string.ok, (dialog, which) -> {
-										createDialog(3).show();
+										createDialog(Authentication_dialog).show();
 						}).Show();
 					} else {
 						new MsgDialog(ZwaveRoomSettingsPage.this, R.string.error, error_string_index, false, R.string.ok, (dialog, which) -> {
