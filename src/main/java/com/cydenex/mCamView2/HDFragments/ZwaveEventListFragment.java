@@ -1462,7 +1462,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
         }
         Log.i("mCamView-ZwaveEventList","nodeCount = "+nodeCount +" parse_position = "+parse_position);
 
-        // A position past the end of the node list shows dialog 8 instead of the device page.
+        // A position past the end of the node list shows GETTING_FAILED_DIALOG instead of the device page.
         if(parse_position < nodeCount){
 
             if(1 == z_Data.support_irController) {
@@ -1628,7 +1628,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
             list.setOnScrollListener(this);
 
         }else{
-            createDialog(8).show();
+            createDialog(GETTING_FAILED_DIALOG).show();
         }
 
         zRoomData_get =  viewModel.getAllRoomInfo();
@@ -1987,7 +1987,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 					isWaitReName = false;
 					is_save_change_finish = false;
 					dismissLoadingDialog();
-					createDialog(5).show();
+					createDialog(MODIFY_NODE_NAME_DIALOG).show();
 					return;
 				}
 				// rename is cleared only by a successful change-name response, so after a failure
@@ -2152,7 +2152,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 			// the error dialog is shown.
 			if (eventResponseData == null || eventResponseData.responseCode != 0) {
 				dismissAllLoadingDialog();
-				createDialog(3).show();
+				createDialog(SETTING_FAILED_DIALOG).show();
 				return;
 			}
 			rename = false;
@@ -2768,13 +2768,13 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            // For controllable rows, turning on asks for on or off in dialog 6.
+                            // For controllable rows, turning on asks for on or off in PUSH_SELETE_CONDITION_DIALOG.
                             // The chosen state is preselected from toggle_button_switch_status.
                             if (toggle_button_status[position] == 0) {
                                 switch_position = position;
                                 toggleButton[position] = (ToggleButton) buttonView;
 
-                                createDialog(6).show();
+                                createDialog(PUSH_SELETE_CONDITION_DIALOG).show();
 
                                 // The radio buttons exist only once the dialog has built its
                                 // views, so both are checked for null first.
@@ -2965,7 +2965,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                                 switch_position = position;
                                 toggleButton[position] = (ToggleButton) buttonView;
 
-                                createDialog(6).show();
+                                createDialog(PUSH_SELETE_CONDITION_DIALOG).show();
 
                                 if(null != switch_on && null != switch_off) {
                                     // Only -1 or 99 preselect on here. Every other stored value
@@ -2988,7 +2988,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                                 buttonView.setChecked(true);
                                 toggleButton[position] = (ToggleButton) buttonView;
 
-                                createDialog(6).show();
+                                createDialog(PUSH_SELETE_CONDITION_DIALOG).show();
 
                                 if(null != switch_on && null != switch_off) {
                                     if (-1 == toggle_button_switch_status[switch_position]
@@ -6461,14 +6461,14 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
         }
         this.send_zwave_type = send_zwave_type;
         // With no admin entry nothing is sent. The keyboard is toggled and is_reSend_cmd is set,
-        // and the built frame stays in the fields while dialog 9 asks for input.
+        // and the built frame stays in the fields while Authentication_dialog asks for input.
         if (Admin_data[0] == null || Admin_data[0].equals("")) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             is_reSend_cmd = true;
             systime = 0L;
             dismissLoadingDialog();
-            createDialog(9).show();
+            createDialog(Authentication_dialog).show();
         } else {
             new zwave_binery_on_off().execute(cd.camId);
         }
@@ -6557,7 +6557,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             is_reSend_cmd = true;
             systime = 0L;
-            createDialog(9).show();
+            createDialog(Authentication_dialog).show();
         } else {
             new zwave_binery_on_off().execute(cd.camId);
         }
@@ -6676,7 +6676,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             is_reSend_cmd = true;
             systime = 0L;
-            createDialog(9).show();
+            createDialog(Authentication_dialog).show();
         } else {
             new zwave_binery_on_off().execute(cd.camId);
         }
@@ -6706,7 +6706,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                     is_reSend_cmd = true;
                     systime = zero_time;
-                    createDialog(9).show();
+                    createDialog(Authentication_dialog).show();
                 } else {
                     new zwave_binery_on_off().execute(cd.camId);
                 }
@@ -6757,7 +6757,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                     is_reSend_cmd = true;
                     systime = zero_time;
-                    createDialog(9).show();
+                    createDialog(Authentication_dialog).show();
                 } else {
                     // For ZXT600 with a non-zero status, the three frames are stored separately
                     // and message 3 goes to airControlProcessHandler. The joined frame is not sent
@@ -6811,7 +6811,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             is_reSend_cmd = true;
-            createDialog(9).show();
+            createDialog(Authentication_dialog).show();
         } else {
             new zwave_binery_on_off().execute(cd.camId);
         }
@@ -7813,7 +7813,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
      */
     private AlertCustomDialog createDialog(int id) {
         switch (id) {
-            case 0: {                                           // Rename device
+            case Change_NODE_NAME: {                                           // Rename device
                 View node_view = LayoutInflater.from(getActivity()).inflate(R.layout.zwave_change_node_name, null);
                 node_name = (EditText) node_view.findViewById(R.id.node_name);
                 node_name.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -7890,7 +7890,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                                     new AlertCustomDialog(getActivity()).setTitle(R.string.device_name_can_not_be_the_same)
                                             .setPositiveButton(R.string.ok, (subDialog, sBwhich) -> {
                                                 AlertCustomDialog alertDialog;
-                                                alertDialog = createDialog(0);
+                                                alertDialog = createDialog(Change_NODE_NAME);
                                                 alertDialog.show();
                                             })
                                             .create()
@@ -7904,7 +7904,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                                 new AlertCustomDialog(getActivity()).setTitle(R.string.setting_sensor_value_not_null_for_zwave_name)
                                         .setPositiveButton(R.string.ok, (subDialog, sBwhich) -> {
                                             AlertCustomDialog alertDialog;
-                                            alertDialog = createDialog(0);
+                                            alertDialog = createDialog(Change_NODE_NAME);
                                             alertDialog.show();
                                         })
                                         .create()
@@ -7912,7 +7912,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                             }else if (get_node_name_len > 20) {                 // Name too long
                                 {
                                     AlertCustomDialog alertDialog;
-                                    alertDialog = createDialog(5);
+                                    alertDialog = createDialog(MODIFY_NODE_NAME_DIALOG);
                                     alertDialog.show();
                                 }
                             } else {
@@ -7945,13 +7945,13 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         })
                         .create();
             }
-            case 1:
+            case Time_Out:
                 return new AlertCustomDialog(getActivity()).setTitle(R.string.zwave_time_out)
                         .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                         })
                         .setCancelButtonGone()
                         .create();
-            case 3:                                             // Set failed, noting a conflict after 5 failures
+            case SETTING_FAILED_DIALOG:                                             // Set failed, noting a conflict after 5 failures
                 String failed_msg = getResources().getString(R.string.set_zwave_failed);
                 // The conflict note is added only when fail_number equals 5 exactly, not when it
                 // is higher.
@@ -7969,13 +7969,13 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         })
                         .setCancelButtonGone()
                         .create();
-            case 5:                                             // Max Length Exceeded for Node Name
+            case MODIFY_NODE_NAME_DIALOG:                                             // Max Length Exceeded for Node Name
                 return new AlertCustomDialog(getActivity()).setTitle(R.string.nodeNameExceedsMaxLength)
                         .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                         })
                         .setCancelButtonGone()
                         .create();
-            case 6: {
+            case PUSH_SELETE_CONDITION_DIALOG: {
                 View switch_view = LayoutInflater.from(getActivity()).inflate(R.layout.zwave_switch_condition_push, null);
                 switch_on = switch_view.findViewById(R.id.switch_on_radio);
                 switch_off = switch_view.findViewById(R.id.switch_off_radio);
@@ -8043,7 +8043,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         .setCancelable(false)
                         .create();
             }
-            case 8:                                             // Failed - Could not Retrieve Zwave Info
+            case GETTING_FAILED_DIALOG:                                             // Failed - Could not Retrieve Zwave Info
                 return new AlertCustomDialog(getActivity()).setTitle(R.string.get_zwave_info_failed)
                         .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                             if (handler != null)
@@ -8054,7 +8054,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         })
                         .setCancelButtonGone()
                         .create();
-            case 9: {
+            case Authentication_dialog: {
                 View popView = LayoutInflater.from(getActivity()).inflate(R.layout.authentication_dialog, null);            // Ask for credentials
                 final EditText username_edit = (EditText) popView.findViewById(R.id.username_edit);
                 final EditText password_edit = (EditText) popView.findViewById(R.id.password_edit);
@@ -8064,7 +8064,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                             // Credentials are stored only in the form returned by AESUtils, never
                             // as typed. An empty account, including one that comes back null,
-                            // re-prompts through dialog 9.
+                            // re-prompts through Authentication_dialog.
                             Admin_data[0] = AESUtils.encryptDecryptString(username_edit.getText().toString().getBytes());
                             Admin_data[1] = AESUtils.encryptDecryptString(password_edit.getText().toString().getBytes());
                             if (cd != null) {
@@ -8087,7 +8087,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                                     }
                                 } else {
                                     new MsgDialog(getActivity(), R.string.error, R.string.authnotnull, false, R.string.ok, (dialog1, whichButton1) -> {
-                                        AlertCustomDialog authDialog = createDialog(9);
+                                        AlertCustomDialog authDialog = createDialog(Authentication_dialog);
                                         authDialog.show();
                                     }).Show();
                                 }
@@ -8114,19 +8114,19 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         })
                         .create();
             }
-            case 10:                                            // Zwave Not Found
+            case NODE_NOT_EXIST_ERROR:                                            // Zwave Not Found
                 return new AlertCustomDialog(getActivity()).setTitle(R.string.zwave_not_exist)
                         .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                         })
                         .setCancelButtonGone()
                         .create();
-            case 12:                                            // Failed - Something went Wrong
+            case OPERATION_FAILED:                                            // Failed - Something went Wrong
                 return new AlertCustomDialog(getActivity()).setTitle(R.string.zwave_operation_failed)
                         .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                         })
                         .setCancelButtonGone()
                         .create();
-            case 13:
+            case THERMOSTAT_TEMPERATURE_DIALOG:
             {                                        // Thermostat setpoint or siren sound dialog
 
                 View thermostat_view = LayoutInflater.from(getActivity()).inflate(R.layout.zwave_thermostat_dialog, null);
@@ -8358,7 +8358,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         .setCancelable(false)
                         .create();
             }
-            case 14:                                            // Force to Remove Zwave Device
+            case FORCE_TO_REMOVE_DEVICE_DIALOG:                                            // Force to Remove Zwave Device
                 return new AlertCustomDialog(getActivity()).setTitle(R.string.zwave_force_to_remove_this_zwave_device)
                         .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                             showLoadingDialog();
@@ -8370,10 +8370,10 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         .setNegativeButton(R.string.cancel, (dialog, whichButton) -> {
                         })
                         .create();
-            case 17:                                            // Conflict while processing
+            case ZWAVE_DEVICE_BUZY_DIALOG:                                            // Conflict while processing
                 String conflict_msg = getResources().getString(R.string.zwave_comfilicted_processing);
                 // This dialog is built from functionView's context, so functionView must be set
-                // before id 17 is requested.
+                // before ZWAVE_DEVICE_BUZY_DIALOG is requested.
                 return new AlertCustomDialog(functionView.getContext()).setTitle(conflict_msg)
                         .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                             if (handler != null)
@@ -8513,30 +8513,30 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
         // command that failed.
         switch (fail_number) {
             case 0x02:
-                createDialog(12).show();
+                createDialog(OPERATION_FAILED).show();
                 break;
             case 0x03:
-                createDialog(1).show();
+                createDialog(Time_Out).show();
                 break;
             case 0x04:
-                createDialog(10).show();
+                createDialog(NODE_NOT_EXIST_ERROR).show();
                 break;
             case 0x05:
                 switch (cmd) {
                     case 5:
-                        createDialog(8).show();
+                        createDialog(GETTING_FAILED_DIALOG).show();
                         break;
                     case 2:
-                        createDialog(3).show();
+                        createDialog(SETTING_FAILED_DIALOG).show();
                         break;
                     case 14:
-                        createDialog(14).show();
+                        createDialog(FORCE_TO_REMOVE_DEVICE_DIALOG).show();
                         break;
                     case 19:
-                        createDialog(8).show();
+                        createDialog(GETTING_FAILED_DIALOG).show();
                         break;
                     default:
-                        createDialog(17).show();
+                        createDialog(ZWAVE_DEVICE_BUZY_DIALOG).show();
                 }
                 break;
             case 0x1A:
@@ -8567,7 +8567,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         }).Show();
                 break;
             default:
-                createDialog(3).show();
+                createDialog(SETTING_FAILED_DIALOG).show();
         }
 
         // Command types 999 and 1999 also close the air learning panel held by this fragment.
@@ -10511,7 +10511,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                             thermostat_scale = 1;
                         }
                         Log.e("william", "thermostat_scale = " + thermostat_scale);
-                        createDialog(13).show();
+                        createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
                         return;
                     }
 
@@ -10680,7 +10680,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                                     (4 == cmd_data.support_access_control)) &&
                             (1 == cmd_data.isControllble)) {
 
-                        // For access control 2 or 4, turning on goes through dialog 13 rather than
+                        // For access control 2 or 4, turning on goes through THERMOSTAT_TEMPERATURE_DIALOG rather than
                         // a direct command, so the progress icon is hidden first.
                         if (cmd_data.cmd_on_off_status > 0) {
                             send_zwave_cmd(12,
@@ -10693,7 +10693,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         } else {
                             currentProgressBtn.setVisibility(View.GONE);
                             cmd_data_for_muti_switch = cmd_data;
-                            createDialog(13).show();
+                            createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
                         }
                     } else if ((1 == cmd_data.support_alarm) &&
                             (1 == cmd_data.support_buzzer) &&
@@ -10710,7 +10710,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 
                         } else {
                             cmd_data_for_muti_switch = cmd_data;
-                            createDialog(13).show();
+                            createDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
                         }
                     } else if ((1 == cmd_data.support_alarm) &&
                             (1 == cmd_data.isControllble)) {
