@@ -353,7 +353,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 	private List<auto_upgrade_v> auto_upgrade_list_http;
     int muti_switch_value ;
     /**
-     * Level in device terms when dialog 9 was built, taken before the curtain inversion. OK
+     * Level in device terms when SWITCH_MUTILEVEL_DIALOG was built, taken before the curtain inversion. OK
      * compares against it to decide whether to send anything.
      */
     private int originalMutilevelSwitchValue;
@@ -1282,7 +1282,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
      */
     boolean record_close_status = false;
     /**
-     * Taken from the version of the firmware offered in dialog 3.
+     * Taken from the version of the firmware offered in FW_YES_NO_MESSAGE.
      */
     int skip_upgrade_version = 0;
     int[] send_room_cmd_multicast_data_for_multilevel = null;
@@ -3565,7 +3565,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                     Toast.makeText(LiveVideoActivityZ.this, getString(R.string.schedule_stop_record), Toast.LENGTH_SHORT).show();
                     if(AppUtils.showDialog(LiveVideoActivityZ.this))
                     {
-                        Dialog dialog = onCreateDialog(12);
+                        Dialog dialog = onCreateDialog(Show_Video_local_dialog);
                         dialog.show();
                     }
                     new support_recording().execute(cd.camId);
@@ -3631,7 +3631,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                     Toast.makeText(LiveVideoActivityZ.this, getString(R.string.schedule_stop_record), Toast.LENGTH_LONG).show();
                     if(AppUtils.showDialog(LiveVideoActivityZ.this))
                     {
-                        Dialog dialog = onCreateDialog(12);
+                        Dialog dialog = onCreateDialog(Show_Video_local_dialog);
                         dialog.show();
                     }
                 }
@@ -4148,12 +4148,12 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                             if (100 == percentage)
                             {
                                 mProgressDialog.dismiss();
-                                showDialog(6);
+                                showDialog(DIALOG2_KEY);
                             }
                             else
                             {
                                 mProgressDialog.dismiss();
-                                showDialog(6);
+                                showDialog(DIALOG2_KEY);
                             }
                             NewHomeListPage.upgrade_config_status = false;
                             NewHomeListPage.upgrade_fm_status = false;
@@ -7020,7 +7020,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 		
 		
 		// Only req_type[0] is consulted. Commands marked 1 need a saved account: without one, the
-		// keyboard is forced open and dialog 8 is shown, and nothing is sent on this call.
+		// keyboard is forced open and Authentication_dialog is shown, and nothing is sent on this call.
 		if(1 == req_type[0])
 		{
 			// if need password
@@ -7030,7 +7030,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 				InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-				showDialog(8);
+				showDialog(Authentication_dialog);
 			}
 			else
 				new zwave_binery_on_off().execute(getCurrentZwaveCameraData().camId);
@@ -7225,7 +7225,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 				InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				
-				showDialog(8);
+				showDialog(Authentication_dialog);
 			}
 			else
 				new zwave_binery_on_off().execute(getCurrentZwaveCameraData().camId);
@@ -8214,9 +8214,9 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         switch (id) {
 
             //video password dialog
-            case 1: {
+            case set_password_dialog: {
 
-                // Dialog 1 asks for the new video password twice. Every warning's OK reopens this
+                // set_password_dialog asks for the new video password twice. Every warning's OK reopens this
                 // dialog with the keyboard, so the user stays here until the input is accepted or
                 // Cancel closes the page.
                 LayoutInflater factory = LayoutInflater.from(this);
@@ -8255,7 +8255,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                         MsgDialog mdg = new MsgDialog(LiveVideoActivityZ.this, R.string.warning, R.string.Max_password_length_is_18,
                                                 false, R.string.ok, (dialog1, which1) -> {
                                             showKeyboard();
-                                            showDialog(1);
+                                            showDialog(set_password_dialog);
                                         });
                                         try {
                                             mdg.Show();
@@ -8285,7 +8285,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                         new MsgDialog(LiveVideoActivityZ.this, R.string.warning, warning_msgId,
                                                 false, R.string.ok, (dialog1, which1) -> {
                                             showKeyboard();
-                                            showDialog(1);
+                                            showDialog(set_password_dialog);
                                         }).Show();
                                     }
 
@@ -8298,7 +8298,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                     MsgDialog mdg = new MsgDialog(LiveVideoActivityZ.this, R.string.warning, R.string.admin_video_pw_not_empty,
                                             false, R.string.ok, (dialog1, which1) -> {
                                         showKeyboard();
-                                        showDialog(1);
+                                        showDialog(set_password_dialog);
                                     });
                                     try {
                                         mdg.Show();
@@ -8332,8 +8332,8 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             }
 
             //admin authentication dialog before upgrade
-            case 2: {
-                // Dialog 2 asks for admin credentials before an upgrade. The encoded account goes
+            case set_auto_upgrade_dialog: {
+                // set_auto_upgrade_dialog asks for admin credentials before an upgrade. The encoded account goes
                 // in Admin_data[0] and the encoded password in Admin_data[1].
                 LayoutInflater factory = LayoutInflater.from(this);
                 //開啟自訂xml檔
@@ -8365,10 +8365,10 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                     //upgrade
                                     new SetUpgradeTask().execute(cd.camId);
 
-                                    // showDialog(5) builds mProgressDialog synchronously on first
+                                    // showDialog(DIALOG_PROGRESS) builds mProgressDialog synchronously on first
                                     // use. It must run before setProgress, or mProgressDialog is
                                     // still null.
-                                    showDialog(5);
+                                    showDialog(DIALOG_PROGRESS);
 
                                     // Seeds the handler's progress from percentage and starts it
                                     // with message 0.
@@ -8378,7 +8378,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                 } else {
 
                                     // An empty account reopens this dialog after the warning.
-                                    AlertCustomDialog.positiveClick positiveClick = (dialog1, whichButton) -> showDialog(2);
+                                    AlertCustomDialog.positiveClick positiveClick = (dialog1, whichButton) -> showDialog(set_auto_upgrade_dialog);
                                     MsgDialog mdg = new MsgDialog(LiveVideoActivityZ.this, R.string.warning, R.string.authnotnull,
                                             false, R.string.ok, positiveClick);
                                     try {
@@ -8408,7 +8408,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             }
 
             //firmware upgrade dialog
-            case 3:
+            case FW_YES_NO_MESSAGE:
 
                 String fm_title;
 
@@ -8436,14 +8436,14 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
 
-                                // With no saved admin account, dialog 2 collects credentials
+                                // With no saved admin account, set_auto_upgrade_dialog collects credentials
                                 // first. Otherwise the upgrade starts straight away.
                                 if (cd.admin_account == null) {
-                                    showDialog(2);
+                                    showDialog(set_auto_upgrade_dialog);
                                 } else {
                                     new SetUpgradeTask().execute(cd.camId);
 
-                                    showDialog(5);
+                                    showDialog(DIALOG_PROGRESS);
                                     mProgress = percentage;
                                     mProgressDialog.setProgress(0);
                                     mProgressHandler.sendEmptyMessage(0);
@@ -8461,9 +8461,9 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                         .create();
 
             //config upgrade dialog
-            case 4:
+            case CONFIG_YES_NO_MESSAGE:
 
-                // Dialog 4 offers a config upgrade from auto_upgrade_list. Dialog 14 is the same
+                // CONFIG_YES_NO_MESSAGE offers a config upgrade from auto_upgrade_list. CONFIG_YES_NO_MESSAGE_HTTP is the same
                 // for the HTTP list.
                 return new AlertDialogiOSLike(this)
                         .setIcon(R.drawable.alert_dialog_icon)
@@ -8473,14 +8473,14 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 if (cd.admin_account == null) {
-                                    showDialog(2);
+                                    showDialog(set_auto_upgrade_dialog);
                                     // config_open is set on both paths, including when
                                     // authentication is still pending.
                                     config_open = 1;
                                 } else {
                                     new SetUpgradeTask().execute(cd.camId);
 
-                                    showDialog(5);
+                                    showDialog(DIALOG_PROGRESS);
                                     mProgress = percentage;
                                     mProgressDialog.setProgress(0);
                                     mProgressHandler.sendEmptyMessage(0);
@@ -8499,7 +8499,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                         .create();
 
             //upgrade progress dialog
-            case 5:
+            case DIALOG_PROGRESS:
                 // Holds 0 to 100 and cannot be cancelled, so it stays up for the whole upgrade.
                 // The instance is kept in mProgressDialog for the callers that update it.
                 mProgressDialog = new ProgressDialog(this);
@@ -8510,9 +8510,9 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                 return mProgressDialog;
 
 
-            case 6:  //reboot: close the page after 45 sec
+            case DIALOG2_KEY:  //reboot: close the page after 45 sec
                 // The 45000 ms (45 s) timer is posted on the creating thread's looper when the
-                // dialog is first built. Because the dialog is reused, later showDialog(6) calls
+                // dialog is first built. Because the dialog is reused, later showDialog(DIALOG2_KEY) calls
                 // do not start a new timer.
                 rebootDialog = new ProgressDialog(this);
                 rebootDialog.setCancelable(false);
@@ -8537,9 +8537,9 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 
 
             //authentication dialog for support info
-            case 8: {
-                // Dialog 8 collects admin credentials before support information is fetched.
-                // Unlike dialog 2, it also requires the encoded account to be non-null.
+            case Authentication_dialog: {
+                // Authentication_dialog collects admin credentials before support information is fetched.
+                // Unlike set_auto_upgrade_dialog, it also requires the encoded account to be non-null.
                 LayoutInflater factory = LayoutInflater.from(this);
                 //開啟自訂xml檔
                 final View view = factory.inflate(R.layout.authentication_dialog, null);
@@ -8571,7 +8571,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 
                                     } else {
                                         MsgDialog mdg = new MsgDialog(LiveVideoActivityZ.this, R.string.error, R.string.authnotnull,
-                                                false, R.string.ok, (dialog1, whichButton) -> showDialog(8));
+                                                false, R.string.ok, (dialog1, whichButton) -> showDialog(Authentication_dialog));
                                         try {
                                             mdg.Show();
                                         } catch (final WindowManager.BadTokenException e) {
@@ -8601,8 +8601,8 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             }
 
             //multilevel switch dialog
-            case 9: {
-                // Dialog 9 sets a multilevel switch. Its title is the sensor name followed by the
+            case SWITCH_MUTILEVEL_DIALOG: {
+                // SWITCH_MUTILEVEL_DIALOG sets a multilevel switch. Its title is the sensor name followed by the
                 // control word.
                 LayoutInflater inflater = LayoutInflater.from(this);
                 final View DialogView = inflater.inflate(R.layout.zwave_switch_muti_level_dialog, null);
@@ -8732,8 +8732,8 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             }
 
             //thermostat dialog
-            case 10: {
-                // Dialog 10 sets a thermostat. The end labels read 43°F and 82 when the scale is
+            case THERMOSTAT_TEMPERATURE_DIALOG: {
+                // THERMOSTAT_TEMPERATURE_DIALOG sets a thermostat. The end labels read 43°F and 82 when the scale is
                 // 0; any other value uses 6°C and 28.
                 LayoutInflater inflater = LayoutInflater.from(this);
                 final View DialogView = inflater.inflate(R.layout.zwave_thermostat_dialog, null);
@@ -8848,8 +8848,8 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             }
 
             //siren sound dialog
-            case 11: {
-                // Dialog 11 reuses the thermostat layout as a sound picker and accepts 1 to 6.
+            case forPhilioSirenDialog: {
+                // forPhilioSirenDialog reuses the thermostat layout as a sound picker and accepts 1 to 6.
                 LayoutInflater inflater = LayoutInflater.from(this);
                 final View DialogView = inflater.inflate(R.layout.zwave_thermostat_dialog, null);
 
@@ -8901,8 +8901,8 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             }
 
             //hint on where local recordings are shown
-            case 12: {
-                // Dialog 12 shows where local recordings appear. The checkbox turns this hint off
+            case Show_Video_local_dialog: {
+                // Show_Video_local_dialog shows where local recordings appear. The checkbox turns this hint off
                 // or back on.
                 LayoutInflater inflater = LayoutInflater.from(this);
                 final View DialogView = inflater.inflate(R.layout.show_video_local_dialog, null);
@@ -8944,8 +8944,8 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             }
 
             //siren sound dialog (sound as command value)
-            case 13: {
-                // Dialog 13 is the 1 to 6 sound picker that puts the sound into the command
+            case forPhilioSiren6Dialog: {
+                // forPhilioSiren6Dialog is the 1 to 6 sound picker that puts the sound into the command
                 // itself.
                 LayoutInflater inflater = LayoutInflater.from(this);
                 final View DialogView = inflater.inflate(R.layout.zwave_thermostat_dialog, null);
@@ -8969,7 +8969,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                     is_setting_muti_switch_value = true;
                                     muti_switch_value = siren_value;
                                     // Command 225 carries the sound number as an argument, unlike
-                                    // dialog 11.
+                                    // forPhilioSirenDialog.
                                     send_zwave_cmd(225, switch_muti_node_id, 0, siren_value, 0, 0);
 
                                     if (muti_switch_porgressBtnButton != null) {
@@ -8996,9 +8996,9 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             }
 
             //config upgrade dialog (http upgrade list)
-            case 14:
+            case CONFIG_YES_NO_MESSAGE_HTTP:
 
-                // Same flow as dialog 4, but the config version comes from the HTTP upgrade list.
+                // Same flow as CONFIG_YES_NO_MESSAGE, but the config version comes from the HTTP upgrade list.
                 return new AlertDialogiOSLike(this)
                         .setIcon(R.drawable.alert_dialog_icon)
                         .setCancelable(false)
@@ -9006,12 +9006,12 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 if (cd.admin_account == null) {
-                                    showDialog(2);
+                                    showDialog(set_auto_upgrade_dialog);
                                     config_open = 1;
                                 } else {
                                     new SetUpgradeTask().execute(cd.camId);
 
-                                    showDialog(5);
+                                    showDialog(DIALOG_PROGRESS);
                                     mProgress = percentage;
                                     mProgressDialog.setProgress(0);
                                     mProgressHandler.sendEmptyMessage(0);
@@ -11672,7 +11672,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         send_type = i;
 
         // Without a saved account nothing is sent. The frame stays in set_node_data, is_reSend_cmd
-        // records the pending command, and dialog 8 is shown with the soft keyboard forced open.
+        // records the pending command, and Authentication_dialog is shown with the soft keyboard forced open.
         String account = getCurrentZwaveCameraData().save_account;
         if (account != null && !account.equals("")) {
             new zwave_binery_on_off().execute(getCurrentZwaveCameraData().camId);
@@ -11681,7 +11681,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                     .getSystemService(Activity.INPUT_METHOD_SERVICE);
             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             is_reSend_cmd = true;
-            onCreateDialog(8).show();
+            onCreateDialog(Authentication_dialog).show();
         }
     }
 
@@ -11756,7 +11756,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                     .getSystemService(Activity.INPUT_METHOD_SERVICE);
             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             is_reSend_cmd = true;
-            onCreateDialog(8).show();
+            onCreateDialog(Authentication_dialog).show();
         }
     }
 
@@ -12794,7 +12794,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                     } else {
                         LiveVideoActivityZ.this.thermostat_scale = 1;
                     }
-                    LiveVideoActivityZ.this.onCreateDialog(10).show();
+                    LiveVideoActivityZ.this.onCreateDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
                     return;
                 } else if (1 == this.cmd_data.support_temperature) {
                     double temperature = this.cmd_data.live_str;
@@ -12871,14 +12871,14 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                     } else if (this.cmd_data.support_buzzer == 1 && this.cmd_data.support_alarm == 1 && this.cmd_data.support_multilevel_switch == 1) {
                         Log.e("LiveVideoActivityZ", "cmd_on_off_status : " + this.cmd_data.cmd_on_off_status);
                         if (this.cmd_data.cmd_on_off_status == 0) {
-                            // Dialog 11 is shown only when the status is 0. Any other status sends
+                            // forPhilioSirenDialog is shown only when the status is 0. Any other status sends
                             // 12 directly.
-                            LiveVideoActivityZ.this.onCreateDialog(11).show();
+                            LiveVideoActivityZ.this.onCreateDialog(forPhilioSirenDialog).show();
                         } else {
                             LiveVideoActivityZ.this.send_zwave_cmd(12, this.node_id, this.cmd_data.cmd_class, 0, 0, 0);
                         }
                     } else {
-                        // The node is looked up by id. If it is not in node_list, dialog 9 is
+                        // The node is looked up by id. If it is not in node_list, SWITCH_MUTILEVEL_DIALOG is
                         // shown instead of the multilevel dialog.
                         ZwaveAllInfoData mDevice = null;
                         Iterator<ZwaveAllInfoData> iterator = LiveVideoActivityZ.this.node_list.iterator();
@@ -12895,7 +12895,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                         if (mDevice != null) {
                             new SwitchMultiLevelDialog(LiveVideoActivityZ.this, mDevice, LiveVideoActivityZ.this.getCurrentZwaveCameraData()).show();
                         } else {
-                            LiveVideoActivityZ.this.onCreateDialog(9).show();
+                            LiveVideoActivityZ.this.onCreateDialog(SWITCH_MUTILEVEL_DIALOG).show();
                         }
                     }
                     // This returns before the progress button is shown, even on paths where a
@@ -13039,13 +13039,13 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                 } else if (this.cmd_data.cmd_on_off_status > 0) {
                     LiveVideoActivityZ.this.send_zwave_cmd(12, this.node_id, this.cmd_data.cmd_class, 0, 0, 0);
                 } else {
-                    // For a controllable alarm in state 0 with access control 2, dialog 13 is
+                    // For a controllable alarm in state 0 with access control 2, forPhilioSiren6Dialog is
                     // shown instead of sending 11. Nothing is shown on the progress button.
                     if (this.cmd_data.support_access_control == 2) {
                         LiveVideoActivityZ.this.muti_switch_porgressBtnButton = this.progress_btn;
                         LiveVideoActivityZ.this.cmd_data_for_muti_switch = this.cmd_data;
                         LiveVideoActivityZ.this.switch_muti_node_id = this.node_id;
-                        LiveVideoActivityZ.this.onCreateDialog(13).show();
+                        LiveVideoActivityZ.this.onCreateDialog(forPhilioSiren6Dialog).show();
                         return;
                     }
                     LiveVideoActivityZ.this.send_zwave_cmd(11, this.node_id, this.cmd_data.cmd_class, 0, 0, 0);
@@ -14430,17 +14430,17 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                 dontGetZwaveInfo = true;
                                 AlertCustomDialog.positiveClick click = (dialogInterface, which) -> {
                                     if (cd.save_account != null && cd.save_password != null) {
-                                        showDialog(1);
+                                        showDialog(set_password_dialog);
                                     } else {
                                         // With no saved account, ask for one first and store the
                                         // encrypted values in both cd and Admin_data before
-                                        // opening dialog 1.
+                                        // opening set_password_dialog.
                                         new AccountDialog(LiveVideoActivityZ.this, new AccountDialog.Callback() {
                                             @Override
                                             public void onPositiveButton(String account, String password) {
                                                 cd.save_account = Admin_data[0] = AESUtils.encryptDecryptString(account);
                                                 cd.save_password = Admin_data[1] = AESUtils.encryptDecryptString(password);
-                                                showDialog(1);
+                                                showDialog(set_password_dialog);
                                             }
                                             @Override
                                             public void onNegativeButton(){}
@@ -14647,11 +14647,11 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         }
 
         /**
-         * Shows the keyboard and dialog 1, then pauses shared audio if a player exists.
+         * Shows the keyboard and set_password_dialog, then pauses shared audio if a player exists.
          */
         private void showKeyboardAndDialog(DialogInterface dialog, int which) {
             showKeyboard();
-            showDialog(1);
+            showDialog(set_password_dialog);
             if (audioPlayer != null)
                 audioPlayer.pause();
         }
@@ -14661,27 +14661,27 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
          */
         private void showKeyboardAndDialogAgain(DialogInterface dialog, int which) {
             showKeyboard();
-            showDialog(1);
+            showDialog(set_password_dialog);
             if (audioPlayer != null)
                 audioPlayer.pause();
         }
 
         /**
-         * Same account flow as the "ipcam" prompt: dialog 1 when saved credentials exist,
+         * Same account flow as the "ipcam" prompt: set_password_dialog when saved credentials exist,
          * otherwise ask for an account first.
          */
         private void showKeyboardAndAccountPrompt(DialogInterface dialog, int which) {
             showKeyboard();
             showKeyboard();
             if (cd.save_account != null && cd.save_password != null) {
-                showDialog(1);
+                showDialog(set_password_dialog);
             } else {
                 new AccountDialog(LiveVideoActivityZ.this, new AccountDialog.Callback() {
                     @Override
                     public void onPositiveButton(String account, String password) {
                         cd.save_account = Admin_data[0] = AESUtils.encryptDecryptString(account);
                         cd.save_password = Admin_data[1] = AESUtils.encryptDecryptString(password);
-                        showDialog(1);
+                        showDialog(set_password_dialog);
                     }
                     @Override
                     public void onNegativeButton(){}
@@ -16701,10 +16701,10 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 
                 Log.e("LiveVideoActivityZ", "Faield reason = " + resultCode + ". errId = " + failReason);
 
-                // Code 26 is a user name error, so after OK the dialog with id 8 is opened.
+                // Code 26 is a user name error, so after OK Authentication_dialog is opened.
                 if (resultCode == 26) {
                     final MsgDialog dlg = new MsgDialog(LiveVideoActivityZ.this, R.string.error, failReason, false, R.string.ok, (dialog, which) -> {
-                        showDialog(8);
+                        showDialog(Authentication_dialog);
                     });
                     try {
                         dlg.Show();
