@@ -194,7 +194,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 
 
 	/**
-	 * This is set on each setpoint thermostat click, before dialog 10 opens.
+	 * This is set on each setpoint thermostat click, before THERMOSTAT_TEMPERATURE_DIALOG opens.
 	 */
 	int thermostat_scale;	//0: celsius	1:fahrenheit
 
@@ -2226,7 +2226,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                                 .upgrade_in_progress_please_do_not_close) + s + getResources().getString(R.string
                                 .admin_writingFlash));
                     // Status 4 ends a pass. With upgrade_syn unset it closes the dialog, shows
-                    // dialog 6, clears both upgrade flags and stops polling. With upgrade_syn set
+                    // DIALOG2_KEY, clears both upgrade flags and stops polling. With upgrade_syn set
                     // it clears the flag and starts one more pass from status 1, so the next
                     // status 4 ends the upgrade.
                     if (4 == status) {
@@ -2235,10 +2235,10 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                             mProgressDialog.setProgress(100);
                             if (100 == percentage) {
                                 mProgressDialog.dismiss();
-                                showDialog(6);
+                                showDialog(DIALOG2_KEY);
                             } else {
                                 mProgressDialog.dismiss();
-                                showDialog(6);
+                                showDialog(DIALOG2_KEY);
                             }
                             NewHomeListPage.upgrade_config_status = false;
                             NewHomeListPage.upgrade_fm_status = false;
@@ -4451,10 +4451,10 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 		if(zwave_control_Camera.save_account == null || zwave_control_Camera.save_account.equals("") ){
     		//輸入zwave configuration 密碼 --> onCreateDialog(id)
 			((InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-			// Only this overload sets is_reSend_cmd before dialog 8 is shown. The frame waits in
+			// Only this overload sets is_reSend_cmd before Authentication_dialog is shown. The frame waits in
 			// set_node_data meanwhile.
 			is_reSend_cmd = true;
-			onCreateDialog(8).show();
+			onCreateDialog(Authentication_dialog).show();
     	}
 		else{
 			new zwave_binery_on_off().execute(zwave_control_Camera.camId);
@@ -4624,7 +4624,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 		if(1 == req_type[0]){
 			if(zwave_control_Camera.save_account == null || zwave_control_Camera.save_account.equals("") ){
 				((InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-				showDialog(8);
+				showDialog(Authentication_dialog);
 			}else{
 				new zwave_binery_on_off().execute(zwave_control_Camera.camId);
 			}
@@ -4818,7 +4818,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 		if(1 == req_type[0]){
 			if(zwave_control_Camera.save_account == null || zwave_control_Camera.save_account.equals("") ){
 				((InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-				showDialog(8);
+				showDialog(Authentication_dialog);
 			}else{
 				// In this overload, set commands go through GetOtherSettingsSupportinfoTask, and
 				// only gets use zwave_binery_on_off.
@@ -5808,7 +5808,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 		 // Every dialog opening ends any buffering indicator.
 		 show_buffer_progress = false;
 		switch (id) {
-		case 1:
+		case set_password_dialog:
 			 final View customView = LayoutInflater.from(this).inflate(R.layout.change_vedio_password_dialog, null);
 			 final EditText ipcam_pw = (EditText) customView.findViewById(R.id.set_ipcam_password);
 			 final EditText ipcam_pw_confirm = (EditText) customView.findViewById(R.id.set_ipcam_password_confirm);
@@ -5827,7 +5827,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 			       if(new_IPCPW.length() == 0)
 			       {
 			    	   int msg = R.string.admin_video_pw_not_empty;
-	    	           MsgDialog MsgDialog = new MsgDialog(LiveVideoActivityForRoomCamera.this, R.string.warning, msg, false, R.string.ok, (alert, which) -> showDialog(1));
+	    	           MsgDialog MsgDialog = new MsgDialog(LiveVideoActivityForRoomCamera.this, R.string.warning, msg, false, R.string.ok, (alert, which) -> showDialog(set_password_dialog));
 					   // Show can throw BadTokenException when the window is already gone; it is
 					   // only logged.
 					   try
@@ -5854,7 +5854,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 			    	   else if (new_IPCPW.equals("ipcam")) {
 			    		   msg = R.string.ipcam_please_change_password_to_something_other_tnan;
 			    	   }
-	    	           MsgDialog MsgDialog = new MsgDialog(LiveVideoActivityForRoomCamera.this, R.string.warning, msg, false, R.string.ok, (alert, which) -> showDialog(1));
+	    	           MsgDialog MsgDialog = new MsgDialog(LiveVideoActivityForRoomCamera.this, R.string.warning, msg, false, R.string.ok, (alert, which) -> showDialog(set_password_dialog));
 					    MsgDialog.Show();
 			       }
 				   // The keyboard is hidden on every OK path, including after the warnings.
@@ -5874,7 +5874,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 			    	LiveVideoActivityForRoomCamera.this.finish();
 			      }
 			 }).create();
-		case 2:
+		case set_auto_upgrade_dialog:
 			 final View customView2 = LayoutInflater.from(this).inflate(R.layout.authentication_dialog, null);
 			 final EditText admin_account = (EditText) customView2.findViewById(R.id.username_edit);
 			 final EditText admin_pw = (EditText) customView2.findViewById(R.id.password_edit);
@@ -5894,16 +5894,16 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 			       
 			       if (!Admin_data[0].equals("")) {
 			    	   new SetUpgradeTask().execute(new String[]{cd.camId});
-			    	   // showDialog(5) must come before setProgress, because building dialog 5 is
+			    	   // showDialog(DIALOG_PROGRESS) must come before setProgress, because building DIALOG_PROGRESS is
 			    	   // what assigns mProgressDialog. mProgress starts from the last reported
 			    	   // percentage.
-			    	   showDialog(5);
+			    	   showDialog(DIALOG_PROGRESS);
 			    	   mProgress = percentage;
 					   /* Reset the progress bar to 0% */
 					   mProgressDialog.setProgress(0);
 					   mProgressHandler.sendEmptyMessage(0);
 			       } else {
-			    	   MsgDialog msgDialog = new MsgDialog(LiveVideoActivityForRoomCamera.this, R.string.warning, R.string.authnotnull, false, R.string.ok, (alert, which) -> showDialog(2));
+			    	   MsgDialog msgDialog = new MsgDialog(LiveVideoActivityForRoomCamera.this, R.string.warning, R.string.authnotnull, false, R.string.ok, (alert, which) -> showDialog(set_auto_upgrade_dialog));
 					   msgDialog.Show();
 			       }
 				   InputMethodManager imm = (InputMethodManager) getSystemService(LiveVideoActivityForRoomCamera.this.INPUT_METHOD_SERVICE);
@@ -5931,20 +5931,20 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 			    	LiveVideoActivityForRoomCamera.this.finish();
 			      }
 			 }).create();
-		case 3:
+		case FW_YES_NO_MESSAGE:
 			return new AlertDialog.Builder(this)
 				.setIcon(R.drawable.alert_dialog_icon)
 				.setCancelable(false)
 				.setTitle(getString(R.string.lvideo_for_gen_fm_need_upgrade) + " v." + CameraList.auto_upgrade_list.get(use_auto_upgrade).FW_version + " " + getString(R.string.lvideo_for_gen_upgrade_msg))
 				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
-						// With no stored admin account, dialog 2 asks for credentials and starts
+						// With no stored admin account, set_auto_upgrade_dialog asks for credentials and starts
 						// the upgrade itself.
 						if (cd.admin_account == null) {
-							showDialog(2);
+							showDialog(set_auto_upgrade_dialog);
 						} else {
 							new SetUpgradeTask().execute(new String[]{cd.camId});
-							showDialog(5);
+							showDialog(DIALOG_PROGRESS);
 							mProgress = percentage;
 							/* Reset the progress bar to 0% */
 							mProgressDialog.setProgress(0);
@@ -5962,7 +5962,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 							  NewHomeListPage.upgrade_fm_status = false;
 						  }
 					 }).create();
-		case 4:
+		case CONFIG_YES_NO_MESSAGE:
 			return new AlertDialog.Builder(this)
 			.setIcon(R.drawable.alert_dialog_icon)
 			.setCancelable(false)
@@ -5970,13 +5970,13 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 			.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					if (cd.admin_account == null) {
-						showDialog(2);
+						showDialog(set_auto_upgrade_dialog);
 						// config_open is set in both branches; it marks this upgrade as a config
 						// upgrade rather than a firmware upgrade.
 						config_open = 1;
 					} else {
 						new SetUpgradeTask().execute(new String[]{cd.camId});
-						showDialog(5);
+						showDialog(DIALOG_PROGRESS);
 						mProgress = percentage;
 						/* Reset the progress bar to 0% */
 						mProgressDialog.setProgress(0);
@@ -5995,7 +5995,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 						  NewHomeListPage.upgrade_config_status = false;
 					  }
 				 }).create();
-		case 5:
+		case DIALOG_PROGRESS:
 			mProgressDialog = new ProgressDialog(this);
 			// A title is set only when status is 0; otherwise the dialog has none.
 			if(status == 0){
@@ -6023,7 +6023,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 			    }
 			});
 			return mProgressDialog;
-		case 6:
+		case DIALOG2_KEY:
 			rebootDialog = new ProgressDialog(LiveVideoActivityForRoomCamera.this);
 			rebootDialog.setMessage(getText(R.string.admin_reboot));
 			// After 45 * 1000 = 45000 ms the reboot dialog closes and the activity finishes with
@@ -6047,7 +6047,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 				}
 	       }, 45 * 1000);
         return rebootDialog;	
-		case 7: {
+		case COLOR_ON_OFF_DIALOG: {
             Log.i("LiveVideoForRoom", "color_node_position = " + color_node_position + "node count = " + node_list.size());
 			// color_node_position must be a valid index into node_list.
 			final ZwaveAllInfoData z_Data =  node_list.get(color_node_position);
@@ -6151,7 +6151,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 			      }
 			 }).create());
 		}
-		case 8: {
+		case Authentication_dialog: {
 			 final View customView3 = LayoutInflater.from(this).inflate(R.layout.authentication_dialog, null);
 			 final EditText auth_admin_account = (EditText) customView3.findViewById(R.id.username_edit);
 			 final EditText auth_admin_pw = (EditText) customView3.findViewById(R.id.password_edit);
@@ -6179,7 +6179,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 								new GetOtherSettingsSupportinfoTask().execute(new String[]{cd.camId});
 							}
 				       } else {
-		        	           MsgDialog msgDialog = new MsgDialog(LiveVideoActivityForRoomCamera.this, R.string.error, R.string.authnotnull, false, R.string.ok, (alert, which) -> showDialog(8));
+		        	           MsgDialog msgDialog = new MsgDialog(LiveVideoActivityForRoomCamera.this, R.string.error, R.string.authnotnull, false, R.string.ok, (alert, which) -> showDialog(Authentication_dialog));
 						   msgDialog.Show();
 				       }
 				   } else {
@@ -6210,14 +6210,14 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 			      }
 			  }).create();
 		}
-		case 9: {	
+		case SWITCH_MUTILEVEL_DIALOG: {	
 
 			final  View customView_thermostat = LayoutInflater.from(this).inflate(R.layout.zwave_switch_muti_level_dialog, null);
 			switch_seek_bar =(SeekBar) customView_thermostat.findViewById(R.id.switch_muti_level_seekbar);
 			final TextView muti_switch_txt = (TextView) customView_thermostat.findViewById(R.id.muti_switch_value_txt);
 			TextView title_text = (TextView) customView_thermostat.findViewById(R.id.title_txt);
 
-			// cmd_data_for_muti_switch must be set before dialog 9 is shown.
+			// cmd_data_for_muti_switch must be set before SWITCH_MUTILEVEL_DIALOG is shown.
 			show_sensor_string(cmd_data_for_muti_switch.sensor_type_value, title_text);
 			title_text.setText(title_text.getText().toString() + " " + getResources().getString(R.string.vsettings_control));
 			Log.e("LiveVideoForRoom", "support_curtain : " + cmd_data_for_muti_switch.support_curtain);
@@ -6329,7 +6329,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 			   .setCancelable(false)
 			   .create();
 		}
-		case 10: {
+		case THERMOSTAT_TEMPERATURE_DIALOG: {
 			final  View customView_alert_dialog = LayoutInflater.from(this).inflate(R.layout.zwave_thermostat_dialog, null);
 			EditText seting_value =(EditText) customView_alert_dialog.findViewById(R.id.temperature_edit);
 			RelativeLayout layout = (RelativeLayout) customView_alert_dialog.findViewById(R.id.seekArcLayout);
@@ -6445,7 +6445,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 		    .setCancelable(false)
 		    .create();
 		}
-		case 11: {
+		case forPhilioSirenDialog: {
 
 			final  View customView_alert_dialog = LayoutInflater.from(this).inflate(R.layout.zwave_thermostat_dialog, null);
 			final EditText philio_siren_alert_value =(EditText) customView_alert_dialog.findViewById(R.id.temperature_edit);
@@ -6495,7 +6495,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 		    .setCancelable(false)
 		    .create();
 		}
-		case 12: {
+		case Show_Video_local_dialog: {
 			final  View customView_alert_dialog = LayoutInflater.from(this).inflate(R.layout.show_video_local_dialog, null);
 			
 			final CheckBox check = (CheckBox) customView_alert_dialog.findViewById(R.id.no_show_dialog);
@@ -8863,14 +8863,14 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                 // send task starts.
                 this.send_type = send_type;
                 // The command is sent only when an admin account is stored. Otherwise the soft
-                // keyboard is forced up, is_reSend_cmd is set and dialog 8 is shown instead.
+                // keyboard is forced up, is_reSend_cmd is set and Authentication_dialog is shown instead.
                 if (Admin_data[0] != null && !Admin_data[0].equals("")) {
                     new zwave_binery_on_off().execute(LiveVideoActivityForRoomCamera.this.zwave_control_Camera.camId);
                 } else {
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED,
                             InputMethodManager.HIDE_IMPLICIT_ONLY);
                     is_reSend_cmd = true;
-                    this.onCreateDialog(8).show();
+                    this.onCreateDialog(Authentication_dialog).show();
                 }
 
 
@@ -9379,7 +9379,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                     getString(R.string.schedule_stop_record),
                     Toast.LENGTH_LONG).show();
             if(AppUtils.showDialog(this)){
-                onCreateDialog(12).show();
+                onCreateDialog(Show_Video_local_dialog).show();
             }
         }
         new support_recording().execute(cd.camId);
@@ -9960,7 +9960,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 					thermostat_scale = 0;
 				else
 					thermostat_scale = 1;
-				onCreateDialog(10).show();
+				onCreateDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
 
 				return;
 			}
@@ -10066,7 +10066,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 				{
 					Log.e("LiveVideoForRoom", "cmd_on_off_status : " + cmd_data.cmd_on_off_status);
 					if( cmd_data.cmd_on_off_status == 0) {
-						onCreateDialog(11).show();
+						onCreateDialog(forPhilioSirenDialog).show();
 					} else {
 						send_zwave_cmd(12, node_id, cmd_data.cmd_class, 0, 0, 0);
 						cmd_data.cmd_on_off_status = 0;
@@ -10076,7 +10076,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 				}
 
 				ZwaveAllInfoData dev_data = null;
-				// There is no break, so the last node with this id wins. If none matches, dialog 9
+				// There is no break, so the last node with this id wins. If none matches, SWITCH_MUTILEVEL_DIALOG
 				// is used instead.
 				for (ZwaveAllInfoData data: node_list) {
 					if (data.node_id == node_id) {
@@ -10088,7 +10088,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 					SwitchMultiLevelDialog dialog = new SwitchMultiLevelDialog(LiveVideoActivityForRoomCamera.this, dev_data, zwave_control_Camera);
 					dialog.show();
 				} else {
-					onCreateDialog(9).show();
+					onCreateDialog(SWITCH_MUTILEVEL_DIALOG).show();
 				}
 
 				return;
@@ -11550,8 +11550,8 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                                             if (cd_clientModelID.equals(gen_clientModeID)) {
 
                                                 gen_handler = new Handler();
-                                                // The prompt is delayed 2 s. Dialog 3 offers
-                                                // firmware, and dialog 4 offers only configuration.
+                                                // The prompt is delayed 2 s. FW_YES_NO_MESSAGE offers
+                                                // firmware, and CONFIG_YES_NO_MESSAGE offers only configuration.
                                                 // Firmware 0 is treated as unknown and never prompts
                                                 // a firmware upgrade.
                                                 gen_handler.postDelayed(new Runnable() {
@@ -11562,23 +11562,23 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                                                         // With older firmware and an older config,
                                                         // upgrade_syn makes the config follow the firmware.
                                                         // For example, 30500 < 30601 with config 2 < 3 shows
-                                                        // dialog 3 and sets upgrade_syn.
+                                                        // FW_YES_NO_MESSAGE and sets upgrade_syn.
                                                         if (cd_firmware < gen_firmware && cd_firmware != 0) {
                                                             if (NewHomeListPage.upgrade_fm_status) {
                                                                 if (cd_config_version < gen_config_version) {
                                                                     Log.i("LiveVideoForRoom", " upgrade_syn in first");
                                                                     upgrade_syn = true;
                                                                 }
-                                                                showDialog(3);
+                                                                showDialog(FW_YES_NO_MESSAGE);
                                                             }
                                                         } else if (cd_firmware == gen_firmware && cd_config_version < gen_config_version) {
                                                             if (NewHomeListPage.upgrade_config_status) {
-                                                                showDialog(4);
+                                                                showDialog(CONFIG_YES_NO_MESSAGE);
                                                             }
                                                         } else if (cd_firmware > gen_firmware && cd_config_version < gen_config_version) {
 
                                                             if (NewHomeListPage.upgrade_config_status) {
-                                                                showDialog(4);
+                                                                showDialog(CONFIG_YES_NO_MESSAGE);
                                                             }
                                                         }
 
@@ -11698,7 +11698,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 
 
                                                 if (NewHomeListPage.upgrade_fm_status) {
-                                                    showDialog(3);
+                                                    showDialog(FW_YES_NO_MESSAGE);
                                                 }
 
 
@@ -11763,16 +11763,16 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                                                                 Log.i("LiveVideoForRoom", " upgrade_syn in first");
                                                                 upgrade_syn = true;
                                                             }
-                                                            showDialog(3);
+                                                            showDialog(FW_YES_NO_MESSAGE);
                                                         }
                                                     } else if (cd_firmware == gen_firmware && cd_config_version < gen_config_version) {
                                                         if (NewHomeListPage.upgrade_config_status) {
-                                                            showDialog(4);
+                                                            showDialog(CONFIG_YES_NO_MESSAGE);
                                                         }
                                                     } else if (cd_firmware > gen_firmware && cd_config_version < gen_config_version) {
 
                                                         if (NewHomeListPage.upgrade_config_status) {
-                                                            showDialog(4);
+                                                            showDialog(CONFIG_YES_NO_MESSAGE);
                                                         }
                                                     }
 
@@ -11847,23 +11847,23 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 
         }
 
-		// Dialog button handlers: show dialog 1 and pause the audio player
+		// Dialog button handlers: show set_password_dialog and pause the audio player
 		private void onFirstDialogClick(DialogInterface di, int i) {
-			showDialog(1);
+			showDialog(set_password_dialog);
 			if (audioPlayer != null) {
 				audioPlayer.pause();
 			}
 		}
 
 		private void onSecondDialogClick(DialogInterface di, int i) {
-			showDialog(1);
+			showDialog(set_password_dialog);
 			if (audioPlayer != null) {
 				audioPlayer.pause();
 			}
 		}
 
 		private void onThirdDialogClick(DialogInterface di, int i) {
-			showDialog(1);
+			showDialog(set_password_dialog);
 			if (audioPlayer != null) {
 				audioPlayer.pause();
 			}
@@ -13219,7 +13219,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                             false,
                             R.string.ok,
                             (dialogInterface, i) -> {
-                                showDialog(8);    //username error
+                                showDialog(Authentication_dialog);    //username error
                             }
                     ).Show();
                 } else {
