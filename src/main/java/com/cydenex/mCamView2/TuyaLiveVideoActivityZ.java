@@ -4276,14 +4276,14 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
         }
 
         // Commands flagged with 1 need a saved account. Without one, the keyboard is forced open
-        // and dialog 8 is shown, and nothing is sent in this call; set_node_data stays prepared.
+        // and Authentication_dialog is shown, and nothing is sent in this call; set_node_data stays prepared.
         if (1 == req_type[0])//require username and pincode
         {
             String save_account = getCurrentZwaveCameraData().save_account;
             if (save_account == null || save_account.equals("")) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-                showDialog(8);
+                showDialog(Authentication_dialog);
             } else {
                 new zwave_binery_on_off().execute(getCurrentZwaveCameraData().camId);
             }
@@ -4463,7 +4463,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
             if (save_account == null || save_account.equals("")) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
-                showDialog(8);
+                showDialog(Authentication_dialog);
             } else {
                 new zwave_binery_on_off().execute(getCurrentZwaveCameraData().camId);
             }
@@ -5214,7 +5214,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
         // being built, not the wheel dismissed above.
         Dialog dialog;
         switch (id) {
-            case 1:
+            case set_password_dialog:
                 View view5 = LayoutInflater.from(this).inflate(
                         R.layout.change_vedio_password_dialog, null);
                 final EditText ipcam_pw = view5
@@ -5243,7 +5243,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                                         } else {
                                             MsgDialog msgDialog = new MsgDialog(TuyaLiveVideoActivityZ.this,R.string.warning,R.string.admin_video_pw_not_empty,false,R.string.ok,(dialog19, which) -> {
                                                 showKeyboard();
-                                                showDialog(1);
+                                                showDialog(set_password_dialog);
                                             });
                                             try {
                                                 msgDialog.Show();
@@ -5256,7 +5256,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                                         MsgDialog msgDialog;
                                         msgDialog = new MsgDialog(TuyaLiveVideoActivityZ.this,R.string.warning,R.string.Max_password_length_is_18,false,R.string.ok,(dialog12, which) -> {
                                             showKeyboard();
-                                            showDialog(1);
+                                            showDialog(set_password_dialog);
                                         });
                                         try {
                                             msgDialog.Show();
@@ -5284,7 +5284,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                                     finish();
                                 }
                             }).create();
-            case 5:
+            case DIALOG_PROGRESS:
                 {
                 // Kept in mProgressDialog so upgrade progress, from 0 to 100, can be set on it
                 // later; it can't be cancelled while the upgrade runs.
@@ -5296,14 +5296,14 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                 mProgressDialog.setMax(100);
                 return mDialog1;
             }
-            case 6:
+            case DIALOG2_KEY:
                 rebootDialog = new ProgressDialog(this);
                 rebootDialog.setCancelable(false);
                 rebootDialog.setMessage(getText(R.string.admin_reboot));
 
                 // The Handler is created on the UI thread, so the delayed task runs there. Because
                 // this case builds its dialog once, the 45 second timer is set only the first time
-                // id 6 is shown; when it fires, the dialog closes, updates stop, end is set and
+                // DIALOG2_KEY is shown; when it fires, the dialog closes, updates stop, end is set and
                 // the screen finishes.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable()
@@ -5320,7 +5320,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                     }
                 }, 45000); // 45000是延遲的毫秒數
                 return rebootDialog;
-            case 8:
+            case Authentication_dialog:
                 {
                 in = LayoutInflater.from(this);
                 View auth_view = in.inflate(R.layout.authentication_dialog, null); // 獲取自定義佈局
@@ -5345,10 +5345,10 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
 
                         {
                             // With no gateway data the input is only logged; an empty account
-                            // reopens dialog 8 so the user can try again.
+                            // reopens Authentication_dialog so the user can try again.
                             if (gatewayCameraData != null) {
                                 if ((Admin_data[0] == null) || (Admin_data[0].equals(""))) {
-                                    MsgDialog msgDialog = new MsgDialog(TuyaLiveVideoActivityZ.this,R.string.error,R.string.authnotnull,false,R.string.ok,(dialog1, which) -> showDialog(8));
+                                    MsgDialog msgDialog = new MsgDialog(TuyaLiveVideoActivityZ.this,R.string.error,R.string.authnotnull,false,R.string.ok,(dialog1, which) -> showDialog(Authentication_dialog));
                                     try {
                                         msgDialog.Show();
                                     } catch (WindowManager.BadTokenException e) {
@@ -5377,7 +5377,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                         }).create();
                 return dialog1;
             }
-            case 9:
+            case SWITCH_MUTILEVEL_DIALOG:
 
 
                 in = LayoutInflater.from(this);
@@ -5515,7 +5515,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                             }
                         }).setCancelable(false).create();
                 return dialog2;
-            case 10:
+            case THERMOSTAT_TEMPERATURE_DIALOG:
 
                 in = LayoutInflater.from(this);
                 View thermostat_view = in.inflate(R.layout.zwave_thermostat_dialog, null);
@@ -5657,7 +5657,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                 return dialog;
             // The siren dialog reuses the thermostat layout, using its text field for a sound
             // number.
-            case 11:
+            case forPhilioSirenDialog:
 
                     in = LayoutInflater.from(this);
                     View siren_view = in.inflate(R.layout.zwave_thermostat_dialog, null);
@@ -5711,8 +5711,8 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                                 }
                             }).setCancelable(false).create();
                 return dialog;
-            // Same input as id 11, but the sound number is passed straight into command 225.
-            case 13:
+            // Same input as forPhilioSirenDialog, but the sound number is passed straight into command 225.
+            case forPhilioSiren6Dialog:
 
                 in = LayoutInflater.from(this);
                 View siren6_view = in.inflate(R.layout.zwave_thermostat_dialog, null);
@@ -7145,13 +7145,13 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
 
         send_type = cmd_type;
 
-        // With no saved account, the keyboard is forced open and dialog 8 is shown instead of
+        // With no saved account, the keyboard is forced open and Authentication_dialog is shown instead of
         // sending, and is_reSend_cmd records that a staged command is waiting.
         if (getCurrentZwaveCameraData().save_account == null || getCurrentZwaveCameraData().save_account.equals("")) {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             is_reSend_cmd = true;
-            onCreateDialog(8).show();
+            onCreateDialog(Authentication_dialog).show();
         } else {
             new zwave_binery_on_off().execute(getCurrentZwaveCameraData().camId);
         }
@@ -7195,7 +7195,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
 							InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 							imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 							is_reSend_cmd = true;
-							onCreateDialog(8).show();
+							onCreateDialog(Authentication_dialog).show();
 						} else {
 							new zwave_binery_on_off().execute(getCurrentZwaveCameraData().camId);
 						}
@@ -8304,7 +8304,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                     }
 
 
-                    onCreateDialog(10).show();
+                    onCreateDialog(THERMOSTAT_TEMPERATURE_DIALOG).show();
 
                 }
                 else if(1 == cmd_data.support_temperature)
@@ -8425,7 +8425,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                         if(cmd_data.cmd_on_off_status == 0)
                         {
 
-                            onCreateDialog(11).show();
+                            onCreateDialog(forPhilioSirenDialog).show();
 
 
                         }
@@ -8438,7 +8438,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                     {
 
                         // The first node with a matching id gets the multilevel dialog; if none
-                        // matches, dialog 9 opens instead.
+                        // matches, SWITCH_MUTILEVEL_DIALOG opens instead.
                         ZwaveAllInfoData tmp = null;
 
                         for(ZwaveAllInfoData ss:node_list)
@@ -8459,7 +8459,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
 
 
                         else
-                            onCreateDialog(9).show();
+                            onCreateDialog(SWITCH_MUTILEVEL_DIALOG).show();
                     }
                 }
                 else if(1 == cmd_data.support_alarm && 1 == cmd_data.isControllble && 1 != cmd_data.support_multilevel_switch)
@@ -8481,7 +8481,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                             cmd_data_for_muti_switch = cmd_data;
                             switch_muti_node_id = node_id;
 
-                            onCreateDialog(13).show();
+                            onCreateDialog(forPhilioSiren6Dialog).show();
 
                         }
                         else
