@@ -2154,7 +2154,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 
             Toast.makeText(this, getResources().getString(R.string.schedule_stop_record), Toast.LENGTH_LONG).show();
             if (AppUtils.showDialog(this))
-                onCreateDialog(12).show();
+                onCreateDialog(Show_Video_local_dialog).show();
         }
         // Runs after record_status has been flipped, so it always reports the new state of the
         // selected channel.
@@ -4850,7 +4850,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         }
         switch (id) {
             // authentication dialog
-            case 8: {
+            case Authentication_dialog: {
                 View inflate = LayoutInflater.from(this).inflate(R.layout.authentication_dialog, null);
                 final EditText auth_admin_account = inflate.findViewById(R.id.username_edit);
                 final EditText auth_admin_pw = inflate.findViewById(R.id.password_edit);
@@ -4868,7 +4868,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                                     if (Admin_data[0]== null||Admin_data[0].equals("")){                                       MsgDialog MsgDialog = new  MsgDialog(MultiChannelLiveVideo.this, R.string.error, R.string.authnotnull,false,R.string.ok,(msgDialog, which) -> {
                                             // An empty account re-opens this same dialog after the
                                             // error message is acknowledged.
-                                            showDialog(8);
+                                            showDialog(Authentication_dialog);
                                         });
                                         try {
                                             MsgDialog.Show();
@@ -4895,7 +4895,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                         }).create();
             }
             // local video hint dialog
-            case 12: {
+            case Show_Video_local_dialog: {
                 View inflate = LayoutInflater.from(this)
                         .inflate(R.layout.show_video_local_dialog, null);
                 CheckBox no_show_dialog = inflate.findViewById(R.id.no_show_dialog);
@@ -5906,10 +5906,10 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         }
 
         live_partol.setOnClickListener((clickedview)->{
-            // With that bit set, a missing account or password opens dialog 8 instead of the
+            // With that bit set, a missing account or password opens Authentication_dialog instead of the
             // panel.
             if(Utility.byteToBit(cd.function_bits[3]).get(4) && (cd.save_account == null || cd.save_password == null) ){ //ask for account/password first
-                onCreateDialog(8).show();
+                onCreateDialog(Authentication_dialog).show();
             } else {
                 patrol_panel.setVisibility(patrol_panel.VISIBLE);
                 temperaturelayout.setVisibility(temperaturelayout.INVISIBLE);
@@ -6495,9 +6495,9 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                             Log.i("MultiChannelLiveVideo", "BadTokenException"+ e);
                         }
                     } else{
-                        // For reason 26, pressing OK opens the dialog from onCreateDialog(8);
+                        // For reason 26, pressing OK opens the dialog from onCreateDialog(Authentication_dialog);
                         // every other reason just closes.
-                        MsgDialog md = new MsgDialog(MultiChannelLiveVideo.this,R.string.error,errId, false, R.string.ok, (dialog1, which) -> onCreateDialog(8).show());
+                        MsgDialog md = new MsgDialog(MultiChannelLiveVideo.this,R.string.error,errId, false, R.string.ok, (dialog1, which) -> onCreateDialog(Authentication_dialog).show());
                         try {
                             md.Show();
                         } catch (WindowManager.BadTokenException e) {
