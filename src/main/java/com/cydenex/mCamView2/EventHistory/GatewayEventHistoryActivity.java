@@ -59,7 +59,7 @@ public class GatewayEventHistoryActivity extends FragmentActivity {
     private static final int GETTING_FAILED_DIALOG = 8;
     private static final int Time_Out = 1;
     /**
-     * Shares the value 0 with GET_EVENT_COUNT, so createDialog(0) means this authentication
+     * Shares the value 0 with GET_EVENT_COUNT; in createDialog it means this authentication
      * dialog.
      */
     private static final int Authentication_dialog = 0;
@@ -317,7 +317,7 @@ public class GatewayEventHistoryActivity extends FragmentActivity {
                         cd.save_account = "";
                         cd.save_password = "";
 
-                        AlertCustomDialog dialog = createDialog(0);
+                        AlertCustomDialog dialog = createDialog(Authentication_dialog);
                         dialog.show();
                     }
                 });

@@ -559,7 +559,7 @@ public class AllNewRemoveDeviceSettingFragment extends SVFragment implements Vie
                 // still waiting for the controller: cancel and report a timeout
                 if (is_setting == true) {
                     send_zwave_cmd(88);
-                    createDialog(1).show();
+                    createDialog(Time_Out).show();
                 }
             }
         }, 47000);

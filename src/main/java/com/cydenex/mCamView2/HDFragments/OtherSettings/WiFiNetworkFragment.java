@@ -728,11 +728,11 @@ public class WiFiNetworkFragment extends SVFragment implements AbsListView.OnScr
     }
 
     /**
-     * Builds the password dialog for id 0. Every other id returns null.
+     * Builds the password dialog for id animation_wifi. Every other id returns null.
      */
     protected AlertCustomDialog createDialog(int id) {
         switch (id) {
-            case 0:
+            case animation_wifi:
                 View addpw = LayoutInflater.from(getActivity()).inflate(R.layout.animation_wifi, null);
                 final EditText pw = (EditText) addpw.findViewById(R.id.pw);
                 CheckBox cb = (CheckBox) addpw.findViewById(R.id.show_pw_checkBox);
@@ -5723,7 +5723,7 @@ public class WiFiNetworkFragment extends SVFragment implements AbsListView.OnScr
 								Activity.INPUT_METHOD_SERVICE)).toggleSoftInput(
 								InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 						// The keyboard is forced open before the dialog appears.
-						createDialog(0).show();
+						createDialog(animation_wifi).show();
 					}
 					
 				}
