@@ -1084,22 +1084,22 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
             @Override
             public void handleMessage(android.os.Message message) {
                 switch (message.what) {
-                    case 1:
+                    case FAN_POWER:
                         Log.i("HugoDebug", "handleMessage: send FAN_POWER");
-                        // The request arrays start as null and must be prepared before messages 1
-                        // to 3 arrive; the send types match the codes 111, 222 and 333 used by
+                        // The request arrays start as null and must be prepared before these messages
+                        // arrive; the send types match the codes 111, 222 and 333 used by
                         // airHandler.
                         set_node_data = fanPowerRequestData;
                         send_zwave_type = 333;
                         new zwave_binery_on_off().execute(cd.camId);
                         break;
-                    case 2:
+                    case AIR_STATUS:
                         Log.i("HugoDebug", "handleMessage: send AIR_STATUS");
                         set_node_data = airStatusRequestData;
                         send_zwave_type = 222;
                         new zwave_binery_on_off().execute(cd.camId);
                         break;
-                    case 3:
+                    case TEMPERATURE:
                         Log.i("HugoDebug", "handleMessage: send TEMPERATURE");
                         set_node_data = temperatureRequestData;
                         send_zwave_type = 111;
@@ -6760,13 +6760,13 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                     createDialog(Authentication_dialog).show();
                 } else {
                     // For ZXT600 with a non-zero status, the three frames are stored separately
-                    // and message 3 goes to airControlProcessHandler. The joined frame is not sent
+                    // and TEMPERATURE goes to airControlProcessHandler. The joined frame is not sent
                     // here.
                     if (DeviceUtil.isZXT600(z_Data.manufacturerId) && set_node_data1[8] != 0) {
                         airStatusRequestData = set_node_data1;
                         temperatureRequestData = set_node_data3;
                         fanPowerRequestData = set_node_data2;
-                        airControlProcessHandler.sendEmptyMessage(3);
+                        airControlProcessHandler.sendEmptyMessage(TEMPERATURE);
                         return;
                     }
                     new zwave_binery_on_off().execute(cd.camId);
@@ -10011,15 +10011,15 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                     } else if (111 == send_zwave_type) {
                         Log.i("ClementDebug", "recevie temperature data ");
                         // Temperature (111) and fan (333) replies hand off to
-                        // airControlProcessHandler one second later, with what 1 and 2
+                        // airControlProcessHandler one second later, with FAN_POWER and AIR_STATUS
                         // respectively.
-                        airControlProcessHandler.sendEmptyMessageDelayed(1, 1000);
+                        airControlProcessHandler.sendEmptyMessageDelayed(FAN_POWER, 1000);
                     } else if (222 == send_zwave_type) {
                         Log.i("ClementDebug", "recevie air status data ");
                         stopAnimationAfterDeviceControl();
                     } else if (333 == send_zwave_type) {
                         Log.i("ClementDebug", "recevie fan power data ");
-                        airControlProcessHandler.sendEmptyMessageDelayed(2, 1000);
+                        airControlProcessHandler.sendEmptyMessageDelayed(AIR_STATUS, 1000);
                     } else if (4000 == send_zwave_type) {
                         // resendAirCmd is the remaining retry budget. When it is exhausted, the
                         // loop ends with a failure toast instead of another 5000 read.
