@@ -872,12 +872,12 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                 MessageDialog messageDialog = new MessageDialog(this, title, message);
                 messageDialog.setCallback(dialogInterface -> {
                     // Codes 12 to 17 inclusive wipe the stored account and password and persist
-                    // the blanks before dialog 4 is shown again.
+                    // the blanks before Authentication_dialog is shown again.
                     if (cameraFailReasonParseData.failReason > 11 && cameraFailReasonParseData.failReason < 18) {
                         cd.save_account = "";
                         cd.save_password = "";
                         viewModel.updateSelectCameraInfo(cd.camId, cd.save_account, cd.save_password);
-                        onCreateDialog(4).show();
+                        onCreateDialog(Authentication_dialog).show();
                     }
                 });
                 messageDialog.show();
@@ -1864,7 +1864,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                         if (newPage == 0) {
                             show_camera_title = true;
                             // This Handler is not kept in a field, so
-                            // handler.removeCallbacksAndMessages in dialog 1 cannot cancel this
+                            // handler.removeCallbacksAndMessages in the Time_Out dialog cannot cancel this
                             // runnable.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -2189,9 +2189,9 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                         // 0x3B equals 59, the scene request. These commands get the
                         // gateway-offline dialog, and every other command gets the timeout dialog.
                         if (cmd == 5 || cmd == 0x13 || cmd == 0x19 || cmd == 0x3B)
-                            onCreateDialog(8).show();
+                            onCreateDialog(GETTING_FAILED_DIALOG).show();
                         else
-                            onCreateDialog(1).show();
+                            onCreateDialog(Time_Out).show();
                     });
                 } else {
                     binding.getRoot().post(() -> showNotInternet());
@@ -2209,7 +2209,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 
     private void showPasswordErrorDialog(int msgId) {
         MsgDialog PasswordErro = new MsgDialog(this, R.string.error, msgId,
-                false, R.string.ok, (dialog, which) -> showDialog(4));
+                false, R.string.ok, (dialog, which) -> showDialog(Authentication_dialog));
         try {
             PasswordErro.Show();
         } catch (WindowManager.BadTokenException e) {
@@ -2242,8 +2242,8 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
     }
 
     /**
-     * Dialogs opened through showDialog(id) are created once per id and reused by Activity. Ids 1
-     * and 8 are also called directly from selete_show_dialog_type, which builds a new dialog on
+     * Dialogs opened through showDialog(id) are created once per id and reused by Activity. Time_Out
+     * and GETTING_FAILED_DIALOG are also called directly from selete_show_dialog_type, which builds a new dialog on
      * every call.
      */
     @Override
@@ -2253,7 +2253,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
         // A null root means the inflated layout is not attached to a parent.
         final android.view.ViewGroup DialogView = null;
         switch (id) {
-            case 1: // 逾時
+            case Time_Out: // 逾時
                 return new AlertDialogiOSLike(this).setTitle(R.string.zwave_time_out).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         if (handler != null) {
@@ -2262,7 +2262,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                     }
                 }).create();
 
-            case 4: // 輸入認證密碼
+            case Authentication_dialog: // 輸入認證密碼
                 // The view is inflated once when the dialog is built, so reopening through
                 // showDialog keeps the text the user typed before.
                 final View view = factory.inflate(R.layout.authentication_dialog, DialogView);
@@ -2297,7 +2297,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                         finish();
                     }
                 }).create();
-            case 8://gateway出現不見 要重新整理左邊TOOL BAR
+            case GETTING_FAILED_DIALOG://gateway出現不見 要重新整理左邊TOOL BAR
                 String msg = getResources().getString(R.string.gatewayoffline);
                 Log.e("asaCatchLog", "cd.camColor" + cd.camColor);
                 return new AlertDialogiOSLike(this).setTitle(msg).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -3909,7 +3909,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 						try {
 							if (get_info_dialog.isShowing()) {
 								get_info_dialog.dismiss();
-								showDialog(8);// time out
+								showDialog(GETTING_FAILED_DIALOG);// time out
 								resend_count = 1;
 							}
 						}
@@ -3934,7 +3934,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 						}
 						else {
 							try {
-								showDialog(8);
+								showDialog(GETTING_FAILED_DIALOG);
 							}
 							catch (WindowManager.BadTokenException e) {
 								// nothing to do: the activity window is no longer valid
@@ -3987,7 +3987,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 								try {
 									if (get_info_dialog.isShowing()) {
 										get_info_dialog.dismiss();
-										showDialog(8);// time
+										showDialog(GETTING_FAILED_DIALOG);// time
 										// out
 										resend_count = 1;
 									}
@@ -4013,7 +4013,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 								}
 								else {
 									try {
-										showDialog(8);
+										showDialog(GETTING_FAILED_DIALOG);
 									}
 									catch (WindowManager.BadTokenException e) {
 										// nothing to do: the activity window is no longer valid
