@@ -483,7 +483,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 					// Opens the fragment at once, without the fade used by message 3.
 					gotoFragment(click_button_type);
 					break;
-				case 5:
+				case INPUT_VIDEOPW:
 					viewModel.updateVideoPasswordByCamId(cd.camId, cd.password);
 					break;
 				case STOP_LOADING:
@@ -532,11 +532,11 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
 	}
 
     /**
-     * Message 8 is posted only for automatic upgrades.
+     * HAS_NETWORK_AND_START_UPGRADE is posted only for automatic upgrades.
      */
     private void sendFirmwareUpgradeDoneMessage(boolean isAutoFWUpgade) {
         if(isAutoFWUpgade) {
-            mHandler.sendEmptyMessage(8);
+            mHandler.sendEmptyMessage(HAS_NETWORK_AND_START_UPGRADE);
         }
     }
 
@@ -795,13 +795,13 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
     }
 
     private void registerObserveEvent() {
-        // Null and non-null data both post message 7.
+        // Null and non-null data both post CHECK_SETPOINT.
         viewModel.getReceviceSetpointValueEvent().observe(this, data -> {
             if (data == null) {
-                mHandler.sendEmptyMessage(7);
+                mHandler.sendEmptyMessage(CHECK_SETPOINT);
                 return;
             }
-            mHandler.sendEmptyMessage(7);
+            mHandler.sendEmptyMessage(CHECK_SETPOINT);
         });
         viewModel.getReceviceSetpointValueStatusEvent().observe(this, aBoolean -> {
 
@@ -3200,10 +3200,10 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
                     pw_o.setHint(R.string.Max_password_length_is_18);
                 } else {
                     // The password is passed through AESUtils before it is stored on the shared
-                    // camera data. Message 5 then tells mHandler that a new password is available.
+                    // camera data. INPUT_VIDEOPW then tells mHandler that a new password is available.
                     cd.password = AESUtils.encryptDecryptString(password_o);
                     Message msg = mHandler.obtainMessage();
-                    msg.what = 5;
+                    msg.what = INPUT_VIDEOPW;
                     msg.sendToTarget();
                     alertDialog.dismiss();
                 }
