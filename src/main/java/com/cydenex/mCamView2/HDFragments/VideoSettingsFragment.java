@@ -590,8 +590,7 @@ public class VideoSettingsFragment extends SVFragment implements View.OnClickLis
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		// Request codes 17 to 20 equal VideoColor through VideoLowLightSensitivity.
-		case 17:
+		case VideoColor:
 			if(resultCode == Activity.RESULT_OK){
 				// -1 means no choice, since 0 is a valid color value.
 				int video_color = data.getIntExtra("VideoColor", -1);
@@ -607,7 +606,7 @@ public class VideoSettingsFragment extends SVFragment implements View.OnClickLis
 				}
 			}
 			break;
-		case 18:
+		case VideoBrightness:
 			if(resultCode == Activity.RESULT_OK){
 				// 0 is the no-result default, and only positive levels are applied.
 				int brightness_i = data.getIntExtra("Brightness", 0);
@@ -620,7 +619,7 @@ public class VideoSettingsFragment extends SVFragment implements View.OnClickLis
 				}
 			}
 			break;
-		case 19:
+		case VideoSharpness:
 			if(resultCode == Activity.RESULT_OK){
 				int sharpness_i = data.getIntExtra("Sharpness", 0);
 				if(sharpness_i != 0){
@@ -632,7 +631,7 @@ public class VideoSettingsFragment extends SVFragment implements View.OnClickLis
 				}
 			}
 			break;
-		case 20:
+		case VideoLowLightSensitivity:
 			if(resultCode == Activity.RESULT_OK){
 				// -1 means no choice; a chosen value must be 0 to 2.
 				int lowLightSensitivity_i = data.getIntExtra("LowLightSensitivity", -1);
