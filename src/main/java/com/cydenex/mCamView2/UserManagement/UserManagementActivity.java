@@ -194,8 +194,7 @@ public class UserManagementActivity extends FragmentActivity {
     private void gotoAddUserActivity(){
         Intent intent = new Intent();
         intent.setClass(this, UserDetailActivity.class);
-        // 29 equals REQUEST_CODE_ADD_USER_ACTIVITY, which onActivityResult matches.
-        startActivityForResult(intent,29);
+        startActivityForResult(intent,REQUEST_CODE_ADD_USER_ACTIVITY);
     }
 
 
