@@ -7880,7 +7880,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 
 	 
 	/**
-	 * tempType 1 plots Celsius and any other value Fahrenheit; dateRangeType 431 plots the month
+	 * tempType 1 plots Celsius and any other value Fahrenheit; dateRangeType MONTH plots the month
 	 * series and any other value the day series. day_graph_data must have filled the series arrays
 	 * first.
 	 */
@@ -7891,13 +7891,13 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 		Double [] values = null;
 		
 		if( tempType == 1 ) {		/* Degree => Celsius */
-			if( dateRangeType == 431) {
+			if( dateRangeType == MONTH) {
 				values = data_month;
 			} else {
 				values = data_day;
 			}
 		} else {
-			if( dateRangeType == 431) {
+			if( dateRangeType == MONTH) {
 				values = f_data_month;
 			} else {
 				values = f_data_day;
@@ -7926,7 +7926,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 		// Only the X axis can be zoomed; the maximum is set per range below.
 		chart.setScaleYEnabled(false);
 		
-		if( dateRangeType == 431) {
+		if( dateRangeType == MONTH) {
 			chart.getViewPortHandler().setMaximumScaleX(5.0f);			/* Month Chart allows more zoom */
 		} else {
 			chart.getViewPortHandler().setMaximumScaleX(3.0f);
@@ -7960,14 +7960,14 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 
 		/* Create a X-axis value formatter for the Date/Day Display */
 		MyXAxisValueFormatter xFormatter = new MyXAxisValueFormatter(
-				(dateRangeType == 663) ? MyXAxisValueFormatter.DateType.DAY : MyXAxisValueFormatter.DateType.MONTH,
+				(dateRangeType == DAY) ? MyXAxisValueFormatter.DateType.DAY : MyXAxisValueFormatter.DateType.MONTH,
 				temp_data.camera_epoch_time);
 		XAxis xAxis = chart.getXAxis();
 		xAxis.setDrawGridLines(false);
 		xAxis.setValueFormatter(xFormatter);
 		xAxis.setGridColor(getResources().getColor(R.color.transparent) );
 
-		if( dateRangeType == 431 ) {
+		if( dateRangeType == MONTH ) {
 			xAxis.setTextColor(getResources().getColor(R.color.black));		/* Month */
 		}
 		else {
@@ -9160,9 +9160,9 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
             chart.removeAllViews();
             displayText.setText("");
             if (day_status) {
-                showTemperatureLineChart(cd.temperature_scale_is_Celsius, 431);
+                showTemperatureLineChart(cd.temperature_scale_is_Celsius, MONTH);
             } else {
-                showTemperatureLineChart(cd.temperature_scale_is_Celsius, 663);
+                showTemperatureLineChart(cd.temperature_scale_is_Celsius, DAY);
             }
             temperaturelayout.setVisibility(View.INVISIBLE);
             icon_feature_layout.setVisibility(View.INVISIBLE);
@@ -13034,19 +13034,19 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                  {
                      chart.removeAllViews();
                      displayText.setText("");
-                     // The flag is flipped here; after the click, false draws with 431 and true
-                     // with 663, matching the 663 used for the first draw.
+                     // The flag is flipped here; after the click, false draws with MONTH and true
+                     // with DAY, matching the DAY used for the first draw.
                      if(day_status)
                      {
                          day_or_hour.setImageDrawable(getResources().getDrawable(R.drawable.live_day_month_right));
                          day_status = false;
-                         showTemperatureLineChart(cd.temperature_scale_is_Celsius,431);
+                         showTemperatureLineChart(cd.temperature_scale_is_Celsius,MONTH);
                      }
                      else
                      {
                          day_or_hour.setImageDrawable(getResources().getDrawable(R.drawable.live_day_month_left));
                          day_status = true;
-                         showTemperatureLineChart(cd.temperature_scale_is_Celsius,663);
+                         showTemperatureLineChart(cd.temperature_scale_is_Celsius,DAY);
                      }
                  }   
             
@@ -13058,7 +13058,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
              // any click can run on the UI thread.
              displayText = ((TextView)findViewById(R.id.valueDisplayText));
              chart = ((LineChart)findViewById(R.id.lineChart));
-             showTemperatureLineChart(cd.temperature_scale_is_Celsius, 663);
+             showTemperatureLineChart(cd.temperature_scale_is_Celsius, DAY);
              f_layout_day.setVisibility(View.INVISIBLE);
              f_layout_month.setVisibility(View.INVISIBLE);
              layout_month.setVisibility(View.INVISIBLE);
@@ -13072,7 +13072,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                  icon_feature_layout.setVisibility(View.INVISIBLE);
                  temperature_chart_layout.setVisibility(View.VISIBLE);
                  // day_status is forced to true on the first chart and after a failed fetch,
-                 // matching the 663 draw above.
+                 // matching the DAY draw above.
                  if(temperature_chart_firsttime||(failreason_for_temperature!=0))
                  {
                      day_status = true;

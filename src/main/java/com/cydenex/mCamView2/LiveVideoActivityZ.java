@@ -3895,10 +3895,10 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                     chart.removeAllViews();
                     displayText.setText("");
                     if(day_status)
-                        showTemperatureLineChart(cd.temperature_scale_is_Celsius,431);
+                        showTemperatureLineChart(cd.temperature_scale_is_Celsius,MONTH);
                     else
                     {
-                        showTemperatureLineChart(cd.temperature_scale_is_Celsius,663);
+                        showTemperatureLineChart(cd.temperature_scale_is_Celsius,DAY);
                     }
 
                     temperaturelayout.setVisibility(android.widget.RelativeLayout.INVISIBLE);
@@ -11083,22 +11083,22 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
     }
 
     // temp_scale_choose: 1 selects Celsius data, otherwise Fahrenheit;
-    // temp_time_choose: 431 selects the month period, 663 the day period
+    // temp_time_choose: MONTH selects the month period, DAY the day period
     private void showTemperatureLineChart(int temp_scale_choose, int temp_time_choose) {
 
 
         Double[] tempTemperatureTmpData;
         if (temp_scale_choose == 1) {
-            // 431 selects the month series, and every other value selects the day series. The
-            // x-axis formatter below instead tests for 663 to pick DAY.
-            if (temp_time_choose == 431) {
+            // MONTH selects the month series, and every other value selects the day series. The
+            // x-axis formatter below instead tests for DAY to pick DateType.DAY.
+            if (temp_time_choose == MONTH) {
                 tempTemperatureTmpData = data_month;
             } else {
                 tempTemperatureTmpData = data_day;
             }
         } else {
 
-            if (temp_time_choose == 431) {
+            if (temp_time_choose == MONTH) {
                 tempTemperatureTmpData = f_data_month;
             } else {
                 tempTemperatureTmpData = f_data_day;
@@ -11130,7 +11130,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         chart.setScaleYEnabled(false);
         // The month view can zoom to 5x horizontally and the day view to 3x. Vertical zoom stays
         // disabled.
-        if (temp_time_choose == 431) {
+        if (temp_time_choose == MONTH) {
             chart.getViewPortHandler().setMaximumScaleX(5);
         } else {
             chart.getViewPortHandler().setMaximumScaleX(3);
@@ -11162,7 +11162,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 
 
         MyXAxisValueFormatter formatter = new MyXAxisValueFormatter(
-                (temp_time_choose == 663) ? MyXAxisValueFormatter.DateType.DAY : MyXAxisValueFormatter.DateType.MONTH,
+                (temp_time_choose == DAY) ? MyXAxisValueFormatter.DateType.DAY : MyXAxisValueFormatter.DateType.MONTH,
                 temp_data.camera_epoch_time);
 
         XAxis xAxis = chart.getXAxis();
@@ -11170,7 +11170,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         xAxis.setValueFormatter(formatter);
         xAxis.setGridColor(getResources().getColor(R.color.transparent));
 
-        if (temp_time_choose == 431)
+        if (temp_time_choose == MONTH)
             xAxis.setTextColor(getResources().getColor(R.color.black));
         else
             xAxis.setTextColor(getResources().getColor(R.color.black));
@@ -16291,12 +16291,12 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                         month_bt.setImageDrawable(getResources().getDrawable(R.drawable.live_day_month_right));
                         day_status = false;
                         showTemperatureLineChart(cd.temperature_scale_is_Celsius,
-                                431);
+                                MONTH);
                     } else {
                         month_bt.setImageDrawable(getResources().getDrawable(R.drawable.live_day_month_left));
                         day_status = true;
                         showTemperatureLineChart(
-                                cd.temperature_scale_is_Celsius, 663);
+                                cd.temperature_scale_is_Celsius, DAY);
                     }
                 }
             });
@@ -16308,7 +16308,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
             displayText = (TextView) findViewById(R.id.valueDisplayText);
             chart = (LineChart) findViewById(R.id.lineChart);
             showTemperatureLineChart(
-                    cd.temperature_scale_is_Celsius, 663);
+                    cd.temperature_scale_is_Celsius, DAY);
 
             // The layout swap runs once; later successful replies only redraw the chart.
             if (get_temperature_data) {

@@ -1774,9 +1774,9 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
 					 
 					 // day_status selects which of the two values is passed to the chart.
 					 if (day_status) {
-					 showTemperatureLineChart(cd.temperature_scale_is_Celsius,663);
+					 showTemperatureLineChart(cd.temperature_scale_is_Celsius,DAY);
 					 }else {
-					 showTemperatureLineChart(cd.temperature_scale_is_Celsius,431);
+					 showTemperatureLineChart(cd.temperature_scale_is_Celsius,MONTH);
 					
 					 }
 					
@@ -5262,16 +5262,16 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
     private void showTemperatureLineChart(int unit_type, int range_type) {
         List<Entry> entries = new ArrayList<Entry>();
         Double[] data;
-        // Only 1 selects the Celsius arrays, and any other value selects Fahrenheit. 431 selects
+        // Only 1 selects the Celsius arrays, and any other value selects Fahrenheit. MONTH selects
         // the month arrays and anything else the day arrays.
         if (1 == unit_type) {//C
-            if (431 == range_type) {//月
+            if (MONTH == range_type) {//月
                 data = data_month;
             } else {//day
                 data = data_day;
             }
         } else {//F
-            if (431 == range_type) {
+            if (MONTH == range_type) {
                 data = f_data_month;
             } else {
                 data = f_data_day;
@@ -5302,7 +5302,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         chart.setTouchEnabled(true);
         chart.setDoubleTapToZoomEnabled(false);
         chart.setScaleYEnabled(false);
-        if (431 == range_type) {
+        if (MONTH == range_type) {
             // This sets the largest horizontal zoom: 5x for the month view, 3x for the day view.
             chart.getViewPortHandler().setMaximumScaleX((float) 5);
         } else {
@@ -5326,9 +5326,9 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         yAxis_left.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
 
 
-        // Day-style x labels are used only for range_type 663. Any other value, including the day
+        // Day-style x labels are used only for range_type DAY. Any other value, including the day
         // branch above, gets month labels.
-        MyXAxisValueFormatter xf = new MyXAxisValueFormatter(663 == range_type ? MyXAxisValueFormatter.DateType.DAY : MyXAxisValueFormatter.DateType.MONTH,
+        MyXAxisValueFormatter xf = new MyXAxisValueFormatter(DAY == range_type ? MyXAxisValueFormatter.DateType.DAY : MyXAxisValueFormatter.DateType.MONTH,
                 temp_data.camera_epoch_time);
 
         XAxis xAxis = chart.getXAxis();
@@ -5336,7 +5336,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
         xAxis.setValueFormatter(xf);
         xAxis.setGridColor(ContextCompat.getColor(this, R.color.transparent));
 
-        if (431 == range_type) {//month
+        if (MONTH == range_type) {//month
             xAxis.setTextColor(ContextCompat.getColor(this, R.color.black));
         } else {//day
             xAxis.setTextColor(ContextCompat.getColor(this, R.color.black));
@@ -6345,8 +6345,8 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
             final ImageView month_bt = view.findViewById(R.id.day_or_hour_live);
 
             month_bt.setSelected(true);
-            // Each click clears the chart and flips between the 663 view (left image, day_status
-            // true) and the 431 view (right image). chart and displayText are read at click time,
+            // Each click clears the chart and flips between the DAY view (left image, day_status
+            // true) and the MONTH view (right image). chart and displayText are read at click time,
             // after this method has assigned them.
             month_bt.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -6356,11 +6356,11 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                     if(day_status){
                         month_bt.setImageDrawable(getResources().getDrawable(R.drawable.live_day_month_right));
                         day_status = false;
-                        showTemperatureLineChart(cd.temperature_scale_is_Celsius,431);
+                        showTemperatureLineChart(cd.temperature_scale_is_Celsius,MONTH);
                     } else {
                         month_bt.setImageDrawable(getResources().getDrawable(R.drawable.live_day_month_left));
                         day_status = true;
-                        showTemperatureLineChart(cd.temperature_scale_is_Celsius,663);
+                        showTemperatureLineChart(cd.temperature_scale_is_Celsius,DAY);
                     }
                 }
             });
@@ -6373,7 +6373,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                 displayText.setTextColor(ContextCompat.getColor(MultiChannelLiveVideo.this, R.color.white));
             }
             chart = (LineChart) findViewById(R.id.lineChart);
-            showTemperatureLineChart(cd.temperature_scale_is_Celsius,663);
+            showTemperatureLineChart(cd.temperature_scale_is_Celsius,DAY);
             day_status = true;
             // Only the first successful reply swaps the feature and icon layouts for the chart.
             // day_status was set true just above, so the left image is shown.
