@@ -1164,7 +1164,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
         deviceRotate.setRepeatCount(ObjectAnimator.INFINITE);
         deviceRotate.setRepeatMode(ObjectAnimator.RESTART);
         deviceRotate.setInterpolator(new LinearInterpolator());
-        deviceRotate.setDuration(900);
+        deviceRotate.setDuration(rotateTime);
 
 
         //Room
@@ -1177,7 +1177,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
         roomRotate.setRepeatCount(ObjectAnimator.INFINITE);
         roomRotate.setRepeatMode(ObjectAnimator.RESTART);
         roomRotate.setInterpolator(new LinearInterpolator());
-        roomRotate.setDuration(900);
+        roomRotate.setDuration(rotateTime);
 
 
         //設定動畫fadeInOutScene
@@ -1189,7 +1189,7 @@ public class NewHomeMainPage extends SVBaseActivity  implements C2DMMessageRecei
         sceneRotate.setRepeatCount(ObjectAnimator.INFINITE);
         sceneRotate.setRepeatMode(ObjectAnimator.RESTART);
         sceneRotate.setInterpolator(new LinearInterpolator());
-        sceneRotate.setDuration(900);
+        sceneRotate.setDuration(rotateTime);
     }
 
     private void setSettingPageButton() {
