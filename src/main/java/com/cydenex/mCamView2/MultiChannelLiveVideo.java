@@ -590,7 +590,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
     /**
      * Sized as five 20 ms PCM frames: 5 × 320 = 1600.
      */
-    private final AudioRingBuffer ringBuffer = new AudioRingBuffer(320 * 5);//個數
+    private final AudioRingBuffer ringBuffer = new AudioRingBuffer(PCM_20MS_BYTES * 5);//個數
     int lastAudioSupportedState = -1;
 
     /**
@@ -3896,9 +3896,9 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
                     .linearGain(1.0f)
                     .build();
         }
-        byte[] pcm = new byte[320];  // 160 samples to process 20ms data from short16(PCM 16bits) to u-law 8bits (320 bytes in, 160 bytes out)
+        byte[] pcm = new byte[PCM_20MS_BYTES];  // 160 samples to process 20ms data from short16(PCM 16bits) to u-law 8bits (320 bytes in, 160 bytes out)
         ByteArrayOutputStream pendingPcm = new ByteArrayOutputStream(960);
-        int PACKTE_BYTE = 160;
+        int PACKTE_BYTE = ULAW_20MS_BYTES;
 
         try { Thread.sleep(100); } catch (InterruptedException ignored) {}
 
@@ -3915,14 +3915,14 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
             int available = ringBuffer.available();
 
             // 條件式發送：確保至少有 400 bytes 可用
-            if (available < 400) {
+            if (available < PAYLOAD_BYTES) {
                 Log.w("MultiChannelLiveVideo", "資料不足，available=" + available + " bytes，暫不送");
                 return;
             }
 
             // Past the check above this is always 400 bytes, so each packet carries one 50 ms
             // slice.
-            byte[] readBuffer = new byte[Math.min(400, available)];
+            byte[] readBuffer = new byte[Math.min(PAYLOAD_BYTES, available)];
             int bytesRead = ringBuffer.read(readBuffer, 0, readBuffer.length);
 
             // On a short read the packet shrinks to the bytes actually read, and the length field
@@ -3968,7 +3968,7 @@ public class MultiChannelLiveVideo extends FragmentActivity implements
             }
 
             long elapsedMs = (System.nanoTime() - t0) / 1_000_000;
-        }, 50, 50, TimeUnit.MILLISECONDS);
+        }, PERIOD_MS, PERIOD_MS, TimeUnit.MILLISECONDS);
 
         while (isRecording) {
             long startTimeNanos = System.nanoTime();
