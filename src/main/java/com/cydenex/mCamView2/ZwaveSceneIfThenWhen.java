@@ -2365,7 +2365,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 	 */
 	private AlertCustomDialog createDialog(int flag) {
 		switch (flag) {
-		case 1:
+		case REMOVE_SCENE_CONDITION:
 			return new AlertCustomDialog(this)
 					.setTitle(getResources().getString(R.string.remove))
 					.setMessage(
@@ -2439,7 +2439,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 
 					}).create();
 
-		case 2:
+		case REMOVE_SCENE_ACTION:
 			return new AlertCustomDialog(this)
 					.setTitle(getResources().getString(R.string.remove))
 					.setMessage(
@@ -9472,10 +9472,10 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
             // dialog opens.
             remove_cmdData = cmd_data;
             if( 1 == btn_click_define){
-                AlertCustomDialog alertDialog =createDialog(1);
+                AlertCustomDialog alertDialog =createDialog(REMOVE_SCENE_CONDITION);
                 alertDialog.show();
             }else if( 2 == btn_click_define){
-                AlertCustomDialog alertDialog =createDialog(2);
+                AlertCustomDialog alertDialog =createDialog(REMOVE_SCENE_ACTION);
                 alertDialog.show();
             }
             // Returning true consumes the long press, so onClick is not fired as well.

@@ -2595,7 +2595,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
     private AlertCustomDialog createDialog(int who){
         AlertCustomDialog dialog = null;
         switch (who){
-            case 1:
+            case REMOVE_SCENE_CONDITION:
                 dialog = new AlertCustomDialog(getActivity())
                         .setTitle(getResources().getString(R.string.remove))
                         .setMessage(getResources().getString(R.string.remove_condition))
@@ -2662,7 +2662,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                         .setNegativeButton(R.string.cancel, (d, which) -> {});
                 dialog = dialog.create();
                 break;
-            case 2:
+            case REMOVE_SCENE_ACTION:
                 dialog = new AlertCustomDialog(getActivity())
                         .setTitle(getResources().getString(R.string.remove))
                         .setMessage(getResources().getString(R.string.remove_action))
@@ -9774,9 +9774,9 @@ public class SceneIfThenWhenFragment extends SVFragment {
 			remove_cmdData = cmd_data;
 
 			if(1==btn_click_define){
-				createDialog(1).show();
+				createDialog(REMOVE_SCENE_CONDITION).show();
 			}else if(2==btn_click_define){
-				createDialog(2).show();
+				createDialog(REMOVE_SCENE_ACTION).show();
 			}
 			return true;
 		}
