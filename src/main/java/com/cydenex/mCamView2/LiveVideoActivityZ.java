@@ -4301,7 +4301,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                             imic_landspace.setImageDrawable(getResources().getDrawable(R.drawable.icon_mic_disable));
                         }
                         break;
-                    case 2:
+                    case START_CONNECT:
                         // Posting with 0 delay runs the connection start on a later pass of the
                         // main loop, not inside this handler call.
                         new Handler().postDelayed(new Runnable(){
@@ -4312,10 +4312,10 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                         }, 0);
                         break;
 
-                    case 3:
+                    case INPUT_VIDEOPW:
                         showInputPwDialog();
                         break;
-                    case 4:
+                    case CHANGE_STATUS:
                         initMainFunctionStatus(true);
                         break;
                 }
@@ -4396,10 +4396,10 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                         Log.i("LiveVideoActivityZ","network_connecntion = "+network_connection);
                         if(1 == network_connection)
                         {
-                            // Message 2 is handled on mmmHandler, which runs SetupConnectionTask
+                            // START_CONNECT is handled on mmmHandler, which runs SetupConnectionTask
                             // on the thread pool executor.
                             Message msg = mmmHandler.obtainMessage();
-                            msg.what = 2;
+                            msg.what = START_CONNECT;
                             msg.sendToTarget();
                             break;
                         }
@@ -4902,12 +4902,12 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                     pwEdit.setHint(R.string.video_password_cant_empty);
                 else {
                     // The password is stored encrypted on cd and saved through the view model
-                    // before the reconnect message (what = 2) is sent.
+                    // before the reconnect message (START_CONNECT) is sent.
                     cd.password = AESUtils.encryptDecryptString(cPw);
                     viewModel.updateVideoPasswordByCamId(cd.camId, cd.password);
 
                     Message msg2 = mmmHandler.obtainMessage();
-                    msg2.what = 2;
+                    msg2.what = START_CONNECT;
                     msg2.sendToTarget();
                     alertDialogialog.dismiss();
                     dialog.show();
@@ -5091,7 +5091,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                     return;
 
                 timeOutTimer.cancel();
-                mmmHandler.sendEmptyMessage(4);
+                mmmHandler.sendEmptyMessage(CHANGE_STATUS);
                 uiHandler.sendEmptyMessage(2);
                 start_rendering = true;
                 // The portrait size is captured only if the first frame arrives in portrait.
