@@ -130,7 +130,7 @@ public class AbusCameraListActivity extends SVBaseActivity {
         if(!AppUtils.isApplyABUSTerm(this)) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.abus_term_of_use_layout, null);
             inflate.findViewById(R.id.url).setOnClickListener(v -> {
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.vendor.example/vtces/z-waveone"));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.vendor.example/vtces/z-waveone"));
                 // Check for a handler before startActivity. Without one, startActivity would throw
                 // ActivityNotFoundException.
                 List<ResolveInfo> activities = getPackageManager().queryIntentActivities(viewIntent, 0);

@@ -12,6 +12,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.os.Message;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
@@ -413,7 +414,7 @@ public class SmartWifiSetupFirstFragment extends SVFragment {
 															// Opens the system app-details settings screen for
 															// the given package name.
 															Intent intent = new Intent(
-																	"android.settings.APPLICATION_DETAILS_SETTINGS",
+																	Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 																	Uri.fromParts(
 																			"package",
 																			"com.cydenex.mCamView.zwave",
