@@ -1306,7 +1306,7 @@ public class IncomingCallFragment extends SVFragment implements SVideoPlayer2.Si
                     changeToSpeaker(getActivity());
                 }
             } else if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
-                int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, 0);
+                int state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothHeadset.STATE_DISCONNECTED);
                 updateBluetoothIndication(context, state);
             } else if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)) {
                 changeToSpeaker(getActivity());

@@ -280,7 +280,7 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
                         return;
                 }
             } else if (action.equals(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
-                int bluetoothHeadsetState = intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, 0);
+                int bluetoothHeadsetState = intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, BluetoothHeadset.STATE_DISCONNECTED);
                 // Only CONNECTED and DISCONNECTING change the route; other states are logged.
                 updateBluetoothIndication(context, bluetoothHeadsetState);
             } else if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)) {//當藍芽 外部意外掉落時，歸回原點
