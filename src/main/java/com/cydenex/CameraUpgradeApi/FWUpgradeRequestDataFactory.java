@@ -57,17 +57,17 @@ public class FWUpgradeRequestDataFactory {
 
     private static TLVArray upgradeHeader(String camId, String account, String password) {
         TLVArray tlvs = new TLVArray();
-        tlvs.add(new TLV(1, 5, TLV.VERSION.ONE));
-        tlvs.add(new TLV(2, camId, TLV.VERSION.ONE));
-        tlvs.add(new TLV(14, account == null ? "" : account, TLV.VERSION.ONE));
-        tlvs.add(new TLV(15, password == null ? "" : password, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_CHANNEL, 5, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_IPC_ID, camId, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_ACCOUNT, account == null ? "" : account, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_PASSWD, password == null ? "" : password, TLV.VERSION.ONE));
         return tlvs;
     }
 
     private static byte[] upgradeFinish(String camId, TLVArray tlvs) {
         tlvs.add(new TLV(Enumerations.GSS_VAR_UPGRADE_STATUS, new byte[]{0}, TLV.VERSION.ONE));
         ZwaveRequestDataFactory.addFixedIp(tlvs, camId, TLV.VERSION.ONE);
-        tlvs.add(new TLV(254, 0, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_END, 0, TLV.VERSION.ONE));
         return new GSScMessage((byte) Enumerations.GSS_MSG_UPGRADE_IPCAM_REQ, tlvs, TLV.VERSION.ONE).toByteArray();
     }
 }

@@ -37,21 +37,21 @@ public class PlaybackRequestDataFactory {
 
     private static TLVArray header(String camId, String password, String fileName) {
         TLVArray tlvs = new TLVArray();
-        tlvs.add(new TLV(1, 0, TLV.VERSION.ONE));
-        tlvs.add(new TLV(2, camId, TLV.VERSION.ONE));
-        tlvs.add(new TLV(3, password == null ? "" : password, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_CHANNEL, 0, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_IPC_ID, camId, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_IPC_PASSWD, password == null ? "" : password, TLV.VERSION.ONE));
         tlvs.add(new TLV(Enumerations.GSS_VAR_PLAYBACK_FILE_NAME, fileName == null ? "" : fileName, TLV.VERSION.ONE));
         return tlvs;
     }
 
     private static byte[] finish(int msgType, TLVArray tlvs, String camId, boolean isAdmin, String admin, String password) {
         if (isAdmin) {
-            tlvs.add(new TLV(0xCB, new byte[]{1}, TLV.VERSION.ONE));
-            tlvs.add(new TLV(14, admin == null ? "" : admin, TLV.VERSION.ONE));
-            tlvs.add(new TLV(15, password == null ? "" : password, TLV.VERSION.ONE));
+            tlvs.add(new TLV(Enumerations.GSS_VAR_USER_ACCOUNT_SUPPORT, new byte[]{1}, TLV.VERSION.ONE));
+            tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_ACCOUNT, admin == null ? "" : admin, TLV.VERSION.ONE));
+            tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_PASSWD, password == null ? "" : password, TLV.VERSION.ONE));
         }
         ZwaveRequestDataFactory.addFixedIp(tlvs, camId, TLV.VERSION.ONE);
-        tlvs.add(new TLV(254, 0, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_END, 0, TLV.VERSION.ONE));
         return new GSScMessage((byte) msgType, tlvs, TLV.VERSION.ONE).toByteArray();
     }
 }

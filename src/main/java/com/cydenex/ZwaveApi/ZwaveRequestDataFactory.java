@@ -45,14 +45,14 @@ public class ZwaveRequestDataFactory {
     public static byte[] transparentRequest(int channel, String camId, String account, String password,
                                             boolean set, byte[] items) {
         TLVArray tlvs = new TLVArray();
-        tlvs.add(new TLV(1, channel, TLV.VERSION.TWO));
-        tlvs.add(new TLV(2, camId, TLV.VERSION.TWO));
-        tlvs.add(new TLV(14, account == null ? "" : account, TLV.VERSION.TWO));
-        tlvs.add(new TLV(15, password == null ? "" : password, TLV.VERSION.TWO));
-        tlvs.add(new TLV(248, set ? req_set_type() : req_get_type(), TLV.VERSION.TWO));
-        tlvs.add(new TLV(249, items, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_CHANNEL, channel, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_IPC_ID, camId, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_ACCOUNT, account == null ? "" : account, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_PASSWD, password == null ? "" : password, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_MSG_REQ_TYPE, set ? req_set_type() : req_get_type(), TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_TRANSPARENT_MSG, items, TLV.VERSION.TWO));
         addFixedIp(tlvs, camId, TLV.VERSION.TWO);
-        tlvs.add(new TLV(254, 0, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_END, 0, TLV.VERSION.TWO));
         return new GSScMessage((byte) 0xFD, tlvs).toByteArray();
     }
 
@@ -63,7 +63,7 @@ public class ZwaveRequestDataFactory {
     public static void addFixedIp(TLVArray tlvs, String camId, TLV.VERSION version) {
         Context context = GSScNativeManager.getInstance().getApplicationContext();
         if (context != null && AppUtils.getFixedIpfunOption(context, camId) > 0) {
-            tlvs.add(new TLV(11, (int) AppUtils.getFixedIpfunIntValue(context, camId), version));
+            tlvs.add(new TLV(Enumerations.GSS_VAR_IPC_IP, (int) AppUtils.getFixedIpfunIntValue(context, camId), version));
         }
     }
 
@@ -182,15 +182,15 @@ public class ZwaveRequestDataFactory {
         items.add(new TLV(Enumerations.TYPE_ZWAVE_ADD_NODE, 1, TLV.VERSION.TWO));
         items.add(new TLV(Enumerations.TYPE_ZWAVE_ADD_SS_LIST, s2Code == null ? "" : s2Code, TLV.VERSION.TWO));
         TLVArray tlvs = new TLVArray();
-        tlvs.add(new TLV(1, ZWAVE_CHANNEL, TLV.VERSION.TWO));
-        tlvs.add(new TLV(2, camId, TLV.VERSION.TWO));
-        tlvs.add(new TLV(14, account, TLV.VERSION.TWO));
-        tlvs.add(new TLV(15, password, TLV.VERSION.TWO));
-        tlvs.add(new TLV(248, req_set_type(), TLV.VERSION.TWO));
-        tlvs.add(new TLV(249, items.toByteArray(), TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_CHANNEL, ZWAVE_CHANNEL, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_IPC_ID, camId, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_ACCOUNT, account, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_PASSWD, password, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_MSG_REQ_TYPE, req_set_type(), TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_TRANSPARENT_MSG, items.toByteArray(), TLV.VERSION.TWO));
         tlvs.add(new TLV(Enumerations.GSS_VAR_ADD_DEVICE_INCREASETIME, new byte[]{1}, TLV.VERSION.TWO));
         addFixedIp(tlvs, camId, TLV.VERSION.TWO);
-        tlvs.add(new TLV(254, 0, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_END, 0, TLV.VERSION.TWO));
         return new GSScMessage((byte) 0xFD, tlvs).toByteArray();
     }
 
@@ -391,18 +391,18 @@ public class ZwaveRequestDataFactory {
     private static byte[] pushRegistration(String camId, String account, String password, String name,
                                            int pushEvent, boolean scenes) {
         TLVArray tlvs = new TLVArray();
-        tlvs.add(new TLV(2, camId, TLV.VERSION.TWO));
-        tlvs.add(new TLV(14, account, TLV.VERSION.TWO));
-        tlvs.add(new TLV(15, password, TLV.VERSION.TWO));
-        tlvs.add(new TLV(165, SplashScreen.registrationId == null ? "" : SplashScreen.registrationId, TLV.VERSION.TWO));
-        tlvs.add(new TLV(210, SplashScreen.deviceId == null ? "" : SplashScreen.deviceId, TLV.VERSION.TWO));
-        tlvs.add(new TLV(176, name, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_IPC_ID, camId, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_ACCOUNT, account, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_PASSWD, password, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_PUSH_NOTIFICATION_TOKEN, SplashScreen.registrationId == null ? "" : SplashScreen.registrationId, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_UDID, SplashScreen.deviceId == null ? "" : SplashScreen.deviceId, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_CAMERA_NAME, name, TLV.VERSION.TWO));
         tlvs.add(new TLV(Enumerations.GSS_VAR_ZWAVE_NUMBER_EVENT, new byte[]{0}, TLV.VERSION.TWO));
         if (scenes) {
             tlvs.add(new TLV(Enumerations.GSS_VAR_ZWAVE_PUSH_TYPE, new byte[]{1}, TLV.VERSION.TWO));
         }
         tlvs.add(new TLV(Enumerations.GSS_VAR_PNS_TRIGGER_SOURCES, pushEvent, TLV.VERSION.TWO));
-        tlvs.add(new TLV(254, 0, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_END, 0, TLV.VERSION.TWO));
         return new GSScMessage((byte) Enumerations.GSS_MSG_ZWAVE_REGISTER_TOKEN_WITH_CAMID, tlvs).toByteArray();
     }
 
@@ -415,16 +415,16 @@ public class ZwaveRequestDataFactory {
      */
     public static byte[] setupCameraConnection(String camId, String account, String password, boolean isDefault, int channel) {
         TLVArray tlvs = new TLVArray();
-        tlvs.add(new TLV(1, channel, TLV.VERSION.ONE));
-        tlvs.add(new TLV(2, camId, TLV.VERSION.ONE));
-        tlvs.add(new TLV(3, password, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_CHANNEL, channel, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_IPC_ID, camId, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_IPC_PASSWD, password, TLV.VERSION.ONE));
         if (!isDefault) {
-            tlvs.add(new TLV(0xCB, new byte[]{1}, TLV.VERSION.ONE));
-            tlvs.add(new TLV(14, account == null ? "" : account, TLV.VERSION.ONE));
-            tlvs.add(new TLV(15, password, TLV.VERSION.ONE));
+            tlvs.add(new TLV(Enumerations.GSS_VAR_USER_ACCOUNT_SUPPORT, new byte[]{1}, TLV.VERSION.ONE));
+            tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_ACCOUNT, account == null ? "" : account, TLV.VERSION.ONE));
+            tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_PASSWD, password, TLV.VERSION.ONE));
         }
         addFixedIp(tlvs, camId, TLV.VERSION.ONE);
-        tlvs.add(new TLV(254, 0, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_END, 0, TLV.VERSION.ONE));
         return new GSScMessage((byte) Enumerations.GSS_MSG_PLAY_REQ, tlvs, TLV.VERSION.ONE).toByteArray();
     }
 }

@@ -149,17 +149,17 @@ public class SetNESSDevicePushSettingStatusTask extends AsyncTask<Integer, Void,
 
     private byte[] registration(byte[] events) {
         TLVArray tlvs = new TLVArray();
-        tlvs.add(new TLV(2, camId, TLV.VERSION.TWO));
-        tlvs.add(new TLV(14, account == null ? "" : account, TLV.VERSION.TWO));
-        tlvs.add(new TLV(15, password == null ? "" : password, TLV.VERSION.TWO));
-        tlvs.add(new TLV(165, SplashScreen.registrationId == null ? "" : SplashScreen.registrationId, TLV.VERSION.TWO));
-        tlvs.add(new TLV(210, SplashScreen.deviceId == null ? "" : SplashScreen.deviceId, TLV.VERSION.TWO));
-        tlvs.add(new TLV(166, pushEvent, TLV.VERSION.TWO));
-        tlvs.add(new TLV(176, name == null ? camId : name, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_IPC_ID, camId, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_ACCOUNT, account == null ? "" : account, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_PASSWD, password == null ? "" : password, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_PUSH_NOTIFICATION_TOKEN, SplashScreen.registrationId == null ? "" : SplashScreen.registrationId, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_UDID, SplashScreen.deviceId == null ? "" : SplashScreen.deviceId, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_PNS_TRIGGER_SOURCES, pushEvent, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_CAMERA_NAME, name == null ? camId : name, TLV.VERSION.TWO));
         if (events.length > 0) tlvs.add(new TLV(Enumerations.GSS_VAR_ZWAVE_EVENT, events, TLV.VERSION.TWO));
         tlvs.add(new TLV(Enumerations.GSS_VAR_ZWAVE_NUMBER_EVENT, new byte[]{(byte) (events.length / 32)}, TLV.VERSION.TWO));
         tlvs.add(new TLV(Enumerations.GSS_VAR_ZWAVE_PUSH_TYPE, new byte[]{0}, TLV.VERSION.TWO));
-        tlvs.add(new TLV(254, 0, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_END, 0, TLV.VERSION.TWO));
         return new GSScMessage((byte) Enumerations.GSS_MSG_ZWAVE_REGISTER_TOKEN_WITH_CAMID, tlvs).toByteArray();
     }
 }

@@ -215,17 +215,17 @@ public class RemotePlaybackGetter implements ZwaveDeviceUpdateListener.LiveUpdat
     private static byte[] fileListRequest(CameraData cd, RECORD_TYPE type) {
         boolean isAdmin = cd.save_account != null && !cd.save_account.isEmpty();
         TLVArray tlvs = new TLVArray();
-        tlvs.add(new TLV(1, Enumerations.GET_PLAYBACK_FILE_CHANNEL, TLV.VERSION.ONE));
-        tlvs.add(new TLV(2, cd.camId, TLV.VERSION.ONE));
-        tlvs.add(new TLV(3, cd.password == null ? "" : cd.password, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_CHANNEL, Enumerations.GET_PLAYBACK_FILE_CHANNEL, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_IPC_ID, cd.camId, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_IPC_PASSWD, cd.password == null ? "" : cd.password, TLV.VERSION.ONE));
         tlvs.add(new TLV(Enumerations.GSS_VAR_PLAYBACK_TYPE, new byte[]{(byte) type.ordinal()}, TLV.VERSION.ONE));
         if (isAdmin) {
-            tlvs.add(new TLV(0xCB, new byte[]{1}, TLV.VERSION.ONE));
-            tlvs.add(new TLV(14, cd.save_account, TLV.VERSION.ONE));
-            tlvs.add(new TLV(15, cd.save_password == null ? "" : cd.save_password, TLV.VERSION.ONE));
+            tlvs.add(new TLV(Enumerations.GSS_VAR_USER_ACCOUNT_SUPPORT, new byte[]{1}, TLV.VERSION.ONE));
+            tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_ACCOUNT, cd.save_account, TLV.VERSION.ONE));
+            tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_PASSWD, cd.save_password == null ? "" : cd.save_password, TLV.VERSION.ONE));
         }
         ZwaveRequestDataFactory.addFixedIp(tlvs, cd.camId, TLV.VERSION.ONE);
-        tlvs.add(new TLV(254, 0, TLV.VERSION.ONE));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_END, 0, TLV.VERSION.ONE));
         return new GSScMessage((byte) Enumerations.GSS_MSG_RECORDED_FILE_LIST_REQ, tlvs, TLV.VERSION.ONE).toByteArray();
     }
 
