@@ -370,7 +370,7 @@ public class ZwaveEventListViewModel extends ViewModel {
     /** The node's value of item type in the answer, or null. */
     private static byte[] itemValue(CameraFailReasonParseData reply, int type) {
         for (TLV outer : reply.GSScMessage.getTlvs()) {
-            if (outer.getType() != 249) continue;
+            if (outer.getType() != Enumerations.GSS_VAR_TRANSPARENT_MSG) continue;
             for (TLV item : new TLVArray(outer.getBuffer(), TLV.VERSION.TWO)) {
                 if (item.getType() == type) return item.getBuffer();
             }
@@ -440,7 +440,7 @@ public class ZwaveEventListViewModel extends ViewModel {
             CameraFailReasonParseData reply = new CameraFailReasonParseData(ZwaveInfoStore.exchange(request, ZWAVE_TIMEOUT_MS));
             ArrayList<GroupAssociation> groups = new ArrayList<>();
             for (TLV outer : reply.GSScMessage.getTlvs()) {
-                if (outer.getType() != 249) continue;
+                if (outer.getType() != Enumerations.GSS_VAR_TRANSPARENT_MSG) continue;
                 for (TLV item : new TLVArray(outer.getBuffer(), TLV.VERSION.TWO)) {
                     // a group record holds at least its 48 fixed bytes
                     if (item.getType() == Enumerations.TYPE_ZWAVE_ASSOCIATE_INFO && item.getLength() >= 48) {

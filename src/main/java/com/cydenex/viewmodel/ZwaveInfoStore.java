@@ -168,7 +168,7 @@ final class ZwaveInfoStore {
      */
     void merge(CameraFailReasonParseData reply, CameraInfo camera) {
         for (TLV outer : reply.GSScMessage.getTlvs()) {
-            if (outer.getType() != 249) {
+            if (outer.getType() != Enumerations.GSS_VAR_TRANSPARENT_MSG) {
                 continue;
             }
             for (TLV record : new TLVArray(outer.getBuffer(), TLV.VERSION.TWO)) {
@@ -434,7 +434,7 @@ final class ZwaveInfoStore {
                 return null;
             }
             for (TLV outer : reply.GSScMessage.getTlvs()) {
-                if (outer.getType() != 249) continue;
+                if (outer.getType() != Enumerations.GSS_VAR_TRANSPARENT_MSG) continue;
                 for (TLV record : new TLVArray(outer.getBuffer(), TLV.VERSION.TWO)) {
                     if (record.getType() == Enumerations.TYPE_ZWAVE_NEW_SETPOINT_VALUE && record.getLength() >= 4) {
                         SetpointTempData data = new SetpointTempData(record.getBuffer());
@@ -515,7 +515,7 @@ final class ZwaveInfoStore {
     static java.util.Map<Integer, Integer> numbers(CameraFailReasonParseData reply) {
         java.util.Map<Integer, Integer> values = new java.util.HashMap<>();
         for (TLV outer : reply.GSScMessage.getTlvs()) {
-            if (outer.getType() != 249) continue;
+            if (outer.getType() != Enumerations.GSS_VAR_TRANSPARENT_MSG) continue;
             for (TLV record : new TLVArray(outer.getBuffer(), TLV.VERSION.TWO)) {
                 if (record.getLength() > 0) values.put(record.getType(), number(record.getBuffer()));
             }

@@ -130,7 +130,7 @@ public class ZwaveLogMaskFragment extends SVFragment {
     private static int readMask(byte[] reply) {
         if (new CameraFailReasonParseData(reply).responseCode != 0) return -1;
         for (TLV tlv : new GSScMessage(reply).getTlvs()) {
-            if (tlv.getType() != 249) continue;
+            if (tlv.getType() != Enumerations.GSS_VAR_TRANSPARENT_MSG) continue;
             for (TLV item : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO)) {
                 byte[] value = item.getBuffer();
                 if (item.getType() == Enumerations.TYPE_SYSTEM_LOG_MASK && value.length > 0) {

@@ -107,7 +107,7 @@ public class ZwaveOTAUpdateHelper {
 
     private int readPercent(byte[] reply) {
         for (TLV tlv : new GSScMessage(reply).getTlvs()) {
-            if (tlv.getType() != 249) continue;
+            if (tlv.getType() != Enumerations.GSS_VAR_TRANSPARENT_MSG) continue;
             for (TLV item : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO)) {
                 byte[] v = item.getBuffer();
                 if (item.getType() == Enumerations.TYPE_ZWAVE_OTA_PERCENT && v.length >= 2) return v[1] & 0xff;

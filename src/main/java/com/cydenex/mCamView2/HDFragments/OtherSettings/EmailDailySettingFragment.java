@@ -84,7 +84,7 @@ public class EmailDailySettingFragment extends SVFragment {
             Integer value = null;
             if (reply != null && new CameraFailReasonParseData(reply).responseCode == 0) {
                 for (TLV outer : new GSScMessage(reply).getTlvs()) {
-                    if (outer.getType() != 249) continue;
+                    if (outer.getType() != Enumerations.GSS_VAR_TRANSPARENT_MSG) continue;
                     for (TLV item : new TLVArray(outer.getBuffer(), TLV.VERSION.TWO)) {
                         if (item.getType() == Enumerations.TYPE_DAILY_REPORT_TIME && item.getBuffer().length >= 4) {
                             value = ByteBuffer.wrap(item.getBuffer()).getInt();
