@@ -106,13 +106,13 @@ public class SmartStartDialog {
         TLVArray item = new TLVArray();
         item.add(new TLV(isAdd ? Enumerations.TYPE_ZWAVE_ADD_SS_LIST : Enumerations.TYPE_ZWAVE_REMOVE_SS_LIST, value, TLV.VERSION.TWO));
         TLVArray tlvs = new TLVArray();
-        tlvs.add(new TLV(1, 1, TLV.VERSION.TWO));
-        tlvs.add(new TLV(2, cameraInfo.getCamId(), TLV.VERSION.TWO));
-        tlvs.add(new TLV(14, cameraInfo.getSave_account(), TLV.VERSION.TWO));
-        tlvs.add(new TLV(15, cameraInfo.getSave_password(), TLV.VERSION.TWO));
-        tlvs.add(new TLV(248, new byte[]{1, 0, 0, 0, 0}, TLV.VERSION.TWO));
-        tlvs.add(new TLV(249, item.toByteArray(), TLV.VERSION.TWO));
-        tlvs.add(new TLV(254, 0, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_CHANNEL, 1, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_IPC_ID, cameraInfo.getCamId(), TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_ACCOUNT, cameraInfo.getSave_account(), TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_PASSWD, cameraInfo.getSave_password(), TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_MSG_REQ_TYPE, new byte[]{1, 0, 0, 0, 0}, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_TRANSPARENT_MSG, item.toByteArray(), TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_END, 0, TLV.VERSION.TWO));
         byte[] request = new GSScMessage((byte) 0xFD, tlvs).toByteArray();
 
         CustomProgressDialog loading = CustomProgressDialog.createDialog(mContext);

@@ -140,13 +140,13 @@ public class ZwaveOTAUpdateHelper {
         TLVArray item = new TLVArray();
         item.add(new TLV(itemType, itemValue, TLV.VERSION.TWO));
         TLVArray tlvs = new TLVArray();
-        tlvs.add(new TLV(1, 1, TLV.VERSION.TWO));
-        tlvs.add(new TLV(2, camId, TLV.VERSION.TWO));
-        tlvs.add(new TLV(14, account == null ? "" : account, TLV.VERSION.TWO));
-        tlvs.add(new TLV(15, password == null ? "" : password, TLV.VERSION.TWO));
-        tlvs.add(new TLV(248, new byte[]{(byte) (isSet ? 1 : 0), 0, 0, 0, 0}, TLV.VERSION.TWO));
-        tlvs.add(new TLV(249, item.toByteArray(), TLV.VERSION.TWO));
-        tlvs.add(new TLV(254, 0, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_CHANNEL, 1, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_IPC_ID, camId, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_ACCOUNT, account == null ? "" : account, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_ADMIN_PASSWD, password == null ? "" : password, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_MSG_REQ_TYPE, new byte[]{(byte) (isSet ? 1 : 0), 0, 0, 0, 0}, TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_TRANSPARENT_MSG, item.toByteArray(), TLV.VERSION.TWO));
+        tlvs.add(new TLV(Enumerations.GSS_VAR_END, 0, TLV.VERSION.TWO));
         return new GSScMessage((byte) 0xFD, tlvs).toByteArray();
     }
 
