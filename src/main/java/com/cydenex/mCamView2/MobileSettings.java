@@ -1683,7 +1683,7 @@ public class MobileSettings extends Activity implements OnClickListener
 												R.string.error,
 												errId,
 												false,
-												R.string.ok, (d, w) -> createDialog(0).show());
+												R.string.ok, (d, w) -> createDialog(Authentication_dialog).show());
 					msgDialog.Show();
 					return;
 				}
