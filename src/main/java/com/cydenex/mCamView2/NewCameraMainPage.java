@@ -1518,8 +1518,8 @@ public class NewCameraMainPage extends SVBaseActivity implements NetworkStateRec
                     }
                 }
                 break;
-            // Code 100 reopens the schedule list when the add-schedule page returns OK.
-            case 100:
+            // schedule_schedule_add_schedule reopens the schedule list when the add-schedule page returns OK.
+            case schedule_schedule_add_schedule:
                 if(Activity.RESULT_OK == resultCode){
                     selectFrag(findViewById(R.id.schedule_btn));
                 }
