@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.cydenex.mCamView2.DontCoverCustomToast;
 import com.cydenex.mCamView2.R;
@@ -210,7 +211,7 @@ public class SVideoPlayer2 implements VideoObserver, TextureViewScaler.SimpleOnG
 		// either way.
 		if (!lastSavedPath.equals(path)) {
 			snapshotWithFormat(path, Bitmap.CompressFormat.PNG);
-			dontCoverCustomToast.showToast(context, context.getString(R.string.lvideo_snapshot_saved), 0);
+			dontCoverCustomToast.showToast(context, context.getString(R.string.lvideo_snapshot_saved), Toast.LENGTH_SHORT);
 		}
 
 		lastSavedPath = path;
