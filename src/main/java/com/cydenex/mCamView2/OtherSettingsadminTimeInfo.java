@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class OtherSettingsadminTimeInfo extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		bundle = this.getIntent().getExtras();
-		load_dialog = new LoadingDialog(this, 17);
+		load_dialog = new LoadingDialog(this, Gravity.CENTER);
 		
 		// Without extras there is no CameraData, so the screen closes before inflating any layout.
 		if (bundle == null) {

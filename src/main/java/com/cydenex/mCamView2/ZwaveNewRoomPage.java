@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.text.InputType;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -293,7 +294,7 @@ public class ZwaveNewRoomPage extends SVFragment implements ZwaveDeviceUpdateLis
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater ,R.layout.zwave_new_room_view, container, false);
         setupCustomTextFont(binding.relayout);
-        custom_dialog = new LoadingDialog(getActivity(), 17);
+        custom_dialog = new LoadingDialog(getActivity(), Gravity.CENTER);
         custom_dialog.setAnimatorStartDelay(0);
         load_dialog = new LoadingDialog(getActivity(), 0);
         selete_room=true;

@@ -3,6 +3,7 @@ package com.cydenex.utility.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
@@ -64,7 +65,7 @@ public class Fan5StepControllerDialog implements ZwaveDeviceUpdateListener.Updat
         initData();
     }
     private void  initData(){
-        load_dialog = new LoadingDialog(mContext, 17);
+        load_dialog = new LoadingDialog(mContext, Gravity.CENTER);
 
         // This instance is closed when the camera, node or class-38 entry is missing, when a
         // request fails or yields no value, or when the dialog is closed. Until then it stays

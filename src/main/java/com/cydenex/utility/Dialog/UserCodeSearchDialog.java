@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class UserCodeSearchDialog{
 		doSearchAndQueryUserCode(camId,admin,password,nodeId);
 		// Subscriber callbacks are posted to the main thread, so they run after this constructor
 		// has assigned load_dialog.
-		load_dialog = new LoadingDialog(mContext,17);
+		load_dialog = new LoadingDialog(mContext,Gravity.CENTER);
 		load_dialog.setAnimatorStartDelay(0);
 		load_dialog.show();
 	}

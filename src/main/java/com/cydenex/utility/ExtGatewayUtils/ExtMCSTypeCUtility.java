@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -57,7 +58,7 @@ public class ExtMCSTypeCUtility {
         this.mContext = mContext;
         this.callBack = callBack;
         this.cameraInfo = cameraInfo;
-        loadingDialog = new LoadingDialog(mContext, 17);
+        loadingDialog = new LoadingDialog(mContext, Gravity.CENTER);
         // The search starts as soon as the object is built, so the context must already be able to
         // show dialogs.
         startSearch();
