@@ -7813,7 +7813,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
      */
     private AlertCustomDialog createDialog(int id) {
         switch (id) {
-            case Change_NODE_NAME: {                                           // Rename device
+            case Change_NODE_NAME: {                            // Rename device
                 View node_view = LayoutInflater.from(getActivity()).inflate(R.layout.zwave_change_node_name, null);
                 node_name = (EditText) node_view.findViewById(R.id.node_name);
                 node_name.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
@@ -7951,7 +7951,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         })
                         .setCancelButtonGone()
                         .create();
-            case SETTING_FAILED_DIALOG:                                             // Set failed, noting a conflict after 5 failures
+            case SETTING_FAILED_DIALOG:                         // Set failed, noting a conflict after 5 failures
                 String failed_msg = getResources().getString(R.string.set_zwave_failed);
                 // The conflict note is added only when fail_number equals 5 exactly, not when it
                 // is higher.
@@ -7969,7 +7969,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         })
                         .setCancelButtonGone()
                         .create();
-            case MODIFY_NODE_NAME_DIALOG:                                             // Max Length Exceeded for Node Name
+            case MODIFY_NODE_NAME_DIALOG:                       // Max Length Exceeded for Node Name
                 return new AlertCustomDialog(getActivity()).setTitle(R.string.nodeNameExceedsMaxLength)
                         .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                         })
@@ -8043,7 +8043,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         .setCancelable(false)
                         .create();
             }
-            case GETTING_FAILED_DIALOG:                                             // Failed - Could not Retrieve Zwave Info
+            case GETTING_FAILED_DIALOG:                         // Failed - Could not Retrieve Zwave Info
                 return new AlertCustomDialog(getActivity()).setTitle(R.string.get_zwave_info_failed)
                         .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                             if (handler != null)
@@ -8114,13 +8114,13 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         })
                         .create();
             }
-            case NODE_NOT_EXIST_ERROR:                                            // Zwave Not Found
+            case NODE_NOT_EXIST_ERROR:                          // Zwave Not Found
                 return new AlertCustomDialog(getActivity()).setTitle(R.string.zwave_not_exist)
                         .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                         })
                         .setCancelButtonGone()
                         .create();
-            case OPERATION_FAILED:                                            // Failed - Something went Wrong
+            case OPERATION_FAILED:                              // Failed - Something went Wrong
                 return new AlertCustomDialog(getActivity()).setTitle(R.string.zwave_operation_failed)
                         .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                         })
@@ -8358,7 +8358,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         .setCancelable(false)
                         .create();
             }
-            case FORCE_TO_REMOVE_DEVICE_DIALOG:                                            // Force to Remove Zwave Device
+            case FORCE_TO_REMOVE_DEVICE_DIALOG:                 // Force to Remove Zwave Device
                 return new AlertCustomDialog(getActivity()).setTitle(R.string.zwave_force_to_remove_this_zwave_device)
                         .setPositiveButton(R.string.ok, (dialog, whichButton) -> {
                             showLoadingDialog();
@@ -8370,7 +8370,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         .setNegativeButton(R.string.cancel, (dialog, whichButton) -> {
                         })
                         .create();
-            case ZWAVE_DEVICE_BUZY_DIALOG:                                            // Conflict while processing
+            case ZWAVE_DEVICE_BUZY_DIALOG:                      // Conflict while processing
                 String conflict_msg = getResources().getString(R.string.zwave_comfilicted_processing);
                 // This dialog is built from functionView's context, so functionView must be set
                 // before ZWAVE_DEVICE_BUZY_DIALOG is requested.
