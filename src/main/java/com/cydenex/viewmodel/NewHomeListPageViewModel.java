@@ -347,7 +347,7 @@ public class NewHomeListPageViewModel extends ViewModel implements SVCameraOnlin
                 LOGIN_TIMEOUT_MS));
         String plain = AESUtils.encryptDecryptString(cd.save_account);
         for (TLV outer : reply.GSScMessage.getTlvs()) {
-            if (outer.getType() != 249) continue;
+            if (outer.getType() != Enumerations.GSS_VAR_TRANSPARENT_MSG) continue;
             for (TLV item : new com.cydenex.GSSc.TLVArray(outer.getBuffer(), TLV.VERSION.TWO)) {
                 if (item.getLength() < 114) continue;
                 UserAccountInfo user = new UserAccountInfo(item.getBuffer());

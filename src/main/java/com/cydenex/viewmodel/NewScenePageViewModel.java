@@ -545,7 +545,7 @@ public class NewScenePageViewModel extends ViewModel {
                     for (TLV tlv : parseResponseData.GSScMessage.getTlvs()) {
 
                         // Z-Wave message container
-                        if (tlv.getType() == 249) {
+                        if (tlv.getType() == Enumerations.GSS_VAR_TRANSPARENT_MSG) {
                             // Realm instances belong to the thread that opened them, so the worker
                             // opens its own and closes it after the transaction.
                             Realm threadRealm = Realm.getDefaultInstance();
@@ -589,7 +589,7 @@ public class NewScenePageViewModel extends ViewModel {
                             }
                         }
                         // own public IP address
-                        else if(tlv.getType() == 221){
+                        else if(tlv.getType() == Enumerations.GSS_VAR_TYPE_MY_IP_ADDRESS){
                             // The public address is stored only when the value has at least 4
                             // bytes.
                             if(tlv.getLength() >= 4) {
@@ -845,7 +845,7 @@ public class NewScenePageViewModel extends ViewModel {
     private static ArrayList<byte[]> sceneRecords(CameraFailReasonParseData reply, int type) {
         ArrayList<byte[]> records = new ArrayList<>();
         for (TLV tlv : reply.GSScMessage.getTlvs()) {
-            if (tlv.getType() == 249) {
+            if (tlv.getType() == Enumerations.GSS_VAR_TRANSPARENT_MSG) {
                 for (TLV zwaveTlv : new TLVArray(tlv.getBuffer(), TLV.VERSION.TWO)) {
                     if (zwaveTlv.getType() == type) {
                         records.add(zwaveTlv.getBuffer());

@@ -161,7 +161,7 @@ public class UserManagementActivityViewModel extends ViewModel {
                 if (reply.responseCode == 0) {
                     accounts = new ArrayList<>();
                     for (TLV outer : reply.GSScMessage.getTlvs()) {
-                        if (outer.getType() != 249) continue;
+                        if (outer.getType() != Enumerations.GSS_VAR_TRANSPARENT_MSG) continue;
                         for (TLV item : new TLVArray(outer.getBuffer(), TLV.VERSION.TWO)) {
                             // an account record is 114 bytes; a shorter item is the echo of the get
                             if (item.getLength() >= 114) accounts.add(new UserAccountInfo(item.getBuffer()));

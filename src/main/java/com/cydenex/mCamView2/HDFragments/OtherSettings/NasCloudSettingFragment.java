@@ -99,7 +99,7 @@ public class NasCloudSettingFragment extends SVFragment {
                     return;
                 }
                 for (TLV outer : new GSScMessage(reply).getTlvs()) {
-                    if (outer.getType() != 249) continue;
+                    if (outer.getType() != Enumerations.GSS_VAR_TRANSPARENT_MSG) continue;
                     for (TLV item : new TLVArray(outer.getBuffer(), TLV.VERSION.TWO)) show(item);
                 }
             });
