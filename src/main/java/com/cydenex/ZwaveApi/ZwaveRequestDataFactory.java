@@ -53,7 +53,7 @@ public class ZwaveRequestDataFactory {
         tlvs.add(new TLV(Enumerations.GSS_VAR_TRANSPARENT_MSG, items, TLV.VERSION.TWO));
         addFixedIp(tlvs, camId, TLV.VERSION.TWO);
         tlvs.add(new TLV(Enumerations.GSS_VAR_END, 0, TLV.VERSION.TWO));
-        return new GSScMessage((byte) 0xFD, tlvs).toByteArray();
+        return new GSScMessage((byte) Enumerations.GSS_MSG_TRANSPARENT_REQ, tlvs).toByteArray();
     }
 
     /**
@@ -191,7 +191,7 @@ public class ZwaveRequestDataFactory {
         tlvs.add(new TLV(Enumerations.GSS_VAR_ADD_DEVICE_INCREASETIME, new byte[]{1}, TLV.VERSION.TWO));
         addFixedIp(tlvs, camId, TLV.VERSION.TWO);
         tlvs.add(new TLV(Enumerations.GSS_VAR_END, 0, TLV.VERSION.TWO));
-        return new GSScMessage((byte) 0xFD, tlvs).toByteArray();
+        return new GSScMessage((byte) Enumerations.GSS_MSG_TRANSPARENT_REQ, tlvs).toByteArray();
     }
 
     public static byte[] removeDeviceById(String camId, String account, String password, int nodeId) {

@@ -113,7 +113,7 @@ public class SmartStartDialog {
         tlvs.add(new TLV(Enumerations.GSS_VAR_MSG_REQ_TYPE, new byte[]{1, 0, 0, 0, 0}, TLV.VERSION.TWO));
         tlvs.add(new TLV(Enumerations.GSS_VAR_TRANSPARENT_MSG, item.toByteArray(), TLV.VERSION.TWO));
         tlvs.add(new TLV(Enumerations.GSS_VAR_END, 0, TLV.VERSION.TWO));
-        byte[] request = new GSScMessage((byte) 0xFD, tlvs).toByteArray();
+        byte[] request = new GSScMessage((byte) Enumerations.GSS_MSG_TRANSPARENT_REQ, tlvs).toByteArray();
 
         CustomProgressDialog loading = CustomProgressDialog.createDialog(mContext);
         loading.show();

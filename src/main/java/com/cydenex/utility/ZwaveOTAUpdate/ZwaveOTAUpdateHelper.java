@@ -147,7 +147,7 @@ public class ZwaveOTAUpdateHelper {
         tlvs.add(new TLV(Enumerations.GSS_VAR_MSG_REQ_TYPE, new byte[]{(byte) (isSet ? 1 : 0), 0, 0, 0, 0}, TLV.VERSION.TWO));
         tlvs.add(new TLV(Enumerations.GSS_VAR_TRANSPARENT_MSG, item.toByteArray(), TLV.VERSION.TWO));
         tlvs.add(new TLV(Enumerations.GSS_VAR_END, 0, TLV.VERSION.TWO));
-        return new GSScMessage((byte) 0xFD, tlvs).toByteArray();
+        return new GSScMessage((byte) Enumerations.GSS_MSG_TRANSPARENT_REQ, tlvs).toByteArray();
     }
 
     private static byte[] exchange(byte[] request) {
