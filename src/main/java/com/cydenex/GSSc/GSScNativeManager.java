@@ -173,7 +173,7 @@ public class GSScNativeManager {
     private void readKillFileAndKillIt(Context context){
         // From API 30 on, this only sleeps 1 s and returns, and the file is neither read nor
         // written.
-        if (Build.VERSION.SDK_INT >= 30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
