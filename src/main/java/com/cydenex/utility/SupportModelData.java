@@ -69,10 +69,10 @@ public class SupportModelData implements Serializable {
         return (input[offset + 3] & 0xff) | high;
     }
 
-    public int Get6Int(byte[] input, int offset) {
-        int high = input[offset] << 40 | input[offset + 1] << 32 | input[offset + 2] << 24
-                | input[offset + 3] << 16 | input[offset + 4] << 8;
-        return input[offset + 5] | high;
+    public long Get6Int(byte[] input, int offset) {
+        long high = (long) (input[offset] & 0xff) << 40 | (long) (input[offset + 1] & 0xff) << 32 | (long) (input[offset + 2] & 0xff) << 24
+                | (input[offset + 3] & 0xff) << 16 | (input[offset + 4] & 0xff) << 8;
+        return (input[offset + 5] & 0xff) | high;
     }
 
     /**

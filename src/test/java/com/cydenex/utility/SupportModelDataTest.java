@@ -42,6 +42,11 @@ public class SupportModelDataTest {
         assertEquals("203.0.113.7", smd.ip_cam_wan_ip);
     }
 
+    @Test
+    public void sixByteValueIsReadBigEndian() {
+        assertEquals(0x010283040586L, new SupportModelData().Get6Int(new byte[]{9, 1, 2, (byte) 0x83, 4, 5, (byte) 0x86}, 1));
+    }
+
     /** A GET_ALL_SUPPORTED_TYPES answer (type 89) of camera 101102104 with these items. */
     private static byte[] reply(Object... items) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
