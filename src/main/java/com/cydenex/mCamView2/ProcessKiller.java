@@ -15,6 +15,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ProcessKiller {
@@ -29,11 +30,13 @@ public class ProcessKiller {
 
     private String Uid = null;
 
+    private String current_selected_correct_camview;
+
     public ProcessKiller(String current_selected_correct_camview, Context mContext) {
         RemotePlaybackGetter.getInstance().setContext(mContext.getApplicationContext());
-        // killList is built once here, from whatever array mCamViewSerise holds at construction,
-        // and leaves out the selected package. Calling setKillList afterwards changes only the
-        // array, not this list.
+        this.current_selected_correct_camview = current_selected_correct_camview;
+        // killList is built here from mCamViewSerise and leaves out the selected package.
+        // setKillList builds it again from the new array, leaving out the same package.
         killList = new ArrayList<>();
         for (String s : mCamViewSerise) {
             if (!s.equals(current_selected_correct_camview)) {
@@ -47,6 +50,8 @@ public class ProcessKiller {
 
     public void setKillList(String[] appList) {
         mCamViewSerise = appList;
+        killList = new ArrayList<>(Arrays.asList(appList));
+        killList.remove(current_selected_correct_camview);
     }
 
 

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -132,6 +136,21 @@ public class StartTest {
         } finally {
             home.pause().stop().destroy();
         }
+    }
+
+    /** A new list of the app family's packages is the one whose packages are stopped. */
+    @Test
+    public void processKillerStopsThePackagesOfTheListSetLast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo sibling = new PackageInfo();
+        sibling.packageName = "com.cydenex.mCamView.sibling";
+        sibling.applicationInfo = new ApplicationInfo();
+        sibling.applicationInfo.packageName = sibling.packageName;
+        shadowOf(app.getPackageManager()).installPackage(sibling);
+        ProcessKiller killer = new ProcessKiller(app.getPackageName(), app);
+        killer.setKillList(new String[]{app.getPackageName(), sibling.packageName});
+        killer.killProcess(app, 0);
+        assertEquals(sibling.packageName, shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
     }
 
     @Test
