@@ -364,11 +364,19 @@ public class AddGatewayActivity extends SVBaseActivity implements SVCameraOnline
     @Override
     protected void onStop() {
         super.onStop();
-        // The listener is released only when the activity is finishing, so it stays registered
-        // while the scanner or setup screen is on top.
+        // The listener is released here only when the activity is finishing, so it stays
+        // registered while the scanner or setup screen is on top; onDestroy releases it too.
         if (isFinishing()) {
             SVCameraOnlineStatusListener.instance().unRegisterReceiveState(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also when the activity goes without finishing, as on a turn of the screen; the new one
+        // registers itself in onCreate.
+        SVCameraOnlineStatusListener.instance().unRegisterReceiveState(this);
     }
 
     @Override

@@ -25,13 +25,19 @@ import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.Waits;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.CameraUtils;
+import com.cydenex.utility.SVCameraOnlineStatusListener;
 import com.cydenex.viewmodel.NewHomeListPageViewModel;
 import com.cydenex.viewmodel.NewRoomPageViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * The EasyHomes variant (started by the host): adding a gateway through the setup guide
@@ -189,6 +195,23 @@ public class GatewayListActivityTest {
         GatewayHome.dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
         GatewayHome.idleUntil(() -> !GatewayHome.hasRow(rows, "Attic"), 15);
         assertEquals(NewRoomPageViewModel.SendCmdStatus.DONE, new ViewModelProvider(page).get(NewRoomPageViewModel.class).getSendStatus().getValue());
+    }
+
+    /** A turn of the phone on the add page leaves only the page made anew listening for status replies. */
+    @Test
+    public void turnedAddPageLeavesOnlyTheNewPageListening() throws Exception {
+        ActivityController<AddGatewayActivity> add = Robolectric.buildActivity(AddGatewayActivity.class, new Intent()).setup();
+        try {
+            AddGatewayActivity before = add.get();
+            add.recreate();
+            Field field = SVCameraOnlineStatusListener.class.getDeclaredField("updateStateArrayList");
+            field.setAccessible(true);
+            List<?> listening = (List<?>) field.get(SVCameraOnlineStatusListener.instance());
+            assertFalse("the turned page still listens", listening.contains(before));
+            assertTrue(listening.contains(add.get()));
+        } finally {
+            add.pause().stop().destroy();
+        }
     }
 
     /** Opens a page of the main page, waits for it to show this text, and goes back. */
