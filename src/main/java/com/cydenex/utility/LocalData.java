@@ -37,10 +37,10 @@ public class LocalData implements Serializable {
                 | (info[num+2] & 0xFF) << 8 | (info[num+3] & 0xFF);
         return Getting_int;
     }
-    public int Get6Int(byte[] info,int num) {
-        int Getting_int;
-        Getting_int =  (int)info[num+0] << 40 | (int)info[num+1] << 32 | (int)info[num+2] << 24 | (int)info[num+3] << 16
-                | (int)info[num+4] << 8 | (int)info[num+5];
+    public long Get6Int(byte[] info,int num) {
+        long Getting_int;
+        Getting_int =  (long)(info[num+0] & 0xff) << 40 | (long)(info[num+1] & 0xff) << 32 | (long)(info[num+2] & 0xff) << 24 | (int)(info[num+3] & 0xff) << 16
+                | (int)(info[num+4] & 0xff) << 8 | (int)(info[num+5] & 0xff);
         return Getting_int;
     }
     public int Parse(byte[] pkt) {

@@ -38,14 +38,14 @@ public class NightModeData implements Serializable{
 	/**
 	 * Reads six bytes from startPos; pkt must hold startPos+5.
 	 */
-	public int Get6Int( byte[] pkt, int startPos ){
-		int val;
-		val = (pkt[startPos] << 40) |
-				(pkt[startPos+1] << 32) |
-				(pkt[startPos+2] << 24) |
-				(pkt[startPos+3] << 16) |
-				(pkt[startPos+4] << 8) |
-				(pkt[startPos+5]) ;
+	public long Get6Int( byte[] pkt, int startPos ){
+		long val;
+		val = ((long) (pkt[startPos] & 0xff) << 40) |
+				((long) (pkt[startPos+1] & 0xff) << 32) |
+				((long) (pkt[startPos+2] & 0xff) << 24) |
+				((pkt[startPos+3] & 0xff) << 16) |
+				((pkt[startPos+4] & 0xff) << 8) |
+				(pkt[startPos+5] & 0xff) ;
 		return val;
 	}
 	

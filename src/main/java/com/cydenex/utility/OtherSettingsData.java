@@ -37,9 +37,9 @@ public class OtherSettingsData implements Serializable
 		return (pkt[index] & 0xFF) << 24 | (pkt[(index + 1)] & 0xFF) << 16 | (pkt[(index + 2)] & 0xFF) << 8 | (pkt[(index + 3)] & 0xFF);
 	}
 
-	public int Get6Int(final byte[] pkt, int index)
+	public long Get6Int(final byte[] pkt, int index)
 	{
-		return pkt[index] << 40 | pkt[(index + 1)] << 32 | pkt[(index + 2)] << 24 | pkt[(index + 3)] << 16 | pkt[(index + 4)] << 8 | pkt[(index + 5)];
+		return (long) (pkt[index] & 0xff) << 40 | (long) (pkt[(index + 1)] & 0xff) << 32 | (long) (pkt[(index + 2)] & 0xff) << 24 | (pkt[(index + 3)] & 0xff) << 16 | (pkt[(index + 4)] & 0xff) << 8 | (pkt[(index + 5)] & 0xff);
 	}
 
 	/**

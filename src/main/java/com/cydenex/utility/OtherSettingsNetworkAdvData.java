@@ -28,9 +28,9 @@ public class OtherSettingsNetworkAdvData implements Serializable{
 		return toUnsigned(arr[start])<<24 | toUnsigned(arr[start+1])<<16 | toUnsigned(arr[start+2])<<8 | toUnsigned(arr[start+3]);
 	}
 	
-	public int Get6Int(byte[] arr, int start)
+	public long Get6Int(byte[] arr, int start)
 	{
-		return arr[start]<<40 | arr[start+1]<<32 | arr[start+2]<<24 | arr[start+3]<<16 | arr[start+4]<<8 | arr[start+5];
+		return (long) (arr[start] & 0xff)<<40 | (long) (arr[start+1] & 0xff)<<32 | (long) (arr[start+2] & 0xff)<<24 | (arr[start+3] & 0xff)<<16 | (arr[start+4] & 0xff)<<8 | (arr[start+5] & 0xff);
 	}
 	
 	/**

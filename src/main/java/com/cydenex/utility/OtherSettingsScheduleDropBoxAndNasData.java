@@ -42,8 +42,8 @@ public class OtherSettingsScheduleDropBoxAndNasData implements Serializable {
         return (Utility.toUnsigned(pkt[index]) << 24) | (Utility.toUnsigned(pkt[index + 1]) << 16) | (Utility.toUnsigned(pkt[index + 2]) << 8) | Utility.toUnsigned(pkt[index + 3]);
     }
 
-    public int Get6Int(byte[] pkt, int index) {
-        return (pkt[index] << 40) | (pkt[index + 1] << 32) | (pkt[index + 2] << 24) | (pkt[index + 3] << 16) | (pkt[index + 4] << 8) | pkt[index + 5];
+    public long Get6Int(byte[] pkt, int index) {
+        return ((long) (pkt[index] & 0xff) << 40) | ((long) (pkt[index + 1] & 0xff) << 32) | ((long) (pkt[index + 2] & 0xff) << 24) | ((pkt[index + 3] & 0xff) << 16) | ((pkt[index + 4] & 0xff) << 8) | (pkt[index + 5] & 0xff);
     }
 
     /**

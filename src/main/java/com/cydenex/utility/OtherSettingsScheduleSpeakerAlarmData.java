@@ -25,10 +25,10 @@ public class OtherSettingsScheduleSpeakerAlarmData implements Serializable {
     	i=((pkt[index+0]&0xff)<<24)|((pkt[index+1]&0xff)<<16)|((pkt[index+2]&0xff)<<8)|(pkt[index+3]&0xff);
     	return i;
     }
-    public int Get6Int(byte[] pkt,int index)
+    public long Get6Int(byte[] pkt,int index)
     {
-    	int i=0;
-    	i=(pkt[index+0]<<40)|(pkt[index+1]<<32)|(pkt[index+2]<<24)|(pkt[index+3]<<16)|(pkt[index+4]<<8)|(pkt[index+5]);
+    	long i=0;
+    	i=((long)(pkt[index+0]&0xff)<<40)|((long)(pkt[index+1]&0xff)<<32)|((long)(pkt[index+2]&0xff)<<24)|((pkt[index+3]&0xff)<<16)|((pkt[index+4]&0xff)<<8)|(pkt[index+5]&0xff);
     	return i;
     }
    

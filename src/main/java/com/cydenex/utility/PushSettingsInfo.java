@@ -29,8 +29,8 @@ public class PushSettingsInfo implements Serializable {
 		return tmp;
 	}
 	
-	public int Get6Int(byte[] pkt, int pos) {
-		int tmp = pkt[pos]<<40 | pkt[pos+1]<<32 | (pkt[pos+2] )<<24 | (pkt[pos+3] )<<16 | (pkt[pos+4] )<<8 | (pkt[pos+5]);
+	public long Get6Int(byte[] pkt, int pos) {
+		long tmp = (long) (pkt[pos] & 0xff)<<40 | (long) (pkt[pos+1] & 0xff)<<32 | (long) (pkt[pos+2] & 0xff)<<24 | (pkt[pos+3] & 0xff)<<16 | (pkt[pos+4] & 0xff)<<8 | (pkt[pos+5] & 0xff);
 		return tmp;
 	}
 	

@@ -17,9 +17,9 @@ public class SdCardPlayBackTimeData implements Serializable{
     }
 
 
-    public int Get6Int(byte []b,  int idx)
+    public long Get6Int(byte []b,  int idx)
     {
-        return  b[idx]<<40 | b[idx+1]<<32 | b[idx+2]<<24 | b[idx+3]<<16 | b[idx+4]<<8 | b[idx+5];
+        return  (long) (b[idx] & 0xff)<<40 | (long) (b[idx+1] & 0xff)<<32 | (long) (b[idx+2] & 0xff)<<24 | (b[idx+3] & 0xff)<<16 | (b[idx+4] & 0xff)<<8 | (b[idx+5] & 0xff);
     }
 
     int toUnsigned(byte b) {

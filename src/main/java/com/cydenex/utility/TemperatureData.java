@@ -54,13 +54,13 @@ public class TemperatureData implements Serializable
 	                   | arr[yourstartposition+3]; 
 	    return yourResult;
 	}
-	public int Get6Int(byte[] arr, int yourstartposition){    
-	    int yourResult = (arr[yourstartposition] << 40) 
-	               |(arr[yourstartposition+1] << 32)   
-	               |(arr[yourstartposition+2] << 24)                
-	               |(arr[yourstartposition+3] << 16)   
-	               |(arr[yourstartposition+4] << 8)   
-	               | arr[yourstartposition+5]; 
+	public long Get6Int(byte[] arr, int yourstartposition){    
+	    long yourResult = ((long) (arr[yourstartposition] & 0xff) << 40) 
+	               |((long) (arr[yourstartposition+1] & 0xff) << 32)   
+	               |((long) (arr[yourstartposition+2] & 0xff) << 24)                
+	               |((arr[yourstartposition+3] & 0xff) << 16)   
+	               |((arr[yourstartposition+4] & 0xff) << 8)   
+	               | (arr[yourstartposition+5] & 0xff); 
 	    return yourResult;
 	}
 	public int Parse(byte[] pkt)

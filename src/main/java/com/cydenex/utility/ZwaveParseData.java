@@ -92,28 +92,28 @@ public class ZwaveParseData implements Serializable ,Runnable {
         ret |= (int) b;
         return ret;
     }
-    public int Get6Int(byte data[], int index)
+    public long Get6Int(byte data[], int index)
     {
         byte b;
-        int ret;
+        long ret;
 
         b = data[index];
-        ret = (int) ((long) b << 40);
+        ret = ((long) (b & 0xff) << 40);
 
         b = data[index+1];
-        ret |= (int) ((long) b << 32);
+        ret |= ((long) (b & 0xff) << 32);
 
         b = data[index+2];
-        ret |= (b << 24);
+        ret |= ((long) (b & 0xff) << 24);
 
         b = data[index+3];
-        ret |= (b << 16);
+        ret |= ((b & 0xff) << 16);
 
         b = data[index+4];
-        ret |= (b << 8);
+        ret |= ((b & 0xff) << 8);
 
         b = data[index+5];
-        ret |= (int) (b);
+        ret |= (int) (b & 0xff);
 
         return ret;
     }

@@ -80,14 +80,14 @@ public class ZwaveRoomInfoData implements Runnable, Serializable {
 		return uData;
 	}
 
-	public int Get6Int(byte[] packet, int start_loc) {
-		int uData = 0;
-		uData = ((int) packet[start_loc]) << 40;
-		uData |= ((int) (packet[start_loc + 1]) << 32);
-		uData |= ((int) (packet[start_loc + 2]) << 24);
-		uData |= ((int) (packet[start_loc + 3]) << 16);
-		uData |= ((int) (packet[start_loc + 4]) << 8);
-		uData |= ((int) (packet[start_loc + 5]));
+	public long Get6Int(byte[] packet, int start_loc) {
+		long uData = 0;
+		uData = ((long) (packet[start_loc] & 0xff)) << 40;
+		uData |= ((long) (packet[start_loc + 1] & 0xff) << 32);
+		uData |= ((long) (packet[start_loc + 2] & 0xff) << 24);
+		uData |= ((int) (packet[start_loc + 3] & 0xff) << 16);
+		uData |= ((int) (packet[start_loc + 4] & 0xff) << 8);
+		uData |= ((int) (packet[start_loc + 5] & 0xff));
 		return uData;
 
 	}

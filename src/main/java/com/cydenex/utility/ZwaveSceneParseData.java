@@ -34,15 +34,15 @@ public class ZwaveSceneParseData implements Serializable,Runnable {
         n |= (b[ii + 0] & 0xFF) << 24;
         return n;
     }
-	// bytes are combined without masking; shifts of 32 and 40 wrap around on an int
-	public int Get6Int(byte[] b, int ii)
+	// bytes are masked and combined in a long, so the shifts of 32 and 40 keep all six bytes
+	public long Get6Int(byte[] b, int ii)
     {
-		int n = b[ii + 5];
-		n |= b[ii + 4] << 8;
-		n |= b[ii + 3] << 16;
-		n |= b[ii + 2] << 24;
-		n |= b[ii + 1] << 32;
-		n |= b[ii + 0] << 40;
+		long n = b[ii + 5] & 0xff;
+		n |= (b[ii + 4] & 0xff) << 8;
+		n |= (b[ii + 3] & 0xff) << 16;
+		n |= (long) (b[ii + 2] & 0xff) << 24;
+		n |= (long) (b[ii + 1] & 0xff) << 32;
+		n |= (long) (b[ii + 0] & 0xff) << 40;
         return n;
     }
 	
