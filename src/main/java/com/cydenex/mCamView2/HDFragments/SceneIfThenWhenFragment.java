@@ -504,9 +504,8 @@ public class SceneIfThenWhenFragment extends SVFragment {
                     }
                     if (get_location > -1) {
 
-                        // Unlike case 1, get_location is not looked up again after the ON removal
-                        // above. It is used as it was found before that removal.
-                        scene_single_data_new.action_cmd_Status_list.remove(get_location);
+                        // The ON removal above shifts an OFF entry found after it down by one.
+                        scene_single_data_new.action_cmd_Status_list.remove(get_location_ON > -1 && get_location_ON < get_location ? get_location - 1 : get_location);
                         scene_single_data_new.num_action--;
                     }
                     scene_single_data_new.action_cmd_Status_list.add(cell);

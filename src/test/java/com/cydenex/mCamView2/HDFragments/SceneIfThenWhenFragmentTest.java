@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Handler;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.cydenex.mCamView2.ObjectSerializer;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.ZwaveNewScenePage;
 import com.cydenex.start.AppRunner;
+import com.cydenex.utility.ZwaveSceneAllInfoData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
@@ -99,6 +105,53 @@ public class SceneIfThenWhenFragmentTest {
         } finally {
             home.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void multiChannelPairReplacesTheNodesPairWhenItsOnEntryComesFirst() throws Exception {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            ZwaveNewScenePage scenes = GatewayHome.tab(home, R.id.scene_btn, ZwaveNewScenePage.class);
+            GatewayHome.rowWithText(scenes.getView().findViewById(R.id.recyclerView), "Good night").performClick();
+            panelReplacesThePair(GatewayHome.shown(home, R.id.rightFrameLayout, SceneIfThenWhenFragment.class));
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * The multi-channel panel's "off at arg2, on at arg1" (message 6) for the Sofa dimmer (node 3),
+     * whose "on" action comes before its "off" one, followed by the Hall light's action: the
+     * dimmer's pair is replaced and the Hall light's action kept.
+     */
+    private static void panelReplacesThePair(Object editor) throws Exception {
+        ZwaveSceneAllInfoData scene = (ZwaveSceneAllInfoData) field(editor, "scene_single_data_new").get(editor);
+        ZwaveSceneAllInfoData.CmdStatus hall = action(scene, 2, 0x25, 0);
+        scene.action_cmd_Status_list = new ArrayList<>(Arrays.asList(action(scene, 3, 0x26, 99), action(scene, 3, 0x26, 0), hall));
+        field(editor, "cmd_data_multichannel_switch").set(editor, action(scene, 3, 0x26, 99));
+        field(editor, "multibtn").set(editor, new Button(RuntimeEnvironment.getApplication()));
+        ((Handler) field(editor, "msgHandler").get(editor)).obtainMessage(6, 80, 20).sendToTarget();
+        GatewayHome.idle(200);
+        assertEquals(3, scene.action_cmd_Status_list.size());
+        assertEquals(hall, scene.action_cmd_Status_list.get(0));
+        assertEquals(20, scene.action_cmd_Status_list.get(1).parameters[1]);
+        assertEquals(80, scene.action_cmd_Status_list.get(2).parameters[1]);
+    }
+
+    /** An action for the node, its class and parameters[4] (0 "off", 99 "on"). */
+    private static ZwaveSceneAllInfoData.CmdStatus action(ZwaveSceneAllInfoData scene, int node, int cls, int onOff) {
+        ZwaveSceneAllInfoData.CmdStatus action = scene.createCmdStatusObj();
+        action.node_id = node;
+        action.cmd_class = cls;
+        action.parameters = new byte[25];
+        action.parameters[4] = (byte) onOff;
+        return action;
+    }
+
+    private static Field field(Object editor, String name) throws NoSuchFieldException {
+        Field f = editor.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /** A finger on the icon above this label in a grid of the page, once the page is laid out. */
