@@ -347,7 +347,8 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                         scene_single_data_new.num_action--;
                     }
                     if (third_indexOff>-1){
-                        scene_single_data_new.action_cmd_Status_list.remove(third_indexOff);
+                        // the "on" removal above shifts an "off" entry found after it down by one
+                        scene_single_data_new.action_cmd_Status_list.remove(third_indexOn>-1 && third_indexOn<third_indexOff ? third_indexOff-1 : third_indexOff);
                         scene_single_data_new.num_action--;
                     }
                     scene_single_data_new.action_cmd_Status_list.add(data);

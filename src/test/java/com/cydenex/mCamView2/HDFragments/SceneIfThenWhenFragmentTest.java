@@ -19,11 +19,13 @@ import com.cydenex.mCamView2.NewHomeMainPage;
 import com.cydenex.mCamView2.ObjectSerializer;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.ZwaveNewScenePage;
+import com.cydenex.mCamView2.ZwaveSceneIfThenWhen;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveSceneAllInfoData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,6 +116,10 @@ public class SceneIfThenWhenFragmentTest {
             ZwaveNewScenePage scenes = GatewayHome.tab(home, R.id.scene_btn, ZwaveNewScenePage.class);
             GatewayHome.rowWithText(scenes.getView().findViewById(R.id.recyclerView), "Good night").performClick();
             panelReplacesThePair(GatewayHome.shown(home, R.id.rightFrameLayout, SceneIfThenWhenFragment.class));
+            // the older editor page of the same scene
+            ActivityController<ZwaveSceneIfThenWhen> page = Robolectric.buildActivity(ZwaveSceneIfThenWhen.class).setup();
+            panelReplacesThePair(page.get());
+            page.pause().stop().destroy();
         } finally {
             home.pause().stop().destroy();
         }
