@@ -6568,8 +6568,12 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
      * type.
      */
     public void send_air_cmd(int send_zwave_type, int node_id, int value, int binery_value) {
-        // commands are only sent while the air learn dialog is showing
-        if (AirLearnPanel.alertDialog == null || !AirLearnPanel.alertDialog.isShowing()) {
+        // learn commands are only sent while a learn panel is showing; the edit code (777 and 888,
+        // read back with 4000 and 5000) has no panel
+        if (send_zwave_type != 777 && send_zwave_type != 888 && send_zwave_type != 4000 && send_zwave_type != 5000
+                && (AirLearnPanel.alertDialog == null || !AirLearnPanel.alertDialog.isShowing())
+                && (ZmoteLearnPanel.alertDialog == null || !ZmoteLearnPanel.alertDialog.isShowing())
+                && (AvLearnPanel.alertDialog == null || !AvLearnPanel.alertDialog.isShowing())) {
             return;
         }
         Log.i("QuinnTest", "send_air_cmd: cmd = " + send_zwave_type + ", node id = " + node_id + ", value = " + value);
@@ -10124,11 +10128,13 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                     } else if (1002 == send_zwave_type) {
                         // A 1002 reply is dropped once the learn dialog is gone or hidden. This
                         // ends the polling chain.
-                        if (AirLearnPanel.alertDialog == null) {
+                        // an IR controller channel (settingChannelValue set) learns on the Zmote panel
+                        AlertCustomDialog learnDialog = settingChannelValue != -1 ? ZmoteLearnPanel.alertDialog : AirLearnPanel.alertDialog;
+                        if (learnDialog == null) {
                             return;
                         }
 
-                        if (AirLearnPanel.alertDialog.isShowing() == false) {
+                        if (learnDialog.isShowing() == false) {
                             return;
                         }
 

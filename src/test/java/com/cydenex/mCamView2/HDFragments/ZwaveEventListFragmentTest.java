@@ -238,6 +238,36 @@ public class ZwaveEventListFragmentTest {
         }
     }
 
+    @Test
+    public void editCodeIsSentToTheAirConditionerAndReadBack() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            View page = openDetail(home, "Air conditioner");
+            GatewayHome.idle(1000);   // what the page asks on opening is answered
+            page.findViewById(R.id.airc_edit_code).performClick();
+            Dialog edit = GatewayHome.dialogWith(android.R.id.button1);
+            editText(edit.getWindow().getDecorView()).setText("300");
+            edit.findViewById(android.R.id.button1).performClick();
+            // the code is set as the node's parameter 27 (two bytes), read back, and the wait ends
+            GatewayHome.idleUntil(() -> Arrays.equals(new byte[]{27, 2, 1, 44}, configReport(6)), 20);
+            Dialog loading = GatewayHome.dialogWith(R.id.loadingImageView);
+            GatewayHome.idleUntil(() -> !loading.isShowing(), 20);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** The configuration report (class 0x70 command 6: parameter, size, value) the Home's node reports, or null. */
+    private static byte[] configReport(int node) {
+        TLVArray items = new TLVArray();
+        items.add(new TLV(0xD3, node, TLV.VERSION.TWO));
+        byte[] r = GatewayHome.ask(items).get(0).getBuffer();
+        for (int c = 32; c + 28 <= r.length; c += 28) {
+            if ((r[c + 1] & 0xff) == 0x70 && r[c + 2] == 6) return Arrays.copyOfRange(r, c + 3, c + 1 + (r[c] & 0xff));
+        }
+        return null;
+    }
+
     /** The code the Lab's alarm panel (node 3) reports: its class 0xFF command 0xFE parameters. */
     private static String masterCode() {
         TLVArray items = new TLVArray();
