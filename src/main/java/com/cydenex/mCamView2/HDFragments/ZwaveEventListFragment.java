@@ -8714,10 +8714,10 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
         }
         double dtemp = Double.parseDouble(temp);
 
-        // When the display scale is not Celsius, the value is returned truncated and not
-        // converted.
-        if (1 == cd.temperature_scale_is_Celsius) {
-            if (fromScale.equalsIgnoreCase("\u00b0C")) {
+        // The saved value is in the sensor's scale; it is converted only when the display scale
+        // differs, and a scale other than °C counts as °F.
+        if (fromScale.equalsIgnoreCase("\u00b0C") != (1 == cd.temperature_scale_is_Celsius)) {
+            if (!fromScale.equalsIgnoreCase("\u00b0C")) {
                 TemperatureConverter tem = new TemperatureConverter(dtemp, TemperatureConverter.TEMPERATURE_TYPE.Fahrenheit);
                 dtemp = (int) Math.round(tem.toCelsius());
                 if (0 > dtemp) {
