@@ -1980,14 +1980,14 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 
         int size_get_room = zRoomData_get.ZwaveRoomAllInfoDataArray.size();
 
-        // A room index equal to the room count takes its name from the first room instead of
-        // indexing past the end for the name.
+        // A room index equal to the room count takes its name and data from the first room
+        // instead of indexing past the end.
         if (size_get_room == use_channel_number) {
             room_name = zRoomData_get.ZwaveRoomAllInfoDataArray.get(0).room_name;
         } else {
             room_name = zRoomData_get.ZwaveRoomAllInfoDataArray.get(use_channel_number).room_name;
         }
-        this.roomData = zRoomData_get.ZwaveRoomAllInfoDataArray.get(use_channel_number);
+        this.roomData = zRoomData_get.ZwaveRoomAllInfoDataArray.get(size_get_room == use_channel_number ? 0 : use_channel_number);
         // For room id 0, a name that matches the localized unassigned label ignoring case is
         // replaced by the label's exact spelling, and only when renaming unassigned is supported.
         if (0 == roomData.room_id) {

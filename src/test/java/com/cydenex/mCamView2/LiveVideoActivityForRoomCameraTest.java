@@ -2,6 +2,7 @@ package com.cydenex.mCamView2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,23 +34,7 @@ public class LiveVideoActivityForRoomCameraTest {
 
     @Test
     public void roomDeviceTapSwitchesItOnTheGateway() throws Exception {
-        // the main page's Live button plays the patrol camera; the Living room has the other camera
-        GatewayFixture.selectGatewayWithCamera();
-        CameraData camera = GatewayFixture.device("101102122", GatewayFixture.GATEWAY, "Patrol camera", 131, "admin", "cam1234");
-        new CameraListViewModel().addSubCameraInfoInRealm(camera);
-        new NewHomeMainPageViewModel().setDefaultCameraforLive(camera.camId);
-        // as the gateway list leaves it
-        ZwaveShareData.instance().camDataArrayList = new NewHomeListPageViewModel().loadCameraList();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("CameraData", camera);
-        LiveVideoActivityZ live = pages.open(LiveVideoActivityZ.class,
-                new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivityZ.class).putExtras(bundle));
-        assertTrue(Waits.until(() -> live.resultCode == 1, 100));
-        GatewayHome.tapLiveRoom(live, "Living room");
-        assertTrue(Waits.until(() -> Shadows.shadowOf(live).peekNextStartedActivityForResult() != null, 50));
-        Intent toRoom = Shadows.shadowOf(live).getNextStartedActivityForResult().intent;
-        assertEquals(LiveVideoActivityForRoomCamera.class.getName(), toRoom.getComponent().getClassName());
-        LiveVideoActivityForRoomCamera page = pages.open(LiveVideoActivityForRoomCamera.class, toRoom);
+        LiveVideoActivityForRoomCamera page = pages.open(LiveVideoActivityForRoomCamera.class, toLivingRoom());
 
         // the Hall light (node 2) is tapped: each device shows its button, a colour overlay, its name;
         // the button shows the state the gateway reports
@@ -69,6 +54,36 @@ public class LiveVideoActivityForRoomCameraTest {
         assertTrue(Waits.until(() -> shows(light, before), 50));
         // seconds later the page still waits for the camera (its offline notice comes after 60 s)
         assertNull(GatewayHome.withText(page.getWindow().getDecorView(), page.getString(R.string.lvideo_status_offline)));
+    }
+
+    /** The live page's last room slot, one past the list, stands for the list's first room, as its name does. */
+    @Test
+    public void theSlotAfterTheLastRoomOpensTheFirstRoom() throws Exception {
+        Intent toRoom = toLivingRoom();
+        int rooms = ZwaveShareData.instance().roomData.ZwaveRoomAllInfoDataArray.size();
+        LiveVideoActivityForRoomCamera page = pages.open(LiveVideoActivityForRoomCamera.class, toRoom.putExtra("used_room_number", rooms));
+        assertSame(ZwaveShareData.instance().roomData.ZwaveRoomAllInfoDataArray.get(0), page.roomData);
+    }
+
+    /** The intent the live page sends when the Living room, whose camera is not the one playing, is tapped. */
+    private Intent toLivingRoom() throws Exception {
+        // the main page's Live button plays the patrol camera; the Living room has the other camera
+        GatewayFixture.selectGatewayWithCamera();
+        CameraData camera = GatewayFixture.device("101102122", GatewayFixture.GATEWAY, "Patrol camera", 131, "admin", "cam1234");
+        new CameraListViewModel().addSubCameraInfoInRealm(camera);
+        new NewHomeMainPageViewModel().setDefaultCameraforLive(camera.camId);
+        // as the gateway list leaves it
+        ZwaveShareData.instance().camDataArrayList = new NewHomeListPageViewModel().loadCameraList();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("CameraData", camera);
+        LiveVideoActivityZ live = pages.open(LiveVideoActivityZ.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivityZ.class).putExtras(bundle));
+        assertTrue(Waits.until(() -> live.resultCode == 1, 100));
+        GatewayHome.tapLiveRoom(live, "Living room");
+        assertTrue(Waits.until(() -> Shadows.shadowOf(live).peekNextStartedActivityForResult() != null, 50));
+        Intent toRoom = Shadows.shadowOf(live).getNextStartedActivityForResult().intent;
+        assertEquals(LiveVideoActivityForRoomCamera.class.getName(), toRoom.getComponent().getClassName());
+        return toRoom;
     }
 
     /** Whether a switch's button shows this level: on above 0, else off. */
