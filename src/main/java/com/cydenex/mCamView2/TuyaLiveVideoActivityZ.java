@@ -3208,8 +3208,10 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
         MessageReceivedActivity.isOpen=false;
         // Drops the static reference so the destroyed activity is not held.
         resetStaticInstance();
-        // This may already have run from onTrimMemory, so it can be called twice.
-        tuyaLiveFunctionManager.doOnDestroy();
+        // This may already have run from onTrimMemory, so it can be called twice. It is null when
+        // onCreate finished early because no camera matched.
+        if (tuyaLiveFunctionManager != null)
+            tuyaLiveFunctionManager.doOnDestroy();
 
         super.onDestroy();
     }

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cydenex.mCamView2.Fixtures;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.OpenPages;
 import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.TuyaLiveVideoActivityZ;
 import com.cydenex.start.AppRunner;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -19,7 +21,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -72,5 +76,16 @@ public class TuyaLiveVideoActivityTest {
         TuyaLiveVideoActivity page = pages.open(TuyaLiveVideoActivity.class, live("sc00000000000000000000", "0000"));
         GatewayHome.idleUntil(page::isFinishing, 5);
         assertEquals(" onPlayFailure", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The gateway's Tuya live page asked for a camera the gateway doesn't list closes at once and goes away. */
+    @Test
+    public void theGatewaysTuyaPageForAnUnlistedCameraClosesCleanly() {
+        Fixtures.selectGatewayWithSdCamera();
+        ActivityController<TuyaLiveVideoActivityZ> page = Robolectric.buildActivity(TuyaLiveVideoActivityZ.class,
+                new Intent(RuntimeEnvironment.getApplication(), TuyaLiveVideoActivityZ.class)
+                        .putExtra("isS2T", true).putExtra("tuya_CamId", "201009999")).create();
+        assertTrue(page.get().isFinishing());
+        page.destroy();
     }
 }
