@@ -494,6 +494,13 @@ public class SVLivePlayer extends RelativeLayout implements SVideoPlayer2.Simple
 				dir.mkdir();
 			}
 
+			// A start that failed or timed out leaves its player registered on the channel, so it
+			// is released before the new one takes the channel.
+			if (livePlayer != null) {
+				livePlayer.stop();
+				VideoCenter.getInstance().unregister(livePlayer);
+			}
+
 			// Fisheye mode wins if both fisheye and OpenGL modes were set. Each mode hides the
 			// render views it does not use.
 			if (playFishEyeMode){

@@ -12,8 +12,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.start.AppRunner;
+import com.cydenex.svplayer.SVLivePlayer;
 import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.ClearableEditText;
+import com.cydenex.viewmodel.CameraListViewModel;
 import com.cydenex.viewmodel.NewHomeListPageViewModel;
 
 import org.junit.Rule;
@@ -66,6 +68,29 @@ public class CameraListFragmentTest {
         assertTrue(Waits.until(() -> page.getSupportFragmentManager().findFragmentById(R.id.leftFrameLayout) instanceof LiveVideoFragment, 50));
         assertTrue(page.getSupportFragmentManager().findFragmentById(R.id.rightFrameLayout) instanceof CameraListFragment);
         // back closes the live view, which gives its video channel back
+        page.onBackPressed();
+        assertTrue(Waits.until(() -> page.getSupportFragmentManager().findFragmentById(R.id.leftFrameLayout) == null, 50));
+        Waits.idle(5);
+    }
+
+    /** On a tablet, a camera that can't be reached, then another tapped: the live view beside the list starts the second. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletNextCameraPlaysAfterAFailedOne() throws Exception {
+        GatewayFixture.selectGatewayWithCamera();
+        new CameraListViewModel().addSubCameraInfoInRealm(GatewayFixture.device("101102199", GatewayFixture.GATEWAY, "Shed camera", 20, "admin", "cam1234"));
+        HDMainPageActivity page = pages.open(HDMainPageActivity.class, new Intent(RuntimeEnvironment.getApplication(), HDMainPageActivity.class));
+        Waits.idle(5);
+        page.findViewById(R.id.cameraBtn).performClick();
+        Waits.idle(5);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        GatewayHome.rowWithText(list, "Shed camera").findViewById(R.id.camera_img).performClick();
+        assertTrue(Waits.until(() -> page.getSupportFragmentManager().findFragmentById(R.id.leftFrameLayout) instanceof LiveVideoFragment, 50));
+        SVLivePlayer player = page.getSupportFragmentManager().findFragmentById(R.id.leftFrameLayout).getView().findViewById(R.id.livePlayer);
+        // the stand-in knows no such camera: its reply to the live request is a failure
+        assertTrue(Waits.until(() -> !player.isPlayingVideo(), 50));
+        GatewayHome.rowWithText(list, "Living room camera").findViewById(R.id.camera_img).performClick();
+        assertTrue(player.isPlayingVideo());
         page.onBackPressed();
         assertTrue(Waits.until(() -> page.getSupportFragmentManager().findFragmentById(R.id.leftFrameLayout) == null, 50));
         Waits.idle(5);
