@@ -514,8 +514,9 @@ public class SVLocalPlaybackPlayer extends RelativeLayout implements SVideoPlaye
     /**
      * Counts HEVC parameter sets ahead of the first slice. It looks for a start code (two or more
      * zero bytes, then 0x01) and reads the NAL type from the next byte. Codes 0x20, 0x21 and 0x22
-     * (VPS, SPS, PPS in HEVC) are counted, and three or more mean HEVC. Scanning stops at the
-     * first code in 0..31, the slice range.
+     * (VPS, SPS, PPS in HEVC) are counted when that byte's low bit (the top bit of the layer id)
+     * is clear, which an H.264 slice with nal_ref_idc 2 (IDR 0x45 reads as 0x22) does not have;
+     * three or more mean HEVC. Scanning stops at the first code in 0..31, the slice range.
      */
     private boolean extractHevcParamSets(byte[] eCode){
         int zeroNum = 0;
@@ -525,7 +526,7 @@ public class SVLocalPlaybackPlayer extends RelativeLayout implements SVideoPlaye
             if(zeroNum >= 2 && eCode[i] == 0x01){
                 int ruleCode = (eCode[i+1] >> 1) & 0x3f;
 
-                if(ruleCode == 0x20 || ruleCode == 0x21 || ruleCode == 0x22)
+                if((ruleCode == 0x20 || ruleCode == 0x21 || ruleCode == 0x22) && (eCode[i+1] & 0x01) == 0)
                     paramSetTimes++;
 
                 if(ruleCode>=0 && ruleCode<=31) break;

@@ -512,8 +512,10 @@ public class LocalPlaybackConvertMP4Fragment extends SVFragment implements Textu
 
     /**
      * Walks Annex-B start codes. cnt counts consecutive zero bytes, and a 0x01 after two or more
-     * zeros marks a start code. NAL types 32, 33 and 34 are the HEVC VPS, SPS and PPS. The walk
-     * stops at the first slice type (0–31), and the frame counts as HEVC only when at least three
+     * zeros marks a start code. NAL types 32, 33 and 34 are the HEVC VPS, SPS and PPS, counted
+     * only with the header byte's low bit (the top bit of the layer id) clear: an H.264 slice with
+     * nal_ref_idc 2, such as IDR 0x45, reads as type 34 but has that bit set. The walk stops at
+     * the first slice type (0–31), and the frame counts as HEVC only when at least three
      * parameter-set units came before it.
      */
     private boolean extractHevcParamSets(byte[] data) {
@@ -525,7 +527,7 @@ public class LocalPlaybackConvertMP4Fragment extends SVFragment implements Textu
                 int sc_start = i + 1;
                 /* getting the NAL unit type */
                 type = (data[sc_start] >> 1) & 0x3f;
-                if (type == 32 || type == 33 || type == 34) {
+                if ((type == 32 || type == 33 || type == 34) && (data[sc_start] & 0x01) == 0) {
                     vps_sps_pps_frame_count++;
                 }
                 if ((0 <= type) && (type <= 31)) {

@@ -3,8 +3,10 @@ package com.cydenex.mCamView2.LocalPlayback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.TimeZone;
@@ -109,5 +112,44 @@ public class LocalPlaybackListFragmentTest {
         assertEquals(MarkStyle.SELECTED, MarkedDates.getInstance().getStyle(new DateData(2025, 3, 1)));
         assertEquals(1, clips.getAdapter().getItemCount());
         assertTrue(GatewayHome.hasText(clips, "10:15:00"));
+    }
+
+    /** An H.264 clip whose key frame has three IDR slices (nal_ref_idc 2) is offered for MP4, not refused as HEVC. */
+    @Test
+    public void mp4PageTakesAnH264ClipOfSeveralSlices() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Fixtures.selectGatewayWithSdCamera();
+        Context app = RuntimeEnvironment.getApplication();
+        keepClip(app, "101102104", 1740902400, true);
+        // SPS 0x47, PPS 0x48, then three IDR slices 0x45
+        byte[] keyFrame = {0, 0, 0, 1, 0x47, 0x4d, 0, 0, 0, 0, 1, 0x48, (byte) 0xee, 0, 0, 0, 1, 0x45, (byte) 0x88,
+                0, 0, 1, 0x45, (byte) 0x9a, 0, 0, 1, 0x45, (byte) 0xa4};
+        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(app.getFileStreamPath("101102104"), "1740902400_Recording.db"), null)) {
+            db.execSQL("CREATE TABLE Recording (ID INTEGER PRIMARY KEY, IsVideo INTEGER, PtsTimeMs INTEGER, Data Blob,"
+                    + " isKeyFrame INTEGER, DataLen INTEGER, FrameNo INTEGER, OSD TEXT)");
+            db.execSQL("INSERT INTO Recording (IsVideo, PtsTimeMs, Data, isKeyFrame, DataLen, FrameNo) VALUES (1, 0, ?, 1, ?, 0)",
+                    new Object[]{keyFrame, keyFrame.length});
+        }
+
+        NewHomeMainPage page = pages.open(NewHomeMainPage.class, new Intent(app, NewHomeMainPage.class));
+        Waits.idle(5);
+        page.findViewById(R.id.playback_bt).performClick();
+        Waits.idle(5);
+        page.findViewById(R.id.local_layout).performClick();
+        Waits.idle(5);
+        LocalPlaybackListFragment list = (LocalPlaybackListFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(LocalPlaybackListFragment.class.getName());
+        ((ListView) list.getView().findViewById(R.id.list)).getChildAt(0).performClick();
+        FragmentManager fm = page.getSupportFragmentManager();
+        String calendar = CalendarLocalPlaybackFragment.class.getName();
+        assertTrue(Waits.until(() -> fm.findFragmentByTag(calendar) != null && fm.findFragmentByTag(calendar).getView() != null, 50));
+        RecyclerView clips = fm.findFragmentByTag(calendar).getView().findViewById(R.id.recyclerView);
+        clips.getChildAt(0).findViewById(R.id.convert_btn).performClick();
+        String mp4 = LocalPlaybackConvertMP4Fragment.class.getName();
+        assertTrue(Waits.until(() -> fm.findFragmentByTag(mp4) != null && fm.findFragmentByTag(mp4).getView() != null, 50));
+        fm.findFragmentByTag(mp4).getView().findViewById(R.id.convert_text).performClick();
+        Waits.idle(2);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || GatewayHome.withText(shown.getWindow().getDecorView(), page.getString(R.string.convert_not_support)) == null);
     }
 }
