@@ -1855,8 +1855,8 @@ public class IncomingCallPage extends FragmentActivity implements SVideoPlayer2.
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // A granted microphone permission closes this page through doExitEvent.
-                doExitEvent();
+                // A granted microphone permission runs the mic tap that asked for it again.
+                binding.callMic.performClick();
                 Log.e("william", "incommingCallPage onRequestPermissionsResult ");
             }
         }
