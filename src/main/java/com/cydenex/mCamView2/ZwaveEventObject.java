@@ -43,9 +43,10 @@ public class ZwaveEventObject implements Serializable {
 				}
 				ret_array[10] = (char)0xff;
 				
-				// Slot 11 is parameters[4], so an alarm event needs param_len of at least 5. Cases
-				// 1 to 4 leave the record unchanged. Cases 5 to 7 also rewrite slots 7 and 12.
-				switch(ret_array[11])
+				// Slot 11 is parameters[4]. A shorter report (for example an alarm report with only
+				// its type and level) leaves the slot empty, which counts as 0 and leaves the
+				// record unchanged, as cases 1 to 4 do. Cases 5 to 7 also rewrite slots 7 and 12.
+				switch(ret_array[11] == null ? 0 : ret_array[11])
 				{
 					case 1:
 						ret_array[11] = (char)1;
@@ -143,12 +144,12 @@ public class ZwaveEventObject implements Serializable {
 	        	s++;
 			}
 			// Outside type 1, parameters are copied for every class. An alarm also gets slot 7 set
-			// to match slot 11.
+			// to match slot 11 (empty, as in type 1, when fewer than five parameters came).
 			if(0x71 == cmd_class)//alarm
 			{
 				ret_array[10] = (char)0xff;
 				
-				switch(ret_array[11])
+				switch(ret_array[11] == null ? 0 : ret_array[11])
 				{
 					case 1:
 						ret_array[7] = (char)1;

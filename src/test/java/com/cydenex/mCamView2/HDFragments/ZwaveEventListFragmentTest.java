@@ -22,9 +22,11 @@ import com.cydenex.mCamView2.CameraData;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.NewHomeMainPage;
 import com.cydenex.mCamView2.R;
+import com.cydenex.mCamView2.ZwaveEventObject;
 import com.cydenex.mCamView2.ZwaveNewInfoList;
 import com.cydenex.start.AppRunner;
 import com.cydenex.viewmodel.NewHomeListPageViewModel;
+import com.cydenex.viewmodel.models.device.DevicePushInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +45,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * configuration panel sets a parameter on the device and reads it back; a battery device shows its
  * wake-up interval on opening and keeps a new one; the Sync toggle is sent to the gateway, once
  * for a tap even when the gateway doesn't answer; an alarm panel keeps the master code set from
- * its page; a forced removal the gateway doesn't answer ends with its failure told.
+ * its page; a forced removal the gateway doesn't answer ends with its failure told; an alarm
+ * report with only its type and level makes a push event.
  */
 @RunWith(AppRunner.class)
 public class ZwaveEventListFragmentTest {
@@ -126,6 +129,21 @@ public class ZwaveEventListFragmentTest {
             assertEquals("-1", value.getText().toString());
         } finally {
             home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void shortAlarmReportMakesAPushEvent() {
+        // an alarm report with only its type and level (class 0x71, report 5)
+        ZwaveEventObject alarm = new ZwaveEventObject();
+        alarm.cmd_class = 0x71;
+        alarm.cmd = 5;
+        alarm.cmdLen = 4;
+        alarm.parameters = new byte[]{6, 0x16};
+        DevicePushInfo stored = new DevicePushInfo();
+        stored.DevicePushInfo(alarm);
+        for (Character[] event : Arrays.asList(alarm.getEventArray(1), alarm.getEventArray(0), stored.getEventArray(1), stored.getEventArray(0))) {
+            assertEquals(Arrays.asList((char) 6, (char) 0x16), Arrays.asList(event[7], event[8]));
         }
     }
 

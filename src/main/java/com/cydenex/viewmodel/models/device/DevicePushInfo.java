@@ -100,10 +100,10 @@ public class DevicePushInfo extends RealmObject
                 cmd_Array[10] = cmdClass1_cmd_60;
 
                 // The copy must run first because slot 11 holds parameters[4]. That is true only
-                // when at least five bytes were copied; otherwise the slot is null and unboxing it
-                // for the switch throws NullPointerException. Values 1 to 4 map to themselves, and
-                // 5 to 7 also rewrite slots 7 and 12.
-                switch (cmd_Array[11]) {
+                // when at least five bytes were copied; otherwise the slot is null, which counts as
+                // 0 and changes nothing. Values 1 to 4 map to themselves, and 5 to 7 also rewrite
+                // slots 7 and 12.
+                switch (cmd_Array[11] == null ? 0 : cmd_Array[11]) {
                     case 0x01:
                         cmd_Array[11] = cmdClass1;
                         break;
@@ -190,7 +190,7 @@ public class DevicePushInfo extends RealmObject
 
                     // The same null rule for slot 11 applies as in mode 1. Here every case also
                     // writes the mapped value into slot 7, and 0x07 leaves slot 12 as copied.
-                    switch (cmd_Array[11]) {
+                    switch (cmd_Array[11] == null ? 0 : cmd_Array[11]) {
 
                         case 0x01:
                             cmd_Array[7] = cmdClass1;
