@@ -80,9 +80,10 @@ public class GetZwaveConfigurationTask {
             Log.e(_TAG, "GetZwaveConfigurationTask  configurationDataArray size = " + configurationDataArray.size());
             DatagramSocket socket;
             try {
-                // One socket serves every request. No timeout is set, so each receive waits until
-                // a reply arrives.
+                // One socket serves every request. A receive that gets no reply within 43 seconds
+                // throws a timeout, which ends the run with onSocketFail.
                 socket = new DatagramSocket();
+                socket.setSoTimeout(43000);
                 byte[] zwaveConfiguration;
                 int dataSize = 0;
                 for (ConfigurationData configurationData : configurationDataArray) {

@@ -25,6 +25,9 @@ import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.ZwaveEventObject;
 import com.cydenex.mCamView2.ZwaveNewInfoList;
 import com.cydenex.start.AppRunner;
+import com.cydenex.utility.CameraFailReasonParseData;
+import com.cydenex.utility.ConfigurationSeries.ConfigurationData;
+import com.cydenex.utility.ZwaveTask.GetZwaveConfigurationTask;
 import com.cydenex.viewmodel.NewHomeListPageViewModel;
 import com.cydenex.viewmodel.models.device.DevicePushInfo;
 
@@ -36,6 +39,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -45,8 +49,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * configuration panel sets a parameter on the device and reads it back; a battery device shows its
  * wake-up interval on opening and keeps a new one; the Sync toggle is sent to the gateway, once
  * for a tap even when the gateway doesn't answer; an alarm panel keeps the master code set from
- * its page; a forced removal the gateway doesn't answer ends with its failure told; an alarm
- * report with only its type and level makes a push event.
+ * its page; a forced removal the gateway doesn't answer ends with its failure told, and so does a
+ * configuration read; an alarm report with only its type and level makes a push event.
  */
 @RunWith(AppRunner.class)
 public class ZwaveEventListFragmentTest {
@@ -129,6 +133,26 @@ public class ZwaveEventListFragmentTest {
             assertEquals("-1", value.getText().toString());
         } finally {
             home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void configurationReadWithoutAnswerEndsWithTheFailureTold() throws Exception {
+        CameraData cd = new CameraData();
+        cd.camId = GatewayHome.GATEWAY;
+        cd.save_account = "admin";
+        cd.save_password = "1234";
+        AtomicInteger failed = new AtomicInteger();
+        try (DatagramSocket gateway = GatewayHome.silentGateway()) {
+            new GetZwaveConfigurationTask(cd, 2, null, new ArrayList<>(Arrays.asList(new ConfigurationData(7, 2, 0))), false,
+                    new GetZwaveConfigurationTask.Callback() {
+                        public void onFinish() { }
+                        public void onDataFail() { }
+                        public void onSocketFail() { failed.incrementAndGet(); }
+                        public void onParseFail(CameraFailReasonParseData result) { }
+                    });
+            // after the wait for the gateway the read ends with its failure
+            GatewayHome.idleUntil(() -> failed.get() == 1, 50);
         }
     }
 
