@@ -86,7 +86,8 @@ public class ZwaveLogEvent extends Activity implements AbsListView.OnScrollListe
      * Only the first element is sent (add2 is given a count of 1).
      */
     int[] channel_number = new int[2] ;
-    ZwaveEventMaskData eventMaskFilter;
+    // Every group is shown while no log mask has been read from the gateway.
+    ZwaveEventMaskData eventMaskFilter = new ZwaveEventMaskData(0x7f);
     
 	@Override
 	public void onCreate( Bundle savedInstanceState)

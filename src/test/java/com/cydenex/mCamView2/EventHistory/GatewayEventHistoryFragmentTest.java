@@ -10,14 +10,22 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydenex.gsscstub.GsscStub;
 import com.cydenex.mCamView2.Fixtures;
+import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.NewHomeMainPage;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.Waits;
+import com.cydenex.mCamView2.ZwaveLogEvent;
 import com.cydenex.mCamView2.OpenPages;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveLogEventData;
+import com.cydenex.utility.ZwaveParseData;
+import com.cydenex.utility.ZwaveRoomInfoData;
+import com.cydenex.utility.ZwaveSceneParseData;
+import com.cydenex.utility.ZwaveShareData;
 import com.cydenex.viewmodel.GatewayEventHistoryViewModel;
+import com.cydenex.viewmodel.NewHomeListPageViewModel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,12 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
  * The playback menu's "Event log" row lists the gateway and its cameras; choosing the
  * gateway loads its event log (the eight segments the gateway keeps), newest first, and the rows
- * name its devices, rooms and scenes.
+ * name its devices, rooms and scenes. The older log page shows the log also when the gateway
+ * refuses to tell its log mask.
  */
 @RunWith(AppRunner.class)
 public class GatewayEventHistoryFragmentTest {
@@ -72,5 +85,41 @@ public class GatewayEventHistoryFragmentTest {
         int door = shown.indexOf("Front door");
         int start = shown.indexOf(page.getString(R.string.system_start));
         assertTrue(shown.toString(), shown.indexOf("Good night") == 0 && door > 0 && start > door && shown.indexOf("Living room") > start);
+    }
+
+    @Test
+    public void legacyLogIsShownWhenTheGatewayRefusesItsMask() throws Exception {
+        Fixtures.selectGatewayWithSdCamera();
+        // the page opens on the gateway and goes straight to its log (as for a camera without
+        // Z-Wave), with the Z-Wave lists an earlier page read: none here
+        ZwaveShareData share = ZwaveShareData.instance();
+        share.cd_for_camList_item = new NewHomeListPageViewModel().getCameraDataByCamId(NewHomeMainPage.cd.camId);
+        share.cd_for_camList_item.support_zwave = 0;
+        share.deviceData = new ZwaveParseData();
+        share.deviceData.ZwaveAllInfoDataArray = new ArrayList<>();
+        share.roomData = new ZwaveRoomInfoData();
+        share.sceneData = new ZwaveSceneParseData();
+        String maskRead = new String(new byte[]{0, (byte) 0xF9, 0, 4, 0, 0x6C, 0, 0}, StandardCharsets.ISO_8859_1);
+        try (DatagramSocket gateway = GatewayHome.silentGateway()) {
+            // the gateway answers all but the read of its log mask (item 0x6C), which it refuses
+            new Thread(() -> {
+                byte[] buffer = new byte[65536];
+                try {
+                    while (true) {
+                        DatagramPacket p = new DatagramPacket(buffer, buffer.length);
+                        gateway.receive(p);
+                        String frame = new String(buffer, 0, p.getLength(), StandardCharsets.ISO_8859_1);
+                        if (frame.contains(maskRead)) frame = frame.replace(share.cd_for_camList_item.camId, "000000000");
+                        byte[] reply = GsscStub.answer(frame.getBytes(StandardCharsets.ISO_8859_1));
+                        if (reply != null) gateway.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+                    }
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            }).start();
+            ZwaveLogEvent log = pages.open(ZwaveLogEvent.class, new Intent(RuntimeEnvironment.getApplication(), ZwaveLogEvent.class));
+            ListView rows = log.findViewById(android.R.id.list);
+            assertTrue(Waits.until(() -> rows.getChildCount() > 0, 300));
+        }
     }
 }
