@@ -1,6 +1,7 @@
 package com.cydenex.utility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydenex.mCamView2.AvIrExtenderControl;
@@ -17,15 +20,18 @@ import com.cydenex.mCamView2.NewHomeMainPage;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.ZwaveNewInfoList;
 import com.cydenex.start.AppRunner;
+import com.cydenex.utility.Dialog.ZXT310SceneSettingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * An A/C in the device list opens its control panel, which sends the chosen mode and set
- * point; an AV/IR extender opens its remote page, whose channel is kept on the device. Gateway
- * "Lab" holds a Daikin, a Fermax-Daikin and a Zmote A/C, each with its own panel.
+ * point; an AV/IR extender opens its remote page, whose channel is kept on the device, and its
+ * scene dialog takes a choice also after the screen turned. Gateway "Lab" holds a Daikin, a
+ * Fermax-Daikin and a Zmote A/C, each with its own panel.
  */
 @RunWith(AppRunner.class)
 public class AirNewControllPanelTest {
@@ -132,6 +138,25 @@ public class AirNewControllPanelTest {
             assertEquals(raised, text(openZmote(home), R.id.air_now_temp));
         } finally {
             home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void irSceneDialogRecreatedByARotationTakesTheChoice() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            // a scene's action for the extender's channel 1, picked in the dialog after the screen turned
+            new ZXT310SceneSettingDialog(page.get(), new ZwaveSceneAllInfoData().new CmdStatus(), 1, null);
+            GatewayHome.idle(200);
+            page.recreate();
+            GatewayHome.idle(200);
+            DialogFragment dialog = (DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("ZXT310SceneSettingDialog");
+            dialog.requireDialog().findViewById(R.id.bt_normalUp).performClick();
+            dialog.requireDialog().findViewById(R.id.zxt310_submit).performClick();
+            GatewayHome.idle(200);
+            assertFalse(dialog.isAdded());
+        } finally {
+            page.pause().stop().destroy();
         }
     }
 

@@ -44,8 +44,9 @@ public class ZXT310SceneSettingDialog extends DialogFragment {
     private Callback callback;
 
     /**
-     * Only the Bundle goes through the fragment arguments. The setter values are plain fields, so
-     * a recreated dialog has none of them.
+     * Only the Bundle goes through the fragment arguments. Of the setter values, the command and
+     * the channel are kept in the saved state; the callback is not, so a recreated dialog sends no
+     * result.
      */
     public ZXT310SceneSettingDialog() {
     }
@@ -72,6 +73,25 @@ public class ZXT310SceneSettingDialog extends DialogFragment {
         this.cmdStatus = cmdStatus;
         this.channel = channel;
         this.callback = callback;
+    }
+
+    private static final String STATE_CMD_STATUS = "cmdStatus";
+    private static final String STATE_CHANNEL = "channel";
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cmdStatus = (ZwaveSceneAllInfoData.CmdStatus) savedInstanceState.getSerializable(STATE_CMD_STATUS);
+            channel = savedInstanceState.getInt(STATE_CHANNEL, channel);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_CMD_STATUS, cmdStatus);
+        outState.putInt(STATE_CHANNEL, channel);
     }
 
     @Nullable
