@@ -31,6 +31,8 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
@@ -229,6 +231,19 @@ public class CitySettingFragment extends SVFragment {
 		if (bundle != null) {
 			osadtd = (OtherSettingsAdminDateTimeData) bundle.getSerializable("osadtd");
 			osadtd_return = osadtd;
+			// The rule fields start as the camera's rule (dst_rung, e.g. "M3.5.0,M10.5.0": start,
+			// then end), so a save that opens neither rule page keeps it.
+			Matcher rule = Pattern.compile("M(\\d+)\\.(\\d+)\\.(\\d+)").matcher(osadtd.dst_rung == null ? "" : osadtd.dst_rung);
+			if (rule.find()) {
+				dstStartMon_value = Integer.parseInt(rule.group(1));
+				dstStartWeek_value = Integer.parseInt(rule.group(2));
+				dstStartWDay_value = Integer.parseInt(rule.group(3));
+			}
+			if (rule.find()) {
+				dstEndMon_value = Integer.parseInt(rule.group(1));
+				dstEndWeek_value = Integer.parseInt(rule.group(2));
+				dstEndWDay_value = Integer.parseInt(rule.group(3));
+			}
 			country.setCurrentItem(osadtd.time_zone-1);
 			char daylightSupport = daylightFlags[country.getCurrentItem()];
 			switch(daylightSupport){

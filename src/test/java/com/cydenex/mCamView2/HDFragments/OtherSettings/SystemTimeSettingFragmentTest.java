@@ -26,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The gateway's date and time page shows the gateway's time zone and clock, and keeps its daylight saving and its rule. */
+/**
+ * The gateway's date and time page shows the gateway's time zone and clock, and keeps its daylight
+ * saving and its rule, also when the zone page is saved without its rule pages.
+ */
 @RunWith(AppRunner.class)
 public class SystemTimeSettingFragmentTest {
 
@@ -76,6 +79,39 @@ public class SystemTimeSettingFragmentTest {
         assertTrue(SettingsHub.checked(again, R.id.daylight_cb));
         assertArrayEquals(new int[]{3, 5, 0}, shownRule(host, again, R.id.start_time, StartTime2Activity.class));
         assertArrayEquals(new int[]{11, 1, 0}, shownRule(host, again, R.id.end_time, EndTime2Activity.class));
+    }
+
+    @Test
+    public void zonePageSavedWithoutItsRulePagesKeepsTheDaylightRule() {
+        OtherSettingsFragment hub = SettingsHub.gatewayHub();
+        FragmentActivity host = hub.getActivity();
+        View city = zonePage(hub);
+        if (!SettingsHub.checked(city, R.id.daylight_cb)) city.findViewById(R.id.daylight_cb).performClick();
+        // daylight saving from April to September
+        Activity start = rulePage(host, city, R.id.start_time, StartTime2Activity.class);
+        ((NumberPicker) start.findViewById(R.id.dst_month_picker)).setValue(4);
+        close(host, start, R.id.ok_btn);
+        Activity end = rulePage(host, city, R.id.end_time, EndTime2Activity.class);
+        ((NumberPicker) end.findViewById(R.id.dst_month_picker)).setValue(9);
+        close(host, end, R.id.ok_btn);
+        save(hub, city);
+
+        // saved again with neither rule page opened, the gateway keeps its rule
+        save(hub, zonePage(hub));
+        View again = zonePage(hub);
+        assertEquals(4, shownRule(host, again, R.id.start_time, StartTime2Activity.class)[0]);
+        assertEquals(9, shownRule(host, again, R.id.end_time, EndTime2Activity.class)[0]);
+        // daylight saving off again, as the gateway came
+        again.findViewById(R.id.daylight_cb).performClick();
+        save(hub, again);
+    }
+
+    /** Saves the zone page and waits until the date and time page has closed. */
+    private static void save(OtherSettingsFragment hub, View city) {
+        city.findViewById(R.id.admin_cities_update).performClick();
+        SettingsHub.dialogWith(hub.getString(R.string.admin_date_changingTimezoneWillHaveTheDeviceRestartForApplyingTheChange))
+                .findViewById(android.R.id.button1).performClick();
+        GatewayHome.idleUntil(() -> SettingsHub.closed(hub.getActivity(), SystemTimeSettingFragment.class), 20);
     }
 
     /** Taps a rule field of the zone page and opens the rule page it asks for. */
