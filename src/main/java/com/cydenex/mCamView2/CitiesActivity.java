@@ -30,8 +30,6 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import kankan.wheel.widget.OnWheelScrollListener;
 import kankan.wheel.widget.WheelView;
@@ -203,16 +201,16 @@ public class CitiesActivity extends Activity {
 			osadtd_return = osadtd;
 			// The rule fields start as the camera's rule (dst_rung, e.g. "M3.5.0,M10.5.0": start,
 			// then end), so a save that opens neither rule page keeps it.
-			Matcher rule = Pattern.compile("M(\\d+)\\.(\\d+)\\.(\\d+)").matcher(osadtd.dst_rung == null ? "" : osadtd.dst_rung);
-			if (rule.find()) {
-				dstStartMon_value = Integer.parseInt(rule.group(1));
-				dstStartWeek_value = Integer.parseInt(rule.group(2));
-				dstStartWDay_value = Integer.parseInt(rule.group(3));
+			int[] dstStart = osadtd.dstRule(0), dstEnd = osadtd.dstRule(1);
+			if (dstStart != null) {
+				dstStartMon_value = dstStart[0];
+				dstStartWeek_value = dstStart[1];
+				dstStartWDay_value = dstStart[2];
 			}
-			if (rule.find()) {
-				dstEndMon_value = Integer.parseInt(rule.group(1));
-				dstEndWeek_value = Integer.parseInt(rule.group(2));
-				dstEndWDay_value = Integer.parseInt(rule.group(3));
+			if (dstEnd != null) {
+				dstEndMon_value = dstEnd[0];
+				dstEndWeek_value = dstEnd[1];
+				dstEndWDay_value = dstEnd[2];
 			}
 			city.setCurrentItem(osadtd.time_zone - 1);
 									

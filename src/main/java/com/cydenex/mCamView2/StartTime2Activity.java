@@ -10,8 +10,6 @@ import com.cydenex.utility.OtherSettingsAdminDateTimeData;
 
 import java.text.DateFormatSymbols;
 import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * When daylight saving time starts, as the rule the camera keeps: month 1-12, week of the month
@@ -80,11 +78,6 @@ public class StartTime2Activity extends Activity {
     private static int[] rule(Bundle extras, int part) {
         OtherSettingsAdminDateTimeData osadtd = extras == null ? null
                 : (OtherSettingsAdminDateTimeData) extras.getSerializable("");
-        String text = osadtd == null || osadtd.dst_rung == null ? "" : osadtd.dst_rung;
-        Matcher m = Pattern.compile("M(\\d+)\\.(\\d+)\\.(\\d+)").matcher(text);
-        for (int i = 0; i <= part; i++) {
-            if (!m.find()) return null;
-        }
-        return new int[]{Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))};
+        return osadtd == null ? null : osadtd.dstRule(part);
     }
 }

@@ -3,6 +3,8 @@ package com.cydenex.utility;
 import android.util.Log;
 
 import java.io.Serializable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Holds the date and time reply decoded by Parse. Return codes and header layout match the other
@@ -161,6 +163,16 @@ public class OtherSettingsAdminDateTimeData implements Serializable
 			 // Other entries are skipped by their unsigned length byte.
 			 j = Utility.toUnsigned(pkt[(j + 1)]) + j + 2;
 		}
+	}
+
+	/** Month, week and weekday of part 0 (start) or 1 (end) of dst_rung (e.g. "M3.5.0,M10.5.0"); null without one. */
+	public int[] dstRule(int part)
+	{
+		Matcher m = Pattern.compile("M(\\d+)\\.(\\d+)\\.(\\d+)").matcher(dst_rung == null ? "" : dst_rung);
+		for (int i = 0; i <= part; i++) {
+			if (!m.find()) return null;
+		}
+		return new int[]{Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))};
 	}
 
 	int toUnsigned(byte b)
