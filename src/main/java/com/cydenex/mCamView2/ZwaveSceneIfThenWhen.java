@@ -5449,7 +5449,13 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                     // Duration action
                     String input_duration = trigger_duration_edit_text.getText().toString();
 
-                    int sirenValue = Integer.valueOf(editText.getText().toString());
+                    int sirenValue;
+                    try {
+                        sirenValue = Integer.valueOf(editText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Empty or non-numeric input is treated as out of range
+                        sirenValue = -1;
+                    }
                     if(sirenValue >= 0 && sirenValue <= 6){
                         information.dialog_setting_input_value = Integer.parseInt(editText.getText().toString());
                         information.parse_str = "";
@@ -5661,7 +5667,13 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                     // Duration action
                     String input_duration = trigger_duration_edit_text.getText().toString();
 
-                    int sirenValue = Integer.valueOf(editText.getText().toString());
+                    int sirenValue;
+                    try {
+                        sirenValue = Integer.valueOf(editText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Empty or non-numeric input is treated as out of range
+                        sirenValue = -1;
+                    }
                     if(sirenValue >= 0 && sirenValue <= 6){
 
                         information.dialog_setting_input_value = Integer.parseInt(editText.getText().toString());
@@ -5854,7 +5866,13 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                     // Duration action
                     String input_duration = trigger_duration_edit_text.getText().toString();
 
-                    int sirenValue = Integer.valueOf(editText.getText().toString());
+                    int sirenValue;
+                    try {
+                        sirenValue = Integer.valueOf(editText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Empty or non-numeric input is treated as out of range
+                        sirenValue = -1;
+                    }
                     // Only 1 to 4 pass, so the 1 to 6 header branch below always runs. Each sound
                     // then sets bytes 4 and 5 on top of the siren6sound base, as in the Philio
                     // dialog.

@@ -21,6 +21,7 @@ import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.ZwaveNewScenePage;
 import com.cydenex.mCamView2.ZwaveSceneIfThenWhen;
 import com.cydenex.start.AppRunner;
+import com.cydenex.utility.Dialog.AlertCustomDialog;
 import com.cydenex.utility.ZwaveSceneAllInfoData;
 
 import org.junit.Test;
@@ -121,6 +122,30 @@ public class SceneIfThenWhenFragmentTest {
             panelReplacesThePair(page.get());
             page.pause().stop().destroy();
         } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void legacySirenDialogsTakeAnEmptySoundAsOutOfRange() throws Exception {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        ZwaveNewScenePage scenes = GatewayHome.tab(home, R.id.scene_btn, ZwaveNewScenePage.class);
+        GatewayHome.rowWithText(scenes.getView().findViewById(R.id.recyclerView), "Good night").performClick();
+        ActivityController<ZwaveSceneIfThenWhen> page = Robolectric.buildActivity(ZwaveSceneIfThenWhen.class).setup();
+        try {
+            ZwaveSceneIfThenWhen editor = page.get();
+            ZwaveSceneAllInfoData scene = (ZwaveSceneAllInfoData) field(editor, "scene_single_data_new").get(editor);
+            Button btn = new Button(editor);
+            for (AlertCustomDialog siren : Arrays.asList(editor.for_philioSiren_AlertDialog(action(scene, 5, 0x25, 0), btn),
+                    editor.for_philioSiren6_AlertDialog(action(scene, 5, 0x25, 0), btn), editor.for_AbusChime_AlertDialog(action(scene, 5, 0x25, 0), btn))) {
+                siren.show();
+                ((EditText) siren.getWindow().getDecorView().findViewById(R.id.temperature_edit)).setText("");
+                siren.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            }
+            GatewayHome.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                    && GatewayHome.hasText(d.getWindow().getDecorView(), "The siren value is out of range")), 5);
+        } finally {
+            page.pause().stop().destroy();
             home.pause().stop().destroy();
         }
     }
