@@ -7421,12 +7421,12 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                                     break;
                                 }else if(cs.support_scene_control == 12){
                                     // Byte 2 of 0 reads back as "0". Otherwise the low bits 0, 3,
-                                    // 4, 5 and 6 of the node's own entry (cs, not cmdStatus) map
-                                    // to 1..5, and any other value leaves live_str as it was.
+                                    // 4, 5 and 6 that OK wrote into cmdStatus map to 1..5, and
+                                    // any other value leaves live_str as it was.
                                     if(cmdStatus.parameters[2] == 0){
                                         cmdStatus.live_str = "0";
                                     }else {
-                                        int valueIndex = cs.parameters[1] & 0x7;
+                                        int valueIndex = cmdStatus.parameters[1] & 0x7;
                                         switch (valueIndex) {
                                             case 0:
                                                 cmdStatus.live_str = "1";

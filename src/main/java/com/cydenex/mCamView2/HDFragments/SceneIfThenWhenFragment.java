@@ -7856,7 +7856,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
                                     if(cmdStatus.parameters[2] == 0x00)
                                         cmdStatus.live_str = "0";
                                     else{
-                                        int hitIndex = cmdStatus2.parameters[1] & 0x07;
+                                        int hitIndex = cmdStatus.parameters[1] & 0x07;
                                         switch(hitIndex){
                                             case 0:
                                                 cmdStatus.live_str = "1";

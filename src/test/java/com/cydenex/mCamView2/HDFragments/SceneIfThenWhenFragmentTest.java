@@ -22,6 +22,8 @@ import com.cydenex.mCamView2.ZwaveNewScenePage;
 import com.cydenex.mCamView2.ZwaveSceneIfThenWhen;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
+import com.cydenex.utility.ZwaveAllInfoData;
+import com.cydenex.utility.ZwaveParseData;
 import com.cydenex.utility.ZwaveSceneAllInfoData;
 
 import org.junit.Test;
@@ -148,6 +150,42 @@ public class SceneIfThenWhenFragmentTest {
             page.pause().stop().destroy();
             home.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void sceneControllerConditionShowsItsSavedPressCount() throws Exception {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            ZwaveNewScenePage scenes = GatewayHome.tab(home, R.id.scene_btn, ZwaveNewScenePage.class);
+            GatewayHome.rowWithText(scenes.getView().findViewById(R.id.recyclerView), "Good night").performClick();
+            assertEquals("3", savedPressCount(GatewayHome.shown(home, R.id.rightFrameLayout, SceneIfThenWhenFragment.class)));
+            // the older editor page of the same scene
+            ActivityController<ZwaveSceneIfThenWhen> page = Robolectric.buildActivity(ZwaveSceneIfThenWhen.class).setup();
+            assertEquals("3", savedPressCount(page.get()));
+            page.pause().stop().destroy();
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /**
+     * The count the condition dialog shows for a type-12 scene controller (node 9) whose last
+     * report was a single press, on a condition saved with 3 presses (hit index 4).
+     */
+    private static String savedPressCount(Object editor) throws Exception {
+        ZwaveAllInfoData controller = new ZwaveAllInfoData();
+        controller.node_id = 9;
+        ZwaveAllInfoData.CmdStatus report = controller.new CmdStatus(5, 0x5B, 0x03, new byte[25], 0, 0, 0, 0);
+        report.support_scene_control = 12;
+        controller.cmd_Status_list.add(report);
+        ((ZwaveParseData) field(editor, "zData_get").get(editor)).ZwaveAllInfoDataArray.add(controller);
+        ZwaveSceneAllInfoData.CmdStatus condition = action((ZwaveSceneAllInfoData) field(editor, "scene_single_data_new").get(editor), 9, 0x5B, 0);
+        condition.support_scene_control = 1;
+        condition.parameters[1] = 4;
+        condition.parameters[2] = 1;
+        editor.getClass().getMethod("switch_multilevel_AlertDialog", ZwaveSceneAllInfoData.CmdStatus.class, Button.class)
+                .invoke(editor, condition, new Button(RuntimeEnvironment.getApplication()));
+        return ((EditText) field(editor, "input_edit_view").get(editor)).getText().toString();
     }
 
     /**
