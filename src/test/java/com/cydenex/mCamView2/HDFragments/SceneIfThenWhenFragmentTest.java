@@ -22,9 +22,14 @@ import com.cydenex.mCamView2.ZwaveNewScenePage;
 import com.cydenex.mCamView2.ZwaveSceneIfThenWhen;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.Dialog.AlertCustomDialog;
+import com.cydenex.utility.Dialog.MultiChannel.MultiChannelSceneSetting;
 import com.cydenex.utility.ZwaveAllInfoData;
 import com.cydenex.utility.ZwaveParseData;
 import com.cydenex.utility.ZwaveSceneAllInfoData;
+import com.cydenex.viewmodel.models.SelectCameraInfo;
+import com.cydenex.viewmodel.models.device.DeviceInfo;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -186,6 +191,40 @@ public class SceneIfThenWhenFragmentTest {
         editor.getClass().getMethod("switch_multilevel_AlertDialog", ZwaveSceneAllInfoData.CmdStatus.class, Button.class)
                 .invoke(editor, condition, new Button(RuntimeEnvironment.getApplication()));
         return ((EditText) field(editor, "input_edit_view").get(editor)).getText().toString();
+    }
+
+    @Test
+    public void curtainLevelKeepsItsSenseWhenAnOlderActionIsCombined() throws Exception {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            // a two-way curtain (node 20), a multilevel switch: its maker's id and one level channel
+            byte[] record = new byte[32 + 2 * 28];
+            record[8] = 17;
+            record[9] = 1;
+            record[10] = 20;
+            record[31] = 2;
+            System.arraycopy(new byte[]{9, 0x72, 0x05, 0x04, 0x19, 0x00, 0x04, (byte) 0xC0, 0x12}, 0, record, 32, 9);
+            System.arraycopy(new byte[]{8, 0x60, 0x26, 1, 0, 0x26, 3}, 0, record, 60, 7);
+            DeviceInfo curtain = new DeviceInfo();
+            curtain.parseData(record);
+            Realm realm = Realm.getDefaultInstance();
+            realm.executeTransaction(r -> r.where(SelectCameraInfo.class).findFirst().getCameraInfo().getDeviceInfoList().add(curtain));
+            realm.close();
+            // an action of the older form on its channel 1, which the user sets to 30 %
+            ZwaveSceneAllInfoData scene = new ZwaveSceneAllInfoData();
+            ZwaveSceneAllInfoData.CmdStatus older = action(scene, 20, 0x8F, 99);
+            older.parameters[1] = 1;
+            older.parameters[2] = 0x26;
+            scene.action_cmd_Status_list = new ArrayList<>(Arrays.asList(older));
+            MultiChannelSceneSetting panel = new MultiChannelSceneSetting(home.get(), 20, older, scene, false, null);
+            ((int[]) field(panel, "channelValue").get(panel))[0] = 30;
+            ((AlertCustomDialog) field(panel, "dialog").get(panel)).getButton(Dialog.BUTTON_POSITIVE).performClick();
+            // stored as a new or combined curtain action is, 100 - 30, which reads back as 30 %
+            assertEquals(0x99, older.cmd);
+            assertEquals(70, older.parameters[3]);
+        } finally {
+            home.pause().stop().destroy();
+        }
     }
 
     /**

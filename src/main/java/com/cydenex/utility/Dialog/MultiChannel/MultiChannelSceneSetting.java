@@ -654,7 +654,7 @@ public class MultiChannelSceneSetting {
         }
         // Any other action is replaced. Every non-0x99 action of this node is removed, and one
         // combined 0x99 action is appended. The loop walks a copy so that removing items does not
-        // disturb the iteration. This branch writes values without the curtain inversion.
+        // disturb the iteration.
         ArrayList<ZwaveSceneAllInfoData.CmdStatus> multiStatusList = new ArrayList<>(sceneAllInfoData.action_cmd_Status_list);
         for (ZwaveSceneAllInfoData.CmdStatus info : multiStatusList){
             if (info.cmd != 0x99){
@@ -669,7 +669,13 @@ public class MultiChannelSceneSetting {
             int channel = (info.getParameters()[0] & 0xff) - 1;
             if (channel < checkStatus.length && checkStatus[channel]){
                 selectCmdStatus.parameters[(count*2)+2] = info.getParameters()[0];
-                if (channelValue[(info.getParameters()[0] & 0xff) - 1] == 100){
+                if (isCurtain){
+                    int sendValue = 100 - channelValue[(info.getParameters()[0] & 0xff) - 1];
+                    if (sendValue == 100){
+                        sendValue = 99;
+                    }
+                    selectCmdStatus.parameters[(count*2)+3] = (byte) sendValue;
+                }else if (channelValue[(info.getParameters()[0] & 0xff) - 1] == 100){
                     selectCmdStatus.parameters[(count*2)+3] = (byte) 99;
                 }else {
                     selectCmdStatus.parameters[(count*2)+3] = (byte) channelValue[(info.getParameters()[0] & 0xff) - 1];
