@@ -400,6 +400,7 @@ public class ZwaveLogEvent extends Activity implements AbsListView.OnScrollListe
 			{
 				return new AlertDialogiOSLike(this)
 				.setTitle(R.string.zwave_time_out)
+				.setCancelable( false )
 				.setPositiveButton( R.string.ok , new DialogInterface.OnClickListener(){
 					public void onClick( DialogInterface dialog , int whichButton )
 					{
@@ -417,6 +418,7 @@ public class ZwaveLogEvent extends Activity implements AbsListView.OnScrollListe
 				Log.e( "asaCatchLog" , "cd.camColor" + cd.camColor ) ;
 				return new AlertDialogiOSLike(this)
 				.setTitle( msg )
+				.setCancelable( false )
 				.setPositiveButton( R.string.ok , new DialogInterface.OnClickListener(){
 					public void onClick( DialogInterface dialog , int whichButton )
 					{
@@ -2448,7 +2450,7 @@ public class ZwaveLogEvent extends Activity implements AbsListView.OnScrollListe
 				}
 				else if( ( cmd_type == 5 || cmd_type == 19 || cmd_type == 25 ) )
 				{
-					onCreateDialog( GETTING_FAILED_DIALOG ) ;
+					onCreateDialog( GETTING_FAILED_DIALOG ).show() ;
 				}
 				else if( cmd_type == 26 )
 				{
@@ -2456,7 +2458,7 @@ public class ZwaveLogEvent extends Activity implements AbsListView.OnScrollListe
 				}
 				else
 				{
-					onCreateDialog( Time_Out ) ;
+					onCreateDialog( Time_Out ).show() ;
 				}
 			}
 		}

@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * The playback menu's "Event log" row lists the gateway and its cameras; choosing the
  * gateway loads its event log (the eight segments the gateway keeps), newest first, and the rows
  * name its devices, rooms and scenes. The older log page shows the log also when the gateway
- * refuses to tell its log mask.
+ * refuses to tell its log mask, and tells a Z-Wave read that the gateway refuses, closing on OK.
  */
 @RunWith(AppRunner.class)
 public class GatewayEventHistoryFragmentTest {
@@ -87,39 +87,70 @@ public class GatewayEventHistoryFragmentTest {
         assertTrue(shown.toString(), shown.indexOf("Good night") == 0 && door > 0 && start > door && shown.indexOf("Living room") > start);
     }
 
+    /** The read of the log mask (item 0x6C). */
+    private static final String MASK_READ = new String(new byte[]{0, (byte) 0xF9, 0, 4, 0, 0x6C, 0, 0}, StandardCharsets.ISO_8859_1);
+
     @Test
     public void legacyLogIsShownWhenTheGatewayRefusesItsMask() throws Exception {
-        Fixtures.selectGatewayWithSdCamera();
         // the page opens on the gateway and goes straight to its log (as for a camera without
-        // Z-Wave), with the Z-Wave lists an earlier page read: none here
+        // Z-Wave)
+        selectForLegacyLog(0);
+        try (DatagramSocket gateway = GatewayHome.silentGateway()) {
+            // the gateway answers all but the read of its log mask, which it refuses
+            play(gateway, MASK_READ);
+            ListView rows = openLegacyLog().findViewById(android.R.id.list);
+            assertTrue(Waits.until(() -> rows.getChildCount() > 0, 300));
+        }
+    }
+
+    @Test
+    public void legacyLogTellsAZwaveReadTheGatewayRefusesAndCloses() throws Exception {
+        // on a gateway with Z-Wave the page first reads its device, room and scene lists
+        selectForLegacyLog(1);
+        try (DatagramSocket gateway = GatewayHome.silentGateway()) {
+            play(gateway, "");   // every request as for a device it does not know
+            ZwaveLogEvent log = openLegacyLog();
+            GatewayHome.dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
+            assertTrue(Waits.until(log::isFinishing, 10));
+        }
+    }
+
+    /** The gateway for the older log page, with the Z-Wave lists an earlier page read: none here. */
+    private static void selectForLegacyLog(int supportZwave) {
+        Fixtures.selectGatewayWithSdCamera();
         ZwaveShareData share = ZwaveShareData.instance();
         share.cd_for_camList_item = new NewHomeListPageViewModel().getCameraDataByCamId(NewHomeMainPage.cd.camId);
-        share.cd_for_camList_item.support_zwave = 0;
+        share.cd_for_camList_item.support_zwave = supportZwave;
         share.deviceData = new ZwaveParseData();
         share.deviceData.ZwaveAllInfoDataArray = new ArrayList<>();
         share.roomData = new ZwaveRoomInfoData();
         share.sceneData = new ZwaveSceneParseData();
-        String maskRead = new String(new byte[]{0, (byte) 0xF9, 0, 4, 0, 0x6C, 0, 0}, StandardCharsets.ISO_8859_1);
-        try (DatagramSocket gateway = GatewayHome.silentGateway()) {
-            // the gateway answers all but the read of its log mask (item 0x6C), which it refuses
-            new Thread(() -> {
-                byte[] buffer = new byte[65536];
-                try {
-                    while (true) {
-                        DatagramPacket p = new DatagramPacket(buffer, buffer.length);
-                        gateway.receive(p);
-                        String frame = new String(buffer, 0, p.getLength(), StandardCharsets.ISO_8859_1);
-                        if (frame.contains(maskRead)) frame = frame.replace(share.cd_for_camList_item.camId, "000000000");
-                        byte[] reply = GsscStub.answer(frame.getBytes(StandardCharsets.ISO_8859_1));
-                        if (reply != null) gateway.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
-                    }
-                } catch (IOException closed) {
-                    // the test is over
+    }
+
+    private ZwaveLogEvent openLegacyLog() {
+        return pages.open(ZwaveLogEvent.class, new Intent(RuntimeEnvironment.getApplication(), ZwaveLogEvent.class));
+    }
+
+    /**
+     * Plays the gateway on 6037 as the stand-in answers, but answers a request holding picked as
+     * for a device it does not know.
+     */
+    private static void play(DatagramSocket gateway, String picked) {
+        String camId = ZwaveShareData.instance().cd_for_camList_item.camId;
+        new Thread(() -> {
+            byte[] buffer = new byte[65536];
+            try {
+                while (true) {
+                    DatagramPacket p = new DatagramPacket(buffer, buffer.length);
+                    gateway.receive(p);
+                    String frame = new String(buffer, 0, p.getLength(), StandardCharsets.ISO_8859_1);
+                    if (frame.contains(picked)) frame = frame.replace(camId, "000000000");
+                    byte[] reply = GsscStub.answer(frame.getBytes(StandardCharsets.ISO_8859_1));
+                    if (reply != null) gateway.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
                 }
-            }).start();
-            ZwaveLogEvent log = pages.open(ZwaveLogEvent.class, new Intent(RuntimeEnvironment.getApplication(), ZwaveLogEvent.class));
-            ListView rows = log.findViewById(android.R.id.list);
-            assertTrue(Waits.until(() -> rows.getChildCount() > 0, 300));
-        }
+            } catch (IOException closed) {
+                // the test is over
+            }
+        }).start();
     }
 }
