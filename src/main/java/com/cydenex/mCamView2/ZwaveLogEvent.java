@@ -1639,8 +1639,12 @@ public class ZwaveLogEvent extends Activity implements AbsListView.OnScrollListe
 							}
 						} ) ;
 						// Parsing runs on its own thread. Results reach the UI through mHandler
-						// messages.
-						new Thread( parse ).start() ;
+						// messages; a reply the parser rejects calls no listener and is told as
+						// a failed request.
+						new Thread( () -> {
+							parse.run() ;
+							if( parse.failedReason != 0 ) runOnUiThread( () -> selete_show_dialog_type( 51 , parse.failedReason ) ) ;
+						} ).start() ;
 					}
 					else if( send_zwave_type == 59 )
 					{
@@ -1656,8 +1660,8 @@ public class ZwaveLogEvent extends Activity implements AbsListView.OnScrollListe
 													   ArrayList<ZwaveRoomInfoData> zwaveRoomAllInfoDataList,
 													   ArrayList<ZwaveSceneAllInfoData> zwaveSceneAllInfoDataList )
 							{
-								// If failedReason is non-zero, no message is posted, and the log
-								// request is not made from this path.
+								// The listener is called only after a clean parse; a failed one
+								// is told after run() below.
 								if( zData_get.failedReason == 0 )
 								{
 									zData_get.ZwaveAllInfoDataArray = zwaveAllInfoDataList ;
@@ -1683,9 +1687,18 @@ public class ZwaveLogEvent extends Activity implements AbsListView.OnScrollListe
 								}
 							}
 						} ) ;
-						new Thread( zData_get ).start() ;
+						new Thread( () -> {
+							zData_get.run() ;
+							if( zData_get.failedReason != 0 ) runOnUiThread( () -> selete_show_dialog_type( 59 , zData_get.failedReason ) ) ;
+						} ).start() ;
 					}
 				}
+			}
+			// No reply (a time-out or a socket error) is told as a time-out; its OK closes the
+			// screen.
+			else if( ! isFinishing() )
+			{
+				onCreateDialog( Time_Out ).show() ;
 			}
     	}
     	

@@ -43,7 +43,8 @@ import java.util.ArrayList;
  * The playback menu's "Event log" row lists the gateway and its cameras; choosing the
  * gateway loads its event log (the eight segments the gateway keeps), newest first, and the rows
  * name its devices, rooms and scenes. The older log page shows the log also when the gateway
- * refuses to tell its log mask, and tells a Z-Wave read that the gateway refuses, closing on OK.
+ * refuses to tell its log mask, and tells a Z-Wave read that the gateway refuses or leaves
+ * unanswered, closing on OK.
  */
 @RunWith(AppRunner.class)
 public class GatewayEventHistoryFragmentTest {
@@ -110,6 +111,17 @@ public class GatewayEventHistoryFragmentTest {
         try (DatagramSocket gateway = GatewayHome.silentGateway()) {
             play(gateway, "");   // every request as for a device it does not know
             ZwaveLogEvent log = openLegacyLog();
+            GatewayHome.dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
+            assertTrue(Waits.until(log::isFinishing, 10));
+        }
+    }
+
+    @Test
+    public void legacyLogTellsAZwaveReadLeftUnansweredAndCloses() throws Exception {
+        selectForLegacyLog(1);
+        try (DatagramSocket gateway = GatewayHome.silentGateway()) {
+            ZwaveLogEvent log = openLegacyLog();
+            GatewayHome.idle(43000);   // the gateway is waited for 43 s
             GatewayHome.dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
             assertTrue(Waits.until(log::isFinishing, 10));
         }
