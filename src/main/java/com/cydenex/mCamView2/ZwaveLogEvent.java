@@ -2277,6 +2277,25 @@ public class ZwaveLogEvent extends Activity implements AbsListView.OnScrollListe
 				listAdapter.count = total_count = dataArrayList.size();
 				listAdapter.notifyDataSetChanged();
 			}
+			else
+			{
+				// No reply (a time-out or a socket error): the rows read are shown as for a
+				// refused mask read, and the progress dialog goes.
+				if(custom_dialog != null){
+					try {
+						if(custom_dialog.isShowing())
+							custom_dialog.dismiss();
+					} catch (IllegalArgumentException e) {
+						Log.i(_TAG, e.toString());
+					}catch (NullPointerException e) {
+						Log.i(_TAG, e.toString());
+					}catch (WindowManager.BadTokenException e) {
+						Log.i(_TAG, e.toString());
+					}
+				}
+				listAdapter.count = total_count = dataArrayList.size();
+				listAdapter.notifyDataSetChanged();
+			}
 		}
 		
 		/**

@@ -43,8 +43,8 @@ import java.util.ArrayList;
  * The playback menu's "Event log" row lists the gateway and its cameras; choosing the
  * gateway loads its event log (the eight segments the gateway keeps), newest first, and the rows
  * name its devices, rooms and scenes. The older log page shows the log also when the gateway
- * refuses to tell its log mask, and tells a Z-Wave read that the gateway refuses or leaves
- * unanswered, closing on OK.
+ * refuses to tell its log mask or leaves it unanswered, and tells a Z-Wave read that the gateway
+ * refuses or leaves unanswered, closing on OK.
  */
 @RunWith(AppRunner.class)
 public class GatewayEventHistoryFragmentTest {
@@ -98,9 +98,19 @@ public class GatewayEventHistoryFragmentTest {
         selectForLegacyLog(0);
         try (DatagramSocket gateway = GatewayHome.silentGateway()) {
             // the gateway answers all but the read of its log mask, which it refuses
-            play(gateway, MASK_READ);
+            play(gateway, MASK_READ, true);
             ListView rows = openLegacyLog().findViewById(android.R.id.list);
             assertTrue(Waits.until(() -> rows.getChildCount() > 0, 300));
+        }
+    }
+
+    @Test
+    public void legacyLogIsShownWhenTheGatewayLeavesItsMaskUnanswered() throws Exception {
+        selectForLegacyLog(0);
+        try (DatagramSocket gateway = GatewayHome.silentGateway()) {
+            play(gateway, MASK_READ, false);
+            ListView rows = openLegacyLog().findViewById(android.R.id.list);
+            assertTrue(Waits.until(() -> rows.getChildCount() > 0, 500));   // after the 43 s wait for the mask
         }
     }
 
@@ -109,7 +119,7 @@ public class GatewayEventHistoryFragmentTest {
         // on a gateway with Z-Wave the page first reads its device, room and scene lists
         selectForLegacyLog(1);
         try (DatagramSocket gateway = GatewayHome.silentGateway()) {
-            play(gateway, "");   // every request as for a device it does not know
+            play(gateway, "", true);   // every request as for a device it does not know
             ZwaveLogEvent log = openLegacyLog();
             GatewayHome.dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
             assertTrue(Waits.until(log::isFinishing, 10));
@@ -145,9 +155,9 @@ public class GatewayEventHistoryFragmentTest {
 
     /**
      * Plays the gateway on 6037 as the stand-in answers, but answers a request holding picked as
-     * for a device it does not know.
+     * for a device it does not know, or, unless answered, not at all.
      */
-    private static void play(DatagramSocket gateway, String picked) {
+    private static void play(DatagramSocket gateway, String picked, boolean answered) {
         String camId = ZwaveShareData.instance().cd_for_camList_item.camId;
         new Thread(() -> {
             byte[] buffer = new byte[65536];
@@ -156,6 +166,7 @@ public class GatewayEventHistoryFragmentTest {
                     DatagramPacket p = new DatagramPacket(buffer, buffer.length);
                     gateway.receive(p);
                     String frame = new String(buffer, 0, p.getLength(), StandardCharsets.ISO_8859_1);
+                    if (frame.contains(picked) && !answered) continue;
                     if (frame.contains(picked)) frame = frame.replace(camId, "000000000");
                     byte[] reply = GsscStub.answer(frame.getBytes(StandardCharsets.ISO_8859_1));
                     if (reply != null) gateway.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
