@@ -114,7 +114,7 @@ public class ZwaveLogEventData {
 
 			segmentNumber = Utility.toUnsigned(dataArray[roomDataStartIndex+3]);
 
-			// total size is stored little-endian
+			// total size, high byte first (the array is handed over reversed)
 			logEventTotalSize = ByteArrayList.byteArrayToInt(new byte[] { dataArray[roomDataStartIndex + 7],
 							dataArray[roomDataStartIndex + 6], dataArray[roomDataStartIndex + 5], dataArray[roomDataStartIndex + 4], });
 
@@ -126,8 +126,8 @@ public class ZwaveLogEventData {
 			}
 			int i = 0;
 			ZwaveLogEventObject lge = null;
-			// The counter steps by 9 per record, so logEventTotalSize 27 allows at most 3 records.
-			for (i = 0; i < logEventTotalSize; i += 9, roomDataStartIndex += 9) {
+			// logEventTotalSize is the records' size in bytes, 8 per record, so 24 gives 3 records.
+			for (i = 0; i < logEventTotalSize; i += 8, roomDataStartIndex += 9) {
 				// Stops once a full 8-byte record no longer fits.
 				if (roomDataStartIndex + 8 > len) {
 					break;

@@ -43,8 +43,8 @@ import java.util.ArrayList;
  * The playback menu's "Event log" row lists the gateway and its cameras; choosing the
  * gateway loads its event log (the eight segments the gateway keeps), newest first, and the rows
  * name its devices, rooms and scenes. The older log page shows the log also when the gateway
- * refuses to tell its log mask or leaves it unanswered, and tells a Z-Wave read that the gateway
- * refuses or leaves unanswered, closing on OK.
+ * refuses to tell its log mask or leaves it unanswered, reads every record a log segment's size
+ * covers, and tells a Z-Wave read that the gateway refuses or leaves unanswered, closing on OK.
  */
 @RunWith(AppRunner.class)
 public class GatewayEventHistoryFragmentTest {
@@ -135,6 +135,20 @@ public class GatewayEventHistoryFragmentTest {
             GatewayHome.dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
             assertTrue(Waits.until(log::isFinishing, 10));
         }
+    }
+
+    @Test
+    public void legacyLogReadsEveryRecordItsSizeCovers() {
+        // after item 0x6A and the segment header (its size, 72, high byte first), nine 8-byte
+        // camera records
+        byte[] reply = new byte[17 + 72];
+        reply[6] = 0x6A;
+        reply[16] = 72;
+        for (int r = 0; r < 9; r++) {
+            reply[17 + 8 * r] = 1;
+            reply[18 + 8 * r] = (byte) r;
+        }
+        assertEquals(9, new ZwaveLogEventData(reply).logEventObjectArrayList.size());
     }
 
     /** The gateway for the older log page, with the Z-Wave lists an earlier page read: none here. */
