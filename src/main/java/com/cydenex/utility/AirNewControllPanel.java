@@ -552,6 +552,8 @@ public class AirNewControllPanel extends Dialog implements View.OnClickListener,
                 DatagramPacket sendPacket, rpacket;
                 final DatagramSocket socket = new DatagramSocket();
                 try {
+                    // A reply that does not come within 15 s ends the send as a failure.
+                    socket.setSoTimeout(15000);
                     // Packages leave the queue only after a reply with response code 0. After a
                     // failure, the failed package and every package after it stay queued for the
                     // next apply.

@@ -27,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.DatagramSocket;
+
 /**
  * An A/C in the device list opens its control panel, which sends the chosen mode and set
  * point; an AV/IR extender opens its remote page, whose channel is kept on the device, and its
  * scene dialog takes a choice also after the screen turned. Gateway "Lab" holds a Daikin, a
- * Fermax-Daikin and a Zmote A/C, each with its own panel.
+ * Fermax-Daikin and a Zmote A/C, each with its own panel. An apply the gateway doesn't answer
+ * ends its loading.
  */
 @RunWith(AppRunner.class)
 public class AirNewControllPanelTest {
@@ -51,6 +54,23 @@ public class AirNewControllPanelTest {
         panel.findViewById(R.id.air_apply).performClick();
         GatewayHome.idleUntil(() -> GatewayHome.nodeState(6, THERMOSTAT_MODE) == mode, 15);
         assertEquals(mode, GatewayHome.nodeState(6, THERMOSTAT_MODE));
+    }
+
+    @Test
+    public void unansweredApplyEndsTheLoading() throws Exception {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            Dialog panel = openPanel(home, "Air conditioner");
+            try (DatagramSocket gateway = GatewayHome.silentGateway()) {
+                panel.findViewById(R.id.air_thigh).performClick();
+                panel.findViewById(R.id.air_apply).performClick();
+                Dialog loading = GatewayHome.dialogWith(R.id.loadingImageView);
+                // after the panel's 15 s wait the loading ends
+                GatewayHome.idleUntil(() -> !loading.isShowing(), 25);
+            }
+        } finally {
+            home.pause().stop().destroy();
+        }
     }
 
     @Test
