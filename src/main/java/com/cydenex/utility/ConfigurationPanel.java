@@ -523,7 +523,8 @@ public class ConfigurationPanel {
     /**
      * Checks a reply and walks its entries. Returns 0 for success and -1 for a null, short or
      * bad-magic packet. Returns -2 for a wrong format version and -3 for a message type other than
-     * 254. Otherwise it returns the failed-reason byte, read as signed. As a side effect, a
+     * 254. Otherwise it returns the failed-reason byte, read as signed, or without one the response
+     * code (1 when the reply carries none). As a side effect, a
      * configuration report sets parametersNum, parametersSize and parametersValue.
      */
     int parseReply(byte[] pkt) {
@@ -651,7 +652,7 @@ public class ConfigurationPanel {
         {
             Log.e(tag, String.format("responseCode = %d, failedReason = %d",
                     responseCode, failedReason));
-            return failedReason;
+            return failedReason != 0 ? failedReason : responseCode;
         }
         else
         {

@@ -2,6 +2,7 @@ package com.cydenex.utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Dialog;
 import android.view.View;
@@ -34,7 +35,7 @@ import java.net.DatagramSocket;
  * point; an AV/IR extender opens its remote page, whose channel is kept on the device, and its
  * scene dialog takes a choice also after the screen turned. Gateway "Lab" holds a Daikin, a
  * Fermax-Daikin and a Zmote A/C, each with its own panel. An apply the gateway doesn't answer
- * ends its loading.
+ * ends its loading; a configuration reply refused without a reason is a failure.
  */
 @RunWith(AppRunner.class)
 public class AirNewControllPanelTest {
@@ -71,6 +72,14 @@ public class AirNewControllPanelTest {
         } finally {
             home.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void configurationReplyRefusedWithoutAReasonIsAFailure() {
+        // AB CD, length 15, version 1, type 254 (transparent reply); item 1 (channel 0), item 9
+        // (response code 1) and no item 10
+        byte[] reply = {(byte) 0xAB, (byte) 0xCD, 0, 15, 1, (byte) 254, 1, 1, 0, 9, 1, 1, (byte) 254, 0, 0};
+        assertNotEquals(0, new ConfigurationPanel(null, 0, null).parseReply(reply));
     }
 
     @Test
