@@ -8032,7 +8032,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                                 toggle_button_status[switch_position] = 0;
                                 toggleButton[switch_position].setChecked(false);
                             } else {
-                                toggle_button_status[sensor_position] = 1;
+                                toggle_button_status[switch_position] = 1;
                             }
                         })
                         .overrideCustomCancelListener(dialog -> {
@@ -8040,7 +8040,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                                 toggle_button_status[switch_position] = 0;
                                 toggleButton[switch_position].setChecked(false);
                             } else {
-                                toggle_button_status[sensor_position] = 1;
+                                toggle_button_status[switch_position] = 1;
                             }
                             dialog.dismiss();
                         })

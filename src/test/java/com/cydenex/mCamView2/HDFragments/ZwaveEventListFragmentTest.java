@@ -50,7 +50,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * wake-up interval on opening and keeps a new one; the Sync toggle is sent to the gateway, once
  * for a tap even when the gateway doesn't answer; an alarm panel keeps the master code set from
  * its page; a forced removal the gateway doesn't answer ends with its failure told, and so does a
- * configuration read; an alarm report with only its type and level makes a push event.
+ * configuration read; an alarm report with only its type and level makes a push event; cancelling
+ * a switch row's push dialog changes no other row.
  */
 @RunWith(AppRunner.class)
 public class ZwaveEventListFragmentTest {
@@ -275,6 +276,29 @@ public class ZwaveEventListFragmentTest {
             editText(dialog.getWindow().getDecorView()).setText(code);
             dialog.findViewById(android.R.id.button1).performClick();
             GatewayHome.idleUntil(() -> masterCode().equals(code), 10);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void cancelledSwitchPushDialogChangesNoOtherRow() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            View page = openDetail(home, "Hall light");
+            GatewayHome.idle(1000);
+            ZwaveEventListFragment detail = GatewayHome.shown(home, R.id.rightFrameLayout, ZwaveEventListFragment.class);
+            // as on a device whose sensor row 1 had its push dialog opened before
+            detail.sensor_position = 1;
+            ToggleButton push = page.findViewById(R.id.zwave_togglebutton);
+            push.performClick();
+            GatewayHome.dialogWith(R.id.switch_on_radio).findViewById(android.R.id.button1).performClick();
+            GatewayHome.idle(500);
+            // tapped again, the switch row's dialog reopens; Cancel keeps the row on and touches no other
+            push.performClick();
+            GatewayHome.dialogWith(R.id.switch_on_radio).findViewById(android.R.id.button2).performClick();
+            GatewayHome.idle(500);
+            assertEquals(Arrays.asList(1, 0), Arrays.asList(detail.toggle_button_status[0], detail.toggle_button_status[1]));
         } finally {
             home.pause().stop().destroy();
         }
