@@ -887,8 +887,8 @@ public class AirControlSceneDialog implements View.OnClickListener {
     }
 
     /**
-     * Listener for Darkin units: always writes unwrapped commands, with a fixed setpoint cmdLen of
-     * 5.
+     * Listener for Darkin units: always writes unwrapped commands, with a setpoint cmdLen of 5, or 6
+     * for a two-byte value.
      */
     class DarkinClickListener implements View.OnClickListener {
 
