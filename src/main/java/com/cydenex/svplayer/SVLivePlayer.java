@@ -1116,6 +1116,10 @@ public class SVLivePlayer extends RelativeLayout implements SVideoPlayer2.Simple
         // clear() disposes pending recording and alarm commands. Their completion handlers, such
         // as the one that starts the recording timer, then never run.
         mCompositeDisposable.clear();
+		// A recording still running when the view leaves has its timer thread ended here.
+		if (recordingTimer != null) {
+			recordingTimer.cancel();
+		}
 		
 		if(mAcousticEchoCanceler != null){
 			mAcousticEchoCanceler.setEnabled(false);

@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Set;
+import java.util.stream.Collectors;
+
 /**
  * The new live page with its function panel, opened as the camera tab opens it; the
  * temperature chart is drawn from the camera's records.
@@ -61,6 +64,29 @@ public class CameraLivePageTest {
         assertTrue(Waits.until(page::isFinishing, 20));
         assertEquals(Activity.RESULT_FIRST_USER, Shadows.shadowOf(page).getResultCode());
         assertEquals(camera.camId, ((CameraData) Shadows.shadowOf(page).getResultIntent().getSerializableExtra("CameraData")).camId);
+    }
+
+    /** Recording when the user disconnects: the recording's timer thread ends with the page. */
+    @Test
+    public void leavingWhileRecordingEndsTheRecordingTimer() throws Exception {
+        CameraLivePage page = open(GatewayFixture.selectGatewayWithCamera());
+        assertTrue(Waits.until(() -> {
+            TextView pt = page.findViewById(R.id.panTiltSupport_liveVideo);
+            return pt != null && pt.getText().length() > 0;
+        }, 100));
+        Set<Thread> timers = timerThreads();
+        panel(page).videoControlBinding.recording.performClick();
+        assertTrue(Waits.until(page.binding.livePlayer::isLocalRecording, 50));
+        Set<Thread> recording = timerThreads();
+        recording.removeAll(timers);
+        assertEquals(1, recording.size());
+        leave(page);
+        pages.after();   // the finished page is destroyed, as the system does
+        assertTrue(Waits.until(() -> !recording.iterator().next().isAlive(), 20));
+    }
+
+    private static Set<Thread> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     /**
