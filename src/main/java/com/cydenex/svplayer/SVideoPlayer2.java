@@ -541,11 +541,13 @@ public class SVideoPlayer2 implements VideoObserver, TextureViewScaler.SimpleOnG
 		// the video decoder.
 		corePlayer.setupPCM (3, 8000, 4, 2, 1, audioSessionId);
 
-		// A failed decoder setup is only logged; status and hasResolution are left unchanged.
+		// A failed decoder setup is reported like the codec errors CorePlayer catches; status and
+		// hasResolution are left unchanged.
 		try {
 			corePlayer.setupVideoDecoder (type, mediaFormat);
 		} catch (IOException e)  { Log.i(TAG, "setupVideoDecoder fail. ");
 			e.printStackTrace();
+			onInitCodecError(e.toString());
 		}
 		Log.i(TAG, "To init corePlayer. ");
 	}

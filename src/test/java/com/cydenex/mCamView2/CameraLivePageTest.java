@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cydenex.GSSc.NativeGSSc;
 import com.cydenex.mCamView2.HDFragments.NewUseForItemlAddCamera;
 import com.cydenex.mCamView2.HDFragments.NewUseForItemlAddCameraTest;
 import com.cydenex.start.AppRunner;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -83,6 +85,18 @@ public class CameraLivePageTest {
         leave(page);
         pages.after();   // the finished page is destroyed, as the system does
         assertTrue(Waits.until(() -> !recording.iterator().next().isAlive(), 20));
+    }
+
+    /** The stream's resolution comes, but its decoder can't be set up (here: no surface yet): the page says so. */
+    @Test
+    public void decoderThatCannotBeSetUpIsReported() throws Exception {
+        CameraLivePage page = open(GatewayFixture.selectGatewayWithCamera());
+        assertTrue(Waits.until(() -> panel(page) != null, 100));
+        NativeGSSc.callbackVideoMetadata(1280, 720, 1, 1);
+        String message = page.getString(R.string.check_high_resolution_msg);
+        assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() != null
+                && GatewayHome.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message), 20));
+        leave(page);
     }
 
     private static Set<Thread> timerThreads() {
