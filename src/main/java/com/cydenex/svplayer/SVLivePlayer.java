@@ -1599,7 +1599,8 @@ public class SVLivePlayer extends RelativeLayout implements SVideoPlayer2.Simple
 		protected byte [] doInBackground(Void... params) {
 			// The task waits in 100 ms steps until the native layer reports a nonzero thread
 			// status, then in 200 ms steps while the native manager is still closing. Each check
-			// also ends the wait if this thread's interrupt flag is set.
+			// also ends the wait if this thread's interrupt flag is set; a task that stopPlay
+			// cancelled then returns without sending the setup request.
 			while (NativeGSSc.native_get_thread_status() == 0 && !Thread.interrupted()){
 				try {
 					Thread.sleep(100);
@@ -1617,6 +1618,7 @@ public class SVLivePlayer extends RelativeLayout implements SVideoPlayer2.Simple
 					return null;
 				}
 			}
+			if (isCancelled()) return null;
 
 			byte [] recv = null;
 			byte [] data_Play = CameraRequestDataFactory.SetupLiveConnection(gatewayId, gatewayVideoPW, dir.toString(), playChannel.ordinal(), streamingType);
