@@ -3400,7 +3400,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                             if (zData_for_live.zd_live.cmd_class == 96 && (zData_for_live.zd_live.parameters[2] == 113 || zData_for_live.zd_live.parameters[2] == 50)) {
                                 key = key + String.valueOf(zData_for_live.zd_live.parameters[0] & 255);
                             }
-                            if (zData_for_live.zd_live.cmd_class == 96 && zData_for_live.zd_live.parameters[2] == 38 || zData_for_live.zd_live.parameters[2] == 37) {
+                            if (zData_for_live.zd_live.cmd_class == 96 && (zData_for_live.zd_live.parameters[2] == 38 || zData_for_live.zd_live.parameters[2] == 37)) {
                                 key = key + String.valueOf(zData_for_live.zd_live.parameters[2] & 255);
                             }
                             // Classes 64 and 68 ignore the general key and always use node id +

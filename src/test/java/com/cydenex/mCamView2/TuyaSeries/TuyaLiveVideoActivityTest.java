@@ -26,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
 /**
  * The live page of a Tuya camera, opened with the extras the camera list sends - it
  * connects over P2P, starts the preview with sound, and switches quality and sound on the camera.
@@ -87,5 +91,27 @@ public class TuyaLiveVideoActivityTest {
                         .putExtra("isS2T", true).putExtra("tuya_CamId", "201009999")).create();
         assertTrue(page.get().isFinishing());
         page.destroy();
+    }
+
+    /** The gateway's Tuya live page for a camera listed with the gateway, opened on the Living room's devices. */
+    private TuyaLiveVideoActivityZ livingRoom() {
+        TuyaFixture.signedInWithHome();
+        TuyaLiveVideoActivityZ page = pages.open(TuyaLiveVideoActivityZ.class, new Intent(RuntimeEnvironment.getApplication(), TuyaLiveVideoActivityZ.class)
+                .putExtra("isS2T", true).putExtra("tuya_CamId", TuyaFixture.listedCamera()).putExtra("tuya_RoomId", 1));
+        GatewayHome.idleUntil(() -> GatewayHome.withText(page.findViewById(R.id.viewpager), "Thermometer\n") != null, 10);
+        return page;
+    }
+
+    /** The Thermometer's report of 37 °C, in one byte, shows on its tile (in °F, as the page shows it). */
+    @Test
+    public void aThermometerReading37DegreesShowsOnItsTile() throws Exception {
+        TuyaLiveVideoActivityZ page = livingRoom();
+        TextView tile = (TextView) GatewayHome.withText(page.findViewById(R.id.viewpager), "70");
+        // the gateway's push (type 228, item 215): node 5, class 49 (sensor) report: temperature, one byte, 37
+        byte[] push = {(byte) 0xAB, (byte) 0xCD, 0, 14, 1, (byte) 228, (byte) 0xD7, 10, 5, 0, 0, 0, 5, 49, 5, 1, 1, 37};
+        try (DatagramSocket gateway = new DatagramSocket()) {
+            gateway.send(new DatagramPacket(push, push.length, InetAddress.getByName("127.0.0.1"), 6038));
+        }
+        GatewayHome.idleUntil(() -> "99".contentEquals(tile.getText()), 5);
     }
 }
