@@ -4378,6 +4378,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                         set_node_data[15] = 38;//cmd class
                         set_node_data[16] = 1;//len
                         set_node_data[17] = multicast_data_for_binary_data_value;//on off value
+                        send_room_cmd_multicast_data_for_multilevel = null;
                     } else {
                         if (0 < count_binary) {
 //                            Binary
@@ -4414,11 +4415,13 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                         // When both classes are present, only the binary array is sent from here;
                         // the multilevel array stays in its field. Those fields are only replaced
                         // when their count is above zero, so a zero count leaves the previous
-                        // call's array in place.
+                        // call's array in place. A multilevel array sent from here leaves its
+                        // field, so onPostExecute does not send it a second time.
                         if (0 < count_binary) {
                             set_node_data = send_room_cmd_multicast_data_for_binary;
                         } else {
                             set_node_data = send_room_cmd_multicast_data_for_multilevel;
+                            send_room_cmd_multicast_data_for_multilevel = null;
                         }
                     }
 

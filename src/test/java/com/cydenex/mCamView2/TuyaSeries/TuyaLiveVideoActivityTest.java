@@ -9,12 +9,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cydenex.GSSc.TLV;
+import com.cydenex.GSSc.TLVArray;
+import com.cydenex.gsscstub.GsscStub;
 import com.cydenex.mCamView2.Fixtures;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.OpenPages;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.TuyaLiveVideoActivityZ;
 import com.cydenex.start.AppRunner;
+import com.cydenex.utility.ZwaveRoomInfoData;
+import com.cydenex.utility.ZwaveShareData;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.After;
@@ -26,9 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The live page of a Tuya camera, opened with the extras the camera list sends - it
@@ -113,5 +121,41 @@ public class TuyaLiveVideoActivityTest {
             gateway.send(new DatagramPacket(push, push.length, InetAddress.getByName("127.0.0.1"), 6038));
         }
         GatewayHome.idleUntil(() -> "99".contentEquals(tile.getText()), 5);
+    }
+
+    /** The Living room switched off with its light and dimmer both on goes to the gateway as one request. */
+    @Test
+    public void aRoomsLightAndDimmerSwitchedOffGoOutInOneRequest() throws Exception {
+        TuyaLiveVideoActivityZ page = livingRoom();
+        // the Hall light (node 2) switched on; the Sofa dimmer (node 3) is at 50 %
+        TLVArray on = new TLVArray();
+        on.add(new TLV(0xCA, new byte[]{2, 3, 0x25, 1, (byte) 0xFF}, TLV.VERSION.TWO));
+        GatewayHome.ask(on);
+        GatewayHome.idle(2000);
+        AtomicInteger requests = new AtomicInteger();
+        try (DatagramSocket gateway = GatewayHome.silentGateway()) {
+            // the gateway, played here, counts the requests and answers as the stand-in does
+            new Thread(() -> {
+                byte[] buffer = new byte[65536];
+                try {
+                    while (true) {
+                        DatagramPacket p = new DatagramPacket(buffer, buffer.length);
+                        gateway.receive(p);
+                        requests.incrementAndGet();
+                        byte[] reply = GsscStub.answer(Arrays.copyOf(buffer, p.getLength()));
+                        if (reply != null) gateway.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+                    }
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            }).start();
+            for (ZwaveRoomInfoData room : ZwaveShareData.instance().roomData.ZwaveRoomAllInfoDataArray) {
+                if (room.room_id == 1) page.changePowerSwitchStatus(room, false);
+            }
+            GatewayHome.idle(2000);
+            assertEquals(1, requests.get());
+            assertEquals(0, GatewayHome.nodeState(2));
+            assertEquals(0, GatewayHome.nodeState(3));
+        }
     }
 }
