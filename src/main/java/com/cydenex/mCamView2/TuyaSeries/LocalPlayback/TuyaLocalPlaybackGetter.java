@@ -61,8 +61,9 @@ public class TuyaLocalPlaybackGetter {
 
 
     /**
-     * Walks filePath recursively and appends every .mp4 file. Returns the shared list itself, not
-     * a copy. A missing or unreadable directory leaves the list unchanged.
+     * Walks filePath recursively and appends every .mp4 file, skipping one whose path gives no day
+     * and time as the live page names its clips (<camera>/<yyyy-MM-dd>/<HHmmss>.mp4). Returns the
+     * shared list itself, not a copy. A missing or unreadable directory leaves the list unchanged.
      */
     public ArrayList<TuyaLocalPlaybackData> querydate(String filePath) {
         /*可以是SD卡的目录也可以是文件的目录*/
@@ -79,7 +80,11 @@ public class TuyaLocalPlaybackGetter {
                 if (file.isFile()) {
                     LogUtils.e(TAG, "file = " + file.toString());
                     if (file.toString().endsWith(".mp4")) {
-                        allFileListArray.add(new TuyaLocalPlaybackData(file.toString()));
+                        try {
+                            allFileListArray.add(new TuyaLocalPlaybackData(file.toString()));
+                        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                            // no day and time in its path, so not one of the camera's clips
+                        }
                     }
                 } else if (file.isDirectory()) {// 查询子目录
                     // Nested calls also sort and reset the selection, but the outermost call

@@ -144,4 +144,17 @@ public class TuyaLocalPlaybackGetterTest {
         Waits.idle(2);
         assertTrue(GatewayHome.hasText(clips, "10:15:00"));
     }
+
+    /** A video put in the camera's folder by hand, beside its clips, is left out of the scan. */
+    @Test
+    public void aVideoNotNamedAsAClipIsLeftOutOfTheScan() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String path = Environment.getExternalStorageDirectory().getPath() + "/" + AppUtils.getAppLable(app) + "/tuyacam03/";
+        clip(new File(path), "2025-03-01", "101500");
+        assertTrue(new File(path, "party.mp4").createNewFile());
+        TuyaLocalPlaybackGetter getter = TuyaLocalPlaybackGetter.getInstance();
+        getter.setContext(app);
+        getter.reInitAllFileListArray();
+        assertEquals(1, getter.querydate(path).size());
+    }
 }
