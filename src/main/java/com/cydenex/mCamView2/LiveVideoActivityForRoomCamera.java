@@ -10387,10 +10387,10 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
 							}
 
 							// Appends parameters[2] as an unsigned number, so 0x25 appends "37".
-							// This applies to multi-channel 0x26 reports and to any class whose
-							// parameters[2] is 0x25.
-							if ((data.zd_live.cmd_class == 0x60 && data.zd_live.parameters[2] == 0x26)
-									|| data.zd_live.parameters[2] == 0x25) {
+							// This applies only to multi-channel reports whose parameters[2] is
+							// 0x26 or 0x25.
+							if (data.zd_live.cmd_class == 0x60 && (data.zd_live.parameters[2] == 0x26
+									|| data.zd_live.parameters[2] == 0x25)) {
 								key_str += String
 										.valueOf((data.zd_live.parameters[2] & 0xFF));
 							}

@@ -13143,13 +13143,12 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                         key += String.valueOf((zData_for_live.zd_live.parameters[0] & 0xFF));
                                     }
 
-                                    // Operator precedence groups this as (class 0x60 and
-                                    // parameters[2] 0x26) or (parameters[2] 0x25), so any class
-                                    // whose parameters[2] is 0x25 also gets the suffix. The suffix
-                                    // is parameters[2] read unsigned, so 0x26 appends "38" and
-                                    // 0x25 appends "37". This and the block above need parameters
-                                    // to hold at least three bytes.
-                                    if ((zData_for_live.zd_live.cmd_class == 0x60 && zData_for_live.zd_live.parameters[2] == 0x26) || (zData_for_live.zd_live.parameters[2] == 0x25)) {
+                                    // Class 0x60 entries whose parameters[2] is 0x26 or 0x25 get
+                                    // it as a suffix, as their buttons' keys do. The suffix is
+                                    // parameters[2] read unsigned, so 0x26 appends "38" and 0x25
+                                    // appends "37". This and the block above need parameters to
+                                    // hold at least three bytes.
+                                    if (zData_for_live.zd_live.cmd_class == 0x60 && (zData_for_live.zd_live.parameters[2] == 0x26 || zData_for_live.zd_live.parameters[2] == 0x25)) {
                                         key += String.valueOf((zData_for_live.zd_live.parameters[2] & 0xFF));
                                     }
                                     // Classes 0x40 and 0x44 replace the whole key, including any
