@@ -7127,6 +7127,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 					set_node_data[send_index++] = switch_value_binary;
 					
 					this.set_node_data = set_node_data;
+					send_room_cmd_multicast_data_for_multilevel = null;
 				}
 				else
 				{
@@ -7169,13 +7170,17 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
 					}
 
 					// When both kinds are present, set_node_data takes the binary frame. The
-					// multilevel frame is only left in its field.
+					// multilevel frame is only left in its field. A multilevel frame taken here
+					// leaves its field, so onPostExecute does not send it a second time.
 					if(binary_device_count > 0)
 					{
 						set_node_data = send_room_cmd_multicast_data_for_binary ;
 					}
 					else
+					{
 						set_node_data = send_room_cmd_multicast_data_for_multilevel ;
+						send_room_cmd_multicast_data_for_multilevel = null;
+					}
 				}
 
 			}
