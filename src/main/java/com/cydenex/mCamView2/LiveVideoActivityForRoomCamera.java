@@ -3120,6 +3120,7 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
                 byte[] ulaw;
                 ulaw = AudioRecordingManager.pcm16ToUlawWithGain(buffer, volume);
                 try {
+                    send_audio_sock.close();
                     send_audio_sock = new DatagramSocket();
                 } catch (SocketException e) {
                     e.printStackTrace();

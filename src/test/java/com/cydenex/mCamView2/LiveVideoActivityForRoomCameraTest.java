@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.io.File;
 
 /**
  * The room camera page, opened as the gateway live page opens it when a room whose camera
@@ -63,6 +66,20 @@ public class LiveVideoActivityForRoomCameraTest {
         int rooms = ZwaveShareData.instance().roomData.ZwaveRoomAllInfoDataArray.size();
         LiveVideoActivityForRoomCamera page = pages.open(LiveVideoActivityForRoomCamera.class, toRoom.putExtra("used_room_number", rooms));
         assertSame(ZwaveShareData.instance().roomData.ZwaveRoomAllInfoDataArray.get(0), page.roomData);
+    }
+
+    /** Talk-back, running, closes each socket it has sent through: the app's open files stay as they were. */
+    @Test
+    public void talkBackClosesItsSockets() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LiveVideoActivityForRoomCamera page = pages.open(LiveVideoActivityForRoomCamera.class, toLivingRoom());
+        page.initClickListener(); // as when its first frame is drawn (the stand-in sends none)
+        Waits.idle(10); // the page listens for the camera's reports half a second after it shows
+        page.findViewById(R.id.mic).performClick();
+        assertTrue(Waits.until(() -> page.findViewById(R.id.seekbarLayout).getVisibility() == View.VISIBLE, 50));
+        int open = new File("/proc/self/fd").list().length;
+        Thread.sleep(500);
+        assertTrue(new File("/proc/self/fd").list().length < open + 50);
     }
 
     /** The intent the live page sends when the Living room, whose camera is not the one playing, is tapped. */
