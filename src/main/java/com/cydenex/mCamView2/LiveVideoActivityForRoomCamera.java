@@ -3074,8 +3074,8 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
         out_buffer[0] = (byte) 0xAB;
 
         out_buffer[1] = (byte) 0xCD;
-        out_buffer[2] = (byte) 0x00;
-        out_buffer[3] = (byte) 0x199;
+        out_buffer[2] = (byte) 0x01;
+        out_buffer[3] = (byte) 0x99;
         out_buffer[4] = (byte) 0x01; // Fixed
         out_buffer[5] = (byte) 0x90; // Audio
         out_buffer[6] = (byte) 0x01;
