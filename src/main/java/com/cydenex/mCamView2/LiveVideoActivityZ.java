@@ -15693,7 +15693,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                 zwave_room_rl_down_1.setVisibility(View.GONE);
                                 mViewPager.setScrollble(true);
                                 dotLayout.setVisibility(View.VISIBLE);
-                                for (Button key : btn_waittime_map.keySet()) {
+                                for (Button key : new ArrayList<>(btn_waittime_map.keySet())) {
                                     Long btn_systime = btn_waittime_map.get(key);
                                     // Entries without a start time are skipped and left in the
                                     // map.
@@ -15732,7 +15732,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                 zwave_room_rl_down_2.setVisibility(View.GONE);
                                 mViewPager.setScrollble(true);
                                 dotLayout.setVisibility(View.VISIBLE);
-                                for (Button key : btn_waittime_map.keySet()) {
+                                for (Button key : new ArrayList<>(btn_waittime_map.keySet())) {
                                     Long btn_systime = btn_waittime_map.get(key);
                                     if (null == btn_systime) continue;
                                     if (scaleXDevice != null  && scaleXDevice.isRunning())
@@ -15765,7 +15765,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                 zwave_room_rl_down_3.setVisibility(View.GONE);
                                 mViewPager.setScrollble(true);
                                 dotLayout.setVisibility(View.VISIBLE);
-                                for (Button key : btn_waittime_map.keySet()) {
+                                for (Button key : new ArrayList<>(btn_waittime_map.keySet())) {
                                     Long btn_systime = btn_waittime_map.get(key);
                                     if (null == btn_systime) continue;
                                     if (scaleXDevice != null  && scaleXDevice.isRunning())
@@ -15797,7 +15797,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                 zwave_room_rl_down_4.setVisibility(View.GONE);
                                 mViewPager.setScrollble(true);
                                 dotLayout.setVisibility(View.VISIBLE);
-                                for (Button key : btn_waittime_map.keySet()) {
+                                for (Button key : new ArrayList<>(btn_waittime_map.keySet())) {
                                     Long btn_systime = btn_waittime_map.get(key);
                                     if (null == btn_systime) continue;
                                     if (scaleXDevice != null  && scaleXDevice.isRunning())
@@ -15829,7 +15829,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                 zwave_room_rl_down_5.setVisibility(View.GONE);
                                 mViewPager.setScrollble(true);
                                 dotLayout.setVisibility(View.VISIBLE);
-                                for (Button key : btn_waittime_map.keySet()) {
+                                for (Button key : new ArrayList<>(btn_waittime_map.keySet())) {
                                     Long btn_systime = btn_waittime_map.get(key);
                                     if (null == btn_systime) continue;
                                     if (scaleXDevice != null  && scaleXDevice.isRunning())
@@ -15861,7 +15861,7 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                                 zwave_room_rl_down_6.setVisibility(View.GONE);
                                 mViewPager.setScrollble(true);
                                 dotLayout.setVisibility(View.VISIBLE);
-                                for (Button key : btn_waittime_map.keySet()) {
+                                for (Button key : new ArrayList<>(btn_waittime_map.keySet())) {
                                     Long btn_systime = btn_waittime_map.get(key);
                                     if (null == btn_systime) continue;
                                     if (scaleXDevice != null  && scaleXDevice.isRunning())
