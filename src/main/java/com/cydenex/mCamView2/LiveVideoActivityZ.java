@@ -5539,8 +5539,8 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
         byte[] command = new byte[414];
         command[0] = (byte) 0xAB;
         command[1] = (byte) 0xCD;
-        command[2] = 3;
-        command[3] = 42;
+        command[2] = 1;
+        command[3] = (byte) 0x9A;
         command[4] = 1;
         command[5] = (byte) 0x90;
         command[6] = 1;
