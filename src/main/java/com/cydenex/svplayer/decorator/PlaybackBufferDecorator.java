@@ -207,6 +207,8 @@ public class PlaybackBufferDecorator extends PlayerDecorator implements VideoCen
                     SystemClock.sleep(SHORTER_TIME_MS);
                 }
                 if (stopped) {
+                    // stop() sets STOPPING after stopped, so STOPPED is set only once that is seen.
+                    while (readTaskStatus == STATUS.RUNNING) SystemClock.sleep(SHORTER_TIME_MS);
                     readTaskStatus = STATUS.STOPPED;
                     return;
                 }
