@@ -290,6 +290,31 @@ public final class GatewayHome {
         }
     }
 
+    /** A reply to one request the played gateway takes, or null for none. */
+    public interface Answer {
+        byte[] to(byte[] request) throws IOException;
+    }
+
+    /**
+     * Plays the gateway on the socket silentGateway gave until it closes: each request goes to
+     * answer, whose reply (none when null) is sent back.
+     */
+    public static void play(DatagramSocket gateway, Answer answer) {
+        new Thread(() -> {
+            byte[] buffer = new byte[65536];
+            try {
+                while (true) {
+                    DatagramPacket p = new DatagramPacket(buffer, buffer.length);
+                    gateway.receive(p);
+                    byte[] reply = answer.to(Arrays.copyOf(buffer, p.getLength()));
+                    if (reply != null) gateway.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
+                }
+            } catch (IOException closed) {
+                // the test is over
+            }
+        }).start();
+    }
+
     public static void idle(long ms) {
         for (long t = 0; t < ms; t += 50) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);

@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -52,23 +50,15 @@ public class ZwaveNewInfoListTest {
             AtomicInteger sent = new AtomicInteger();
             // the gateway, played here on 6037, takes each level command for node 3 and answers none
             try (DatagramSocket gateway = GatewayHome.silentGateway()) {
-                new Thread(() -> {
-                    byte[] buffer = new byte[4096];
-                    byte[] level = {(byte) 0xCA, 0, 5, 3, 3, 0x26, 1};
-                    try {
-                        while (true) {
-                            DatagramPacket p = new DatagramPacket(buffer, buffer.length);
-                            gateway.receive(p);
-                            for (int i = 0; i + level.length <= p.getLength(); i++) {
-                                int n = 0;
-                                while (n < level.length && buffer[i + n] == level[n]) n++;
-                                if (n == level.length) sent.incrementAndGet();
-                            }
-                        }
-                    } catch (IOException closed) {
-                        // the test is over
+                byte[] level = {(byte) 0xCA, 0, 5, 3, 3, 0x26, 1};
+                GatewayHome.play(gateway, frame -> {
+                    for (int i = 0; i + level.length <= frame.length; i++) {
+                        int n = 0;
+                        while (n < level.length && frame[i + n] == level[n]) n++;
+                        if (n == level.length) sent.incrementAndGet();
                     }
-                }).start();
+                    return null;
+                });
                 dimmer.findViewById(R.id.open_button).performClick();
                 GatewayHome.idleUntil(() -> sent.get() == 1, 5);
                 GatewayHome.idle(11000);   // the command is given up after 10 s

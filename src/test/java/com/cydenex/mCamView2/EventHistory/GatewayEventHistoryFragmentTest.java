@@ -33,8 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.IOException;
-import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -173,21 +171,11 @@ public class GatewayEventHistoryFragmentTest {
      */
     private static void play(DatagramSocket gateway, String picked, boolean answered) {
         String camId = ZwaveShareData.instance().cd_for_camList_item.camId;
-        new Thread(() -> {
-            byte[] buffer = new byte[65536];
-            try {
-                while (true) {
-                    DatagramPacket p = new DatagramPacket(buffer, buffer.length);
-                    gateway.receive(p);
-                    String frame = new String(buffer, 0, p.getLength(), StandardCharsets.ISO_8859_1);
-                    if (frame.contains(picked) && !answered) continue;
-                    if (frame.contains(picked)) frame = frame.replace(camId, "000000000");
-                    byte[] reply = GsscStub.answer(frame.getBytes(StandardCharsets.ISO_8859_1));
-                    if (reply != null) gateway.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
-                }
-            } catch (IOException closed) {
-                // the test is over
-            }
-        }).start();
+        GatewayHome.play(gateway, request -> {
+            String frame = new String(request, StandardCharsets.ISO_8859_1);
+            if (frame.contains(picked) && !answered) return null;
+            if (frame.contains(picked)) frame = frame.replace(camId, "000000000");
+            return GsscStub.answer(frame.getBytes(StandardCharsets.ISO_8859_1));
+        });
     }
 }

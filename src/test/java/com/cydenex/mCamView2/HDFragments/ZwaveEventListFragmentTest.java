@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -221,19 +220,10 @@ public class ZwaveEventListFragmentTest {
                 ZwaveExtGatewayRequestFactory.setAbusAsynStatus(LAB, lab.save_account, lab.save_password, false));
         AtomicInteger sent = new AtomicInteger();
         try (DatagramSocket gateway = GatewayHome.silentGateway()) {
-            new Thread(() -> {
-                byte[] buffer = new byte[4096];
-                try {
-                    while (true) {
-                        DatagramPacket p = new DatagramPacket(buffer, buffer.length);
-                        gateway.receive(p);
-                        byte[] frame = Arrays.copyOf(buffer, p.getLength());
-                        if (syncs.stream().anyMatch(r -> Arrays.equals(r, frame))) sent.incrementAndGet();
-                    }
-                } catch (IOException closed) {
-                    // the test is over
-                }
-            }).start();
+            GatewayHome.play(gateway, frame -> {
+                if (syncs.stream().anyMatch(r -> Arrays.equals(r, frame))) sent.incrementAndGet();
+                return null;
+            });
             sync.performClick();
             boolean tapped = sync.isChecked();
             GatewayHome.idleUntil(() -> sent.get() == 1, 5);

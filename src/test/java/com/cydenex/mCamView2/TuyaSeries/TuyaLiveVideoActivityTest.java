@@ -31,11 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -135,20 +133,10 @@ public class TuyaLiveVideoActivityTest {
         AtomicInteger requests = new AtomicInteger();
         try (DatagramSocket gateway = GatewayHome.silentGateway()) {
             // the gateway, played here, counts the requests and answers as the stand-in does
-            new Thread(() -> {
-                byte[] buffer = new byte[65536];
-                try {
-                    while (true) {
-                        DatagramPacket p = new DatagramPacket(buffer, buffer.length);
-                        gateway.receive(p);
-                        requests.incrementAndGet();
-                        byte[] reply = GsscStub.answer(Arrays.copyOf(buffer, p.getLength()));
-                        if (reply != null) gateway.send(new DatagramPacket(reply, reply.length, p.getSocketAddress()));
-                    }
-                } catch (IOException closed) {
-                    // the test is over
-                }
-            }).start();
+            GatewayHome.play(gateway, request -> {
+                requests.incrementAndGet();
+                return GsscStub.answer(request);
+            });
             for (ZwaveRoomInfoData room : ZwaveShareData.instance().roomData.ZwaveRoomAllInfoDataArray) {
                 if (room.room_id == 1) page.changePowerSwitchStatus(room, false);
             }
