@@ -3646,6 +3646,10 @@ public class SceneIfThenWhenFragment extends SVFragment {
 
         else if(cmd_data.support_multichannal_switch > 0) {
             ZwaveAllInfoData deviceInfo = viewModel.getDeviceInfo(cmd_data.node_id);
+            // Without device info for the node, nothing is drawn and null is returned.
+            if(deviceInfo == null) {
+                return null;
+            }
             boolean isNessDevice = DeviceUtil.isNessDevice(deviceInfo.manufacturerId);
             DeviceUtil.isConfio4Channel(deviceInfo);
 

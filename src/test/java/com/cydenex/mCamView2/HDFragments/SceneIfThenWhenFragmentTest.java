@@ -173,6 +173,22 @@ public class SceneIfThenWhenFragmentTest {
         }
     }
 
+    @Test
+    public void actionOfANodeGoneFromTheDeviceListLeavesTheEditorRunning() throws Exception {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            ZwaveNewScenePage scenes = GatewayHome.tab(home, R.id.scene_btn, ZwaveNewScenePage.class);
+            GatewayHome.rowWithText(scenes.getView().findViewById(R.id.recyclerView), "Good night").performClick();
+            SceneIfThenWhenFragment editor = GatewayHome.shown(home, R.id.rightFrameLayout, SceneIfThenWhenFragment.class);
+            // node 77 was removed from the gateway, its multichannel action stays in the scene
+            ZwaveSceneAllInfoData.CmdStatus multichannel = action(editor.scene_single_data_new, 77, 0x60, 99);
+            multichannel.support_multichannal_switch = 1;
+            editor.update_button_image_and_show_diaLog(multichannel, new Button(home.get()), false);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
     /**
      * The count the condition dialog shows for a type-12 scene controller (node 9) whose last
      * report was a single press, on a condition saved with 3 presses (hit index 4).
