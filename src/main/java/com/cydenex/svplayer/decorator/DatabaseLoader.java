@@ -190,9 +190,9 @@ public class DatabaseLoader extends PlayerDecorator {
     }
 
     /**
-     * Static, so every loader shares the helper opened last.
+     * Each loader reads its own file.
      */
-    public static PlaybackFileSQLiteOpenHelper pbFileHelper = null;
+    public PlaybackFileSQLiteOpenHelper pbFileHelper = null;
 
     private HashMap<String, Integer> dbColumnHashMap = new HashMap<>();
 

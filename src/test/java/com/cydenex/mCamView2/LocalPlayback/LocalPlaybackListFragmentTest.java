@@ -22,6 +22,8 @@ import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.Waits;
 import com.cydenex.mCamView2.OpenPages;
 import com.cydenex.start.AppRunner;
+import com.cydenex.svplayer.decorator.DatabaseLoader;
+import com.cydenex.svplayer.decorator.PlayerDecorator;
 import com.cydenex.utility.PlaybackListHandler;
 
 import org.junit.After;
@@ -32,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import sun.bob.mcalendarview.MarkStyle;
 import sun.bob.mcalendarview.vo.DateData;
@@ -151,5 +155,43 @@ public class LocalPlaybackListFragmentTest {
         Waits.idle(2);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown == null || GatewayHome.withText(shown.getWindow().getDecorView(), page.getString(R.string.convert_not_support)) == null);
+    }
+
+    /** A clip of two video frames at the given times, in the downloader's Recording table. */
+    private static String clip(Context app, String name, long pts) {
+        File file = app.getFileStreamPath(name);
+        try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null)) {
+            db.execSQL("CREATE TABLE Recording (ID INTEGER PRIMARY KEY, IsVideo INTEGER, PtsTimeMs INTEGER, Data Blob,"
+                    + " isKeyFrame INTEGER, DataLen INTEGER, FrameNo INTEGER, OSD TEXT)");
+            for (long t : new long[]{pts, pts + 40})
+                db.execSQL("INSERT INTO Recording (IsVideo, PtsTimeMs, Data, isKeyFrame, DataLen, FrameNo) VALUES (1, ?, ?, 1, 4, 0)",
+                        new Object[]{t, new byte[]{0, 0, 0, 1}});
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** Two clips' readers at once: the first, still on its first frame when the second opens, goes on with its own file. */
+    @Test
+    public void secondClipOpenedWhileTheFirstPlaysLeavesTheFirstOnItsOwnFrames() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        List<Long> played = new CopyOnWriteArrayList<>();
+        boolean[] take = {false};
+        PlayerDecorator screen = new PlayerDecorator(null) {
+            @Override public boolean addVideoFrame(byte[] data, long pts, boolean isKey) { return take[0] && played.add(pts); }
+            @Override public float setFrameAvg(float avg) { return avg; }
+            @Override public long getVideoReleasePts() { return 0; }
+            @Override public long getAudioBuffSize() { return 0; }
+            @Override public void finishAddAVFrame() { }
+            @Override public void stop() { }
+        };
+        DatabaseLoader first = new DatabaseLoader(app, clip(app, "first.db", 1000), screen);
+        DatabaseLoader second = new DatabaseLoader(app, clip(app, "second.db", 9000), new PlayerDecorator(screen) {
+            @Override public boolean addVideoFrame(byte[] data, long pts, boolean isKey) { return false; }
+        });
+        take[0] = true;
+        assertTrue(Waits.until(() -> played.size() >= 2, 20));
+        first.stop();
+        second.stop();
+        assertEquals(List.of(1000L, 1040L), played.subList(0, 2));
     }
 }
