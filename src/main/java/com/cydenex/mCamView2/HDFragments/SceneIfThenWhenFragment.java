@@ -4570,7 +4570,7 @@ public class SceneIfThenWhenFragment extends SVFragment {
 
         } else {
             ZwaveAllInfoData deviceInfo = viewModel.getDeviceInfo(cmd_data.node_id);
-            boolean isFan5SpecialDevice =  DeviceUtil.is5FanController(deviceInfo.manufacturerId);
+            boolean isFan5SpecialDevice = deviceInfo != null && DeviceUtil.is5FanController(deviceInfo.manufacturerId);
             if(isFan5SpecialDevice)
             {
                 // The icon follows parameters[0]: any nonzero byte shows the fan-on icon.

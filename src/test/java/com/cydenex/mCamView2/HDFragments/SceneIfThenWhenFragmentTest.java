@@ -180,10 +180,12 @@ public class SceneIfThenWhenFragmentTest {
             ZwaveNewScenePage scenes = GatewayHome.tab(home, R.id.scene_btn, ZwaveNewScenePage.class);
             GatewayHome.rowWithText(scenes.getView().findViewById(R.id.recyclerView), "Good night").performClick();
             SceneIfThenWhenFragment editor = GatewayHome.shown(home, R.id.rightFrameLayout, SceneIfThenWhenFragment.class);
-            // node 77 was removed from the gateway, its multichannel action stays in the scene
+            // node 77 was removed from the gateway, its actions stay in the scene: a multichannel one
             ZwaveSceneAllInfoData.CmdStatus multichannel = action(editor.scene_single_data_new, 77, 0x60, 99);
             multichannel.support_multichannal_switch = 1;
             editor.update_button_image_and_show_diaLog(multichannel, new Button(home.get()), false);
+            // and one that no device kind claims
+            editor.update_button_image_and_show_diaLog(action(editor.scene_single_data_new, 77, 0x25, 0), new Button(home.get()), false);
         } finally {
             home.pause().stop().destroy();
         }
