@@ -6870,9 +6870,10 @@ public class SceneIfThenWhenFragment extends SVFragment {
                 .setPositiveButton(R.string.ok, (dialog, which)->{
                     String trigger_after_strs = trigger_after_edit_text.getText().toString();
                     String trigger_duration_strs = trigger_duration_edit_text.getText().toString();
-                    // The trigger-after delay is validated only outside the action view. Empty
-                    // input or more than 3600 shows an alert and saves nothing.
-                    if(triggerAfterCheckBox.isChecked()&&(selectBtnNum != 2)){
+                    // The trigger-after delay is validated wherever it is saved, that is outside the
+                    // action duration view. Empty input or more than 3600 shows an alert and saves
+                    // nothing.
+                    if(triggerAfterCheckBox.isChecked()&&!(Utility.byteToBit(cd.function_bits[3]).get(0) && selectBtnNum == 2)){
                         if (trigger_after_strs == null || trigger_after_strs.equalsIgnoreCase("")){
                             new AlertCustomDialog(getActivity()).setTitle(R.string.trigger_after_value_can_not_be_empty)
                                     .setPositiveButton(R.string.ok, (alertDialog, i)->{

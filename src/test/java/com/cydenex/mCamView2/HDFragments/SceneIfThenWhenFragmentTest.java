@@ -191,6 +191,29 @@ public class SceneIfThenWhenFragmentTest {
         }
     }
 
+    @Test
+    public void levelActionWithoutDurationTakesAnEmptyDelayAsEmpty() throws Exception {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            ZwaveNewScenePage scenes = GatewayHome.tab(home, R.id.scene_btn, ZwaveNewScenePage.class);
+            GatewayHome.rowWithText(scenes.getView().findViewById(R.id.recyclerView), "Good night").performClick();
+            SceneIfThenWhenFragment editor = GatewayHome.shown(home, R.id.rightFrameLayout, SceneIfThenWhenFragment.class);
+            // an action of the Sofa dimmer on a camera without the duration bit, its delay box ticked and emptied
+            editor.cd.function_bits[3] = 0;
+            editor.selectBtnNum = 2;
+            ZwaveSceneAllInfoData.CmdStatus dimmer = action(editor.scene_single_data_new, 3, 0x26, 0);
+            dimmer.remain_sec = 5;
+            AlertCustomDialog level = editor.switch_seekbar_AlertDialog(dimmer, new Button(home.get()));
+            level.show();
+            ((EditText) level.getWindow().getDecorView().findViewById(R.id.trigger_after_edit_text)).setText("");
+            level.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            GatewayHome.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                    && GatewayHome.hasText(d.getWindow().getDecorView(), "Trigger after value can not be empty")), 5);
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
     /**
      * The count the condition dialog shows for a type-12 scene controller (node 9) whose last
      * report was a single press, on a condition saved with 3 presses (hit index 4).
