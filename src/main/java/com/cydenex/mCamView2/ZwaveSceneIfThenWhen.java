@@ -6364,9 +6364,10 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 					public void onClick(DialogInterface dialog, int which) {
 						String trigger_after_value = trigger_after_edit_text.getText().toString();
 						String trigger_duration = trigger_duration_edit_text.getText().toString();
-						// Only the non-action side validates trigger-after, and an empty or
-						// over-limit value keeps the dialog's edits out of remain_sec.
-						if(triggerAfterCheckBox.isChecked() && selectBtnNum != 2){
+						// Trigger-after is validated wherever it is saved, that is outside the
+						// action duration view, and an empty or over-limit value keeps the
+						// dialog's edits out of remain_sec.
+						if(triggerAfterCheckBox.isChecked() && !(Utility.byteToBit(cd.function_bits[3]).get(0) && selectBtnNum == 2)){
 							if(trigger_after_value !=null && !trigger_after_value.equalsIgnoreCase("")){
 								int trigger_after_time = Integer.parseInt(trigger_after_value);
 								if(3600 < trigger_after_time){
@@ -6548,7 +6549,7 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
 							}
 						}else {
 							// Trigger-after is stored as plain seconds, already checked above to
-							// be at most 3600 when the dialog is not on the action side.
+							// be at most 3600.
 							if (triggerAfterCheckBox.isChecked()) {
 								cmd_data.remain_sec = Integer.parseInt(trigger_after_value);
 							}else{

@@ -209,6 +209,17 @@ public class SceneIfThenWhenFragmentTest {
             level.getButton(Dialog.BUTTON_POSITIVE).performClick();
             GatewayHome.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
                     && GatewayHome.hasText(d.getWindow().getDecorView(), "Trigger after value can not be empty")), 5);
+            // the older editor page of the same scene
+            ActivityController<ZwaveSceneIfThenWhen> page = Robolectric.buildActivity(ZwaveSceneIfThenWhen.class).setup();
+            ZwaveSceneIfThenWhen older = page.get();
+            ((com.cydenex.mCamView2.CameraData) field(older, "cd").get(older)).function_bits[3] = 0;
+            field(older, "selectBtnNum").set(older, 2);
+            level = older.switch_seekbar_AlertDialog(dimmer, new Button(older));
+            level.show();
+            ((EditText) level.getWindow().getDecorView().findViewById(R.id.trigger_after_edit_text)).setText("");
+            level.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            GatewayHome.idle(200);
+            page.pause().stop().destroy();
         } finally {
             home.pause().stop().destroy();
         }
