@@ -150,7 +150,7 @@ public class CameraLivePage extends SVBaseActivity implements
             doExitEvent();
         });
         // Once the kernel version is parsed, the checks run again with the real version, so a
-        // kernel upgrade can be offered.
+        // kernel upgrade can be offered when no password or firmware question is open.
         viewModel.parseKernelVerDoneEvent.observe(this,data ->{
             checkPasswordAndFW(data.kernelVersion);
         });
@@ -683,9 +683,12 @@ public class CameraLivePage extends SVBaseActivity implements
 
     }
 
+    // Set while a password or firmware question is open, so the kernel version's check asks no second one
+    private boolean askedPasswordOrFW = false;
     // kernelVersion is -1 when it is not known
     private void checkPasswordAndFW(int kernelVersion){
         Log.d("LiveTest","checkPasswordAndFW kernelVersion: "+kernelVersion);
+        if (askedPasswordOrFW) return;
         //確認帳號密碼 sn
         String oldPassword = AESUtils.encryptDecryptString(liveCd.getPassword());
         if(oldPassword.equals(GEN_DEFAULT_PASSWORD)){
@@ -693,6 +696,7 @@ public class CameraLivePage extends SVBaseActivity implements
             // Set after the dialog is shown, but showChangePWDialog only opens after the user
             // presses OK, so the value is in place before the new password is compared with it.
             defalutPassword = GEN_DEFAULT_PASSWORD;
+            askedPasswordOrFW = true;
             return;
         }
         //check fw
@@ -712,8 +716,10 @@ public class CameraLivePage extends SVBaseActivity implements
                     // Cancelling either kind of upgrade turns off the reminder for this camera,
                     // which also stops the firmware branch on later connects.
                     viewModel.disableFwRemind(liveCd.getCamId());
+                    askedPasswordOrFW = false;
                 }
             });
+            askedPasswordOrFW = true;
             return;
         }else if(firmwareUpgradeParser.canUpdateKernel(liveCd.getClientModelID(), String.valueOf(kernelVersion)) && kernelVersion >0){
             new FirmwareUpgradeHelper(this, liveCd.getCamId(), kernelVersion, new FirmwareUpgradeHelper.onCallBack(){

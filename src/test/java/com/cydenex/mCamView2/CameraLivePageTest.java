@@ -9,11 +9,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.cydenex.GSSc.NativeGSSc;
+import com.cydenex.CameraApi.CameraRequestDataFactory;
+import com.cydenex.gsscstub.GsscStub;
 import com.cydenex.mCamView2.HDFragments.NewUseForItemlAddCamera;
 import com.cydenex.mCamView2.HDFragments.NewUseForItemlAddCameraTest;
 import com.cydenex.start.AppRunner;
+import com.cydenex.utility.AESUtils;
 import com.cydenex.utility.ZwaveShareData;
+import com.cydenex.viewmodel.CameraLivePageViewModel;
+import com.cydenex.viewmodel.models.CameraInfo;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import org.junit.Rule;
@@ -26,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
 import java.util.stream.Collectors;
+
+import io.realm.Realm;
 
 /**
  * The new live page with its function panel, opened as the camera tab opens it; the
@@ -97,6 +106,42 @@ public class CameraLivePageTest {
         assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() != null
                 && GatewayHome.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message), 20));
         leave(page);
+    }
+
+    /**
+     * A camera still on the default video password "ipcam": the page asks once to change it when it
+     * connects, and not again when the camera's kernel version comes in.
+     */
+    @Test
+    public void defaultPasswordIsAskedOnceThoughTheKernelVersionFollows() throws Exception {
+        CameraData camera = GatewayFixture.selectGatewayWithCamera();
+        String ipcam = AESUtils.encryptDecryptString("ipcam");
+        videoPassword(camera, ipcam);
+        try (Realm realm = Realm.getDefaultInstance()) {
+            realm.executeTransaction(r -> r.where(CameraInfo.class).equalTo("camId", camera.camId).findFirst().setPassword(ipcam));
+        }
+        try {
+            CameraLivePage page = open(camera);
+            String ask = page.getString(R.string.lvideo_for_gen_change_pw_gen);
+            assertTrue(Waits.until(() -> asked(ask) == 1, 100));
+            new ViewModelProvider(page).get(CameraLivePageViewModel.class).getKernelVer(camera.camId);
+            Waits.idle(20);
+            assertEquals(1, asked(ask));
+            leave(page);
+        } finally {
+            videoPassword(camera, camera.password);
+        }
+    }
+
+    /** Sets the camera's video password at the device, as the admin settings page does. */
+    private static void videoPassword(CameraData camera, String password) throws Exception {
+        GsscStub.answer(CameraRequestDataFactory.setOtherSettingsAdmin(camera.camId, password, camera.save_account,
+                camera.save_password, camera.save_account, camera.save_password));
+    }
+
+    private static long asked(String message) {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && GatewayHome.hasText(d.getWindow().getDecorView(), message)).count();
     }
 
     private static Set<Thread> timerThreads() {
