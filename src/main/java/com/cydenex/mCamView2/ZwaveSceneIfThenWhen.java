@@ -2687,7 +2687,8 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
         } else if (1 == cmd_data.support_notification_v4) {
             // Only Yale devices are handled. Other notification v4 commands leave both the button
             // and mDlg untouched.
-            if (DeviceUtil.isYaleDevice(viewModel.getDeviceInfo(cmd_data.node_id).manufacturerId)) {
+            ZwaveAllInfoData deviceInfo = viewModel.getDeviceInfo(cmd_data.node_id);
+            if (deviceInfo != null && DeviceUtil.isYaleDevice(deviceInfo.manufacturerId)) {
                 if (send_ifttt) {
                     YaleDoorLockSceneDialog.Callback callback = () -> {
                         update_button_image_and_show_diaLog(cmd_data, multibtn, false);
@@ -3408,9 +3409,11 @@ public class ZwaveSceneIfThenWhen extends FragmentActivity{
                 multibtn.setBackgroundResource(R.drawable.buzzer_d_s);
             }
         } else if (cmd_data.support_multichannal_switch > 0) {
-            // deviceInfo is dereferenced without a check, so the node must be known to the view
-            // model here.
+            // Without device info for the node, nothing is drawn and null is returned.
             ZwaveAllInfoData deviceInfo = viewModel.getDeviceInfo(cmd_data.node_id);
+            if (deviceInfo == null) {
+                return mDlg;
+            }
             boolean isNessDevice = false;
             isNessDevice = DeviceUtil.isNessDevice(deviceInfo.manufacturerId);
             DeviceUtil.isConfio4Channel(deviceInfo);

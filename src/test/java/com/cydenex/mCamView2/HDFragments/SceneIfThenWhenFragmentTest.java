@@ -186,6 +186,12 @@ public class SceneIfThenWhenFragmentTest {
             editor.update_button_image_and_show_diaLog(multichannel, new Button(home.get()), false);
             // and one that no device kind claims
             editor.update_button_image_and_show_diaLog(action(editor.scene_single_data_new, 77, 0x25, 0), new Button(home.get()), false);
+            // the older editor page of the same scene
+            ActivityController<ZwaveSceneIfThenWhen> page = Robolectric.buildActivity(ZwaveSceneIfThenWhen.class).setup();
+            page.get().update_button_image_and_show_diaLog(multichannel, new Button(page.get()), false);
+            multichannel.support_notification_v4 = 1;
+            page.get().update_button_image_and_show_diaLog(multichannel, new Button(page.get()), false);
+            page.pause().stop().destroy();
         } finally {
             home.pause().stop().destroy();
         }
