@@ -9366,7 +9366,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                                 // from btn_waittime_map. Any running scale animation is cancelled,
                                 // and the button is detached only if zwave_x1 is its parent.
                                 Set<Button> set2 = btn_waittime_map.keySet();
-                                for (Button tempBtn : set2) {
+                                for (Button tempBtn : new ArrayList<>(set2)) {
                                     Long tempL = btn_waittime_map.get(tempBtn);
                                     if (tempL != null) {
                                         if (scaleXDevice != null && scaleXDevice.isRunning()) {
@@ -9413,7 +9413,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                                 dotLayout.setVisibility(View.VISIBLE);
 
                                 Set<Button> set2 = btn_waittime_map.keySet();
-                                for (Button tempBtn : set2) {
+                                for (Button tempBtn : new ArrayList<>(set2)) {
                                     Long tempL = btn_waittime_map.get(tempBtn);
                                     if (tempL != null) {
 
@@ -9458,7 +9458,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                                 mViewPager.setScrollble(true);
                                 dotLayout.setVisibility(View.VISIBLE);
                                 Set<Button> set2 = btn_waittime_map.keySet();
-                                for (Button tempBtn : set2) {
+                                for (Button tempBtn : new ArrayList<>(set2)) {
                                     Long tempL = btn_waittime_map.get(tempBtn);
                                     if (tempL != null) {
 
@@ -9504,7 +9504,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                                 mViewPager.setScrollble(true);
                                 dotLayout.setVisibility(View.VISIBLE);
                                 Set<Button> set2 = btn_waittime_map.keySet();
-                                for (Button tempBtn : set2) {
+                                for (Button tempBtn : new ArrayList<>(set2)) {
                                     Long tempL = btn_waittime_map.get(tempBtn);
                                     if (tempL != null) {
 
@@ -9550,7 +9550,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                                 mViewPager.setScrollble(true);
                                 dotLayout.setVisibility(View.VISIBLE);
                                 Set<Button> set2 = btn_waittime_map.keySet();
-                                for (Button tempBtn : set2) {
+                                for (Button tempBtn : new ArrayList<>(set2)) {
                                     Long tempL = btn_waittime_map.get(tempBtn);
                                     if (tempL != null) {
 
@@ -9597,7 +9597,7 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                                 mViewPager.setScrollble(true);
                                 dotLayout.setVisibility(View.VISIBLE);
                                 Set<Button> set2 = btn_waittime_map.keySet();
-                                for (Button tempBtn : set2) {
+                                for (Button tempBtn : new ArrayList<>(set2)) {
                                     Long tempL = btn_waittime_map.get(tempBtn);
                                     if (tempL != null) {
 
