@@ -6703,6 +6703,10 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
 
             zRoomData = room_list.get(in);
 
+            // The room page opened for one room (showZwaveRoomUI) holds page 1 alone, so the
+            // update ends at the first slot whose page viewList does not hold.
+            if ((i - 1) / 4 + 1 >= viewList.size()) break;
+
             // Four slots per page starting at page 1, e.g. slot 5 is on page 2. Slots above 44 get
             // no page.
             if ((i == 0) || ((0 < i) && (5 > i))) {

@@ -17,6 +17,7 @@ import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.OpenPages;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.TuyaLiveVideoActivityZ;
+import com.cydenex.mCamView2.Waits;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveRoomInfoData;
 import com.cydenex.utility.ZwaveShareData;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -144,6 +147,28 @@ public class TuyaLiveVideoActivityTest {
             assertEquals(1, requests.get());
             assertEquals(0, GatewayHome.nodeState(2));
             assertEquals(0, GatewayHome.nodeState(3));
+        }
+    }
+
+    /** On the Living room's page of a gateway with five rooms, the Thermometer's tile switches to °C and back. */
+    @Test
+    public void theThermometersTileSwitchesItsScaleOnTheRoomPageOfAFiveRoomGateway() throws Exception {
+        Waits.gssc();
+        // two rooms added: with the gateway's room 0 it holds five, more than one page of four
+        TLVArray add = new TLVArray();
+        for (String name : new String[]{"Kitchen", "Study"}) add.add(new TLV(0xD4, name.getBytes(), TLV.VERSION.TWO));
+        List<TLV> added = GatewayHome.ask(add);
+        try {
+            TuyaLiveVideoActivityZ page = livingRoom();
+            TextView tile = (TextView) GatewayHome.withText(page.findViewById(R.id.viewpager), "70");
+            tile.performClick();
+            assertEquals("21", tile.getText().toString());
+            tile.performClick();
+            assertEquals("70", tile.getText().toString());
+        } finally {
+            TLVArray remove = new TLVArray();
+            for (TLV room : added) remove.add(new TLV(0xD5, Arrays.copyOf(room.getBuffer(), 4), TLV.VERSION.TWO));
+            GatewayHome.ask(remove);
         }
     }
 }
