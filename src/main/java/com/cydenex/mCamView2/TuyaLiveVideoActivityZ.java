@@ -7493,9 +7493,11 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
     // Steps the arc forward until it shows the wanted temperature
     private void changeThermostatProgress(SeekArc thermometerSeekArc, int progress) {
 
-        // Only steps forward, so the target must lie within the current scale's range and not
-        // below the arc's present reading. Every value is reachable because one progress step
-        // moves the reading by at most one degree, as both ranges (39 and 22) are under 100.
+        // Only steps forward, so the target is first kept within the current scale's range (a
+        // reading in the other unit may lie outside it) and must not be below the arc's present
+        // reading. Every value is reachable because one progress step moves the reading by at
+        // most one degree, as both ranges (39 and 22) are under 100.
+        progress = Math.max(convertThermometerSeekArcProgressByScale(0), Math.min(progress, convertThermometerSeekArcProgressByScale(100)));
         while (convertThermometerSeekArcProgressByScale(thermometerSeekArc.getProgress()) != progress)
         {
             thermometerSeekArc.setProgress(thermometerSeekArc.getProgress() + 1);
