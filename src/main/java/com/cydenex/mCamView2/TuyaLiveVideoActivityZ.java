@@ -5574,11 +5574,11 @@ public class TuyaLiveVideoActivityZ extends FragmentActivity implements ViewPage
                     seekArc.setStartAngle(225);
                     seekArc.setSweepAngle(270);
                     seekArc.setRotation(0);
-                    // The arc steps in hundredths of a degree: Celsius gives (28-6)*100 = 2200
-                    // steps, and the text shows progress/100.
-                    seekArc.setMax((arcMax-arcMin)*100);
-                    seekArc.setProgress(progress);
-                    seekArcProgress.setText((progress/100) + "°");
+                    // The arc keeps the 0..100 steps that convertThermometerSeekArcProgressByScale
+                    // reads, and is put back at the temperature read above.
+                    seekArc.setMax(100);
+                    seekArc.setProgress(Math.round((progress - arcMin) * 100f / (arcMax - arcMin)));
+                    seekArcProgress.setText(convertThermometerSeekArcProgressByScale(seekArc.getProgress()) + switchDegree.getText().toString());
                 };
                 switchDegree.setOnClickListener(switchHeatScale);
                 // An AtomicBoolean lets the lambdas below change the power state. Missing device

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.cydenex.mCamView2.Waits;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveRoomInfoData;
 import com.cydenex.utility.ZwaveShareData;
+import com.triggertrap.seekarc.SeekArc;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.DatagramPacket;
@@ -170,5 +174,21 @@ public class TuyaLiveVideoActivityTest {
             for (TLV room : added) remove.add(new TLV(0xD5, Arrays.copyOf(room.getBuffer(), 4), TLV.VERSION.TWO));
             GatewayHome.ask(remove);
         }
+    }
+
+    /** The page's thermostat dialog (id 10, as a setpoint thermostat's tile opens it): a tap on its scale label keeps 43 °F; the arc's middle reads 63 °F. */
+    @Test
+    public void theThermostatDialogsScaleLabelKeepsTheTemperatureAndTheArcsRange() {
+        TuyaLiveVideoActivityZ page = livingRoom();
+        page.showDialog(10);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView shown = dialog.findViewById(R.id.progressText);
+        assertEquals("43°F", shown.getText().toString());
+        dialog.findViewById(R.id.switchDegree).performClick();
+        assertEquals("43°F", shown.getText().toString());
+        // a finger on the arc's top, its middle
+        SeekArc arc = dialog.findViewById(R.id.seekArc);
+        arc.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, arc.getWidth() / 2f, 0, 0));
+        assertEquals("63°F", shown.getText().toString());
     }
 }
