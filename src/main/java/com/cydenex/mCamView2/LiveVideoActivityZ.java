@@ -3895,10 +3895,10 @@ public class LiveVideoActivityZ extends SVBaseActivity implements View.OnTouchLi
                     chart.removeAllViews();
                     displayText.setText("");
                     if(day_status)
-                        showTemperatureLineChart(cd.temperature_scale_is_Celsius,MONTH);
+                        showTemperatureLineChart(cd.temperature_scale_is_Celsius,DAY);
                     else
                     {
-                        showTemperatureLineChart(cd.temperature_scale_is_Celsius,DAY);
+                        showTemperatureLineChart(cd.temperature_scale_is_Celsius,MONTH);
                     }
 
                     temperaturelayout.setVisibility(android.widget.RelativeLayout.INVISIBLE);

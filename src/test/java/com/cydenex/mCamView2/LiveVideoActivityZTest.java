@@ -18,6 +18,9 @@ import android.widget.CompoundButton;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.ZwaveDeviceUpdateListener;
 import com.cydenex.utility.ZwaveShareData;
+import com.cydenex.viewmodel.CameraListViewModel;
+import com.cydenex.viewmodel.NewHomeMainPageViewModel;
+import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -191,5 +194,27 @@ public class LiveVideoActivityZTest {
         page.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(Waits.until(() -> page.findViewById(R.id.seekbarLayout).getVisibility() == View.VISIBLE, 50));
         assertFalse(page.isFinishing());
+    }
+
+    /** The temperature chart, left on its day view and opened again, shows the day's 24 hours again. */
+    @Test
+    public void theTemperatureChartOpensAgainOnTheDayItWasLeftOn() throws Exception {
+        // the main page's Live button plays the patrol camera, which reports temperatures
+        GatewayFixture.selectGatewayWithCamera();
+        CameraData camera = GatewayFixture.device("101102122", GatewayFixture.GATEWAY, "Patrol camera", 131, "admin", "cam1234");
+        new CameraListViewModel().addSubCameraInfoInRealm(camera);
+        new NewHomeMainPageViewModel().setDefaultCameraforLive(camera.camId);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("CameraData", camera);
+        LiveVideoActivityZ page = pages.open(LiveVideoActivityZ.class, new Intent(RuntimeEnvironment.getApplication(), LiveVideoActivityZ.class).putExtras(bundle));
+        View open = page.findViewById(R.id.Temperature_chart_live);
+        assertTrue(Waits.until(() -> open.getVisibility() == View.VISIBLE, 100));
+        open.performClick();
+        assertTrue(Waits.until(() -> page.findViewById(R.id.temp_chart).getVisibility() == View.VISIBLE, 100));
+        LineChart chart = page.findViewById(R.id.lineChart);
+        assertEquals(24, chart.getLineData().getEntryCount());
+        page.findViewById(R.id.temp_chart_leave).performClick();
+        open.performClick();
+        assertEquals(24, chart.getLineData().getEntryCount());
     }
 }
