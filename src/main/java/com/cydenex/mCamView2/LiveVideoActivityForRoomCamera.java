@@ -9161,9 +9161,9 @@ public class LiveVideoActivityForRoomCamera extends Activity implements ViewPage
             chart.removeAllViews();
             displayText.setText("");
             if (day_status) {
-                showTemperatureLineChart(cd.temperature_scale_is_Celsius, MONTH);
-            } else {
                 showTemperatureLineChart(cd.temperature_scale_is_Celsius, DAY);
+            } else {
+                showTemperatureLineChart(cd.temperature_scale_is_Celsius, MONTH);
             }
             temperaturelayout.setVisibility(View.INVISIBLE);
             icon_feature_layout.setVisibility(View.INVISIBLE);
