@@ -1839,10 +1839,11 @@ public class PushNotification extends FragmentActivity {
 				ByteArrayList.add(176,push_camera_name); //camera name
 				ByteArrayList.list.add((byte)(0xFE)); 
 		        
-				// Only byte 3 is set and byte 2 stays 0. For example, a 60-byte list gives a
-				// length byte of 56.
+				// Bytes 2 and 3 hold the length big-endian. For example, a 60-byte list gives 0
+				// and 56.
 				int size= ByteArrayList.list.size();
-				// length byte excludes the 4-byte header prefix
+				// length excludes the 4-byte header prefix
+				ByteArrayList.list.set(2, (byte)((size-4)>>8));
 				ByteArrayList.list.set(3, (byte)(size-4));
 				byte[] sendBuf=ByteArrayList.getByteArray();
 				android.util.Log.i(_TAG, "info camid  ="+ID);

@@ -1481,9 +1481,10 @@ public class PushNotificationFragment extends SVFragment {
                 ByteArrayList.add(176, push_camera_name); // camera name
 
                 ByteArrayList.list.add((byte) 0xFE);// EOF
-                // The length counts everything after the first four bytes, including EOF. A
-                // 60-byte list stores 56 at index 3, while index 2 stays 0.
+                // The length counts everything after the first four bytes, including EOF, and is
+                // stored big-endian at index 2. A 60-byte list stores 0 and 56.
                 int tmpIndex = ByteArrayList.list.size();
+                ByteArrayList.list.set(2, (byte) ((tmpIndex - 4) >> 8));
                 ByteArrayList.list.set(3, (byte) (tmpIndex - 4));
 
                 byte[] tmp = ByteArrayList.getByteArray();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.cydenex.gsscstub.GsscStub;
 import com.cydenex.mCamView2.GatewayHome;
 import com.cydenex.mCamView2.R;
 import com.cydenex.mCamView2.SettingsHub;
@@ -19,8 +20,12 @@ import com.cydenex.start.AppRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.net.DatagramSocket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A camera's push page registers this phone's push token and the chosen triggers with the
@@ -51,6 +56,32 @@ public class PushNotificationFragmentTest {
             assertTrue(((CompoundButton) open(SettingsHub.cameraInfo()).findViewById(R.id.push_motion_tb)).isChecked());
         } finally {
             SplashScreen.registrationId = before;
+        }
+    }
+
+    @Test
+    public void aRegisterLongerThan255BytesCarriesItsWholeLength() throws Exception {
+        String before = SplashScreen.registrationId, device = SplashScreen.deviceId;
+        // an FCM token of 163 characters, the id the app makes from ANDROID_ID and a longer camera
+        // name take the register request past 255 bytes
+        SplashScreen.registrationId = "fcm-token-" + "x".repeat(153);
+        SplashScreen.deviceId = "00q0123456789abcdef";
+        List<Integer> lengths = new CopyOnWriteArrayList<>();
+        Fragment info = SettingsHub.cameraInfo(SettingsHub.CAMERA, "Living room camera by the window", 20);
+        View page = open(info);
+        try (DatagramSocket camera = GatewayHome.silentGateway()) {
+            // the camera, played here, notes how far each register's length field is off and answers as the stand-in does
+            GatewayHome.play(camera, request -> {
+                if ((request[5] & 0xFF) == 0x88) lengths.add(((request[2] & 0xFF) << 8 | request[3] & 0xFF) - (request.length - 4));
+                return GsscStub.answer(request);
+            });
+            page.findViewById(R.id.push_motion_tb).performClick();
+            page.findViewById(R.id.push_update).performClick();
+            GatewayHome.idleUntil(() -> SettingsHub.closed(info.getActivity(), PushNotificationFragment.class), 20);
+            assertEquals(Arrays.asList(0), lengths);
+        } finally {
+            SplashScreen.registrationId = before;
+            SplashScreen.deviceId = device;
         }
     }
 
