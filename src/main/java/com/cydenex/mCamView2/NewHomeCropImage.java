@@ -27,7 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Lets the user pick a gallery image, crop a square from it, and hands back a 320x240 bitmap
+ * Lets the user pick a gallery image, crop a 4:3 frame from it, and hands back a 320x240 bitmap
  * through the static NewHomeMainPage.cropBitmap_new. The result intent itself carries no data.
  */
 public class NewHomeCropImage extends Activity {
@@ -96,10 +96,9 @@ public class NewHomeCropImage extends Activity {
 		setFont(mGroup, tf);
 
 		cropImageView = (CropImageView) findViewById(R.id.CropImageView);
-		// Equal values of 10 and 10 fix the crop frame to a 1:1 square.
+		// The crop frame is fixed to 4:3, the shape of the 320x240 bitmap handed back.
 		cropImageView.setFixedAspectRatio(true);
-		cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES,
-				DEFAULT_ASPECT_RATIO_VALUES);
+		cropImageView.setAspectRatio(320, 240);
 
 		Uri restoredImage = savedInstanceState == null ? null
 				: (Uri) savedInstanceState.getParcelable(SELECTED_IMAGE);
@@ -112,8 +111,8 @@ public class NewHomeCropImage extends Activity {
 			@Override
 			public void onClick(View v) {
 				croppedImage = cropImageView.getCroppedImage();
-				// The square crop is scaled to 4:3 without keeping proportions. For example, a
-				// 500x500 crop shrinks to 320 wide (x0.64) and 240 high (x0.48).
+				// The 4:3 crop is scaled to 320x240. For example, a 400x300 crop shrinks by 0.8
+				// both ways.
 				croppedImage = Bitmap.createScaledBitmap(croppedImage, 320,
 						240, true);
 				NewHomeMainPage.cropBitmap_new = croppedImage;

@@ -3,7 +3,14 @@ package com.cydenex.mCamView2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,8 +23,13 @@ import com.cydenex.start.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 /**
@@ -27,7 +39,8 @@ import java.util.List;
  * offers them, and the full-screen room page turns to the groups. A room's power button, by
  * finger, switches the room's devices at the gateway; a device added to a group there stays in
  * its room, and a group added and removed there leaves every room. On a gateway with no group,
- * the Group side's add gives it its first group.
+ * the Group side's add gives it its first group. A picture picked for an icon is cropped in the
+ * 4:3 shape it is handed back in.
  */
 @RunWith(AppRunner.class)
 public class ZwaveNewRoomPageTest {
@@ -212,6 +225,30 @@ public class ZwaveNewRoomPageTest {
         } finally {
             home.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aPickedPictureIsCroppedInTheShapeItIsHandedBackIn() throws Exception {
+        // a 4:3 picture with a red band down its left side
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(picture).drawRect(0, 0, 50, 300, red);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        ActivityController<NewHomeCropImage> crop = Robolectric.buildActivity(NewHomeCropImage.class).create();
+        Shadows.shadowOf(crop.get().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+        ShadowActivity page = Shadows.shadowOf(crop.get());
+        // the page is shown once the gallery hands back the picture
+        page.receiveResult(page.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        crop.start().resume().visible();
+        GatewayHome.idle(500);
+
+        crop.get().findViewById(R.id.Button_crop).performClick();
+        // the whole picture comes back, its band included
+        assertEquals(Color.RED, NewHomeMainPage.cropBitmap_new.getPixel(5, 120));
     }
 
     /** The node ids of the room or group record (0xDA or 0xF4) with this id, as the gateway reports it. */
