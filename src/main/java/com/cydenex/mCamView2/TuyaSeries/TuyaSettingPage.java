@@ -117,6 +117,11 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
     private ITuyaDevice mTuyaDevice;
     private AlertCustomDialog awakeDialog;
     /**
+     * Started by the first wake attempt of a command and cleared once the command is sent or
+     * dropped.
+     */
+    private ReportCountDownTimer wakeTimer;
+    /**
      * Used only as the DP key looked up by ReportCountDownTimer. The starting value "-1" matches
      * no DP id above.
      */
@@ -468,6 +473,16 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
             boolean bLowBattery = Boolean.parseBoolean(mDevBean.getDps().get(String.valueOf(TUYA_BATTERY_AWAKE_OPTION)).toString());
             //Is the battery awake?
             if (bLowBattery == false) {
+                // The camera has 10 s to report itself awake. After that the command is dropped,
+                // the dialog hidden and the list shows the camera's values again.
+                if (wakeTimer == null) {
+                    wakeTimer = new ReportCountDownTimer(dpId);
+                } else if (wakeTimer.checkIsTimeOut()) {
+                    wakeTimer = null;
+                    mHandler.sendEmptyMessage(1);
+                    if (mAdapter != null) mAdapter.notifyDataSetChanged();
+                    return;
+                }
                 //Wake up first
                 DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId);
                 // When the device bean is not cached, no wake call is made, but the dialog and the
@@ -496,6 +511,7 @@ public class TuyaSettingPage extends SVFragment implements IDevListener {
         // Clears the wake dialog left by an earlier pass, whether this call came straight from the
         // UI or from the delayed re-post.
         mHandler.sendEmptyMessage(1);   //Hide the the dialog if it is showing.
+        wakeTimer = null;
         Map<String, Object> map = new HashMap<>();
         map.put(dpId, value);
         // The payload is a one-entry JSON object keyed by the DP id string. For example,
