@@ -2095,9 +2095,9 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 			z_Data = viewModel.getDeviceInfoFromRealm(cd.camId, inputNodeId);
 			cmd_Status_list = z_Data.cmd_Status_list;
 			listAdapter.count = cmd_Status_list.size();
-			// The split list and confioListAdapter are used only for Confio 4R or multichannel
-			// devices, the same test refreshList uses.
-			if (isConfio4R || multichannelType != MULTICHANNEL_TYPE.NONE) {
+			// The split list and confioListAdapter are used only when confioListAdapter backs the
+			// list (Confio 4R or Confio2 curtain), the same test refreshList uses.
+			if (confioListAdapter != null) {
 				multichannelList = viewModel.getSplitListForDevice();
 				confioListAdapter.count = multichannelList.size();
 			}
@@ -2189,7 +2189,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
 	 * Only the adapter that backs the current list layout is notified.
 	 */
 	private void refreshList() {
-		if (isConfio4R || multichannelType != MULTICHANNEL_TYPE.NONE) {
+		if (confioListAdapter != null) {
 			confioListAdapter.notifyDataSetChanged();
 		} else {
 			listAdapter.notifyDataSetChanged();
@@ -2266,7 +2266,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
     /*
      * Detail page for the Z-Wave node picked by inputNodeId. It re-reads the node from Realm whenever
      * an update event for that node arrives, and keeps listAdapter.count (and confioListAdapter.count
-     * for Confio 4R or multichannel devices) in step with the lists it shows.
+     * when that adapter backs the list) in step with the lists it shows.
      */
 
     /**
@@ -2371,7 +2371,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
             z_Data = viewModel.getDeviceInfoFromRealm(cd.camId, inputNodeId);
             cmd_Status_list = z_Data.cmd_Status_list;
             listAdapter.count = cmd_Status_list.size();
-            if (isConfio4R || multichannelType != MULTICHANNEL_TYPE.NONE) {
+            if (confioListAdapter != null) {
                 multichannelList = viewModel.getSplitListForDevice();
                 confioListAdapter.count = multichannelList.size();
             }
@@ -2471,7 +2471,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                         updateDevicehandler.postDelayed(() -> {
                             z_Data = viewModel.getDeviceInfoFromRealm(cd.camId, inputNodeId);
                             listAdapter.count = z_Data.cmd_Status_list.size();
-                            if (isConfio4R || multichannelType != MULTICHANNEL_TYPE.NONE) {
+                            if (confioListAdapter != null) {
                                 multichannelList = viewModel.getSplitListForDevice();
                                 confioListAdapter.count = multichannelList.size();
                             }
@@ -2486,7 +2486,7 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                 updateDevicehandler.postDelayed(() -> {
                     z_Data = viewModel.getDeviceInfoFromRealm(cd.camId, inputNodeId);
                     listAdapter.count = z_Data.cmd_Status_list.size();
-                    if (isConfio4R || multichannelType != MULTICHANNEL_TYPE.NONE) {
+                    if (confioListAdapter != null) {
                         multichannelList = viewModel.getSplitListForDevice();
                         confioListAdapter.count = multichannelList.size();
                     }

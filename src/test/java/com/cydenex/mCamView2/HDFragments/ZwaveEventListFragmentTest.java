@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,10 +30,16 @@ import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.ConfigurationSeries.ConfigurationData;
 import com.cydenex.utility.ZwaveTask.GetZwaveConfigurationTask;
 import com.cydenex.viewmodel.NewHomeListPageViewModel;
+import com.cydenex.viewmodel.NewHomeMainPageViewModel;
+import com.cydenex.viewmodel.models.SelectCameraInfo;
+import com.cydenex.viewmodel.models.device.CmdClassInfo;
 import com.cydenex.viewmodel.models.device.DevicePushInfo;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.DatagramPacket;
@@ -73,6 +80,49 @@ public class ZwaveEventListFragmentTest {
         assertTrue(controls.getAdapter().getCount() > 1);
         int level = GatewayHome.nodeState(3);
         assertTrue(GatewayHome.hasText(controls, (level == 99 ? 100 : level) + "%"));
+    }
+
+    @Test
+    public void curtainListShowsTheStateItReports() throws Exception {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            GatewayHome.tab(home, R.id.device_btn, ZwaveNewInfoList.class);
+            GatewayHome.idle(1000);
+            // node 3 as a Confio2 curtain (its maker's id, channel 1 open at 50), opened as the device list opens it
+            CmdClassInfo maker = new CmdClassInfo();
+            maker.setCmdLen(8);
+            maker.setCmd_class(0x72);
+            maker.setCmd(5);
+            maker.setParameters(new byte[]{0x04, 0x19, 0x00, 0x04, (byte) 0xC0, 0x12});
+            CmdClassInfo channel = new CmdClassInfo();
+            channel.setCmdLen(8);
+            channel.setCmd_class(0x60);
+            channel.setCmd(0x0D);
+            channel.setParameters(Arrays.copyOf(new byte[]{1, 0, 0x26, 3, 50}, 25));
+            try (Realm realm = Realm.getDefaultInstance()) {
+                realm.executeTransaction(r -> r.where(SelectCameraInfo.class).findFirst().getCameraInfo().getDeviceInfoList()
+                        .where().equalTo("node_id", 3).findFirst().getCmdClassList().addAll(Arrays.asList(maker, channel)));
+            }
+            new NewHomeMainPageViewModel().selectDeviceInfo(3);
+            Bundle args = new Bundle();
+            args.putInt("nodeID", 3);
+            home.get().getSupportFragmentManager().beginTransaction()
+                    .add(R.id.rightFrameLayout, ZwaveEventListFragment.newInstance(args)).commitNow();
+            ListView controls = GatewayHome.shown(home, R.id.rightFrameLayout, ZwaveEventListFragment.class).getView().findViewById(R.id.list);
+            GatewayHome.idle(1000);
+            View icon = controls.getChildAt(1).findViewById(R.id.zwave_event_image);
+            assertEquals(R.drawable.zwave_curtain_on_info, Shadows.shadowOf(icon.getBackground()).getCreatedFromResId());
+            // the gateway pushes the curtain's report: channel 1 closed
+            byte[] push = new byte[40];
+            System.arraycopy(new byte[]{(byte) 0xAB, (byte) 0xCD, 0, 36, 1, (byte) 228, (byte) 0xD7, 32, 3, 0, 0, 0, 8, 0x60, 0x0D, 1, 0, 0x26, 3, 0}, 0, push, 0, 20);
+            try (DatagramSocket gateway = new DatagramSocket()) {
+                gateway.send(new DatagramPacket(push, push.length, InetAddress.getByName("127.0.0.1"), 6038));
+            }
+            GatewayHome.idleUntil(() -> Shadows.shadowOf(controls.getChildAt(1).findViewById(R.id.zwave_event_image).getBackground())
+                    .getCreatedFromResId() == R.drawable.zwave_curtain_off_info, 10);
+        } finally {
+            home.pause().stop().destroy();
+        }
     }
 
     @Test
