@@ -7735,16 +7735,13 @@ public class ZwaveEventListFragment extends SVFragment implements AbsListView.On
                                 .setPositiveButton(R.string.ok, (dialog11, which1) -> setPushNodeValueDialog(info).show())
                                 .create().show();
                     } else {
-                        // For a one-byte power meter, the value is only checked against 256 here.
-                        // sensor_input_str is not written in this branch.
-                        if (1 == cmd_status.support_power_meter && 1 == cmd_status.power_meter_value_size ) {
-                            // values above 256 are rejected
-                            if( 256 < Integer.parseInt(push_str) ) {
-                                new AlertCustomDialog(getActivity())
-                                        .setTitle(R.string.exceeded_the_maximum_256)
-                                        .setPositiveButton(R.string.ok, (dialog12, which12) -> setPushNodeValueDialog(info).show())
-                                        .create().show();
-                            }
+                        // For a one-byte power meter, values above 256 are rejected and
+                        // sensor_input_str is not written; other values are stored below.
+                        if (1 == cmd_status.support_power_meter && 1 == cmd_status.power_meter_value_size && 256 < Integer.parseInt(push_str)) {
+                            new AlertCustomDialog(getActivity())
+                                    .setTitle(R.string.exceeded_the_maximum_256)
+                                    .setPositiveButton(R.string.ok, (dialog12, which12) -> setPushNodeValueDialog(info).show())
+                                    .create().show();
                         } else {
                             if (1 == cmd_status.support_temperature) {
                                 // The stored value is converted to the scale the sensor reports.

@@ -28,6 +28,7 @@ import com.cydenex.mCamView2.ZwaveNewInfoList;
 import com.cydenex.start.AppRunner;
 import com.cydenex.utility.CameraFailReasonParseData;
 import com.cydenex.utility.ConfigurationSeries.ConfigurationData;
+import com.cydenex.utility.ZwaveAllInfoData;
 import com.cydenex.utility.ZwaveTask.GetZwaveConfigurationTask;
 import com.cydenex.viewmodel.NewHomeListPageViewModel;
 import com.cydenex.viewmodel.NewHomeMainPageViewModel;
@@ -339,6 +340,28 @@ public class ZwaveEventListFragmentTest {
             GatewayHome.dialogWith(R.id.switch_on_radio).findViewById(android.R.id.button2).performClick();
             GatewayHome.idle(500);
             assertEquals(Arrays.asList(1, 0), Arrays.asList(detail.toggle_button_status[0], detail.toggle_button_status[1]));
+        } finally {
+            home.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void powerMeterPushKeepsTheEnteredValue() {
+        ActivityController<NewHomeMainPage> home = GatewayHome.open();
+        try {
+            openDetail(home, "Hall light");
+            GatewayHome.idle(1000);
+            ZwaveEventListFragment detail = GatewayHome.shown(home, R.id.rightFrameLayout, ZwaveEventListFragment.class);
+            // a one-byte electric meter row (kWh), whose push is set at 100
+            ZwaveAllInfoData meter = new ZwaveAllInfoData();
+            meter.create_CmdStatus_obj(5, 0x32, 2, Arrays.copyOf(new byte[]{0x01, 0x01, 5}, 25), 0, 0, 0, 0);
+            detail.sensor_position = 0;
+            detail.setPushNodeValueDialog(meter).show();
+            Dialog push = GatewayHome.dialogWith(R.id.temp_edit);
+            ((EditText) push.findViewById(R.id.temp_edit)).setText("100");
+            push.findViewById(android.R.id.button1).performClick();
+            GatewayHome.idle(500);
+            assertTrue(String.valueOf(detail.sensor_input_str[0]).startsWith("100,"));
         } finally {
             home.pause().stop().destroy();
         }
